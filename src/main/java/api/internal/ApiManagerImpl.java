@@ -1,0 +1,19 @@
+package api.internal;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.Status;
+
+import api.annotation.Keep;
+import api.common.ApiExceptionUtil;
+
+@Keep
+public class ApiManagerImpl implements ApiManager {
+
+  @Override
+  @NonNull
+  public final Exception createException(@NonNull Status status) {
+    return ApiExceptionUtil.toException(status);
+  }
+
+}

@@ -1,0 +1,54 @@
+package api.internal;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import api.common.Checks;
+
+public final class ClientCallbacks implements com.google.android.gms.common.api.core4_2.core3_2,
+    com.google.android.gms.common.api.core4_2.core4_3 {
+  public final boolean allowSignIn;
+  public final com.google.android.gms.common.api.core2_2<?> api;
+  /**
+   * Must be set through setCallbacks before any callback arrives, or getCallbacks throws.
+   */
+  @Nullable
+  public ApiResultCallbacks callbacks;
+
+  public ClientCallbacks(com.google.android.gms.common.api.core2_2<?> api, boolean allowSignIn) {
+    this.api = api;
+    this.allowSignIn = allowSignIn;
+  }
+
+  public final void setCallbacks(ApiResultCallbacks callbacks) {
+    this.callbacks = callbacks;
+  }
+
+  @Override
+  public final void core21(@Nullable Bundle bundle) {
+    getCallbacks().onConnected(bundle);
+  } //just forward
+
+  @Override
+  public final void core30(int type) {
+    getCallbacks().onConnectionSuspended(type);
+  } //just forward
+
+  @Override
+  public final void core31(@NonNull ConnectionResult result) {
+    // Passes the api and the allowSignIn flag along so the receiver knows which API failed.
+    getCallbacks().handleFailure(result, api, allowSignIn);
+  }
+
+  public final ApiResultCallbacks getCallbacks() {
+    // Fails with a clear message instead of a later NullPointerException.
+    Checks.checkNotNull(callbacks,
+        "Callbacks must be attached to a ClientConnectionHelper instance before connecting the "
+            + "client.");
+    return callbacks;
+  }
+}

@@ -1,0 +1,22 @@
+package api.internal;
+
+import java.util.concurrent.ExecutorService;
+
+import executors.ThreadPools;
+import concurrency.NamedThreadFactory;
+
+/**
+ * Holds the shared executor named "GAC_Executor".
+ */
+public final class CredentialsService {
+  /**
+   * One executor for the whole process, created once when this class loads and shared by every
+   * caller.
+   */
+  public static final ExecutorService GAC_EXECUTOR = ThreadPools.getInstance()
+    .newBoundedExecutor(2, new NamedThreadFactory("GAC_Executor"), 2);
+
+  public static ExecutorService getExecutor() {
+    return GAC_EXECUTOR;
+  }
+}

@@ -1,0 +1,51 @@
+package api.internal;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.DataHolder;
+
+import api.annotation.Keep;
+import api.result.Releasable;
+import api.result.Result;
+
+/**
+ * A {@link Result} backed by a {@link DataHolder}.
+ */
+@Keep
+public abstract class DataHolderResult implements Result, Releasable {
+  @Keep
+  @NonNull
+  public final Status status;
+
+  @Keep
+  @NonNull
+  public final DataHolder mDataHolder;
+
+  @Keep
+  public DataHolderResult(@NonNull DataHolder dataHolder) {
+    // The status is built from dataHolder.B0(), so it follows the data it wraps.
+    this(dataHolder, new Status(dataHolder.B0()));
+  }
+
+  @Keep
+  public DataHolderResult(@NonNull DataHolder dataHolder, @NonNull Status status) {
+    this.status = status;
+    this.mDataHolder = dataHolder;
+  }
+
+  @Keep
+  @Override
+  @NonNull
+  public Status getStatus() {
+    return status;
+  }
+
+  @Keep
+  @Override
+  public void release() {
+    if (mDataHolder != null) {
+      mDataHolder.close();
+    }
+  }
+}

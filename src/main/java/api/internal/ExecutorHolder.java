@@ -1,0 +1,21 @@
+package api.internal;
+
+import java.util.concurrent.ExecutorService;
+
+import api.concurrent.NamedThreadFactory;
+import api.platform.ExecutorFactory;
+
+public final class ExecutorHolder {
+  public static final ExecutorService executor;
+
+  static {
+    NamedThreadFactory workerThreadFactory = new NamedThreadFactory("GAC_Transform");
+    ExecutorFactory factory = ExecutorFactory.getInstance();
+    // Built once when the class is loaded and shared by every caller of getExecutor.
+    executor = factory.newExecutor(workerThreadFactory, 1);
+  }
+
+  public static ExecutorService getExecutor() {
+    return executor;
+  }
+}

@@ -1,0 +1,26 @@
+package api.internal;
+
+import androidx.annotation.NonNull;
+
+import tasks.OnCompleteListener;
+import tasks.Task;
+import tasks.TaskCompletionSource;
+
+/**
+ * Removes its completion source from the tracker when the task completes, whether it succeeded or
+ * failed.
+ */
+public final class PendingApiResultCallback implements OnCompleteListener {
+    public final TaskCompletionSource source;
+    public final PendingResultTracker tracker;
+
+    public PendingApiResultCallback(PendingResultTracker tracker, TaskCompletionSource source) {
+        this.tracker = tracker;
+        this.source = source;
+    }
+
+    @Override
+    public final void onComplete(@NonNull Task task) {
+        PendingResultTracker.getApiResults(this.tracker).remove(this.source);
+    }
+}

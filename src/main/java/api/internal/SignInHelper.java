@@ -1,0 +1,8 @@
+package api.internal;
+
+/**
+ * Has no members and holds no state.
+ */
+public final class SignInHelper {
+
+}

@@ -1,0 +1,51 @@
+package authinternal;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import annotations.KeepForSdk;
+import deferred.DeferredApi;
+import internal.InternalTokenProvider;
+import tasks.Task;
+
+/**
+ * Token-provider view of auth state, with listener registration and uid lookup added.
+ */
+@KeepForSdk
+public interface AuthApi extends InternalTokenProvider {
+
+    /**
+     * The listener must be non-null. Removal goes through removeAuthStateListener.
+     */
+    @DeferredApi
+    @KeepForSdk
+    void addAuthStateListener(@NonNull AuthStateListener listener);
+
+    /**
+     * Returns the uid of the current user, or null.
+     * @return The uid of the current user, or null
+     */
+    @Nullable
+    @Override
+    String getUid();
+
+    /**
+     * Gets an access token for the current user.
+     *
+     * @param forceRefresh Force refresh regardless of token expiration.
+     *
+     * @return A Task which will succeed when the token has been obtained.
+     */
+    @Override
+    @NonNull
+    @KeepForSdk
+    Task<com.google.firebase.auth.core12_2> getAccessToken(boolean forceRefresh);
+
+    /**
+     * Remove a AuthStateListener.
+     * @param listener the AuthStateListener to remove
+     */
+    @KeepForSdk
+    void removeAuthStateListener(@NonNull AuthStateListener listener);
+
+}

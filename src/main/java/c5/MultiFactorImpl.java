@@ -1,0 +1,72 @@
+package c5;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.connection.core20_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.MultiFactorInfo;
+import com.google.firebase.auth.MultiFactorSession;
+import com.google.firebase.auth.core15_2;
+import com.google.firebase.auth.core16_2;
+import com.google.firebase.auth.internal.zzx;
+
+import java.util.List;
+
+/**
+ * Every operation goes through the FirebaseAuth instance of the wrapped user's app, taken from
+ * user.R0().
+ */
+public final class MultiFactorImpl extends core15_2 {
+
+    public final zzx user;
+
+    public MultiFactorImpl(@NonNull zzx user) {
+        this.user = core20_2.core12(user);
+    }
+
+    @NonNull
+    @Override
+    public final o4.core12_2<MultiFactorSession> core4() {
+        // The session comes from the user's w0(false) result, continued by a SessionContinuation
+        // bound to this object.
+        return this.user.w0(false).core17(new SessionContinuation(this));
+    }
+
+    @NonNull
+    @Override
+    public final List<MultiFactorInfo> core3() {
+        return this.user.e1();
+    }
+
+    @Override
+    public final o4.core12_2<Void> core5(@NonNull MultiFactorInfo info) {
+        core20_2.core12(info);
+        String uid = info.getUid();
+        core20_2.core8(uid);
+        final FirebaseUser firebaseUser = this.user;
+        // The factor uid is passed to t after core20_2.core8 has been applied to it.
+        return FirebaseAuth.getInstance(firebaseUser.R0()).t(firebaseUser, uid);
+    }
+
+    @NonNull
+    @Override
+    public final o4.core12_2<Void> core2(
+            @NonNull core16_2 phoneAuthCredential,
+            @Nullable String displayName) {
+        core16_2 assertion = core20_2.core12(phoneAuthCredential);
+        FirebaseUser firebaseUser = user;
+        // displayName may be null and is forwarded to j as is.
+        return FirebaseAuth.getInstance(firebaseUser.R0()).j(firebaseUser, assertion, displayName);
+    }
+
+    @NonNull
+    @Override
+    public final o4.core12_2<Void> core6(@NonNull String displayName) {
+        core20_2.core8(displayName);
+        FirebaseUser firebaseUser = this.user;
+        return FirebaseAuth.getInstance(firebaseUser.R0()).t(firebaseUser, displayName);
+    }
+}

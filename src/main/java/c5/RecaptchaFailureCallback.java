@@ -1,0 +1,29 @@
+package c5;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import o4.ErrorListener;
+import o4.ResultCallback;
+
+/**
+ * Completes the callback with an empty result if fetching the reCAPTCHA token fails.
+ */
+public final class RecaptchaFailureCallback implements ErrorListener {
+  public final ResultCallback callback;
+
+  public RecaptchaFailureCallback(PendingRequestHelper pendingRequestHelper,
+                           ResultCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final void onError(@NonNull Exception e) {
+    Log.e(PendingRequestHelper.getTag(), String.format("Failed to get reCAPTCHA token with error [%s]"
+        + "- calling backend without app verification", e.getMessage()));
+    // A token failure is reported through onSuccess with a null pair, so the caller proceeds
+    // without app verification instead of failing.
+    this.callback.onSuccess(new StringPair(null, null));
+  }
+}

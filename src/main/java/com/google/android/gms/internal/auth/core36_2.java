@@ -1,0 +1,25 @@
+package com.google.android.gms.internal.auth;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.auth.api.proxy.ProxyRequest;
+
+/**
+ * Sends the stored ProxyRequest as the code 1 call. core37_2 settles obj2 with the response.
+ */
+public final class core36_2 implements l3.core14_2 {
+    public final core39_2 core2;
+    public final ProxyRequest core3;
+
+    public core36_2(core39_2 authClient, ProxyRequest proxyRequest) {
+        this.core2 = authClient;
+        this.core3 = proxyRequest;
+    }
+
+    public final void accept(Object obj, Object obj2) throws RemoteException {
+        core39_2 authClient = this.core2;
+        ProxyRequest proxyRequest = this.core3;
+        o3.core5_2 client = (core29_2) obj;
+        ((core32_2) client.core17()).x1(new core37_2(authClient, (o4.core13_2) obj2), proxyRequest);
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.android.gms.internal.auth;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.auth.api.proxy.ProxyResponse;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Settles the completion source when a ProxyResponse arrives. A string callback still throws.
+ */
+public final class core37_2 extends core28_2 {
+    public final o4.core13_2 core4;
+
+    public core37_2(core39_2 authClient, o4.core13_2 completionSource) {
+        this.core4 = completionSource;
+    }
+
+    @Override
+    public final void core35(ProxyResponse proxyResponse) throws RemoteException {
+        // The Status is built from the response's core2 field, and the response is passed along
+        // whatever that status is.
+        l3.core19_2.core2(new Status(proxyResponse.core2), proxyResponse, this.core4);
+    }
+}

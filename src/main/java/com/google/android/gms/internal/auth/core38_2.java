@@ -1,0 +1,22 @@
+package com.google.android.gms.internal.auth;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Settles the completion source from the string callback. A ProxyResponse callback still throws.
+ */
+public final class core38_2 extends core28_2 {
+    public final o4.core13_2 core4;
+
+    public core38_2(core39_2 authClient, o4.core13_2 completionSource) {
+        this.core4 = completionSource;
+    }
+
+    @Override
+    public final void core23(String str) throws RemoteException {
+        // A missing value is reported with status code 3006.
+        l3.core19_2.core2(str != null ? Status.e : new Status(3006), str, this.core4);
+    }
+}

@@ -1,0 +1,41 @@
+package com.google.android.gms.internal.auth;
+
+import com.google.android.gms.common.api.Status;
+
+import util.Checks;
+
+import javax.annotation.Nonnull;
+
+public final class f_2 implements api.Results.Result
+{
+    public final Status core2;
+    public final String a;
+
+    /**
+     * Creates an instance with the given status.
+     * @param status the status.
+     */
+    public f_2(@Nonnull Status status) {
+        this.core2 = Checks.validate(status);
+        this.a = "";
+    }
+
+    /**
+     * Creates an instance with the given message.
+     * @param message the message.
+     */
+    public f_2(@Nonnull String message) {
+        this.a = Checks.validate(message);
+        this.core2 = Status.e;
+    }
+
+    @Override
+    public final String getMessage() {
+        return a;
+    }
+
+    @Override
+    public final Status getStatus() {
+        return this.core2;
+    }
+}

@@ -1,0 +1,36 @@
+package com.google.android.gms.internal.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class g_2 implements Parcelable.Creator {
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzbw[i];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int v = SafeParcelReader.v(parcel);
+        int i = 0;
+        String str = null;
+        while (parcel.dataPosition() < v) {
+            int k = SafeParcelReader.k(parcel);
+            switch (SafeParcelReader.b(k)) {
+                case 1:
+                    i = SafeParcelReader.m(parcel, k);
+                    break;
+                case 2:
+                    str = SafeParcelReader.core34(parcel, k);
+                    break;
+                default:
+                    SafeParcelReader.u(parcel, k);
+                    break;
+            }
+        }
+        SafeParcelReader.a(parcel, v);
+        return new zzbw(i, str);
+    }
+}

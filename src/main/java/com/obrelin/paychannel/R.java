@@ -1,0 +1,5 @@
+package com.obrelin.paychannel;
+
+public final class R {
+	private R(){}
+}

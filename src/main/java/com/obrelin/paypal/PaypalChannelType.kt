@@ -1,0 +1,16 @@
+package com.obrelin.paypal
+
+import com.obrelin.payframework.business.EnumInterface
+
+enum class PaypalChannelType : EnumInterface{
+	
+	PAYPAL;
+	
+	/**
+	 * Fully qualified name of PaypalChannelCore; moving or renaming that class changes it.
+	 */
+	override val path: String
+		get() = PaypalChannelCore::class.java.name
+	
+	
+}

@@ -1,0 +1,4 @@
+package com.rennotix.autochesstools.act;
+
+public abstract class BaseActivity extends BaseBaseActivity {
+}

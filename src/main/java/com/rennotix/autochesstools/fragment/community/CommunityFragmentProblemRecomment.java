@@ -1,0 +1,336 @@
+package com.rennotix.autochesstools.fragment.community;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b8.DataUtils;
+import b8.LogUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.community.ProblemDetailActivity;
+import com.rennotix.autochesstools.adapter.community.ProblemRecommentAdapter;
+import com.rennotix.autochesstools.fragment.BaseFragment;
+import com.rennotix.autochesstools.model.RequestModel;
+import com.rennotix.autochesstools.model.community.ProblemModel;
+import com.rennotix.autochesstools.model.db.CommunityDbModel;
+
+import dg.NotNullParam;
+
+import i8.CommunityActions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p7.Api;
+import p7.ApiCallback;
+import p7.ApiErrorHandler;
+
+import q7.CommunityDbHelper;
+
+/**
+ * Shows the recommended problem list and pages it with two cursors, one per list. It expects to
+ * sit inside CommunityFragmentProblem, because the scroll, refresh and load-more callbacks cast
+ * the parent to that type.
+ */
+@SuppressLint("ValidFragment")
+public class CommunityFragmentProblemRecomment  extends BaseFragment {
+
+    public ProblemRecommentAdapter adapter;
+    public RecyclerView recyclerView;
+
+    /**
+     * Holds only the latest batch between a response and the handler. Each fetch replaces it, and
+     * the handler then either sets it as the adapter data or appends it.
+     */
+    public List<ProblemModel> problemList = new ArrayList<>();
+    //hasList 最后一条帖子Id，用来加载游标
+    public String hasListCursor = "";
+    //noList 最后一条帖子Id，用来加载游标
+    public String noListCursor = "";
+    /**
+     * MSG_REFRESH and MSG_LOAD_MORE also serve as the loadType values of fetchProblems, which
+     * sends loadType directly as the message code. loadType must therefore be 1 or 2.
+     */
+    public final static int MSG_ERROR = -1 , MSG_REFRESH = 1 ,MSG_LOAD_MORE = 2 , MSG_NOTIFY_DATA_CHANGED = 3;
+    /**
+     * Built with the Handler(Callback) constructor, so it runs on the looper of the thread that
+     * creates the fragment. Network callbacks post here instead of touching the adapter
+     * themselves.
+     */
+    public final Handler handler = new Handler(new Handler.Callback() {
+        @SuppressLint("NotifyDataSetChanged")
+        @Override
+        public boolean handleMessage(@NotNullParam Message msg) {
+            switch (msg.what){
+                case MSG_REFRESH:
+                    if(adapter!=null){
+                        adapter.setData(problemList);
+                    }
+                    notifyLoadMoreFinished();
+                    break;
+                case MSG_LOAD_MORE:
+                    if(adapter!=null && problemList!=null){
+                        adapter.addData(problemList);
+                    }
+                    notifyRefreshFinished();
+                    break;
+                case MSG_ERROR:
+                    // arg1 carries the loadType given to sendErrorMessage, so 1 stands for a
+                    // refresh.
+                    if(msg.arg1 == 1){
+                        notifyLoadMoreFinished();
+                    }else{
+                        notifyRefreshFinished();
+                    }
+                    break;
+                case MSG_NOTIFY_DATA_CHANGED:
+                    adapter.notifyDataSetChanged();
+                    break;
+            }
+            // Returning false lets the Handler's own handleMessage run as well; for a plain
+            // Handler that does nothing.
+            return false;
+        }
+    });
+
+    @Override
+    public String getTagName() {
+        return getClass().getSimpleName();
+    }
+
+    private void openDetail(View rootView , ProblemModel model){
+        Intent intent = new Intent(getActivity() , ProblemDetailActivity.class);
+        intent.putExtra("id" , model.getId());
+        startActivityForResult(intent , REQUEST_CODE_DETAIL);
+    }
+
+    public final void initRecyclerView(){
+        adapter = new ProblemRecommentAdapter(getContext() , problemList);
+        adapter.setOnItemClickListener((rootView, model) -> openDetail(rootView , model));
+        adapter.setOnShareListener((position) -> showItemActions(position));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NotNullParam RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // 根据纵向滑动方向显示或隐藏父页面的横幅
+                if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+                    // A 30 px threshold in each direction keeps small jitters from toggling the
+                    // banner. A dy between -30 and 30 leaves it as it is.
+                    if (dy > 30) {
+                        if (getParentFragment() != null) {
+                            ((CommunityFragmentProblem) getParentFragment()).setBannerVisible(false);
+                        }
+                    } else if (dy < -30) {
+                        if (getParentFragment() != null) {
+                            ((CommunityFragmentProblem) getParentFragment()).setBannerVisible(true);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public final static int REQUEST_CODE_DETAIL = 2000;
+
+    /**
+     * The argument goes into arg1, not what; what is always MSG_ERROR.
+     */
+    public final void sendErrorMessage(int what){
+        Message msg = handler.obtainMessage();
+        msg.arg1 = what;
+        msg.what = MSG_ERROR;
+        handler.sendMessage(msg);
+    }
+
+    /**
+     * No request is made here. The adapter's current items are passed through
+     * DataUtils.filterValidList and set again.
+     */
+    public final void refreshProblemList(){
+        problemList = DataUtils.filterValidList(adapter.getData());
+        handler.sendEmptyMessage(MSG_REFRESH);
+    }
+
+    public final void notifyRefreshFinished(){
+        if(getParentFragment()!=null){
+            ((CommunityFragmentProblem)getParentFragment()).onRefreshFinished();
+        }
+    }
+
+    public final void notifyLoadMoreFinished(){
+        if(getParentFragment()!=null){
+            ((CommunityFragmentProblem)getParentFragment()).onLoadMoreFinished();
+        }
+    }
+
+    /**
+     * Fills problemList from the cached copy of the last refresh, in the same top, has, no order
+     * as fetchProblems. The cursors are not restored from the cache and keep their current values.
+     * This must run before initRecyclerView, which builds the adapter on problemList.
+     */
+    public final void loadCachedProblems(){
+        // These key arguments must match the CommunityDbHelper.save call in fetchProblems, or the
+        // cached entry is never found.
+        CommunityDbModel dbModel = CommunityDbHelper.query(packageName , 3 , 1 , 0 , messageType);
+        if(dbModel!=null){
+            JSONObject json = JSON.parseObject(dbModel.getJsonContent());
+            List<ProblemModel> hasList = DataUtils.filterValidList(JSON.parseArray(json.getString("hasList") , ProblemModel.class));
+            List<ProblemModel> noList = DataUtils.filterValidList(JSON.parseArray(json.getString("noList") , ProblemModel.class));
+            List<ProblemModel> topList = DataUtils.filterValidList(JSON.parseArray(json.getString("topList") , ProblemModel.class));
+            if(topList.size()>0){
+                for (ProblemModel problemModel:topList) {
+                    problemModel.setHightTop(true);
+                }
+                problemList.addAll(topList);
+            }
+            if(hasList.size()>0){
+                problemList.addAll(hasList);
+            }
+
+            if(noList.size()>0){
+                problemList.addAll(noList);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only resultCode is checked; requestCode is not compared with REQUEST_CODE_DETAIL.
+        if(resultCode==3227){
+            refreshProblemList();
+        }
+        if(resultCode == 3225){
+            ProblemModel problemModel = (ProblemModel) data.getSerializableExtra("model");
+            if(problemModel!=null && adapter.getData()!=null){
+                // Removes only the first item with a matching id, then the data-changed message
+                // redraws the list.
+                for (int i = 0; i< adapter.getData().size(); i++){
+                    if(adapter.getData().get(i).getId().equals(problemModel.getId())){
+                        adapter.getData().remove(i);
+                        break;
+                    }
+                }
+                handler.sendEmptyMessage(MSG_NOTIFY_DATA_CHANGED);
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View mainView=inflater.inflate(R.layout.heihe_frag_problem_hot , container , false);
+        loadCachedProblems();
+        recyclerView = mainView.findViewById(R.id.rv_problem);
+        initRecyclerView();
+        return mainView;
+    }
+
+    /**
+     * position is the index the adapter reported when the menu opened, and onDeleted removes by
+     * that index.
+     */
+    public final void showItemActions(int position) {
+        ProblemModel problemModel = adapter.getData().get(position);
+        CommunityActions.showProblemMenu(getFragmentManager(), getActivity(), problemModel, new CommunityActions.ActionListener() {
+            @Override
+            public void onDeleted() {
+                showToast(getString(R.string.hh_dynamic_delete_success));
+                adapter.getData().remove(position);
+                handler.sendEmptyMessage(MSG_NOTIFY_DATA_CHANGED);
+            }
+
+            @Override
+            public void onBlocked() {
+                showToast(getString(R.string.hh_addblack_success));
+                // Blocking re-filters the whole list instead of removing a single item.
+                refreshProblemList();
+            }
+
+            @Override
+            public void onReported() {
+                showToast(getString(R.string.hh_comment_reported));
+            }
+        });
+    }
+
+    /**
+     * loadType 1 refreshes: it adds the pinned topList items, flagged with setHightTop, and
+     * overwrites the cache with the raw data. loadType 2 loads more and skips both steps. Both
+     * paths report failure through sendErrorMessage with the same loadType.
+     */
+    public void fetchProblems(int loadType){
+        Api.searchQmList(hasListCursor, noListCursor, new ApiCallback.Callback() {
+            @Override
+            public void onSuccess(Object caller, String responseString) {
+                try{
+                    LogUtils.log("doGetProblemRecomment:"+responseString);
+                    RequestModel requestModel = JSON.parseObject(responseString , RequestModel.class);
+                    // Only errno 200 counts as success; any other value is passed to
+                    // ApiErrorHandler.
+                    if(requestModel.getErrno() == 200){
+                        JSONObject json = JSON.parseObject(requestModel.getData());
+                        List<ProblemModel> hasList = DataUtils.filterValidList(JSON.parseArray(json.getString("hasList") , ProblemModel.class));
+                        List<ProblemModel> noList = DataUtils.filterValidList(JSON.parseArray(json.getString("noList") , ProblemModel.class));
+                        problemList = new ArrayList();
+                        if(loadType == 1){
+                            List<ProblemModel> topList = DataUtils.filterValidList(JSON.parseArray(json.getString("topList") , ProblemModel.class));
+                            if(topList.size()>0){
+                                for (ProblemModel problemModel:topList) {
+                                    problemModel.setHightTop(true);
+                                }
+                                problemList.addAll(topList);
+                            }
+                            // The whole data string is cached, including hasList and noList, so
+                            // loadCachedProblems can rebuild the first page.
+                            CommunityDbHelper.save(packageName , requestModel.getData() , 3 , 1 , 0 , messageType);
+                        }
+
+                        if(hasList.size()>0){
+                            // Each cursor is the id of the last item in its own list and moves
+                            // only when that list is non-empty. An empty page keeps the previous
+                            // cursor.
+                            hasListCursor = hasList.get((hasList.size()-1)).getId();
+                            problemList.addAll(hasList);
+                        }
+                        if(noList.size()>0){
+                            noListCursor = noList.get((noList.size()-1)).getId();
+                            problemList.addAll(noList);
+                        }
+                        handler.sendEmptyMessage(loadType);
+                    }else{
+                        sendErrorMessage(loadType);
+                        ApiErrorHandler.handleError(getActivity() , requestModel);
+                    }
+
+                }catch (Exception e){
+                    // Parse failures, including a null model or data, end in an error message, so
+                    // the parent still gets a finish callback.
+                    e.printStackTrace();
+                    sendErrorMessage(loadType);
+                }
+            }
+
+            @Override
+            public void onFailure(Object caller, Exception e) {
+                sendErrorMessage(loadType);
+                ApiErrorHandler.handleException(getActivity() , e);
+            }
+        });
+    }
+}

@@ -1,0 +1,220 @@
+package com.rennotix.autochesstools.model.db;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.structure.core8;
+
+import ta.core16_2;
+
+import ua.core2_2;
+import ua.core4_2;
+
+import xa.core5_2;
+
+import za.core10_2;
+import za.core11_2;
+
+/**
+ * Column order must match in four places: ALL_COLUMN_PROPERTIES, the CREATE query, the INSERT
+ * placeholders and the bind index arithmetic. Reordering one without the others binds values to
+ * the wrong columns.
+ */
+public final class BannerDbModel_Table extends core8<BannerDbModel> {
+	public static final core4_2<Long> id = new core4_2<Long>(BannerDbModel.class, "id");
+
+	public static final core4_2<String> appId = new core4_2<String>(BannerDbModel.class, "appId");
+
+	public static final core4_2<String> language = new core4_2<String>(BannerDbModel.class, "language");
+
+	public static final core4_2<Integer> type = new core4_2<Integer>(BannerDbModel.class, "type");
+
+	public static final core4_2<String> modelId = new core4_2<String>(BannerDbModel.class, "modelId");
+
+	public static final core4_2<String> gameType = new core4_2<String>(BannerDbModel.class, "gameType");
+
+	public static final core4_2<String> jsonContent = new core4_2<String>(BannerDbModel.class, "jsonContent");
+
+	public static final core2_2[] ALL_COLUMN_PROPERTIES = new core2_2[] {id, appId, language, type, modelId, gameType, jsonContent};
+
+	@Override
+	public final core4_2 getProperty(String columnName) {
+		// Column names are matched in their quoted form
+		String quotedName = com.raizlabs.android.dbflow.sql.core4_2.S(columnName);
+		// An unknown name throws instead of returning null, so a column from another table fails
+		// loudly.
+		switch (quotedName) {
+			case "`appId`": 
+				return appId;
+			case "`type`": 
+				return type;
+			case "`gameType`": 
+				return gameType;
+			case "`language`": 
+				return language;
+			case "`id`": 
+				return id;
+			case "`jsonContent`": 
+				return jsonContent;
+			case "`modelId`": 
+				return modelId;
+			default:
+				throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+		}
+	}
+
+	public BannerDbModel_Table(com.raizlabs.android.dbflow.config.core4_2 databaseDefinition) {
+		super(databaseDefinition);
+	}
+
+	@Override
+	public final Class<BannerDbModel> getModelClass() {
+		return BannerDbModel.class;
+	}
+
+	@Override
+	public final String getTableName() {
+		return "`BannerDbModel`";
+	}
+
+	@Override
+	public final core2_2[] getAllColumnProperties() {
+		return ALL_COLUMN_PROPERTIES;
+	}
+
+	@Override
+	public final BannerDbModel newInstance() {
+		return new BannerDbModel();
+	}
+
+	@Override
+	public final core5_2<BannerDbModel> createSingleModelSaver() {
+		return new xa.core2_2<>();
+	}
+
+	@Override
+	public final String getAutoIncrementingColumnName() {
+		return "id";
+	}
+
+	@Override
+	public final String getCreationQuery() {
+		// Only id has a constraint. Every other column may be NULL, and identical rows are
+		// allowed.
+		return "CREATE TABLE IF NOT EXISTS `BannerDbModel`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `appId` TEXT, `language` TEXT, `type` INTEGER, `modelId` TEXT, `gameType` TEXT, `jsonContent` TEXT)";
+	}
+
+	@Override
+	public final String getInsertStatementQuery() {
+		// Leaves out id so SQLite assigns it. bindToInsertStatement fills these six placeholders.
+		return "INSERT INTO `BannerDbModel`(`appId`,`language`,`type`,`modelId`,`gameType`,`jsonContent`) VALUES (?,?,?,?,?,?)";
+	}
+
+	@Override
+	public final String getCompiledStatementQuery() {
+		// The same insert with id as placeholder 1. bindToStatement binds id there and then shifts
+		// the rest by one.
+		return "INSERT INTO `BannerDbModel`(`id`,`appId`,`language`,`type`,`modelId`,`gameType`,`jsonContent`) VALUES (?,?,?,?,?,?,?)";
+	}
+
+	@Override
+	public final String getUpdateStatementQuery() {
+		// Eight placeholders: 1 to 7 follow the SET list and 8 is the WHERE key. id is written
+		// back with its own value.
+		return "UPDATE `BannerDbModel` SET `id`=?,`appId`=?,`language`=?,`type`=?,`modelId`=?,`gameType`=?,`jsonContent`=? WHERE `id`=?";
+	}
+
+	@Override
+	public final String getDeleteStatementQuery() {
+		return "DELETE FROM `BannerDbModel` WHERE `id`=?";
+	}
+
+	@Override
+	public final Number getAutoIncrementingId(BannerDbModel model) {
+		return model.getId();
+	}
+
+	@Override
+	public final void bindToInsertStatement(za.core8 statement, BannerDbModel model, int start) {
+		// Indices are offset by start. With start 0 they are 1 to 6 for the insert query; with
+		// start 1 they are 2 to 7 for the compiled query.
+		statement.core5(start + 1, model.getAppId());
+		statement.core5(start + 2, model.getLanguage());
+		statement.bindLong(start + 3, model.getType());
+		statement.core5(start + 4, model.getModelId());
+		statement.core5(start + 5, model.getGameType());
+		statement.core5(start + 6, model.getJsonContent());
+	}
+
+	@Override
+	public final void bindToUpdateStatement(za.core8 statement, BannerDbModel model) {
+		statement.bindLong(1, model.getId());
+		statement.core5(2, model.getAppId());
+		statement.core5(3, model.getLanguage());
+		statement.bindLong(4, model.getType());
+		statement.core5(5, model.getModelId());
+		statement.core5(6, model.getGameType());
+		statement.core5(7, model.getJsonContent());
+		// Must be the same id as position 1, or the row is not found and nothing is updated.
+		statement.bindLong(8, model.getId());
+	}
+
+	@Override
+	public final void bindToContentValues(ContentValues contentValues, BannerDbModel model) {
+		// Keys carry backticks to match the quoted column names used throughout.
+		contentValues.put("`id`", model.getId());
+		bindToInsertValues(contentValues, model);
+	}
+
+	@Override
+	public final void bindToInsertValues(ContentValues contentValues, BannerDbModel model) {
+		contentValues.put("`appId`", model.getAppId());
+		contentValues.put("`language`", model.getLanguage());
+		contentValues.put("`type`", model.getType());
+		contentValues.put("`modelId`", model.getModelId());
+		contentValues.put("`gameType`", model.getGameType());
+		contentValues.put("`jsonContent`", model.getJsonContent());
+	}
+
+	@Override
+	public final void bindToStatement(za.core8 statement, BannerDbModel model) {
+		statement.bindLong(1, model.getId());
+		bindToInsertStatement(statement, model, 1);
+	}
+
+	@Override
+	public final void bindToDeleteStatement(za.core8 statement, BannerDbModel model) {
+		statement.bindLong(1, model.getId());
+	}
+
+	@Override
+	public final void updateAutoIncrement(BannerDbModel model, Number id) {
+		// Writes the generated key back after an insert, so later updates and deletes match the
+		// stored row.
+		model.setId(id.longValue());
+	}
+
+	@Override
+	public final void loadFromCursor(core11_2 cursor, BannerDbModel model) {
+		// Columns are read by name, so their order in the cursor does not matter.
+		model.setId(cursor.V("id"));
+		model.setAppId(cursor.B0("appId"));
+		model.setLanguage(cursor.B0("language"));
+		model.setType(cursor.w("type"));
+		model.setModelId(cursor.B0("modelId"));
+		model.setGameType(cursor.B0("gameType"));
+		model.setJsonContent(cursor.B0("jsonContent"));
+	}
+
+	@Override
+	public final boolean exists(BannerDbModel model, core10_2 wrapper) {
+		// The id check short-circuits, so an unsaved model (id 0) never touches the database.
+		return model.getId() > 0 && core16_2.core11().core6(BannerDbModel.class).a(getPrimaryConditionClause(model)).core37(wrapper);
+	}
+
+	@Override
+	public final com.raizlabs.android.dbflow.sql.language.core10_2 getPrimaryConditionClause(BannerDbModel model) {
+		com.raizlabs.android.dbflow.sql.language.core10_2 clause = com.raizlabs.android.dbflow.sql.language.core10_2.Q0();
+		clause.N0(id.b(model.getId()));
+		return clause;
+	}
+}

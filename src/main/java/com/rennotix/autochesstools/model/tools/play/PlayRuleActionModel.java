@@ -1,0 +1,42 @@
+package com.rennotix.autochesstools.model.tools.play;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * id is a String here, while PlayRuleModel and the component models use int ids.
+ */
+public class PlayRuleActionModel implements Serializable {
+    private String id;
+
+    private String name;
+
+    private List<RuleParameterModel> parameterModels;
+
+    public PlayRuleActionModel() {
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public List<RuleParameterModel> getParameterModels() {
+        return this.parameterModels;
+    }
+
+    public void setId(String str) {
+        this.id = str;
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    public void setParameterModels(List<RuleParameterModel> list) {
+        this.parameterModels = list;
+    }
+}

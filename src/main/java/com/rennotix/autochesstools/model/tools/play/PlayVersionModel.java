@@ -1,0 +1,165 @@
+package com.rennotix.autochesstools.model.tools.play;
+
+import java.io.Serializable;
+
+/**
+ * One stored version of a play, with its JSON and Lua files and their URLs.
+ */
+public class PlayVersionModel implements Serializable {
+    /**
+     * createdAt is text, and nothing here parses it.
+     */
+    private String createdAt;
+
+    /**
+     * draft, online and checked are plain booleans that read false until set.
+     */
+    private boolean draft;
+
+    private String id;
+
+    /**
+     * File names and URLs are set separately. Nothing keeps a file and its URL in step.
+     */
+    private String jsonFile;
+
+    private String jsonUrl;
+
+    private String luaFile;
+
+    private String luaUrl;
+
+    private String name;
+
+    private boolean online;
+
+    private String orgId;
+
+    private String strategyCode;
+
+    private String type;
+
+    /**
+     * version is a String here but a double in PlayCustomModel, so moving a value between the two
+     * needs a conversion.
+     */
+    private String version;
+
+    private boolean checked;
+
+
+    public PlayVersionModel() {
+    }
+
+    public String getCreatedAt() {
+        return this.createdAt;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public String getJsonFile() {
+        return this.jsonFile;
+    }
+
+    public String getJsonUrl() {
+        return this.jsonUrl;
+    }
+
+    public String getLuaFile() {
+        return this.luaFile;
+    }
+
+    public String getLuaUrl() {
+        return this.luaUrl;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getOrgId() {
+        return this.orgId;
+    }
+
+    public String getStrategyCode() {
+        return this.strategyCode;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public String getVersion() {
+        return this.version;
+    }
+
+    public boolean isChecked() {
+        return this.checked;
+    }
+
+    public boolean isDraft() {
+        return this.draft;
+    }
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setCreatedAt(String str) {
+        this.createdAt = str;
+    }
+
+    public void setDraft(boolean draft) {
+        this.draft = draft;
+    }
+
+    public void setId(String str) {
+        this.id = str;
+    }
+
+    public void setJsonFile(String str) {
+        this.jsonFile = str;
+    }
+
+    public void setJsonUrl(String str) {
+        this.jsonUrl = str;
+    }
+
+    public void setLuaFile(String str) {
+        this.luaFile = str;
+    }
+
+    public void setLuaUrl(String str) {
+        this.luaUrl = str;
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public void setOrgId(String str) {
+        this.orgId = str;
+    }
+
+    public void setStrategyCode(String str) {
+        this.strategyCode = str;
+    }
+
+    public void setType(String str) {
+        this.type = str;
+    }
+
+    public void setVersion(String str) {
+        this.version = str;
+    }
+}

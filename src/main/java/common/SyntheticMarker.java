@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Carries no state. The CallableResult constructor accepts one and ignores it.
+ */
+public final class SyntheticMarker {
+}

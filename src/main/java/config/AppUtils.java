@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Final class with no members, so it offers nothing to callers.
+ */
+public final class AppUtils {
+}

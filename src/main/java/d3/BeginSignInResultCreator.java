@@ -1,0 +1,35 @@
+package d3;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.identity.BeginSignInResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Rebuilds a BeginSignInResult from the PendingIntent in field 1.
+ */
+public final class BeginSignInResultCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int v = SafeParcelReader.v(parcel);
+        PendingIntent pendingIntent = null;
+        while (parcel.dataPosition() < v) {
+            int k = SafeParcelReader.k(parcel);
+            // Other field numbers go to u. Without field 1, the PendingIntent stays null.
+            if (SafeParcelReader.b(k) != 1) {
+                SafeParcelReader.u(parcel, k);
+            } else {
+                pendingIntent = SafeParcelReader.core30(parcel, k, PendingIntent.CREATOR);
+            }
+        }
+        SafeParcelReader.a(parcel, v);
+        return new BeginSignInResult(pendingIntent);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new BeginSignInResult[i];
+    }
+}

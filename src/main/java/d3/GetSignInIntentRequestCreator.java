@@ -1,0 +1,60 @@
+package d3;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Rebuilds a GetSignInIntentRequest from four strings (fields 1 to 4), a boolean (field 5) and an
+ * int (field 6).
+ */
+public final class GetSignInIntentRequestCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int v = SafeParcelReader.v(parcel);
+        String str = null;
+        String str2 = null;
+        String str3 = null;
+        String str4 = null;
+        boolean z = false;
+        int i = 0;
+        // Absent fields keep null, false or 0. A repeated number keeps its last value.
+        while (parcel.dataPosition() < v) {
+            int k = SafeParcelReader.k(parcel);
+            switch (SafeParcelReader.b(k)) {
+                case 1:
+                    str = SafeParcelReader.core34(parcel, k);
+                    break;
+                case 2:
+                    str2 = SafeParcelReader.core34(parcel, k);
+                    break;
+                case 3:
+                    str3 = SafeParcelReader.core34(parcel, k);
+                    break;
+                case 4:
+                    str4 = SafeParcelReader.core34(parcel, k);
+                    break;
+                case 5:
+                    z = SafeParcelReader.c(parcel, k);
+                    break;
+                case 6:
+                    i = SafeParcelReader.m(parcel, k);
+                    break;
+                // Numbers outside 1 to 6 go to u.
+                default:
+                    SafeParcelReader.u(parcel, k);
+                    break;
+            }
+        }
+        SafeParcelReader.a(parcel, v);
+        // Argument order follows the field numbers.
+        return new GetSignInIntentRequest(str, str2, str3, str4, z, i);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new GetSignInIntentRequest[i];
+    }
+}

@@ -1,0 +1,38 @@
+package d3;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import f4.CredentialSavingClientImpl;
+import f4.SignInClientImpl;
+
+import app.connection.ArgumentChecks;
+
+/**
+ * Static factories. Each call builds a new client with a fresh options object.
+ */
+public final class Identity {
+    @NonNull
+    public static CredentialSavingClient getCredentialSavingClient(@NonNull Activity activity) {
+        // The Activity and Context overloads differ only in the argument type passed through
+        // ArgumentChecks.checkNotNull.
+        return new CredentialSavingClientImpl(ArgumentChecks.checkNotNull(activity), new CredentialNoOptions());
+    }
+
+    @NonNull
+    public static CredentialSavingClient getCredentialSavingClient(@NonNull Context context) {
+        return new CredentialSavingClientImpl(ArgumentChecks.checkNotNull(context), new CredentialNoOptions());
+    }
+
+    @NonNull
+    public static SignInClient getSignInClient(@NonNull Activity activity) {
+        return new SignInClientImpl(ArgumentChecks.checkNotNull(activity), new SignInNoOptions());
+    }
+
+    @NonNull
+    public static SignInClient getSignInClient(@NonNull Context context) {
+        return new SignInClientImpl(ArgumentChecks.checkNotNull(context), new SignInNoOptions());
+    }
+}

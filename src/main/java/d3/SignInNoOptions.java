@@ -1,0 +1,20 @@
+package d3;
+
+import androidx.annotation.Nullable;
+
+import app.connection.HashCodes;
+
+public final class SignInNoOptions implements com.google.android.gms.common.api.core2_2.core5_2.core7_2 {
+
+    @Override
+    public final boolean equals(@Nullable Object object) {
+        // Every instance equals every other, since the type carries no state.
+        return object instanceof SignInNoOptions;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Keyed only on the class, so all equal instances share one hash.
+        return HashCodes.hashOf(SignInNoOptions.class);
+    }
+}

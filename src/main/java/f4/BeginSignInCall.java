@@ -1,0 +1,40 @@
+package f4;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
+
+import common.GmsClient;
+import common.Preconditions;
+
+import internal.RemoteCall;
+
+import tasks.TaskCompletionSource;
+
+/**
+ * Sends beginSignIn to the connected service; the callback completes the task.
+ */
+public final class BeginSignInCall implements RemoteCall {
+
+  public final IdentitySignInClient api;
+  public final BeginSignInRequest request;
+
+  @Override
+  public final void accept(Object o, Object o1) throws RemoteException {
+    IdentitySignInClient signInClient = api;
+    BeginSignInRequest beginSignInRequest = request;
+    // o must be a SignInServiceClient and o1 a TaskCompletionSource, or ClassCastException.
+    GmsClient baseClient = (SignInServiceClient) o;
+    TaskCompletionSource taskCompletionSource = (TaskCompletionSource) o1;
+    // A null request throws at checkNotNull, before the binder call.
+    BeginSignInCallbackImpl beginSignInCallbackImpl =
+        new BeginSignInCallbackImpl(signInClient, taskCompletionSource);
+    ((SignInServiceProxy) baseClient.getService())
+        .beginSignIn(beginSignInCallbackImpl, Preconditions.checkNotNull(beginSignInRequest));
+  }
+
+  public BeginSignInCall(IdentitySignInClient signInClient, BeginSignInRequest beginSignInRequest) {
+    this.api = signInClient;
+    this.request = beginSignInRequest;
+  }
+}

@@ -1,0 +1,72 @@
+package f4;
+
+import android.app.PendingIntent;
+
+import auth.Auth;
+
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialRequest;
+import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.gms.common.api.Status;
+
+import api.PendingResult;
+
+import common.Preconditions;
+
+import credentials.CredentialRequestResult;
+import credentials.CredentialsApi;
+
+/**
+ * Client-based credentials API; every method null-checks its arguments first, so bad input fails
+ * before the client is touched.
+ */
+public final class CredentialsClientImpl implements CredentialsApi {
+
+  @Override
+  public final PendingIntent getHintPickerIntent(com.google.android.gms.common.api.GoogleApiClient googleApiClient,
+      HintRequest hintRequest) {
+    Preconditions.checkNotNull(googleApiClient, "client must not be null");
+    Preconditions.checkNotNull(hintRequest, "request must not be null");
+    // The cast assumes the client under CREDENTIALS_CLIENT_KEY is a SignInClient; anything else
+    // throws ClassCastException.
+    Auth.AuthCredentialsOptions options =
+        ((SignInClient) googleApiClient.core16(Auth.CREDENTIALS_CLIENT_KEY)).getOptions();
+    // The intent is built directly and returned, not queued; the options' log session id is passed
+    // along with the request.
+    return HintPickerIntents.create(googleApiClient.core18(), options, hintRequest, options.getLogSessionId());
+  }
+
+  @Override
+  public final PendingResult<Status> save(com.google.android.gms.common.api.GoogleApiClient googleApiClient,
+      Credential credential) {
+    Preconditions.checkNotNull(googleApiClient, "client must not be null");
+    Preconditions.checkNotNull(credential, "credential must not be null");
+    // Save, delete and disableAutoSignIn all queue through core14 and yield a Status.
+    return googleApiClient.core14(new SaveCredentialMethod(this, googleApiClient, credential));
+  }
+
+  @Override
+  public final PendingResult<Status> delete(com.google.android.gms.common.api.GoogleApiClient googleApiClient,
+      Credential credential) {
+    Preconditions.checkNotNull(googleApiClient, "client must not be null");
+    Preconditions.checkNotNull(credential, "credential must not be null");
+    return googleApiClient.core14(new DeleteCredentialMethod(this, googleApiClient, credential));
+  }
+
+  @Override
+  public final PendingResult<CredentialRequestResult> request(
+      com.google.android.gms.common.api.GoogleApiClient googleApiClient,
+      CredentialRequest credentialRequest) {
+    Preconditions.checkNotNull(googleApiClient, "client must not be null");
+    Preconditions.checkNotNull(credentialRequest, "request must not be null");
+    // Unlike the Status calls, request goes through core13 and yields a CredentialRequestResult.
+    return googleApiClient.core13(new RequestCredentialMethod(this, googleApiClient, credentialRequest));
+  }
+
+  @Override
+  public final PendingResult<Status> disableAutoSignIn(
+      com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
+    Preconditions.checkNotNull(googleApiClient, "client must not be null");
+    return googleApiClient.core14(new DisableAutoSignInMethod(this, googleApiClient));
+  }
+}

@@ -1,0 +1,29 @@
+package f4;
+
+import android.app.PendingIntent;
+
+import com.google.android.gms.common.api.Status;
+
+import internal.TaskUtil;
+
+import tasks.TaskCompletionSource;
+
+/**
+ * Completes a phone number hint task from the service's reply.
+ */
+public final class PendingIntentCallbackImpl extends PhoneNumberHintIntentCallbackStub {
+
+  public final TaskCompletionSource taskSource;
+
+  public PendingIntentCallbackImpl(IdentitySignInClient signInClient,
+      TaskCompletionSource taskSource) {
+    this.taskSource = taskSource;
+  }
+
+  @Override
+  public final void onPhoneNumberHintIntentResult(Status status,
+      PendingIntent pendingIntent) {
+    // status decides whether the task gets the PendingIntent or an exception.
+    TaskUtil.setResultOrApiException(status, pendingIntent, taskSource);
+  }
+}

@@ -1,0 +1,27 @@
+package f4;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Binder receiver for the phone number hint reply. Only code 1 is handled: a Status, then a
+ * PendingIntent, read in that order.
+ */
+public abstract class PhoneNumberHintCallbackStub extends RpcStub implements PhoneNumberHintCallback {
+    @Override
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        // Other codes return false, so the binder reports them as unhandled.
+        if (i != 1) {
+            return false;
+        }
+        onPhoneNumberHintIntent((Status) ParcelReaders.readParcelable(parcel, Status.CREATOR), (PendingIntent) ParcelReaders.readParcelable(parcel, PendingIntent.CREATOR));
+        return true;
+    }
+
+    public PhoneNumberHintCallbackStub() {
+        super("com.google.android.gms.auth.api.identity.internal.IGetPhoneNumberHintIntentCallback");
+    }
+}

@@ -1,0 +1,38 @@
+package f4;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenResult;
+import com.google.android.gms.common.api.Status;
+
+import common.ApiExceptionUtil;
+
+import tasks.TaskCompletionSource;
+
+/**
+ * Completes one task from the service's reply to a save-token call.
+ */
+public final class SaveAccountLinkingTokenCallback extends
+    SaveAccountLinkingTokenCallbackStub {
+
+  public final TaskCompletionSource taskSource;
+
+  @Override
+  public final void onResult(
+      Status status,
+      SaveAccountLinkingTokenResult saveAccountLinkingTokenResult)
+      throws RemoteException {
+    // B0 picks the outcome: true sets the result, otherwise the task fails with an exception built
+    // from status.
+    if (status.B0()) {
+      taskSource.setResult(saveAccountLinkingTokenResult);
+    } else {
+      taskSource.setException(ApiExceptionUtil.fromStatus(status));
+    }
+  }
+
+  public SaveAccountLinkingTokenCallback(CredentialSavingClient client,
+      TaskCompletionSource taskSource) {
+    this.taskSource = taskSource;
+  }
+}

@@ -1,0 +1,26 @@
+package f4;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenResult;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Binder receiver for the account linking token reply. Only code 1 is handled: a Status, then the
+ * result, read in that order.
+ */
+public abstract class SaveAccountLinkingTokenCallbackStub extends RpcStub implements SaveAccountLinkingTokenCallback {
+    @Override
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        if (i != 1) {
+            return false;
+        }
+        onResult((Status) ParcelReaders.readParcelable(parcel, Status.CREATOR), (SaveAccountLinkingTokenResult) ParcelReaders.readParcelable(parcel, SaveAccountLinkingTokenResult.CREATOR));
+        return true;
+    }
+
+    public SaveAccountLinkingTokenCallbackStub() {
+        super("com.google.android.gms.auth.api.identity.internal.ISaveAccountLinkingTokenCallback");
+    }
+}

@@ -1,0 +1,30 @@
+package f4;
+
+import android.app.PendingIntent;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+import internal.TaskUtil;
+
+import tasks.TaskCompletionSource;
+
+/**
+ * Completes one sign-in intent task from the service's reply.
+ */
+public final class SignInIntentCallbackImpl extends SignInIntentCallbackStub {
+
+  public final TaskCompletionSource taskSource;
+
+  public SignInIntentCallbackImpl(IdentitySignInClient signInClient,
+      TaskCompletionSource taskSource) {
+    this.taskSource = taskSource;
+  }
+
+  @Override
+  public final void onSignInIntentResult(Status status,
+      PendingIntent pendingIntent) throws RemoteException {
+    // status decides whether the task gets the PendingIntent or an exception.
+    TaskUtil.setResultOrApiException(status, pendingIntent, taskSource);
+  }
+}

@@ -1,0 +1,29 @@
+package f4;
+
+import android.content.Context;
+import android.os.Looper;
+
+import common.ClientSettings;
+
+import identity.SignInOptions;
+
+import internal.ConnectionCallbacks;
+import internal.OnConnectionFailedListener;
+
+/**
+ * Builds a SignInServiceClient from the sign-in options and connection callbacks.
+ */
+public final class SignInServiceClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
+
+  @Override
+  public final com.google.android.gms.common.api.Api.Client buildClient(Context context,
+      Looper looper, ClientSettings clientSettings,
+      Object apiOptions, ConnectionCallbacks appConnectBlock,
+      OnConnectionFailedListener failedConnectionBlock) {
+    // Assumes the options are SignInOptions; any other type throws ClassCastException here.
+    SignInOptions authOptions =
+        (SignInOptions) apiOptions;
+    return new SignInServiceClient(context, looper, authOptions, clientSettings,
+        appConnectBlock, failedConnectionBlock);
+  }
+}

@@ -1,0 +1,28 @@
+package f4;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+import internal.TaskUtil;
+
+import tasks.TaskCompletionSource;
+
+/**
+ * Completes one sign-out task; the reply carries only a status.
+ */
+public final class SignOutCallbackImpl extends com.google.android.gms.common.api.internal.IStatusCallback.Stub {
+
+  public final TaskCompletionSource taskSource;
+
+  public SignOutCallbackImpl(IdentitySignInClient signInClient,
+      TaskCompletionSource taskSource) {
+    this.taskSource = taskSource;
+  }
+
+  @Override
+  public final void D0(Status status) throws RemoteException {
+    // No payload: the task gets a plain result or an exception from status.
+    TaskUtil.setResultOrApiException(status, taskSource);
+  }
+}

@@ -1,0 +1,22 @@
+package f4;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Hands each status from the service directly to the held ResultHolder through core2.
+ */
+public final class StatusCallbackAdapter extends BaseCredentialsCallbacks {
+
+  public final com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder
+      callback;
+
+  public StatusCallbackAdapter(
+      com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final void onStatusResult(Status status) {
+    callback.core2(status);
+  }
+}

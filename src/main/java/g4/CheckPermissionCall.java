@@ -1,0 +1,24 @@
+package g4;
+
+import android.os.RemoteException;
+
+/**
+ * Checks the permission for one package name through the connected proxy.
+ */
+public final class CheckPermissionCall implements l3.core14_2 {
+    public final SmsCodeAutofillClient client;
+    public final String packageName;
+
+    public CheckPermissionCall(SmsCodeAutofillClient smsCodeAutofillClient, String str) {
+        this.client = smsCodeAutofillClient;
+        this.packageName = str;
+    }
+
+    @Override // l3.core14_2
+    public final void accept(Object obj, Object obj2) throws RemoteException {
+        SmsCodeAutofillClient smsCodeAutofillClient = this.client;
+        // The boolean answer reaches the second argument through CheckPermissionCallback.
+        String str = this.packageName;
+        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).checkPermission(str, new CheckPermissionCallback(smsCodeAutofillClient, (o4.core13_2) obj2));
+    }
+}

@@ -1,0 +1,24 @@
+package g4;
+
+import android.os.RemoteException;
+
+/**
+ * Starts user consent (transaction 2) with the given string. The string may be null, because
+ * Parcel.writeString accepts null.
+ */
+public final class StartUserConsentCall implements l3.core14_2 {
+    public final UserConsentClient client;
+    public final String packageName;
+
+    public StartUserConsentCall(UserConsentClient userConsentClient, String str) {
+        this.client = userConsentClient;
+        this.packageName = str;
+    }
+
+    @Override // l3.core14_2
+    public final void accept(Object obj, Object obj2) throws RemoteException {
+        UserConsentClient userConsentClient = this.client;
+        String str = this.packageName;
+        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).startUserConsent(str, new UserConsentResultCallback(userConsentClient, (o4.core13_2) obj2));
+    }
+}

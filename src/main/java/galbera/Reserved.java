@@ -1,0 +1,7 @@
+package galbera;
+
+/**
+ * Empty final class; it has no members and cannot be subclassed.
+ */
+public final class Reserved {
+}

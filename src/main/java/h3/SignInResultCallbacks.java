@@ -1,0 +1,33 @@
+package h3;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+import g3.SignInResult;
+
+/**
+ * Stores a signed-in account and hands the sign-in result to the pending call.
+ */
+public final class SignInResultCallbacks extends BaseSignInCallbacks {
+
+    /**
+     * Supplies the context and sign-in options used to save the account, and receives the result.
+     */
+    public final SignInCall callback;
+
+    public SignInResultCallbacks(SignInCall callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSignIn(GoogleSignInAccount googleSignInAccount, Status status) throws RemoteException {
+        // An account is saved before the result is delivered; a null account still yields a result
+        // carrying the status.
+        if (googleSignInAccount != null) {
+            SignInStore.getInstance(callback.context).saveAccount(callback.signInOptions, googleSignInAccount);
+        }
+        callback.setResult(new SignInResult(googleSignInAccount, status));
+    }
+}

@@ -1,0 +1,6 @@
+package j8;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Placeholder11 {}

@@ -1,0 +1,6 @@
+package j8;
+
+/**
+ * Empty final class; it declares no fields or methods.
+ */
+public final class Placeholder15 {}

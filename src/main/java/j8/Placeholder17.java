@@ -1,0 +1,6 @@
+package j8;
+
+/**
+ * Empty final class that cannot be subclassed.
+ */
+public final class Placeholder17 {}

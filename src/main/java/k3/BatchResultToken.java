@@ -1,0 +1,12 @@
+package k3;
+
+/**
+ * Position of one result in its batch, taken from Batch.Builder.add.
+ */
+public final class BatchResultToken<R extends Result> {
+    public final int index;
+
+    public BatchResultToken(int i) {
+        this.index = i;
+    }
+}

@@ -1,0 +1,70 @@
+package k3;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import android.os.Bundle;
+
+import n3.DataBuffer;
+import n3.DataBufferSource;
+
+import j3.KeepName;
+
+import java.util.Iterator;
+
+@KeepName
+public class DataBufferResult<T, R extends DataBuffer<T> & Result> extends ResultHolder<R> implements DataBufferSource<T> {
+    @KeepName
+    public DataBufferResult() {
+    }
+
+    @KeepName
+    public DataBufferResult(@NonNull R r) {
+        super(r);
+    }
+
+    @Override
+    public final void close() {
+        ((DataBuffer) getResult()).close();
+    }
+
+    @Override
+    @NonNull
+    public final Iterator<T> getIterator() {
+        return ((DataBuffer) getResult()).getIterator();
+    }
+
+    @Override
+    @NonNull
+    public final T get(int i) {
+        // Unchecked cast: the element is returned as T without a type check.
+        return (T) ((DataBuffer) getResult()).get(i);
+    }
+
+    @Override
+    public final int getCount() {
+        return ((DataBuffer) getResult()).getCount();
+    }
+
+    @Override
+    @Nullable
+    public final Bundle getMetadata() {
+        return ((DataBuffer) getResult()).getMetadata();
+    }
+
+    @Override
+    public final boolean isClosed() {
+        return ((DataBuffer) getResult()).isClosed();
+    }
+
+    @Override
+    @NonNull
+    public final Iterator<T> iterator() {
+        return ((DataBuffer) getResult()).iterator();
+    }
+
+    @Override
+    public final void release() {
+        ((DataBuffer) getResult()).release();
+    }
+}

@@ -1,0 +1,43 @@
+package k3;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.Status;
+
+import j3.KeepName;
+
+import java.util.concurrent.TimeUnit;
+
+@KeepName
+public abstract class PendingResult<R extends Result> {
+
+    @KeepName
+    public interface StatusListener {
+        @KeepName
+        void onComplete(@NonNull Status status);
+    }
+
+    @NonNull
+    public abstract R await();
+
+    @NonNull
+    public abstract R await(long j, @NonNull TimeUnit timeUnit);
+
+    public abstract void cancel();
+
+    @NonNull
+    public <S extends Result> TransformedPendingResult<S> then(@NonNull ResultTransform<? super R, ? extends S> resultTransform) {
+        throw new UnsupportedOperationException();
+    }
+
+    public abstract boolean isCanceled();
+
+    public abstract void setResultCallback(@NonNull ResultCallback<? super R> resultCallback);
+
+    public abstract void setResultCallback(@NonNull ResultCallback<? super R> resultCallback, long j, @NonNull TimeUnit timeUnit);
+
+    @KeepName
+    public void addStatusListener(@NonNull StatusListener statusListener) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,24 @@
+package k4;
+
+import android.os.RemoteException;
+
+import api.internal.TaskApiCall;
+
+import i4.SafetyNetService;
+import i4.SafetyNetServiceClient;
+
+import o4.TaskCompletionSource;
+
+public final class EnableVerifyAppsCall extends TaskApiCall {
+
+    /**
+     * The client argument is not stored.
+     */
+    public EnableVerifyAppsCall(SafetyNetClient safetyNetClient) {
+    }
+
+    @Override
+    public final void doExecute(com.google.android.gms.common.api.core2_2.core3_2 client, TaskCompletionSource taskCompletionSource) throws RemoteException {
+        ((SafetyNetService) ((SafetyNetServiceClient) client).getService()).clearVerifyApps(new EnableVerifyAppsCallback(this, taskCompletionSource));
+    }
+}

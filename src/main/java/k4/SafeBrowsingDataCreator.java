@@ -1,0 +1,71 @@
+package k4;
+
+import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.safetynet.SafeBrowsingData;
+
+import q3.SafeParcelWriter;
+
+public final class SafeBrowsingDataCreator implements Parcelable.Creator {
+    /**
+     * Reader and writer must agree on each id: 2 string, 3 and 4 parcelables, 5 long, 6 bytes.
+     * Changing an id or type on one side only breaks the round trip. Every field write must stay
+     * between beginObjectHeader and finishObjectHeader.
+     */
+    public static void writeToParcel(SafeBrowsingData data, Parcel parcel, int flags) {
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, data.getMetadata(), false);
+        SafeParcelWriter.writeParcelable(parcel, 3, data.w0(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, data.x0(), flags, false);
+        SafeParcelWriter.writeLong(parcel, 5, data.core7());
+        SafeParcelWriter.writeByteArray(parcel, 6, data.getState(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int v = SafeParcelReader.v(parcel);
+        long j = 0;
+        String str = null;
+        DataHolder dataHolder = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        byte[] bArr = null;
+        while (parcel.dataPosition() < v) {
+            int k = SafeParcelReader.k(parcel);
+            switch (SafeParcelReader.getFieldId(k)) {
+                case 2:
+                    str = SafeParcelReader.core34(parcel, k);
+                    break;
+                case 3:
+                    // Ids 3 and 4 are read with the DataHolder and ParcelFileDescriptor creators,
+                    // so the writer must put those types at the same ids.
+                    dataHolder = SafeParcelReader.core30(parcel, k, DataHolder.CREATOR);
+                    break;
+                case 4:
+                    parcelFileDescriptor = SafeParcelReader.core30(parcel, k, ParcelFileDescriptor.CREATOR);
+                    break;
+                case 5:
+                    j = SafeParcelReader.p(parcel, k);
+                    break;
+                case 6:
+                    bArr = SafeParcelReader.core9(parcel, k);
+                    break;
+                // Unknown ids are passed on, and absent fields keep null or 0.
+                default:
+                    SafeParcelReader.u(parcel, k);
+                    break;
+            }
+        }
+        SafeParcelReader.a(parcel, v);
+        return new SafeBrowsingData(str, dataHolder, parcelFileDescriptor, j, bArr);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new SafeBrowsingData[i];
+    }
+}

@@ -1,0 +1,7 @@
+package k4;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SafetyNetListener {
+}

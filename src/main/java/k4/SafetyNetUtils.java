@@ -1,0 +1,7 @@
+package k4;
+
+/**
+ * Has no members beyond the implicit constructor.
+ */
+public final class SafetyNetUtils {
+}

@@ -1,0 +1,32 @@
+package k4;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.safetynet.zzf;
+
+public final class TokenDataCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int v = SafeParcelReader.v(parcel);
+        String str = null;
+        // Only id 2 is read. When it is absent, zzf is built with a null string, and a repeated id
+        // 2 keeps the last value.
+        while (parcel.dataPosition() < v) {
+            int k = SafeParcelReader.k(parcel);
+            if (SafeParcelReader.getFieldId(k) != 2) {
+                SafeParcelReader.u(parcel, k);
+            } else {
+                str = SafeParcelReader.core34(parcel, k);
+            }
+        }
+        SafeParcelReader.a(parcel, v);
+        return new zzf(str);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzf[i];
+    }
+}

@@ -1,0 +1,10 @@
+package lc;
+
+/**
+ * Declares no members, so implementing it adds no methods to a type.
+ */
+public interface Marker {
+
+
+
+}

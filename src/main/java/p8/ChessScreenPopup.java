@@ -1,0 +1,214 @@
+package p8;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b8.DensityUtil;
+import b8.GameDataUtil;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.adapter.tools.simulator.BattleChessScreenAdapter;
+import com.rennotix.autochesstools.model.tools.CareerModel;
+import com.rennotix.autochesstools.model.tools.RaceModel;
+import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
+
+import java.util.List;
+
+import me.jessyan.autosize.internal.CustomAdapt;
+
+/**
+ * Filter popup. Type 3 shows quality radio buttons, and any other type shows a grid of items. The
+ * listener must be set before the popup is shown or dismissed, since every click and every
+ * dismissal calls it unchecked.
+ */
+public class ChessScreenPopup extends PopupWindow implements CustomAdapt {
+	/**1:种族 2:职业 3：品质*/
+    public final int type;
+    public final Context context;
+    public final LayoutInflater inflater;
+    public View contentView;
+    public OnFilterSelectedListener listener;
+    public BattleChessScreenAdapter adapter;
+    /**
+     * The element type must match type: RaceModel for 1, CareerModel otherwise. onItemClick casts
+     * to these.
+     */
+    public final List<?> items;
+    /**
+     * Must not be null, because it is switched on when type is 3. "" selects all, and "1" to "5"
+     * match the ids the click handlers report. Any other value leaves nothing checked.
+     */
+    public final String selectedValue;
+
+    public ChessScreenPopup(Context context, int screenWidth, int type, List<?> items, String selectedValue) {
+        this.type = type;
+        this.context = context;
+        this.items = items;
+        this.selectedValue = selectedValue;
+
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        initView();
+
+        setContentView(contentView);
+        // Leaves a 10 dp gap against the given screen width, e.g. 1080 px at a density of 3 gives
+        // 1050 px.
+        setWidth(screenWidth - DensityUtil.dp2px(context, 10));
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setTouchable(true);
+        setBackgroundDrawable(new ColorDrawable(0x0000000))
+        ;
+        // Both specs are 0, which means UNSPECIFIED, so callers can read the natural measured size
+        // before showing.
+        contentView.measure(0, 0);
+    }
+
+    @SuppressLint("InflateParams")
+    public final void initView() {
+        if (type == 3) {
+            contentView = inflater.inflate(R.layout.heihe_battle_pop_chess_screen_quality, null);
+            initRadio();
+        } else {
+            contentView = inflater.inflate(R.layout.heihe_battle_pop_chess_screen_race_vocation, null);
+            initRecycler();
+        }
+    }
+
+    public final void initRadio() {
+        RadioGroup radioGroup2 = contentView.findViewById(R.ViewId.radiogroup2);
+        RadioGroup radioGroup = contentView.findViewById(R.ViewId.radiogroup);
+        RadioButton all = contentView.findViewById(R.ViewId.text_all);
+        all.setOnClickListener(this::onAllClick);
+        RadioButton normal = contentView.findViewById(R.ViewId.text_normal);
+        normal.setOnClickListener(this::onNormalClick);
+        RadioButton blue = contentView.findViewById(R.ViewId.text_rare);
+        blue.setOnClickListener(this::onRareClick);
+        RadioButton purple = contentView.findViewById(R.ViewId.text_superior);
+        purple.setOnClickListener(this::onSuperiorClick);
+        RadioButton orange = contentView.findViewById(R.ViewId.text_epic);
+        orange.setOnClickListener(this::onEpicClick);
+        RadioButton legend = contentView.findViewById(R.ViewId.text_legend);
+        legend.setOnClickListener(this::onLegendClick);
+
+        // The six buttons are split across two RadioGroups: the first three in radiogroup, the
+        // last three in radiogroup2. Clearing the other group keeps only one button visibly
+        // checked.
+        switch (selectedValue) {
+            case "":
+                all.setChecked(true);
+                all.setBackgroundResource(R.drawable.ly_battle_chess_screen_all_bg_selete);
+                radioGroup2.clearCheck();
+                break;
+            case "1":
+                normal.setChecked(true);
+                normal.setBackgroundResource(R.drawable.ly_battle_chess_screen_normal_bg_selete);
+                radioGroup2.clearCheck();
+                break;
+            case "2":
+                blue.setChecked(true);
+                blue.setBackgroundResource(R.drawable.ly_battle_chess_screen_green_bg_selete);
+                radioGroup2.clearCheck();
+                break;
+            case "3":
+                purple.setBackgroundResource(R.drawable.ly_battle_chess_screen_blue_bg_selete);
+                purple.setChecked(true);
+                radioGroup.clearCheck();
+                break;
+            case "4":
+                orange.setBackgroundResource(R.drawable.ly_battle_chess_screen_purple_bg_selete);
+                orange.setChecked(true);
+                radioGroup.clearCheck();
+                break;
+            case "5":
+                legend.setBackgroundResource(R.drawable.ly_battle_chess_screen_orange_bg_selete);
+                legend.setChecked(true);
+                radioGroup.clearCheck();
+                break;
+        }
+    }
+
+    public final void initRecycler() {
+        adapter = new BattleChessScreenAdapter(context, items, type);
+        adapter.setOnItemClickListener(this::onItemClick);
+        RecyclerView recycleView = contentView.findViewById(R.ViewId.pup_recycleview);
+        // One more column than getScreenColumns reports, e.g. 4 becomes 5.
+        GridLayoutManager manager = new GridLayoutManager(context, (GameDataUtil.getScreenColumns(context) + 1), GridLayoutManager.VERTICAL, false);
+        recycleView.setLayoutManager(manager);
+        recycleView.addItemDecoration(new SpaceItemDecoration(context, 10, 0, 0, 10));
+        recycleView.setAdapter(adapter);
+    }
+
+    private void onItemClick(View view, int position) {
+        // Type 1 is treated as races. Every other recycler type is cast to CareerModel.
+        if (type == 1) {
+            RaceModel model = (RaceModel) adapter.getData().get(position);
+            listener.onFilterSelected(type, model.getId(), model.getName());
+        } else {
+            CareerModel model = (CareerModel) adapter.getData().get(position);
+            listener.onFilterSelected(type, model.getId(), model.getName());
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        // Notifies the listener on every dismissal, including outside touches and the back key,
+        // not only after a selection.
+        super.dismiss();
+        listener.onDismiss();
+    }
+
+    private void onAllClick(View v) {
+        listener.onFilterSelected(type, "", context.getString(R.string.hh_chess_allQuality));
+    }
+
+    private void onNormalClick(View v) {
+        listener.onFilterSelected(type, "1", context.getString(R.string.hh_chess_quality_normal));
+    }
+
+    private void onRareClick(View v) {
+        listener.onFilterSelected(type, "2", context.getString(R.string.hh_chess_quality_rare));
+    }
+
+    private void onSuperiorClick(View v) {
+        listener.onFilterSelected(type, "3", context.getString(R.string.hh_chess_quality_superior));
+    }
+
+    private void onEpicClick(View v) {
+        listener.onFilterSelected(type, "4", context.getString(R.string.hh_chess_quality_epic));
+    }
+
+    private void onLegendClick(View v) {
+        listener.onFilterSelected(type, "5", context.getString(R.string.hh_chess_quality_legend));
+    }
+
+    public void setListener(OnFilterSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public float getSizeInDp() {
+        return 647;
+    }
+
+    @Override
+    public boolean isBaseOnWidth() {
+        return true;
+    }
+
+    public interface OnFilterSelectedListener {
+        void onFilterSelected(int type, String id, String name);
+        void onDismiss();
+    }
+}

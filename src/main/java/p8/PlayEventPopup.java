@@ -1,0 +1,80 @@
+package p8;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b8.DensityUtil;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.adapter.tools.play.PlayEventChooseAdapter;
+import com.rennotix.autochesstools.model.tools.play.PlayComponentEventModel;
+
+import java.util.List;
+
+/**
+ * Single-choice list of events. Choosing an item reports it and closes the popup.
+ */
+public class PlayEventPopup extends PopupWindow {
+    public final Context context;
+    public final LayoutInflater inflater;
+    public View contentView;
+    public final List<PlayComponentEventModel> items;
+    public OnItemSelectedListener listener;
+
+    /**
+     * With no listener set, a click does nothing and the popup stays open.
+     */
+    private void select(PlayComponentEventModel item) {
+        if (listener != null) {
+            listener.onSelected(item);
+            dismiss();
+        }
+    }
+
+    public void setListener(OnItemSelectedListener l) {
+        this.listener = l;
+    }
+
+    public interface OnItemSelectedListener {
+        void onSelected(PlayComponentEventModel item);
+    }
+
+    public PlayEventPopup(Context context, List<PlayComponentEventModel> items) {
+        this.context = context;
+        this.items = items;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// Must run before setContentView, because it is what assigns contentView.
+		initView();
+        setContentView(contentView);
+
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        // The height is fixed at 200 dp whatever the item count, so longer lists scroll inside the
+        // RecyclerView.
+        setHeight(DensityUtil.dp2px(context, 200)); // Fixed height
+		setFocusable(true);
+		setOutsideTouchable(true);
+        setTouchable(true);
+    }
+
+	@SuppressLint("InflateParams")
+	public final void initView() {
+        // Inflated with no parent, so the root's layout params are ignored. The size comes only
+        // from setWidth and setHeight.
+        contentView = inflater.inflate(R.layout.heihe_popuwindow_play_rule_choose, null);
+		
+		RecyclerView rvLevel = contentView.findViewById(R.ViewId.rv_param);
+        
+        PlayEventChooseAdapter adapter = new PlayEventChooseAdapter(context, items);
+        adapter.setOnItemClickListener(this::select);
+        
+        rvLevel.setAdapter(adapter);
+        rvLevel.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+	}
+}

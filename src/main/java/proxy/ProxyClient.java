@@ -1,0 +1,31 @@
+package proxy;
+
+import androidx.annotation.NonNull;
+
+import annotation.KeepForSdk;
+
+import auth.AuthProxyOptions;
+
+import com.google.android.gms.auth.api.proxy.ProxyRequest;
+import com.google.android.gms.auth.api.proxy.ProxyResponse;
+
+import common.ShowFirstParty;
+
+import tasks.Task;
+
+/**
+ * Task-based counterpart of ProxyApi configured by AuthProxyOptions; calls take no client argument
+ * and return a Task.
+ */
+@KeepForSdk
+@ShowFirstParty
+public interface ProxyClient extends com.google.android.gms.common.api.core5_2<AuthProxyOptions> {
+
+  @KeepForSdk
+  @NonNull
+  Task<ProxyResponse> performRequest(@NonNull ProxyRequest proxyRequest);
+
+  @KeepForSdk
+  @NonNull
+  Task<String> getAccountName();
+}

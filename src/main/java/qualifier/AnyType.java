@@ -1,0 +1,21 @@
+package qualifier;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import meta.DefaultQualifierInHierarchy;
+import meta.SubtypeOf;
+
+/**
+ * All types.
+ */
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ ElementType.TYPE_USE, ElementType.TYPE_PARAMETER } )
+@SubtypeOf({})
+@DefaultQualifierInHierarchy
+public @interface AnyType {}

@@ -1,0 +1,6 @@
+package safetynet;
+
+/**
+ * Empty class with no members, state or behaviour.
+ */
+public final class SafetyNetMarker {}

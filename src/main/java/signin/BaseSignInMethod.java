@@ -1,0 +1,24 @@
+package signin;
+
+import annotation.PublicApi;
+import api.ApiResult;
+import auth.AuthApis;
+
+/**
+ * Every subclass is bound to AuthApis.SIGN_IN_API.
+ */
+public abstract class BaseSignInMethod
+    extends com.google.android.gms.common.api.internal.core3_2.core2_2 {
+  public BaseSignInMethod(com.google.android.gms.common.api.core4_2 googleApiClient) {
+    super(AuthApis.SIGN_IN_API, googleApiClient);
+  }
+
+  /**
+   * Any argument that is not an ApiResult throws ClassCastException here.
+   */
+  @Override
+  @PublicApi
+  public final void core2(Object result) {
+    super.core2((ApiResult) result);
+  }
+}

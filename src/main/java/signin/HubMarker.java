@@ -1,0 +1,7 @@
+package signin;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public final class HubMarker {
+}

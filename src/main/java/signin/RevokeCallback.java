@@ -1,0 +1,24 @@
+package signin;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Forwards the revoke status back to the method that issued the request.
+ */
+public final class RevokeCallback extends DefaultSignInCallbacks {
+  public final RevokeMethod method;
+
+  public RevokeCallback(RevokeMethod method) {
+    this.method = method;
+  }
+
+  /**
+   * Status is passed on as the ApiResult that BaseSignInMethod.core2 casts to.
+   */
+  @Override
+  public final void onRevoke(Status status) throws RemoteException {
+    method.core2(status);
+  }
+}

@@ -1,0 +1,45 @@
+package signin;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+import binder.BaseStub;
+import binder.ParcelCodec;
+
+/**
+ * The descriptor string must equal the one the remote side uses.
+ */
+public abstract class SignInCallbacksStub extends BaseStub implements SignInCallbacks {
+  public SignInCallbacksStub() {
+    super("com.google.android.gms.auth.api.signin.internal.ISignInCallbacks");
+  }
+
+  @Override
+  public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags)
+      throws RemoteException {
+    switch (code) {
+      // The account is read before the status, so the sender must write them in that order.
+      case 101: {
+        onSignIn((GoogleSignInAccount) ParcelCodec.createParcelable(in, GoogleSignInAccount.CREATOR),
+            (Status) ParcelCodec.createParcelable(in, Status.CREATOR));
+        break;
+      }
+      case 102: {
+        onSignOut((Status) ParcelCodec.createParcelable(in, Status.CREATOR));
+        break;
+      }
+      case 103: {
+        onRevoke((Status) ParcelCodec.createParcelable(in, Status.CREATOR));
+        break;
+      }
+      default:
+        return false;
+    }
+    // Written only after the handler returns, so a handler that throws skips it.
+    out.writeNoException();
+    return true;
+  }
+}

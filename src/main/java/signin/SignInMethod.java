@@ -1,0 +1,44 @@
+package signin;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Status;
+
+import api.ApiResult;
+import result.SignInResult;
+
+/**
+ * Sends sign-in with the options given at construction. Sign-out and revoke instead read options
+ * from the client.
+ */
+public final class SignInMethod extends BaseSignInMethod {
+  public final Context context;
+  public final GoogleSignInOptions options;
+
+  public SignInMethod(com.google.android.gms.common.api.core4_2 googleApiClient, Context context,
+      GoogleSignInOptions options) {
+    super(googleApiClient);
+    this.context = context;
+    this.options = options;
+  }
+
+  @Override
+  public final void core24(com.google.android.gms.common.api.core2_2.core3_2 signInClient)
+      throws RemoteException {
+    SignInServiceProxy signInService =
+        (SignInServiceProxy) ((SignInServiceClient) signInClient).getService();
+    // The remote reply arrives on this callback binder, which routes it back to this method.
+    SignInCallbacks callbacks = new SignInResultCallback(this);
+    signInService.signIn(callbacks, options);
+  }
+
+  /**
+   * Builds a result from a status alone. The first SignInResult argument is always null here.
+   */
+  @Override
+  public final ApiResult core12(Status status) {
+    return new SignInResult(null, status);
+  }
+}

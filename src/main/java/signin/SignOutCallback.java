@@ -1,0 +1,24 @@
+package signin;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Forwards the sign-out status back to the method that issued the request.
+ */
+public final class SignOutCallback extends DefaultSignInCallbacks {
+  public final SignOutMethod method;
+
+  public SignOutCallback(SignOutMethod method) {
+    this.method = method;
+  }
+
+  /**
+   * Status is passed on as the ApiResult that BaseSignInMethod.core2 casts to.
+   */
+  @Override
+  public final void onSignOut(Status status) throws RemoteException {
+    method.core2(status);
+  }
+}

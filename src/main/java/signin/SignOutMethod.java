@@ -1,0 +1,33 @@
+package signin;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+import api.ApiResult;
+
+/**
+ * Signs out using the options the client already holds, not options supplied by the caller.
+ */
+public final class SignOutMethod extends BaseSignInMethod {
+  public SignOutMethod(com.google.android.gms.common.api.core4_2 googleApiClient) {
+    super(googleApiClient);
+  }
+
+  @Override
+  public final void core24(com.google.android.gms.common.api.core2_2.core3_2 signInClient)
+      throws RemoteException {
+    SignInServiceClient client = ((SignInServiceClient) signInClient);
+    SignInServiceProxy signInService = (SignInServiceProxy) client.getService();
+    SignInCallbacks callbacks = new SignOutCallback(this);
+    signInService.signOut(callbacks, client.getSignInOptions());
+  }
+
+  /**
+   * The status itself serves as the result, so no separate result type is built.
+   */
+  @Override
+  public final ApiResult core12(Status status) {
+    return status;
+  }
+}

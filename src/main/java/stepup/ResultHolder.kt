@@ -1,0 +1,8 @@
+package stepup
+
+import serialization.SerializedName
+
+/**
+ * Serialized under the name result; the value defaults to null.
+ */
+class ResultHolder(@SerializedName("result") val result: Any? = null)

@@ -1,0 +1,13 @@
+package tasks;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A listener that gets notified when the task is complete.
+ */
+public interface OnCompleteListener<TResult> {
+    /**
+     * Called when the task is complete.
+     */
+    void onComplete(@NonNull Task<TResult> task);
+}

@@ -1,0 +1,9 @@
+package tasks;
+
+public interface OnSuccessListener<TResult> {
+
+    /**
+     * The result may be null, as with Void results set through setResult(null).
+     */
+    void onSuccess(TResult result);
+}

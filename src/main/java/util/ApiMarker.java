@@ -1,0 +1,8 @@
+package util;
+
+import annotation.Keep;
+
+@Internal
+@Keep
+public class ApiMarker {
+}

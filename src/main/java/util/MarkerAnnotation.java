@@ -1,0 +1,7 @@
+package util;
+
+import annotation.Keep;
+
+@Keep
+public @interface MarkerAnnotation {
+}
