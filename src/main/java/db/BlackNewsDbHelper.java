@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.List;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 public class BlackNewsDbHelper {
 
@@ -16,8 +16,8 @@ public class BlackNewsDbHelper {
      * @param news
      */
     public static void deleteBlackNews(BlackNews news) {
-        core16_2.core6(BlackNews.class)
-                .a(BlackNews_Table.newsId.b(news.getNewsId()))
+        SQLite.delete(BlackNews.class)
+                .where(BlackNews_Table.newsId.eq(news.getNewsId()))
                 .execute();
     }
 
@@ -45,21 +45,21 @@ public class BlackNewsDbHelper {
      */
     public static List<BlackNews> getAllBlackNews() {
       // Two ordering calls, id first and addTime second, each with a different flag.
-      return   core16_2.core10().core6(BlackNews.class)
-              .a()
-              .core6(BlackNews_Table.id,false)
-                .core6(BlackNews_Table.addTime, true)
-                .g();
+      return   SQLite.select().from(BlackNews.class)
+              .where()
+              .orderBy(BlackNews_Table.id,false)
+                .orderBy(BlackNews_Table.addTime, true)
+                .queryList();
     }
 
     /**
      * status is compared exactly; markAsHandled writes 1 for handled entries.
      */
     public static List<BlackNews> getBlackNewsByStatus(int status) {
-        return core16_2.core10().core6(BlackNews.class)
-                .a(BlackNews_Table.status.b(status))
-                .core6(BlackNews_Table.id,true)
-                .g();
+        return SQLite.select().from(BlackNews.class)
+                .where(BlackNews_Table.status.eq(status))
+                .orderBy(BlackNews_Table.id,true)
+                .queryList();
     }
 
     /**
@@ -71,9 +71,9 @@ public class BlackNewsDbHelper {
     public static BlackNews getBlackNewsById(String newsId) {
         // Unlike NewsDbHelper.getNewsById, there is no empty-id check and no exception handling,
         // so errors reach the caller.
-        return core16_2.core10().core6(BlackNews.class)
-                .a(BlackNews_Table.newsId.b(newsId))
-                .c0();
+        return SQLite.select().from(BlackNews.class)
+                .where(BlackNews_Table.newsId.eq(newsId))
+                .querySingle();
     }
 
     /**
@@ -82,10 +82,10 @@ public class BlackNewsDbHelper {
      * @param news
      */
     public static void updateBlackNews(BlackNews news) {
-        BlackNews savedModel = core16_2.core10()
-                .core6(BlackNews.class)
-                .a(BlackNews_Table.newsId.b(news.getNewsId()))
-                .c0();
+        BlackNews savedModel = SQLite.select()
+                .from(BlackNews.class)
+                .where(BlackNews_Table.newsId.eq(news.getNewsId()))
+                .querySingle();
         // Nothing is written when no row has this newsId.
         if (savedModel != null) {
             news.update();
@@ -93,10 +93,10 @@ public class BlackNewsDbHelper {
     }
 
     public static void markAsHandled(String newsId) {
-        BlackNews savedModel = core16_2.core10()
-                .core6(BlackNews.class)
-                .a(BlackNews_Table.newsId.b(newsId))
-                .c0();
+        BlackNews savedModel = SQLite.select()
+                .from(BlackNews.class)
+                .where(BlackNews_Table.newsId.eq(newsId))
+                .querySingle();
         // An unknown newsId leaves the table unchanged.
         if (savedModel != null) {
             savedModel.setStatus(1);

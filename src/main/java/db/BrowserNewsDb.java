@@ -3,18 +3,18 @@ package db;
 import android.content.Context;
 import android.text.TextUtils;
 
-import utils.SpUtils;
+import utils.SpHelper;
 
 import com.rennotix.autochesstools.model.mine.BrowserNewsModel;
 import com.rennotix.autochesstools.model.mine.BrowserNewsModel_Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import user.UserInfo;
+import p7.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sql.Sql;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Browse history kept with DBFlow. The row count lives in the "dbconut" preference, not in a table
@@ -29,12 +29,12 @@ public class BrowserNewsDb {
         // resourceCode is used as a page index: offset = resourceCode * size, so page 2 with size
         // 20 skips 40 rows. Newest browseTime comes first, and only rows in the current user
         // language match.
-        return Sql.select()
+        return SQLite.select()
                 .from(BrowserNewsModel.class)
                 .where(BrowserNewsModel_Table.userId.eq(userId))
                 .and(BrowserNewsModel_Table.appid.eq(appId))
                 .and(BrowserNewsModel_Table.gameSerialNo.eq(gameSerialNo))
-                .and(BrowserNewsModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(BrowserNewsModel_Table.language.eq(api.getInstance().getLanguage()))
                 .and(BrowserNewsModel_Table.type.eq(type))
                 .orderBy(BrowserNewsModel_Table.browseTime,false)
                 .limit(size)
@@ -72,10 +72,10 @@ public class BrowserNewsDb {
         // Reads the stored counter, not the table. At 50000 or more the oldest 10000 rows are
         // dropped and the counter is lowered by 10000 (50000 becomes 40000), however many rows
         // were deleted.
-        int dbconut= (int) SpUtils.get(context,"dbconut",0);
+        int dbconut= (int) SpHelper.get(context,"dbconut",0);
         if(dbconut >= 50000){
             deleteOldest();
-            SpUtils.put(context,"dbconut",dbconut - 10000);
+            SpHelper.put(context,"dbconut",dbconut - 10000);
         }
     }
 
@@ -84,7 +84,7 @@ public class BrowserNewsDb {
      */
     public static void deleteOldest(){
         // Oldest first across every user, app, language and type, not only the caller's rows.
-        List<BrowserNewsModel>models=Sql.select().from(BrowserNewsModel.class)
+        List<BrowserNewsModel>models=SQLite.select().from(BrowserNewsModel.class)
                 .orderBy(BrowserNewsModel_Table.browseTime,true)
                 .limit(10000)
                 .queryList();
@@ -107,8 +107,8 @@ public class BrowserNewsDb {
                 // this row.
                 trimDbCount(context);
                 FlowManager.getModelAdapter(BrowserNewsModel.class).insert(model);
-                int dbconut= (int) SpUtils.get(context,"dbconut",0);
-                SpUtils.put(context,"dbconut",dbconut+1);
+                int dbconut= (int) SpHelper.get(context,"dbconut",0);
+                SpHelper.put(context,"dbconut",dbconut+1);
             }
         }catch (Exception e){
             // Failures are printed and swallowed; callers get no signal.
@@ -123,7 +123,7 @@ public class BrowserNewsDb {
         try{
             trimDbCount(context);
             // Without a stored user this is "", which queryUnloaded also matches.
-            String userId= (String) SpUtils.get(context,"userId","");
+            String userId= (String) SpHelper.get(context,"userId","");
             for(BrowserNewsModel model:models){
                 // pic is the first image, or "" when img is null or empty.
                 if(model.getImg()!=null && model.getImg().length>0){
@@ -132,15 +132,15 @@ public class BrowserNewsDb {
                     model.setPic("");
                 }
                 model.setAppid(context.getPackageName());
-                model.setLanguage(UserInfo.getInstance().getLanguage());
+                model.setLanguage(api.getInstance().getLanguage());
                 // These rows are marked as already uploaded, so queryUnloaded never returns them.
                 model.setIsload(1);
                 model.setUserId(userId);
             }
             // No duplicate check here, unlike saveBrowse; the counter grows by the full list size.
             FlowManager.getModelAdapter(BrowserNewsModel.class).insertAll(models);
-            int dbconut= (int) SpUtils.get(context,"dbconut",0);
-            SpUtils.put(context,"dbconut",dbconut+models.size());
+            int dbconut= (int) SpHelper.get(context,"dbconut",0);
+            SpHelper.put(context,"dbconut",dbconut+models.size());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class BrowserNewsDb {
     public static BrowserNewsModel findByResource(BrowserNewsModel model){
         // Matches on resourceCode, userId, appid and language only. type and gameSerialNo are not
         // part of the key.
-        return Sql.select()
+        return SQLite.select()
                 .from(BrowserNewsModel.class)
                 .where(BrowserNewsModel_Table.resourceCode.eq(model.getResourceCode()))
                 .and(BrowserNewsModel_Table.userId.eq(model.getUserId()))
@@ -167,10 +167,10 @@ public class BrowserNewsDb {
      * @return 查询浏览记录
      */
     public static List<BrowserNewsModel> queryByUser(String userId, String appId) {
-        return Sql.select().from(BrowserNewsModel.class)
+        return SQLite.select().from(BrowserNewsModel.class)
                 .where(BrowserNewsModel_Table.userId.eq(userId))
                 .and(BrowserNewsModel_Table.appid.eq(appId))
-                .and(BrowserNewsModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(BrowserNewsModel_Table.language.eq(api.getInstance().getLanguage()))
                 .orderBy(BrowserNewsModel_Table.browseTime,false)
                 .queryList();
     }
@@ -186,10 +186,10 @@ public class BrowserNewsDb {
 
         // At most 500 rows per call, newest first. Callers upload and mark them, then query again
         // for more.
-        return Sql.select()
+        return SQLite.select()
                 .from(BrowserNewsModel.class)
                 .where(BrowserNewsModel_Table.isload.notEq(1))
-                .and(BrowserNewsModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(BrowserNewsModel_Table.language.eq(api.getInstance().getLanguage()))
                 .and(BrowserNewsModel_Table.userId.in(userIds))
                 .and(BrowserNewsModel_Table.appid.eq(appId))
                 .orderBy(BrowserNewsModel_Table.browseTime,false)

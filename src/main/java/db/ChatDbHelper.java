@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.List;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 public class ChatDbHelper {
     /**
@@ -17,12 +17,12 @@ public class ChatDbHelper {
     public static void markAsRead(String appId, String userId, String clientId){
         // Only unread rows for this app, user and client are loaded, so rows already read are not
         // rewritten.
-        List<PrivateChatModel> list = core16_2.core10().core6(PrivateChatModel.class)
-            .a(PrivateChatModel_Table.appId.b(appId))
-            .core40(PrivateChatModel_Table.myId.b(userId))
-            .core40(PrivateChatModel_Table.clientId.b(clientId))
-            .core40(PrivateChatModel_Table.hasRead.b(false))
-            .g();
+        List<PrivateChatModel> list = SQLite.select().from(PrivateChatModel.class)
+            .where(PrivateChatModel_Table.appId.eq(appId))
+            .and(PrivateChatModel_Table.myId.eq(userId))
+            .and(PrivateChatModel_Table.clientId.eq(clientId))
+            .and(PrivateChatModel_Table.hasRead.eq(false))
+            .queryList();
 
         for (PrivateChatModel model : list){
             model.setHasRead(true);
@@ -51,11 +51,11 @@ public class ChatDbHelper {
     public static List<PrivateChatModel> getMessages(String appId, String userId){
         // Uses the same timeStamp ordering call as getMessagesWithClient but with the flag false,
         // so the two lists come back in opposite orders.
-        return core16_2.core10().core6(PrivateChatModel.class)
-                .a(PrivateChatModel_Table.appId.b(appId))
-                .core40(PrivateChatModel_Table.myId.b(userId))
-                .core6(PrivateChatModel_Table.timeStamp, false)
-                .g();
+        return SQLite.select().from(PrivateChatModel.class)
+                .where(PrivateChatModel_Table.appId.eq(appId))
+                .and(PrivateChatModel_Table.myId.eq(userId))
+                .orderBy(PrivateChatModel_Table.timeStamp, false)
+                .queryList();
     }
 
     /**
@@ -63,20 +63,20 @@ public class ChatDbHelper {
      */
     public static List<PrivateChatModel> getUnreadMessages(String appId, String userId){
         // Read state is not changed here; markAsRead does that.
-        return core16_2.core10().core6(PrivateChatModel.class)
-                .a(PrivateChatModel_Table.appId.b(appId))
-                .core40(PrivateChatModel_Table.myId.b(userId))
-                .core40(PrivateChatModel_Table.hasRead.b(false))
-                .g();
+        return SQLite.select().from(PrivateChatModel.class)
+                .where(PrivateChatModel_Table.appId.eq(appId))
+                .and(PrivateChatModel_Table.myId.eq(userId))
+                .and(PrivateChatModel_Table.hasRead.eq(false))
+                .queryList();
     }
 
     /**
      * 获取所有用户的消息
      */
     public static List<UserMessageModel> getAllUserMessages(){
-        return core16_2.core10().core6(UserMessageModel.class)
-            .core6(UserMessageModel_Table.timeStamp, false)
-            .g();
+        return SQLite.select().from(UserMessageModel.class)
+            .orderBy(UserMessageModel_Table.timeStamp, false)
+            .queryList();
     }
 
     /**
@@ -86,17 +86,17 @@ public class ChatDbHelper {
      * @param clientId
      */
     public static List<PrivateChatModel> getMessagesWithClient(String appId, String userId, String clientId){
-        return core16_2.core10().core6(PrivateChatModel.class)
-            .a(PrivateChatModel_Table.appId.b(appId))
-            .core40(PrivateChatModel_Table.myId.b(userId))
-            .core40(PrivateChatModel_Table.clientId.b(clientId))
-            .core6(PrivateChatModel_Table.timeStamp, true)
-            .g();
+        return SQLite.select().from(PrivateChatModel.class)
+            .where(PrivateChatModel_Table.appId.eq(appId))
+            .and(PrivateChatModel_Table.myId.eq(userId))
+            .and(PrivateChatModel_Table.clientId.eq(clientId))
+            .orderBy(PrivateChatModel_Table.timeStamp, true)
+            .queryList();
     }
 
     public static void deleteAllUserMessages(){
         // No filter is given, so the delete is not limited to one app or user.
-        core16_2.core6(UserMessageModel.class)
+        SQLite.delete(UserMessageModel.class)
             .execute();
     }
 

@@ -10,9 +10,9 @@ import com.rennotix.autochesstools.model.db.RecordDbModel;
 import com.rennotix.autochesstools.model.db.RecordDbModel_Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import user.UserInfo;
+import p7.api;
 
-import sql.Sql;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Each save deletes the rows matching its key and then inserts one new row. The query with the
@@ -26,10 +26,10 @@ public class ConfigDb {
     public static CommunityDbModel queryCommunity(String appId,int commentType,int type,int classify,String gameType){
         // Key matches saveCommunity, with language taken from the current user. Returns null when
         // nothing was saved.
-        return Sql.select()
+        return SQLite.select()
                 .from(CommunityDbModel.class)
                 .where(CommunityDbModel_Table.appId.eq(appId))
-                .and(CommunityDbModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(CommunityDbModel_Table.language.eq(api.getInstance().getLanguage()))
                 .and(CommunityDbModel_Table.commentType.eq(commentType))
                 .and(CommunityDbModel_Table.type.eq(type))
                 .and(CommunityDbModel_Table.classify.eq(classify))
@@ -42,23 +42,23 @@ public class ConfigDb {
      * appId, type and language can also match. querySingle returns only one of them.
      */
     public static ConfigDbModel queryConfig(String appId,int type){
-        return Sql.select()
+        return SQLite.select()
                 .from(ConfigDbModel.class)
                 .where(ConfigDbModel_Table.appId.eq(appId))
                 .and(ConfigDbModel_Table.type.eq(type))
-                .and(ConfigDbModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(ConfigDbModel_Table.language.eq(api.getInstance().getLanguage()))
                 .querySingle();
     }
     /**
      * Key matches saveConfigGame: appId, type, game and current language.
      */
     public static ConfigDbModel queryConfigByGame(String appId,String game,int type){
-        return Sql.select()
+        return SQLite.select()
                 .from(ConfigDbModel.class)
                 .where(ConfigDbModel_Table.appId.eq(appId))
                 .and(ConfigDbModel_Table.type.eq(type))
                 .and(ConfigDbModel_Table.game.eq(game))
-                .and(ConfigDbModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(ConfigDbModel_Table.language.eq(api.getInstance().getLanguage()))
                 .querySingle();
     }
     /**
@@ -66,7 +66,7 @@ public class ConfigDb {
      * types always hit the same row.
      */
     public static RecordDbModel queryRecord(String gameType,String gameId,String server,int type,int recordType){
-        return Sql.select()
+        return SQLite.select()
                 .from(RecordDbModel.class)
                 .where(RecordDbModel_Table.gameType.eq(gameType))
                 .and(RecordDbModel_Table.server.eq(server))
@@ -79,7 +79,7 @@ public class ConfigDb {
      * No language filter: per-user config is shared across languages, matching saveConfigUser.
      */
     public static ConfigDbModel queryConfigByUser(String appId,String userId,int type){
-        return Sql.select()
+        return SQLite.select()
                 .from(ConfigDbModel.class)
                 .where(ConfigDbModel_Table.appId.eq(appId))
                 .and(ConfigDbModel_Table.userId.eq(userId))
@@ -91,7 +91,7 @@ public class ConfigDb {
      * Key matches saveConfigUserGame; no language filter.
      */
     public static ConfigDbModel queryConfigByAppUser(String game,String appId,String userId,int type){
-        return Sql.select()
+        return SQLite.select()
                 .from(ConfigDbModel.class)
                 .where(ConfigDbModel_Table.appId.eq(appId))
                 .and(ConfigDbModel_Table.userId.eq(userId))
@@ -106,9 +106,9 @@ public class ConfigDb {
     public static void saveBanner(String appId,String json, int type, String modelId, String gameType){
         // The delete uses exactly the key queryBanner reads, so replacing a banner never leaves
         // two candidate rows.
-        Sql.delete(BannerDbModel.class)
+        SQLite.delete(BannerDbModel.class)
                 .where(BannerDbModel_Table.appId.eq(appId))
-                .and(BannerDbModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(BannerDbModel_Table.language.eq(api.getInstance().getLanguage()))
                 .and(BannerDbModel_Table.modelId.eq(modelId))
                 .and(BannerDbModel_Table.type.eq(type))
                 .and(BannerDbModel_Table.gameType.eq(gameType))
@@ -117,7 +117,7 @@ public class ConfigDb {
         model.setAppId(appId);
         model.setModelId(modelId);
         model.setType(type);
-        model.setLanguage(UserInfo.getInstance().getLanguage());
+        model.setLanguage(api.getInstance().getLanguage());
         model.setGameType(gameType);
         model.setJsonContent(json);
 
@@ -131,9 +131,9 @@ public class ConfigDb {
     public static void saveCommunity(String appId,String json,int commentType,int type,int classify,String gameType){
         // The delete key must stay identical to queryCommunity's filter, or stale rows survive
         // beside the new one.
-        Sql.delete(CommunityDbModel.class)
+        SQLite.delete(CommunityDbModel.class)
                 .where(CommunityDbModel_Table.appId.eq(appId))
-                .and(CommunityDbModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(CommunityDbModel_Table.language.eq(api.getInstance().getLanguage()))
                 .and(CommunityDbModel_Table.commentType.eq(commentType))
                 .and(CommunityDbModel_Table.type.eq(type))
                 .and(CommunityDbModel_Table.classify.eq(classify))
@@ -144,7 +144,7 @@ public class ConfigDb {
         model.setCommentType(commentType);
         model.setType(type);
         model.setClassify(classify);
-        model.setLanguage(UserInfo.getInstance().getLanguage());
+        model.setLanguage(api.getInstance().getLanguage());
         model.setGameType(gameType);
         model.setJsonContent(json);
 
@@ -155,15 +155,15 @@ public class ConfigDb {
      * 保存配置文件
      */
     public static void saveConfig(String appId,String json,int type){
-        Sql.delete(ConfigDbModel.class)
+        SQLite.delete(ConfigDbModel.class)
                 .where(ConfigDbModel_Table.appId.eq(appId))
                 .and(ConfigDbModel_Table.type.eq(type))
-                .and(BannerDbModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(BannerDbModel_Table.language.eq(api.getInstance().getLanguage()))
                 .execute();
         // userId and game are left unset on this row.
         ConfigDbModel model=new ConfigDbModel();
         model.setAppId(appId);
-        model.setLanguage(UserInfo.getInstance().getLanguage());
+        model.setLanguage(api.getInstance().getLanguage());
         model.setType(type);
         model.setJsonContent(json);
 
@@ -171,15 +171,15 @@ public class ConfigDb {
     }
     public static void saveConfigGame(String appId,String game,String json,int type){
         // Also keyed on game, so each game keeps its own config per appId, type and language.
-        Sql.delete(ConfigDbModel.class)
+        SQLite.delete(ConfigDbModel.class)
                 .where(ConfigDbModel_Table.appId.eq(appId))
                 .and(ConfigDbModel_Table.type.eq(type))
                 .and(ConfigDbModel_Table.game.eq(game))
-                .and(ConfigDbModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(ConfigDbModel_Table.language.eq(api.getInstance().getLanguage()))
                 .execute();
         ConfigDbModel model=new ConfigDbModel();
         model.setAppId(appId);
-        model.setLanguage(UserInfo.getInstance().getLanguage());
+        model.setLanguage(api.getInstance().getLanguage());
         model.setType(type);
         model.setGame(game);
         model.setJsonContent(json);
@@ -187,7 +187,7 @@ public class ConfigDb {
     }
     public static void saveRecord(String gameType,String json,String gameId,String server,int type,int recordType){
         // Delete key matches queryRecord; language is neither stored nor checked.
-        Sql.delete(RecordDbModel.class)
+        SQLite.delete(RecordDbModel.class)
                 .where(RecordDbModel_Table.gameType.eq(gameType))
                 .and(RecordDbModel_Table.server.eq(server))
                 .and(RecordDbModel_Table.type.eq(type))
@@ -210,7 +210,7 @@ public class ConfigDb {
     public static void saveConfigUser(String appId,String userId ,String json,int type){
         // Language is not part of the key, so saving in one language replaces the user's config
         // for all.
-        Sql.delete(ConfigDbModel.class)
+        SQLite.delete(ConfigDbModel.class)
                 .where(ConfigDbModel_Table.appId.eq(appId))
                 .and(ConfigDbModel_Table.userId.eq(userId))
                 .and(ConfigDbModel_Table.type.eq(type))
@@ -225,7 +225,7 @@ public class ConfigDb {
     }
     public static void saveConfigUserGame(String game,String appId,String userId ,String json,int type){
         // Same as saveConfigUser but also keyed on game, matching queryConfigByAppUser.
-        Sql.delete(ConfigDbModel.class)
+        SQLite.delete(ConfigDbModel.class)
                 .where(ConfigDbModel_Table.appId.eq(appId))
                 .and(ConfigDbModel_Table.userId.eq(userId))
                 .and(ConfigDbModel_Table.type.eq(type))
@@ -248,10 +248,10 @@ public class ConfigDb {
      */
     public static BannerDbModel queryBanner(String appId, int type, String modelId,String gameType){
         // Returns null when saveBanner has not run for this key in the current language.
-        return Sql.select()
+        return SQLite.select()
                 .from(BannerDbModel.class)
                 .where(BannerDbModel_Table.appId.eq(appId))
-                .and(BannerDbModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(BannerDbModel_Table.language.eq(api.getInstance().getLanguage()))
                 .and(BannerDbModel_Table.modelId.eq(modelId))
                 .and(BannerDbModel_Table.type.eq(type))
                 .and(BannerDbModel_Table.gameType.eq(gameType))

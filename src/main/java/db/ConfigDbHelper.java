@@ -6,9 +6,9 @@ import com.rennotix.autochesstools.model.db.BaseConfigDbModel;
 import com.rennotix.autochesstools.model.db.BaseConfigDbModel_Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import api.Api;
+import p7.api;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * 配置缓存
@@ -27,10 +27,10 @@ public class ConfigDbHelper {
         try {
             // version is not part of the delete filter, so each key, appId and language keeps at
             // most one row, whatever its version.
-            core16_2.core6(BaseConfigDbModel.class)
-                .a(BaseConfigDbModel_Table.key.b(key))
-                .core40(BaseConfigDbModel_Table.appId.b(appId))
-                .core40(BaseConfigDbModel_Table.language.b(Api.settings().language()))
+            SQLite.delete(BaseConfigDbModel.class)
+                .where(BaseConfigDbModel_Table.key.eq(key))
+                .and(BaseConfigDbModel_Table.appId.eq(appId))
+                .and(BaseConfigDbModel_Table.language.eq(api.getInstance().getLanguage()))
                 .execute();
 
             BaseConfigDbModel model = new BaseConfigDbModel();
@@ -38,7 +38,7 @@ public class ConfigDbHelper {
             model.setValue(value);
             // The language is read from settings again here; it must equal the value used in the
             // delete for the replacement to hold.
-            model.setLanguage(Api.settings().language());
+            model.setLanguage(api.getInstance().getLanguage());
             model.setVersion(version);
             model.setAppId(appId);
             model.setIsDownLoad(isDownLoad);
@@ -59,22 +59,22 @@ public class ConfigDbHelper {
     public static BaseConfigDbModel getConfig(String key, String preVersion, String appId){
         BaseConfigDbModel model = null;
         if (TextUtils.isEmpty("https://share.example/shareApi/serverUrl")){
-            model = core16_2.core10().core6(BaseConfigDbModel.class)
-                    .a(BaseConfigDbModel_Table.key.b(key))
-                    .core40(BaseConfigDbModel_Table.language.b(Api.settings().language()))
-                    .core40(BaseConfigDbModel_Table.version.b(preVersion))
-                    .core40(BaseConfigDbModel_Table.appId.b(appId))
-                    .c0();
+            model = SQLite.select().from(BaseConfigDbModel.class)
+                    .where(BaseConfigDbModel_Table.key.eq(key))
+                    .and(BaseConfigDbModel_Table.language.eq(api.getInstance().getLanguage()))
+                    .and(BaseConfigDbModel_Table.version.eq(preVersion))
+                    .and(BaseConfigDbModel_Table.appId.eq(appId))
+                    .querySingle();
         }else{
             // Requires an exact match on preVersion and serverUrl; a row saved under a different
             // version is not returned.
-            model = core16_2.core10().core6(BaseConfigDbModel.class)
-                    .a(BaseConfigDbModel_Table.key.b(key))
-                    .core40(BaseConfigDbModel_Table.language.b(Api.settings().language()))
-                    .core40(BaseConfigDbModel_Table.version.b(preVersion))
-                    .core40(BaseConfigDbModel_Table.appId.b(appId))
-                    .core40(BaseConfigDbModel_Table.serverUrl.b("https://share.example/shareApi/serverUrl"))
-                    .c0();
+            model = SQLite.select().from(BaseConfigDbModel.class)
+                    .where(BaseConfigDbModel_Table.key.eq(key))
+                    .and(BaseConfigDbModel_Table.language.eq(api.getInstance().getLanguage()))
+                    .and(BaseConfigDbModel_Table.version.eq(preVersion))
+                    .and(BaseConfigDbModel_Table.appId.eq(appId))
+                    .and(BaseConfigDbModel_Table.serverUrl.eq("https://share.example/shareApi/serverUrl"))
+                    .querySingle();
         }
         return model;
     }
@@ -82,11 +82,11 @@ public class ConfigDbHelper {
     public static BaseConfigDbModel getConfigByKey(String key, String appId){
         // Ignores version and serverUrl, so it finds whichever row saveConfig last left for this
         // key, appId and language.
-        BaseConfigDbModel model = core16_2.core10().core6(BaseConfigDbModel.class)
-                .a(BaseConfigDbModel_Table.key.b(key))
-                .core40(BaseConfigDbModel_Table.language.b(Api.settings().language()))
-                .core40(BaseConfigDbModel_Table.appId.b(appId))
-                .c0();
+        BaseConfigDbModel model = SQLite.select().from(BaseConfigDbModel.class)
+                .where(BaseConfigDbModel_Table.key.eq(key))
+                .and(BaseConfigDbModel_Table.language.eq(api.getInstance().getLanguage()))
+                .and(BaseConfigDbModel_Table.appId.eq(appId))
+                .querySingle();
         return model;
     }
 }

@@ -4,9 +4,9 @@ import com.rennotix.autochesstools.model.db.GameConfigDbModel;
 import com.rennotix.autochesstools.model.db.GameConfigDbModel_Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import user.UserInfo;
+import p7.api;
 
-import sql.Sql;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * 游戏配置数据缓存
@@ -20,9 +20,9 @@ public class GameConfigDb {
         try {
             // Deletes by appId, language and gameType but inserts the given model unchanged. Its
             // own fields must carry the same values, or queryGameConfig will not find it.
-            Sql.delete(GameConfigDbModel.class)
+            SQLite.delete(GameConfigDbModel.class)
                     .where(GameConfigDbModel_Table.appId.eq(appId))
-                    .and(GameConfigDbModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                    .and(GameConfigDbModel_Table.language.eq(api.getInstance().getLanguage()))
                     .and(GameConfigDbModel_Table.gameType.eq(gameType)).execute();
             FlowManager.getModelAdapter(GameConfigDbModel.class).insert(configDbModel);
         } catch (Exception e) {
@@ -36,10 +36,10 @@ public class GameConfigDb {
      */
     public static GameConfigDbModel queryGameConfig(String appId, String gameType) {
         // Returns null when no config is cached for this app, language and game.
-        return Sql.select()
+        return SQLite.select()
                 .from(GameConfigDbModel.class)
                 .where(GameConfigDbModel_Table.appId.eq(appId))
-                .and(GameConfigDbModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(GameConfigDbModel_Table.language.eq(api.getInstance().getLanguage()))
                 .and(GameConfigDbModel_Table.gameType.eq(gameType))
                 .querySingle();
     }

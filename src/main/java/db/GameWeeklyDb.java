@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.List;
 
-import sql.Sql;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 public class GameWeeklyDb {
 
@@ -43,7 +43,7 @@ public class GameWeeklyDb {
      */
     public static List<GameWeeklyModel> queryByPvpId(String pvpId) {
         // Every stored game for the pvpId, in no set order.
-        return Sql.select().from(GameWeeklyModel.class)
+        return SQLite.select().from(GameWeeklyModel.class)
                 .where(GameWeeklyModel_Table.pvpId.eq(pvpId))
                 .queryList();
     }
@@ -53,7 +53,7 @@ public class GameWeeklyDb {
      */
     public static GameWeeklyModel queryGameWeekly(String gameId, String pvpId) {
         // gameId plus pvpId picks one game; null when it is not stored.
-        return Sql.select().from(GameWeeklyModel.class)
+        return SQLite.select().from(GameWeeklyModel.class)
                 .where(GameWeeklyModel_Table.gameId.eq(gameId))
                 .and(GameWeeklyModel_Table.pvpId.eq(pvpId))
                 .querySingle();

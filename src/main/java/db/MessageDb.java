@@ -4,12 +4,12 @@ import com.rennotix.autochesstools.model.mine.MessageModel;
 import com.rennotix.autochesstools.model.mine.MessageModel_Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import user.UserInfo;
+import p7.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sql.Sql;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 public class MessageDb {
 
@@ -30,7 +30,7 @@ public class MessageDb {
     public static void deleteMessage(MessageModel messageModel) {
         // Looks up by commentId only and deletes the first match. Other fields of the argument are
         // ignored.
-        MessageModel model=Sql.select().from(MessageModel.class)
+        MessageModel model=SQLite.select().from(MessageModel.class)
                 .where(MessageModel_Table.commentId.eq(messageModel.getCommentId()))
                 .querySingle();
         if(model!=null){
@@ -44,7 +44,7 @@ public class MessageDb {
     public static void saveMessages(List<MessageModel>models){
         for(MessageModel model:models){
             // Language is stamped here so the language-filtered queries below find these rows.
-            model.setLanguage(UserInfo.getInstance().getLanguage());
+            model.setLanguage(api.getInstance().getLanguage());
         }
         FlowManager.getModelAdapter(MessageModel.class).insertAll(models);
     }
@@ -57,9 +57,9 @@ public class MessageDb {
         contentTypes.add(gameType);
         // Rows with gameSerialNo "1000" are returned for every game, alongside the given one.
         contentTypes.add("1000");
-        return Sql.select().from(MessageModel.class)
+        return SQLite.select().from(MessageModel.class)
                 .where(MessageModel_Table.userId.eq(userId))
-                .and(MessageModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(MessageModel_Table.language.eq(api.getInstance().getLanguage()))
                 .and(MessageModel_Table.gameSerialNo.in(contentTypes))
                 .orderBy(MessageModel_Table.id,false)
                 .queryList();
@@ -73,11 +73,11 @@ public class MessageDb {
         contentTypes.add(gameType);
         contentTypes.add("1000");
 
-        return Sql.select().from(MessageModel.class)
+        return SQLite.select().from(MessageModel.class)
                 .where(MessageModel_Table.hasRead.eq(false))
                 .and(MessageModel_Table.userId.eq(userId))
                 .and(MessageModel_Table.gameSerialNo.in(contentTypes))
-                .and(MessageModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(MessageModel_Table.language.eq(api.getInstance().getLanguage()))
                 .queryList();
     }
 
@@ -86,17 +86,17 @@ public class MessageDb {
      */
     public static List<MessageModel> queryUnreadThumbs(String userId){
         // No gameSerialNo filter: unread thumbs are counted across all games.
-        return Sql.select().from(MessageModel.class)
+        return SQLite.select().from(MessageModel.class)
                 .where(MessageModel_Table.action.eq("thumb"))
                 .and(MessageModel_Table.hasRead.eq(false))
                 .and(MessageModel_Table.userId.eq(userId))
-                .and(MessageModel_Table.language.eq(UserInfo.getInstance().getLanguage()))
+                .and(MessageModel_Table.language.eq(api.getInstance().getLanguage()))
                 .queryList();
     }
 
 
     public static void updateIfExists(MessageModel messageModel){
-        MessageModel model=Sql.select().from(MessageModel.class).querySingle();
+        MessageModel model=SQLite.select().from(MessageModel.class).querySingle();
         if(model!=null){
             messageModel.update();
         }

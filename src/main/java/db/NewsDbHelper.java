@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.List;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 public class NewsDbHelper {
 
@@ -19,8 +19,8 @@ public class NewsDbHelper {
     public static void deleteNews(DBNewsContent databaseModel){
         // Rows are matched only by the model's newsId; the other fields of databaseModel are
         // ignored.
-        core16_2.core6(DBNewsContent.class)
-                .a(DBNewsContent_Table.newsId.b(databaseModel.getNewsId()))
+        SQLite.delete(DBNewsContent.class)
+                .where(DBNewsContent_Table.newsId.eq(databaseModel.getNewsId()))
                 .execute();
     }
 
@@ -45,9 +45,9 @@ public class NewsDbHelper {
      * @return
      */
     public static List<DBNewsContent> getAllNews(){
-        return core16_2.core10().core6(DBNewsContent.class)
-                .core6(DBNewsContent_Table.addTime, true)
-                .g();
+        return SQLite.select().from(DBNewsContent.class)
+                .orderBy(DBNewsContent_Table.addTime, true)
+                .queryList();
     }
 
     /**
@@ -62,9 +62,9 @@ public class NewsDbHelper {
         // Query errors are logged and returned as null, which callers cannot tell apart from no
         // row.
         try {
-            return core16_2.core10().core6(DBNewsContent.class)
-                    .a(DBNewsContent_Table.newsId.b(newsId))
-                    .c0();
+            return SQLite.select().from(DBNewsContent.class)
+                    .where(DBNewsContent_Table.newsId.eq(newsId))
+                    .querySingle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,9 +76,9 @@ public class NewsDbHelper {
      * @param databaseModel
      */
     public static void updateNews(DBNewsContent databaseModel){
-        DBNewsContent savedModel = core16_2.core10().core6(DBNewsContent.class)
-                .a(DBNewsContent_Table.newsId.b(databaseModel.getNewsId()))
-                .c0();
+        DBNewsContent savedModel = SQLite.select().from(DBNewsContent.class)
+                .where(DBNewsContent_Table.newsId.eq(databaseModel.getNewsId()))
+                .querySingle();
         // Updates only when a row with this newsId exists; otherwise the call does nothing.
         if(savedModel != null){
             databaseModel.update();

@@ -2,44 +2,44 @@ package com.rennotix.autochesstools.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.structure.core8;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.core2_2;
-import ua.core4_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.core5_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.core10_2;
-import za.core11_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Column order must match in four places: ALL_COLUMN_PROPERTIES, the CREATE query, the INSERT
  * placeholders and the bind index arithmetic. Reordering one without the others binds values to
  * the wrong columns.
  */
-public final class BannerDbModel_Table extends core8<BannerDbModel> {
-	public static final core4_2<Long> id = new core4_2<Long>(BannerDbModel.class, "id");
+public final class BannerDbModel_Table extends ModelAdapter<BannerDbModel> {
+	public static final Property<Long> id = new Property<Long>(BannerDbModel.class, "id");
 
-	public static final core4_2<String> appId = new core4_2<String>(BannerDbModel.class, "appId");
+	public static final Property<String> appId = new Property<String>(BannerDbModel.class, "appId");
 
-	public static final core4_2<String> language = new core4_2<String>(BannerDbModel.class, "language");
+	public static final Property<String> language = new Property<String>(BannerDbModel.class, "language");
 
-	public static final core4_2<Integer> type = new core4_2<Integer>(BannerDbModel.class, "type");
+	public static final Property<Integer> type = new Property<Integer>(BannerDbModel.class, "type");
 
-	public static final core4_2<String> modelId = new core4_2<String>(BannerDbModel.class, "modelId");
+	public static final Property<String> modelId = new Property<String>(BannerDbModel.class, "modelId");
 
-	public static final core4_2<String> gameType = new core4_2<String>(BannerDbModel.class, "gameType");
+	public static final Property<String> gameType = new Property<String>(BannerDbModel.class, "gameType");
 
-	public static final core4_2<String> jsonContent = new core4_2<String>(BannerDbModel.class, "jsonContent");
+	public static final Property<String> jsonContent = new Property<String>(BannerDbModel.class, "jsonContent");
 
-	public static final core2_2[] ALL_COLUMN_PROPERTIES = new core2_2[] {id, appId, language, type, modelId, gameType, jsonContent};
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] {id, appId, language, type, modelId, gameType, jsonContent};
 
 	@Override
-	public final core4_2 getProperty(String columnName) {
+	public final Property getProperty(String columnName) {
 		// Column names are matched in their quoted form
-		String quotedName = com.raizlabs.android.dbflow.sql.core4_2.S(columnName);
+		String quotedName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
 		// An unknown name throws instead of returning null, so a column from another table fails
 		// loudly.
 		switch (quotedName) {
@@ -62,7 +62,7 @@ public final class BannerDbModel_Table extends core8<BannerDbModel> {
 		}
 	}
 
-	public BannerDbModel_Table(com.raizlabs.android.dbflow.config.core4_2 databaseDefinition) {
+	public BannerDbModel_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
 		super(databaseDefinition);
 	}
 
@@ -77,7 +77,7 @@ public final class BannerDbModel_Table extends core8<BannerDbModel> {
 	}
 
 	@Override
-	public final core2_2[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -87,8 +87,8 @@ public final class BannerDbModel_Table extends core8<BannerDbModel> {
 	}
 
 	@Override
-	public final core5_2<BannerDbModel> createSingleModelSaver() {
-		return new xa.core2_2<>();
+	public final ModelSaver<BannerDbModel> createSingleModelSaver() {
+		return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
 	}
 
 	@Override
@@ -134,26 +134,26 @@ public final class BannerDbModel_Table extends core8<BannerDbModel> {
 	}
 
 	@Override
-	public final void bindToInsertStatement(za.core8 statement, BannerDbModel model, int start) {
+	public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BannerDbModel model, int start) {
 		// Indices are offset by start. With start 0 they are 1 to 6 for the insert query; with
 		// start 1 they are 2 to 7 for the compiled query.
-		statement.core5(start + 1, model.getAppId());
-		statement.core5(start + 2, model.getLanguage());
+		statement.bindStringOrNull(start + 1, model.getAppId());
+		statement.bindStringOrNull(start + 2, model.getLanguage());
 		statement.bindLong(start + 3, model.getType());
-		statement.core5(start + 4, model.getModelId());
-		statement.core5(start + 5, model.getGameType());
-		statement.core5(start + 6, model.getJsonContent());
+		statement.bindStringOrNull(start + 4, model.getModelId());
+		statement.bindStringOrNull(start + 5, model.getGameType());
+		statement.bindStringOrNull(start + 6, model.getJsonContent());
 	}
 
 	@Override
-	public final void bindToUpdateStatement(za.core8 statement, BannerDbModel model) {
+	public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BannerDbModel model) {
 		statement.bindLong(1, model.getId());
-		statement.core5(2, model.getAppId());
-		statement.core5(3, model.getLanguage());
+		statement.bindStringOrNull(2, model.getAppId());
+		statement.bindStringOrNull(3, model.getLanguage());
 		statement.bindLong(4, model.getType());
-		statement.core5(5, model.getModelId());
-		statement.core5(6, model.getGameType());
-		statement.core5(7, model.getJsonContent());
+		statement.bindStringOrNull(5, model.getModelId());
+		statement.bindStringOrNull(6, model.getGameType());
+		statement.bindStringOrNull(7, model.getJsonContent());
 		// Must be the same id as position 1, or the row is not found and nothing is updated.
 		statement.bindLong(8, model.getId());
 	}
@@ -176,13 +176,13 @@ public final class BannerDbModel_Table extends core8<BannerDbModel> {
 	}
 
 	@Override
-	public final void bindToStatement(za.core8 statement, BannerDbModel model) {
+	public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BannerDbModel model) {
 		statement.bindLong(1, model.getId());
 		bindToInsertStatement(statement, model, 1);
 	}
 
 	@Override
-	public final void bindToDeleteStatement(za.core8 statement, BannerDbModel model) {
+	public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BannerDbModel model) {
 		statement.bindLong(1, model.getId());
 	}
 
@@ -194,27 +194,27 @@ public final class BannerDbModel_Table extends core8<BannerDbModel> {
 	}
 
 	@Override
-	public final void loadFromCursor(core11_2 cursor, BannerDbModel model) {
+	public final void loadFromCursor(FlowCursor cursor, BannerDbModel model) {
 		// Columns are read by name, so their order in the cursor does not matter.
-		model.setId(cursor.V("id"));
-		model.setAppId(cursor.B0("appId"));
-		model.setLanguage(cursor.B0("language"));
-		model.setType(cursor.w("type"));
-		model.setModelId(cursor.B0("modelId"));
-		model.setGameType(cursor.B0("gameType"));
-		model.setJsonContent(cursor.B0("jsonContent"));
+		model.setId(cursor.getLongOrDefault("id"));
+		model.setAppId(cursor.getStringOrDefault("appId"));
+		model.setLanguage(cursor.getStringOrDefault("language"));
+		model.setType(cursor.getIntOrDefault("type"));
+		model.setModelId(cursor.getStringOrDefault("modelId"));
+		model.setGameType(cursor.getStringOrDefault("gameType"));
+		model.setJsonContent(cursor.getStringOrDefault("jsonContent"));
 	}
 
 	@Override
-	public final boolean exists(BannerDbModel model, core10_2 wrapper) {
+	public final boolean exists(BannerDbModel model, DatabaseWrapper wrapper) {
 		// The id check short-circuits, so an unsaved model (id 0) never touches the database.
-		return model.getId() > 0 && core16_2.core11().core6(BannerDbModel.class).a(getPrimaryConditionClause(model)).core37(wrapper);
+		return model.getId() > 0 && SQLite.selectCountOf().from(BannerDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
 	}
 
 	@Override
-	public final com.raizlabs.android.dbflow.sql.language.core10_2 getPrimaryConditionClause(BannerDbModel model) {
-		com.raizlabs.android.dbflow.sql.language.core10_2 clause = com.raizlabs.android.dbflow.sql.language.core10_2.Q0();
-		clause.N0(id.b(model.getId()));
+	public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(BannerDbModel model) {
+		com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+		clause.and(id.eq(model.getId()));
 		return clause;
 	}
 }

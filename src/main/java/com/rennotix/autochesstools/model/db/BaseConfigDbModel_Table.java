@@ -2,45 +2,45 @@ package com.rennotix.autochesstools.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.structure.core8;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.core2_2;
-import ua.core4_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.core5_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.core10_2;
-import za.core11_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Column order must agree across ALL_COLUMN_PROPERTIES, the CREATE query, the INSERT lists and the
  * bind indices. A mismatch silently stores values under the wrong column.
  */
-public final class BaseConfigDbModel_Table extends core8<BaseConfigDbModel> {
-	public static final core4_2<Long> id = new core4_2<Long>(BaseConfigDbModel.class, "id");
+public final class BaseConfigDbModel_Table extends ModelAdapter<BaseConfigDbModel> {
+	public static final Property<Long> id = new Property<Long>(BaseConfigDbModel.class, "id");
 
-	public static final core4_2<String> serverUrl = new core4_2<String>(BaseConfigDbModel.class, "serverUrl");
+	public static final Property<String> serverUrl = new Property<String>(BaseConfigDbModel.class, "serverUrl");
 
-	public static final core4_2<String> appId = new core4_2<String>(BaseConfigDbModel.class, "appId");
+	public static final Property<String> appId = new Property<String>(BaseConfigDbModel.class, "appId");
 
-	public static final core4_2<String> key = new core4_2<String>(BaseConfigDbModel.class, "key");
+	public static final Property<String> key = new Property<String>(BaseConfigDbModel.class, "key");
 
-	public static final core4_2<String> value = new core4_2<String>(BaseConfigDbModel.class, "value");
+	public static final Property<String> value = new Property<String>(BaseConfigDbModel.class, "value");
 
-	public static final core4_2<String> language = new core4_2<String>(BaseConfigDbModel.class, "language");
+	public static final Property<String> language = new Property<String>(BaseConfigDbModel.class, "language");
 
-	public static final core4_2<String> version = new core4_2<String>(BaseConfigDbModel.class, "version");
+	public static final Property<String> version = new Property<String>(BaseConfigDbModel.class, "version");
 
-	public static final core4_2<String> isDownLoad = new core4_2<String>(BaseConfigDbModel.class, "isDownLoad");
+	public static final Property<String> isDownLoad = new Property<String>(BaseConfigDbModel.class, "isDownLoad");
 
-	public static final core2_2[] ALL_COLUMN_PROPERTIES = new core2_2[] {id, serverUrl, appId, key, value, language, version, isDownLoad};
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] {id, serverUrl, appId, key, value, language, version, isDownLoad};
 
 	@Override
-	public final core4_2 getProperty(String columnName) {
+	public final Property getProperty(String columnName) {
 		// Column names are matched in their quoted form
-		String quotedName = com.raizlabs.android.dbflow.sql.core4_2.S(columnName);
+		String quotedName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
 		// An unrecognised name throws IllegalArgumentException instead of yielding null.
 		switch (quotedName) {
 			case "`appId`": 
@@ -64,7 +64,7 @@ public final class BaseConfigDbModel_Table extends core8<BaseConfigDbModel> {
 		}
 	}
 
-	public BaseConfigDbModel_Table(com.raizlabs.android.dbflow.config.core4_2 databaseDefinition) {
+	public BaseConfigDbModel_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
 		super(databaseDefinition);
 	}
 
@@ -79,7 +79,7 @@ public final class BaseConfigDbModel_Table extends core8<BaseConfigDbModel> {
 	}
 
 	@Override
-	public final core2_2[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -89,8 +89,8 @@ public final class BaseConfigDbModel_Table extends core8<BaseConfigDbModel> {
 	}
 
 	@Override
-	public final core5_2<BaseConfigDbModel> createSingleModelSaver() {
-		return new xa.core2_2<>();
+	public final ModelSaver<BaseConfigDbModel> createSingleModelSaver() {
+		return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
 	}
 
 	@Override
@@ -136,28 +136,28 @@ public final class BaseConfigDbModel_Table extends core8<BaseConfigDbModel> {
 	}
 
 	@Override
-	public final void bindToInsertStatement(za.core8 statement, BaseConfigDbModel model, int start) {
+	public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BaseConfigDbModel model, int start) {
 		// Each index is start plus column position. start 0 gives 1 to 7 for the insert query;
 		// start 1 gives 2 to 8 for the compiled query.
-		statement.core5(start + 1, model.getServerUrl());
-		statement.core5(start + 2, model.getAppId());
-		statement.core5(start + 3, model.getKey());
-		statement.core5(start + 4, model.getValue());
-		statement.core5(start + 5, model.getLanguage());
-		statement.core5(start + 6, model.getVersion());
-		statement.core5(start + 7, model.getIsDownLoad());
+		statement.bindStringOrNull(start + 1, model.getServerUrl());
+		statement.bindStringOrNull(start + 2, model.getAppId());
+		statement.bindStringOrNull(start + 3, model.getKey());
+		statement.bindStringOrNull(start + 4, model.getValue());
+		statement.bindStringOrNull(start + 5, model.getLanguage());
+		statement.bindStringOrNull(start + 6, model.getVersion());
+		statement.bindStringOrNull(start + 7, model.getIsDownLoad());
 	}
 
 	@Override
-	public final void bindToUpdateStatement(za.core8 statement, BaseConfigDbModel model) {
+	public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BaseConfigDbModel model) {
 		statement.bindLong(1, model.getId());
-		statement.core5(2, model.getServerUrl());
-		statement.core5(3, model.getAppId());
-		statement.core5(4, model.getKey());
-		statement.core5(5, model.getValue());
-		statement.core5(6, model.getLanguage());
-		statement.core5(7, model.getVersion());
-		statement.core5(8, model.getIsDownLoad());
+		statement.bindStringOrNull(2, model.getServerUrl());
+		statement.bindStringOrNull(3, model.getAppId());
+		statement.bindStringOrNull(4, model.getKey());
+		statement.bindStringOrNull(5, model.getValue());
+		statement.bindStringOrNull(6, model.getLanguage());
+		statement.bindStringOrNull(7, model.getVersion());
+		statement.bindStringOrNull(8, model.getIsDownLoad());
 		// Must equal position 1. A different value here would update another row or none.
 		statement.bindLong(9, model.getId());
 	}
@@ -182,13 +182,13 @@ public final class BaseConfigDbModel_Table extends core8<BaseConfigDbModel> {
 	}
 
 	@Override
-	public final void bindToStatement(za.core8 statement, BaseConfigDbModel model) {
+	public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BaseConfigDbModel model) {
 		statement.bindLong(1, model.getId());
 		bindToInsertStatement(statement, model, 1);
 	}
 
 	@Override
-	public final void bindToDeleteStatement(za.core8 statement, BaseConfigDbModel model) {
+	public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BaseConfigDbModel model) {
 		statement.bindLong(1, model.getId());
 	}
 
@@ -200,29 +200,29 @@ public final class BaseConfigDbModel_Table extends core8<BaseConfigDbModel> {
 	}
 
 	@Override
-	public final void loadFromCursor(core11_2 cursor, BaseConfigDbModel model) {
+	public final void loadFromCursor(FlowCursor cursor, BaseConfigDbModel model) {
 		// Lookup is by column name, so the projection order does not matter.
-		model.setId(cursor.V("id"));
-		model.setServerUrl(cursor.B0("serverUrl"));
-		model.setAppId(cursor.B0("appId"));
-		model.setKey(cursor.B0("key"));
-		model.setValue(cursor.B0("value"));
-		model.setLanguage(cursor.B0("language"));
-		model.setVersion(cursor.B0("version"));
-		model.setIsDownLoad(cursor.B0("isDownLoad"));
+		model.setId(cursor.getLongOrDefault("id"));
+		model.setServerUrl(cursor.getStringOrDefault("serverUrl"));
+		model.setAppId(cursor.getStringOrDefault("appId"));
+		model.setKey(cursor.getStringOrDefault("key"));
+		model.setValue(cursor.getStringOrDefault("value"));
+		model.setLanguage(cursor.getStringOrDefault("language"));
+		model.setVersion(cursor.getStringOrDefault("version"));
+		model.setIsDownLoad(cursor.getStringOrDefault("isDownLoad"));
 	}
 
 	@Override
-	public final boolean exists(BaseConfigDbModel model, core10_2 wrapper) {
+	public final boolean exists(BaseConfigDbModel model, DatabaseWrapper wrapper) {
 		// Ids of 0 or less are treated as new without querying the table.
-		return model.getId() > 0 && core16_2.core11().core6(BaseConfigDbModel.class).a(getPrimaryConditionClause(model)).core37(wrapper);
+		return model.getId() > 0 && SQLite.selectCountOf().from(BaseConfigDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
 	}
 
 	@Override
-	public final com.raizlabs.android.dbflow.sql.language.core10_2 getPrimaryConditionClause(BaseConfigDbModel model) {
-		com.raizlabs.android.dbflow.sql.language.core10_2 clause = com.raizlabs.android.dbflow.sql.language.core10_2.Q0();
+	public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(BaseConfigDbModel model) {
+		com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
 		// Rows are identified by id alone, so two rows with the same other values stay distinct.
-		clause.N0(id.b(model.getId()));
+		clause.and(id.eq(model.getId()));
 		return clause;
 	}
 }

@@ -2,52 +2,52 @@ package com.rennotix.autochesstools.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.structure.core8;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.core2_2;
-import ua.core4_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.core5_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.core10_2;
-import za.core11_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps CommunityDbModel to the `CommunityDbModel` table. Every statement, property array and
  * cursor read below must list the same eight columns in the same order, or values land in the
  * wrong column.
  */
-public final class CommunityDbModel_Table extends core8<CommunityDbModel> {
+public final class CommunityDbModel_Table extends ModelAdapter<CommunityDbModel> {
   /**
    * The unique id
    */
-  public static final core4_2<Long> id = new core4_2<Long>(CommunityDbModel.class, "id");
+  public static final Property<Long> id = new Property<Long>(CommunityDbModel.class, "id");
 
-  public static final core4_2<String> appId = new core4_2<String>(CommunityDbModel.class, "appId");
+  public static final Property<String> appId = new Property<String>(CommunityDbModel.class, "appId");
 
-  public static final core4_2<String> language = new core4_2<String>(CommunityDbModel.class, "language");
+  public static final Property<String> language = new Property<String>(CommunityDbModel.class, "language");
 
-  public static final core4_2<Integer> commentType = new core4_2<Integer>(CommunityDbModel.class, "commentType");
+  public static final Property<Integer> commentType = new Property<Integer>(CommunityDbModel.class, "commentType");
 
-  public static final core4_2<Integer> type = new core4_2<Integer>(CommunityDbModel.class, "type");
+  public static final Property<Integer> type = new Property<Integer>(CommunityDbModel.class, "type");
 
   /**
    * 类别
    */
-  public static final core4_2<Integer> classify = new core4_2<Integer>(CommunityDbModel.class, "classify");
+  public static final Property<Integer> classify = new Property<Integer>(CommunityDbModel.class, "classify");
 
-  public static final core4_2<String> gameType = new core4_2<String>(CommunityDbModel.class, "gameType");
+  public static final Property<String> gameType = new Property<String>(CommunityDbModel.class, "gameType");
 
-  public static final core4_2<String> jsonContent = new core4_2<String>(CommunityDbModel.class, "jsonContent");
+  public static final Property<String> jsonContent = new Property<String>(CommunityDbModel.class, "jsonContent");
 
   /**
    * Same order as the CREATE TABLE columns, with id first.
    */
-  public static final core2_2[] ALL_COLUMN_PROPERTIES = new core2_2[]{id,appId,language,commentType,type,classify,gameType,jsonContent};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,appId,language,commentType,type,classify,gameType,jsonContent};
 
-  public CommunityDbModel_Table(com.raizlabs.android.dbflow.config.core4_2 databaseDefinition) {
+  public CommunityDbModel_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -72,7 +72,7 @@ public final class CommunityDbModel_Table extends core8<CommunityDbModel> {
   }
 
   @Override
-  public final core2_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -82,14 +82,14 @@ public final class CommunityDbModel_Table extends core8<CommunityDbModel> {
    * are widened to long by bindLong.
    */
   @Override
-  public final void bindToInsertStatement(za.core8 statement, CommunityDbModel model, int start) {
-    statement.core5(1 + start, model.getAppId());
-    statement.core5(2 + start, model.getLanguage());
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, CommunityDbModel model, int start) {
+    statement.bindStringOrNull(1 + start, model.getAppId());
+    statement.bindStringOrNull(2 + start, model.getLanguage());
     statement.bindLong(3 + start, model.getCommentType());
     statement.bindLong(4 + start, model.getType());
     statement.bindLong(5 + start, model.getClassify());
-    statement.core5(6 + start, model.getGameType());
-    statement.core5(7 + start, model.getJsonContent());
+    statement.bindStringOrNull(6 + start, model.getGameType());
+    statement.bindStringOrNull(7 + start, model.getJsonContent());
   }
 
   /**
@@ -117,13 +117,13 @@ public final class CommunityDbModel_Table extends core8<CommunityDbModel> {
    * the eight placeholders of getCompiledStatementQuery.
    */
   @Override
-  public final void bindToStatement(za.core8 statement, CommunityDbModel model) {
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, CommunityDbModel model) {
     statement.bindLong(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void bindToDeleteStatement(za.core8 statement, CommunityDbModel model) {
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, CommunityDbModel model) {
     statement.bindLong(1, model.getId());
   }
 
@@ -132,15 +132,15 @@ public final class CommunityDbModel_Table extends core8<CommunityDbModel> {
    * WHERE `id`=?, so the row's id is rewritten to the same value.
    */
   @Override
-  public final void bindToUpdateStatement(za.core8 statement, CommunityDbModel model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, CommunityDbModel model) {
     statement.bindLong(1, model.getId());
-    statement.core5(2, model.getAppId());
-    statement.core5(3, model.getLanguage());
+    statement.bindStringOrNull(2, model.getAppId());
+    statement.bindStringOrNull(3, model.getLanguage());
     statement.bindLong(4, model.getCommentType());
     statement.bindLong(5, model.getType());
     statement.bindLong(6, model.getClassify());
-    statement.core5(7, model.getGameType());
-    statement.core5(8, model.getJsonContent());
+    statement.bindStringOrNull(7, model.getGameType());
+    statement.bindStringOrNull(8, model.getJsonContent());
     statement.bindLong(9, model.getId());
   }
 
@@ -149,15 +149,15 @@ public final class CommunityDbModel_Table extends core8<CommunityDbModel> {
    * query.
    */
   @Override
-  public final boolean exists(CommunityDbModel model, core10_2 wrapper) {
-    return model.getId() > 0 && core16_2.core11()
-    .core6(CommunityDbModel.class).a(getPrimaryConditionClause(model)).core37(wrapper);
+  public final boolean exists(CommunityDbModel model, DatabaseWrapper wrapper) {
+    return model.getId() > 0 && SQLite.selectCountOf()
+    .from(CommunityDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.sql.language.core10_2 getPrimaryConditionClause(CommunityDbModel model) {
-    com.raizlabs.android.dbflow.sql.language.core10_2 clause = com.raizlabs.android.dbflow.sql.language.core10_2.Q0();
-    clause.N0(id.b(model.getId()));
+  public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(CommunityDbModel model) {
+    com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -197,15 +197,15 @@ public final class CommunityDbModel_Table extends core8<CommunityDbModel> {
    * Cursor columns are read by unquoted name, while ContentValues keys above are backtick-quoted.
    */
   @Override
-  public final void loadFromCursor(core11_2 cursor, CommunityDbModel model) {
-    model.setId(cursor.V("id"));
-    model.setAppId(cursor.B0("appId"));
-    model.setLanguage(cursor.B0("language"));
-    model.setCommentType(cursor.w("commentType"));
-    model.setType(cursor.w("type"));
-    model.setClassify(cursor.w("classify"));
-    model.setGameType(cursor.B0("gameType"));
-    model.setJsonContent(cursor.B0("jsonContent"));
+  public final void loadFromCursor(FlowCursor cursor, CommunityDbModel model) {
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setAppId(cursor.getStringOrDefault("appId"));
+    model.setLanguage(cursor.getStringOrDefault("language"));
+    model.setCommentType(cursor.getIntOrDefault("commentType"));
+    model.setType(cursor.getIntOrDefault("type"));
+    model.setClassify(cursor.getIntOrDefault("classify"));
+    model.setGameType(cursor.getStringOrDefault("gameType"));
+    model.setJsonContent(cursor.getStringOrDefault("jsonContent"));
   }
 
   /**
@@ -226,8 +226,8 @@ public final class CommunityDbModel_Table extends core8<CommunityDbModel> {
    * table, throws IllegalArgumentException.
    */
   @Override
-  public final core4_2 getProperty(String name) {
-    final String columnName = com.raizlabs.android.dbflow.sql.core4_2.S(name);
+  public final Property getProperty(String name) {
+    final String columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`id`":
         return id;
@@ -251,7 +251,7 @@ public final class CommunityDbModel_Table extends core8<CommunityDbModel> {
   }
 
   @Override
-  public final core5_2<CommunityDbModel> createSingleModelSaver() {
-    return new xa.core2_2<>();
+  public final ModelSaver<CommunityDbModel> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
   }
 }

@@ -2,46 +2,46 @@ package com.rennotix.autochesstools.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.structure.core8;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.core2_2;
-import ua.core4_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.core5_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.core10_2;
-import za.core11_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps ConfigDbModel to the `ConfigDbModel` table. All statements, ContentValues keys, the
  * property array and the cursor reads must keep the same seven columns in the same order.
  */
-public final class ConfigDbModel_Table extends core8<ConfigDbModel> {
+public final class ConfigDbModel_Table extends ModelAdapter<ConfigDbModel> {
   /**
    * The unique id
    */
-  public static final core4_2<Long> id = new core4_2<Long>(ConfigDbModel.class, "id");
+  public static final Property<Long> id = new Property<Long>(ConfigDbModel.class, "id");
 
-  public static final core4_2<String> appId = new core4_2<String>(ConfigDbModel.class, "appId");
+  public static final Property<String> appId = new Property<String>(ConfigDbModel.class, "appId");
 
-  public static final core4_2<String> language = new core4_2<String>(ConfigDbModel.class, "language");
+  public static final Property<String> language = new Property<String>(ConfigDbModel.class, "language");
 
-  public static final core4_2<String> game = new core4_2<String>(ConfigDbModel.class, "game");
+  public static final Property<String> game = new Property<String>(ConfigDbModel.class, "game");
 
-  public static final core4_2<Integer> type = new core4_2<Integer>(ConfigDbModel.class, "type");
+  public static final Property<Integer> type = new Property<Integer>(ConfigDbModel.class, "type");
 
-  public static final core4_2<String> jsonContent = new core4_2<String>(ConfigDbModel.class, "jsonContent");
+  public static final Property<String> jsonContent = new Property<String>(ConfigDbModel.class, "jsonContent");
 
-  public static final core4_2<String> userId = new core4_2<String>(ConfigDbModel.class, "userId");
+  public static final Property<String> userId = new Property<String>(ConfigDbModel.class, "userId");
 
   /**
    * Same order as the CREATE TABLE columns, with id first.
    */
-  public static final core2_2[] ALL_COLUMN_PROPERTIES = new core2_2[]{id,appId,language,game,type,jsonContent,userId};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,appId,language,game,type,jsonContent,userId};
 
-  public ConfigDbModel_Table(com.raizlabs.android.dbflow.config.core4_2 databaseDefinition) {
+  public ConfigDbModel_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -66,7 +66,7 @@ public final class ConfigDbModel_Table extends core8<ConfigDbModel> {
   }
 
   @Override
-  public final core2_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -75,13 +75,13 @@ public final class ConfigDbModel_Table extends core8<ConfigDbModel> {
    * userId goes to slot 7. type is the only int here and is widened to long by bindLong.
    */
   @Override
-  public final void bindToInsertStatement(za.core8 statement, ConfigDbModel model, int start) {
-    statement.core5(1 + start, model.getAppId());
-    statement.core5(2 + start, model.getLanguage());
-    statement.core5(3 + start, model.getGame());
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ConfigDbModel model, int start) {
+    statement.bindStringOrNull(1 + start, model.getAppId());
+    statement.bindStringOrNull(2 + start, model.getLanguage());
+    statement.bindStringOrNull(3 + start, model.getGame());
     statement.bindLong(4 + start, model.getType());
-    statement.core5(5 + start, model.getJsonContent());
-    statement.core5(6 + start, model.getUserId());
+    statement.bindStringOrNull(5 + start, model.getJsonContent());
+    statement.bindStringOrNull(6 + start, model.getUserId());
   }
 
   /**
@@ -108,13 +108,13 @@ public final class ConfigDbModel_Table extends core8<ConfigDbModel> {
    * placeholders of getCompiledStatementQuery.
    */
   @Override
-  public final void bindToStatement(za.core8 statement, ConfigDbModel model) {
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ConfigDbModel model) {
     statement.bindLong(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void bindToDeleteStatement(za.core8 statement, ConfigDbModel model) {
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ConfigDbModel model) {
     statement.bindLong(1, model.getId());
   }
 
@@ -122,14 +122,14 @@ public final class ConfigDbModel_Table extends core8<ConfigDbModel> {
    * There are eight placeholders. id fills both slot 1 (SET `id`=?) and slot 8 (WHERE `id`=?).
    */
   @Override
-  public final void bindToUpdateStatement(za.core8 statement, ConfigDbModel model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ConfigDbModel model) {
     statement.bindLong(1, model.getId());
-    statement.core5(2, model.getAppId());
-    statement.core5(3, model.getLanguage());
-    statement.core5(4, model.getGame());
+    statement.bindStringOrNull(2, model.getAppId());
+    statement.bindStringOrNull(3, model.getLanguage());
+    statement.bindStringOrNull(4, model.getGame());
     statement.bindLong(5, model.getType());
-    statement.core5(6, model.getJsonContent());
-    statement.core5(7, model.getUserId());
+    statement.bindStringOrNull(6, model.getJsonContent());
+    statement.bindStringOrNull(7, model.getUserId());
     statement.bindLong(8, model.getId());
   }
 
@@ -137,15 +137,15 @@ public final class ConfigDbModel_Table extends core8<ConfigDbModel> {
    * No query is run for an id of 0 or below, which counts as never saved.
    */
   @Override
-  public final boolean exists(ConfigDbModel model, core10_2 wrapper) {
-    return model.getId() > 0 && core16_2.core11()
-    .core6(ConfigDbModel.class).a(getPrimaryConditionClause(model)).core37(wrapper);
+  public final boolean exists(ConfigDbModel model, DatabaseWrapper wrapper) {
+    return model.getId() > 0 && SQLite.selectCountOf()
+    .from(ConfigDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.sql.language.core10_2 getPrimaryConditionClause(ConfigDbModel model) {
-    com.raizlabs.android.dbflow.sql.language.core10_2 clause = com.raizlabs.android.dbflow.sql.language.core10_2.Q0();
-    clause.N0(id.b(model.getId()));
+  public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(ConfigDbModel model) {
+    com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -182,14 +182,14 @@ public final class ConfigDbModel_Table extends core8<ConfigDbModel> {
    * Column names here are unquoted, unlike the ContentValues keys.
    */
   @Override
-  public final void loadFromCursor(core11_2 cursor, ConfigDbModel model) {
-    model.setId(cursor.V("id"));
-    model.setAppId(cursor.B0("appId"));
-    model.setLanguage(cursor.B0("language"));
-    model.setGame(cursor.B0("game"));
-    model.setType(cursor.w("type"));
-    model.setJsonContent(cursor.B0("jsonContent"));
-    model.setUserId(cursor.B0("userId"));
+  public final void loadFromCursor(FlowCursor cursor, ConfigDbModel model) {
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setAppId(cursor.getStringOrDefault("appId"));
+    model.setLanguage(cursor.getStringOrDefault("language"));
+    model.setGame(cursor.getStringOrDefault("game"));
+    model.setType(cursor.getIntOrDefault("type"));
+    model.setJsonContent(cursor.getStringOrDefault("jsonContent"));
+    model.setUserId(cursor.getStringOrDefault("userId"));
   }
 
   /**
@@ -210,8 +210,8 @@ public final class ConfigDbModel_Table extends core8<ConfigDbModel> {
    * IllegalArgumentException.
    */
   @Override
-  public final core4_2 getProperty(String name) {
-    final String columnName = com.raizlabs.android.dbflow.sql.core4_2.S(name);
+  public final Property getProperty(String name) {
+    final String columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`id`":
         return id;
@@ -233,7 +233,7 @@ public final class ConfigDbModel_Table extends core8<ConfigDbModel> {
   }
 
   @Override
-  public final core5_2<ConfigDbModel> createSingleModelSaver() {
-    return new xa.core2_2<>();
+  public final ModelSaver<ConfigDbModel> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
   }
 }

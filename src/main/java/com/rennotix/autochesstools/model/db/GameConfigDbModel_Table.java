@@ -2,50 +2,50 @@ package com.rennotix.autochesstools.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.structure.core8;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.core2_2;
-import ua.core4_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.core5_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.core10_2;
-import za.core11_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps GameConfigDbModel to the `GameConfigDbModel` table. Statements, ContentValues keys, the
  * property array and the cursor reads must keep the same six columns in the same order.
  */
-public final class GameConfigDbModel_Table extends core8<GameConfigDbModel> {
+public final class GameConfigDbModel_Table extends ModelAdapter<GameConfigDbModel> {
   /**
    * The unique id
    */
-  public static final core4_2<Long> id = new core4_2<Long>(GameConfigDbModel.class, "id");
+  public static final Property<Long> id = new Property<Long>(GameConfigDbModel.class, "id");
 
-  public static final core4_2<String> appId = new core4_2<String>(GameConfigDbModel.class, "appId");
+  public static final Property<String> appId = new Property<String>(GameConfigDbModel.class, "appId");
 
-  public static final core4_2<String> language = new core4_2<String>(GameConfigDbModel.class, "language");
+  public static final Property<String> language = new Property<String>(GameConfigDbModel.class, "language");
 
   /**
    * 游戏类型
    */
-  public static final core4_2<String> gameType = new core4_2<String>(GameConfigDbModel.class, "gameType");
+  public static final Property<String> gameType = new Property<String>(GameConfigDbModel.class, "gameType");
 
   /**
    * 游戏版本
    */
-  public static final core4_2<String> version = new core4_2<String>(GameConfigDbModel.class, "version");
+  public static final Property<String> version = new Property<String>(GameConfigDbModel.class, "version");
 
-  public static final core4_2<String> jsonContent = new core4_2<String>(GameConfigDbModel.class, "jsonContent");
+  public static final Property<String> jsonContent = new Property<String>(GameConfigDbModel.class, "jsonContent");
 
   /**
    * Same order as the CREATE TABLE columns, with id first.
    */
-  public static final core2_2[] ALL_COLUMN_PROPERTIES = new core2_2[]{id,appId,language,gameType,version,jsonContent};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,appId,language,gameType,version,jsonContent};
 
-  public GameConfigDbModel_Table(com.raizlabs.android.dbflow.config.core4_2 databaseDefinition) {
+  public GameConfigDbModel_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -70,7 +70,7 @@ public final class GameConfigDbModel_Table extends core8<GameConfigDbModel> {
   }
 
   @Override
-  public final core2_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -79,12 +79,12 @@ public final class GameConfigDbModel_Table extends core8<GameConfigDbModel> {
    * column order of getInsertStatementQuery: with start 1, jsonContent is slot 6.
    */
   @Override
-  public final void bindToInsertStatement(za.core8 statement, GameConfigDbModel model, int start) {
-    statement.core5(1 + start, model.getAppId());
-    statement.core5(2 + start, model.getLanguage());
-    statement.core5(3 + start, model.getGameType());
-    statement.core5(4 + start, model.getVersion());
-    statement.core5(5 + start, model.getJsonContent());
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, GameConfigDbModel model, int start) {
+    statement.bindStringOrNull(1 + start, model.getAppId());
+    statement.bindStringOrNull(2 + start, model.getLanguage());
+    statement.bindStringOrNull(3 + start, model.getGameType());
+    statement.bindStringOrNull(4 + start, model.getVersion());
+    statement.bindStringOrNull(5 + start, model.getJsonContent());
   }
 
   /**
@@ -110,13 +110,13 @@ public final class GameConfigDbModel_Table extends core8<GameConfigDbModel> {
    * getCompiledStatementQuery.
    */
   @Override
-  public final void bindToStatement(za.core8 statement, GameConfigDbModel model) {
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, GameConfigDbModel model) {
     statement.bindLong(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void bindToDeleteStatement(za.core8 statement, GameConfigDbModel model) {
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, GameConfigDbModel model) {
     statement.bindLong(1, model.getId());
   }
 
@@ -125,13 +125,13 @@ public final class GameConfigDbModel_Table extends core8<GameConfigDbModel> {
    * WHERE `id`=?.
    */
   @Override
-  public final void bindToUpdateStatement(za.core8 statement, GameConfigDbModel model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, GameConfigDbModel model) {
     statement.bindLong(1, model.getId());
-    statement.core5(2, model.getAppId());
-    statement.core5(3, model.getLanguage());
-    statement.core5(4, model.getGameType());
-    statement.core5(5, model.getVersion());
-    statement.core5(6, model.getJsonContent());
+    statement.bindStringOrNull(2, model.getAppId());
+    statement.bindStringOrNull(3, model.getLanguage());
+    statement.bindStringOrNull(4, model.getGameType());
+    statement.bindStringOrNull(5, model.getVersion());
+    statement.bindStringOrNull(6, model.getJsonContent());
     statement.bindLong(7, model.getId());
   }
 
@@ -139,15 +139,15 @@ public final class GameConfigDbModel_Table extends core8<GameConfigDbModel> {
    * Returns false without a query when id is 0 or below, meaning the model was never saved.
    */
   @Override
-  public final boolean exists(GameConfigDbModel model, core10_2 wrapper) {
-    return model.getId() > 0 && core16_2.core11()
-    .core6(GameConfigDbModel.class).a(getPrimaryConditionClause(model)).core37(wrapper);
+  public final boolean exists(GameConfigDbModel model, DatabaseWrapper wrapper) {
+    return model.getId() > 0 && SQLite.selectCountOf()
+    .from(GameConfigDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.sql.language.core10_2 getPrimaryConditionClause(GameConfigDbModel model) {
-    com.raizlabs.android.dbflow.sql.language.core10_2 clause = com.raizlabs.android.dbflow.sql.language.core10_2.Q0();
-    clause.N0(id.b(model.getId()));
+  public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(GameConfigDbModel model) {
+    com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -184,13 +184,13 @@ public final class GameConfigDbModel_Table extends core8<GameConfigDbModel> {
    * Reads use unquoted column names, while the ContentValues keys are backtick-quoted.
    */
   @Override
-  public final void loadFromCursor(core11_2 cursor, GameConfigDbModel model) {
-    model.setId(cursor.V("id"));
-    model.setAppId(cursor.B0("appId"));
-    model.setLanguage(cursor.B0("language"));
-    model.setGameType(cursor.B0("gameType"));
-    model.setVersion(cursor.B0("version"));
-    model.setJsonContent(cursor.B0("jsonContent"));
+  public final void loadFromCursor(FlowCursor cursor, GameConfigDbModel model) {
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setAppId(cursor.getStringOrDefault("appId"));
+    model.setLanguage(cursor.getStringOrDefault("language"));
+    model.setGameType(cursor.getStringOrDefault("gameType"));
+    model.setVersion(cursor.getStringOrDefault("version"));
+    model.setJsonContent(cursor.getStringOrDefault("jsonContent"));
   }
 
   /**
@@ -211,8 +211,8 @@ public final class GameConfigDbModel_Table extends core8<GameConfigDbModel> {
    * IllegalArgumentException.
    */
   @Override
-  public final core4_2 getProperty(String name) {
-    final String columnName = com.raizlabs.android.dbflow.sql.core4_2.S(name);
+  public final Property getProperty(String name) {
+    final String columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`id`":
         return id;
@@ -232,7 +232,7 @@ public final class GameConfigDbModel_Table extends core8<GameConfigDbModel> {
   }
 
   @Override
-  public final core5_2<GameConfigDbModel> createSingleModelSaver() {
-    return new xa.core2_2<>();
+  public final ModelSaver<GameConfigDbModel> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
   }
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
-import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
@@ -178,8 +178,8 @@ public final class RecordDbModel_Table extends ModelAdapter<RecordDbModel> {
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(RecordDbModel model) {
-    ConditionGroup clause = ConditionGroup.clause();
+  public final OperatorGroup getPrimaryConditionClause(RecordDbModel model) {
+    OperatorGroup clause = OperatorGroup.clause();
     clause.and(id.eq(model.getId()));
     return clause;
   }

@@ -4,20 +4,19 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
-import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.SQLite;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.IProperty;
-import ua.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.ModelSaver;
-import xa.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.Cursor;
-import za.DatabaseStatement;
-import za.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Adapter that maps BrowserNewsModel to the `BrowserNewsModel` table. Every statement and binder
@@ -258,7 +257,7 @@ public final class BrowserNewsModel_Table extends ModelAdapter<BrowserNewsModel>
   }
 
   @Override
-  public final void loadFromCursor(Cursor cursor, BrowserNewsModel model) {
+  public final void loadFromCursor(FlowCursor cursor, BrowserNewsModel model) {
     // Each column falls back to a default instead of failing when it is absent or null. For
     // example, a partial projection without browseTime still loads the model.
     model.setId(cursor.getLongOrDefault("id"));
@@ -277,8 +276,8 @@ public final class BrowserNewsModel_Table extends ModelAdapter<BrowserNewsModel>
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(BrowserNewsModel model) {
-    ConditionGroup clause = ConditionGroup.clause();
+  public final OperatorGroup getPrimaryConditionClause(BrowserNewsModel model) {
+    OperatorGroup clause = OperatorGroup.clause();
     // The row is identified by id alone. Two models with the same id are treated as the same row.
     clause.and(id.eq(model.getId()));
     return clause;
@@ -286,7 +285,7 @@ public final class BrowserNewsModel_Table extends ModelAdapter<BrowserNewsModel>
 
   @Override
   public final ModelSaver<BrowserNewsModel> createSingleModelSaver() {
-    return new SingleModelSaver<>();
+    return new ModelSaver<>();
   }
 
   public BrowserNewsModel_Table(DatabaseDefinition databaseDefinition) {

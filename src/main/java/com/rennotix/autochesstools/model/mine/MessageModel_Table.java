@@ -4,20 +4,19 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
-import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.SQLite;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.IProperty;
-import ua.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.ModelSaver;
-import xa.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.DatabaseStatement;
-import za.DatabaseWrapper;
-import za.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps MessageModel to the `MessageModel` table. Column order must match across
@@ -294,8 +293,8 @@ public final class MessageModel_Table extends ModelAdapter<MessageModel> {
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(MessageModel model) {
-    ConditionGroup clause = ConditionGroup.clause();
+  public final OperatorGroup getPrimaryConditionClause(MessageModel model) {
+    OperatorGroup clause = OperatorGroup.clause();
     // The row is identified by id alone. Update, delete and exists all key on this single column.
     clause.and(id.eq(model.getId()));
     return clause;
@@ -329,7 +328,7 @@ public final class MessageModel_Table extends ModelAdapter<MessageModel> {
 
   @Override
   public final ModelSaver<MessageModel> createSingleModelSaver() {
-    return new SingleModelSaver<>();
+    return new ModelSaver<>();
   }
 
   @Override

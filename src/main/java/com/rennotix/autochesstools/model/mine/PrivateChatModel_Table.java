@@ -4,20 +4,19 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
-import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.SQLite;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.IProperty;
-import ua.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.ModelSaver;
-import xa.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.DatabaseStatement;
-import za.DatabaseWrapper;
-import za.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps PrivateChatModel to the `PrivateChatModel` SQLite table. Several places share one column
@@ -324,9 +323,9 @@ public final class PrivateChatModel_Table extends ModelAdapter<PrivateChatModel>
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(PrivateChatModel model) {
+  public final OperatorGroup getPrimaryConditionClause(PrivateChatModel model) {
     // Rows are identified by messageId alone. No other column takes part in the match.
-    ConditionGroup clause = ConditionGroup.clause();
+    OperatorGroup clause = OperatorGroup.clause();
     clause.and(messageId.eq(model.getMessageId()));
     return clause;
   }
@@ -345,6 +344,6 @@ public final class PrivateChatModel_Table extends ModelAdapter<PrivateChatModel>
    */
   @Override
   public final ModelSaver<PrivateChatModel> createSingleModelSaver() {
-    return new SingleModelSaver<>();
+    return new ModelSaver<>();
   }
 }

@@ -3,48 +3,47 @@ package com.rennotix.autochesstools.model.mine;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-import com.raizlabs.android.dbflow.sql.QuoteHelper;
-import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
-import com.raizlabs.android.dbflow.structure.TableAdapter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.SQLite;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.BaseProperty;
-import ua.TypedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.ModelSaver;
-import xa.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.DatabaseStatement;
-import za.DatabaseWrapper;
-import za.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * DBFlow adapter between UserMessageModel and the `UserMessageModel` table. Column order in the
  * SQL strings, ALL_COLUMN_PROPERTIES and the bind methods must stay in step, because values are
  * bound by position.
  */
-public final class UserMessageModel_Table extends TableAdapter<UserMessageModel> {
-    public static final TypedProperty<Long> messageId = new TypedProperty((Class) UserMessageModel.class, "messageId");
-    public static final TypedProperty<Integer> id = new TypedProperty((Class) UserMessageModel.class, "id");
-    public static final TypedProperty<String> appId = new TypedProperty((Class) UserMessageModel.class, "appId");
-    public static final TypedProperty<String> sendId = new TypedProperty((Class) UserMessageModel.class, "sendId");
-    public static final TypedProperty<String> myId = new TypedProperty((Class) UserMessageModel.class, "myId");
-    public static final TypedProperty<String> clientId = new TypedProperty((Class) UserMessageModel.class, "clientId");
-    public static final TypedProperty<String> content = new TypedProperty((Class) UserMessageModel.class, "content");
-    public static final TypedProperty<Integer> channelType = new TypedProperty((Class) UserMessageModel.class, "channelType");
-    public static final TypedProperty<Integer> actionType = new TypedProperty((Class) UserMessageModel.class, "actionType");
-    public static final TypedProperty<Integer> contentType = new TypedProperty((Class) UserMessageModel.class, "contentType");
-    public static final TypedProperty<Integer> mediumType = new TypedProperty((Class) UserMessageModel.class, "mediumType");
-    public static final TypedProperty<Long> timeStamp = new TypedProperty((Class) UserMessageModel.class, "timeStamp");
-    public static final TypedProperty<String> topic = new TypedProperty((Class) UserMessageModel.class, "topic");
-    public static final TypedProperty<Boolean> hasRead = new TypedProperty((Class) UserMessageModel.class, "hasRead");
-    public static final TypedProperty<Integer> msgType = new TypedProperty((Class) UserMessageModel.class, "msgType");
-    public static final TypedProperty<Boolean> violations = new TypedProperty((Class) UserMessageModel.class, "violations");
+public final class UserMessageModel_Table extends ModelAdapter<UserMessageModel> {
+    public static final Property<Long> messageId = new Property((Class) UserMessageModel.class, "messageId");
+    public static final Property<Integer> id = new Property((Class) UserMessageModel.class, "id");
+    public static final Property<String> appId = new Property((Class) UserMessageModel.class, "appId");
+    public static final Property<String> sendId = new Property((Class) UserMessageModel.class, "sendId");
+    public static final Property<String> myId = new Property((Class) UserMessageModel.class, "myId");
+    public static final Property<String> clientId = new Property((Class) UserMessageModel.class, "clientId");
+    public static final Property<String> content = new Property((Class) UserMessageModel.class, "content");
+    public static final Property<Integer> channelType = new Property((Class) UserMessageModel.class, "channelType");
+    public static final Property<Integer> actionType = new Property((Class) UserMessageModel.class, "actionType");
+    public static final Property<Integer> contentType = new Property((Class) UserMessageModel.class, "contentType");
+    public static final Property<Integer> mediumType = new Property((Class) UserMessageModel.class, "mediumType");
+    public static final Property<Long> timeStamp = new Property((Class) UserMessageModel.class, "timeStamp");
+    public static final Property<String> topic = new Property((Class) UserMessageModel.class, "topic");
+    public static final Property<Boolean> hasRead = new Property((Class) UserMessageModel.class, "hasRead");
+    public static final Property<Integer> msgType = new Property((Class) UserMessageModel.class, "msgType");
+    public static final Property<Boolean> violations = new Property((Class) UserMessageModel.class, "violations");
     /**
      * Same order as the CREATE and compiled INSERT column lists.
      */
-    public static final BaseProperty[] ALL_COLUMN_PROPERTIES = {messageId, id, appId, sendId, myId, clientId, content, channelType, actionType, contentType, mediumType, timeStamp, topic, hasRead, msgType, violations};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {messageId, id, appId, sendId, myId, clientId, content, channelType, actionType, contentType, mediumType, timeStamp, topic, hasRead, msgType, violations};
 
     public final Class<UserMessageModel> getModelClass() {
         return UserMessageModel.class;
@@ -59,7 +58,7 @@ public final class UserMessageModel_Table extends TableAdapter<UserMessageModel>
     }
 
     public final ModelSaver<UserMessageModel> createSingleModelSaver() {
-        return new SingleModelSaver<>();
+        return new ModelSaver<>();
     }
 
     public UserMessageModel_Table(DatabaseDefinition databaseDefinition) {
@@ -70,8 +69,8 @@ public final class UserMessageModel_Table extends TableAdapter<UserMessageModel>
      * The name is quoted first, so both appId and `appId` match. Any name not in this table throws
      * rather than returning null.
      */
-    public final TypedProperty getProperty(String str) {
-        String quoteIfNeeded = QuoteHelper.quoteIfNeeded(str);
+    public final Property getProperty(String str) {
+        String quoteIfNeeded = QueryBuilder.quoteIfNeeded(str);
         switch (quoteIfNeeded) {
             case "`appId`":
                 return appId;
@@ -148,7 +147,7 @@ public final class UserMessageModel_Table extends TableAdapter<UserMessageModel>
         return "UPDATE `UserMessageModel` SET `messageId`=?,`id`=?,`appId`=?,`sendId`=?,`myId`=?,`clientId`=?,`content`=?,`channelType`=?,`actionType`=?,`contentType`=?,`mediumType`=?,`timeStamp`=?,`topic`=?,`hasRead`=?,`msgType`=?,`violations`=? WHERE `messageId`=?";
     }
 
-    public final BaseProperty[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -248,6 +247,10 @@ public final class UserMessageModel_Table extends TableAdapter<UserMessageModel>
         bindToInsertStatement(databaseStatement, userMessageModel, 1);
     }
 
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, UserMessageModel userMessageModel) {
+        databaseStatement.bindLong(1, userMessageModel.getMessageId());
+    }
+
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, UserMessageModel userMessageModel) {
         // Slots 1 and 17 come from the same getter. An update therefore rewrites the row matched
         // by its current messageId and cannot move it to a different key.
@@ -293,8 +296,8 @@ public final class UserMessageModel_Table extends TableAdapter<UserMessageModel>
     /**
      * Matches on messageId only. Used by exists and as the row key for this model.
      */
-    public final ConditionGroup getPrimaryConditionClause(UserMessageModel userMessageModel) {
-        ConditionGroup clause = ConditionGroup.clause();
+    public final OperatorGroup getPrimaryConditionClause(UserMessageModel userMessageModel) {
+        OperatorGroup clause = OperatorGroup.clause();
         clause.and(messageId.eq(Long.valueOf(userMessageModel.getMessageId())));
         return clause;
     }

@@ -2,42 +2,42 @@ package com.rennotix.autochesstools.model.news;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.structure.core8;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.core2_2;
-import ua.core4_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.core5_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.core10_2;
-import za.core11_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Column order id, newsId, newsTitle, status, addTime is the same in every SQL string and bind
  * method below. Reordering one without the others puts values into the wrong columns.
  */
-public final class BlackNews_Table extends core8<BlackNews> {
+public final class BlackNews_Table extends ModelAdapter<BlackNews> {
 
-  public static final core4_2<Integer> id = new core4_2<Integer>(BlackNews.class, "id");
+  public static final Property<Integer> id = new Property<Integer>(BlackNews.class, "id");
 
-  public static final core4_2<String> newsId = new core4_2<String>(BlackNews.class, "newsId");
+  public static final Property<String> newsId = new Property<String>(BlackNews.class, "newsId");
 
-  public static final core4_2<String> newsTitle = new core4_2<String>(BlackNews.class, "newsTitle");
+  public static final Property<String> newsTitle = new Property<String>(BlackNews.class, "newsTitle");
 
-  public static final core4_2<Integer> status = new core4_2<Integer>(BlackNews.class, "status");
+  public static final Property<Integer> status = new Property<Integer>(BlackNews.class, "status");
 
-  public static final core4_2<Long> addTime = new core4_2<Long>(BlackNews.class, "addTime");
+  public static final Property<Long> addTime = new Property<Long>(BlackNews.class, "addTime");
 
-  public static final core2_2[] ALL_COLUMN_PROPERTIES = new core2_2[]{id, newsId, newsTitle, status, addTime};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, newsId, newsTitle, status, addTime};
 
   /**
    * A name that matches no case throws IllegalArgumentException instead of returning null.
    */
   @Override
-  public final core4_2 getProperty(String columnName) {
-    columnName = com.raizlabs.android.dbflow.sql.core4_2.S(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -60,7 +60,7 @@ public final class BlackNews_Table extends core8<BlackNews> {
     }
   }
 
-  public BlackNews_Table(com.raizlabs.android.dbflow.config.core4_2 databaseDefinition) {
+  public BlackNews_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -75,7 +75,7 @@ public final class BlackNews_Table extends core8<BlackNews> {
   }
 
   @Override
-  public final core2_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -84,9 +84,9 @@ public final class BlackNews_Table extends core8<BlackNews> {
    * the insert query; with start 1 they fill 2 to 5 of the compiled query.
    */
   @Override
-  public final void bindToInsertStatement(za.core8 statement, BlackNews model, int start) {
-    statement.core5(start + 1, model.getNewsId());
-    statement.core5(start + 2, model.getNewsTitle());
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BlackNews model, int start) {
+    statement.bindStringOrNull(start + 1, model.getNewsId());
+    statement.bindStringOrNull(start + 2, model.getNewsTitle());
     statement.bindLong(start + 3, model.getStatus());
     statement.bindLong(start + 4, model.getAddTime());
   }
@@ -112,7 +112,7 @@ public final class BlackNews_Table extends core8<BlackNews> {
    * id takes parameter 1, so the insert bindings shift up by one.
    */
   @Override
-  public final void bindToStatement(za.core8 statement, BlackNews model) {
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BlackNews model) {
     statement.bindLong(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
@@ -121,17 +121,17 @@ public final class BlackNews_Table extends core8<BlackNews> {
    * Six parameters: id is bound twice, first for SET `id`=? and last for WHERE `id`=?.
    */
   @Override
-  public final void bindToUpdateStatement(za.core8 statement, BlackNews model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BlackNews model) {
     statement.bindLong(1, model.getId());
-    statement.core5(2, model.getNewsId());
-    statement.core5(3, model.getNewsTitle());
+    statement.bindStringOrNull(2, model.getNewsId());
+    statement.bindStringOrNull(3, model.getNewsTitle());
     statement.bindLong(4, model.getStatus());
     statement.bindLong(5, model.getAddTime());
     statement.bindLong(6, model.getId());
   }
 
   @Override
-  public final void bindToDeleteStatement(za.core8 statement, BlackNews model) {
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, BlackNews model) {
     statement.bindLong(1, model.getId());
   }
 
@@ -139,29 +139,29 @@ public final class BlackNews_Table extends core8<BlackNews> {
    * The id check short-circuits, so an unsaved model with id 0 returns false without a query.
    */
   @Override
-  public final boolean exists(BlackNews model, core10_2 wrapper) {
-    return model.getId() > 0 && core16_2.core11().core6(BlackNews.class).a(getPrimaryConditionClause(model)).core37(wrapper);
+  public final boolean exists(BlackNews model, DatabaseWrapper wrapper) {
+    return model.getId() > 0 && SQLite.selectCountOf().from(BlackNews.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.sql.language.core10_2 getPrimaryConditionClause(BlackNews model) {
-    com.raizlabs.android.dbflow.sql.language.core10_2 clause = com.raizlabs.android.dbflow.sql.language.core10_2.Q0();
-    clause.N0(id.b(model.getId()));
+  public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(BlackNews model) {
+    com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
   @Override
-  public final void loadFromCursor(core11_2 cursor, BlackNews model) {
-    model.setId(cursor.w("id"));
-    model.setNewsId(cursor.B0("newsId"));
-    model.setNewsTitle(cursor.B0("newsTitle"));
-    model.setStatus(cursor.w("status"));
-    model.setAddTime(cursor.V("addTime"));
+  public final void loadFromCursor(FlowCursor cursor, BlackNews model) {
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setNewsId(cursor.getStringOrDefault("newsId"));
+    model.setNewsTitle(cursor.getStringOrDefault("newsTitle"));
+    model.setStatus(cursor.getIntOrDefault("status"));
+    model.setAddTime(cursor.getLongOrDefault("addTime"));
   }
 
   @Override
-  public final core5_2<BlackNews> createSingleModelSaver() {
-    return new xa.core2_2<BlackNews>();
+  public final ModelSaver<BlackNews> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<BlackNews>();
   }
 
   @Override

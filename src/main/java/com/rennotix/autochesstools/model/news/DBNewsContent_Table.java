@@ -2,38 +2,38 @@ package com.rennotix.autochesstools.model.news;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.structure.core8;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.core2_2;
-import ua.core4_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import za.core10_2;
-import za.core11_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Keyed by the text column newsId with no autoincrement, so inserts bind all four columns and the
  * model must carry its key before saving.
  */
-public final class DBNewsContent_Table extends core8<DBNewsContent> {
+public final class DBNewsContent_Table extends ModelAdapter<DBNewsContent> {
 
-  public static final core4_2<String> newsId = new core4_2<String>(DBNewsContent.class, "newsId");
+  public static final Property<String> newsId = new Property<String>(DBNewsContent.class, "newsId");
 
-  public static final core4_2<String> newsUrl = new core4_2<String>(DBNewsContent.class, "newsUrl");
+  public static final Property<String> newsUrl = new Property<String>(DBNewsContent.class, "newsUrl");
 
-  public static final core4_2<String> newsContent = new core4_2<String>(DBNewsContent.class, "newsContent");
+  public static final Property<String> newsContent = new Property<String>(DBNewsContent.class, "newsContent");
 
-  public static final core4_2<Long> addTime = new core4_2<Long>(DBNewsContent.class, "addTime");
+  public static final Property<Long> addTime = new Property<Long>(DBNewsContent.class, "addTime");
 
-  public static final core2_2[] ALL_COLUMN_PROPERTIES = new core2_2[]{newsId, newsUrl, newsContent, addTime};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{newsId, newsUrl, newsContent, addTime};
 
   /**
    * A name that matches no case throws IllegalArgumentException.
    */
   @Override
-  public final core4_2 getProperty(String columnName) {
-    columnName = com.raizlabs.android.dbflow.sql.core4_2.S(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`newsId`": {
         return newsId;
@@ -53,12 +53,12 @@ public final class DBNewsContent_Table extends core8<DBNewsContent> {
     }
   }
 
-  public DBNewsContent_Table(com.raizlabs.android.dbflow.config.core4_2 databaseDefinition) {
+  public DBNewsContent_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final core2_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -66,10 +66,10 @@ public final class DBNewsContent_Table extends core8<DBNewsContent> {
    * Parameters start+1 to start+4 follow the column order of the compiled insert query.
    */
   @Override
-  public final void bindToInsertStatement(za.core8 statement, DBNewsContent model, int start) {
-    statement.core5(start + 1, model.getNewsId());
-    statement.core5(start + 2, model.getNewsUrl());
-    statement.core5(start + 3, model.getNewsContent());
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, DBNewsContent model, int start) {
+    statement.bindStringOrNull(start + 1, model.getNewsId());
+    statement.bindStringOrNull(start + 2, model.getNewsUrl());
+    statement.bindStringOrNull(start + 3, model.getNewsContent());
     statement.bindLong(start + 4, model.getAddTime());
   }
 
@@ -86,40 +86,40 @@ public final class DBNewsContent_Table extends core8<DBNewsContent> {
    * newsId on a loaded model and then updating targets the row with the new id, not the old one.
    */
   @Override
-  public final void bindToUpdateStatement(za.core8 statement, DBNewsContent model) {
-    statement.core5(1, model.getNewsId());
-    statement.core5(2, model.getNewsUrl());
-    statement.core5(3, model.getNewsContent());
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, DBNewsContent model) {
+    statement.bindStringOrNull(1, model.getNewsId());
+    statement.bindStringOrNull(2, model.getNewsUrl());
+    statement.bindStringOrNull(3, model.getNewsContent());
     statement.bindLong(4, model.getAddTime());
-    statement.core5(5, model.getNewsId());
+    statement.bindStringOrNull(5, model.getNewsId());
   }
 
   @Override
-  public final void bindToDeleteStatement(za.core8 statement, DBNewsContent model) {
-    statement.core5(1, model.getNewsId());
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, DBNewsContent model) {
+    statement.bindStringOrNull(1, model.getNewsId());
   }
 
   /**
    * No key check runs first, so every call queries the table, whatever newsId holds.
    */
   @Override
-  public final boolean exists(DBNewsContent model, core10_2 wrapper) {
-    return core16_2.core11().core6(DBNewsContent.class).a(getPrimaryConditionClause(model)).core37(wrapper);
+  public final boolean exists(DBNewsContent model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(DBNewsContent.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.sql.language.core10_2 getPrimaryConditionClause(DBNewsContent model) {
-    com.raizlabs.android.dbflow.sql.language.core10_2 clause = com.raizlabs.android.dbflow.sql.language.core10_2.Q0();
-    clause.N0(newsId.b(model.getNewsId()));
+  public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(DBNewsContent model) {
+    com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+    clause.and(newsId.eq(model.getNewsId()));
     return clause;
   }
 
   @Override
-  public final void loadFromCursor(core11_2 cursor, DBNewsContent model) {
-    model.setNewsId(cursor.B0("newsId"));
-    model.setNewsUrl(cursor.B0("newsUrl"));
-    model.setNewsContent(cursor.B0("newsContent"));
-    model.setAddTime(cursor.V("addTime"));
+  public final void loadFromCursor(FlowCursor cursor, DBNewsContent model) {
+    model.setNewsId(cursor.getStringOrDefault("newsId"));
+    model.setNewsUrl(cursor.getStringOrDefault("newsUrl"));
+    model.setNewsContent(cursor.getStringOrDefault("newsContent"));
+    model.setAddTime(cursor.getLongOrDefault("addTime"));
   }
 
   @Override

@@ -2,41 +2,41 @@ package com.rennotix.autochesstools.model.record.round;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.structure.core8;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import ta.core16_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ua.core2_2;
-import ua.core4_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import xa.core5_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import za.core10_2;
-import za.core11_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Column order id, gameId, server, pvpId, time, url, RoundContent is shared by the column list,
  * the queries and the bind methods. Change them together.
  */
-public final class GameWeeklyModel_Table extends core8<GameWeeklyModel> {
+public final class GameWeeklyModel_Table extends ModelAdapter<GameWeeklyModel> {
   /**
    * Primary Key
    */
-  public static final core4_2<Long> id = new core4_2<Long>(GameWeeklyModel.class, "id");
+  public static final Property<Long> id = new Property<Long>(GameWeeklyModel.class, "id");
 
-  public static final core4_2<String> gameId = new core4_2<String>(GameWeeklyModel.class, "gameId");
+  public static final Property<String> gameId = new Property<String>(GameWeeklyModel.class, "gameId");
 
-  public static final core4_2<String> server = new core4_2<String>(GameWeeklyModel.class, "server");
+  public static final Property<String> server = new Property<String>(GameWeeklyModel.class, "server");
 
-  public static final core4_2<String> pvpId = new core4_2<String>(GameWeeklyModel.class, "pvpId");
+  public static final Property<String> pvpId = new Property<String>(GameWeeklyModel.class, "pvpId");
 
-  public static final core4_2<Long> time = new core4_2<Long>(GameWeeklyModel.class, "time");
+  public static final Property<Long> time = new Property<Long>(GameWeeklyModel.class, "time");
 
-  public static final core4_2<String> url = new core4_2<String>(GameWeeklyModel.class, "url");
+  public static final Property<String> url = new Property<String>(GameWeeklyModel.class, "url");
 
-  public static final core4_2<String> RoundContent = new core4_2<String>(GameWeeklyModel.class, "RoundContent");
+  public static final Property<String> RoundContent = new Property<String>(GameWeeklyModel.class, "RoundContent");
 
-  public static final core2_2[] ALL_COLUMN_PROPERTIES = new core2_2[]{id,gameId,server,pvpId,time,url,RoundContent};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,gameId,server,pvpId,time,url,RoundContent};
 
   @Override
   public final Class<GameWeeklyModel> getModelClass() {
@@ -49,15 +49,15 @@ public final class GameWeeklyModel_Table extends core8<GameWeeklyModel> {
   }
 
   @Override
-  public final core2_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final core4_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // The cases match backtick-quoted names only. Any name that does not match after the call
     // above throws IllegalArgumentException.
-    name = com.raizlabs.android.dbflow.sql.core4_2.S(name);
+    name = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name);
     switch (name) {
       case "`id`": {
         return id;
@@ -149,7 +149,7 @@ public final class GameWeeklyModel_Table extends core8<GameWeeklyModel> {
   }
 
   @Override
-  public final void bindToStatement(za.core8 databaseStatement, GameWeeklyModel model) {
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement databaseStatement, GameWeeklyModel model) {
     databaseStatement.bindLong(1, model.getId());
     // id takes slot 1, and start 1 shifts the rest: gameId goes to 2 through RoundContent at 7,
     // matching the compiled query. With start 0 the same fields fill slots 1 to 6 of the insert
@@ -158,59 +158,59 @@ public final class GameWeeklyModel_Table extends core8<GameWeeklyModel> {
   }
 
   @Override
-  public final void bindToInsertStatement(za.core8 databaseStatement, GameWeeklyModel model,
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement databaseStatement, GameWeeklyModel model,
       int start) {
-    databaseStatement.core5(start + 1, model.getGameId());
-    databaseStatement.core5(start + 2, model.getServer());
-    databaseStatement.core5(start + 3, model.getPvpId());
+    databaseStatement.bindStringOrNull(start + 1, model.getGameId());
+    databaseStatement.bindStringOrNull(start + 2, model.getServer());
+    databaseStatement.bindStringOrNull(start + 3, model.getPvpId());
     databaseStatement.bindLong(start + 4, model.getTime());
-    databaseStatement.core5(start + 5, model.getUrl());
-    databaseStatement.core5(start + 6, model.getRoundContent());
+    databaseStatement.bindStringOrNull(start + 5, model.getUrl());
+    databaseStatement.bindStringOrNull(start + 6, model.getRoundContent());
   }
 
   @Override
-  public final void bindToUpdateStatement(za.core8 databaseStatement, GameWeeklyModel model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement databaseStatement, GameWeeklyModel model) {
     databaseStatement.bindLong(1, model.getId());
-    databaseStatement.core5(2, model.getGameId());
-    databaseStatement.core5(3, model.getServer());
-    databaseStatement.core5(4, model.getPvpId());
+    databaseStatement.bindStringOrNull(2, model.getGameId());
+    databaseStatement.bindStringOrNull(3, model.getServer());
+    databaseStatement.bindStringOrNull(4, model.getPvpId());
     databaseStatement.bindLong(5, model.getTime());
-    databaseStatement.core5(6, model.getUrl());
-    databaseStatement.core5(7, model.getRoundContent());
+    databaseStatement.bindStringOrNull(6, model.getUrl());
+    databaseStatement.bindStringOrNull(7, model.getRoundContent());
     databaseStatement.bindLong(8, model.getId());
   }
 
   @Override
-  public final void bindToDeleteStatement(za.core8 databaseStatement,
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement databaseStatement,
       GameWeeklyModel model) {
     databaseStatement.bindLong(1, model.getId());
   }
 
   @Override
-  public final boolean exists(GameWeeklyModel model, core10_2 wrapper) {
+  public final boolean exists(GameWeeklyModel model, DatabaseWrapper wrapper) {
     // An id of 0 or less means the model was never saved, so the database lookup is skipped and
     // false is returned.
-    return model.getId() > 0 && core16_2.core11()
-    .core6(GameWeeklyModel.class).a(getPrimaryConditionClause(model)).core37(wrapper);
+    return model.getId() > 0 && SQLite.selectCountOf()
+    .from(GameWeeklyModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.sql.language.core10_2 getPrimaryConditionClause(GameWeeklyModel model) {
-    com.raizlabs.android.dbflow.sql.language.core10_2 clause = com.raizlabs.android.dbflow.sql.language.core10_2.Q0();
-    clause.N0(id.b(model.getId()));
+  public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(GameWeeklyModel model) {
+    com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
   @Override
-  public final void loadFromCursor(core11_2 cursor, GameWeeklyModel model) {
+  public final void loadFromCursor(FlowCursor cursor, GameWeeklyModel model) {
     // Cursor columns are read without backticks, unlike the ContentValues keys.
-    model.setId(cursor.V("id"));
-    model.setGameId(cursor.B0("gameId"));
-    model.setServer(cursor.B0("server"));
-    model.setPvpId(cursor.B0("pvpId"));
-    model.setTime(cursor.V("time"));
-    model.setUrl(cursor.B0("url"));
-    model.setRoundContent(cursor.B0("RoundContent"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setGameId(cursor.getStringOrDefault("gameId"));
+    model.setServer(cursor.getStringOrDefault("server"));
+    model.setPvpId(cursor.getStringOrDefault("pvpId"));
+    model.setTime(cursor.getLongOrDefault("time"));
+    model.setUrl(cursor.getStringOrDefault("url"));
+    model.setRoundContent(cursor.getStringOrDefault("RoundContent"));
   }
 
   @Override
@@ -218,12 +218,12 @@ public final class GameWeeklyModel_Table extends core8<GameWeeklyModel> {
     return new GameWeeklyModel();
   }
 
-  public GameWeeklyModel_Table(com.raizlabs.android.dbflow.config.core4_2 databaseDefinition) {
+  public GameWeeklyModel_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final core5_2<GameWeeklyModel> createSingleModelSaver() {
-    return new xa.core2_2<>();
+  public final ModelSaver<GameWeeklyModel> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
   }
 }

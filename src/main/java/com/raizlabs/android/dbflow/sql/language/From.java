@@ -13,14 +13,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import ta.core12_2;
-import ta.core17_2;
-import ta.core23_2;
 
 /**
  * Description: Represents an SQLiteQuery FROM clause with multiple tables and JOINs.
  */
-public class core4_2<TModel> extends ta.core5_2<TModel> {
+public class From<TModel> extends BaseTransformable<TModel> {
 
     @Nullable
     public NameAlias d;
@@ -31,7 +28,7 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
     @NonNull
     public Query c;
 
-    public core4_2(@NonNull Query query, @NonNull Class<TModel> table) {
+    public From(@NonNull Query query, @NonNull Class<TModel> table) {
         super(table);
         this.c = query;
     }
@@ -41,7 +38,7 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
      */
     public final NameAlias J() {
         if (d == null) {
-            d = new NameAlias.Builder(FlowManager.core23(core2())).core11();
+            d = new NameAlias.Builder(FlowManager.getTableName(getTable())).build();
         }
         return d;
     }
@@ -54,9 +51,9 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
         // Insertion order keeps the queried table first, then joined tables in the order they were
         // added. A table joined twice is listed only once.
         Set<Class<?>> tables = new LinkedHashSet<>();
-        tables.add(core2());
+        tables.add(getTable());
         for (Join join : e) {
-            tables.add(join.core2());
+            tables.add(join.getTable());
         }
         return tables;
     }
@@ -67,10 +64,10 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
      * @param alias The alias of table in the db.
      */
     @NonNull
-    public core4_2<TModel> o(String alias) {
+    public From<TModel> o(String alias) {
         // J() runs first so the alias is layered onto the table name rather than replacing it. A
         // second call rebuilds from the current d.
-        d = J().core32().core10(alias).core11();
+        d = J().newBuilder().as(alias).build();
         return this;
     }
 
@@ -89,15 +86,15 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
      * Adds a JOIN of the given type.
      */
     @NonNull
-    public <TJoin> Join<TJoin, TModel> Z(wa.core7_2<TJoin> table, @NonNull Join.JoinType joinType) {
+    public <TJoin> Join<TJoin, TModel> Z(ModelQueriable<TJoin> table, @NonNull Join.JoinType joinType) {
         Join<TJoin, TModel> join = new Join<>(this, joinType, table);
         e.add(join);
         return join;
     }
 
     @NonNull
-    public core12_2<TModel> P(ua.core3_2<TModel> whereCondition) {
-        return new core12_2<>(whereCondition, this);
+    public IndexedBy<TModel> P(com.raizlabs.android.dbflow.sql.language.property.IndexProperty<TModel> whereCondition) {
+        return new IndexedBy<>(whereCondition, this);
     }
 
     /**
@@ -112,7 +109,7 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
      * Adds a INNER JOIN statement
      */
     @NonNull
-    public <TJoin> Join<TJoin, TModel> T(wa.core7_2<TJoin> table) {
+    public <TJoin> Join<TJoin, TModel> T(ModelQueriable<TJoin> table) {
         return Z(table, Join.JoinType.INNER);
     }
 
@@ -129,7 +126,7 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
      * Adds a CROSS JOIN statement
      */
     @NonNull
-    public <TJoin> Join<TJoin, TModel> B(wa.core7_2<TJoin> table) {
+    public <TJoin> Join<TJoin, TModel> B(ModelQueriable<TJoin> table) {
         return Z(table, Join.JoinType.CROSS);
     }
 
@@ -145,7 +142,7 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
      * Adds a LEFT OUTER JOIN statement
      */
     @NonNull
-    public <TJoin> Join<TJoin, TModel> F0(wa.core7_2<TJoin> table) {
+    public <TJoin> Join<TJoin, TModel> F0(ModelQueriable<TJoin> table) {
         return Z(table, Join.JoinType.LEFT_OUTER);
     }
 
@@ -161,7 +158,7 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
      * Adds a NATURAL JOIN statement
      */
     @NonNull
-    public <TJoin> Join<TJoin, TModel> H0(wa.core7_2<TJoin> table) {
+    public <TJoin> Join<TJoin, TModel> H0(ModelQueriable<TJoin> table) {
         return Z(table, Join.JoinType.NATURAL);
     }
 
@@ -170,9 +167,9 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
      */
     @Override
     @NonNull
-    public BaseModel.Action core3() {
-        // Queries of type ta.core9_2 report DELETE, and all others report CHANGE.
-        return c instanceof ta.core9_2 ? BaseModel.Action.DELETE
+    public BaseModel.Action getPrimaryAction() {
+        // Queries of type Delete report DELETE, and all others report CHANGE.
+        return c instanceof Delete ? BaseModel.Action.DELETE
                 : BaseModel.Action.CHANGE;
     }
 
@@ -181,38 +178,38 @@ public class core4_2<TModel> extends ta.core5_2<TModel> {
      */
     @Override
     @NonNull
-    public Query i() {
+    public Query getQueryBuilderBase() {
         return c;
     }
 
     @Override
-    public String core19() {
+    public String getQuery() {
         QueryBuilder queryBuilder = new QueryBuilder<>()
-                .core5(c.core19());
+                .append(c.getQuery());
 
-        // The FROM keyword is left out when the wrapped query is a core23_2.
-        if (!(c instanceof core23_2)) {
-            queryBuilder.core5("FROM ");
+        // The FROM keyword is left out when the wrapped query is a Update.
+        if (!(c instanceof Update)) {
+            queryBuilder.append("FROM ");
         }
 
-        queryBuilder.core5(J());
+        queryBuilder.append(J());
 
-        // Joins are rendered only for core17_2 queries. core40 is called before them only when the
-        // list is not empty. For other query types core40 is always called and the join list is
+        // Joins are rendered only for Select queries. appendSpace is called before them only when the
+        // list is not empty. For other query types appendSpace is always called and the join list is
         // not rendered.
-        if (c instanceof core17_2) {
+        if (c instanceof Select) {
 
             if (!e.isEmpty()) {
-                queryBuilder.core40();
+                queryBuilder.appendSpace();
             }
 
             for (Join join : e) {
-                queryBuilder.core5(join.core19());
+                queryBuilder.append(join.getQuery());
             }
         } else {
-            queryBuilder.core40();
+            queryBuilder.appendSpace();
         }
 
-        return queryBuilder.core19();
+        return queryBuilder.getQuery();
     }
 }

@@ -11,13 +11,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import ta.core15_2;
-
 /**
- * Description: Represents a list of {@link core15_2}, which is in parentheses
+ * Description: Represents a list of {@link SQLOperator}, which is in parentheses
  * mainly for complex query support.
  */
-public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
+public class OperatorGroup extends BaseOperator implements Query, Iterable<SQLOperator> {
 
     /**
      * The last built output of this group.
@@ -35,21 +33,21 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
     public boolean i;
 
     @NonNull
-    public final List<core15_2> f = new ArrayList<>();
+    public final List<SQLOperator> f = new ArrayList<>();
 
     /**
      * Whether the group is surrounded by parentheses.
      */
     public boolean j = true;
 
-    public core10_2(NameAlias nameAlias) {
+    public OperatorGroup(NameAlias nameAlias) {
         super(nameAlias);
         // The group's own conjunction defaults to AND. This is what joins it to the next condition
         // when it is nested inside another group.
         d = "AND";
     }
 
-    public core10_2() {
+    public OperatorGroup() {
         this(null);
     }
 
@@ -59,8 +57,8 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * @return new instances of the group
      */
     @NonNull
-    public static core10_2 Q0() {
-        return new core10_2();
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
     }
 
     /**
@@ -69,8 +67,8 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * @return new instances of the group
      */
     @NonNull
-    public static core10_2 R0(core15_2... conditions) {
-        return new core10_2().P0(conditions);
+    public static OperatorGroup clause(SQLOperator... conditions) {
+        return new OperatorGroup().andAll(conditions);
     }
 
     /**
@@ -78,9 +76,9 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      *
      * @return new instance.
      */
-    public static core10_2 U0() {
-        // The group starts with h already set because c1 marks it modified.
-        return new core10_2().c1(false);
+    public static OperatorGroup nonGroupingClause() {
+        // The group starts with h already set because setUseParenthesis marks it modified.
+        return new OperatorGroup().setUseParenthesis(false);
     }
 
     /**
@@ -90,8 +88,8 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      *
      * @return new instance.
      */
-    public static core10_2 V0(core15_2... conditions) {
-        return new core10_2().c1(false).P0(conditions);
+    public static OperatorGroup nonGroupingClause(SQLOperator... conditions) {
+        return new OperatorGroup().setUseParenthesis(false).andAll(conditions);
     }
 
     /**
@@ -100,8 +98,8 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * @param condition The condition.
      */
     @NonNull
-    public core10_2 N0(core15_2 condition) {
-        return W0("AND", condition);
+    public OperatorGroup and(SQLOperator condition) {
+        return operator("AND", condition);
     }
 
     /**
@@ -110,9 +108,9 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * @param conditions The list of conditions to join with "AND"
      */
     @NonNull
-    public core10_2 O0(Collection<core15_2> conditions) {
-        for (core15_2 condition : conditions) {
-            N0(condition);
+    public OperatorGroup andAll(Collection<SQLOperator> conditions) {
+        for (SQLOperator condition : conditions) {
+            and(condition);
         }
         return this;
     }
@@ -123,9 +121,9 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * @param conditions The list of conditions to join with "AND"
      */
     @NonNull
-    public core10_2 P0(core15_2... conditions) {
-        for (core15_2 condition : conditions) {
-            N0(condition);
+    public OperatorGroup andAll(SQLOperator... conditions) {
+        for (SQLOperator condition : conditions) {
+            and(condition);
         }
         return this;
     }
@@ -135,14 +133,14 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * A null condition is ignored.
      */
     @NonNull
-    public final core10_2 W0(String conjunction, @Nullable core15_2 condition) {
+    public final OperatorGroup operator(String conjunction, @Nullable SQLOperator condition) {
         if (condition != null) {
             // The conjunction is stored on the previous last condition before the new one is
-            // added. For example, adding a then X0(b) renders a OR b. If the two steps were
+            // added. For example, adding a then or(b) renders a OR b. If the two steps were
             // swapped, the conjunction would land on the new condition instead.
-            b1(conjunction);
+            setPreviousSeparator(conjunction);
             f.add(condition);
-            // This marks the cached output in g as stale so core19 rebuilds it.
+            // This marks the cached output in g as stale so getQuery rebuilds it.
             h = true;
         }
         return this;
@@ -152,7 +150,7 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * @return all conditions in this group.
      */
     @NonNull
-    public List<core15_2> S0() {
+    public List<SQLOperator> getConditions() {
         // This is the live list, not a copy. Changes made through it do not set h.
         return f;
     }
@@ -163,8 +161,8 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * @param condition The condition.
      */
     @NonNull
-    public core10_2 X0(core15_2 condition) {
-        return W0("OR", condition);
+    public OperatorGroup or(SQLOperator condition) {
+        return operator("OR", condition);
     }
 
     /**
@@ -173,9 +171,9 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * @param conditions The list of conditions to join with "OR"
      */
     @NonNull
-    public core10_2 Y0(Collection<core15_2> conditions) {
-        for (core15_2 condition : conditions) {
-            X0(condition);
+    public OperatorGroup orAll(Collection<SQLOperator> conditions) {
+        for (SQLOperator condition : conditions) {
+            or(condition);
         }
         return this;
     }
@@ -186,9 +184,9 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * @param conditions The list of conditions to join with "OR"
      */
     @NonNull
-    public core10_2 Z0(core15_2... conditions) {
-        for (core15_2 condition : conditions) {
-            X0(condition);
+    public OperatorGroup orAll(SQLOperator... conditions) {
+        for (SQLOperator condition : conditions) {
+            or(condition);
         }
         return this;
     }
@@ -200,7 +198,7 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
      * @param commaSeparated whether the group is commaseparated
      */
     @NonNull
-    public core10_2 a1(boolean commaSeparated) {
+    public OperatorGroup setAllCommaSeparated(boolean commaSeparated) {
         this.i = commaSeparated;
         h = true;
         return this;
@@ -209,21 +207,21 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
     /**
      * Sets the conjunction of the last condition in the group.
      */
-    public final void b1(String conjunction) {
+    public final void setPreviousSeparator(String conjunction) {
         int size = f.size();
         // On an empty group there is no previous condition, so the first condition's conjunction
         // is dropped.
         if (size > 0) {
-            f.get(size - 1).S(conjunction);
+            f.get(size - 1).separator(conjunction);
         }
     }
 
     /**
-     * Whether this will be surrounding entire set of {@link core15_2} all with
+     * Whether this will be surrounding entire set of {@link SQLOperator} all with
      * parentheses.
      */
     @NonNull
-    public core10_2 c1(boolean parenthesized) {
+    public OperatorGroup setUseParenthesis(boolean parenthesized) {
         this.j = parenthesized;
         h = true;
         return this;
@@ -232,57 +230,57 @@ public class core10_2 extends core2_2 implements Query, Iterable<core15_2> {
     /**
      * Always renders fresh and ignores the cache in g. toString relies on this.
      */
-    public final QueryBuilder T0() {
+    public final QueryBuilder getQuerySafe() {
         QueryBuilder sb = new QueryBuilder<>();
-        o(sb);
+        appendConditionToQuery(sb);
         return sb;
     }
 
     @Override
-    public Iterator<core15_2> iterator() {
+    public Iterator<SQLOperator> iterator() {
         return f.iterator();
     }
 
     @Override
     public String toString() {
-        return T0().toString();
+        return getQuerySafe().toString();
     }
 
     @Override
-    public String core19() {
+    public String getQuery() {
         // A group that was never modified leaves g null and yields an empty string.
         if (h) {
-            g = T0();
+            g = getQuerySafe();
         }
         return g == null ? "" : g.toString();
     }
 
     @Override
-    public void o(@NonNull QueryBuilder queryBuilder) {
+    public void appendConditionToQuery(@NonNull QueryBuilder queryBuilder) {
         int count = f.size();
         // Parentheses are written only when there is at least one condition, so an empty group
         // renders as nothing rather than "()".
         if (j && count > 0) {
-            queryBuilder.core5("(");
+            queryBuilder.append("(");
         }
 
         // The loop index i hides the field i. The comma flag is read as this.i below.
         for (int i = 0; i < count; i++) {
-            core15_2 condition = f.get(i);
-            condition.o(queryBuilder);
+            SQLOperator condition = f.get(i);
+            condition.appendConditionToQuery(queryBuilder);
 
             // Between two conditions, the earlier one's conjunction is used unless the group is
             // comma-separated. A condition with a null or empty conjunction also falls back to ",
             // ". For example, [a(OR), b] renders as (a OR b), while [a, b] with no conjunction
             // renders as (a, b).
-            if (!this.i && condition.a() && i < count - 1) {
-                queryBuilder.a(condition.T());
+            if (!this.i && condition.hasSeparator() && i < count - 1) {
+                queryBuilder.appendSpaceSeparated(condition.separator());
             } else if (i < count - 1) {
-                queryBuilder.core5(", ");
+                queryBuilder.append(", ");
             }
         }
         if (j && count > 0) {
-            queryBuilder.core5(")");
+            queryBuilder.append(")");
         }
     }
 

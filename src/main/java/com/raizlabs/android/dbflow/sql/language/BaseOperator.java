@@ -9,12 +9,10 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.Query;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import ta.core15_2;
-
 /**
- * Description: The base implementation for a {@link core15_2}.
+ * Description: The base implementation for a {@link SQLOperator}.
  */
-public abstract class core2_2 implements core15_2 {
+public abstract class BaseOperator implements SQLOperator {
 
     /**
      * The value of this condition.
@@ -43,7 +41,7 @@ public abstract class core2_2 implements core15_2 {
      *
      * @param nameAlias The column name
      */
-    public core2_2(@NonNull NameAlias nameAlias) {
+    public BaseOperator(@NonNull NameAlias nameAlias) {
         this.b = nameAlias;
     }
 
@@ -57,20 +55,20 @@ public abstract class core2_2 implements core15_2 {
 
     @NonNull
     @Override
-    public core15_2 S(@NonNull String conjunction) {
+    public SQLOperator separator(@NonNull String conjunction) {
         this.d = conjunction;
         return this;
     }
 
     @Nullable
     @Override
-    public String T() {
+    public String separator() {
         return d;
     }
 
     @Override
-    public boolean a() {
-        // A null or empty conjunction counts as none. In that case core10_2 separates with ", ".
+    public boolean hasSeparator() {
+        // A null or empty conjunction counts as none. In that case OperatorGroup separates with ", ".
         return d != null && d.length() > 0;
     }
 
@@ -80,12 +78,12 @@ public abstract class core2_2 implements core15_2 {
     @NonNull
     @Override
     public String columnName() {
-        return b.core19();
+        return b.getQuery();
     }
 
     @NonNull
     @Override
-    public String core33() {
+    public String operation() {
         return core2;
     }
 
@@ -115,7 +113,7 @@ public abstract class core2_2 implements core15_2 {
      * Joins the elements, converting each one with the given condition.
      */
     @NonNull
-    public static String K0(@NonNull CharSequence delimiter, @NonNull Iterable elements, @NonNull core2_2 conditionalOperator) {
+    public static String K0(@NonNull CharSequence delimiter, @NonNull Iterable elements, @NonNull BaseOperator conditionalOperator) {
         // The delimiter goes only between elements, and an empty iterable gives "". For example,
         // [1, "a"] with ", " gives 1, 'a'.
         StringBuilder joiner = new StringBuilder();
@@ -126,7 +124,7 @@ public abstract class core2_2 implements core15_2 {
             } else {
                 joiner.append(delimiter);
             }
-            // appendNull is false here, so core3_2 values skip the parenthesized branch.
+            // appendNull is false here, so BaseModelQueriable values skip the parenthesized branch.
             joiner.append(conditionalOperator.G0(obj, false));
         }
         return joiner.toString();
@@ -180,14 +178,14 @@ public abstract class core2_2 implements core15_2 {
             if (useTypeConverter) {
                 // The converter runs before the type checks, so the branch is chosen by the
                 // converted value. A converter returning a Number gives an unquoted value.
-                pa.core9_2 converter = FlowManager.core24(object.getClass());
+                pa.ValueConverter converter = FlowManager.getTypeConverterForClass(object.getClass());
                 if (converter != null) {
-                    object = converter.core2(object);
+                    object = converter.toDataValue(object);
                 }
             }
 
             // Branch order decides the output. Numbers are checked first, and an object that is
-            // both a core15_2 and a Query takes the core15_2 path.
+            // both a SQLOperator and a Query takes the SQLOperator path.
             if (object instanceof Number) {
                 // don't escape numbers
                 value = String.valueOf(object);
@@ -195,27 +193,27 @@ public abstract class core2_2 implements core15_2 {
                 // Enums are stored by name(), quoted, so renaming a constant changes the SQL value
                 // it matches.
                 value = DatabaseUtils.sqlEscapeString(((Enum) object).name());
-            } else if (appendNull && object instanceof ta.core3_2) {
-                // In this method appendNull only controls whether a core3_2 is wrapped in
+            } else if (appendNull && object instanceof BaseModelQueriable) {
+                // In this method appendNull only controls whether a BaseModelQueriable is wrapped in
                 // parentheses with its text trimmed. %1s sets a minimum width of one, so the text
                 // is not padded.
-                value = String.format("(%1s)", ((ta.core3_2) object).core19().trim());
+                value = String.format("(%1s)", ((BaseModelQueriable) object).getQuery().trim());
             } else if (object instanceof NameAlias) {
-                value = ((NameAlias) object).core19();
-            } else if (object instanceof core15_2) {
+                value = ((NameAlias) object).getQuery();
+            } else if (object instanceof SQLOperator) {
                 QueryBuilder builder = new QueryBuilder<>();
-                ((core15_2) object).o(builder);
+                ((SQLOperator) object).appendConditionToQuery(builder);
                 value = builder.toString();
             } else if (object instanceof Query) {
-                value = ((Query) object).core19();
+                value = ((Query) object).getQuery();
             } else {
                 // allow use of binding by ? or blob
-                boolean isQualifier = object instanceof qa.core2_2;
+                boolean isQualifier = object instanceof com.raizlabs.android.dbflow.data.Blob;
                 if (isQualifier || object instanceof byte[]) {
-                    // Byte arrays and qa.core2_2 values become an X-prefixed quoted literal, which
+                    // Byte arrays and Blob values become an X-prefixed quoted literal, which
                     // is SQLite's blob literal form.
-                    value = "X" + DatabaseUtils.sqlEscapeString(com.raizlabs.android.dbflow.sql.core5_2.core3(isQualifier
-                            ? ((qa.core2_2) object).core2() : (byte[]) object));
+                    value = "X" + DatabaseUtils.sqlEscapeString(com.raizlabs.android.dbflow.sql.SqlUtils.byteArrayToHexString(isQualifier
+                            ? ((com.raizlabs.android.dbflow.data.Blob) object).getBlob() : (byte[]) object));
                 } else {
                     value = String.valueOf(object);
                     // A bare "?" stays unquoted so it remains a bind placeholder. Any other string
