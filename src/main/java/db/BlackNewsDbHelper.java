@@ -22,6 +22,15 @@ public class BlackNewsDbHelper {
     }
 
     /**
+     * 按新闻id删除黑名单新闻
+     */
+    public static void deleteBlackNews(String newsId) {
+        SQLite.delete(BlackNews.class)
+                .where(BlackNews_Table.newsId.eq(newsId))
+                .execute();
+    }
+
+    /**
      * 添加一个新的黑名单新闻到数据库
      *
      * @param news

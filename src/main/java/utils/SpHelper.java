@@ -140,6 +140,10 @@ public class SpHelper {
     //每日提示展示
     public static final String TODAY_NOTICE_SHOW = "todayNoticeShow";
 
+    //签到提醒标记与其日期
+    public static final String SIGN_FLAG = "signFlag";
+    public static final String SIGN_DATE = "signDate";
+
     //每个分区的默认未勾选框
     public static final String PLATES_NOT_SELECT_PREFIX = "platesNotSelect_";
 
@@ -301,6 +305,41 @@ public class SpHelper {
 
     public static String getTodayNoticeTimeKey(Context context){
         return TODAY_NOTICE_TIME+(String) get(context, LANGUAGE, SpHelper.SYSTEM)+(String) get(context, GAME_TYPE, SpHelper.GAME_TYPE_1001);
+    }
+
+    /**
+     * Key of the daily sign-in reminder flag, per user and game type.
+     */
+    public static String getSignFlagKey(Context context){
+        return SIGN_FLAG+(String) get(context, USER_ID, EMPTY_STRING)+(String) get(context, GAME_TYPE, SpHelper.GAME_TYPE_1001);
+    }
+
+    /**
+     * Key of the date (yyyy-MM-dd) the sign-in reminder flag belongs to, per user and game type.
+     */
+    public static String getSignDateKey(Context context){
+        return SIGN_DATE+(String) get(context, USER_ID, EMPTY_STRING)+(String) get(context, GAME_TYPE, SpHelper.GAME_TYPE_1001);
+    }
+
+    /**
+     * Same as {@link #get(Context, String, Object)}.
+     */
+    public static Object getValue(Context context, String key, Object defaultObject) {
+        return get(context, key, defaultObject);
+    }
+
+    /**
+     * Same as {@link #put(Context, String, Object)}.
+     */
+    public static void putValue(Context context, String key, Object object) {
+        put(context, key, object);
+    }
+
+    /**
+     * Same as {@link #remove(Context, String)}.
+     */
+    public static void removeValue(Context context, String key) {
+        remove(context, key);
     }
 
     /**
