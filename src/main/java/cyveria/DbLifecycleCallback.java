@@ -2,18 +2,18 @@ package cyveria;
 
 import androidx.annotation.NonNull;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Receives the database at create, open, configure and close, never null.
  */
 public interface DbLifecycleCallback {
 
-   void onCreate(@NonNull Database db);
+   void onCreate(@NonNull DatabaseWrapper db);
 
-   void onOpen(@NonNull Database db);
+   void onOpen(@NonNull DatabaseWrapper db);
 
-   void onConfigure(@NonNull Database db);
+   void onConfigure(@NonNull DatabaseWrapper db);
 
-   void onClose(@NonNull Database db);
+   void onClose(@NonNull DatabaseWrapper db);
 }
