@@ -1,5 +1,10 @@
 package com.rennotix.autochesstools.act.community;
 
+import p7.ErrorHandler;
+import p7.NetUtils;
+import p7.api;
+import utils.DisplayUtils;
+import utils.KLogger;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -33,10 +38,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ContentUtils;
-import utils.DensityUtils;
 import utils.EditTextUtils;
 import b8.FailedUploadStore;
-import utils.LogUtils;
 import utils.PageTracker;
 import utils.PictureImageEngine;
 import b8.UiHelper;
@@ -77,10 +80,6 @@ import java.util.ListIterator;
 import ng.core10_2;
 import ng.core7_2;
 
-import net.CommunityApi;
-import net.ErrorHandler;
-import net.RequestHelper;
-import net.SessionManager;
 
 /**公共评论列表界面*/
 public abstract class BaseCommentActivity extends BaseEmojiActivity {
@@ -360,8 +359,8 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     }
 
     public final void deleteComment(String commentId) {
-        CommunityApi.doDeleteComment(ownerId, commentId,
-                new RequestHelper.RequestCallback() {
+        api.deleteComment(ownerId, commentId,
+                new api.Callback() {
                     @Override
                     public void onSuccess(Object context, String result) {
                         Log.e(BaseBaseActivity.TAG, "doDeleteComment:" + result);
@@ -425,11 +424,11 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     public ArrayList<Object> imageUrls = new ArrayList<>();
 
     private void doUploadImage(File file) {
-        RequestHelper.uploadFile(file.getName(), file.getPath(),
-                new RequestHelper.UploadCallback() {
+        NetUtils.uploadImage(file.getName(), file.getPath(),
+                new NetUtils.UploadCallback() {
                     @Override
                     public void onSuccess(Object imageUrl) {
-                        LogUtils.debug("imageUrl==" + imageUrl);
+                        KLogger.debug("imageUrl==" + imageUrl);
                         imageUrls.add(String.valueOf(imageUrl));
 
                         messageHandler2.sendEmptyMessage(MSG_POST_COMMENT);
@@ -441,7 +440,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                     }
 
                     @Override
-                    public void onFailure(Exception ex) {
+                    public void onError(Exception ex) {
                         /*上传图片失败*/
                         messageHandler2.sendEmptyMessage(MSG_UPLOAD_PHOTO_FAILED);
                     }
@@ -468,7 +467,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     public final void showSelectedImage() {
         if (imageFiles.size() > 0) {
             // The image corners are rounded with an 8dp radius.
-            CornerTransform roundCornerTransform = new CornerTransform(this, DensityUtils.dp2px(this, 8f));
+            CornerTransform roundCornerTransform = new CornerTransform(this, DisplayUtils.dp2px(this, 8f));
             roundCornerTransform.setCorners(true, true, true, true);
             RequestOptions options =
                     new RequestOptions()
@@ -572,7 +571,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Calling setText below fires this watcher again with the shortened text. The
                 // second pass stops because the length is then within the limit.
-                LogUtils.debug("s.length()==" + s.length());
+                KLogger.debug("s.length()==" + s.length());
 
                 // An empty box disables and greys out the send button. Any text enables it again.
                 if (s.length() == 0) {
@@ -670,7 +669,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     public final void submitComment() {
         // A login check runs before anything is read or uploaded. Without a token, control goes to
         // onLoginRequired.
-        if (TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
@@ -902,7 +901,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                     .isSelectZoomAnim(true)
                     .isGif(true)
                     .setSelectedData(selectedMedia)
-                    .setLanguage(SessionManager.getInstance().getLanguage())
+                    .setLanguage(api.getInstance().getLanguage())
                     .forResult(188);
         } catch (Exception e) {
             e.printStackTrace();
@@ -915,8 +914,8 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     public String lastCommentId = "";
 
     public final void fetchComments(int what) {
-        CommunityApi.doGetCommentList(ownerId, articleId, lastCommentId, sortType,
-                new RequestHelper.RequestCallback() {
+        api.fetchThemeComments(ownerId, articleId, lastCommentId, sortType,
+                new api.Callback() {
                     @Override
                     public void onFailure(Object context, Exception ex) {
                         messageHandler2.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -925,7 +924,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
 
                     @Override
                     public void onSuccess(Object context, String result) {
-                        LogUtils.debug("doGetCommentList:" + result);
+                        KLogger.debug("doGetCommentList:" + result);
                         RequestModel requestModel = JSON.toJavaObject(JSON.parseObject(result), RequestModel.class);
                         if (requestModel.getErrno() == 200) {
                             JSONObject data = JSON.parseObject(requestModel.getData());
@@ -992,7 +991,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     }
 
     public void thumbComment(CommentModel item) {
-        if (TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
@@ -1009,11 +1008,11 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
         // The same value goes into the message, so the lists show what the server accepted.
         final int newState = item.getIsThumb() != 0 ? 0 : 1;
 
-        CommunityApi.unthumbComment("comment",
+        api.unthumbComment("comment",
                 ownerId,
                 item.getId(),
                 newState,
-                new RequestHelper.RequestCallback() {
+                new api.Callback() {
                     @Override
                     public void onFailure(Object context, Exception ex) {
                         thumbInProgress = false;

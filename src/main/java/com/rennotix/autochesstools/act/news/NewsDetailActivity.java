@@ -1,5 +1,13 @@
 package com.rennotix.autochesstools.act.news;
 
+import db.NewsDbHelper;
+import p7.ErrorHandler;
+import p7.NetUtils;
+import p7.api;
+import util.NewsUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -27,14 +35,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.DensityUtils;
 import b8.FailedUploadStore;
 import common.HtmlUtils;
 import common.ImageLoader;
-import common.Logger;
 import common.MathUtils;
 import common.NumUtils;
-import common.SpUtils;
 import common.TimeUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -66,7 +71,6 @@ import annotation.NonNull;
 import parser.HtmlParser;
 
 import helper.ActionReporter;
-import helper.ShareUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -77,12 +81,7 @@ import java.util.List;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import net.Api;
-import net.ErrorHandler;
-import net.HttpClient;
-import net.UserSession;
 
-import db.NewsContentDb;
 
 public class NewsDetailActivity extends BaseCommentActivity {
     public static final String EXTRA_RESOURCE_CODE = "resourceCode";
@@ -191,8 +190,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
         super.onCreate(savedInstanceState);
         // When logged out, currentUserId stays "", which refreshFollowBar treats as not being the
         // author.
-        if (!TextUtils.isEmpty(UserSession.getInstance().getSession())) {
-            currentUserId = (String) SpUtils.get(this, "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getSession())) {
+            currentUserId = (String) SpHelper.get(this, "userId", "");
         }
         if (getIntent().hasExtra(EXTRA_GAME_SERIAL_NO)) {
             deviceId = getIntent().getStringExtra(EXTRA_GAME_SERIAL_NO);
@@ -218,11 +217,11 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     private void onShareTextClicked(View view) {
-        ShareUtils.showShareDialog(getSupportFragmentManager(), this, this.news, 1);
+        NewsUtils.shareNews(getSupportFragmentManager(), this, this.news, 1);
     }
 
     private void onShareClicked(View view) {
-        ShareUtils.showShareDialog(getSupportFragmentManager(), this, this.news, 1);
+        NewsUtils.shareNews(getSupportFragmentManager(), this, this.news, 1);
     }
 
     private void onCollectClicked(View view) {
@@ -259,7 +258,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     private void onVoteSubmitClicked(View view) {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             onLoginRequired();
             return;
         }
@@ -279,7 +278,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     private void scrollToComments(View view) {
         // Example: if topLayout is 2000 px high and 54dp comes to 162 px, the view scrolls to 1838
         // px.
-        this.scrollView.smoothScrollTo(0, this.topLayout.getHeight() - DensityUtils.dpToPx(this, 54.0f));
+        this.scrollView.smoothScrollTo(0, this.topLayout.getHeight() - DisplayUtils.dpToPx(this, 54.0f));
     }
 
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -297,10 +296,10 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
     public final void postVote(List<String> voteNumList) {
         UiHelper.showLoading(this);
-        Api.voteTopic(news.getResourceCode(), voteNumList, new HttpClient.Callback() {
+        api.voteTopic(news.getResourceCode(), voteNumList, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String responseToken) {
-                Logger.debug("doPostVoteNews:" + responseToken);
+                KLogger.debug("doPostVoteNews:" + responseToken);
                 RequestModel requestModel = JSON.parseObject(responseToken, RequestModel.class);
                 // 8752 goes to commentHandler in every outcome, before the errno is checked.
                 commentHandler.sendEmptyMessage(8752);
@@ -368,11 +367,11 @@ public class NewsDetailActivity extends BaseCommentActivity {
     @Override
     public void postComment(String contentText, String imageUrls) {
         UiHelper.showLoadingMessage(this, getString(R.string.hh_toast_posting));
-        Api.publishComment("", ownerId, contentText, imageUrls, new HttpClient.Callback() {
+        api.publishComment("", ownerId, contentText, imageUrls, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String responseToken) {
                 RequestModel tokenModel = JSON.parseObject(responseToken, RequestModel.class);
-                Logger.debug("doSendComment:" + responseToken);
+                KLogger.debug("doSendComment:" + responseToken);
                 Message msg = commentHandler.obtainMessage();
                 msg.what = 8751;
                 // msg.obj carries the new CommentModel only on errno 200 with non-empty data.
@@ -544,7 +543,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
         // The header fades in over the first 120dp of scroll. It is hidden at scrollY 0 or less
         // and fully opaque at or past the threshold. In between, it takes the value from
         // MathUtils.ratio.
-        double threshold = DensityUtils.dpToPx(this, 120.0f);
+        double threshold = DisplayUtils.dpToPx(this, 120.0f);
         if (scrollY <= 0.0d) {
             hindTitleLayout.setVisibility(View.GONE);
             alpha = 0.0f;
@@ -583,12 +582,12 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void toggleCollect() {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             onLoginRequired();
         } else {
             // Requests the opposite of the current favorite state. The local state changes only
             // after errno 200.
-            Api.favoriteTopic(news.getResourceCode(), news.getFavorite() == 1 ? 0 : 1, "1", new HttpClient.Callback() {
+            api.favoriteAddOrCancel(news.getResourceCode(), news.getFavorite() == 1 ? 0 : 1, "1", new api.Callback() {
                 @Override
                 public void onSuccess(Object obj, String responseToken) {
                     Log.e(BaseBaseActivity.TAG, "doCollectNews:" + responseToken);
@@ -617,13 +616,13 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void toggleFollow(String userId) {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             onLoginRequired();
         } else {
-            Api.followUser(currentUserId, userId, new HttpClient.Callback() {
+            api.followUser(currentUserId, userId, new api.Callback() {
                 @Override
                 public void onSuccess(Object obj, String responseToken) {
-                    Logger.debug("doFollowUser：" + responseToken);
+                    KLogger.debug("doFollowUser：" + responseToken);
                     RequestModel requestModel = JSON.parseObject(responseToken, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
                         ActionReporter.onFollowed(NewsDetailActivity.this);
@@ -642,7 +641,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void toggleThumb() {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             onLoginRequired();
             return;
         }
@@ -653,8 +652,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
             return;
         }
         thumbInProgress = true;
-        Api.unthumbComment("topic", ownerId, news.getResourceCode(),
-                news.getIsThumb() == 1 ? 0 : 1, new HttpClient.Callback() {
+        api.unthumbComment("topic", ownerId, news.getResourceCode(),
+                news.getIsThumb() == 1 ? 0 : 1, new api.Callback() {
                     @Override
                     public void onSuccess(Object obj, String responseToken) {
                         Log.e(BaseBaseActivity.TAG, "doThumb:" + responseToken);
@@ -692,24 +691,24 @@ public class NewsDetailActivity extends BaseCommentActivity {
             showNewsContent();
             return;
         }
-        // Content is cached in NewsContentDb under ShareUtils.toKey(contentUrl). A cache hit skips
+        // Content is cached in NewsContentDb under NewsUtils.lastPathSegment(contentUrl). A cache hit skips
         // the network.
-        DBNewsContent dbNewsContent = NewsContentDb.query(ShareUtils.toKey(news.getContentUrl()));
+        DBNewsContent dbNewsContent = NewsDbHelper.getNewsById(NewsUtils.lastPathSegment(news.getContentUrl()));
         if (dbNewsContent != null) {
             news.setContent(dbNewsContent.getNewsContent());
             showNewsContent();
         } else {
-            HttpClient.get(new HashMap<>(), contentUrl, new HttpClient.Callback() {
+            NetUtils.getPlain(new HashMap<>(), contentUrl, new NetUtils.RequestCallback() {
                 @Override
-                public void onSuccess(Object obj, String responseToken) {
-                    Logger.debug("getNewsContent:" + responseToken);
+                public void onResponse(Object obj, String responseToken) {
+                    KLogger.debug("getNewsContent:" + responseToken);
                     JSONObject jsonObject = JSON.parseObject(responseToken);
-                    DBNewsContent newsContent = new DBNewsContent(ShareUtils.toKey(contentUrl),
+                    DBNewsContent newsContent = new DBNewsContent(NewsUtils.lastPathSegment(contentUrl),
                             contentUrl, jsonObject.getString("content"),
                             System.currentTimeMillis());
                     // The content is saved with the current time before being shown. Showing
                     // touches views, so it is posted to the UI thread.
-                    NewsContentDb.save(newsContent);
+                    NewsDbHelper.saveNews(newsContent);
                     news.setContent(newsContent.getNewsContent());
                     runOnUiThread(() -> onNewsContentReady());
                 }
@@ -721,7 +720,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                 @Override
                 public void onFailure(Object obj, Exception exc) {
                     // A failure is only logged. Nothing is shown and no retry follows.
-                    Logger.debug(exc);
+                    KLogger.debug(exc);
                 }
             });
         }
@@ -778,7 +777,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public void showNewsContent() {
-        ShareUtils.recordRead(this, news, "1");
+        NewsUtils.recordNewsHistory(this, news, "1");
         // Rendering waits for the WebView's first layout in renderContentWithImages.
         renderContentWithImages(HtmlUtils.wrapHtml(news.getContent()), html -> loadHtmlContent(html));
         UiHelper.dismissLoading();
@@ -796,8 +795,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
                     if (TextUtils.isEmpty(news.getContentUrl())) {
                         loadNewsContent();
                     } else {
-                        DBNewsContent newsContent = NewsContentDb.query(
-                                ShareUtils.toKey(news.getContentUrl()));
+                        DBNewsContent newsContent = NewsDbHelper.getNewsById(
+                                NewsUtils.lastPathSegment(news.getContentUrl()));
                         if (newsContent != null) {
                             news.setContent(newsContent.getNewsContent());
                             showNewsContent();
@@ -1020,8 +1019,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
         super.onResume();
         // Re-read after a login so refreshFollowBar can hide the follow controls on the user's own
         // article.
-        if (!TextUtils.isEmpty(UserSession.getInstance().getSession())) {
-            currentUserId = (String) SpUtils.get(this, "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getSession())) {
+            currentUserId = (String) SpHelper.get(this, "userId", "");
             if (news != null) {
                 refreshFollowBar();
             }
@@ -1042,10 +1041,10 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void loadRecommend() {
-        Api.fetchTopicArticles(ownerId, new HttpClient.Callback() {
+        api.fetchTopicArticles(ownerId, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String responseToken) {
-                Logger.debug("doGetNewsRecommend:" + responseToken);
+                KLogger.debug("doGetNewsRecommend:" + responseToken);
                 RequestModel tokenModel = JSON.parseObject(responseToken, RequestModel.class);
                 if(tokenModel.getErrno() == 200){
                     // recommendList is replaced on the callback thread. The handler hands it to
@@ -1071,7 +1070,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void loadVoteDetail() {
-        Api.fetchTopicVoteDetail(ownerId, new HttpClient.Callback() {
+        api.fetchTopicVoteDetail(ownerId, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String responseToken) {
                 Log.e(BaseBaseActivity.TAG, "doGetNewsDetailVote:" + responseToken);
@@ -1095,7 +1094,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
     @Override
     public void retryLoad() {
-        Api.fetchTopicOne(ownerId, new HttpClient.Callback() {
+        api.fetchTopicOne(ownerId, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String responseToken) {
                 Log.e(BaseBaseActivity.TAG, "doGetNewsDetail:" + responseToken);
@@ -1165,8 +1164,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
                         // Float.parseFloat throws NumberFormatException on a non-numeric
                         // data-ratio, and nothing here catches it.
                         float ratio = Float.parseFloat(element.attr("data-ratio"));
-                        element.attr("width", String.valueOf(DensityUtils.pxToDp(NewsDetailActivity.this, maxWidth)))
-                                .attr("height", String.valueOf(DensityUtils.pxToDp(NewsDetailActivity.this, maxWidth * ratio)));
+                        element.attr("width", String.valueOf(DisplayUtils.pxToDp(NewsDetailActivity.this, maxWidth)))
+                                .attr("height", String.valueOf(DisplayUtils.pxToDp(NewsDetailActivity.this, maxWidth * ratio)));
                     } else {
                         // Images without data-ratio keep their original attributes and are only
                         // logged.

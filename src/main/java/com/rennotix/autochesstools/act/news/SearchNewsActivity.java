@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.act.news;
 
+import utils.SpHelper;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -20,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import tabs.TabTitleAdapter;
 
 import utils.DisplayUtils;
-import utils.SpUtils;
 import b8.UmengHelper;
 
 import com.rennotix.autochesstools.R;
@@ -100,14 +100,14 @@ public class SearchNewsActivity extends BaseActivity {
   }
 
   public final void initView() {
-    etSearchContent = findViewById(R.ViewId.et_search_content);
-    historyLayout = findViewById(R.ViewId.ll_history);
-    resultLayout = findViewById(R.ViewId.ll_search_result);
-    trashcanView = findViewById(R.ViewId.iv_trashcan);
-    noHistoryView = findViewById(R.ViewId.tv_no_history);
-    historyFlowLayout = findViewById(R.ViewId.fl_history);
-    magicIndicator = findViewById(R.ViewId.magic_indicator);
-    viewPager = findViewById(R.ViewId.vp_frag);
+    etSearchContent = findViewById(R.id.et_search_content);
+    historyLayout = findViewById(R.id.ll_history);
+    resultLayout = findViewById(R.id.ll_search_result);
+    trashcanView = findViewById(R.id.iv_trashcan);
+    noHistoryView = findViewById(R.id.tv_no_history);
+    historyFlowLayout = findViewById(R.id.fl_history);
+    magicIndicator = findViewById(R.id.magic_indicator);
+    viewPager = findViewById(R.id.vp_frag);
     etSearchContent.setHorizontallyScrolling(false);
     etSearchContent.setMaxLines(1);
     //监听删除 恢复显示历史记录图层
@@ -215,7 +215,7 @@ public class SearchNewsActivity extends BaseActivity {
   }
 
   public final void initListener() {
-    findViewById(R.ViewId.tv_close).setOnClickListener(v -> {
+    findViewById(R.id.tv_close).setOnClickListener(v -> {
       finish();
     });
 
@@ -250,7 +250,7 @@ public class SearchNewsActivity extends BaseActivity {
   }
 
   private void doCleanHistory() {
-    SpUtils.remove(SearchNewsActivity.this, "searchNewsHistory");
+    SpHelper.remove(SearchNewsActivity.this, "searchNewsHistory");
     isShowHistory();
   }
 
@@ -295,9 +295,9 @@ public class SearchNewsActivity extends BaseActivity {
         }
         sb.append(historyList.get(i));
       }
-      SpUtils.put(SearchNewsActivity.this,"searchNewsHistory",sb);
+      SpHelper.put(SearchNewsActivity.this,"searchNewsHistory",sb);
     }else{
-      SpUtils.put(SearchNewsActivity.this,"searchNewsHistory",keyword);
+      SpHelper.put(SearchNewsActivity.this,"searchNewsHistory",keyword);
     }
     // Redraws the chips so the new order shows at once.
     isShowHistory();
@@ -323,7 +323,7 @@ public class SearchNewsActivity extends BaseActivity {
   public final List<String> getHistory() {
     List<String> history = new ArrayList<>();
     // A missing key reads as "", which gives an empty list.
-    String temp = (String) SpUtils.get(SearchNewsActivity.this,"searchNewsHistory","");
+    String temp = (String) SpHelper.get(SearchNewsActivity.this,"searchNewsHistory","");
     if(temp != null && temp.length() > 0){
       String[] historys = temp.split("&");
       Collections.addAll(history, historys);

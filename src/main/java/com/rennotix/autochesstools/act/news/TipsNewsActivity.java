@@ -1,5 +1,10 @@
 package com.rennotix.autochesstools.act.news;
 
+import db.BlackNewsDbHelper;
+import p7.ErrorHandler;
+import p7.api;
+import util.NewsUtils;
+import utils.KLogger;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,11 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiCallbacks;
-import api.ApiClient;
-import api.ApiErrorHandler;
 
-import utils.LogUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -34,12 +35,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import refresh.RefreshCallback;
 
-import helper.NewsDeleteHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import blacklist.BlackListManager;
 
 /**
  * 按提示标签展示资讯列表
@@ -105,11 +104,11 @@ public class TipsNewsActivity extends BaseActivity {
   }
 
   public final void initView() {
-    ((RelativeLayout) findViewById(R.ViewId.rl_toolbar_back)).setOnClickListener(this::onBackClick);
-    ((RelativeLayout) findViewById(R.ViewId.rl_toolbar_more)).setVisibility(View.GONE);
-    ((TextView) findViewById(R.ViewId.tv_toolbar_title)).setText(tipsName);
-    refreshLayout = findViewById(R.ViewId.refresh_layout);
-    newsRecyclerView = findViewById(R.ViewId.rv_news_tip);
+    ((RelativeLayout) findViewById(R.id.rl_toolbar_back)).setOnClickListener(this::onBackClick);
+    ((RelativeLayout) findViewById(R.id.rl_toolbar_more)).setVisibility(View.GONE);
+    ((TextView) findViewById(R.id.tv_toolbar_title)).setText(tipsName);
+    refreshLayout = findViewById(R.id.refresh_layout);
+    newsRecyclerView = findViewById(R.id.rv_news_tip);
   }
 
   public final void initRecyclerView() {
@@ -127,7 +126,7 @@ public class TipsNewsActivity extends BaseActivity {
   }
 
   private void onDeleteClick(View view, NewsModel newsModel, int position) {
-    NewsDeleteHelper.showDelete(TipsNewsActivity.this, getSupportFragmentManager(), newsAdapter, position);
+    NewsUtils.blacklistNews(TipsNewsActivity.this, getSupportFragmentManager(), newsAdapter, position);
   }
 
   private void onItemClick(View view, int position) {
@@ -169,9 +168,9 @@ public class TipsNewsActivity extends BaseActivity {
       // A refresh restarts paging from the first page.
       lastResourceCode = "";
     }
-    ApiClient.fetchSecondTips(tipsId, lastResourceCode, new ApiCallbacks.Callback() {
+    api.fetchSecondTips(tipsId, lastResourceCode, new api.Callback() {
       @Override public void onSuccess(Object sender, String response) {
-        LogUtils.debug("doGetTipNewsList:" + response);
+        KLogger.debug("doGetTipNewsList:" + response);
         JSONObject obj = JSON.parseObject(response);
         RequestModel requestModel = JSON.toJavaObject(obj, RequestModel.class);
         if(requestModel.getErrno() == 200){
@@ -185,7 +184,7 @@ public class TipsNewsActivity extends BaseActivity {
             // Marks each item as blocked (1) or not blocked (0) from the local blacklist before it
             // is shown.
             for (NewsModel model : newsList) {
-              if (BlackListManager.findBlack(model.getId()) != null) {
+              if (BlackNewsDbHelper.getBlackNewsById(model.getId()) != null) {
                 model.setBlackStatus(1);
               } else {
                 model.setBlackStatus(0);
@@ -197,13 +196,13 @@ public class TipsNewsActivity extends BaseActivity {
           handler.sendEmptyMessage(msg);
         }else{
           handler.sendEmptyMessage(MSG_ERROR);
-          ApiErrorHandler.handleError(TipsNewsActivity.this,requestModel);
+          ErrorHandler.handleError(TipsNewsActivity.this,requestModel);
         }
       }
 
       @Override public void onFailure(Object sender, Exception e) {
         TipsNewsActivity.this.handler.sendEmptyMessage(MSG_ERROR);
-        ApiErrorHandler.handleException(TipsNewsActivity.this, e);
+        ErrorHandler.handleException(TipsNewsActivity.this, e);
       }
     });
   }

@@ -1,5 +1,10 @@
 package com.rennotix.autochesstools.act.news;
 
+import p7.ErrorHandler;
+import p7.api;
+import util.NewsUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,10 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
 import utils.ImageUtils;
-import utils.LogUtils;
 import utils.NumberUtils;
-import utils.ScreenUtils;
-import utils.SpUtils;
 import utils.StatusBarUtils;
 import utils.TimeUtils;
 import b8.UiHelper;
@@ -44,16 +46,11 @@ import com.rennotix.autochesstools.view.HHVideoDetailPlayer;
 
 import dg.core5_2;
 
-import helper.NewsHelper;
 import helper.TaskReporter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.AccountInfo;
-import api.ErrorHandler;
-import api.HttpClient;
-import api.RequestApi;
 
 import pb.core9_2;
 
@@ -135,7 +132,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
         super.onCreate(savedInstanceState);
         commentType = 1;
         StatusBarUtils.init(this);
-        ScreenUtils.init(this);
+        DisplayUtils.init(this);
         DisplayUtils.init(this);
         // deviceId is only overwritten when the extra is present; otherwise it keeps the base
         // class value.
@@ -179,8 +176,8 @@ public class VideoDetailActivity extends BaseCommentActivity {
         videoPlayer.core16();
         // Read on every resume, so coming back from the login screen picks up the new user id for
         // follow checks.
-        if (!TextUtils.isEmpty(AccountInfo.getInstance().getToken())) {
-            currentUserId = (String) SpUtils.get(this, "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getToken())) {
+            currentUserId = (String) SpHelper.get(this, "userId", "");
         }
     }
 
@@ -248,7 +245,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
     }
 
     private void onShareClick(View v) {
-        NewsHelper.share(getSupportFragmentManager(), this, newsModel, 2);
+        NewsUtils.shareNews(getSupportFragmentManager(), this, newsModel, 2);
     }
 
     private void onFollowClick(View v) {
@@ -298,7 +295,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
                     // The flag is set before the request goes out, so a second callback during the
                     // request cannot report again. A failed report is not retried.
                     hasReportedPlay = true;
-                    RequestApi.reportPlay(ownerId, new HttpClient.Callback() {
+                    api.reportPlay(ownerId, new api.Callback() {
                         @Override
                         public void onFailure(Object tag, Exception e) {
                         }
@@ -399,7 +396,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
         videoPlayer.setSeekOnStart(0);
         // The preference may be missing, so it is null-checked before the cast. Playback only
         // starts on its own when it is stored as true.
-        Object autoVideoControl = SpUtils.get(this, "autoVideo", false);
+        Object autoVideoControl = SpHelper.get(this, "autoVideo", false);
         if (autoVideoControl != null && (Boolean) autoVideoControl) {
             videoPlayer.s();
         }
@@ -517,7 +514,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
     }
 
     public final void doThumb() {
-        if (TextUtils.isEmpty(AccountInfo.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
@@ -528,10 +525,10 @@ public class VideoDetailActivity extends BaseCommentActivity {
             return;
         }
         thumbInFlight = true;
-        RequestApi.thumb("topic", ownerId,
+        api.thumbComment("topic", ownerId,
                 newsModel.getResourceCode(),
                 newsModel.getIsThumb() == 1 ? 0 : 1,
-                new HttpClient.Callback() {
+                new api.Callback() {
                     @Override
                     public void onFailure(Object tag, Exception exception) {
                         ErrorHandler.handleRequestError(VideoDetailActivity.this, exception);
@@ -571,13 +568,13 @@ public class VideoDetailActivity extends BaseCommentActivity {
      * on the state at that moment.
      */
     public final void doCollect() {
-        if (TextUtils.isEmpty(AccountInfo.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
-        RequestApi.collect(newsModel.getResourceCode(),
+        api.favoriteAddOrCancel(newsModel.getResourceCode(),
                 newsModel.getFavorite() == 1 ? 0 : 1, "2",
-                new HttpClient.Callback() {
+                new api.Callback() {
                     @Override
                     public void onSuccess(Object tag, String response) {
                         Log.e(BaseBaseActivity.TAG, "doCollectNews:" + response);
@@ -608,14 +605,14 @@ public class VideoDetailActivity extends BaseCommentActivity {
      * without re-reading followHe.
      */
     public final void doFollow(String heId) {
-        if (TextUtils.isEmpty(AccountInfo.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
-        RequestApi.followUser(currentUserId, heId, new HttpClient.Callback() {
+        api.followUser(currentUserId, heId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doFollowUser：" + response);
+                KLogger.log("doFollowUser：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     TaskReporter.reportFollow(VideoDetailActivity.this);
@@ -647,10 +644,10 @@ public class VideoDetailActivity extends BaseCommentActivity {
     @Override
     public void postComment(String content, String imageJson) {
         UiHelper.showProgress(this, getString(R.string.hh_toast_posting));
-        RequestApi.sendComment("", ownerId, content, imageJson, new HttpClient.Callback() {
+        api.publishComment("", ownerId, content, imageJson, new api.Callback() {
                     @Override
                     public void onSuccess(Object tag, String response) {
-                        LogUtils.log("doSendComment:" + response);
+                        KLogger.log("doSendComment:" + response);
                         RequestModel model = JSON.parseObject(response, RequestModel.class);
                         // The message is built before the errno check, so both outcomes send 8751.
                         // On failure obj is null, and null data on success also gives a null obj.
@@ -698,10 +695,10 @@ public class VideoDetailActivity extends BaseCommentActivity {
     }
 
     public final void loadRecommend() {
-        RequestApi.fetchTopicRecommend(ownerId, new HttpClient.Callback() {
+        api.fetchTopicRecommend(ownerId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetVideoRecommend:" + response);
+                KLogger.log("doGetVideoRecommend:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // The field gets a new list instance, and the adapter only sees it through
@@ -729,7 +726,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
 
     @Override
     public void retryLoad() {
-        RequestApi.getNewsDetail(ownerId, new HttpClient.Callback() {
+        api.fetchTopicOne(ownerId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 commentHandler.sendEmptyMessage(8750);
@@ -738,13 +735,13 @@ public class VideoDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetNewsDetail:" + response);
+                KLogger.log("doGetNewsDetail:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // On success the page is saved to history before the handler is told to show
                     // it with 8749. Any failure sends 8750.
                     newsModel = JSON.parseObject(model.getData(), NewsModel.class);
-                    NewsHelper.saveHistory(VideoDetailActivity.this, newsModel, "2");
+                    NewsUtils.recordNewsHistory(VideoDetailActivity.this, newsModel, "2");
                     commentHandler.sendEmptyMessage(8749);
                 } else {
                     commentHandler.sendEmptyMessage(8750);

@@ -1,5 +1,8 @@
 package com.rennotix.autochesstools.adapter.community;
 
+import p7.ErrorHandler;
+import p7.api;
+import utils.KLogger;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +31,6 @@ import b8.UiHelper;
 import utils.ContentUtils;
 import utils.DisplayUtils;
 import utils.ImageUtils;
-import utils.LogUtils;
 import utils.NumberUtils;
 import utils.TimeUtils;
 
@@ -60,10 +62,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import net.ErrorHandler;
-import net.LanguageManager;
-import net.NetApi;
-import net.RequestHelper;
 
 /**
  * Adapter for a comment list with an optional single header row at adapter position 0. Comment
@@ -709,7 +707,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The loading dialog shown here is dismissed only through onTranslateResult, which every
         // callback path reaches.
         UiHelper.showLoading(activity);
-        Locale locale = LanguageManager.getInstance().getLocale();
+        Locale locale = api.getInstance().getLocale();
         String targetLanguage;
         // Java may report Indonesian under the legacy code "in", so both "in" and "id" are sent as
         // "id". For example, in_ID gives "id-ID" and zh_CN gives "zh-CN".
@@ -718,12 +716,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             targetLanguage = locale.getLanguage() + "-" + locale.getCountry();
         }
-        LogUtils.d("targetLanguage==" + targetLanguage);
+        KLogger.d("targetLanguage==" + targetLanguage);
 
-        NetApi.translateAuth(content, targetLanguage, new RequestHelper.RequestCallback() {
+        api.translateAuth(content, targetLanguage, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.d("doGetTranslateContent:" + result);
+                KLogger.d("doGetTranslateContent:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 // Only errno 200 counts as success. The translation is stored on the model at this
                 // data index, and refreshing that row then shows the translated block.
@@ -828,86 +826,86 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public CommentViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.avatarLayout = view.findViewById(R.ViewId.rl_avatar);
-            this.frameView = view.findViewById(R.ViewId.sdv_frame);
-            this.avatarImage = view.findViewById(R.ViewId.civ_avatar);
-            this.nickText = view.findViewById(R.ViewId.tv_nick);
-            this.levelIcon = view.findViewById(R.ViewId.iv_level);
-            this.levelText = view.findViewById(R.ViewId.tv_level);
+            this.avatarLayout = view.findViewById(R.id.rl_avatar);
+            this.frameView = view.findViewById(R.id.sdv_frame);
+            this.avatarImage = view.findViewById(R.id.civ_avatar);
+            this.nickText = view.findViewById(R.id.tv_nick);
+            this.levelIcon = view.findViewById(R.id.iv_level);
+            this.levelText = view.findViewById(R.id.tv_level);
             UiHelper.setNumberTypeface(activity, levelText);
-            this.roleRecycler = view.findViewById(R.ViewId.rv_role);
-            this.countryIcon = view.findViewById(R.ViewId.iv_country);
-            this.rankText = view.findViewById(R.ViewId.tv_rank);
-            this.timeText = view.findViewById(R.ViewId.tv_time);
-            this.followLayout = view.findViewById(R.ViewId.ll_follow);
+            this.roleRecycler = view.findViewById(R.id.rv_role);
+            this.countryIcon = view.findViewById(R.id.iv_country);
+            this.rankText = view.findViewById(R.id.tv_rank);
+            this.timeText = view.findViewById(R.id.tv_time);
+            this.followLayout = view.findViewById(R.id.ll_follow);
             followLayout.setVisibility(View.GONE);
-            this.titleMoreLayout = view.findViewById(R.ViewId.rl_title_more);
+            this.titleMoreLayout = view.findViewById(R.id.rl_title_more);
             titleMoreLayout.setVisibility(View.VISIBLE);
-            this.contentText = view.findViewById(R.ViewId.tv_item_content);
-            this.nineGridView = view.findViewById(R.ViewId.ngv);
-            this.lineView = view.findViewById(R.ViewId.line);
-            this.videoLayout = view.findViewById(R.ViewId.rv_video);
-            this.videoImage = view.findViewById(R.ViewId.iv_video);
-            this.dynamicLayout = view.findViewById(R.ViewId.ll_dynamic);
-            this.voteLayout = view.findViewById(R.ViewId.rl_vote);
-            this.voteTypeText = view.findViewById(R.ViewId.tv_vote_type);
-            this.voteOptionRecycler = view.findViewById(R.ViewId.rv_vote_option);
-            this.gotoVoteLayout = view.findViewById(R.ViewId.ll_goto_vote);
-            this.itemVoteLayout = view.findViewById(R.ViewId.ll_item_vote);
-            this.voteNumText = view.findViewById(R.ViewId.tv_item_voteNumb);
-            this.commentLayout = view.findViewById(R.ViewId.ll_item_comment);
-            this.commentNumText = view.findViewById(R.ViewId.tv_item_commentNumb);
-            this.thumbLayout = view.findViewById(R.ViewId.ll_item_thumb);
-            this.thumbNumText = view.findViewById(R.ViewId.tv_item_thumbNumb);
-            this.thumbIcon = view.findViewById(R.ViewId.iv_item_thumb);
-            this.forwardLayout = view.findViewById(R.ViewId.ll_forward);
-            this.forwardCommunityLayout = view.findViewById(R.ViewId.ll_forward_community);
-            this.forwardAvatar = view.findViewById(R.ViewId.civ_forward_avatar);
-            this.forwardFrame = view.findViewById(R.ViewId.sdv_forward_frame);
-            this.forwardNickText = view.findViewById(R.ViewId.tv_forward_nick);
-            this.forwardContentCommunityText = view.findViewById(R.ViewId.tv_forward_content_community);
-            this.forwardNewsLayout = view.findViewById(R.ViewId.ll_forward_news);
-            this.forwardNewsVideoLayout = view.findViewById(R.ViewId.rl_forward_news_video);
-            this.forwardNewsVideoImage = view.findViewById(R.ViewId.iv_forward_news_video);
-            this.forwardNewsCover = view.findViewById(R.ViewId.iv_forward_news_cover);
-            this.forwardNewsContent = view.findViewById(R.ViewId.tv_forward_content_news);
-            this.plateText = view.findViewById(R.ViewId.tv_item_plate);
-            this.forwardLineupLayout = view.findViewById(R.ViewId.ll_forward_lineup);
-            this.lineupTitle = view.findViewById(R.ViewId.tv_title);
-            this.lineupChessList = view.findViewById(R.ViewId.rv_chess);
-            this.lineupYokeList = view.findViewById(R.ViewId.rv_yoke);
+            this.contentText = view.findViewById(R.id.tv_item_content);
+            this.nineGridView = view.findViewById(R.id.ngv);
+            this.lineView = view.findViewById(R.id.line);
+            this.videoLayout = view.findViewById(R.id.rv_video);
+            this.videoImage = view.findViewById(R.id.iv_video);
+            this.dynamicLayout = view.findViewById(R.id.ll_dynamic);
+            this.voteLayout = view.findViewById(R.id.rl_vote);
+            this.voteTypeText = view.findViewById(R.id.tv_vote_type);
+            this.voteOptionRecycler = view.findViewById(R.id.rv_vote_option);
+            this.gotoVoteLayout = view.findViewById(R.id.ll_goto_vote);
+            this.itemVoteLayout = view.findViewById(R.id.ll_item_vote);
+            this.voteNumText = view.findViewById(R.id.tv_item_voteNumb);
+            this.commentLayout = view.findViewById(R.id.ll_item_comment);
+            this.commentNumText = view.findViewById(R.id.tv_item_commentNumb);
+            this.thumbLayout = view.findViewById(R.id.ll_item_thumb);
+            this.thumbNumText = view.findViewById(R.id.tv_item_thumbNumb);
+            this.thumbIcon = view.findViewById(R.id.iv_item_thumb);
+            this.forwardLayout = view.findViewById(R.id.ll_forward);
+            this.forwardCommunityLayout = view.findViewById(R.id.ll_forward_community);
+            this.forwardAvatar = view.findViewById(R.id.civ_forward_avatar);
+            this.forwardFrame = view.findViewById(R.id.sdv_forward_frame);
+            this.forwardNickText = view.findViewById(R.id.tv_forward_nick);
+            this.forwardContentCommunityText = view.findViewById(R.id.tv_forward_content_community);
+            this.forwardNewsLayout = view.findViewById(R.id.ll_forward_news);
+            this.forwardNewsVideoLayout = view.findViewById(R.id.rl_forward_news_video);
+            this.forwardNewsVideoImage = view.findViewById(R.id.iv_forward_news_video);
+            this.forwardNewsCover = view.findViewById(R.id.iv_forward_news_cover);
+            this.forwardNewsContent = view.findViewById(R.id.tv_forward_content_news);
+            this.plateText = view.findViewById(R.id.tv_item_plate);
+            this.forwardLineupLayout = view.findViewById(R.id.ll_forward_lineup);
+            this.lineupTitle = view.findViewById(R.id.tv_title);
+            this.lineupChessList = view.findViewById(R.id.rv_chess);
+            this.lineupYokeList = view.findViewById(R.id.rv_yoke);
             // The bond grid's five-column layout manager and its spacing decoration are set once
             // per holder. Adding the decoration on each bind would stack extra spacing every time
             // the holder is reused.
             this.lineupYokeList.setLayoutManager(new GridLayoutManager(activity, 5,
                     LinearLayoutManager.VERTICAL, false));
             lineupYokeList.addItemDecoration(new SpaceItemDecoration(activity, 5, 0, 10, 0));
-            this.operateLayout = view.findViewById(R.ViewId.ll_operate_comment);
-            this.stampLayout = view.findViewById(R.ViewId.ll_item_stamp);
-            this.stampIcon = view.findViewById(R.ViewId.iv_item_stamp);
-            this.stampNumText = view.findViewById(R.ViewId.tv_item_stampNumb);
-            this.forwardActivityLayout = view.findViewById(R.ViewId.rl_forward_activity);
-            this.forwardActivityCover = view.findViewById(R.ViewId.iv_forward_activity);
-            this.forwardActivityExplain = view.findViewById(R.ViewId.tv_forward_activity_explain);
-            this.forwardActivityTitle = view.findViewById(R.ViewId.tv_forward_activity_title);
-            this.translateLayout = view.findViewById(R.ViewId.ll_item_translate);
-            this.translateContentLayout = view.findViewById(R.ViewId.ll_translate_content);
-            this.translateText = view.findViewById(R.ViewId.tv_item_content_translate);
-            this.sexIcon = view.findViewById(R.ViewId.iv_sex);
-            this.passportLayout = view.findViewById(R.ViewId.rl_passport);
-            this.passportIcon = view.findViewById(R.ViewId.iv_passport);
-            this.passportLevelText = view.findViewById(R.ViewId.tv_passport_level);
-            this.guildText = view.findViewById(R.ViewId.tv_guild);
+            this.operateLayout = view.findViewById(R.id.ll_operate_comment);
+            this.stampLayout = view.findViewById(R.id.ll_item_stamp);
+            this.stampIcon = view.findViewById(R.id.iv_item_stamp);
+            this.stampNumText = view.findViewById(R.id.tv_item_stampNumb);
+            this.forwardActivityLayout = view.findViewById(R.id.rl_forward_activity);
+            this.forwardActivityCover = view.findViewById(R.id.iv_forward_activity);
+            this.forwardActivityExplain = view.findViewById(R.id.tv_forward_activity_explain);
+            this.forwardActivityTitle = view.findViewById(R.id.tv_forward_activity_title);
+            this.translateLayout = view.findViewById(R.id.ll_item_translate);
+            this.translateContentLayout = view.findViewById(R.id.ll_translate_content);
+            this.translateText = view.findViewById(R.id.tv_item_content_translate);
+            this.sexIcon = view.findViewById(R.id.iv_sex);
+            this.passportLayout = view.findViewById(R.id.rl_passport);
+            this.passportIcon = view.findViewById(R.id.iv_passport);
+            this.passportLevelText = view.findViewById(R.id.tv_passport_level);
+            this.guildText = view.findViewById(R.id.tv_guild);
             UiHelper.setNumberTypeface(activity, passportLevelText);
-            this.forwardOrderLayout = view.findViewById(R.ViewId.rl_forward_order);
-            this.orderGoodsImage = view.findViewById(R.ViewId.order_iv_goods);
-            this.orderNameText = view.findViewById(R.ViewId.order_tv_name);
-            this.orderAffixList = view.findViewById(R.ViewId.order_rv_affixs);
-            this.orderPriceText = view.findViewById(R.ViewId.order_tv_price);
-            this.forwardShopLayout = view.findViewById(R.ViewId.ll_forward_shop);
-            this.shopAvatar = view.findViewById(R.ViewId.shop_iv_avatar);
-            this.shopNameText = view.findViewById(R.ViewId.shop_tv_name);
-            this.shopDescribeText = view.findViewById(R.ViewId.shop_tv_describe);
+            this.forwardOrderLayout = view.findViewById(R.id.rl_forward_order);
+            this.orderGoodsImage = view.findViewById(R.id.order_iv_goods);
+            this.orderNameText = view.findViewById(R.id.order_tv_name);
+            this.orderAffixList = view.findViewById(R.id.order_rv_affixs);
+            this.orderPriceText = view.findViewById(R.id.order_tv_price);
+            this.forwardShopLayout = view.findViewById(R.id.ll_forward_shop);
+            this.shopAvatar = view.findViewById(R.id.shop_iv_avatar);
+            this.shopNameText = view.findViewById(R.id.shop_tv_name);
+            this.shopDescribeText = view.findViewById(R.id.shop_tv_describe);
 
         }
     }

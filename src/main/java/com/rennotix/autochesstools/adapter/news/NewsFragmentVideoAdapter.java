@@ -1,5 +1,8 @@
 package com.rennotix.autochesstools.adapter.news;
 
+import p7.api;
+import util.NewsUtils;
+import utils.KLogger;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.ImageUtil;
-import util.LogUtil;
 import util.TextUtil;
 
 import com.bumptech.glide.Glide;
@@ -22,13 +24,10 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.news.NewsModel;
 import com.rennotix.autochesstools.view.HHVideoPlayer;
 
-import stats.NewsStats;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiResult;
-import net.api;
 
 import player.VideoCallback;
 
@@ -162,7 +161,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (!news.isPlayed()) {
                     news.setPlayed(true);
                     // The result is ignored in both the success and the failure case.
-                    api.recordPlay(news.getResourceCode(), new ApiResult.ResultHandler() {
+                    api.recordPlay(news.getResourceCode(), new api.Callback() {
                         @Override
                         public void onFailure(Object sender, Exception cause) {
 
@@ -221,7 +220,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onAutoComplete(String s, Object... objects) {
                 // Reported each time playback runs to the end by itself, with code "2".
-                NewsStats.report(context, news, "2");
+                NewsUtils.recordNewsHistory(context, news, "2");
             }
 
             @Override
@@ -310,7 +309,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
         } else {
-            LogUtil.log("黑名单" + newsList.get(position).getTitle());
+            KLogger.log("黑名单" + newsList.get(position).getTitle());
         }
     }
 

@@ -1,5 +1,10 @@
 package com.rennotix.autochesstools.fragment.news;
 
+import db.BlackNewsDbHelper;
+import db.ConfigDb;
+import p7.ErrorHandler;
+import p7.api;
+import utils.KLogger;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -9,7 +14,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b8.LogUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,12 +26,7 @@ import com.rennotix.autochesstools.model.news.NewsModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.ApiCallbacks;
-import p7.ApiClient;
-import p7.ApiErrorHandler;
 
-import q7.BlackListManager;
-import q7.CacheManager;
 
 public abstract class BaseNewsFragment extends BaseFragment {
 
@@ -87,29 +86,29 @@ public abstract class BaseNewsFragment extends BaseFragment {
     }
 
     public void fetchBanners() {
-        ApiClient.fetchBanner(typeId, new ApiCallbacks.Callback() {
+        api.fetchBanner(typeId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String resStr) {
-                LogUtil.debug("doGetBanner:" + resStr);
+                KLogger.debug("doGetBanner:" + resStr);
                 RequestModel requestModel = JSON.toJavaObject(JSON.parseObject(resStr), RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // Set only on success, so a failed banner fetch is retried on the next
                     // refresh.
                     bannerLoaded = true;
                     banners = JSON.parseArray(requestModel.getData(), BannerModel.class);
-                    CacheManager.saveCache(packageName, requestModel.getData(), 1, typeId, messageType);
+                    ConfigDb.saveBanner(packageName, requestModel.getData(), 1, typeId, messageType);
                     handler.sendEmptyMessage(MSG_BANNER_LOADED);
                 } else {
                     // fall back to the cached banners
                     loadBannerFromCache();
-                    ApiErrorHandler.showResponseError(BaseNewsFragment.this.getActivity(), requestModel);
+                    ErrorHandler.showResponseError(BaseNewsFragment.this.getActivity(), requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object tag, Exception e) {
                 loadBannerFromCache();
-                ApiErrorHandler.showError(BaseNewsFragment.this.getActivity(), e);
+                ErrorHandler.showError(BaseNewsFragment.this.getActivity(), e);
             }
         });
     }
@@ -136,7 +135,7 @@ public abstract class BaseNewsFragment extends BaseFragment {
     }
 
     public final void loadBannerFromCache() {
-        BannerDbModel readModel = CacheManager.loadCache(packageName, 1, typeId, messageType);
+        BannerDbModel readModel = ConfigDb.queryBanner(packageName, 1, typeId, messageType);
         if (readModel != null) {
             banners = JSON.parseArray(readModel.getJsonContent(), BannerModel.class);
         }
@@ -159,10 +158,10 @@ public abstract class BaseNewsFragment extends BaseFragment {
                 fetchBanners();
             }
         }
-        ApiClient.fetchTopTips(typeId, lastResourceCode, new ApiCallbacks.Callback() {
+        api.fetchTopTips(typeId, lastResourceCode, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String resStr) {
-                LogUtil.debug("doGetNewsList:" + resStr);
+                KLogger.debug("doGetNewsList:" + resStr);
                 JSONObject jsonObject = JSON.parseObject(resStr);
                 RequestModel requestModel = JSON.toJavaObject(jsonObject, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
@@ -180,14 +179,14 @@ public abstract class BaseNewsFragment extends BaseFragment {
                             }
                             newsList.addAll(0, topList);
                         }
-                        CacheManager.saveCache(packageName, requestModel.getData(), 4, typeId, messageType);
+                        ConfigDb.saveBanner(packageName, requestModel.getData(), 4, typeId, messageType);
                     }
                     if (newsList != null && newsList.size() > 0) {
                         // The cursor for the next page is the last item's resource code. An empty
                         // page leaves the cursor unchanged.
                         lastResourceCode = newsList.get(newsList.size()-1).getResourceCode();
                         for(NewsModel newsModel : newsList) {
-                            if (BlackListManager.findBlackUser(newsModel.getId()) != null) {
+                            if (BlackNewsDbHelper.getBlackNewsById(newsModel.getId()) != null) {
                                 newsModel.setBlackStatus(1);
                             } else {
                                 newsModel.setBlackStatus(0);
@@ -205,14 +204,14 @@ public abstract class BaseNewsFragment extends BaseFragment {
                     }
                 } else {
                     handler.sendEmptyMessage(MSG_LOAD_FAILED);
-                    ApiErrorHandler.showResponseError(BaseNewsFragment.this.getActivity(), requestModel);
+                    ErrorHandler.showResponseError(BaseNewsFragment.this.getActivity(), requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
-                ApiErrorHandler.showError(BaseNewsFragment.this.getActivity(), e);
+                ErrorHandler.showError(BaseNewsFragment.this.getActivity(), e);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.rennotix.autochesstools.fragment.news;
 
+import p7.api;
+import utils.KLogger;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -19,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import utils.ImageUtils;
-import utils.LogUtils;
 import utils.StatusBarUtils;
 import b8.UmengHelper;
 
@@ -57,9 +58,6 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import data.AppDataManager;
-import data.HttpHelper;
-import data.NewsApi;
 
 public class MainNewsFragment extends BaseFragment {
     public ImageView bgOne;
@@ -129,14 +127,14 @@ public class MainNewsFragment extends BaseFragment {
     }
 
     public final void loadNewsNotice() {
-        NewsApi.doGetNewsNotice(2, "1", new HttpHelper.ResponseCallback() {
+        api.fetchNotices(2, "1", new api.Callback() {
             @Override
             public void onSuccess(Object o, String s) {
-                LogUtils.d("doGetNewsNotice:" + s);
+                KLogger.d("doGetNewsNotice:" + s);
                 RequestModel requestModel = JSON.parseObject(s, RequestModel.class);
                 // Only errno 200 is handled; other codes and failures leave notices unchanged.
                 if (requestModel.getErrno() == 200) {
-                    AppDataManager.getInstance().setDebugMode(true);
+                    api.getInstance().setDebugMode(true);
                     JSONObject sigleData = JSON.parseObject(requestModel.getData());
 
                     // 处理公告列表
@@ -164,13 +162,13 @@ public class MainNewsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.heihe_frag_main_information_new, container, false);
         //Tab配置
-        if(AppDataManager.getInstance().getAppConfig() != null) {
+        if(api.getInstance().getAppConfig() != null) {
             //Tab栏等其他配置
-            if (AppDataManager.getInstance().getAppConfig().getTipResponse() != null) {
-                tips = AppDataManager.getInstance().getAppConfig().getTipResponse();
+            if (api.getInstance().getAppConfig().getTipResponse() != null) {
+                tips = api.getInstance().getAppConfig().getTipResponse();
             }
 
-            floatConfig = AppDataManager.getInstance().getAppConfig().getCommonFloatingWindowConfig();
+            floatConfig = api.getInstance().getAppConfig().getCommonFloatingWindowConfig();
             if (floatConfig != null) {
                 floatEnabled = floatConfig.isEnabled();
                 floatImgUrl = floatConfig.getImgUrl();
@@ -247,9 +245,9 @@ public class MainNewsFragment extends BaseFragment {
         return opts.outMimeType != null && opts.outMimeType.equals("image/gif");
     }
     public final void initViews(View rootView) {
-        avatarView = rootView.findViewById(R.ViewId.my_avatar);
-        avatarFrameView = rootView.findViewById(R.ViewId.my_avatar_frame);
-        floatImage = rootView.findViewById(R.ViewId.iv_float);
+        avatarView = rootView.findViewById(R.id.my_avatar);
+        avatarFrameView = rootView.findViewById(R.id.my_avatar_frame);
+        floatImage = rootView.findViewById(R.id.iv_float);
         if (floatEnabled) {
             // GIFs need asGif to animate. The default image covers loading, errors and a null URL
             // (fallback).
@@ -277,19 +275,19 @@ public class MainNewsFragment extends BaseFragment {
 
         floatImage.setOnClickListener(this::onFloatClick);
 
-        rootView.findViewById(R.ViewId.rl_avatar).setOnClickListener(this::onAvatarClick);
+        rootView.findViewById(R.id.rl_avatar).setOnClickListener(this::onAvatarClick);
         //适配大刘海
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
 
-        View viewById = rootView.findViewById(R.ViewId.title_layout);
+        View viewById = rootView.findViewById(R.id.title_layout);
         // Top padding equal to the status bar height keeps the title bar below the status bar and
         // notch.
         viewById.setPadding(0, statusBarHeight, 0, 0);
-        magicIndicator = rootView.findViewById(R.ViewId.magic_indicator);
-        rootView.findViewById(R.ViewId.iv_search).setOnClickListener(this::onSearchClick);
-        viewPager = rootView.findViewById(R.ViewId.vp_frag_information);
-        bgOne = rootView.findViewById(R.ViewId.iv_bg1);
-        bgTwo = rootView.findViewById(R.ViewId.iv_bg2);
+        magicIndicator = rootView.findViewById(R.id.magic_indicator);
+        rootView.findViewById(R.id.iv_search).setOnClickListener(this::onSearchClick);
+        viewPager = rootView.findViewById(R.id.vp_frag_information);
+        bgOne = rootView.findViewById(R.id.iv_bg1);
+        bgTwo = rootView.findViewById(R.id.iv_bg2);
     }
 
 
@@ -394,7 +392,7 @@ public class MainNewsFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                LogUtils.d("positionSelected==" + position);
+                KLogger.d("positionSelected==" + position);
                 // The floating image is shown only on style 0 tabs, and only when the floating
                 // window is enabled.
                 if(tips.get(position).getLayoutStyle() == 0 && floatEnabled) {
@@ -425,7 +423,7 @@ public class MainNewsFragment extends BaseFragment {
      * @param position 当前选择的索引
      */
     public final void updateBackground(int position) {
-        LogUtils.d("position==" + position);
+        KLogger.d("position==" + position);
         if (tips != null && tips.size() > 0) {
             NewsTipsModel curSelectedModel = tips.get(position);
             if (curSelectedModel != null && !TextUtils.isEmpty(curSelectedModel.getBackgroundUrl())) {
@@ -508,9 +506,9 @@ public class MainNewsFragment extends BaseFragment {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.heihe_layout_news_indecator);
                 commonPagerTitleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                final TextView titleText = commonPagerTitleView.findViewById(R.ViewId.tv_indicator);
-                final ImageView titleIcon = commonPagerTitleView.findViewById(R.ViewId.iv_indicator);
-                final View titleLine = commonPagerTitleView.findViewById(R.ViewId.vv_line);
+                final TextView titleText = commonPagerTitleView.findViewById(R.id.tv_indicator);
+                final ImageView titleIcon = commonPagerTitleView.findViewById(R.id.iv_indicator);
+                final View titleLine = commonPagerTitleView.findViewById(R.id.vv_line);
                 if (tip != null && !TextUtils.isEmpty(tip.getName())) {
                     titleText.setText(tip.getName());
                 }
@@ -624,17 +622,17 @@ public class MainNewsFragment extends BaseFragment {
      */
     public void updateAvatar() {
         if (avatarView != null) {
-            if (AppDataManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(AppDataManager.getInstance().getUserInfo().getAvatar())) {
-                ImageUtils.loadAvatar(avatarView, AppDataManager.getInstance().getUserInfo().getAvatar());
+            if (api.getInstance().getUserInfo() != null && !TextUtils.isEmpty(api.getInstance().getUserInfo().getAvatar())) {
+                ImageUtils.loadAvatar(avatarView, api.getInstance().getUserInfo().getAvatar());
             } else {
                 //加载本地头像
                 avatarView.setImageResource(R.mipmap.ly_default_header);
             }
         }
         if (avatarFrameView != null) {
-            if (AppDataManager.getInstance().getUserInfo() != null && AppDataManager.getInstance().getUserInfo().getFrame() != null && !TextUtils.isEmpty(AppDataManager.getInstance().getUserInfo().getFrame().getUrl())) {
+            if (api.getInstance().getUserInfo() != null && api.getInstance().getUserInfo().getFrame() != null && !TextUtils.isEmpty(api.getInstance().getUserInfo().getFrame().getUrl())) {
                 avatarFrameView.setVisibility(View.VISIBLE);
-                avatarFrameView.setImageURI(String.valueOf(ImageUtils.parseUrl(AppDataManager.getInstance().getUserInfo().getFrame().getUrl())));
+                avatarFrameView.setImageURI(String.valueOf(ImageUtils.parseUrl(api.getInstance().getUserInfo().getFrame().getUrl())));
             } else {
                 avatarFrameView.setVisibility(View.GONE);
             }
@@ -645,13 +643,13 @@ public class MainNewsFragment extends BaseFragment {
      * 展示公告
      */
     public final void showNoticeIfNeeded() {
-        LogUtils.d("updateNoticeView");
+        KLogger.d("updateNoticeView");
         // A null or empty notice list shows nothing, and NoticeUtils decides whether any notice is
         // due at all.
         if (notices != null && notices.size() > 0) {
             //判断公告是否需要显示
             if(NoticeUtils.shouldShowNotice(getContext())){
-                LogUtils.d("showNoticeDialog");
+                KLogger.d("showNoticeDialog");
                 showNotice(0);
             }
         }

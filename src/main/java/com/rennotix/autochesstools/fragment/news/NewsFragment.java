@@ -1,5 +1,12 @@
 package com.rennotix.autochesstools.fragment.news;
 
+import db.ConfigDb;
+import db.NewsDbHelper;
+import p7.NetUtils;
+import p7.api;
+import util.NewsUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -12,8 +19,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DensityUtil;
-import b8.LogUtil;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -38,16 +43,12 @@ import e7.BannerViewHolderCreator;
 
 import eb.core11_2;
 
-import i8.NewsOperator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import p7.HttpClient;
 
-import q7.BannerDbHelper;
-import q7.NewsContentDb;
 
 /**
  * Shows the news feed inside a NestedScrollView, with the banner above the list. Loading is
@@ -171,7 +172,7 @@ public class NewsFragment extends BaseNewsFragment {
         if (null == banners || banners.size() == 0 || null == getActivity()) {
             return;
         }
-        int height = DensityUtil.dp2px(getActivity(), 165f);
+        int height = DisplayUtils.dp2px(getActivity(), 165f);
         boolean bannerState = true;
         if (scrollY <= height) {
             if (height >= scrollY) {
@@ -228,7 +229,7 @@ public class NewsFragment extends BaseNewsFragment {
     public void loadCache() {
         if (refreshing) {
             try {
-                BannerDbModel dbModel = BannerDbHelper.queryBannerCache(packageName, 4, this.typeId, messageType);
+                BannerDbModel dbModel = ConfigDb.queryBanner(packageName, 4, this.typeId, messageType);
                 if (null != dbModel) {
                     JSONObject jsonObject = JSON.parseObject(dbModel.getJsonContent());
                     newsList = JSON.parseArray(jsonObject.getString("list"), NewsModel.class);
@@ -276,9 +277,9 @@ public class NewsFragment extends BaseNewsFragment {
      */
     public final void checkLoadMore(){
         if (null==getContext()) return;
-        if (scrollView.getScrollY() > scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight() - DensityUtil.dp2px(getContext(), 300F)) {//滚动到接近底部继续加载数据
+        if (scrollView.getScrollY() > scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight() - DisplayUtils.dp2px(getContext(), 300F)) {//滚动到接近底部继续加载数据
             if (hasMore && !loadingMore) {
-                LogUtil.log("开始执行懒加载数据");
+                KLogger.log("开始执行懒加载数据");
                 loadingMore = true;
                 // 11 asks the base loader for the next page. refreshData passes 10.
                 loadData(11);
@@ -291,7 +292,7 @@ public class NewsFragment extends BaseNewsFragment {
      * items whose type is not "1" are skipped.
      */
     public final void downloadNewsRange(int first,int last){
-        LogUtil.log(BaseFragment.TAG,"下载新闻文件"+first+","+last);
+        KLogger.log(BaseFragment.TAG,"下载新闻文件"+first+","+last);
         for (int i = first; i <= last; i++) {
             if (i >= adapter.getData().size()) {
                 break;
@@ -309,21 +310,21 @@ public class NewsFragment extends BaseNewsFragment {
             int            index      = i;
             NewsModel      dataModel  = adapter.getData().get(i);
             String         contentUrl = dataModel.getContentUrl();
-            if (!TextUtils.isEmpty(contentUrl) && null != NewsContentDb.queryContent(NewsOperator.buildKey(contentUrl))) {
-                HttpClient.get(new HashMap<>(), contentUrl, new HttpClient.HttpCallback() {
+            if (!TextUtils.isEmpty(contentUrl) && null != NewsDbHelper.getNewsById(NewsUtils.lastPathSegment(contentUrl))) {
+                NetUtils.getPlain(new HashMap<>(), contentUrl, new NetUtils.RequestCallback() {
                     @Override
-                    public void onSuccess(Object object, String json) {
-                        LogUtil.log(json);
+                    public void onResponse(Object object, String json) {
+                        KLogger.log(json);
                         JSONObject jsonObject = JSON.parseObject(json);
                         // Stored under the same key used for the lookup, together with the save
                         // time.
-                        NewsContentDb.saveContent(new DBNewsContent(NewsOperator.buildKey(contentUrl), contentUrl, jsonObject.getString("content"), System.currentTimeMillis()));
-                        LogUtil.log(BaseFragment.TAG,index + "下载完成");
+                        NewsDbHelper.saveNews(new DBNewsContent(NewsUtils.lastPathSegment(contentUrl), contentUrl, jsonObject.getString("content"), System.currentTimeMillis()));
+                        KLogger.log(BaseFragment.TAG,index + "下载完成");
                     }
 
                     @Override
                     public void onFailure(Object object, Exception e) {
-                        LogUtil.log(e);
+                        KLogger.log(e);
                     }
                 });
             }
@@ -334,7 +335,7 @@ public class NewsFragment extends BaseNewsFragment {
      * Resets hasMore so that paging stopped by an empty page can resume after a refresh.
      */
     public final void refreshData() {
-        LogUtil.log("刷新数据");
+        KLogger.log("刷新数据");
         refreshing = true;
         hasMore = true;
         loadData(10);
@@ -421,7 +422,7 @@ public class NewsFragment extends BaseNewsFragment {
     }
 
     private void onDeleteClick(View view, NewsModel newsModel, int position) {
-        NewsOperator.showOptionsDialog(getActivity(), getFragmentManager(), adapter, position);
+        NewsUtils.blacklistNews(getActivity(), getFragmentManager(), adapter, position);
     }
 
     @Override

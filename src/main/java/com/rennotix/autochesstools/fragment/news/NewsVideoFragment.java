@@ -1,5 +1,10 @@
 package com.rennotix.autochesstools.fragment.news;
 
+import db.ConfigDb;
+import p7.api;
+import util.NewsUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,9 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DensityUtil;
 import b8.ImageUtil;
-import b8.LogUtil;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -36,15 +39,12 @@ import e7.BannerViewHolderCreator;
 
 import eb.core11_2;
 
-import i8.NewsOperator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import p7.ShareUrls;
-import p7.AppState;
 
-import q7.BannerDbHelper;
 
 /**
  * Two-column video grid that reuses the news layout. Unlike NewsFragment, paging comes from the
@@ -158,7 +158,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
         if (null == banners || banners.size() == 0) {
             return;
         }
-        int height = DensityUtil.dp2px(getActivity(), 165f);
+        int height = DisplayUtils.dp2px(getActivity(), 165f);
         boolean bannerState = true;
         if (scrollY <= height) {
             if (height >= scrollY) {
@@ -203,7 +203,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
     @Override
     public void loadCache() {
         if (refreshing) {
-            BannerDbModel dbModel = BannerDbHelper.queryBannerCache(packageName, 4, this.typeId, messageType);
+            BannerDbModel dbModel = ConfigDb.queryBanner(packageName, 4, this.typeId, messageType);
             if (null != dbModel) {
                 JSONObject jsonObject = JSON.parseObject(dbModel.getJsonContent());
                 newsList = JSON.parseArray(jsonObject.getString("list"), NewsModel.class);
@@ -227,7 +227,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
     }
 
     public final void refreshData() {
-        LogUtil.log("刷新数据");
+        KLogger.log("刷新数据");
         refreshing = true;
         loadData(10);
     }
@@ -245,7 +245,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
         }
         // Query parameters are appended directly to newsShareUrl. For example, resourceCode "abc",
         // language "en" and gameSerialNo "7" add "abc&language=en&gameSerialNo=7".
-        String shareUrl = ShareUrls.newsShareUrl + model.getResourceCode() + "&language=" + AppState.getInstance().getLanguage() + "&gameSerialNo=" + model.getGameSerialNo();
+        String shareUrl = ShareUrls.newsShareUrl + model.getResourceCode() + "&language=" + api.getInstance().getLanguage() + "&gameSerialNo=" + model.getGameSerialNo();
         JSONObject shareInfo = new JSONObject();
         shareInfo.put("title", TextUtils.isEmpty(model.getTitle()) ? getString(R.string.hh_share_no_title) : model.getTitle());
         // The description uses the author name and falls back to the same no-title string as the
@@ -333,14 +333,14 @@ public class NewsVideoFragment extends BaseNewsFragment {
      */
 
     private void forwardNews(int position) {
-        NewsOperator.forwardNews(getActivity(), adapter.getData().get(position));
+        NewsUtils.onForwardClick(getActivity(), adapter.getData().get(position));
     }
 
     /**
      * 屏蔽新闻
      */
     private void blockNews(int position) {
-        NewsOperator.blockNews(getActivity(), getFragmentManager(), adapter, position);
+        NewsUtils.blacklistNewsVideo(getActivity(), getFragmentManager(), adapter, position);
     }
 
     private void onOptionClick(View view, NewsModel newsModel, int position) {

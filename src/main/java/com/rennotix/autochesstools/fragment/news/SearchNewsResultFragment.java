@@ -1,5 +1,8 @@
 package com.rennotix.autochesstools.fragment.news;
 
+import p7.ErrorHandler;
+import p7.api;
+import utils.KLogger;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,11 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiCallbacks;
-import api.ApiClient;
-import api.ErrorHandler;
 
-import utils.LogUtils;
 import b8.UiHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -166,10 +165,10 @@ public class SearchNewsResultFragment extends BaseFragment {
         if (what == MSG_SEARCH_DONE) {
             lastResourceCode = "";
         }
-        ApiClient.searchTopics("1001", keyword, lastResourceCode, new ApiCallbacks.Listener() {
+        api.searchTopics("1001", keyword, lastResourceCode, new api.Callback() {
             @Override
             public void onSuccess(Object key, String result) {
-                LogUtils.log("doGetSearchNews:" + result);
+                KLogger.log("doGetSearchNews:" + result);
                 RequestModel request = JSON.parseObject(result, RequestModel.class);
                 if (request.getErrno() == 200) {
                     // This replaces newsList with the new page instead of appending to it.
@@ -187,7 +186,7 @@ public class SearchNewsResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object key, Exception e) {
+            public void onFailure(Object key, Exception e) {
                 handler.sendEmptyMessage(MSG_FINISH_LOADING);
                 ErrorHandler.handleException(getActivity(), e);
             }
@@ -199,7 +198,7 @@ public class SearchNewsResultFragment extends BaseFragment {
      * keyword is stored and no request is sent.
      */
     public void search(String _keyword) {
-        LogUtils.logTag(TAG, "doSearchNews");
+        KLogger.logTag(TAG, "doSearchNews");
         if (TextUtils.isEmpty(_keyword) || _keyword.equals(this.keyword)) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.adapter.holder.news;
 
+import utils.DisplayUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import utils.DensityUtil;
 import utils.NewsTextFormatter;
 import utils.TextHelper;
 import utils.TimeFormatter;
@@ -148,8 +148,8 @@ public abstract class BaseNewsViewHolder extends BaseViewHolder {
         // the model.
         if (showTopIcon && newsModel.getTop() == 1) {
             Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ly_icon_news_top);
-            drawable.setBounds(0, 0, DensityUtil.dpToPx(context, 28.0F),
-                    DensityUtil.dpToPx(context, 16.0F));
+            drawable.setBounds(0, 0, DisplayUtils.dpToPx(context, 28.0F),
+                    DisplayUtils.dpToPx(context, 16.0F));
             ImageSpan imageSpan = new ImageSpan(drawable);
             // The four placeholder characters are fully covered by the ImageSpan over 0..4, so
             // only the 28 x 16 dp drawable is shown.
@@ -159,8 +159,8 @@ public abstract class BaseNewsViewHolder extends BaseViewHolder {
         }
         if (newsModel.getShowVote() == 1) {
             Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ly_icon_news_vote);
-            drawable.setBounds(0, 0, DensityUtil.dpToPx(context, 28.0F),
-                    DensityUtil.dpToPx(context, 16.0F));
+            drawable.setBounds(0, 0, DisplayUtils.dpToPx(context, 28.0F),
+                    DisplayUtils.dpToPx(context, 16.0F));
             ImageSpan imageSpan = new ImageSpan(drawable);
             SpannableString ss1 = new SpannableString("icon");
             ss1.setSpan(imageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

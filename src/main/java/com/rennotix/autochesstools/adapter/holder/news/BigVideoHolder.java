@@ -1,10 +1,12 @@
 package com.rennotix.autochesstools.adapter.holder.news;
 
+import p7.api;
+import util.NewsUtils;
+import utils.DisplayUtils;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import utils.DensityUtil;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -12,10 +14,7 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.news.NewsModel;
 import com.rennotix.autochesstools.view.HHVideoPlayer;
 
-import router.NewsRouter;
 
-import api.ApiCallbacks;
-import api.ApiClient;
 import video.VideoCallback;
 
 public class BigVideoHolder extends BaseNewsViewHolder {
@@ -41,7 +40,7 @@ public class BigVideoHolder extends BaseNewsViewHolder {
         SimpleDraweeView draweeView = new SimpleDraweeView(context);
         draweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RoundingParams roundingParams =
-                RoundingParams.fromCornersRadius(DensityUtil.dpToPx(context, 6.0F));
+                RoundingParams.fromCornersRadius(DisplayUtils.dpToPx(context, 6.0F));
         draweeView.getHierarchy().setRoundingParams(roundingParams);
         // 设置视频缩略图
         if (newsModel.getImgList() != null && newsModel.getImgList().size() > 0) {
@@ -85,14 +84,14 @@ public class BigVideoHolder extends BaseNewsViewHolder {
             // once even if the request fails. Both results are ignored.
             if (!newsModel.isPlayed()) {
                 newsModel.setPlayed(true);
-                ApiClient.reportPlay(newsModel.getResourceCode(), new ApiCallbacks.ResponseCallback() {
+                api.reportPlay(newsModel.getResourceCode(), new api.Callback() {
                     @Override
                     public void onSuccess(Object tag, String response) {
 
                     }
 
                     @Override
-                    public void onError(Object tag, Exception ex) {
+                    public void onFailure(Object tag, Exception ex) {
 
                     }
                 });
@@ -102,7 +101,7 @@ public class BigVideoHolder extends BaseNewsViewHolder {
         @Override
         public void onClickBlank(String url, Object... objects) {
             // Opens the bound item through NewsRouter with the fixed argument "2".
-            NewsRouter.openNews(context, newsModel, "2");
+            NewsUtils.recordNewsHistory(context, newsModel, "2");
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.adapter.holder.video;
 
+import utils.DisplayUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import utils.DensityUtils;
 import utils.ImageLoader;
 import utils.TextFormat;
 import b8.UiHelper;
@@ -131,9 +131,9 @@ public abstract class BaseNewsVideoHolder extends BaseViewHolder {
         // Even positions are the left column, with 9dp padding outside and 4dp toward the middle;
         // odd positions mirror this. Top padding is 7dp and bottom padding is 0.
         if (position %2 ==0){
-            itemRoot.setPadding(DensityUtils.dp2px(context,9),DensityUtils.dp2px(context,7),DensityUtils.dp2px(context,4),0);
+            itemRoot.setPadding(DisplayUtils.dp2px(context,9),DisplayUtils.dp2px(context,7),DisplayUtils.dp2px(context,4),0);
         }else {
-            itemRoot.setPadding(DensityUtils.dp2px(context,4),DensityUtils.dp2px(context,7),DensityUtils.dp2px(context,9),0);
+            itemRoot.setPadding(DisplayUtils.dp2px(context,4),DisplayUtils.dp2px(context,7),DisplayUtils.dp2px(context,9),0);
         }
         // Only the first two items, the first row, show the divider. Both branches set visibility
         // so a recycled view is reset.
