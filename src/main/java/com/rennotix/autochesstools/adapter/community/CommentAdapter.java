@@ -53,7 +53,7 @@ import com.rennotix.autochesstools.view.nineGrid.HHNineGridView;
 import com.rennotix.autochesstools.view.nineGrid.HHNineGridViewAdapter;
 import com.lzy.ninegrid.ImageInfo;
 
-import helper.ViewBindHelper;
+import i8.CommunityHelper;
 
 import transform.CornerTransform;
 
@@ -254,8 +254,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             commentHolder.countryIcon.setVisibility(View.GONE);
         }
-        ViewBindHelper.bindPassport(commentHolder.passportLayout, commentHolder.passportIcon, commentHolder.passportLevelText, commentHolder.guildText, dataModel.getPlayerExtraInfo());
-        ViewBindHelper.bindCupLevelText(activity, commentHolder.rankText, dataModel.getGrade());
+        CommunityHelper.bindPassport(commentHolder.passportLayout, commentHolder.passportIcon, commentHolder.passportLevelText, commentHolder.guildText, dataModel.getPlayerExtraInfo());
+        CommunityHelper.bindCupLevelText(activity, commentHolder.rankText, dataModel.getGrade());
         commentHolder.timeText.setText(TimeUtils.formatTime(activity, dataModel.getCreateTime()));
         // The top marker is drawn only in single mode. Elsewhere a top item renders like any
         // other, with the search keyword highlighted.
@@ -539,7 +539,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.forwardActivityLayout.setVisibility(View.GONE);
                 commentHolder.forwardOrderLayout.setVisibility(View.VISIBLE);
                 commentHolder.forwardShopLayout.setVisibility(View.GONE);
-                ViewBindHelper.bindAuctionOrder(activity, commentHolder.orderGoodsImage,
+                CommunityHelper.bindAuctionOrder(activity, commentHolder.orderGoodsImage,
                         commentHolder.orderNameText, commentHolder.orderAffixList, commentHolder.orderPriceText, dataModel.getForwardResponse().getOrderInfo());
             } else if ("shop".equals(dataModel.getForwardResponse().getType())) {
                 commentHolder.forwardLayout.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.forwardActivityLayout.setVisibility(View.GONE);
                 commentHolder.forwardOrderLayout.setVisibility(View.GONE);
                 commentHolder.forwardShopLayout.setVisibility(View.VISIBLE);
-                ViewBindHelper.bindAuctionShop(activity, commentHolder.shopAvatar,
+                CommunityHelper.bindAuctionShop(activity, commentHolder.shopAvatar,
                         commentHolder.shopNameText, commentHolder.shopDescribeText, dataModel.getForwardResponse().getShopInfo());
             } else {
                 commentHolder.forwardLayout.setVisibility(View.GONE);

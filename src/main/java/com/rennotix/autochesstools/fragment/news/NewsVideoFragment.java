@@ -43,7 +43,7 @@ import eb.core11_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.ShareUrls;
+import api.AppConfig;
 
 
 /**
@@ -245,7 +245,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
         }
         // Query parameters are appended directly to newsShareUrl. For example, resourceCode "abc",
         // language "en" and gameSerialNo "7" add "abc&language=en&gameSerialNo=7".
-        String shareUrl = ShareUrls.newsShareUrl + model.getResourceCode() + "&language=" + api.getInstance().getLanguage() + "&gameSerialNo=" + model.getGameSerialNo();
+        String shareUrl = AppConfig.videoShareUrl + model.getResourceCode() + "&language=" + api.getInstance().getLanguage() + "&gameSerialNo=" + model.getGameSerialNo();
         JSONObject shareInfo = new JSONObject();
         shareInfo.put("title", TextUtils.isEmpty(model.getTitle()) ? getString(R.string.hh_share_no_title) : model.getTitle());
         // The description uses the author name and falls back to the same no-title string as the
