@@ -22,14 +22,14 @@ import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
 import com.rennotix.autochesstools.fragment.BaseEmojiFragment;
 import com.rennotix.autochesstools.model.EmoticonModel;
 
-import indicator.ViewPagerHelper;
+import ie.ViewPagerBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import navigator.CommonNavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import le.PageAdapter;
+import le.PageChangeListener;
+import le.PageScroller;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -111,7 +111,7 @@ public abstract class BaseEmojiActivity extends BaseActivity {
 
     public final void initIndicator(){
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new PageAdapter() {
             @Override
             public int getCount() {
                 // Tab count equals page count, since both come from emoIconResIds.
@@ -119,14 +119,14 @@ public abstract class BaseEmojiActivity extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public PageChangeListener createListener(Context context) {
                 // With no indicator drawn, the selected tab shows only through the background
                 // colours set below.
                 return null;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public PageScroller createPage(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.heihe_layout_emo_indecator);
                 // -2 is WRAP_CONTENT for both width and height.
@@ -139,24 +139,24 @@ public abstract class BaseEmojiActivity extends BaseActivity {
                 commonPagerTitleView.setOnClickListener(view -> onTitleClick(index, view));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void core2(int index, int totalIndex) {
-                        // core2 and core4 switch between white and light gray. core3 and core5
+                    public void onDeselected(int index, int totalIndex) {
+                        // onDeselected and onSelected switch between white and light gray. onEnter and onLeave
                         // ignore progress, so the change is instant.
                         emoItemLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
                     }
 
                     @Override
-                    public void core3(int index, int totalIndex, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalIndex, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void core4(int index, int totalIndex) {
+                    public void onSelected(int index, int totalIndex) {
                         emoItemLayout.setBackgroundColor(Color.parseColor("#FFF0F0F0"));
                     }
 
                     @Override
-                    public void core5(int index, int totalIndex, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalIndex, float enterPercent, boolean leftToRight) {
 
                     }
                 });
@@ -171,7 +171,7 @@ public abstract class BaseEmojiActivity extends BaseActivity {
         });
         magicIndicator.setNavigator(commonNavigator);
         // Binding keeps the tabs in step when pages are swiped.
-        ViewPagerHelper.bind(magicIndicator,emoViewPager);
+        ViewPagerBinder.bind(magicIndicator,emoViewPager);
     }
 
     public final void initPager(){

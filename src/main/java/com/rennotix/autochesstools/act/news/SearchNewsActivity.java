@@ -34,7 +34,7 @@ import com.rennotix.autochesstools.fragment.news.SearchNewsResultFragment;
 import com.rennotix.autochesstools.fragment.tools.SearchLineUpsResultFragment;
 import com.rennotix.autochesstools.view.FlowLayout;
 
-import indicator.IndicatorHelper;
+import ie.ViewPagerBinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -184,7 +184,7 @@ public class SearchNewsActivity extends BaseActivity {
     mTabTitleAdapter.setTitleSpacing(15);
     commonNavigator.setAdapter(mTabTitleAdapter);
     magicIndicator.setNavigator(commonNavigator);
-    IndicatorHelper.bind(magicIndicator, viewPager);
+    ViewPagerBinder.bind(magicIndicator, viewPager);
   }
 
   public final void searchCurrentPage() {

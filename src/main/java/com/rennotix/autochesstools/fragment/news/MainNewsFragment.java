@@ -45,14 +45,14 @@ import com.rennotix.autochesstools.view.CircleImageView;
 
 import helper.NoticeUtils;
 
-import ie.core6_2;
+import ie.ViewPagerBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import le.core2_2;
-import le.core4_2;
-import le.core5_2;
+import le.PageAdapter;
+import le.PageChangeListener;
+import le.PageScroller;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -494,14 +494,14 @@ public class MainNewsFragment extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(false);
         titleViews.clear();
-        commonNavigator.setAdapter(new core2_2() {
+        commonNavigator.setAdapter(new PageAdapter() {
             @Override
-            public int core2() {
+            public int getCount() {
                 return tips.size();
             }
 
             @Override
-            public core5_2 core4(Context context, final int position) {
+            public PageScroller createPage(Context context, final int position) {
                 final NewsTipsModel tip = tips.get(position);
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.heihe_layout_news_indecator);
@@ -517,7 +517,7 @@ public class MainNewsFragment extends BaseFragment {
                 titleViews.add(titleText);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void core2(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         if (tip != null && !TextUtils.isEmpty(tip.getPreChooseIcon())) {
                             titleIcon.setVisibility(View.VISIBLE);
                             titleText.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class MainNewsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void core3(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // Scale grows from 0.9 to 1.0 as the title becomes selected; for example,
                         // enterPercent 0.5 gives 0.95.
                         commonPagerTitleView.setScaleX(0.9f + 0.1f * enterPercent);
@@ -560,7 +560,7 @@ public class MainNewsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void core4(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         if (tip != null) {
                             if (tip.getPreChooseNameColor() != null && !TextUtils.isEmpty(tip.getPreChooseNameColor())) {
                                 MainNewsFragment.setDefaultNameColor(MainNewsFragment.this,tip.getPreChooseNameColor());
@@ -592,8 +592,8 @@ public class MainNewsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void core5(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        // Mirror of core3: scale falls from 1.0 to 0.9 as the title is deselected.
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        // Mirror of onEnter: scale falls from 1.0 to 0.9 as the title is deselected.
                         commonPagerTitleView.setScaleX(1.0f - 0.1f * leavePercent);
                         commonPagerTitleView.setScaleY(1.0f - 0.1f * leavePercent);
                     }
@@ -607,13 +607,13 @@ public class MainNewsFragment extends BaseFragment {
             }
 
             @Override
-            public core4_2 core3(Context context) {
+            public PageChangeListener createListener(Context context) {
                 return null;
             }
 
         });
         magicIndicator.setNavigator(commonNavigator);
-        core6_2.core2(magicIndicator, viewPager);
+        ViewPagerBinder.bind(magicIndicator, viewPager);
     }
 
     /**
