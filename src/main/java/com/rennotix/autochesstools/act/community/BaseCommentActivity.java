@@ -277,7 +277,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                 loadingLayout.setVisibility(View.GONE);
                 // Stops the loading animation while the content is shown and a first page is
                 // fetched.
-                animationView.core26();
+                animationView.pauseAnimation();
                 errorLayout.setVisibility(View.GONE);
 
                 reloadComments(MSG_REFRESH_COMPLETE);
@@ -285,7 +285,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
             case MSG_SHOW_ERROR:
                 commentContentLayout.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
-                animationView.core26();
+                animationView.pauseAnimation();
                 errorLayout.setVisibility(View.VISIBLE);
                 break;
             case MSG_UPLOAD_PHOTO_START:
@@ -536,7 +536,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
         super.onDestroy();
         LottieAnimationView animationView = this.animationView;
         if (animationView != null) {
-            animationView.core12();
+            animationView.cancelAnimation();
         }
         // Drops any messages still queued so they are not handled after destroy.
         messageHandler2.removeCallbacksAndMessages(null);

@@ -66,7 +66,7 @@ import com.rennotix.autochesstools.view.FlowLayout;
 import com.rennotix.autochesstools.view.nineGrid.HHImagePreviewActivity;
 import com.lzy.ninegrid.ImageInfo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import parser.HtmlParser;
 
@@ -966,8 +966,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
             Log.e(BaseBaseActivity.TAG, "img" + img);
             ArrayList<ImageInfo> imageInfoList = new ArrayList<>();
             ImageInfo imageInfo = new ImageInfo();
-            imageInfo.core13(img);
-            imageInfo.core18(img);
+            imageInfo.setThumbnailUrl(img);
+            imageInfo.setBigImageUrl(img);
             imageInfoList.add(imageInfo);
             Intent intent = new Intent(context, HHImagePreviewActivity.class);
             Bundle bundle = new Bundle();

@@ -44,7 +44,7 @@ import com.rennotix.autochesstools.model.news.NewsModel;
 import com.rennotix.autochesstools.view.FlowLayout;
 import com.rennotix.autochesstools.view.HHVideoDetailPlayer;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import helper.TaskReporter;
 
@@ -95,7 +95,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
      */
     public final Handler messageHandler4 = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_FOLLOW_SUCCESS:
                     showToastDebounced(getString(R.string.hh_mine_follow_success));
@@ -167,13 +167,13 @@ public class VideoDetailActivity extends BaseCommentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        videoPlayer.core4();
+        videoPlayer.onVideoPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        videoPlayer.core16();
+        videoPlayer.onVideoResume();
         // Read on every resume, so coming back from the login screen picks up the new user id for
         // follow checks.
         if (!TextUtils.isEmpty(api.getInstance().getToken())) {

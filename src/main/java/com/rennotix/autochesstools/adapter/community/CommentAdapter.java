@@ -337,8 +337,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     for (String pic : picList) {
                         ImageInfo info = new ImageInfo();
                         // The same picture string is passed to both setters.
-                        info.core18(pic);
-                        info.core13(pic);
+                        info.setBigImageUrl(pic);
+                        info.setThumbnailUrl(pic);
                         imageInfo.add(info);
                     }
                 }

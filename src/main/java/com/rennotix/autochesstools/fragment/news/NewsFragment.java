@@ -155,9 +155,9 @@ public class NewsFragment extends BaseNewsFragment {
     public void updateBannerState(boolean isResume) {
         if (null != bannerView) {
             if (isResume) {
-                bannerView.core25();
+                bannerView.start();
             } else {
-                bannerView.core19();
+                bannerView.pause();
             }
         }
     }
@@ -461,8 +461,8 @@ public class NewsFragment extends BaseNewsFragment {
                 bannerView.setIndicatorVisible(true);
             }
         }
-        bannerView.core24(banners, BannerViewHolderCreator::new);
+        bannerView.setPages(banners, BannerViewHolderCreator::new);
         // Same call updateBannerState makes when resuming.
-        bannerView.core25();
+        bannerView.start();
     }
 }

@@ -140,9 +140,9 @@ public class NewsVideoFragment extends BaseNewsFragment {
     public void updateBannerState(boolean isResume) {
         if (null != bannerView) {
             if (isResume) {
-                bannerView.core25();
+                bannerView.start();
             } else {
-                bannerView.core19();
+                bannerView.pause();
             }
         }
     }
@@ -324,8 +324,8 @@ public class NewsVideoFragment extends BaseNewsFragment {
                 bannerView.setIndicatorVisible(true);
             }
         }
-        bannerView.core24(banners, BannerViewHolderCreator::new);
-        bannerView.core25();
+        bannerView.setPages(banners, BannerViewHolderCreator::new);
+        bannerView.start();
     }
 
     /**

@@ -240,7 +240,7 @@ public class SearchNewsResultFragment extends BaseFragment {
             refreshLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
-            loadingAnimation.core27();
+            loadingAnimation.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,7 +248,7 @@ public class SearchNewsResultFragment extends BaseFragment {
 
     public final void hideLoading() {
         try {
-            loadingAnimation.core26();
+            loadingAnimation.pauseAnimation();
             loadingLayout.setVisibility(View.GONE);
             // The empty state depends on the adapter's count, not on newsList.
             if (adapter.getItemCount() == 0) {
@@ -306,7 +306,7 @@ public class SearchNewsResultFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (loadingAnimation != null) {
-            loadingAnimation.core12();
+            loadingAnimation.cancelAnimation();
         }
         // Clears queued messages so none of them touches the views after destroy.
         handler.removeCallbacksAndMessages(null);
