@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.act.community;
 
+import util.SignTaskUtils;
 import p7.ErrorHandler;
 import p7.NetUtils;
 import p7.api;
@@ -40,7 +41,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import utils.ContentUtils;
 import utils.EditTextUtils;
 import b8.FailedUploadStore;
-import utils.PageTracker;
 import utils.PictureImageEngine;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -67,7 +67,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import effect.ThumbEffect;
 
 import transform.CornerTransform;
 
@@ -528,7 +527,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onResume(this);
+        SignTaskUtils.onResume(this);
     }
 
     @Override
@@ -1030,7 +1029,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                             Message msg = messageHandler2.obtainMessage();
                             if (newState == 1) {
                                 /*点赞*/
-                                ThumbEffect.play(BaseCommentActivity.this);
+                                SignTaskUtils.playThumbEffect(BaseCommentActivity.this);
                                 msg.arg1 = 1;
                             }else {
                                 msg.arg1 = 0;

@@ -1,5 +1,9 @@
 package com.rennotix.autochesstools.act.news;
 
+import util.SignTaskUtils;
+import utils.ImageLoader;
+import utils.NumberUtils;
+import utils.TimeUtils;
 import db.NewsDbHelper;
 import p7.ErrorHandler;
 import p7.NetUtils;
@@ -37,10 +41,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b8.FailedUploadStore;
 import common.HtmlUtils;
-import common.ImageLoader;
-import common.MathUtils;
-import common.NumUtils;
-import common.TimeUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -70,7 +70,6 @@ import androidx.annotation.NonNull;
 
 import parser.HtmlParser;
 
-import helper.ActionReporter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -213,7 +212,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
         // Loading comes last because it may render straight into the WebView and header set up
         // above.
         loadNewsFromIntent();
-        ActionReporter.onCreated(this);
+        SignTaskUtils.onCreated(this);
     }
 
     private void onShareTextClicked(View view) {
@@ -377,7 +376,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                 // msg.obj carries the new CommentModel only on errno 200 with non-empty data.
                 // Otherwise it is null, and 8751 is sent anyway.
                 if (tokenModel.getErrno() == 200) {
-                    ActionReporter.onCommentPosted(NewsDetailActivity.this);
+                    SignTaskUtils.onCommentPosted(NewsDetailActivity.this);
                     UmengHelper.onEvent(NewsDetailActivity.this, "New_comment");
                     if (!TextUtils.isEmpty(tokenModel.getMsg())) {
                         showToast(tokenModel.getMsg());
@@ -492,7 +491,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
     public final void refreshCommentCount() {
         if (this.news != null) {
-            commentCountText.setText(NumUtils.format(this.news.getRcommentNum()));
+            commentCountText.setText(NumberUtils.format(this.news.getRcommentNum()));
             // A count of 0 hides the comment-count control.
             if (this.news.getRcommentNum() == 0) {
                 commentCountLayout.setVisibility(View.GONE);
@@ -511,8 +510,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void refreshThumbState() {
-        thumbCountText.setText(NumUtils.format(news.getRthumbNum()));
-        thumbNumText.setText(NumUtils.format(news.getRthumbNum()));
+        thumbCountText.setText(NumberUtils.format(news.getRthumbNum()));
+        thumbNumText.setText(NumberUtils.format(news.getRthumbNum()));
         // Only 1 counts as thumbed. Any other value shows the normal icons.
         if (news.getIsThumb() == 1) {
             thumbIcon.setImageResource(R.mipmap.ly_news_detail_thumb_select);
@@ -542,7 +541,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
         float alpha;
         // The header fades in over the first 120dp of scroll. It is hidden at scrollY 0 or less
         // and fully opaque at or past the threshold. In between, it takes the value from
-        // MathUtils.ratio.
+        // NumberUtils.ratio.
         double threshold = DisplayUtils.dpToPx(this, 120.0f);
         if (scrollY <= 0.0d) {
             hindTitleLayout.setVisibility(View.GONE);
@@ -552,7 +551,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
             if (scrollY >= threshold) {
                 alpha = 1.0f;
             } else {
-                alpha = MathUtils.ratio(scrollY, threshold, 2);
+                alpha = NumberUtils.ratio(scrollY, threshold, 2);
             }
         }
         hindTitleLayout.setAlpha(alpha);
@@ -625,7 +624,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                     KLogger.debug("doFollowUser：" + responseToken);
                     RequestModel requestModel = JSON.parseObject(responseToken, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
-                        ActionReporter.onFollowed(NewsDetailActivity.this);
+                        SignTaskUtils.onFollowed(NewsDetailActivity.this);
                         handler.sendEmptyMessage(MSG_FOLLOW_UPDATED);
                     } else {
                         ErrorHandler.showError(NewsDetailActivity.this, requestModel);

@@ -1,5 +1,7 @@
 package com.rennotix.autochesstools.act.news;
 
+import util.SignTaskUtils;
+import utils.ImageLoader;
 import p7.ErrorHandler;
 import p7.api;
 import util.NewsUtils;
@@ -21,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import utils.ImageUtils;
 import utils.NumberUtils;
 import utils.StatusBarUtils;
 import utils.TimeUtils;
@@ -46,7 +47,6 @@ import com.rennotix.autochesstools.view.HHVideoDetailPlayer;
 
 import androidx.annotation.NonNull;
 
-import helper.TaskReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
         // Starts the detail fetch; views are only filled once newsModel has been parsed from the
         // response.
         retryLoad();
-        TaskReporter.reportEnter(this);
+        SignTaskUtils.reportEnter(this);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
             thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Glide is bound to the application context, so the load is not tied to this
             // activity's lifecycle.
-            Glide.with(context.getApplicationContext()).load(ImageUtils.getImageUrl((String) newsModel.getImgList().get(0)))
+            Glide.with(context.getApplicationContext()).load(ImageLoader.getImageUrl((String) newsModel.getImgList().get(0)))
                     .apply(new RequestOptions().centerCrop().dontAnimate()).into(thumbImage);
             videoPlayer.setThumbImageView(thumbImage);
         }
@@ -420,11 +420,11 @@ public class VideoDetailActivity extends BaseCommentActivity {
             updateFollowState();
         }
         if (!TextUtils.isEmpty(newsModel.getAvatar())) {
-            ImageUtils.loadImage(avatarView, newsModel.getAvatar());
+            ImageLoader.loadImage(avatarView, newsModel.getAvatar());
         }
         if (newsModel.getFrame() != null && !TextUtils.isEmpty(newsModel.getFrame().getUrl())) {
             avatarFrameView.setVisibility(View.VISIBLE);
-            avatarFrameView.setImageURI(String.valueOf(ImageUtils.getImageUrl(newsModel.getFrame().getUrl())));
+            avatarFrameView.setImageURI(String.valueOf(ImageLoader.getImageUrl(newsModel.getFrame().getUrl())));
         } else {
             avatarFrameView.setVisibility(View.GONE);
         }
@@ -615,7 +615,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
                 KLogger.log("doFollowUser：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
-                    TaskReporter.reportFollow(VideoDetailActivity.this);
+                    SignTaskUtils.reportFollow(VideoDetailActivity.this);
                     messageHandler4.sendEmptyMessage(MSG_FOLLOW_SUCCESS);
                 } else {
                     ErrorHandler.handleResponseError(VideoDetailActivity.this, model);
@@ -654,7 +654,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
                         Message msg = commentHandler.obtainMessage();
                         msg.what = 8751;
                         if (model.getErrno() == 200) {
-                            TaskReporter.reportComment(VideoDetailActivity.this);
+                            SignTaskUtils.reportComment(VideoDetailActivity.this);
                             if (!TextUtils.isEmpty(model.getMsg())) {
                                 showToastDebounced(model.getMsg());
                             } else {

@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.adapter.community;
 
+import utils.ImageLoader;
 import p7.ErrorHandler;
 import p7.api;
 import utils.KLogger;
@@ -30,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import b8.UiHelper;
 import utils.ContentUtils;
 import utils.DisplayUtils;
-import utils.ImageUtils;
 import utils.NumberUtils;
 import utils.TimeUtils;
 
@@ -212,11 +212,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // next item that reuses the holder.
         if (dataModel.getFrame() != null && !TextUtils.isEmpty(dataModel.getFrame().getUrl())) {
             commentHolder.frameView.setVisibility(View.VISIBLE);
-            commentHolder.frameView.setImageURI(String.valueOf(ImageUtils.getImageUrl(dataModel.getFrame().getUrl())));
+            commentHolder.frameView.setImageURI(String.valueOf(ImageLoader.getImageUrl(dataModel.getFrame().getUrl())));
         } else {
             commentHolder.frameView.setVisibility(View.GONE);
         }
-        ImageUtils.loadAvatar(commentHolder.avatarImage, dataModel.getAvatar());
+        ImageLoader.loadAvatar(commentHolder.avatarImage, dataModel.getAvatar());
         commentHolder.nickText.setText(dataModel.getUserName());
         // An empty sex value or "2" hides the icon. "1" shows the male icon, and any other
         // non-empty value shows the female icon.
@@ -249,7 +249,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (showNationalFlag && !TextUtils.isEmpty(dataModel.getNationalLogoUrl())) {
             commentHolder.countryIcon.setVisibility(View.VISIBLE);
             Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                    .load(ImageUtils.getImageUrl(dataModel.getNationalLogoUrl()))
+                    .load(ImageLoader.getImageUrl(dataModel.getNationalLogoUrl()))
                     .into(commentHolder.countryIcon);
         } else {
             commentHolder.countryIcon.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     RequestOptions options = new RequestOptions()
                             .transform(transformation);
                     Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                            .load(ImageUtils.getImageUrl(picList.get(0)))
+                            .load(ImageLoader.getImageUrl(picList.get(0)))
                             .apply(options)
                             .into(commentHolder.videoImage);
                 }
@@ -453,13 +453,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     commentHolder.forwardNewsVideoLayout.setVisibility(View.VISIBLE);
                     commentHolder.forwardNewsCover.setVisibility(View.GONE);
                     Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(
-                            String.valueOf(ImageUtils.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
+                            String.valueOf(ImageLoader.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
                             .apply(options).into(commentHolder.forwardNewsVideoImage);
                 } else {
                     commentHolder.forwardNewsVideoLayout.setVisibility(View.GONE);
                     commentHolder.forwardNewsCover.setVisibility(View.VISIBLE);
                     Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(
-                            String.valueOf(ImageUtils.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
+                            String.valueOf(ImageLoader.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
                             .apply(options).into(commentHolder.forwardNewsCover);
                 }
             } else if ("community".equals(dataModel.getForwardResponse().getType())) {
@@ -474,11 +474,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 if (!TextUtils.isEmpty(dataModel.getForwardResponse().getFrame())) {
                     commentHolder.forwardFrame.setVisibility(View.VISIBLE);
-                    commentHolder.forwardFrame.setImageURI(String.valueOf(ImageUtils.getImageUrl(dataModel.getForwardResponse().getFrame())));
+                    commentHolder.forwardFrame.setImageURI(String.valueOf(ImageLoader.getImageUrl(dataModel.getForwardResponse().getFrame())));
                 } else {
                     commentHolder.forwardFrame.setVisibility(View.GONE);
                 }
-                ImageUtils.loadAvatar(commentHolder.forwardAvatar, dataModel.getForwardResponse().getAvatar());
+                ImageLoader.loadAvatar(commentHolder.forwardAvatar, dataModel.getForwardResponse().getAvatar());
                 commentHolder.forwardNickText.setText(dataModel.getForwardResponse().getName());
                 commentHolder.forwardContentCommunityText.setText(ContentUtils.parseContent(dataModel.getForwardResponse().getTitle(), activity));
             } else if ("recommendLineup".equals(dataModel.getForwardResponse().getType())) {
@@ -526,7 +526,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 RequestOptions options = new RequestOptions()
                         .transform(transformation);
                 Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                        .load(String.valueOf(ImageUtils.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
+                        .load(String.valueOf(ImageLoader.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
                         .apply(options)
                         .into(commentHolder.forwardActivityCover);
                 commentHolder.forwardActivityExplain.setText(dataModel.getForwardResponse().getContent());

@@ -1,5 +1,7 @@
 package com.rennotix.autochesstools.adapter.news;
 
+import utils.ImageLoader;
+import utils.NumberUtils;
 import p7.api;
 import util.NewsUtils;
 import utils.KLogger;
@@ -14,8 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageUtil;
-import util.TextUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -126,7 +126,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Glide is tied to the application context here, not to the adapter's context.
             Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                    .load(ImageUtil.resolveUrl(news.getImgList().get(0)))
+                    .load(ImageLoader.resolveUrl(news.getImgList().get(0)))
                     .apply(new RequestOptions().centerCrop().dontAnimate())
                     .into(thumbView);
             playerView.setThumbImageView(thumbView);
@@ -289,9 +289,9 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             normalHolder.authorView.setText(newsList.get(position).getUserName());
             // getSecondTips must not be null here, unlike in the recommend adapter. An empty value
             // falls back to getTips.
-            normalHolder.typeView.setText(TextUtil.formatTips(context, newsList.get(position).getSecondTips().isEmpty() ? newsList.get(position).getTips()
+            normalHolder.typeView.setText(NumberUtils.formatTips(context, newsList.get(position).getSecondTips().isEmpty() ? newsList.get(position).getTips()
                     : newsList.get(position).getSecondTips()));
-            normalHolder.commentView.setText(String.format(context.getString(R.string.hh_comment_comments), TextUtil.formatCount(newsList.get(position).getRcommentNum())));
+            normalHolder.commentView.setText(String.format(context.getString(R.string.hh_comment_comments), NumberUtils.formatCount(newsList.get(position).getRcommentNum())));
 
             // The whole row reports the click together with the current playback time.
             normalHolder.view.setOnClickListener(v -> onPlayClick(normalHolder, position, v));

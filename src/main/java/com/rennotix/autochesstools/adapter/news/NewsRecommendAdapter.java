@@ -1,5 +1,7 @@
 package com.rennotix.autochesstools.adapter.news;
 
+import utils.ImageLoader;
+import utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -11,8 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageUtil;
-import util.TextUtil;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -81,15 +81,15 @@ public class NewsRecommendAdapter extends RecyclerView.Adapter<NewsRecommendAdap
         NewsModel model = newsList.get(position);
         holder.titleView.setText(model.getTitle());
         // A null or empty secondTips falls back to getTips.
-        holder.typeView.setText(TextUtil.formatTips(context, (model.getSecondTips() == null || model.getSecondTips().isEmpty()) ? model.getTips()
+        holder.typeView.setText(NumberUtils.formatTips(context, (model.getSecondTips() == null || model.getSecondTips().isEmpty()) ? model.getTips()
                 : model.getSecondTips()));
         holder.authorView.setText(model.getUserName());
-        holder.commentsView.setText(TextUtil.formatCount(model.getRcommentNum()));
+        holder.commentsView.setText(NumberUtils.formatCount(model.getRcommentNum()));
 
         // With no image the placeholder is set explicitly, so a recycled holder does not keep the
         // previous row's cover.
         if (model.getImgList() != null && model.getImgList().size() > 0) {
-            UiHelper.loadImage(context, Uri.parse(String.valueOf(ImageUtil.resolveUrl(model.getImgList().get(0)))), holder.coverView, 112, 72, 4);
+            UiHelper.loadImage(context, Uri.parse(String.valueOf(ImageLoader.resolveUrl(model.getImgList().get(0)))), holder.coverView, 112, 72, 4);
         } else {
             holder.coverView.setImageResource(R.mipmap.ly_icon_img_placeholder);
         }

@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.adapter.news;
 
+import utils.ImageLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
@@ -73,13 +73,13 @@ public class RecommentUserAdapter extends RecyclerView.Adapter<RecommentUserAdap
                 // Both branches set visibility because holders are reused, and a row without a
                 // frame must hide a frame left by an earlier user.
                 holder.avatarFrame.setVisibility(View.VISIBLE);
-                holder.avatarFrame.setImageURI(String.valueOf(ImageUtils.toUri(model.getFrame().getUrl())));
+                holder.avatarFrame.setImageURI(String.valueOf(ImageLoader.toUri(model.getFrame().getUrl())));
 
             } else {
                 holder.avatarFrame.setVisibility(View.GONE);
             }
 
-            ImageUtils.loadAvatar(holder.avatar, model.getAvatar());
+            ImageLoader.loadAvatar(holder.avatar, model.getAvatar());
             holder.explainText.setText(model.getRecommendReason());
 
             // The follow and cancel views are exclusive: exactly one of them is visible.

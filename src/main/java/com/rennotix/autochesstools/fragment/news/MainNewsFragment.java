@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.fragment.news;
 
+import utils.ImageLoader;
 import p7.api;
 import utils.KLogger;
 import android.content.Context;
@@ -20,7 +21,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import utils.ImageUtils;
 import utils.StatusBarUtils;
 import b8.UmengHelper;
 
@@ -623,7 +623,7 @@ public class MainNewsFragment extends BaseFragment {
     public void updateAvatar() {
         if (avatarView != null) {
             if (api.getInstance().getUserInfo() != null && !TextUtils.isEmpty(api.getInstance().getUserInfo().getAvatar())) {
-                ImageUtils.loadAvatar(avatarView, api.getInstance().getUserInfo().getAvatar());
+                ImageLoader.loadAvatar(avatarView, api.getInstance().getUserInfo().getAvatar());
             } else {
                 //加载本地头像
                 avatarView.setImageResource(R.mipmap.ly_default_header);
@@ -632,7 +632,7 @@ public class MainNewsFragment extends BaseFragment {
         if (avatarFrameView != null) {
             if (api.getInstance().getUserInfo() != null && api.getInstance().getUserInfo().getFrame() != null && !TextUtils.isEmpty(api.getInstance().getUserInfo().getFrame().getUrl())) {
                 avatarFrameView.setVisibility(View.VISIBLE);
-                avatarFrameView.setImageURI(String.valueOf(ImageUtils.parseUrl(api.getInstance().getUserInfo().getFrame().getUrl())));
+                avatarFrameView.setImageURI(String.valueOf(ImageLoader.parseUrl(api.getInstance().getUserInfo().getFrame().getUrl())));
             } else {
                 avatarFrameView.setVisibility(View.GONE);
             }

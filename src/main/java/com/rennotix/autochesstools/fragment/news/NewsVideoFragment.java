@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.fragment.news;
 
+import utils.ImageLoader;
 import db.ConfigDb;
 import p7.api;
 import util.NewsUtils;
@@ -16,7 +17,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.ImageUtil;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -241,7 +241,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
         }
         String imgCode = "";
         if (null != model.getImgList() && model.getImgList().size() > 0) {
-            imgCode =  ImageUtil.resolveImageUrl(model.getImgList().get(0));
+            imgCode =  ImageLoader.resolveImageUrl(model.getImgList().get(0));
         }
         // Query parameters are appended directly to newsShareUrl. For example, resourceCode "abc",
         // language "en" and gameSerialNo "7" add "abc&language=en&gameSerialNo=7".

@@ -1,5 +1,7 @@
 package com.rennotix.autochesstools.adapter.holder.news;
 
+import utils.NumberUtils;
+import utils.TimeUtils;
 import utils.DisplayUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -13,9 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import utils.NewsTextFormatter;
 import utils.TextHelper;
-import utils.TimeFormatter;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.holder.BaseViewHolder;
@@ -90,12 +90,12 @@ public abstract class BaseNewsViewHolder extends BaseViewHolder {
         this.position = position;
         bindTitle(titleView, newsModel);
         authorView.setText(newsModel.getUserName());
-        timeView.setText(TimeFormatter.formatTime(context, newsModel.getPublishTime()));
+        timeView.setText(TimeUtils.formatTime(context, newsModel.getPublishTime()));
         // The second tip is preferred; the main tip is used when it is null or empty.
         String tag = newsModel.getSecondTips() == null || newsModel.getSecondTips().isEmpty() ?
                 newsModel.getTips() : newsModel.getSecondTips();
-        typeView.setText(NewsTextFormatter.formatTips(context, tag));
-        commentsView.setText(NewsTextFormatter.formatCount(newsModel.getRcommentNum()));
+        typeView.setText(NumberUtils.formatTips(context, tag));
+        commentsView.setText(NumberUtils.formatCount(newsModel.getRcommentNum()));
         // INVISIBLE keeps the entry's space in the row, while the bottom layout below uses GONE
         // and frees its space.
         if (showBlacklistEntry) {

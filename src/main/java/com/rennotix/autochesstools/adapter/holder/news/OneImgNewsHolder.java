@@ -1,10 +1,10 @@
 package com.rennotix.autochesstools.adapter.holder.news;
 
+import utils.ImageLoader;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import utils.ImageUrlUtil;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -36,7 +36,7 @@ public class OneImgNewsHolder extends BaseNewsViewHolder {
         if (newsModel.getImgList() != null && newsModel.getImgList().size() > 0) {
             String url = newsModel.getImgList().get(0);
             // String.valueOf turns a null result into the text "null" instead of throwing.
-            Uri uri = Uri.parse(String.valueOf(ImageUrlUtil.formatImageUrl(url)));
+            Uri uri = Uri.parse(String.valueOf(ImageLoader.formatImageUrl(url)));
             UiHelper.loadImage(context, uri, cover, 110, 82, 4);
         }
     }

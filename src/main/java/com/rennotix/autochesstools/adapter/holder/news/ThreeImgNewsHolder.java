@@ -1,10 +1,10 @@
 package com.rennotix.autochesstools.adapter.holder.news;
 
+import utils.ImageLoader;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import utils.ImageUrlUtil;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -41,17 +41,17 @@ public class ThreeImgNewsHolder extends BaseNewsViewHolder {
         // the first, and recycled covers keep their old images.
         if (newsModel.getImgList() != null && newsModel.getImgList().size() > 2) {
             String url = newsModel.getImgList().get(0);
-            Uri uri = Uri.parse(String.valueOf(ImageUrlUtil.formatImageUrl(url)));
+            Uri uri = Uri.parse(String.valueOf(ImageLoader.formatImageUrl(url)));
             // All three covers use the same size and radius arguments as the single-cover holders,
             // so the images match in size.
             UiHelper.loadImage(context, uri, cover1, 110, 82, 4);
 
             url = newsModel.getImgList().get(1);
-            uri = Uri.parse(String.valueOf(ImageUrlUtil.formatImageUrl(url)));
+            uri = Uri.parse(String.valueOf(ImageLoader.formatImageUrl(url)));
             UiHelper.loadImage(context, uri, cover2, 110, 82, 4);
 
             url = newsModel.getImgList().get(2);
-            uri = Uri.parse(String.valueOf(ImageUrlUtil.formatImageUrl(url)));
+            uri = Uri.parse(String.valueOf(ImageLoader.formatImageUrl(url)));
             UiHelper.loadImage(context, uri, cover3, 110, 82, 4);
         }
     }

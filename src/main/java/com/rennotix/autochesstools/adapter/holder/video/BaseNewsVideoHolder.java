@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.adapter.holder.video;
 
+import utils.NumberUtils;
 import utils.DisplayUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import utils.ImageLoader;
-import utils.TextFormat;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -147,9 +147,9 @@ public abstract class BaseNewsVideoHolder extends BaseViewHolder {
         tvSize.setVisibility(View.GONE);
         tvVideoTime.setText(formatDuration(newsModel.getVideoDuration()));
         // secondTips is used when it is non-null and non-empty; otherwise tips is used.
-        tvLabel.setText(TextFormat.formatTips(context, (newsModel.getSecondTips() != null && !newsModel.getSecondTips().isEmpty() ? newsModel.getSecondTips() : newsModel.getTips())));
-        tvCommentNumber.setText(TextFormat.formatCount(newsModel.getRcommentNum()));
-        tvPlayNumber.setText(TextFormat.formatCount(newsModel.getPageView()));
+        tvLabel.setText(NumberUtils.formatTips(context, (newsModel.getSecondTips() != null && !newsModel.getSecondTips().isEmpty() ? newsModel.getSecondTips() : newsModel.getTips())));
+        tvCommentNumber.setText(NumberUtils.formatCount(newsModel.getRcommentNum()));
+        tvPlayNumber.setText(NumberUtils.formatCount(newsModel.getPageView()));
         if (newsModel.getImgList()!=null&&newsModel.getImgList().size()>0) {
             UiHelper.loadImage(context, Uri.parse(String.valueOf(ImageLoader.toUri(newsModel.getImgList().get(0)))), sdvCover,119, 119, 4);
         }
