@@ -10,14 +10,15 @@ import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
-import com.google.zxing.datamatrix.decoder.core4_2;
+import com.google.zxing.datamatrix.decoder.Decoder;
 import com.google.zxing.datamatrix.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
 
-import z5.core5_2;
-import z5.core7_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * This implementation can detect and decode Data Matrix codes in an image.
@@ -27,7 +28,7 @@ public final class DataMatrixReader implements Reader {
 
   public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-  public final core4_2 decoder = new core4_2();
+  public final Decoder decoder = new Decoder();
 
   /**
    * Locates and decodes a Data Matrix code in an image.
@@ -46,29 +47,29 @@ public final class DataMatrixReader implements Reader {
   public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
       throws NotFoundException, ChecksumException, FormatException {
 
-    core5_2 decoderResult;
+    DecoderResult decoderResult;
     ResultPoint[] points;
     // Only the presence of PURE_BARCODE matters; its mapped value is never read.
     if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-      z5.core3_2 bits = extractPureBits(image.getBlackMatrix());
-      decoderResult = decoder.core3(bits);
+      BitMatrix bits = extractPureBits(image.getBlackMatrix());
+      decoderResult = decoder.decode(bits);
       // The pure path skips the detector, so no corner points are reported and the shared empty
       // array is returned.
       points = NO_POINTS;
     } else {
-      core7_2 detectorResult = new Detector(image.getBlackMatrix()).core4();
-      decoderResult = decoder.core3(detectorResult.core2());
-      points = detectorResult.core3();
+      DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect();
+      decoderResult = decoder.decode(detectorResult.getBits());
+      points = detectorResult.getPoints();
     }
-    Result result = new Result(decoderResult.core11(),
-        decoderResult.core8(), points, BarcodeFormat.DATA_MATRIX);
-    List<byte[]> byteSegments = decoderResult.core2();
+    Result result = new Result(decoderResult.getText(),
+        decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+    List<byte[]> byteSegments = decoderResult.getByteSegments();
     // Metadata keys are added only when the decoder supplied a value, so callers must expect them
     // to be missing.
     if (byteSegments != null) {
       result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
     }
-    String ecLevel = decoderResult.core3();
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
@@ -86,10 +87,10 @@ public final class DataMatrixReader implements Reader {
    * around it. This is a specialized method that works exceptionally fast in this special
    * case.
    */
-  public static z5.core3_2 extractPureBits(z5.core3_2 image) throws NotFoundException {
+  public static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
-    int[] leftTopBlack = image.core13();
-    int[] rightBottomBlack = image.core7();
+    int[] leftTopBlack = image.getTopLeftOnBit();
+    int[] rightBottomBlack = image.getBottomRightOnBit();
     if (leftTopBlack == null || rightBottomBlack == null) {
       throw NotFoundException.getNotFoundInstance();
     }
@@ -119,12 +120,12 @@ public final class DataMatrixReader implements Reader {
     left += nudge;
 
     // Now just read off the bits
-    z5.core3_2 bits = new z5.core3_2(matrixWidth, matrixHeight);
+    BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
     for (int y = 0; y < matrixHeight; y++) {
       int iOffset = top + y * moduleSize;
       for (int x = 0; x < matrixWidth; x++) {
-        if (image.core6(left + x * moduleSize, iOffset)) {
-          bits.core19(x, y);
+        if (image.get(left + x * moduleSize, iOffset)) {
+          bits.set(x, y);
         }
       }
     }
@@ -133,13 +134,13 @@ public final class DataMatrixReader implements Reader {
 
   /**
    * Measures the run of pixels, starting at the top-left corner and moving along its row, for
-   * which core6 is true. The length of that run is taken as the module size.
+   * which get is true. The length of that run is taken as the module size.
    */
-  public static int moduleSize(int[] leftTopBlack, z5.core3_2 image) throws NotFoundException {
-    int width = image.core14();
+  public static int moduleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
+    int width = image.getWidth();
     int x = leftTopBlack[0];
     int y = leftTopBlack[1];
-    while (x < width && image.core6(x, y)) {
+    while (x < width && image.get(x, y)) {
       x++;
     }
     // A run that reaches the right edge has no end to measure, so the image is rejected.
@@ -148,7 +149,7 @@ public final class DataMatrixReader implements Reader {
     }
 
     int moduleSize = x - leftTopBlack[0];
-    // Zero means core6 was false at the corner itself.
+    // Zero means get was false at the corner itself.
     if (moduleSize == 0) {
       throw NotFoundException.getNotFoundInstance();
     }

@@ -16,7 +16,7 @@ public abstract class ConfigCache {
     public abstract void applyConfig(JSONObject pendingConfig);
 
     public void saveConfigData(Context baseContext, String jsonString, String tag) {
-        de.Logger.log(getClass(), 0, "entering saveConfigData");
+        logging.Logger.log(getClass(), 0, "entering saveConfigData");
         File dataFile = new File(baseContext.getFilesDir(), tag + DATA_SUFFIX);
         File timeFile = new File(baseContext.getFilesDir(), tag + TIME_SUFFIX);
         ce.FileUtils.writeFile(dataFile, jsonString);
@@ -24,19 +24,19 @@ public abstract class ConfigCache {
     }
 
     public String loadCachedConfigData(Context baseContext, String tag) {
-        de.Logger.log(getClass(), 0, "Loading loadCachedConfigData");
+        logging.Logger.log(getClass(), 0, "Loading loadCachedConfigData");
         return ce.FileUtils.readFile(new File(baseContext.getFilesDir(), tag + DATA_SUFFIX));
     }
 
     public String loadCachedConfigTime(Context baseContext, String tag) {
-        de.Logger.log(getClass(), 0, "Loading loadCachedConfigTime");
+        logging.Logger.log(getClass(), 0, "Loading loadCachedConfigTime");
         return ce.FileUtils.readFile(new File(baseContext.getFilesDir(), tag + TIME_SUFFIX));
     }
 
     public abstract boolean isValidConfig(JSONObject config);
 
     public boolean deleteCachedConfigDataFromDisk(Context baseContext, String tag) {
-        de.Logger.log(getClass(), 0, "entering deleteCachedConfigDataFromDisk");
+        logging.Logger.log(getClass(), 0, "entering deleteCachedConfigDataFromDisk");
         File dataFile = new File(baseContext.getFilesDir(), tag + DATA_SUFFIX);
         File timeFile = new File(baseContext.getFilesDir(), tag + TIME_SUFFIX);
         return ce.FileUtils.deleteFile(dataFile) && ce.FileUtils.deleteFile(timeFile);

@@ -37,7 +37,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
             socketFactory = sslContext.getSocketFactory();
 
         } catch (Exception e) {
-            de.Logger.logException(TlsSocketFactory.class, 3, e);
+            logging.Logger.logException(TlsSocketFactory.class, 3, e);
         }
     }
 
@@ -76,7 +76,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 
                 trustManagers = trustManagerFactory.getTrustManagers();
             } catch (Exception e) {
-                de.Logger.logException(TlsSocketFactory.class, 3, e);
+                logging.Logger.logException(TlsSocketFactory.class, 3, e);
             }
 
             defaultTrustManagers = trustManagers;

@@ -1,12 +1,12 @@
 package ig;
 
-import org.jsoup.nodes.core11_2;
+import org.jsoup.nodes.Node;
 
 /**
  * Both callbacks receive the affected node together with its position.
  */
 public interface NodeChangeListener {
-    void onNodeAdded(final core11_2 node, final int position);
+    void onNodeAdded(final Node node, final int position);
 
-    void onNodeRemoved(final core11_2 node, final int position);
+    void onNodeRemoved(final Node node, final int position);
 }

@@ -6,15 +6,15 @@ package j6;
  */
 public final class NotePair {
 
-    public final i6.core3_2 first;
-    public final i6.core3_2 second;
-    public final i6.core4_2 extra;
+    public final com.google.zxing.oned.rss.DataCharacter first;
+    public final com.google.zxing.oned.rss.DataCharacter second;
+    public final com.google.zxing.oned.rss.FinderPattern extra;
     public final boolean flag;
 
     /**
      * @param second null when the pair has only its first part
      */
-    public NotePair(i6.core3_2 first, i6.core3_2 second, i6.core4_2 extra, boolean flag) {
+    public NotePair(com.google.zxing.oned.rss.DataCharacter first, com.google.zxing.oned.rss.DataCharacter second, com.google.zxing.oned.rss.FinderPattern extra, boolean flag) {
         this.first = first;
         this.second = second;
         this.extra = extra;
@@ -39,7 +39,7 @@ public final class NotePair {
                 + " , "
                 + this.second
                 + " : "
-                + ((this.extra == null) ? "null" : this.extra.core4())
+                + ((this.extra == null) ? "null" : this.extra.getValue())
                 + " ]";
     }
 
@@ -58,15 +58,15 @@ public final class NotePair {
         return (object == null) ? 0 : object.hashCode();
     }
 
-    public i6.core4_2 getExtra() {
+    public com.google.zxing.oned.rss.FinderPattern getExtra() {
         return this.extra;
     }
 
-    public i6.core3_2 getFirst() {
+    public com.google.zxing.oned.rss.DataCharacter getFirst() {
         return this.first;
     }
 
-    public i6.core3_2 getSecond() {
+    public com.google.zxing.oned.rss.DataCharacter getSecond() {
         return this.second;
     }
 

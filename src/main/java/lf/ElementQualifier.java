@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qf.SubtypeOf;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Type-use qualifier placed directly below TypeUseQualifier in the subtype hierarchy.

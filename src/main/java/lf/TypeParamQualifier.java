@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qf.SubtypeOf;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Subtype of TypeParameterQualifier, allowed on type uses and type parameter declarations.

@@ -9,9 +9,9 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qf.DefaultQualifierInHierarchy;
-import qf.ImplicitFor;
-import qf.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.ImplicitFor;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Top of its own hierarchy, with no supertypes. Null literals and Void get it implicitly, and it
@@ -22,6 +22,6 @@ import qf.SubtypeOf;
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
 @ImplicitFor(literals = LiteralKind.NULL, typeNames = Void.class)
 @SubtypeOf({})
-@qf.DefaultForLocations({TypeUseLocation.UPPER_BOUND, TypeUseLocation.LOWER_BOUND})
+@org.checkerframework.framework.qual.DefaultFor({TypeUseLocation.UPPER_BOUND, TypeUseLocation.LOWER_BOUND})
 @DefaultQualifierInHierarchy
 public @interface TypeParameterQualifier {}

@@ -13,6 +13,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 /**
  * google material 动画
  */
@@ -20,7 +22,7 @@ import android.view.animation.LinearInterpolator;
 @SuppressWarnings("WeakerAccess")
 public class MaterialLoadingRenderer extends BaseLoadingRenderer {
     public static final Interpolator LINEAR_INTERPOLATOR       = new LinearInterpolator();
-    public static final Interpolator PROGRESS_INTERPOLATOR     = new ProgressInterpolator();
+    public static final Interpolator PROGRESS_INTERPOLATOR     = new FastOutSlowInInterpolator();
     public static final Interpolator ACCELERATE_INTERPOLATOR   = new AccelerateInterpolator();
     public static final Interpolator DECELERATE_INTERPOLATOR   = new DecelerateInterpolator();
     /**

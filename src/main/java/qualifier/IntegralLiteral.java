@@ -8,8 +8,8 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.LiteralKind;
 
-import meta.ImplicitFor;
-import meta.SubtypeOf;
+import org.checkerframework.framework.qual.ImplicitFor;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Integral literal types: int, long and char literals are assigned these types.

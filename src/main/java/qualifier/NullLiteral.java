@@ -7,9 +7,9 @@ import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.TypeKind;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import meta.ImplicitFor;
-import meta.SubtypeOf;
-import meta.TargetLocations;
+import org.checkerframework.framework.qual.ImplicitFor;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * Null type. Only the null literal is in this type.

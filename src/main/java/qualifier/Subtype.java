@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.SubtypeOf;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Sits directly under AnyType. IntegralLiteral, and through it NullLiteral, sit under it.

@@ -7,7 +7,7 @@ import com.google.thirdparty.publicsuffix.PublicSuffixType;
 
 import java.util.List;
 
-@annotations.Compatible
+@com.google.common.annotations.GwtCompatible
 public final class SuffixRuleParser {
 
     /**
@@ -36,7 +36,7 @@ public final class SuffixRuleParser {
         if (separator == '!' || separator == '?' || separator == ':' || separator == ',') {
             String publicSuffix = JOINER.join(itemList);
             if (publicSuffix.length() > 0) {
-                PublicSuffixType type = PublicSuffixType.fromCode(separator);
+                PublicSuffixType type = fromCode(separator);
                 publicSuffixToTypeMap.put(publicSuffix, type);
             }
         }
@@ -76,5 +76,17 @@ public final class SuffixRuleParser {
 
     public static CharSequence reverse(CharSequence s) {
         return new StringBuilder(s).reverse();
+    }
+
+    // PublicSuffixType.fromCode is package-private in Guava: ':' and ',' mark private suffixes,
+    // '!' and '?' registry ones.
+    public static PublicSuffixType fromCode(char code) {
+        if (code == ':' || code == ',') {
+            return PublicSuffixType.PRIVATE;
+        }
+        if (code == '!' || code == '?') {
+            return PublicSuffixType.REGISTRY;
+        }
+        throw new IllegalArgumentException("No enum corresponding to given code: " + code);
     }
 }
