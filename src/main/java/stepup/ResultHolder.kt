@@ -1,6 +1,6 @@
 package stepup
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the name result; the value defaults to null.

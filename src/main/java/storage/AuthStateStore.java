@@ -25,21 +25,21 @@ public class AuthStateStore extends EncryptedPreferences {
 
     @AnyThread
     @NonNull
-    public com.paypal.openid.AuthState readAuthState() {
+    public net.openid.appauth.AuthState readAuthState() {
         lock.lock();
         try {
             String jsonString = super.getSecure("state", null);
-            com.paypal.openid.AuthState currentState;
+            net.openid.appauth.AuthState currentState;
             if (jsonString == null) {
-                currentState = new com.paypal.openid.AuthState();
+                currentState = new net.openid.appauth.AuthState();
             } else {
                 // Stored JSON that cannot be parsed is dropped in favour of a fresh state, so
                 // callers always get a non-null AuthState.
                 try {
-                    currentState = com.paypal.openid.AuthState.fromJson(jsonString);
+                    currentState = net.openid.appauth.AuthState.jsonDeserialize(jsonString);
                 } catch (JSONException jsonException) {
                     Log.w(TAG, "Failed to deserialize stored auth state - discarding");
-                    currentState = new com.paypal.openid.AuthState();
+                    currentState = new net.openid.appauth.AuthState();
                 }
             }
             return currentState;
@@ -49,7 +49,7 @@ public class AuthStateStore extends EncryptedPreferences {
     }
 
     @AnyThread
-    public void writeAuthState(@Nullable com.paypal.openid.AuthState state) {
+    public void writeAuthState(@Nullable net.openid.appauth.AuthState state) {
         lock.lock();
         try {
             // Null deletes the stored state. Any failure while writing surfaces as
@@ -57,7 +57,7 @@ public class AuthStateStore extends EncryptedPreferences {
             if(state == null) {
                 super.remove("state");
             } else {
-                super.putEncrypted("state", state.toJsonString());
+                super.putEncrypted("state", state.jsonSerializeString());
             }
         } catch(Exception ex) {
             throw new IllegalStateException("Failed to write state to shared prefs", ex);

@@ -1,9 +1,9 @@
 package storage;
 
-import com.paypal.authcore.authentication.ContextProvider;
+import com.paypal.authcore.authentication.ContextHolder;
 
 /**
- * Singleton over its own prefs file, built when the class loads. ContextProvider must therefore
+ * Singleton over its own prefs file, built when the class loads. ContextHolder must therefore
  * hold a context before this class is first touched.
  */
 public class RefreshTokenStore extends EncryptedPreferences {
@@ -11,7 +11,7 @@ public class RefreshTokenStore extends EncryptedPreferences {
     public static RefreshTokenStore instance = new RefreshTokenStore();
 
     public RefreshTokenStore() {
-        super(ContextProvider.getInstance().getContext(), "com.paypal.android.authcore.refreshToken");
+        super(ContextHolder.getInstance().getContext(), "com.paypal.android.authcore.refreshToken");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.paypal.authcore.authentication;
 
-import com.paypal.openid.AuthorizationException;
+import net.openid.appauth.AuthorizationException;
 
 /**
  * Interface to capture Authentication outcome

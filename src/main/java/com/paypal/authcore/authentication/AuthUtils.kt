@@ -3,7 +3,7 @@ package com.paypal.authcore.authentication
 import android.content.Context
 
 import com.paypal.android.platform.authsdk.authinterface.AuthenticationError
-import com.paypal.openid.AuthorizationException
+import net.openid.appauth.AuthorizationException
 
 import java.net.MalformedURLException
 import java.net.URL

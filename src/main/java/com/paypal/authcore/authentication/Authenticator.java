@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.paypal.openid.AuthorizationException;
+import net.openid.appauth.AuthorizationException;
 
 import java.util.HashMap;
 import java.util.Map;
