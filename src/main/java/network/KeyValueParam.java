@@ -1,6 +1,5 @@
 package network;
 
-import channel.Param;
 
 /**
  * Mutable key-value pair; neither key nor value is checked for null.

@@ -1,6 +1,5 @@
 package network;
 
-import channel.Header;
 
 public class NameValueHeader implements Header {
     public final String name;

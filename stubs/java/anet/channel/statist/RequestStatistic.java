@@ -1,0 +1,7 @@
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the timings of one
+// request, filled in as it goes.
+package anet.channel.statist;
+
+public class RequestStatistic {
+    public long rspCbDispatch;
+}
