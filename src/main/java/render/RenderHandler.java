@@ -1,0 +1,7 @@
+package render;
+
+/**
+ * What draws a player.Player's video frames.
+ */
+public interface RenderHandler {
+}
