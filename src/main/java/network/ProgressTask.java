@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import anet.channel.bytes.ByteArray;
 
 import anetwork.channel.aidl.DefaultProgressEvent;
-import anetwork.channel.aidl.core7_2;
+import anetwork.channel.aidl.ParcelableNetworkListener;
 
 import stream.ResponseStream;
 
@@ -14,9 +14,9 @@ public class ProgressTask implements Runnable {
     public final int progress;
     public final ByteArray buffer;
     public final int offset;
-    public final core7_2 callback;
+    public final ParcelableNetworkListener callback;
 
-    public ProgressTask(Repeater repeater, int progress, ByteArray buffer, int offset, core7_2 callback) {
+    public ProgressTask(Repeater repeater, int progress, ByteArray buffer, int offset, ParcelableNetworkListener callback) {
         this.repeater = repeater;
         this.progress = progress;
         this.buffer = buffer;
@@ -31,7 +31,7 @@ public class ProgressTask implements Runnable {
             // and bytes.
             DefaultProgressEvent event = new DefaultProgressEvent(this.progress, this.buffer.getDataLength(), this.offset, this.buffer.getBuffer());
             try {
-                this.callback.u0(event);
+                this.callback.onProgress(event);
             } catch (RemoteException e) {
             }
         } else {
@@ -42,7 +42,7 @@ public class ProgressTask implements Runnable {
                     Repeater.setBufferedResponse(this.repeater, new ResponseStream());
                     Repeater.getBufferedResponse(this.repeater).init(Repeater.getDispatcher(this.repeater), this.offset);
                     Repeater.getBufferedResponse(this.repeater).write(this.buffer);
-                    this.callback.h(Repeater.getBufferedResponse(this.repeater));
+                    this.callback.setCallback(Repeater.getBufferedResponse(this.repeater));
                 } else {
                     Repeater.getBufferedResponse(this.repeater).write(this.buffer);
                 }

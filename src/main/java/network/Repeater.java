@@ -6,9 +6,11 @@ import anet.channel.bytes.ByteArray;
 import anet.channel.util.ALog;
 
 import anetwork.channel.aidl.DefaultFinishEvent;
-import anetwork.channel.aidl.core7_2;
+import anetwork.channel.aidl.ParcelableNetworkListener;
 
-import callback.NetworkCallback;
+import interceptor.NetworkCallback;
+
+import request.RequestConfig;
 
 import stream.ResponseStream;
 
@@ -17,12 +19,12 @@ import java.util.Map;
 
 public class Repeater implements NetworkCallback {
     public String tag;
-    public core7_2 remote;
+    public ParcelableNetworkListener remote;
     public RequestConfig dispatcher;
     public ResponseStream bufferedResponse = null;
     public boolean bufferEnabled = false;
 
-    public Repeater(core7_2 remote, RequestConfig dispatcher) {
+    public Repeater(ParcelableNetworkListener remote, RequestConfig dispatcher) {
         this.remote = remote;
         this.dispatcher = dispatcher;
         if(remote != null) {
@@ -30,7 +32,7 @@ public class Repeater implements NetworkCallback {
                 // If bit 0x8 of this value is set, ProgressTask buffers chunks into a
                 // ResponseStream instead of sending each one. A RemoteException leaves buffering
                 // off.
-                if ((remote.C() & 8) != 0) {
+                if ((remote.getStatus() & 8) != 0) {
                     bufferEnabled = true;
                 }
             } catch (RemoteException e) {
@@ -66,7 +68,7 @@ public class Repeater implements NetworkCallback {
     }
 
     @Override
-    public void onDataReceiveSize(int statusCode, int responseCode, ByteArray responseBody) {
+    public void onDataReceive(int statusCode, int responseCode, ByteArray responseBody) {
         if(this.remote != null) {
             // statusCode fills ProgressTask's progress slot and responseCode its offset slot,
             // following that constructor's parameter order.

@@ -8,8 +8,8 @@ import anet.channel.util.ALog;
 import anetwork.channel.entity.BodyHandlerEntry;
 
 import channel.BodyHandler;
-import channel.Header;
-import channel.Param;
+import network.Header;
+import network.Param;
 import channel.Request;
 
 import java.net.URI;

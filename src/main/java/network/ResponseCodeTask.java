@@ -3,17 +3,17 @@ package network;
 import android.os.RemoteException;
 
 import anetwork.channel.aidl.ParcelableHeader;
-import anetwork.channel.aidl.core7_2;
+import anetwork.channel.aidl.ParcelableNetworkListener;
 
 import java.util.Map;
 
 public class ResponseCodeTask implements Runnable {
-    public final core7_2 callback;
+    public final ParcelableNetworkListener callback;
     public final int statusCode;
     public final Map headers;
     public final Repeater repeater;
 
-    public ResponseCodeTask(Repeater repeater, core7_2 callback, int statusCode, Map headers) {
+    public ResponseCodeTask(Repeater repeater, ParcelableNetworkListener callback, int statusCode, Map headers) {
         this.repeater = repeater;
         this.callback = callback;
         this.statusCode = statusCode;
@@ -25,7 +25,7 @@ public class ResponseCodeTask implements Runnable {
         try {
             // statusCode is sent both as the argument and inside the header object. A
             // RemoteException drops this delivery silently.
-            this.callback.Q(this.statusCode, new ParcelableHeader(this.statusCode, this.headers));
+            this.callback.onHeader(this.statusCode, new ParcelableHeader(this.statusCode, this.headers));
         } catch (RemoteException e) {
         }
 

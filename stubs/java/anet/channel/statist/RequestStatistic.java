@@ -3,5 +3,8 @@
 package anet.channel.statist;
 
 public class RequestStatistic {
+    public String url;
+    public long connWaitTime;
+    public boolean spdyRequestSend;
     public long rspCbDispatch;
 }

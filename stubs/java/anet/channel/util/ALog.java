@@ -5,6 +5,11 @@ package anet.channel.util;
 import android.util.Log;
 
 public class ALog {
+    /** Log levels as ANet counts them: 0 verbose, 1 debug, 2 info, 3 warn, 4 error. */
+    public static boolean isPrintLog(int level) {
+        return Log.isLoggable("anet", Math.min(Log.VERBOSE + level, Log.ASSERT));
+    }
+
     public static String format(String msg, String seqNo, Object... kvs) {
         StringBuilder sb = new StringBuilder();
         if (seqNo != null) {
