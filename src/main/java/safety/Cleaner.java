@@ -7,14 +7,14 @@ import org.jsoup.nodes.Attributes;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
-import org.jsoup.nodes.core14_2;
-import org.jsoup.nodes.core6_2;
+import org.jsoup.nodes.DataNode;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.parser.ParseErrorList;
 import org.jsoup.parser.Parser;
 import org.jsoup.parser.Tag;
-import org.jsoup.select.core5_2;
-
-import traversal.NodeVisitor;
+import org.jsoup.safety.Safelist;
+import org.jsoup.select.NodeTraversor;
+import org.jsoup.select.NodeVisitor;
 
 /**
  * The safelist based HTML cleaner. Use to ensure that end-user provided HTML contains only the elements and attributes
@@ -24,14 +24,14 @@ import traversal.NodeVisitor;
  * HTML that is allowed by the safelist.
  */
 public class Cleaner {
-    public Whitelist whitelist;
+    public Safelist whitelist;
 
     /**
      * Create a new cleaner, that sanitizes documents using the supplied whitelist.
      * @param whitelist white-list to clean with
      */
-    public Cleaner(Whitelist whitelist) {
-        helper.Validate.notNull(whitelist);
+    public Cleaner(Safelist whitelist) {
+        org.jsoup.helper.Validate.notNull(whitelist);
         this.whitelist = whitelist;
     }
 
@@ -42,11 +42,11 @@ public class Cleaner {
      * @return cleaned document.
      */
     public Document clean(Document dirtyDocument) {
-        helper.Validate.notNull(dirtyDocument);
+        org.jsoup.helper.Validate.notNull(dirtyDocument);
 
-        Document clean = Document.K1(dirtyDocument.core11());
-        if (dirtyDocument.F1() != null) { // frameset documents won't have a body. the clean doc will have empty body.
-            copySafeNodes(dirtyDocument.F1(), clean.F1());
+        Document clean = Document.createShell(dirtyDocument.baseUri());
+        if (dirtyDocument.body() != null) { // frameset documents won't have a body. the clean doc will have empty body.
+            copySafeNodes(dirtyDocument.body(), clean.body());
         }
         return clean;
     }
@@ -63,12 +63,12 @@ public class Cleaner {
      * @return true if no tags or attributes need to be removed; false if they do
      */
     public boolean isValid(Document dirtyDocument) {
-        helper.Validate.notNull(dirtyDocument);
+        org.jsoup.helper.Validate.notNull(dirtyDocument);
 
-        Document clean = Document.K1(dirtyDocument.core11());
-        int numDiscarded = copySafeNodes(dirtyDocument.F1(), clean.F1());
+        Document clean = Document.createShell(dirtyDocument.baseUri());
+        int numDiscarded = copySafeNodes(dirtyDocument.body(), clean.body());
         return numDiscarded == 0
-            && dirtyDocument.O1().core17().isEmpty(); // because we only look at the body, but we start from a shell, make sure there's nothing in the head
+            && dirtyDocument.head().childNodes().isEmpty(); // because we only look at the body, but we start from a shell, make sure there's nothing in the head
     }
 
     /**
@@ -83,12 +83,12 @@ public class Cleaner {
      * @return true if no tags or attributes need to be removed; false if they do
      */
     public boolean isValidBodyHtml(String bodyHtml) {
-        Document clean = Document.K1("");
-        Document dirty = Document.K1("");
-        ParseErrorList errorList = ParseErrorList.core16(1);
-        List<Node> nodes = Parser.core9(bodyHtml, dirty.F1(), "", errorList);
-        dirty.F1().M0(0, nodes);
-        int numDiscarded = copySafeNodes(dirty.F1(), clean.F1());
+        Document clean = Document.createShell("");
+        Document dirty = Document.createShell("");
+        ParseErrorList errorList = ParseErrorList.tracking(1);
+        List<Node> nodes = Parser.parseFragment(bodyHtml, dirty.body(), "", errorList);
+        dirty.body().insertChildren(0, nodes);
+        int numDiscarded = copySafeNodes(dirty.body(), clean.body());
         // Any recorded parse error fails validation even when nothing was discarded.
         return numDiscarded == 0 && errorList.isEmpty();
     }
@@ -120,10 +120,10 @@ public class Cleaner {
 
                 // The root gets no special case here. If its tag is safe it is copied as well, and
                 // its content nests inside the copy.
-                if (whitelist.isSafeTag(sourceEl.X0())) { // safe, clone and copy safe attrs
-                	Element meta = createSafeElement(sourceEl);
+                if (whitelist.isSafeTag(sourceEl.normalName())) { // safe, clone and copy safe attrs
+                	ElementResult meta = createSafeElement(sourceEl);
                 	Element destChild = meta.element;
-                	destination.F(destChild);
+                	destination.appendChild(destChild);
 
                 	numDiscarded += meta.numDiscarded;
                 	// Later nodes nest inside the copy until tail for this element climbs back
@@ -132,15 +132,15 @@ public class Cleaner {
                 } else if (source != root) { // not a safe tag, but it's not the root either, so toss it
                     numDiscarded++;
                 }
-            } else if (source instanceof core14_2) {
-                // core14_2 nodes are always copied and never counted as discarded.
-                core14_2 sourceText = (core14_2) source;
-                core14_2 destText = new core14_2(sourceText.E());
-                destination.F(destText);
-            } else if (source instanceof core6_2 && whitelist.isSafeTag(source.d().core36())) {
-                core6_2 sourceComment = (core6_2) source;
-                core6_2 commentNode = new core6_2(sourceComment.E());
-                destination.F(commentNode);
+            } else if (source instanceof TextNode) {
+                // TextNode nodes are always copied and never counted as discarded.
+                TextNode sourceText = (TextNode) source;
+                TextNode destText = new TextNode(sourceText.getWholeText());
+                destination.appendChild(destText);
+            } else if (source instanceof DataNode && whitelist.isSafeTag(source.parent().nodeName())) {
+                DataNode sourceComment = (DataNode) source;
+                DataNode commentNode = new DataNode(sourceComment.getWholeData());
+                destination.appendChild(commentNode);
             } else { // else, we don't care about comments, xml proc instructions, etc
                 numDiscarded++;
             }
@@ -149,9 +149,9 @@ public class Cleaner {
         @Override
         public void tail(Node source, int depth) {
             // Must accept exactly the elements head copied, or destination climbs too far or too
-            // little. head tests X0() while this tests core36().
-            if (source instanceof Element && whitelist.isSafeTag(source.core36())) {
-                destination = destination.d(); // would have descended, so pop destination stack
+            // little. head tests normalName() while this tests nodeName().
+            if (source instanceof Element && whitelist.isSafeTag(source.nodeName())) {
+                destination = destination.parent(); // would have descended, so pop destination stack
             }
         }
     }
@@ -162,7 +162,7 @@ public class Cleaner {
      */
     public final int copySafeNodes(Element source, Element dest) {
         CopyVisitor vis = new CopyVisitor(source, dest);
-        core5_2.core4(vis, source);
+        NodeTraversor.traverse(vis, source);
         return vis.numDiscarded;
     }
 
@@ -180,15 +180,15 @@ public class Cleaner {
     }
 
     public final ElementResult createSafeElement(Element sourceEl) {
-        String sourceTag = sourceEl.u1();
+        String sourceTag = sourceEl.tagName();
         Attributes destAttrs = new Attributes();
-        Element dest = new Element(Tag.core19(sourceTag), sourceEl.core11(), destAttrs);
+        Element dest = new Element(Tag.valueOf(sourceTag), sourceEl.baseUri(), destAttrs);
         int numDiscarded = 0;
 
         // Attributes are copied only when isSafeAttribute passes, and each rejection counts.
-        for (Attribute sourceAttr : sourceEl.core10()) {
+        for (Attribute sourceAttr : sourceEl.attributes()) {
             if (whitelist.isSafeAttribute(sourceTag, sourceEl, sourceAttr))
-                destAttrs.e(sourceAttr);
+                destAttrs.put(sourceAttr);
             else {
                 numDiscarded++;
             }
@@ -196,7 +196,7 @@ public class Cleaner {
         // Enforced attributes are added after filtering, so they bypass isSafeAttribute and never
         // count as discarded.
         Attributes enforcedAttrs = whitelist.getEnforcedAttributes(sourceTag);
-        destAttrs.core10(enforcedAttrs);
+        destAttrs.addAll(enforcedAttrs);
 
         return new ElementResult(dest, numDiscarded);
     }
