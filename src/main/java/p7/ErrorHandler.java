@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import b8.LogUtil;
-import b8.SpUtil;
 import b8.UmengHelper;
 
 import com.rennotix.autochesstools.R;
@@ -19,6 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Request;
+import utils.KLogger;
+import utils.SpHelper;
 
 /**
  * Routes server error codes and request exceptions to user-facing toasts or login and home
@@ -81,7 +81,7 @@ public class ErrorHandler {
 			// If the user is already in MainActivity, this only switches its tab on the UI thread.
 			// Otherwise it starts MainActivity with the "reStart" extra.
 			if (model.getErrno() == CODE_FORCE_RELOGIN) {
-                Api.getInstance().setBindChecked(true);
+                api.getInstance().setBindChecked(true);
                 showMessage(activity, model.getMsg());
                 if(activity instanceof MainActivity) {
                     // selectHomeTab casts to MainActivity, so it is only reached after this
@@ -125,15 +125,15 @@ public class ErrorHandler {
 			return;
 		}
 		e.printStackTrace();
-		UmengHelper.reportException(activity, e);
+		UmengHelper.reportError(activity, e);
         Map<String,String> errorMap = new HashMap<>();
         errorMap.put("error_message", e.getMessage());
         // Falls back to "" when no userId is stored.
-        errorMap.put("user_id",(String) SpUtil.get(activity,"userId",""));
-        if(Api.getInstance().getStatistics() != null){
-            Api.getInstance().getStatistics().custumEvent("netError",errorMap);
+        errorMap.put("user_id",(String) SpHelper.get(activity,"userId",""));
+        if(api.getInstance().getStatistics() != null){
+            api.getInstance().getStatistics().custumEvent("netError",errorMap);
         }
-        LogUtil.logError("parseException:"+"netError"+":"+errorMap);
+        KLogger.error("parseException:"+"netError"+":"+errorMap);
         if (e instanceof java.net.SocketTimeoutException) {
 			showMessage(activity, activity.getString(R.string.hh_err_connectTimeOut));
 		} else if (e instanceof java.net.UnknownHostException) {
@@ -150,23 +150,23 @@ public class ErrorHandler {
 
 	/**
 	 * Precondition: request must be an okhttp Request and body must be a Map, because both are
-	 * cast without checks. Unlike handleException, it does not write to LogUtil.
+	 * cast without checks. Unlike handleException, it does not write to KLogger.
 	 */
 	public static void handleRequestException(Activity activity,Exception e,Object body,Object request) {
 		if (activity == null || e == null) {
 			return;
 		}
 		e.printStackTrace();
-		UmengHelper.reportException(activity, e);
+		UmengHelper.reportError(activity, e);
         Request request1 = (Request)request;
         Map<?, ?> data = (Map<?, ?>) body;
         Map<String,String> errorMap = new HashMap<>();
         errorMap.put("error_message", e.getMessage());
-        errorMap.put("user_id",(String) SpUtil.get(activity,"userId",""));
+        errorMap.put("user_id",(String) SpHelper.get(activity,"userId",""));
         errorMap.put("request",request1.toString());
         errorMap.put("data",data.toString());
-        if(Api.getInstance().getStatistics() != null){
-            Api.getInstance().getStatistics().custumEvent("netError",errorMap);
+        if(api.getInstance().getStatistics() != null){
+            api.getInstance().getStatistics().custumEvent("netError",errorMap);
         }
 
         if (e instanceof java.net.SocketTimeoutException) {

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b8.GameUtils;
-import b8.LogUtils;
-import b8.SpUtils;
 import b8.UmengHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +18,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.rennotix.autochesstools.act.compare.socket.CustomTrustManager;
+import com.rennotix.autochesstools.act.compare.socket.TrustAllManager;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.tools.play.OpenOssConfig;
 
@@ -46,6 +43,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import utils.KLogger;
+import utils.SpHelper;
 
 public abstract class NetUtils {
     public static final String ERROR_SERVER_CODE = "NetError-ServerCode";
@@ -85,7 +84,7 @@ public abstract class NetUtils {
             ossClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                    LogUtils.debug("result==" + result.getServerCallbackReturnBody());
+                    KLogger.debug("result==" + result.getServerCallbackReturnBody());
                     // Success yields a full address built from the host plus the object key,
                     // unlike uploadImage, which yields only "/" + key.
                     callback.onSuccess(ossConfig.getHost() + "/" + key);
@@ -101,10 +100,10 @@ public abstract class NetUtils {
                     }
                     if (serviceException != null) {
                         // 服务异常
-                        LogUtils.error("ErrorCode", serviceException.getErrorCode());
-                        LogUtils.error("RequestId", serviceException.getRequestId());
-                        LogUtils.error("HostId", serviceException.getHostId());
-                        LogUtils.error("RawMessage", serviceException.getRawMessage());
+                        KLogger.error("ErrorCode", serviceException.getErrorCode());
+                        KLogger.error("RequestId", serviceException.getRequestId());
+                        KLogger.error("HostId", serviceException.getHostId());
+                        KLogger.error("RawMessage", serviceException.getRawMessage());
                         callback.onError(serviceException);
                     }
                 }
@@ -141,13 +140,13 @@ public abstract class NetUtils {
     }
 
     public static void uploadImage(String fileName, String path, int width, int height, UploadCallback callback) {
-        LogUtils.debug("name==" + fileName);
-        LogUtils.debug("path==" + path);
+        KLogger.debug("name==" + fileName);
+        KLogger.debug("path==" + path);
         // Uses the shared client from api; it stays null until setOss has been called, and that
         // case is reported through onError without uploading.
         OSS oss = api.getInstance().getOss();
         if (oss == null) {
-            LogUtils.error(TAG, "oss 参数错误，请检查 config 接口参数");
+            KLogger.error(TAG, "oss 参数错误，请检查 config 接口参数");
             callback.onError(new Exception("oss 参数错误"));
             return;
         }
@@ -181,10 +180,10 @@ public abstract class NetUtils {
                     }
                     if (serviceException != null) {
                         // 服务异常
-                        LogUtils.error("ErrorCode", serviceException.getErrorCode());
-                        LogUtils.error("RequestId", serviceException.getRequestId());
-                        LogUtils.error("HostId", serviceException.getHostId());
-                        LogUtils.error("RawMessage", serviceException.getRawMessage());
+                        KLogger.error("ErrorCode", serviceException.getErrorCode());
+                        KLogger.error("RequestId", serviceException.getRequestId());
+                        KLogger.error("HostId", serviceException.getHostId());
+                        KLogger.error("RawMessage", serviceException.getRawMessage());
                         callback.onError(serviceException);
                     }
                 }
@@ -203,7 +202,7 @@ public abstract class NetUtils {
         if (sslClient == null) {
             sslClient = new OkHttpClient.Builder()
                     .connectTimeout(10L, TimeUnit.SECONDS)
-                    .sslSocketFactory(SslUtils.getSslSocketFactory(appContext), new CustomTrustManager())
+                    .sslSocketFactory(SslUtils.getSslSocketFactory(appContext), new TrustAllManager())
                     .hostnameVerifier((hostName, session) -> verify(hostName, session))
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(10L, TimeUnit.SECONDS)
@@ -220,8 +219,8 @@ public abstract class NetUtils {
         builder.hostnameVerifier((hostName, session) -> verify(hostName, session));
         try {
             final SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{new CustomTrustManager()}, new SecureRandom());
-            builder.sslSocketFactory(sslContext.getSocketFactory(), new CustomTrustManager());
+            sslContext.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+            builder.sslSocketFactory(sslContext.getSocketFactory(), new TrustAllManager());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,14 +245,14 @@ public abstract class NetUtils {
     /**
      * 请求服务器错误上报
      */
-    public static void reportNetError(@dg.NotNullable IOException e) {
+    public static void reportNetError(@androidx.annotation.NonNull IOException e) {
         try {
             Map<String, Object> params = new HashMap<>();
             // Transport failures always use code -1001, so they are distinct from server errno
             // values reported by checkResponse.
             params.put("code", -1001); // 网络错误
             params.put("msg", e.getMessage());
-            UmengHelper.onEvent(appContext, ERROR_HTTP_CODE, params);
+            UmengHelper.onEventObject(appContext, ERROR_HTTP_CODE, params);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -272,7 +271,7 @@ public abstract class NetUtils {
                 if (model.getErrno() != 200) { // 返回异常
                     params.put("code", model.getErrno());
                     params.put("msg", model.getMsg());
-                    UmengHelper.onEvent(appContext, ERROR_SERVER_CODE, params);
+                    UmengHelper.onEventObject(appContext, ERROR_SERVER_CODE, params);
                 } else {
                     // Time runs from enqueue until the body has been read, e.g. start 1000 and now
                     // 4500 gives 3500 ms, which is at least 3000 and is reported as slow.
@@ -280,7 +279,7 @@ public abstract class NetUtils {
                     if (time >= 3000) { // 超过3秒
                         params.put("url", url);
                         params.put("time", time);
-                        UmengHelper.onEvent(appContext, ERROR_TIMEOUT, params);
+                        UmengHelper.onEventObject(appContext, ERROR_TIMEOUT, params);
                     }
                 }
             }
@@ -291,7 +290,7 @@ public abstract class NetUtils {
 
     public static RequestBody buildJsonBody(Map<String, Object> params) {
         String json = JSON.toJSONString(params);
-        LogUtils.debug("Request params:" + json);
+        KLogger.debug("Request params:" + json);
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
@@ -300,14 +299,14 @@ public abstract class NetUtils {
         // OkHttp calls these methods on its own worker thread, not the main thread.
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(@dg.NotNullable Call call, @dg.NotNullable IOException e) {
+            public void onFailure(@androidx.annotation.NonNull Call call, @androidx.annotation.NonNull IOException e) {
                 e.printStackTrace();
                 handleError(e);
                 callback.onFailure(request, e);
             }
 
             @Override
-            public void onResponse(@dg.NotNullable Call call, @dg.NotNullable Response response) {
+            public void onResponse(@androidx.annotation.NonNull Call call, @androidx.annotation.NonNull Response response) {
                 try {
                     ResponseBody body = response.body();
                     // body.string() reads and closes the body, so it can be read only once; the
@@ -324,14 +323,14 @@ public abstract class NetUtils {
     }
 
     public static Request.Builder requestBuilder(String url) {
-        String token = (String) SpUtils.get(appContext, "openToken", "");
-        LogUtils.debug("url:" + url);
-        LogUtils.debug("language:" + api.getInstance().getLanguage());
+        String token = (String) SpHelper.get(appContext, "openToken", "");
+        KLogger.debug("url:" + url);
+        KLogger.debug("language:" + api.getInstance().getLanguage());
         String session = api.getInstance().getSession();
         // 不输出 session 明文
-        LogUtils.debug("session:" + (TextUtils.isEmpty(session) ? "" : "***"));
-        String serialNo = GameUtils.getGameSerialNo(appContext);
-        LogUtils.debug("gameNo:" + serialNo);
+        KLogger.debug("session:" + (TextUtils.isEmpty(session) ? "" : "***"));
+        String serialNo = (String) SpHelper.get(appContext, SpHelper.GAME_TYPE, SpHelper.GAME_TYPE_1001);
+        KLogger.debug("gameNo:" + serialNo);
         // OkHttp rejects null header values, so every value here must be non-null; session and
         // token are coerced to "", but language and serialNo are not.
         return new Request.Builder()
@@ -362,7 +361,7 @@ public abstract class NetUtils {
      */
     public static String getHost() {
         // The stored "host" preference overrides this default.
-        return (String) SpUtils.get(appContext, "host", "https://share.example/shareApi/serverUrl");
+        return (String) SpHelper.get(appContext, "host", "https://share.example/shareApi/serverUrl");
     }
 
     public static void get(Map<String, Object> params, String url, RequestCallback callback) {
@@ -395,7 +394,7 @@ public abstract class NetUtils {
         }
         url.deleteCharAt(url.length() - 1);
         String urlStr = url.toString();
-        LogUtils.debug("get url:" + urlStr);
+        KLogger.debug("get url:" + urlStr);
         // Sends only session, keep-alive and version, not the other headers added by
         // requestBuilder.
         Request request = new Request.Builder()
@@ -416,7 +415,7 @@ public abstract class NetUtils {
                 if (response.isSuccessful()) {
                     body = responseBody.string();
                 } else {
-                    LogUtils.debug("response.body():" + responseBody);
+                    KLogger.debug("response.body():" + responseBody);
                 }
             }
         } catch (IOException e) {
@@ -435,7 +434,7 @@ public abstract class NetUtils {
     }
 
     public static void doGet(OkHttpClient client, Map<String, Object> params, String url, RequestCallback callback) {
-        LogUtils.debug("doGet params:" + JSON.toJSONString(params));
+        KLogger.debug("doGet params:" + JSON.toJSONString(params));
         StringBuilder builder = new StringBuilder(url);
         builder.append("?");
         // Example: {a=1, b="x y"} gives url?a=1&b=x%20y in the map's key order. Uri.encode's

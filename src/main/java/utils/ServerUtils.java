@@ -1,0 +1,28 @@
+package utils;
+
+import com.rennotix.autochesstools.model.mine.BindUserModel;
+
+import p7.api;
+
+/**
+ * The game server of the account the record and rank pages show: the current bind user's server
+ * (p7.api state), else the default server.
+ */
+public class ServerUtils {
+
+    /**
+     * No account chosen: the pages send an empty server, as MainRecordFragment does once its bind
+     * user is cleared.
+     */
+    public static String getDefaultServer() {
+        return "";
+    }
+
+    public static String getServer() {
+        BindUserModel bindUser = api.getInstance().getBindUser();
+        if (bindUser == null || bindUser.getServer() == null) {
+            return getDefaultServer();
+        }
+        return bindUser.getServer();
+    }
+}
