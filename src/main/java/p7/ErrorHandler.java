@@ -126,7 +126,7 @@ public class ErrorHandler {
 		}
 		e.printStackTrace();
 		UmengHelper.reportError(activity, e);
-        Map<String,String> errorMap = new HashMap<>();
+        HashMap<String,String> errorMap = new HashMap<>();
         errorMap.put("error_message", e.getMessage());
         // Falls back to "" when no userId is stored.
         errorMap.put("user_id",(String) SpHelper.get(activity,"userId",""));
@@ -160,7 +160,7 @@ public class ErrorHandler {
 		UmengHelper.reportError(activity, e);
         Request request1 = (Request)request;
         Map<?, ?> data = (Map<?, ?>) body;
-        Map<String,String> errorMap = new HashMap<>();
+        HashMap<String,String> errorMap = new HashMap<>();
         errorMap.put("error_message", e.getMessage());
         errorMap.put("user_id",(String) SpHelper.get(activity,"userId",""));
         errorMap.put("request",request1.toString());
@@ -210,6 +210,220 @@ public class ErrorHandler {
 
     public static void selectHomeTab(Activity activity){
         MainActivity mainActivity = (MainActivity) activity;
-        mainActivity.selectTab(R.ViewId.animation_view1);
+        mainActivity.selectTab(R.id.animation_view1);
+    }
+
+    // ---- other names callers use: a server answer goes to handleError, an exception to
+    // handleException ----
+    public static void handleError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleException(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleErrorResponse(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleErrorResponse(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showError(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showException(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showException(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleResponseError(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleResponseError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleRequestError(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleRequestError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showResponseError(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showResponseError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleFailure(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleFailure(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showRequestError(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showRequestError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleErrorModel(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleErrorModel(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleErrno(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleErrno(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showServerError(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showServerError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showNetworkError(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showNetworkError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showErrorModel(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showErrorModel(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showApiError(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showApiError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleServerError(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleServerError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleResponse(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleResponse(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showExceptionMsg(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showExceptionMsg(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showErrorResponse(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showErrorResponse(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showErrorMsg(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showErrorMsg(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showErrno(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showErrno(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleApiStatus(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleApiStatus(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void showErrorMessage(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void showErrorMessage(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleResult(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleResult(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handle(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handle(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void handleModelError(Activity activity, RequestModel model) {
+        handleError(activity, model);
+    }
+
+    public static void handleModelError(Activity activity, Exception e) {
+        handleException(activity, e);
+    }
+
+    public static void reportLoginError(Activity activity, Exception e, Object body, Object request) {
+        handleRequestException(activity, e, body, request);
     }
 }

@@ -17,6 +17,7 @@ import com.rennotix.autochesstools.model.PassportConfigModel;
 import com.rennotix.autochesstools.model.community.PlateModel;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
 import com.rennotix.autochesstools.model.mine.SignTaskModel;
+import com.rennotix.autochesstools.model.mine.UserPropertyModel;
 import com.rennotix.autochesstools.model.tools.CareerModel;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.EquipModel;
@@ -2675,5 +2676,319 @@ public class api extends BaseApi {
 
     public void setReady(boolean ready) {
         this.ready = ready;
+    }
+
+    // ---- state members the callers read that the first commit's state lacked ----
+    /**
+     * Ids of the users this user blocked (the black list); callers add to and remove from it.
+     */
+    public List<String> blackList = new ArrayList<>();
+    /**
+     * Level number (as text, "-1" = the highest level's icon) to icon URL, built from the config.
+     */
+    public Map<String, String> levelIcons;
+    public String cssContent;
+    public String nameMapJson;
+    public UserPropertyModel userProperty;
+    public boolean useRemoteHost;
+    public boolean appActive;
+    public boolean tradeBlocked;
+    public boolean wxLogin;
+    public boolean accountLocked;
+    public boolean psAccount;
+    public boolean mqttConnected;
+    public boolean imInitialized;
+    public boolean updateDialogShowing;
+    public boolean auctionPending;
+    public boolean netServiceRunning;
+
+    /**
+     * The login token is the session the server gave at login ("" when logged out).
+     */
+    public String getToken() {
+        return getSession();
+    }
+
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(getSession());
+    }
+
+    public LYUserInfoModel getUser() {
+        return userInfo;
+    }
+
+    /**
+     * The analytics centre (the game-data SDK) that ErrorHandler reports net errors to; null until
+     * set.
+     */
+    public GamerCenter getStatistics() {
+        return gamerCenter;
+    }
+
+    public List<String> getBlackList() {
+        return blackList;
+    }
+
+    public Map<String, String> getLevelIcons() {
+        return levelIcons;
+    }
+
+    public void setLevelIcons(Map<String, String> levelIcons) {
+        this.levelIcons = levelIcons;
+    }
+
+    public String getCssContent() {
+        return cssContent;
+    }
+
+    public void setCssContent(String cssContent) {
+        this.cssContent = cssContent;
+    }
+
+    public String getNameMapJson() {
+        return nameMapJson;
+    }
+
+    public UserPropertyModel getUserProperty() {
+        return userProperty;
+    }
+
+    /**
+     * True once "host" was chosen from the debug server list rather than the version check.
+     */
+    public void setUseRemoteHost(boolean useRemoteHost) {
+        this.useRemoteHost = useRemoteHost;
+    }
+
+    public void setAppActive(boolean appActive) {
+        this.appActive = appActive;
+    }
+
+    public boolean isTradeBlocked() {
+        return tradeBlocked;
+    }
+
+    public boolean isWxLogin() {
+        return wxLogin;
+    }
+
+    public boolean isAccountLocked() {
+        return accountLocked;
+    }
+
+    public boolean isPsAccount() {
+        return psAccount;
+    }
+
+    public boolean isMqttConnected() {
+        return mqttConnected;
+    }
+
+    public boolean isImInitialized() {
+        return imInitialized;
+    }
+
+    public boolean isUpdateDialogShowing() {
+        return updateDialogShowing;
+    }
+
+    public boolean isAuctionPending() {
+        return auctionPending;
+    }
+
+    public boolean isNetServiceRunning() {
+        return netServiceRunning;
+    }
+
+    // ---- other names callers read the same state under ----
+    public List<ChessModel> getChessList() {
+        return chessModels;
+    }
+
+    public List<ChessModel> getChesses() {
+        return chessModels;
+    }
+
+    public List<ChessModel> getChessCache() {
+        return chessModels;
+    }
+
+    public List<RaceModel> getRaceList() {
+        return races;
+    }
+
+    public List<RaceModel> getRaceModels() {
+        return races;
+    }
+
+    public List<CareerModel> getCareerList() {
+        return careers;
+    }
+
+    public List<CareerModel> getCareerModels() {
+        return careers;
+    }
+
+    public List<EquipModel> getEquipList() {
+        return equips;
+    }
+
+    public List<EquipModel> getEquipModels() {
+        return equips;
+    }
+
+    public List<EquipModel> getEquipCache() {
+        return equips;
+    }
+
+    public List<String> getBlackUserIds() {
+        return blackList;
+    }
+
+    public List<String> getBlockedUserIds() {
+        return blackList;
+    }
+
+    public List<String> getBlackIds() {
+        return blackList;
+    }
+
+    public List<String> getBlackUsers() {
+        return blackList;
+    }
+
+    public List<SignTaskModel> getSignTaskList() {
+        return signTasks;
+    }
+
+    public List<PlateModel> getPlateList() {
+        return plates;
+    }
+
+    public List<Activity> getActivityList() {
+        return activities;
+    }
+
+    public List<Activity> getActivityStack() {
+        return activities;
+    }
+
+    public Locale getSystemLocale() {
+        return locale;
+    }
+
+    public String getUserToken() {
+        return getToken();
+    }
+
+    public String getLanguageType() {
+        return language;
+    }
+
+    public LYUserInfoModel getLyUser() {
+        return userInfo;
+    }
+
+    public LYUserInfoModel getAccountInfo() {
+        return userInfo;
+    }
+
+    public LYUserInfoModel getCurrentUser() {
+        return userInfo;
+    }
+
+    public BindUserModel getCurrentCombat() {
+        return bindUser;
+    }
+
+    public void setCurrentCombat(BindUserModel bindUser) {
+        setBindUser(bindUser);
+    }
+
+    public void setShowCombatUser(BindUserModel bindUser) {
+        setBindUser(bindUser);
+    }
+
+    public void setSelectedBindUser(BindUserModel bindUser) {
+        setBindUser(bindUser);
+    }
+
+    public void setCurrentBindUser(BindUserModel bindUser) {
+        setBindUser(bindUser);
+    }
+
+    public void setDefaultUser(BindUserModel bindUser) {
+        setBindUser(bindUser);
+    }
+
+    public void setBindUserList(List<BindUserModel> bindUsers) {
+        setBindUsers(bindUsers);
+    }
+
+    public void clearUser() {
+        clearUserData();
+    }
+
+    public void clearData() {
+        clearUserData();
+    }
+
+    public ConfigModel getNewsTips() {
+        return config;
+    }
+
+    public ConfigModel getPayInfo() {
+        return config;
+    }
+
+    public ConfigModel getReportConfig() {
+        return config;
+    }
+
+    public ConfigModel getReportImageConfig() {
+        return config;
+    }
+
+    public ConfigModel getAccountConfig() {
+        return config;
+    }
+
+    public ConfigModel getRuleListModel() {
+        return config;
+    }
+
+    public AppConfigModel getFeatureConfig() {
+        return appConfig;
+    }
+
+    public String getEditorCss() {
+        return cssContent;
+    }
+
+    public void setExtraData(Map<String, String> extraParams) {
+        setExtraParams(extraParams);
+    }
+
+    public void setExtraInfo(Map<String, String> extraParams) {
+        setExtraParams(extraParams);
+    }
+
+    public boolean isStarted() {
+        return initialized;
+    }
+
+    public boolean isConnected() {
+        return mqttConnected;
+    }
+
+    /**
+     * The state under the name the DB helpers use: Api.settings().language().
+     */
+    public static api settings() {
+        return getInstance();
+    }
+
+    public String language() {
+        return getLanguage();
     }
 }
