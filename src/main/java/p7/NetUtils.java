@@ -51,6 +51,8 @@ public abstract class NetUtils {
     public static final String ERROR_HTTP_CODE = "NetError-HttpCode";
     public static final String ERROR_TIMEOUT = "NetError-Timeout";
     public static final String TAG = "BaseNetUtils";
+    /** Preference that points the version check (postShare) at another server. */
+    public static final String VERSION_CHECK_URL = "versionCheckUrl";
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
     public static OkHttpClient sslClient, plainClient;
@@ -128,6 +130,8 @@ public abstract class NetUtils {
 
     public static void postShare(Map<String, Object> params, RequestCallback callback) {
         String url = "https://share.example/shareApi/serverUrl";
+        // The "versionCheckUrl" preference, where set, replaces this address (a stand-in server).
+        url = (String) SpHelper.get(appContext, VERSION_CHECK_URL, url);
         if (isValidUrl(url)) {
             enqueue(getShareClient(), requestBuilder(url).post(buildJsonBody(params)).build(), url, callback);
         }

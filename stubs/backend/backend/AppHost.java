@@ -1,0 +1,26 @@
+package backend;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import utils.SpHelper;
+
+/**
+ * Points the app at a stand-in server: the "host" preference (NetUtils.getHost / BaseApi.getBaseUrl)
+ * and the "versionCheckUrl" preference (NetUtils.postShare, the version check).
+ */
+public class AppHost {
+
+    /** Starts the stand-in on a free port with the default seed and points the app at it. */
+    public static StandInServer start(Context context) throws IOException {
+        StandInServer server = StandInServer.fromDefaultSeed().start(0);
+        pointAt(context, server);
+        return server;
+    }
+
+    public static void pointAt(Context context, StandInServer server) {
+        SpHelper.put(context, SpHelper.HOST, server.baseUrl());
+        SpHelper.put(context, "versionCheckUrl", server.baseUrl() + "/shareApi/serverUrl");
+    }
+}
