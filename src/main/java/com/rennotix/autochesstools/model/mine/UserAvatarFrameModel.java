@@ -1,11 +1,17 @@
 package com.rennotix.autochesstools.model.mine;
 
+import java.io.Serializable;
+
 /**
- * An avatar frame: id, image URL, and show ("1" = the frame is shown).
+ * An avatar frame a user owns or shows: its id, image url and whether it is the one shown ("1").
+ * A frame without an id stands for "no frame".
  */
-public class UserAvatarFrameModel implements java.io.Serializable {
+public class UserAvatarFrameModel implements Serializable {
+
     private String id;
+
     private String url;
+
     private String show;
 
     public String getId() {
