@@ -6,16 +6,23 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -26,8 +33,10 @@ import java.util.concurrent.Executors;
  * and that state.
  *
  * Endpoints: one {@link Handler} per "METHOD /path" in {@link #routes} ("*" for any method, "{x}"
- * for a path segment read through {@link Request#pathParam}). Start-up endpoints are in
- * {@link StartupEndpoints}; a feature adds its own with {@link #route}.
+ * for a path segment read through {@link Request#pathParam}). Each class of this package whose
+ * name ends in "Endpoints" and that has {@code public static void register(StandInServer)} is
+ * registered at construction (start-up endpoints: {@link StartupEndpoints}); a feature adds its
+ * own such class, and its seed data as seed-&lt;name&gt;.json beside seed.json (merged in).
  *
  * Run: java -cp target/test-classes:fastjson.jar backend.StandInServer [port] [seed.json]
  */
@@ -125,11 +134,38 @@ public class StandInServer {
 
     public StandInServer(JSONObject seed) {
         this.state = seed;
-        StartupEndpoints.register(this);
+        registerEndpointClasses();
     }
 
+    /** The seed file, merged with every seed-*.json beside it (top-level keys). */
     public static StandInServer fromSeed(Path seed) throws IOException {
-        return new StandInServer(JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)));
+        JSONObject state = JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
+        Path dir = seed.toAbsolutePath().getParent();
+        try (DirectoryStream<Path> more = Files.newDirectoryStream(dir, "seed-*.json")) {
+            List<Path> files = new ArrayList<>();
+            more.forEach(files::add);
+            Collections.sort(files);
+            for (Path p : files) {
+                state.putAll(JSON.parseObject(new String(Files.readAllBytes(p), StandardCharsets.UTF_8)));
+            }
+        }
+        return new StandInServer(state);
+    }
+
+    /** Calls register(this) on each *Endpoints class compiled beside this one. */
+    void registerEndpointClasses() {
+        try {
+            URL here = StandInServer.class.getResource("StandInServer.class");
+            File dir = new File(here.toURI()).getParentFile();
+            String[] names = dir.list((d, name) -> name.endsWith("Endpoints.class") && !name.contains("$"));
+            Arrays.sort(names);
+            for (String name : names) {
+                Class<?> c = Class.forName(StandInServer.class.getPackage().getName() + "." + name.replace(".class", ""));
+                c.getMethod("register", StandInServer.class).invoke(null, this);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("registering endpoints", e);
+        }
     }
 
     /** The default seed, found from the project's root directory (the working directory of tests). */
