@@ -25,7 +25,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tf.MessagePacket;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * 群组管理类
@@ -291,7 +291,7 @@ public class LYIMGroupManager {
             // Type 1 with the group name as content, the member list, and the current clientId as
             // sender. The same 1/2/4 group code as the topic is used.
             PublishMessageExt publishMessageExt = new PublishMessageExt(LYIMConstant.clientId, timeStamp, 1, groupI, 0, 0, name, list);
-            final MessagePacket message = new MessagePacket(publishMessageExt.getMessage());
+            final MqttMessage message = new MqttMessage(publishMessageExt.getMessage());
             // This id is what the delivery observer matches on, so it is assigned before
             // publishing.
             message.setId(LYIMConstant.getMessageId());

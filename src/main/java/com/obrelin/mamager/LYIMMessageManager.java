@@ -26,7 +26,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tf.core17_2;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * Description: 消息相关管理类
@@ -39,7 +39,7 @@ public class LYIMMessageManager {
      * Returns null if any step throws, including a null client id or content, which trim rejects.
      * Callers must check for null.
      */
-    public static IMMessage MqttMsg2Message(String topic, core17_2 mqttMessage) {
+    public static IMMessage MqttMsg2Message(String topic, MqttMessage mqttMessage) {
         IMMessage message = null;
         try {
             PublishMessageExt builder = new PublishMessageExt(topic, mqttMessage.getPayload());
@@ -97,7 +97,7 @@ public class LYIMMessageManager {
             String message = buildTimedPayload(expireTime, clientIds);
             long timeStamp = DeviceUtil.getServerTime();
             PublishMessageExt builder = new PublishMessageExt(LYIMConstant.clientId, timeStamp, action, channelType, 0, 0, message, null);
-            final core17_2 mqttMessage = new core17_2(builder.getMessage());
+            final MqttMessage mqttMessage = new MqttMessage(builder.getMessage());
             // The id set here is the value the observer below waits for.
             mqttMessage.setId(LYIMConstant.getMessageId());
             LYIMConstant.getClient().publish(topic + target, mqttMessage);
@@ -144,7 +144,7 @@ public class LYIMMessageManager {
             }
             long timeStamp = DeviceUtil.getServerTime();
             PublishMessageExt builder = new PublishMessageExt(LYIMConstant.clientId, timeStamp, action, channelType, contentType, type, message, clients);
-            final core17_2 mqttMessage = new core17_2(builder.getMessage());
+            final MqttMessage mqttMessage = new MqttMessage(builder.getMessage());
             mqttMessage.setId(LYIMConstant.getMessageId());
             // topic is used exactly as given, with no prefix, unlike sendSimpleTextMessage.
             LYIMConstant.getClient().publish(topic, mqttMessage);
@@ -204,7 +204,7 @@ public class LYIMMessageManager {
             long timeStamp = DeviceUtil.getServerTime();
             // Text goes out with action 0, content type 0, type 0 and no recipient list.
             PublishMessageExt builder = new PublishMessageExt(LYIMConstant.clientId, timeStamp, 0, channelType, 0, 0, content, null);
-            final core17_2 mqttMessage = new core17_2(builder.getMessage());
+            final MqttMessage mqttMessage = new MqttMessage(builder.getMessage());
             mqttMessage.setId(LYIMConstant.getMessageId());
             L.e("LYIMMessageManager", "MessageId==" + mqttMessage.getId());
             LYIMConstant.getClient().publish(str, mqttMessage);
@@ -268,7 +268,7 @@ public class LYIMMessageManager {
             String message = buildClientIdsPayload(clientIds);
             long timeStamp = DeviceUtil.getServerTime();
             PublishMessageExt builder = new PublishMessageExt(LYIMConstant.clientId, timeStamp, action, channel, 0, 0, message, null);
-            final core17_2 mqttMessage = new core17_2(builder.getMessage());
+            final MqttMessage mqttMessage = new MqttMessage(builder.getMessage());
             mqttMessage.setId(LYIMConstant.getMessageId());
             LYIMConstant.getClient().publish(topic + target, mqttMessage);
             MessageObservable.getInstance().addObserver(new MessageObserver() {
@@ -472,7 +472,7 @@ public class LYIMMessageManager {
                             // Voice messages use content type 2 and type 4, where plain text uses
                             // 0 and 0.
                             PublishMessageExt builder = new PublishMessageExt(LYIMConstant.clientId, timeStamp, 0, channelType, 2, 4, jsonObject.toJSONString(), null);
-                            final core17_2 mqttMessage = new core17_2(builder.getMessage());
+                            final MqttMessage mqttMessage = new MqttMessage(builder.getMessage());
                             mqttMessage.setId(LYIMConstant.getMessageId());
                             LYIMConstant.getClient().publish(topic1, mqttMessage);
                             MessageObservable.getInstance().addObserver(new MessageObserver() {

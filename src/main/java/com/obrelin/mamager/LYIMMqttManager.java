@@ -12,22 +12,22 @@ import com.obrelin.util.L;
 
 import message.MessageDeliveryManager;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
 
-import tf.core11_2;
-import tf.core12_2;
-import tf.core15_2;
-import tf.core17_2;
-import tf.core4_2;
-import tf.core7_2;
-import tf.core9_2;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
-import yf.core2_2;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
  * Static entry point for one MQTT client. It holds the callback that incoming events are forwarded
@@ -51,10 +51,10 @@ public class LYIMMqttManager {
      *
      * @return MQTT回调
      */
-    private static core11_2 createMqttCallback() {
+    private static MqttCallback createMqttCallback() {
         // Each event reads messageCallback at the moment it arrives, so a callback set after
         // initMqttOp still receives events.
-        return new core12_2() {
+        return new MqttCallbackExtended() {
             /**
              * description 连接完成
              *
@@ -92,7 +92,7 @@ public class LYIMMqttManager {
              * @param message 消息
              */
             @Override
-            public void messageArrived(String topic, core17_2 message) {
+            public void messageArrived(String topic, MqttMessage message) {
                 L.e("LYIMMqttManager", "message:" + new PublishMessageExt("", message.getPayload()));
                 if (getMessageCallback() != null) {
                     getMessageCallback().messageArrived(LYIMMessageManager.MqttMsg2Message(topic, message));
@@ -108,7 +108,7 @@ public class LYIMMqttManager {
              * @param token 已投递消息的token
              */
             @Override
-            public void deliveryComplete(core7_2 token) {
+            public void deliveryComplete(IMqttDeliveryToken token) {
                 try {
                     // The delivered message is looked up by its id, turned into a string key.
                     MessageDeliveryManager.getInstance().onMessageDelivered(String.valueOf(token.getMessage().getId()));
@@ -126,7 +126,7 @@ public class LYIMMqttManager {
      * @param options 配置
      * @param callback 回调
      */
-    private static void reconnectIfDisconnected(MqttAndroidClient client, core15_2 options, LYIMCallback callback) {
+    private static void reconnectIfDisconnected(MqttAndroidClient client, MqttConnectOptions options, LYIMCallback callback) {
         // The attempt is skipped once closeMqtt has cleared the shared client, or while the client
         // is connected, so the periodic task does nothing while online.
         if (LYIMConstant.getClient() == null || LYIMConstant.getClient().isConnected())
@@ -149,7 +149,7 @@ public class LYIMMqttManager {
     /**
      * description 退出MQTT
      */
-    public static void closeMqtt(@core5_2 LYIMCallback callback) {
+    public static void closeMqtt(@NonNull LYIMCallback callback) {
         try {
             // Clearing the stored client id lets a later initMqttOp with the same id build a new
             // client instead of returning early.
@@ -200,14 +200,14 @@ public class LYIMMqttManager {
             // set with no client, and the next call with that id still proceeds because the client
             // check fails.
             LYIMConstant.clientId = clientID;
-            MqttAndroidClient client = new MqttAndroidClient(context, LYIMConstant.mqttHost, clientID, new core2_2());
-            core15_2 options = new core15_2();
-            options.core22(false);
-            options.core36(LYIMConstant.mqttName);       //相当于用户名；要连接的IM服务器的账号
-            options.core31(LYIMConstant.imToken.toCharArray());    //相当于密码；要连接的IM服务器的密码
-            options.core23(10);
-            options.core27(100);
-            options.core21(true);
+            MqttAndroidClient client = new MqttAndroidClient(context, LYIMConstant.mqttHost, clientID, new MemoryPersistence());
+            MqttConnectOptions options = new MqttConnectOptions();
+            options.setCleanSession(false);
+            options.setUserName(LYIMConstant.mqttName);       //相当于用户名；要连接的IM服务器的账号
+            options.setPassword(LYIMConstant.imToken.toCharArray());    //相当于密码；要连接的IM服务器的密码
+            options.setConnectionTimeout(10);
+            options.setKeepAliveInterval(100);
+            options.setAutomaticReconnect(true);
             client.setCallback(createMqttCallback());
             // The client is published before scheduling, because reconnectIfDisconnected returns
             // at once while the shared client is null.
@@ -225,7 +225,7 @@ public class LYIMMqttManager {
      *
      * @param callback
      */
-    public static void setOriginMqttCallback(core11_2 callback) {
+    public static void setOriginMqttCallback(MqttCallback callback) {
         // Without a client there is nothing to attach to. A null callback is ignored, so the
         // callback from createMqttCallback stays in place.
         if (LYIMConstant.getClient() == null || callback == null) {
@@ -242,21 +242,21 @@ public class LYIMMqttManager {
      * @param client  mqtt客户端
      * @param options 配置
      */
-    private static void connectClient(MqttAndroidClient client, core15_2 options, LYIMCallback callback) {
+    private static void connectClient(MqttAndroidClient client, MqttConnectOptions options, LYIMCallback callback) {
         L.e("LYIMMqttManager", "正在连接mqtt==" + client.getClientId());
         try {
             // The outcome arrives asynchronously: "200" on success, "530" on failure. An exception
             // thrown by connect itself also reports "530".
-            client.connect(options, null, new core4_2() {
+            client.connect(options, null, new IMqttActionListener() {
                 @Override
-                public void onSuccess(core9_2 asyncActionToken) {
+                public void onSuccess(IMqttToken asyncActionToken) {
                     L.e("LYIMMqttManager", "连接成功");
                     callback.onSuccess("200");
                     return;
                 }
 
                 @Override
-                public void onFailure(core9_2 asyncActionToken, Throwable exception) {
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     exception.printStackTrace();
                     L.e("LYIMMqttManager", "连接失败" + exception.getMessage());
                     callback.onFail("530");
@@ -275,7 +275,7 @@ public class LYIMMqttManager {
      * @param client  mqtt客户端
      * @param options 配置
      */
-    private static void scheduleReconnect(MqttAndroidClient client, core15_2 options, LYIMCallback callback) {
+    private static void scheduleReconnect(MqttAndroidClient client, MqttConnectOptions options, LYIMCallback callback) {
         // Only the first call creates the executor. Later calls keep the existing schedule, which
         // uses the first call's client, options and callback until closeMqtt clears it.
         if (reconnectExecutor == null) {

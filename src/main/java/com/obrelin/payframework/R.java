@@ -30,15 +30,15 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int foreign_pay_loading=0x7f010031;
+        public static final int foreign_pay_loading=0x7f020031;
         private anim() {
         }
     }
 
-    public static final class IdRes {
+    public static final class id {
         public static final int iv_loading=0x7f09044a;
         public static final int tv_loading_desc=0x7f090a20;
-        private IdRes() {
+        private id() {
         }
     }
 }

@@ -30,10 +30,6 @@ import com.paypal.checkout.order.Items
 import com.paypal.checkout.order.Order
 import com.paypal.checkout.order.PurchaseUnit
 import com.paypal.checkout.order.UnitAmount
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.functions.Function5
 import org.json.JSONObject
 
 class PaypalChannelCore : InnerCoreBusiness, FillOrderCoreBusiness {
@@ -59,8 +55,8 @@ class PaypalChannelCore : InnerCoreBusiness, FillOrderCoreBusiness {
         createOrderMap: Map<String, Any?>?,
         payCallback: PayCallback?,
         report: Function5<String, HashMap<String, Any>, Function1<String, Unit>, Function2<Int, Throwable, Unit>, Boolean, Unit>,
-        channelServerCreateChannelOrder: Function3<Map<String, Any?>, Function1<String, Unit>, Function2<Int, Throwable, Unit>, Unit>,
-        payServerCreateChannelOrder: Function3<Map<String, Any?>, Function1<String, Unit>, Function2<Int, Throwable, Unit>, Unit>
+        channelServerCreateChannelOrder: Function3<Map<String, Any?>?, Function1<String, Unit>, Function2<Int, Throwable, Unit>, Unit>,
+        payServerCreateChannelOrder: Function3<Map<String, Any?>?, Function1<String, Unit>, Function2<Int, Throwable, Unit>, Unit>
     ) {
         // When no order is needed, nothing runs and the callback is never called.
         if (!needCreateOrder) return

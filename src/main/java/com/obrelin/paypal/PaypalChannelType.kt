@@ -9,8 +9,8 @@ enum class PaypalChannelType : EnumInterface{
 	/**
 	 * Fully qualified name of PaypalChannelCore; moving or renaming that class changes it.
 	 */
-	override val path: String
-		get() = PaypalChannelCore::class.java.name
+	override fun getPath(): String =
+		PaypalChannelCore::class.java.name
 	
 	
 }

@@ -7,7 +7,7 @@ import com.obrelin.mqttv3.msg.global.GroupType;
 
 import signing.SignUtil;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -60,7 +60,7 @@ import com.weltazo.model.operate.OtherEvent;
 import com.weltazo.model.operate.SDKButtonClickModel;
 import com.weltazo.model.operate.StartUpModel;
 import com.obrelin.pingFramwork.TraceRouteListener;
-import com.obrelin.pingFramwork.TraceRouteManager;
+import com.obrelin.pingFramwork.TraceRouteCore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -771,7 +771,7 @@ public class GamerCenter {
      **/
     // ROUTER地址检测使用
     public void setTracerouteEventWithHost(final Activity activity, String remoteHost) {
-        TraceRouteManager.Companion.getInstance().setRouterListener(new TraceRouteListener() {
+        TraceRouteCore.Companion.getInstance().setRouterListener(new TraceRouteListener() {
 
             @Override
             public void OnNetTraceUpdated(String p0) {
@@ -805,7 +805,7 @@ public class GamerCenter {
 
             }
         });
-        TraceRouteManager.Companion.getInstance().startRouter(activity, remoteHost, null, null, null);
+        TraceRouteCore.Companion.getInstance().startRouter(activity, remoteHost, null, null, null);
     }
 
     public void setTracerouteEventWithHost(String category, JSONObject jsonObject) {

@@ -21,7 +21,7 @@ interface InnerCoreBusiness {
         needCreateOrder: Boolean,
         enumInterface: EnumInterface,
         payParam: PayParam,
-        createOrderMap: Map<String, Any>?,
+        createOrderMap: Map<String, Any?>?,
         payCallback: PayCallback?,
         report: (
             reportApi: String,
@@ -31,12 +31,12 @@ interface InnerCoreBusiness {
             needShowError: Boolean
         ) -> Unit,
         channelServerCreateChannelOrder: (
-            params: Map<String, Any>,
+            params: Map<String, Any?>?,
             success: (String) -> Unit,
             fail: (Int, Throwable) -> Unit
         ) -> Unit,
         payServerCreateChannelOrder: (
-            params: Map<String, Any>,
+            params: Map<String, Any?>?,
             success: (String) -> Unit,
             fail: (Int, Throwable) -> Unit
         ) -> Unit

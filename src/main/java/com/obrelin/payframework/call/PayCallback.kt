@@ -50,8 +50,8 @@ class PayCallback {
      * 返回主线程
      */
     private fun <T> runOnMainThread(thread: T, runnable: (T.() -> Unit)) {
-        if (PayCore.getSession.state.activity != null) {
-            val activity = PayCore.getSession.state.activity ?: return
+        if (PayCore.instance.currentActivity != null) {
+            val activity = PayCore.instance.currentActivity ?: return
             val name = Thread.currentThread().name
             // The main thread is detected by thread name; other threads post the callback to the
             // activity's UI thread.

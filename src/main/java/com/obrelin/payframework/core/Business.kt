@@ -5,8 +5,8 @@ import com.obrelin.payframework.call.ForeignPayHttpCallback
 import com.obrelin.payframework.call.PayCallback
 import com.obrelin.payframework.ex.FOREIGN_URL_ORDER
 import com.obrelin.payframework.ex.PAY_URL_ORDER
-import com.obrelin.payframework.ex.setOpenid
-import com.obrelin.payframework.ex.setSession
+import com.obrelin.payframework.ex.openid
+import com.obrelin.payframework.ex.session
 import com.obrelin.payframework.model.PayParam
 import com.obrelin.payframework.net.ForeignHttpClient
 import com.obrelin.payframework.ui.ForeignPayDialogHelper
@@ -97,12 +97,12 @@ object Business {
             // setSession as a side effect.
             params.openid?.also {
                 map["openid"] = it
-                setOpenid(it)
+                openid = it
             }
 
             params.session?.also {
                 map["session"] = it
-                setSession(it)
+                session = it
             }
 
             params.payCurrencyCode?.also {
@@ -135,17 +135,17 @@ object Business {
      * 支付未完成调用服务器生成渠道订单
      */
     internal fun channelServerCreateChannelOrder(
-        map: Map<String, Any>,
+        map: Map<String, Any?>?,
         succeed: ((requestParam: String) -> Unit)?,
         fail: ((code: Int, throwable: Throwable) -> Unit)?
     ) {
         // Both callbacks close the dialog before forwarding, so fail and succeed always run with
         // it dismissed.
-        ForeignPayDialogHelper.startProgressDialog(PayCore.getSession.state.activity)
-        ForeignHttpClient.getInstance()
+        ForeignPayDialogHelper.startProgressDialog(PayCore.instance.currentActivity)
+        ForeignHttpClient.instance
             .doPost(
                 FOREIGN_URL_ORDER,
-                map,
+                map ?: emptyMap<String, Any>(),
                 object :
                     ForeignPayHttpCallback {
                     override fun onFail(code: Int, throwable: Throwable) {
@@ -164,14 +164,14 @@ object Business {
      * 服务器生成渠道订单
      */
     internal fun payServerCreateChannelOrder(
-        map: Map<String, Any>,
+        map: Map<String, Any?>?,
         succeed: ((requestParam: String) -> Unit)?,
         fail: ((code: Int, throwable: Throwable) -> Unit)?
     ) {
         // Same flow as channelServerCreateChannelOrder, but posted to PAY_URL_ORDER.
-        ForeignPayDialogHelper.startProgressDialog(PayCore.getSession.state.activity)
-        ForeignHttpClient.getInstance()
-            .doPost(PAY_URL_ORDER, map, object : ForeignPayHttpCallback {
+        ForeignPayDialogHelper.startProgressDialog(PayCore.instance.currentActivity)
+        ForeignHttpClient.instance
+            .doPost(PAY_URL_ORDER, map ?: emptyMap<String, Any>(), object : ForeignPayHttpCallback {
                 override fun onFail(code: Int, throwable: Throwable) {
                     ForeignPayDialogHelper.stopProgressDialog()
                     fail?.invoke(code, throwable)
@@ -196,9 +196,9 @@ object Business {
     ) {
         // The dialog is shown only on request, and these callbacks only forward the result.
         if (isShowLoading) {
-            ForeignPayDialogHelper.startProgressDialog(PayCore.getSession.state.activity)
+            ForeignPayDialogHelper.startProgressDialog(PayCore.instance.currentActivity)
         }
-        ForeignHttpClient.getInstance()
+        ForeignHttpClient.instance
             .doPost(url, map, object : ForeignPayHttpCallback {
                 override fun onFail(code: Int, throwable: Throwable) {
                     fail?.invoke(code, throwable)

@@ -143,7 +143,7 @@ class PayCore : ChannelBusiness {
         // Kept for the lazy init that pay performs for channels not given here.
         this.currentActivity = activity
         activity?.let {
-            ProxyFragment.install(it)
+            ProxyFragment.attach(it)
             it.application?.let { app ->
                 AppPrefsUtils.instance.init(app)
             }
@@ -163,6 +163,9 @@ class PayCore : ChannelBusiness {
         val instance: PayCore by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             PayCore()
         }
+
+        /** The object the lifecycle fragment dispatches annotated callbacks to. */
+        fun target(): ChannelBusiness = instance
     }
 
 }

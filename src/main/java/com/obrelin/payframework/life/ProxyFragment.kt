@@ -5,12 +5,12 @@ import android.app.Fragment
 import android.app.FragmentManager
 import android.os.Bundle
 
-import bd.Dispatcher
-import bd.OnCreate
-import bd.OnDestroy
-import bd.OnResume
-import bd.OnStart
-import bd.OnStop
+import bd.ChannelMethodFinder as Dispatcher
+import bd.BusinessRequestA as OnCreate
+import bd.BusinessRequestF as OnDestroy
+import bd.BusinessRequestC as OnResume
+import bd.BusinessRequestB as OnStart
+import bd.BusinessRequestE as OnStop
 
 import com.obrelin.payframework.core.PayCore
 import com.obrelin.payframework.ex.PROXY_FRAGMENT_TAG
@@ -23,32 +23,32 @@ class ProxyFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // super must run first, or Android throws SuperNotCalledException.
         super.onCreate(savedInstanceState)
-       val m =  Dispatcher.findMethod(PayCore.target().javaClass,OnCreate::class.java, 10211)
-        Dispatcher.dispatch(PayCore.target(), m)
+       val m =  Dispatcher.findAnnotatedMethod(PayCore.target().javaClass,OnCreate::class.java, 10211)
+        Dispatcher.invokeMethod(PayCore.target(), m)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        val m =  Dispatcher.findMethod(PayCore.target().javaClass,OnDestroy::class.java,10216)
-        Dispatcher.dispatch(PayCore.target(), m)
+        val m =  Dispatcher.findAnnotatedMethod(PayCore.target().javaClass,OnDestroy::class.java,10216)
+        Dispatcher.invokeMethod(PayCore.target(), m)
     }
 
     override fun onResume() {
         super.onResume()
-        val m =  Dispatcher.findMethod(PayCore.target().javaClass,OnResume::class.java,10213)
-        Dispatcher.dispatch(PayCore.target(), m)
+        val m =  Dispatcher.findAnnotatedMethod(PayCore.target().javaClass,OnResume::class.java,10213)
+        Dispatcher.invokeMethod(PayCore.target(), m)
     }
 
     override fun onStart() {
         super.onStart()
-        val m =  Dispatcher.findMethod(PayCore.target().javaClass,OnStart::class.java,10212)
-        Dispatcher.dispatch(PayCore.target(), m)
+        val m =  Dispatcher.findAnnotatedMethod(PayCore.target().javaClass,OnStart::class.java,10212)
+        Dispatcher.invokeMethod(PayCore.target(), m)
     }
 
     override fun onStop() {
         super.onStop()
-        val m =  Dispatcher.findMethod(PayCore.target().javaClass,OnStop::class.java,10215)
-        Dispatcher.dispatch(PayCore.target(), m)
+        val m =  Dispatcher.findAnnotatedMethod(PayCore.target().javaClass,OnStop::class.java,10215)
+        Dispatcher.invokeMethod(PayCore.target(), m)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.obrelin.payframework.net
 
-import cd.CoreHttp
+import cd.PayHttp as CoreHttp
 import com.obrelin.payframework.call.ForeignPayHttpCallback
 import kotlin.LazyThreadSafetyMode
 
@@ -32,7 +32,7 @@ class ForeignHttpClient {
         // Returns at once; the CoreHttp call runs on a pool thread. If the pool rejects the task,
         // the error is only reported and httpCallback is never called.
         ForeignThreadPoolUtils.instance.execute {
-            CoreHttp.instance.get(
+            CoreHttp.get(
                 url,
                 params,
                 httpCallback
@@ -53,7 +53,7 @@ class ForeignHttpClient {
         httpCallback: ForeignPayHttpCallback
     ) {
         ForeignThreadPoolUtils.instance.execute {
-            CoreHttp.instance.getResult(
+            CoreHttp.getRaw(
                 url,
                 params,
                 httpCallback
@@ -75,9 +75,9 @@ class ForeignHttpClient {
     ) {
         // Unlike the other methods, parameter values here may be of any type.
         ForeignThreadPoolUtils.instance.execute {
-            CoreHttp.instance.post(
+            CoreHttp.postJson(
                 url,
-                params,
+                params as Map<String, Any>,
                 httpCallback
             )
         }
@@ -95,7 +95,7 @@ class ForeignHttpClient {
         httpCallback: ForeignPayHttpCallback
     ) {
         ForeignThreadPoolUtils.instance.execute {
-            CoreHttp.instance.postResult(
+            CoreHttp.postRaw(
                 url,
                 params,
                 httpCallback

@@ -19,7 +19,7 @@ class BuilderEntity {
             val currentThread = Thread.currentThread()
             // A null context loader registers nothing.
             val loader = currentThread.contextClassLoader
-            val clazz = loader?.loadClass(elementType.path)
+            val clazz = loader?.loadClass(elementType.getPath())
             // Needs an accessible no-arg constructor.
             val business = clazz?.newInstance() as InnerCoreBusiness?
             val businessInvocationHandler = BusinessInvocationHandler(business)

@@ -23,6 +23,11 @@ class ObjectManager {
         return map[elementType]
     }
 
+    fun getBusiness(elementType: EnumInterface): InnerCoreBusiness? = get(elementType)
+
+    val businessMap: Map<EnumInterface, InnerCoreBusiness>?
+        get() = getBusinesses()
+
     fun put(elementType: EnumInterface, t: InnerCoreBusiness) {
         map[elementType] = t
     }

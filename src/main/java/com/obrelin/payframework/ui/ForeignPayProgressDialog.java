@@ -56,7 +56,7 @@ public class ForeignPayProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.foreign_pay_ilong_progress);
 
-        ImageView imageView = findViewById(R.IdRes.iv_loading);
+        ImageView imageView = findViewById(R.id.iv_loading);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.foreign_pay_loading);
         // 匀速效果
         LinearInterpolator lin = new LinearInterpolator();

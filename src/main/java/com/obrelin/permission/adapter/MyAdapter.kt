@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.obrelin.permission.framework_permission.R
+import com.rennotix.autochesstools.R
 import com.obrelin.permission.model.ChangeModel
 
 class MyAdapter(private val titleData: MutableList<String>, private val context: Context, private val data: MutableList<ChangeModel>) : BaseAdapter() {

@@ -1,6 +1,6 @@
 package com.obrelin.permission.ex
 
-import com.obrelin.permission.framework_permission.R
+import com.rennotix.autochesstools.R
 
 import java.io.Serializable
 

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import com.obrelin.permission.adapter.MyAdapter
-import com.obrelin.permission.framework_permission.R
+import com.rennotix.autochesstools.R
 import com.obrelin.permission.model.ChangeModel
 import com.obrelin.permission.model.ClickItem
 import com.obrelin.permission.model.PermissionParam

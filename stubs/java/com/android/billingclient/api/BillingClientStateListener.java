@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing, 5.x/6.x API as the pay
+// framework calls it): no Play Store here; it answers "unpaid" unless a test sets otherwise.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

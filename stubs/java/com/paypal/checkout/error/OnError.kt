@@ -1,0 +1,9 @@
+// Stand-in for PayPal Checkout (com.paypal.checkout:android-sdk), the members the pay framework
+// calls. No PayPal here: a checkout never approves unless a test sets an approval.
+package com.paypal.checkout.error
+
+fun interface OnError {
+    fun onPayPalError(errorInfo: ErrorInfo)
+}
+
+class ErrorInfo(val reason: String)
