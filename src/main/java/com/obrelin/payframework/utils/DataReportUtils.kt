@@ -1,5 +1,6 @@
 package com.obrelin.payframework.utils
 
+import com.weltazo.tool.Gamer
 import com.obrelin.payframework.ex.openid
 import com.obrelin.payframework.ex.session
 import com.obrelin.payframework.model.PayParam
@@ -9,18 +10,18 @@ object DataReportUtils {
 
 
     /**
-     * Looks up Gamer's (com.weltazo.tool.Gamer) static gamerCenter field and calls its custumEvent(String, HashMap) by reflection.
+     * Looks up Gamer's gamerCenter field and calls its custumEvent(String, HashMap) by reflection.
      * Every event name gets the "DSChannelSDK_" prefix.
      */
     private fun addData(name: String, map:HashMap<String, String>) {
         // Any reflection or invocation failure is swallowed, so reporting never throws to callers.
         runCatching {
-            val gamerCenterField = Class.forName("com.weltazo.tool.Gamer").getDeclaredField("gamerCenter");
+            val gamerCenterField = Gamer::class.java.getDeclaredField("gamerCenter");
             val gamerCenterClazz = gamerCenterField.type
 
             val custumEventMethod =
                 gamerCenterClazz.getMethod("custumEvent", String::class.java, HashMap::class.java)
-            custumEventMethod.invoke(gamerCenterField.get(null),
+            custumEventMethod.invoke(gamerCenterField.get(Gamer::class.java),
                                      "DSChannelSDK_" + name,
                                      map)
         }

@@ -1,0 +1,8 @@
+package com.weltazo.em;
+
+/**
+ * Kind of virtual currency.
+ */
+public enum TypeVirtualCurrency {
+    COIN, DIAMOND, OTHER
+}

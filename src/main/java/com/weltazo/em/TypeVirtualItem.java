@@ -1,0 +1,8 @@
+package com.weltazo.em;
+
+/**
+ * Kind of virtual item.
+ */
+public enum TypeVirtualItem {
+    ITEM, EQUIPMENT, OTHER
+}
