@@ -6,17 +6,17 @@ import android.util.Log;
  * Log helper of the IM client.
  */
 public class L {
-    public static boolean isDebug = true;
+    public static boolean log = true;
 
     public static void e(String tag, String msg) {
-        if (isDebug) Log.e(tag, String.valueOf(msg));
+        if (log) Log.e(tag, String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {
-        if (isDebug) Log.d(tag, String.valueOf(msg));
+        if (log) Log.d(tag, String.valueOf(msg));
     }
 
     public static void i(String tag, String msg) {
-        if (isDebug) Log.i(tag, String.valueOf(msg));
+        if (log) Log.i(tag, String.valueOf(msg));
     }
 }
