@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b8.GameDataHelper;
 import b8.ImageHelper;
-import b8.LogHelper;
+import utils.KLogger;
 import b8.PrefKeys;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -191,7 +191,7 @@ public class CommunityHelper {
 
                     @Override
                     public void onSuccess(Object request, String response) {
-                        LogHelper.debug("doThumb:" + response);
+                        KLogger.debug("doThumb:" + response);
                         // Released before the response is parsed, so a parse exception in the next
                         // line cannot leave the busy flag set and block every later tap.
                         setOperating(false);
@@ -256,7 +256,7 @@ public class CommunityHelper {
 
                     @Override
                     public void onSuccess(Object request, String response) {
-                        LogHelper.debug("doThumb:" + response);
+                        KLogger.debug("doThumb:" + response);
                         // Released before parsing for the same reason as in
                         // toggleThumbWithCallback. A response with a non-200 errno also releases
                         // it.
@@ -326,7 +326,7 @@ public class CommunityHelper {
 
                     @Override
                     public void onSuccess(Object request, String response) {
-                        LogHelper.debug("doThumb:" + response);
+                        KLogger.debug("doThumb:" + response);
                         // Released before parsing so a malformed response cannot keep the flag
                         // set.
                         setOperating(false);
@@ -945,7 +945,7 @@ public class CommunityHelper {
 
             @Override
             public void onSuccess(Object request, String response) {
-                LogHelper.debug("doAddBlack:" + response);
+                KLogger.debug("doAddBlack:" + response);
                 RequestModel _r = JSON.parseObject(response, RequestModel.class);
                 if (_r.getErrno() == 200) {
                     // On errno 200 the local black list gets the user id and, when non-empty, mid
@@ -980,7 +980,7 @@ public class CommunityHelper {
 
             @Override
             public void onSuccess(Object request, String response) {
-                LogHelper.debug("doDelCommunity==" + response);
+                KLogger.debug("doDelCommunity==" + response);
                 RequestModel _r = JSON.parseObject(response, RequestModel.class);
                 if (_r.getErrno() == 200) {
                     if (callback != null) {
@@ -1008,7 +1008,7 @@ public class CommunityHelper {
 
             @Override
             public void onSuccess(Object request, String response) {
-                LogHelper.debug("doDelProblem==" + response);
+                KLogger.debug("doDelProblem==" + response);
                 RequestModel _r = JSON.parseObject(response, RequestModel.class);
                 if (_r.getErrno() == 200) {
                     if (callback != null) {

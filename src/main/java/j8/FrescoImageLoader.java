@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.rennotix.autochesstools.view.nineGrid.HHNineGridView;
 
 import utils.DisplayUtils;
-import utils.LogUtils;
+import utils.KLogger;
 import utils.UrlUtils;
 
 /**
@@ -24,7 +24,7 @@ public class FrescoImageLoader implements HHNineGridView.ImageLoader {
 
     @Override
     public void displayImage(Context context, SimpleDraweeView imageView, String url) {
-        LogUtils.log("GlideImageLoader");
+        KLogger.log("GlideImageLoader");
 
         // String.valueOf turns a null result into the text "null" rather than passing null to
         // Uri.parse.

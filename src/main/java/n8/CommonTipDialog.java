@@ -52,7 +52,7 @@ public class CommonTipDialog extends Dialog {
     public final void initViews() {
         this.titleView = (TextView) findViewById(R.id.tv_title_bar_name);
         this.contentView = (TextView) findViewById(R.id.tv_content);
-        this.closeView = (ImageView) findViewById(com.paypal.authcore.R.id.iv_close);
+        this.closeView = (ImageView) findViewById(R.id.iv_close);
         this.closeView.setOnClickListener(view -> onCloseClicked(view));
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b8.DisplayUtils;
+import utils.DisplayUtils;
 import b8.EquipUtils;
 import b8.UrlUtils;
 

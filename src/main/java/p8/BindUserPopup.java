@@ -65,7 +65,7 @@ public class BindUserPopup extends PopupWindow {
 	public final void initView() {
         contentView = inflater.inflate(R.layout.heihe_popuwindow_bind_user, null);
 		
-		RecyclerView rvLevel = contentView.findViewById(R.ViewId.rv_user);
+		RecyclerView rvLevel = contentView.findViewById(R.id.rv_user);
         ChooseBindUserAdapter adapter = new ChooseBindUserAdapter(context, items);
         adapter.setOnItemClickListener(this::select);
         rvLevel.setAdapter(adapter);

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DisplayUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.tools.gameinfo.ChessScreenAdapter;
@@ -99,7 +99,7 @@ public class ChessScreenPopup extends PopupWindow {
 
         // The root layout is stretched to full screen height so that a tap below the filter
         // content lands on it and closes the popup.
-        LinearLayout layout = contentView.findViewById(com.paypal.authcore.R.id.layout);
+        LinearLayout layout = contentView.findViewById(R.id.layout);
         layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.screenHeight(context)));
         layout.setOnClickListener(this::onLayoutClick);
     }

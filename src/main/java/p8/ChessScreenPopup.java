@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DensityUtil;
+import utils.DisplayUtils;
 import b8.GameDataUtil;
 
 import com.rennotix.autochesstools.R;
@@ -62,7 +62,7 @@ public class ChessScreenPopup extends PopupWindow implements CustomAdapt {
         setContentView(contentView);
         // Leaves a 10 dp gap against the given screen width, e.g. 1080 px at a density of 3 gives
         // 1050 px.
-        setWidth(screenWidth - DensityUtil.dp2px(context, 10));
+        setWidth(screenWidth - DisplayUtils.dp2px(context, 10));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         setFocusable(true);
@@ -87,19 +87,19 @@ public class ChessScreenPopup extends PopupWindow implements CustomAdapt {
     }
 
     public final void initRadio() {
-        RadioGroup radioGroup2 = contentView.findViewById(R.ViewId.radiogroup2);
-        RadioGroup radioGroup = contentView.findViewById(R.ViewId.radiogroup);
-        RadioButton all = contentView.findViewById(R.ViewId.text_all);
+        RadioGroup radioGroup2 = contentView.findViewById(R.id.radiogroup2);
+        RadioGroup radioGroup = contentView.findViewById(R.id.radiogroup);
+        RadioButton all = contentView.findViewById(R.id.text_all);
         all.setOnClickListener(this::onAllClick);
-        RadioButton normal = contentView.findViewById(R.ViewId.text_normal);
+        RadioButton normal = contentView.findViewById(R.id.text_normal);
         normal.setOnClickListener(this::onNormalClick);
-        RadioButton blue = contentView.findViewById(R.ViewId.text_rare);
+        RadioButton blue = contentView.findViewById(R.id.text_rare);
         blue.setOnClickListener(this::onRareClick);
-        RadioButton purple = contentView.findViewById(R.ViewId.text_superior);
+        RadioButton purple = contentView.findViewById(R.id.text_superior);
         purple.setOnClickListener(this::onSuperiorClick);
-        RadioButton orange = contentView.findViewById(R.ViewId.text_epic);
+        RadioButton orange = contentView.findViewById(R.id.text_epic);
         orange.setOnClickListener(this::onEpicClick);
-        RadioButton legend = contentView.findViewById(R.ViewId.text_legend);
+        RadioButton legend = contentView.findViewById(R.id.text_legend);
         legend.setOnClickListener(this::onLegendClick);
 
         // The six buttons are split across two RadioGroups: the first three in radiogroup, the
@@ -142,7 +142,7 @@ public class ChessScreenPopup extends PopupWindow implements CustomAdapt {
     public final void initRecycler() {
         adapter = new BattleChessScreenAdapter(context, items, type);
         adapter.setOnItemClickListener(this::onItemClick);
-        RecyclerView recycleView = contentView.findViewById(R.ViewId.pup_recycleview);
+        RecyclerView recycleView = contentView.findViewById(R.id.pup_recycleview);
         // One more column than getScreenColumns reports, e.g. 4 becomes 5.
         GridLayoutManager manager = new GridLayoutManager(context, (GameDataUtil.getScreenColumns(context) + 1), GridLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(manager);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b8.DensityUtil;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.compare.CompareRuleListModel;
@@ -39,8 +39,8 @@ public class CompareRulePopup extends PopupWindow {
         initView();
         setContentView(contentView);
 
-        setWidth(DensityUtil.dp2px(context, 300));
-        setHeight(DensityUtil.dp2px(context, 328));
+        setWidth(DisplayUtils.dp2px(context, 300));
+        setHeight(DisplayUtils.dp2px(context, 328));
         setFocusable(true);
         setOutsideTouchable(true);
         setTouchable(true);
@@ -50,9 +50,9 @@ public class CompareRulePopup extends PopupWindow {
     @SuppressLint("InflateParams")
     public final void initView() {
         contentView = inflater.inflate(R.layout.heihe_popuwindow_center_bind_user_instruction, null);
-        sureButton = contentView.findViewById(R.ViewId.sure);
-        contentText = contentView.findViewById(R.ViewId.tv_content);
-        titleView = contentView.findViewById(R.ViewId.tv_title_bar_name);
+        sureButton = contentView.findViewById(R.id.sure);
+        contentText = contentView.findViewById(R.id.tv_content);
+        titleView = contentView.findViewById(R.id.tv_title_bar_name);
         // The format string must take two integer arguments, in this order: days, then hours.
         final String unBindTime = context.getResources().getString(R.string.hh_bind_role_rule);
         // The config values are treated as seconds, and integer division truncates. Example: a

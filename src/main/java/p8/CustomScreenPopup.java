@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DisplayUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.compare.CustomScreenRadioAdapter;
@@ -66,7 +66,7 @@ public class CustomScreenPopup extends PopupWindow {
         initRecycler();
         // The root layout is stretched to full screen height so taps outside the grid land on it
         // and close the popup.
-        LinearLayout layout = contentView.findViewById(com.paypal.authcore.R.id.layout);
+        LinearLayout layout = contentView.findViewById(R.id.layout);
         layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.screenHeight(context)));
         layout.setOnClickListener(this::onLayoutClick);
     }

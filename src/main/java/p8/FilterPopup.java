@@ -14,10 +14,9 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DisplayUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
-import com.rennotix.autochesstools.R.ViewId;
 import com.rennotix.autochesstools.adapter.tools.simulator.ChessScreenAdapter;
 import com.rennotix.autochesstools.model.tools.CareerModel;
 import com.rennotix.autochesstools.model.tools.RaceModel;
@@ -71,9 +70,9 @@ public class FilterPopup extends PopupWindow {
             contentView = inflater.inflate(R.layout.heihe_pop_simulator_chess_race_and_vocation, null);
             setupRecycler();
         }
-        LinearLayout layout = contentView.findViewById(com.paypal.authcore.R.id.layout);
+        LinearLayout layout = contentView.findViewById(R.id.layout);
         // The inner layout gets a fixed height from DisplayUtils, however many items it holds.
-        FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getDialogHeight(context));
+        FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(context));
         layout.setLayoutParams(parentParams);
         // A tap on the background area dismisses the popup.
         layout.setOnClickListener(this::onBackgroundClick);
@@ -82,7 +81,7 @@ public class FilterPopup extends PopupWindow {
     public final void setupRecycler() {
         adapter = new ChessScreenAdapter(context, items, type);
         adapter.setOnItemClickListener(this::onItemClick);
-        RecyclerView recyclerView = contentView.findViewById(ViewId.pup_recycleview);
+        RecyclerView recyclerView = contentView.findViewById(R.id.pup_recycleview);
         // Six items per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 6, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(context, 0, 0, 15, 0));
@@ -90,19 +89,19 @@ public class FilterPopup extends PopupWindow {
     }
 
     public final void setupQualityButtons() {
-        RadioGroup radioGroupTopHalf = contentView.findViewById(ViewId.radiogroup2);
-        RadioGroup radioGroupBottomHalf = contentView.findViewById(ViewId.radiogroup);
-        RadioButton all = contentView.findViewById(ViewId.text_all);
+        RadioGroup radioGroupTopHalf = contentView.findViewById(R.id.radiogroup2);
+        RadioGroup radioGroupBottomHalf = contentView.findViewById(R.id.radiogroup);
+        RadioButton all = contentView.findViewById(R.id.text_all);
         all.setOnClickListener(this::onAllClick);
-        RadioButton normal = contentView.findViewById(ViewId.text_normal);
+        RadioButton normal = contentView.findViewById(R.id.text_normal);
         normal.setOnClickListener(this::onNormalClick);
-        RadioButton rare = contentView.findViewById(ViewId.text_rare);
+        RadioButton rare = contentView.findViewById(R.id.text_rare);
         rare.setOnClickListener(this::onRareClick);
-        RadioButton superior = contentView.findViewById(ViewId.text_superior);
+        RadioButton superior = contentView.findViewById(R.id.text_superior);
         superior.setOnClickListener(this::onSuperiorClick);
-        RadioButton epic = contentView.findViewById(ViewId.text_epic);
+        RadioButton epic = contentView.findViewById(R.id.text_epic);
         epic.setOnClickListener(this::onEpicClick);
-        RadioButton legend = contentView.findViewById(ViewId.text_legend);
+        RadioButton legend = contentView.findViewById(R.id.text_legend);
         legend.setOnClickListener(this::onLegendClick);
         // selected must not be null, because a switch on a null String throws
         // NullPointerException. Any value other than "" or "1" to "5" leaves no button checked.

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DensityUtil;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.tools.play.PlayEventChooseAdapter;
@@ -57,7 +57,7 @@ public class PlayEventPopup extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // The height is fixed at 200 dp whatever the item count, so longer lists scroll inside the
         // RecyclerView.
-        setHeight(DensityUtil.dp2px(context, 200)); // Fixed height
+        setHeight(DisplayUtils.dp2px(context, 200)); // Fixed height
 		setFocusable(true);
 		setOutsideTouchable(true);
         setTouchable(true);
@@ -69,7 +69,7 @@ public class PlayEventPopup extends PopupWindow {
         // from setWidth and setHeight.
         contentView = inflater.inflate(R.layout.heihe_popuwindow_play_rule_choose, null);
 		
-		RecyclerView rvLevel = contentView.findViewById(R.ViewId.rv_param);
+		RecyclerView rvLevel = contentView.findViewById(R.id.rv_param);
         
         PlayEventChooseAdapter adapter = new PlayEventChooseAdapter(context, items);
         adapter.setOnItemClickListener(this::select);

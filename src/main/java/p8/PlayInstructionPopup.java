@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b8.DisplayUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.model.compare.CompareRuleListModel;
-import com.paypal.authcore.R;
+import com.rennotix.autochesstools.R;
 
 /**
  * Rule text box, 300 x 386 dp. It closes through its own button or an outside tap.

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import refresh.RefreshView;
 import utils.DisplayUtils;
-import utils.LogUtils;
+import utils.KLogger;
 
 import com.rennotix.autochesstools.adapter.compare.CompareRecordDetailAdapter;
 import com.rennotix.autochesstools.model.compare.CompareRecordModel;
 import com.rennotix.autochesstools.view.HHClassicsFooter;
-import com.paypal.authcore.R;
+import com.rennotix.autochesstools.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class RecordDetailPopup extends PopupWindow {
     }
 
     private void onLoadMore(RefreshView refreshLayout) {
-        LogUtils.log("srlRecord_onLoadMore");
+        KLogger.log("srlRecord_onLoadMore");
         if (hasMore){
             if (listener != null){
                 // Post-increment: the listener gets the current number and the field moves on,

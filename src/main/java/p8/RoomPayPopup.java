@@ -20,7 +20,7 @@ import com.rennotix.autochesstools.adapter.compare.CompareRoomPayAdapter;
 import com.rennotix.autochesstools.model.compare.CompareRoomModel;
 import com.rennotix.autochesstools.model.compare.CompareRuleDetailModel;
 import com.rennotix.autochesstools.model.compare.CompareRuleListModel;
-import com.paypal.authcore.R;
+import com.rennotix.autochesstools.R;
 
 /**
  * Bottom popup for paying a compare room fee. Its three text buttons forward a choice code to the

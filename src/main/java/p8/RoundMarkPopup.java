@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DensityUtil;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.record.ChartMarketAdapter;
@@ -39,7 +39,7 @@ public class RoundMarkPopup extends PopupWindow {
         View contentView = inflater.inflate(R.layout.heihe_act_battle_statistics_markview, null);
         setContentView(contentView);
 
-        setWidth(DensityUtil.dp2px(context, 150));
+        setWidth(DisplayUtils.dp2px(context, 150));
         setTouchable(true);
         setOutsideTouchable(true);
         setFocusable(true);
@@ -50,8 +50,8 @@ public class RoundMarkPopup extends PopupWindow {
         getContentView().setFocusableInTouchMode(true);
         getContentView().setFocusable(true);
 
-        roundText = contentView.findViewById(R.ViewId.tv_round);
-        avatarList = contentView.findViewById(R.ViewId.rv_avatar);
+        roundText = contentView.findViewById(R.id.tv_round);
+        avatarList = contentView.findViewById(R.id.rv_avatar);
     }
 
     /**

@@ -83,7 +83,7 @@ public class ScreenPopup extends PopupWindow {
             contentView = inflater.inflate(R.layout.heihe_popuwindow_chess_screen_race_vocation, null);
             initRaceView();
         }
-        LinearLayout mLayout = contentView.findViewById(com.paypal.authcore.R.id.layout);
+        LinearLayout mLayout = contentView.findViewById(R.id.layout);
         // The root layout is stretched to the full screen height and closes the popup on click.
         // Taps on it outside the options therefore dismiss.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(context));

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
+import utils.KLogger;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.mine.UserRoleDetailAdapter;
@@ -60,7 +60,7 @@ public class UserRolePopup extends PopupWindow {
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         contentView.measure(w,h);
-        LogUtils.log("width=="+contentView.getMeasuredWidth()+"height== "+contentView.getMeasuredHeight());
+        KLogger.log("width=="+contentView.getMeasuredWidth()+"height== "+contentView.getMeasuredHeight());
     }
 
 }

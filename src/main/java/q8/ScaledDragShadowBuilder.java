@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.View;
 
-import b8.DensityUtil;
+import utils.DisplayUtils;
 
 /**
  * Draws the whole view scaled into a fixed 55dp square shadow, with the finger held at its centre,
@@ -20,8 +20,8 @@ public class ScaledDragShadowBuilder extends View.DragShadowBuilder {
     @Override
     public void onProvideShadowMetrics(Point outShadowSize, Point outShadowTouchPoint) {
         // Shadow size is fixed at 55dp, converted to pixels
-        final int width = DensityUtil.dpToPx(getView().getContext(), 55F);
-        final int height = DensityUtil.dpToPx(getView().getContext(), 55F);
+        final int width = DisplayUtils.dpToPx(getView().getContext(), 55F);
+        final int height = DisplayUtils.dpToPx(getView().getContext(), 55F);
 
         // Sets the size parameter's width and height values. These get back to
         // the system through the size parameter.

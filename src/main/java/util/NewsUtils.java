@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import helper.ImageUtils;
-import helper.LogUtils;
+import utils.KLogger;
 import helper.SpUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -221,7 +221,7 @@ public class NewsUtils {
             public void onSuccess(Object url, String response) {
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
-                    LogUtils.log("已拉黑。。");
+                    KLogger.log("已拉黑。。");
                     blackNews.setStatus(1);
                     BlackNewsDao.update(blackNews);
                 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import helper.LogUtils;
+import utils.KLogger;
 import helper.SpUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -38,20 +38,20 @@ public class SignTaskUtils {
     public static boolean isTaskFinished(Activity activity, String userId, int num, String keyTime, String keyNum) {
         boolean isFinished = false;
         try {
-            LogUtils.log("===checkTaskFinish===");
+            KLogger.log("===checkTaskFinish===");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Map<String, String> map = (Map<String, String>) SpUtils.getMap(activity, keyTime);
             if (map != null) {
                 if (map.containsKey(userId)) {
                     String lastTime = map.get(userId);
-                    LogUtils.log("lastTime==" + lastTime);
+                    KLogger.log("lastTime==" + lastTime);
                     String nowDate = sdf.format(new Date());
                     // 比较是不是同一天
                     if (nowDate.equals(lastTime)) {
                         Map<String, String> numbers = (Map<String, String>) SpUtils.getMap(activity, keyNum);
                         if (numbers != null) {
                             if (numbers.containsKey(userId)) {
-                                LogUtils.log("numbers==" + Integer.parseInt(numbers.get(userId)));
+                                KLogger.log("numbers==" + Integer.parseInt(numbers.get(userId)));
                                 if (Integer.parseInt(numbers.get(userId)) >= num) {
                                     isFinished = true;
                                 }
@@ -198,12 +198,12 @@ public class SignTaskUtils {
      * failure stores nothing, so the next call reports again.
      */
     public static void sendMoreTask(Activity activity, String userId, int num, int subType, String keyTime, String keyNum) {
-        LogUtils.log("===sendMoreTask===");
+        KLogger.log("===sendMoreTask===");
         try {
             ApiService.doTaskReport(subType, num, new HttpHelper.RequestCallback() {
                 @Override
                 public void onSuccess(Object url, String response) {
-                    LogUtils.log("doTaskReport：" + response);
+                    KLogger.log("doTaskReport：" + response);
                     RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
                         markTaskDoneToday(activity, userId, keyTime);
@@ -233,11 +233,11 @@ public class SignTaskUtils {
      */
     public static void sendSingleTask(Activity activity, String userId, int subType, String key) {
         try {
-            LogUtils.log("===sendSingleTask===");
+            KLogger.log("===sendSingleTask===");
             ApiService.doTaskReport(subType, 1, new HttpHelper.RequestCallback() {
                 @Override
                 public void onSuccess(Object url, String response) {
-                    LogUtils.log("doTaskReport：" + response);
+                    KLogger.log("doTaskReport：" + response);
                     RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
                         markTaskDoneToday(activity, userId, key);
@@ -325,7 +325,7 @@ public class SignTaskUtils {
                 ApiService.doUserSign(new HttpHelper.RequestCallback() {
                     @Override
                     public void onSuccess(Object url, String response) {
-                        LogUtils.log("doUserSign：" + response);
+                        KLogger.log("doUserSign：" + response);
                         RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                         if (requestModel.getErrno() == 200) {
                             markTaskDoneToday(activity, userId, "todaySignTime");

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.FragmentManager;
 
 import helper.NumberUtils;
-import helper.DisplayUtils;
+import utils.DisplayUtils;
 import b8.YokeRelationCalculator;
 
 import com.rennotix.autochesstools.fragment.YokeEffectDialogFragment;

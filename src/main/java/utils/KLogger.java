@@ -251,6 +251,79 @@ public final class KLogger {
         printStack();
     }
 
+    // Names the app's callers use for the levels above.
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void log(Object object) {
+        print(DEBUG, null, object);
+    }
+
+    public static void log(String tagStr, Object... objects) {
+        print(DEBUG, tagStr, objects);
+    }
+
+    public static void d(Object object) {
+        print(DEBUG, null, object);
+    }
+
+    public static void d(String tagStr, Object... objects) {
+        print(DEBUG, tagStr, objects);
+    }
+
+    public static void e(Object object) {
+        print(ERROR, null, object);
+    }
+
+    public static void e(String tagStr, Object... objects) {
+        print(ERROR, tagStr, objects);
+    }
+
+    public static void print(Object object) {
+        print(DEBUG, null, object);
+    }
+
+    public static void logMessage(Object object) {
+        print(DEBUG, null, object);
+    }
+
+    public static void logTag(String tagStr, Object... objects) {
+        print(DEBUG, tagStr, objects);
+    }
+
+    public static void logTagged(String tagStr, Object... objects) {
+        print(DEBUG, tagStr, objects);
+    }
+
+    public static void logWithTag(String tagStr, Object... objects) {
+        print(DEBUG, tagStr, objects);
+    }
+
+    public static void debugWithTag(String tagStr, Object... objects) {
+        printDebug(tagStr, objects);
+    }
+
+    public static void logInfo(Object object) {
+        print(INFO, null, object);
+    }
+
+    public static void logInfo(String tagStr, Object... objects) {
+        print(INFO, tagStr, objects);
+    }
+
+    public static void logError(Object object) {
+        print(ERROR, null, object);
+    }
+
+    public static void logError(String tagStr, Object... objects) {
+        print(ERROR, tagStr, objects);
+    }
+
+    public static void logException(Throwable throwable) {
+        print(ERROR, null, throwable);
+    }
+
     public static void writeFileLog(String tagStr, File file, String customHeader, Object arg) {
         if (!enabled) {
             return;

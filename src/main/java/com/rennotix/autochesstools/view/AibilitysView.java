@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import util.LogUtils;
+import utils.KLogger;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class AibilitysView extends View {
             float y = points.get(i).y - (fm.ascent + fm.descent) / 2;
             // With no data, nothing is drawn and the problem is only logged.
             if (null == data || data.length == 0) {
-                LogUtils.log("雷达图数据异常...");
+                KLogger.log("雷达图数据异常...");
                 return;
             }
             canvas.drawText(data[i] + "", x, y, textPaint);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 

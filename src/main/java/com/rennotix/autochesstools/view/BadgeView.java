@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.LogUtils;
+import utils.KLogger;
 
 /**
  * 徽章控件
@@ -241,7 +241,7 @@ public class BadgeView extends AppCompatTextView {
             badgeContainer.addView(target);/** 新容器套住tab，这样就避免了crash：The specified child already has a parent. You must call removeView() on the child's parent first. **/
             badgeContainer.addView(this);
         } else if (target.getParent() == null) {
-            LogUtils.log("ParentView is needed");
+            KLogger.log("ParentView is needed");
         }
     }
 

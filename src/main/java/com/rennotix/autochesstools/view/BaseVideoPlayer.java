@@ -9,14 +9,13 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import utils.LogUtils;
+import utils.KLogger;
 import utils.PreferenceUtils;
 
 import com.rennotix.autochesstools.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import common.NetworkUtils;
-import common.DebugLogger;
 
 /**
  * Adjusts the play-button icon, enlarge icon and loading animation of StandardGSYVideoPlayer, and
@@ -119,7 +118,7 @@ public class BaseVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public void G() {
-        LogUtils.debug("mUrl=======" + H);
+        KLogger.debug("mUrl=======" + H);
         // With an empty URL, nothing else in this handler runs, whatever the value of i.
         if (TextUtils.isEmpty(H)) {
             showNoUrlToast();
@@ -147,10 +146,10 @@ public class BaseVideoPlayer extends StandardGSYVideoPlayer {
             // logged as fullscreen.
             if (M != null && core32()) {
                 if (t) {
-                    DebugLogger.log("onClickStopFullscreen");
+                    KLogger.log("onClickStopFullscreen");
                     M.core18(G, I, this);
                 } else {
-                    DebugLogger.log("onClickStop");
+                    KLogger.log("onClickStop");
                     M.core34(G, I, this);
                 }
             }
@@ -159,10 +158,10 @@ public class BaseVideoPlayer extends StandardGSYVideoPlayer {
             // paused: resume
             if (M != null && core32()) {
                 if (t) {
-                    DebugLogger.log("onClickResumeFullscreen");
+                    KLogger.log("onClickResumeFullscreen");
                     M.core22(G, I, this);
                 } else {
-                    DebugLogger.log("onClickResume");
+                    KLogger.log("onClickResume");
                     M.core32(G, I, this);
                 }
             }
@@ -183,7 +182,7 @@ public class BaseVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public void f0() {
-        LogUtils.debug("====showWifiDialog====");
+        KLogger.debug("====showWifiDialog====");
         // Without a network, only a toast is shown and no dialog opens.
         if (!NetworkUtils.isAvailable(F)) {
             Toast.makeText(F, F.getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import util.DensityUtil;
-import util.LogUtil;
+import utils.DisplayUtils;
+import utils.KLogger;
 
 public class RoundSeekBar extends AppCompatSeekBar {
     public Paint textPaint;
@@ -42,7 +42,7 @@ public class RoundSeekBar extends AppCompatSeekBar {
         //刻度距离
         int space = (getWidth()-getThumb().getMinimumWidth())/(getMax()+1);
         //文字额外偏移
-        int pad0 = DensityUtil.dp2px(getContext(),5);
+        int pad0 = DisplayUtils.dp2px(getContext(),5);
         //刻度文字的基线位置
         float top = minOffset + textOffset + pad0+bottomPadding;
         // These are integer divisions, so values that do not divide evenly round down.
@@ -74,7 +74,7 @@ public class RoundSeekBar extends AppCompatSeekBar {
         // Uses the font metrics to centre the text's height in half of bottomPadding. This gives
         // the baseline offset that drawScale uses.
         textOffset = (bottomPadding/2) - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2;
-        LogUtil.log("mTextWidth："+textWidth);
+        KLogger.log("mTextWidth："+textWidth);
     }
 
     //初始化文字
@@ -84,9 +84,9 @@ public class RoundSeekBar extends AppCompatSeekBar {
         textPaint.setStyle(Paint.Style.FILL);
         // Centre alignment makes each x passed to drawText the middle of its label.
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(DensityUtil.dp2px(getContext(),12));
-        LogUtil.log("宽度1 ："+getWidth());
-        LogUtil.log("gao度1 ："+getHeight());
+        textPaint.setTextSize(DisplayUtils.dp2px(getContext(),12));
+        KLogger.log("宽度1 ："+getWidth());
+        KLogger.log("gao度1 ："+getHeight());
         // Makes 50 + 25 = 75 px of space below the track, where drawScale draws its labels.
         setPadding(0,0,0, (int) Math.ceil(bottomPadding)+25);
     }
