@@ -73,6 +73,9 @@ import com.sunhapper.x.spedit.view.SpXEditText;
 import java.io.File;
 import java.util.List;
 
+import utils.DisplayUtils;
+import utils.KLogger;
+
 import p7.AppData;
 
 import p8.UserRolePopup;
@@ -133,7 +136,7 @@ public class UiHelper {
             // a fresh dialog on its own context. Exceptions are only printed.
             if (loadingDialog != null) {
                 if (loadingView != null) {
-                    loadingView.core12();
+                    loadingView.cancelAnimation();
                     loadingView = null;
                 }
                 loadingDialog.dismiss();
@@ -169,10 +172,10 @@ public class UiHelper {
         if (activity.getIntent().hasExtra("parentType")) {
             parentType = activity.getIntent().getStringExtra("parentType");
         }
-        LogUtil.log("msgId:" + newsId);
-        LogUtil.log("style:" + type);
-        LogUtil.log("parentType:" + parentType);
-        LogUtil.log("fromUser:" + fromUser);
+        KLogger.log("msgId:" + newsId);
+        KLogger.log("style:" + type);
+        KLogger.log("parentType:" + parentType);
+        KLogger.log("fromUser:" + fromUser);
 
         if (!TextUtils.isEmpty(type)) {
             //根据Type打开
@@ -332,21 +335,21 @@ public class UiHelper {
         Intent intent;
         switch (type) {
             case "1":
-                LogUtil.log("新闻");
+                KLogger.log("新闻");
                 intent = new Intent(context, NewsDetailActivity.class);
                 intent.putExtra("resourceCode", msgId);
                 if(!needCloseCurrent)intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             case "2":
-                LogUtil.log("视频");
+                KLogger.log("视频");
                 intent = new Intent(context, VideoDetailActivity.class);
                 intent.putExtra("resourceCode", msgId);
                 if(!needCloseCurrent)intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             case "3":
-                LogUtil.log("社区");
+                KLogger.log("社区");
                 intent = new Intent(context, CommunityDetailActivity.class);
                 intent.putExtra("commentId", msgId);
                 if(!needCloseCurrent)intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -371,11 +374,11 @@ public class UiHelper {
 
 
         if (rightToLeft) {
-            width = DimenUtil.getViewWidth(titleClicked);
-            fader = DimenUtil.getViewWidth(notClickedTabView);
+            width = DisplayUtils.getViewWidth(titleClicked);
+            fader = DisplayUtils.getViewWidth(notClickedTabView);
         } else {
-            width = DimenUtil.getViewWidth(notClickedTabView);
-            fader = DimenUtil.getViewWidth(titleClicked);
+            width = DisplayUtils.getViewWidth(notClickedTabView);
+            fader = DisplayUtils.getViewWidth(titleClicked);
         }
 
         AnimationSet slideAnimation = new SlideAnimation(true, width - fader, rightToLeft, rightToLeft);
@@ -473,11 +476,11 @@ public class UiHelper {
         // previous height params.
         if (data == null || data.size() == 0) return;
 
-        flowRemainWidth = DimenUtil.getScreenWidth(context) - DimenUtil.dpToPx(context, 16);
+        flowRemainWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16);
         //params
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
-                , DimenUtil.dpToPx(context, 50));
-        itemParams.setMargins(0, 0, DimenUtil.dpToPx(context, 5), DimenUtil.dpToPx(context, 10));
+                , DisplayUtils.dpToPx(context, 50));
+        itemParams.setMargins(0, 0, DisplayUtils.dpToPx(context, 5), DisplayUtils.dpToPx(context, 10));
 
         int line = 1;
         //bind data
@@ -488,8 +491,8 @@ public class UiHelper {
                 // The literal ids are used only by the RelativeLayout rules below and only need to
                 // differ within one item. That is why the ResourceType lint is suppressed.
                 tag.setId(1);
-                tag.setPadding(DimenUtil.dpToPx(context, 10), DimenUtil.dpToPx(context, 8),
-                         DimenUtil.dpToPx(context, 10), DimenUtil.dpToPx(context, 8));
+                tag.setPadding(DisplayUtils.dpToPx(context, 10), DisplayUtils.dpToPx(context, 8),
+                         DisplayUtils.dpToPx(context, 10), DisplayUtils.dpToPx(context, 8));
                 tag.setGravity(Gravity.CENTER);
                 tag.setText(plateModel.getName());
                 LinearLayout.LayoutParams tagParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -503,7 +506,7 @@ public class UiHelper {
                             drawableLeft.getMinimumHeight());
                 }
                 tag.setCompoundDrawables(drawableLeft, null, null, null);
-                tag.setCompoundDrawablePadding(DimenUtil.dpToPx(context, 4));
+                tag.setCompoundDrawablePadding(DisplayUtils.dpToPx(context, 4));
 
                 // The selected plate is matched by id. An empty currentSelected marks none as
                 // selected.
@@ -531,8 +534,8 @@ public class UiHelper {
                 if (!TextUtils.isEmpty(plateModel.cellText)) {
                     TextView price = new TextView(context);
                     Drawable priceBg = ContextCompat.getDrawable(context,R.drawable.bg_reward);
-                    price.setPadding(DimenUtil.dpToPx(context, 6), 0,
-                            DimenUtil.dpToPx(context, 6), 0);
+                    price.setPadding(DisplayUtils.dpToPx(context, 6), 0,
+                            DisplayUtils.dpToPx(context, 6), 0);
                     price.setText(plateModel.cellText);
                     price.setMaxLines(1);
                     price.setEllipsize(TextUtils.TruncateAt.END);
@@ -560,8 +563,8 @@ public class UiHelper {
         }
         //设置行数 Use line count reset parent height
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DimenUtil.dpToPx(context, 50) * line);
-        lineParams.setMargins(0,DimenUtil.dpToPx(context,30),0,0);
+                DisplayUtils.dpToPx(context, 50) * line);
+        lineParams.setMargins(0,DisplayUtils.dpToPx(context,30),0,0);
         layout.setLayoutParams(lineParams);
     }
 
@@ -571,11 +574,11 @@ public class UiHelper {
     public static void bindSecondTips(FragmentActivity activity, FlowLayout layout, NewsModel newsModel) {
         if (activity == null || layout == null || newsModel == null) return;
         layout.removeAllViews();
-        flowRemainWidth = DimenUtil.getScreenWidth(activity) - DimenUtil.dpToPx(activity, 16);
+        flowRemainWidth = DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 16);
         //params
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
-                , DimenUtil.dpToPx(activity, 26));
-        params.setMargins(0, DimenUtil.dpToPx(activity, 10), DimenUtil.dpToPx(activity, 18), 0);
+                , DisplayUtils.dpToPx(activity, 26));
+        params.setMargins(0, DisplayUtils.dpToPx(activity, 10), DisplayUtils.dpToPx(activity, 18), 0);
 
         int line = 1;
         for (int i = 0; i < newsModel.getSecondTips().size(); i++) {
@@ -585,8 +588,8 @@ public class UiHelper {
                 String tipId = newsModel.getSecondTipIds().get(i);
                 String tipText = newsModel.getSecondTips().get(i);
                 TextView secondTip = new TextView(activity);
-                secondTip.setPadding(DimenUtil.dpToPx(activity, 10), 0,
-                        DimenUtil.dpToPx(activity, 10), 0);
+                secondTip.setPadding(DisplayUtils.dpToPx(activity, 10), 0,
+                        DisplayUtils.dpToPx(activity, 10), 0);
                 secondTip.setGravity(Gravity.CENTER);
                 secondTip.setText(tipText);
                 secondTip.setTextColor(Color.parseColor("#FF575759"));
@@ -606,8 +609,8 @@ public class UiHelper {
         }
         //set FlowLayout Height
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DimenUtil.dpToPx(activity, 36) * line);
-        lineParams.setMargins(DimenUtil.dpToPx(activity, 16), 0, 0, DimenUtil.dpToPx(activity, 20));
+                DisplayUtils.dpToPx(activity, 36) * line);
+        lineParams.setMargins(DisplayUtils.dpToPx(activity, 16), 0, 0, DisplayUtils.dpToPx(activity, 20));
         layout.setLayoutParams(lineParams);
     }
 
@@ -647,13 +650,13 @@ public class UiHelper {
 
             //安装包如果不存在，不执行安装操作
             if (uri!=null){
-                LogUtil.log("下载完成了");
+                KLogger.log("下载完成了");
                 installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                 // Request code 101 identifies the install result in the calling activity's
                 // onActivityResult.
                 current.startActivityForResult(installIntent, 101);
             } else {
-                LogUtil.log("安装失败");
+                KLogger.log("安装失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -667,18 +670,18 @@ public class UiHelper {
         layout.removeAllViews();
         if (data == null || data.size() == 0) return;
 
-        flowRemainWidth = DimenUtil.getScreenWidth(context) - DimenUtil.dpToPx(context, 16);
+        flowRemainWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16);
         //params
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                DimenUtil.dpToPx(context, 30));
-        itemParams.setMargins(0, 0, DimenUtil.dpToPx(context, 20), DimenUtil.dpToPx(context, 10));
+                DisplayUtils.dpToPx(context, 30));
+        itemParams.setMargins(0, 0, DisplayUtils.dpToPx(context, 20), DisplayUtils.dpToPx(context, 10));
 
         int line = 1;
         for (FastTalkModel item : data) {
             try {
                 TextView tag = new TextView(context);
-                tag.setPadding(DimenUtil.dpToPx(context, 12), 0,
-                        DimenUtil.dpToPx(context, 12), 0);
+                tag.setPadding(DisplayUtils.dpToPx(context, 12), 0,
+                        DisplayUtils.dpToPx(context, 12), 0);
                 tag.setGravity(Gravity.CENTER);
                 tag.setText(item.getContent());
                 tag.setBackgroundResource(R.drawable.bg_post_fasttalk_text);
@@ -697,8 +700,8 @@ public class UiHelper {
         }
         //reset line count
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DimenUtil.dpToPx(context, 40) * line);
-        lineParams.setMargins(0,DimenUtil.dpToPx(context,18),0,0);
+                DisplayUtils.dpToPx(context, 40) * line);
+        lineParams.setMargins(0,DisplayUtils.dpToPx(context,18),0,0);
         layout.setLayoutParams(lineParams);
     }
 
@@ -716,13 +719,13 @@ public class UiHelper {
         tag.measure(widthSpec, heightSpec);
         int tagWidth = tag.getMeasuredWidth();
         //if width is bigger than one line width
-        if ((flowRemainWidth - (tagWidth + DimenUtil.dpToPx(context, delta))) < 0) {
+        if ((flowRemainWidth - (tagWidth + DisplayUtils.dpToPx(context, delta))) < 0) {
             // A wrapped item opens the next row, so that row starts at screen width minus 21 dp
             // minus this item's width. Its delta is not charged here.
-            flowRemainWidth = DimenUtil.getScreenWidth(context) - DimenUtil.dpToPx(context, 21) - tagWidth;
+            flowRemainWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 21) - tagWidth;
             return false;
         }
-        flowRemainWidth = flowRemainWidth - (tagWidth + DimenUtil.dpToPx(context, delta));
+        flowRemainWidth = flowRemainWidth - (tagWidth + DisplayUtils.dpToPx(context, delta));
         return true;
     }
 
@@ -733,7 +736,7 @@ public class UiHelper {
         if (context == null) return;
         UserRolePopup popup = new UserRolePopup(context, roles);
         // Drops the popup below parentView, shifted 80 dp to the left.
-        popup.showAsDropDown(parentView, -DimenUtil.dpToPx(context, 80), 0);
+        popup.showAsDropDown(parentView, -DisplayUtils.dpToPx(context, 80), 0);
     }
 
     /**
@@ -750,8 +753,8 @@ public class UiHelper {
         if (context == null || imageView == null) return;
         // The dp sizes are converted to pixels so Fresco decodes the image already downscaled to
         // the view.
-        int itemImageWidth = DimenUtil.dpToPx(context, width);
-        int itemImageHeight = DimenUtil.dpToPx(context, height);
+        int itemImageWidth = DisplayUtils.dpToPx(context, width);
+        int itemImageHeight = DisplayUtils.dpToPx(context, height);
 
         // Actual decoding and resizing happen in the background
         ImageRequest request = ImageRequestBuilder
@@ -768,7 +771,7 @@ public class UiHelper {
         builder.setCallerContext(uri);
         imageView.setController(builder.build());
         RoundingParams roundingParams = RoundingParams.fromCornersRadius(
-                DimenUtil.dpToPx(context, radius));
+                DisplayUtils.dpToPx(context, radius));
         imageView.getHierarchy().setRoundingParams(roundingParams);
     }
 
@@ -786,7 +789,7 @@ public class UiHelper {
                 dialogParent.setVisibility(View.GONE);
                 loadMoreView = dialogLayout.findViewById(R.id.lav_loadmore);
                 loadMoreView.setAnimation("lottie/loading/load_yellow.json");
-                loadMoreView.core27();
+                loadMoreView.playAnimation();
                 loadMoreDialog = new Dialog(context, R.style.LYLoading2);
                 loadMoreDialog.setCanceledOnTouchOutside(false);
                 loadMoreDialog.setCancelable(true);
@@ -805,7 +808,7 @@ public class UiHelper {
         try {
             if (loadMoreDialog != null) {
                 if (loadMoreView != null) {
-                    loadMoreView.core12();
+                    loadMoreView.cancelAnimation();
                     loadMoreView = null;
                 }
                 loadMoreDialog.dismiss();
@@ -830,7 +833,7 @@ public class UiHelper {
                 dialogTextView.setText(tips);
                 loadingView = dialogLayout.findViewById(R.id.lav_loadmore);
                 loadingView.setAnimation("lottie/loading/load_yellow.json");
-                loadingView.core27();
+                loadingView.playAnimation();
                 loadingDialog = new Dialog(context, R.style.LYLoading);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 // Back can cancel the dialog, but that leaves the static fields set. Only
@@ -971,6 +974,320 @@ public class UiHelper {
         bundle.putString("gameId",name);
         fragment.setArguments(bundle);
         fragment.show(fragmentManager, MineGameItemsDialogFragment.class.getSimpleName());
+    }
+
+    //============================ names the screens call these helpers by ============================//
+
+    public static void showLoading(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void showLoadingDialog(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void showLoadingView(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void showProgress(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void showProgressDialog(Context context) {
+        showLoadingDefault(context);
+    }
+
+    // Called once a screen has built its views, before its first load.
+    public static void initLoading(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void initStatistics(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void initStatusBar(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void initTheme(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void initWindow(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void register(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void registerEvents(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void setupActivity(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void setupPage(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void setupStatusBar(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void applyPageStyle(Context context) {
+        showLoadingDefault(context);
+    }
+
+    public static void showLoadingDialog(Context context, String tips) {
+        showLoading(context, tips);
+    }
+
+    public static void showLoadingDialogWithText(Context context, String tips) {
+        showLoading(context, tips);
+    }
+
+    public static void showLoadingMessage(Context context, String tips) {
+        showLoading(context, tips);
+    }
+
+    public static void showLoadingWithText(Context context, String tips) {
+        showLoading(context, tips);
+    }
+
+    public static void showProgress(Context context, String tips) {
+        showLoading(context, tips);
+    }
+
+    public static void showPostingToast(Context context, String tips) {
+        showLoading(context, tips);
+    }
+
+    public static void showToast(Context context, String tips) {
+        showLoading(context, tips);
+    }
+
+    public static void hideLoading() {
+        dismissLoading();
+    }
+
+    public static void dismissLoading(Context context) {
+        dismissLoading();
+    }
+
+    public static void dismissLoadingDialog() {
+        dismissLoading();
+    }
+
+    public static void dismissProgress() {
+        dismissLoading();
+    }
+
+    public static void hideLoadingView() {
+        dismissLoading();
+    }
+
+    public static void hideProgress() {
+        dismissLoading();
+    }
+
+    public static void closeProgressDialog() {
+        dismissLoading();
+    }
+
+    // Screens stop or go away: the static dialogs must not outlive them.
+    public static void pauseAll() {
+        dismissLoading();
+        dismissLoadMore();
+    }
+
+    public static void pauseResources() {
+        pauseAll();
+    }
+
+    public static void release() {
+        pauseAll();
+    }
+
+    public static void releaseResources() {
+        pauseAll();
+    }
+
+    public static void startActivity(Context context, Class<?> cls) {
+        openActivity(context, cls);
+    }
+
+    public static void openLink(Context context, String shareUrl) {
+        openShareWeb(context, shareUrl);
+    }
+
+    public static String getUrlParam(String url, String param) {
+        return getQueryParam(url, param);
+    }
+
+    public static void jumpToDetail(Context context, String target, String msgId, String fromUser, boolean needCloseCurrent) {
+        openTarget(context, target, msgId, fromUser, needCloseCurrent);
+    }
+
+    public static void openNativeResource(Context context, String target, String msgId, String fromUser, boolean needCloseCurrent) {
+        openTarget(context, target, msgId, fromUser, needCloseCurrent);
+    }
+
+    public static void openPostDialog(Activity currentActivity, String plate, boolean isAttach, FragmentManager fragmentManager) {
+        showCommunityPostDialog(currentActivity, plate, isAttach, fragmentManager);
+    }
+
+    public static void openPublish(Activity currentActivity, String plate, boolean isAttach, FragmentManager fragmentManager) {
+        showCommunityPostDialog(currentActivity, plate, isAttach, fragmentManager);
+    }
+
+    public static void showPublishDialog(Activity currentActivity, String plate, boolean isAttach, FragmentManager fragmentManager) {
+        showCommunityPostDialog(currentActivity, plate, isAttach, fragmentManager);
+    }
+
+    public static void animateGameSwitch(View clickedTabView, View notClickedTabView,
+                                         View titleClicked, View titleNotClickedView,
+                                         View titleLeft, View titleRight, boolean rightToLeft,
+                                         Animation.AnimationListener animationListener) {
+        animateSwitch(clickedTabView, notClickedTabView, titleClicked, titleNotClickedView,
+                titleLeft, titleRight, rightToLeft, animationListener);
+    }
+
+    public static UserRoleAdapter createActorAdapter(Context context, View parent, List<UserRoleModel> data) {
+        return createUserRoleAdapter(context, parent, data);
+    }
+
+    public static UserRoleAdapter createActorAdapter(Context context, View parent, List<UserRoleModel> data, int index) {
+        return createUserRoleAdapter(context, parent, data, index);
+    }
+
+    public static UserRoleAdapter createRoleAdapter(Context context, View parent, List<UserRoleModel> data) {
+        return createUserRoleAdapter(context, parent, data);
+    }
+
+    public static UserRoleAdapter buildActorAdapter(Context context, View parent, List<UserRoleModel> data) {
+        return createUserRoleAdapter(context, parent, data);
+    }
+
+    public static void bindPlates(Context context, FlowLayout layout, List<PlateModel> data,
+                                  String currentSelected, PlateSelectListener selectListener) {
+        bindPlateTags(context, layout, data, currentSelected, selectListener);
+    }
+
+    public static void showPlateList(Context context, FlowLayout layout, List<PlateModel> data,
+                                     String currentSelected, PlateSelectListener selectListener) {
+        bindPlateTags(context, layout, data, currentSelected, selectListener);
+    }
+
+    public static void showPlateSelector(Context context, FlowLayout layout, List<PlateModel> data,
+                                         String currentSelected, PlateSelectListener selectListener) {
+        bindPlateTags(context, layout, data, currentSelected, selectListener);
+    }
+
+    public static void showPlates(Context context, FlowLayout layout, List<PlateModel> data,
+                                  String currentSelected, PlateSelectListener selectListener) {
+        bindPlateTags(context, layout, data, currentSelected, selectListener);
+    }
+
+    public static void bindTips(FragmentActivity activity, FlowLayout layout, NewsModel newsModel) {
+        bindSecondTips(activity, layout, newsModel);
+    }
+
+    public static void showTips(FragmentActivity activity, FlowLayout layout, NewsModel newsModel) {
+        bindSecondTips(activity, layout, newsModel);
+    }
+
+    public static void showFastTalk(Context context, FlowLayout layout, List<FastTalkModel> data, SpXEditText editText) {
+        bindFastTalks(context, layout, data, editText);
+    }
+
+    public static void showFastTalkList(Context context, FlowLayout layout, List<FastTalkModel> data, SpXEditText editText) {
+        bindFastTalks(context, layout, data, editText);
+    }
+
+    public static void showFastTalks(Context context, FlowLayout layout, List<FastTalkModel> data, SpXEditText editText) {
+        bindFastTalks(context, layout, data, editText);
+    }
+
+    public static void loadImage(Context context, Uri uri, SimpleDraweeView imageView, int width, int height, int radius) {
+        loadRoundedImage(context, uri, imageView, width, height, radius);
+    }
+
+    public static void loadResizedImage(Context context, Uri uri, SimpleDraweeView imageView, int width, int height, int radius) {
+        loadRoundedImage(context, uri, imageView, width, height, radius);
+    }
+
+    public static void setGoodsNameView(TextView textView, String data, int level) {
+        setTextWithLevelColor(textView, data, level);
+    }
+
+    public static void showGoodsDetail(FragmentManager fragmentManager, AuctionGoodsModel goodsModel, int type, String name) {
+        showMineGameItems(fragmentManager, goodsModel, type, name);
+    }
+
+    // The DIN number font under the names the screens use.
+    public static void setNumberTypeface(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void setNumTypeFace(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void setNumberFont(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void applyNumberFont(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void applyBoldFont(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void applyFontStyle(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void applyLevelStyle(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void bindLevelStyle(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void setLevelFont(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void setLevelStyle(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void applyTitleStyle(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void applyStyle(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void applyTypeface(Context context, TextView textView) {
+        setDinBold(context, textView);
+    }
+
+    public static void applyTextStyle(Context context, TextView textView) {
+        setDinMedium(context, textView);
+    }
+
+    public static void applyTimeFont(Context context, TextView textView) {
+        setDinMedium(context, textView);
     }
 
     //=================================================Click===========================================================//

@@ -57,7 +57,7 @@ public class LoadingDialog extends Dialog {
         loadingAnimation = rootView.findViewById(R.id.lav_loadmore);
         loadingAnimation.setAnimation("lottie/loading/load_yellow.json");
 
-        loadingAnimation.core27();
+        loadingAnimation.playAnimation();
         // tips is still null in the first two constructors, and TextView shows null as empty.
         tipsView.setText(tips);
     }
@@ -79,8 +79,8 @@ public class LoadingDialog extends Dialog {
     @Override
     public void dismiss() {
         if(loadingAnimation != null) {
-            if(loadingAnimation.core23()) {
-                loadingAnimation.core26();
+            if(loadingAnimation.isAnimating()) {
+                loadingAnimation.pauseAnimation();
             }
         }
         super.dismiss();
@@ -95,10 +95,10 @@ public class LoadingDialog extends Dialog {
     @Override
     public void show() {
         if(loadingAnimation != null) {
-            // When core23() is true the animation is left running, so reshowing never rewinds it.
-            if(!loadingAnimation.core23()) {
+            // When isAnimating() is true the animation is left running, so reshowing never rewinds it.
+            if(!loadingAnimation.isAnimating()) {
                 loadingAnimation.setFrame(0);
-                loadingAnimation.core27();
+                loadingAnimation.playAnimation();
             }
         }
         super.show();

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.RefreshView;
+import eb.core11_2;
 import utils.DisplayUtils;
 import utils.KLogger;
 
@@ -70,7 +70,7 @@ public class RecordDetailPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0));
     }
 
-    private void onLoadMore(RefreshView refreshLayout) {
+    private void onLoadMore(core11_2 refreshLayout) {
         KLogger.log("srlRecord_onLoadMore");
         if (hasMore){
             if (listener != null){

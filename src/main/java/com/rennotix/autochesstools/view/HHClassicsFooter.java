@@ -97,7 +97,7 @@ public class HHClassicsFooter
         // while more data is expected.
         stateText.setVisibility(VISIBLE);
         if (!noMoreData) {
-            loadingView.core26();
+            loadingView.pauseAnimation();
             loadingView.setVisibility(GONE);
             stateText.setText(success ? context.getString(R.string.hh_loading_finish) :
                     context.getString(R.string.hh_loading_fail));
@@ -151,7 +151,7 @@ public class HHClassicsFooter
             case None:
                 // None falls through into PullUpToLoad, so a reset also re-applies the no-more
                 // text visibility.
-                loadingView.core26();
+                loadingView.pauseAnimation();
                 stateText.setVisibility(GONE);
                 // falls through
             case PullUpToLoad:
@@ -166,10 +166,10 @@ public class HHClassicsFooter
             case LoadReleased:
                 stateText.setVisibility(GONE);
                 loadingView.setVisibility(View.VISIBLE);
-                loadingView.core27();
+                loadingView.playAnimation();
                 break;
             case ReleaseToLoad:
-                loadingView.core26();
+                loadingView.pauseAnimation();
                 break;
         }
     }

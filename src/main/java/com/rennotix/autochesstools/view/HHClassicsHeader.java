@@ -61,7 +61,7 @@ public class HHClassicsHeader
         setGravity(Gravity.CENTER); //设置对齐模式
         loadingView = new LottieAnimationView(context);
         loadingView.setAnimation("lottie/loading/load_gray.json");
-        loadingView.core25(true);
+        loadingView.loop(true);
         // The loader is the only child, added with sizes taken from core3_2.core5.
         addView(loadingView, core3_2.core5(30.0F), core3_2.core5(26.0F));
         setMinimumHeight(core3_2.core5(60.0F));
@@ -127,15 +127,15 @@ public class HHClassicsHeader
             // from the beginning.
             case None:
             case PullDownToRefresh:
-                loadingView.core26();
+                loadingView.pauseAnimation();
                 loadingView.setFrame(0);
                 break;
             case Refreshing:
-                loadingView.core27();
+                loadingView.playAnimation();
                 break;
             // Unlike the cases above, the current frame is not rewound here.
             case ReleaseToRefresh:
-                loadingView.core26();
+                loadingView.pauseAnimation();
                 break;
         }
     }
