@@ -2,7 +2,7 @@ package le;
 
 import java.util.List;
 
-import me.PageItem;
+import me.PositionData;
 
 /**
  * Receives page scroll, scroll state and selection events, plus the item list.
@@ -15,6 +15,6 @@ public interface PageChangeListener {
 
     void onPageSelected(int i);
 
-    void setPageItems(List<PageItem> items);
+    void setPageItems(List<PositionData> items);
 
 }
