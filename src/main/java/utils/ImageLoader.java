@@ -87,4 +87,142 @@ public class ImageLoader {
         Matcher isNum = pattern.matcher(str);
         return isNum.matches();
     }
+
+    // The names the screens call normalizeUrl by.
+
+    public static Object toUri(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object parseUri(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object getFullUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object buildImageUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object toUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object getImageUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object resolveUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object toImageUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object toImageUri(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object resolveImageUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object parseUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object getUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object getImagePath(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object formatImageUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object buildUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object fixUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object fullUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object wrapUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object parseFrameUri(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object getImgUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object assistUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static Object parseImageUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    /** Loads the image as it is, with the same placeholder and error image as the shaped loads. */
+    public static void loadImage(ImageView target, String url) {
+        try {
+            Glide.with(HeiHeApplication.getInstance().getApplicationContext())
+                    .load(resolveSource(url))
+                    .error(ERROR_IMAGE)
+                    .placeholder(PLACEHOLDER_IMAGE)
+                    .into(target);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void load(ImageView target, String url) {
+        loadImage(target, url);
+    }
+
+    public static void bindBitmap(ImageView target, String url) {
+        loadImage(target, url);
+    }
+
+    public static void loadHeadPic(ImageView target, String url) {
+        loadImage(target, url);
+    }
+
+    public static void loadAvatar(ImageView target, String url) {
+        loadCircle(target, url);
+    }
+
+    public static void loadAvatar(ImageView target, String url, int radius) {
+        loadRounded(target, url, radius);
+    }
+
+    public static void loadRoundImage(ImageView target, String url, int radius) {
+        loadRounded(target, url, radius);
+    }
+
+    /** Fetches the image into Glide's cache ahead of its first display. */
+    public static void preload(String url) {
+        try {
+            Glide.with(HeiHeApplication.getInstance().getApplicationContext())
+                    .load(resolveSource(url))
+                    .preload();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }
