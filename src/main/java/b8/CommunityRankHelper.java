@@ -123,4 +123,57 @@ public class CommunityRankHelper {
                 mRankImg.setImageResource(R.mipmap.ly_icon_three_normal);
         }
     }
+
+    // The names the rank screens call these by.
+    public static List<CommuityRankModel> prepareRanks(List<CommuityRankModel> rankModelList) {
+        return sortByRank(rankModelList);
+    }
+
+    public static List<CommuityRankModel> prepareRankList(List<CommuityRankModel> rankModelList) {
+        return sortByRank(rankModelList);
+    }
+
+    public static List<CommuityRankModel> skipTopThree(List<CommuityRankModel> rankModelList) {
+        return getListAfterTopThree(rankModelList);
+    }
+
+    public static List<CommuityRankModel> getOtherRanks(List<CommuityRankModel> rankModelList) {
+        return getListAfterTopThree(rankModelList);
+    }
+
+    public static void setActors(Context context, RecyclerView mRoleRecycler, List<UserRoleModel> modelList) {
+        bindRoleList(context, mRoleRecycler, modelList);
+    }
+
+    public static void bindActors(Context context, RecyclerView mRoleRecycler, List<UserRoleModel> modelList) {
+        bindRoleList(context, mRoleRecycler, modelList);
+    }
+
+    public static void setAvatar(CircleImageView mUserHeaderImg, String imgHttpUrl) {
+        loadHeader(mUserHeaderImg, imgHttpUrl);
+    }
+
+    public static void loadAvatar(CircleImageView mUserHeaderImg, String imgHttpUrl) {
+        loadHeader(mUserHeaderImg, imgHttpUrl);
+    }
+
+    public static void showEmptySlot(LinearLayout mSecretFrame, SimpleDraweeView mFrameImg, CircleImageView mUserHeaderImg) {
+        showDefaultHeader(mSecretFrame, mFrameImg, mUserHeaderImg);
+    }
+
+    public static void setEmptyRank(LinearLayout mSecretFrame, SimpleDraweeView mFrameImg, CircleImageView mUserHeaderImg) {
+        showDefaultHeader(mSecretFrame, mFrameImg, mUserHeaderImg);
+    }
+
+    public static void setFrame(SimpleDraweeView mFrameImg, UserAvatarFrameModel mAvatarFrameModel) {
+        showAvatarFrame(mFrameImg, mAvatarFrameModel);
+    }
+
+    public static void loadFrame(SimpleDraweeView mFrameImg, UserAvatarFrameModel mAvatarFrameModel) {
+        showAvatarFrame(mFrameImg, mAvatarFrameModel);
+    }
+
+    public static void setRankBadge(int position, ImageView mRankImg, boolean isLargeRank) {
+        setRankIcon(position, mRankImg, isLargeRank);
+    }
 }

@@ -13,6 +13,9 @@ import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.entity.UMessage;
 import com.umeng.message.inapp.InAppMessageManager;
 
+import utils.CommonUtils;
+import utils.KLogger;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +44,7 @@ public class UmengHelper {
      * 第二次初始化友盟
      */
     public static void init(Context mContext) {
-        LogHelper.logWithTag(TAG, "初始化友盟");
+        KLogger.logWithTag(TAG, "初始化友盟");
         // The key, channel and message secret must match preInit.
         UMConfigure.init(mContext, "YOUR_UMENG_APPKEY", "ly", UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -59,7 +62,7 @@ public class UmengHelper {
             // Clicks are handed to the application singleton; this class only logs them.
             @Override
             public void openActivity(Context context, UMessage uMessage) {
-                LogHelper.log("收到推送:HeiHeApplication");
+                KLogger.log("收到推送:HeiHeApplication");
                 HeiHeApplication.getInstance().handleNotificationClick(context, uMessage);
             }
         });
@@ -68,12 +71,12 @@ public class UmengHelper {
             // Registration results are only logged; the device token is not stored here.
             @Override
             public void onSuccess(String deviceToken) {
-                LogHelper.logWithTag(UmengHelper.getTag(), "注册成功：deviceToken：-->" + deviceToken);
+                KLogger.logWithTag(UmengHelper.getTag(), "注册成功：deviceToken：-->" + deviceToken);
             }
 
             @Override
             public void onFailure(String s, String s1) {
-                LogHelper.logWithTag(UmengHelper.getTag(), "注册失败：--> s:" + s + ",s1:" + s1);
+                KLogger.logWithTag(UmengHelper.getTag(), "注册失败：--> s:" + s + ",s1:" + s1);
             }
         });
 
@@ -98,18 +101,18 @@ public class UmengHelper {
     }
 
     public static void onAddTags( PushAgent mPushAgent,String tags,boolean bool,ITagManager.Result paramResult) {
-        LogHelper.logWithTag(TAG, "addTags: -->" + bool + ",addResult:" + paramResult.toString());
+        KLogger.logWithTag(TAG, "addTags: -->" + bool + ",addResult:" + paramResult.toString());
         mPushAgent.getTagManager().getTags((getResult, lists) -> onGetTags(tags,mPushAgent,getResult,lists));
     }
 
     public static void onGetTags(String tags,PushAgent mPushAgent,boolean getResult,List<String> lists ) {
         // lists must be non-null; toString here would throw before the size check below.
-        LogHelper.logWithTag(TAG, "getTags: -->" + getResult + ",getResult:" + lists.toString());
+        KLogger.logWithTag(TAG, "getTags: -->" + getResult + ",getResult:" + lists.toString());
         List<String> languageTags = new ArrayList<>();
         String stmp;
         if (lists.size() > 0) {
             for (String tag : lists) {
-                LogHelper.logWithTag(TAG, "tag : " + tag);
+                KLogger.logWithTag(TAG, "tag : " + tag);
                 // The match uses contains, not startsWith, so any tag holding "language_" anywhere
                 // counts. The exact current tag is kept.
                 if (tag.contains("language_")) {
@@ -120,7 +123,7 @@ public class UmengHelper {
                 }
             }
         }
-        LogHelper.logWithTag(TAG, "langusgeTags==" + languageTags);
+        KLogger.logWithTag(TAG, "langusgeTags==" + languageTags);
         if (languageTags.size() > 0) {
             for(String languageTag : languageTags){
                 // Each stale tag gets its own deleteTags call. The outcome is only logged and
@@ -131,7 +134,7 @@ public class UmengHelper {
     }
 
     public static void onDeleteTags(boolean deleteSuccess,ITagManager.Result deleteResult ) {
-        LogHelper.logWithTag(TAG, "deleteTags: -->" + deleteSuccess + ",deleteResult:" + deleteResult.toString());
+        KLogger.logWithTag(TAG, "deleteTags: -->" + deleteSuccess + ",deleteResult:" + deleteResult.toString());
     }
 
     public static String getTag() {
@@ -142,7 +145,7 @@ public class UmengHelper {
      * 友盟自定义统计事件
      */
     public static void onEventObject(Context context,String eventKey, Map<String, Object> params) {
-        LogHelper.log("onEventObject==" + eventKey);
+        KLogger.log("onEventObject==" + eventKey);
         MobclickAgent.onEventObject(context, eventKey,params);
     }
 
@@ -169,7 +172,7 @@ public class UmengHelper {
             paramsMap.put("pageId", String.valueOf(pageId));
             paramsMap.put("step",String.valueOf(step));
             if(goodsId!=-1) paramsMap.put("goodsId", String.valueOf(goodsId));
-            BindUserModel model = UserHelper.getBindUser();
+            BindUserModel model = CommonUtils.getBindUser();
             if(model!=null){
                 paramsMap.put("accountId", model.getGameId());
             }else {
@@ -178,7 +181,7 @@ public class UmengHelper {
             if (DataManager.getInstance().getGamerCenter() != null) {
                 DataManager.getInstance().getGamerCenter().custumEvent("pageView", paramsMap);
             } else {
-                LogHelper.log("gamerCenter==null");
+                KLogger.log("gamerCenter==null");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -189,5 +192,38 @@ public class UmengHelper {
     //捕获异常
     public static void reportError(Context context,Exception e) {
         MobclickAgent.reportError(context, e);
+    }
+
+    // The names the screens report events by.
+    public static void recordEvent(Context context, String eventKey) {
+        onEvent(context, eventKey);
+    }
+
+    public static void logEvent(Context context, String eventKey) {
+        onEvent(context, eventKey);
+    }
+
+    public static void trackEvent(Context context, String eventKey) {
+        onEvent(context, eventKey);
+    }
+
+    public static void doUmengEvent(Context context, String eventKey) {
+        onEvent(context, eventKey);
+    }
+
+    public static void initUmeng(Context context) {
+        init(context);
+    }
+
+    public static void reportException(Context context, Exception e) {
+        reportError(context, e);
+    }
+
+    public static void statAuctionEntry(int pageId, int goodsId, int step) {
+        reportPageView(pageId, goodsId, step);
+    }
+
+    public static void registerPush(PushAgent pushAgent) {
+        addLanguageTag(pushAgent);
     }
 }

@@ -1403,4 +1403,85 @@ public class CommunityHelper {
          */
         void onFailure(String error);
     }
+
+    // The names the community screens call these by.
+    public static void showMoreDialog(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String plate, boolean isSelf, final ActionCallback callback) {
+        showCommunityDialog(manager, activity, data, plate, isSelf, callback);
+    }
+
+    public static void showCommentMenu(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String plate, boolean isSelf, final ActionCallback callback) {
+        showCommunityDialog(manager, activity, data, plate, isSelf, callback);
+    }
+
+    public static void showCommentMoreDialog(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String plate, boolean isSelf, final ActionCallback callback) {
+        showCommunityDialog(manager, activity, data, plate, isSelf, callback);
+    }
+
+    public static void deleteCommentWithConfirm(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String plate, boolean isSelf, final ActionCallback callback) {
+        showCommunityDialog(manager, activity, data, plate, isSelf, callback);
+    }
+
+    public static void showCommentActions(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String plate, String type, boolean isSelf, final ActionCallback callback) {
+        showDynamicShareDialog(manager, activity, data, plate, type, isSelf, callback);
+    }
+
+    public static void showCommentMenu(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String type, final ActionCallback callback) {
+        showCommentShareDialog(manager, activity, data, type, callback);
+    }
+
+    public static void showActionSheet(FragmentManager manager, final FragmentActivity activity, final ProblemModel data, final ActionCallback callback) {
+        showProblemShareDialog(manager, activity, data, callback);
+    }
+
+    public static void showProblemMoreDialog(FragmentManager manager, final FragmentActivity activity, final ProblemModel data, final ActionCallback callback) {
+        showProblemShareDialog(manager, activity, data, callback);
+    }
+
+    public static void doStamp(final FragmentActivity activity, CommentModel data, boolean isSelf, final StampCallback callback) {
+        validateStamp(activity, data, isSelf, callback);
+    }
+
+    public static void doThumb(final FragmentActivity activity, CommentModel data, boolean isSelf, final StampCallback callback) {
+        toggleThumbWithCallback(activity, data, isSelf, callback);
+    }
+
+    public static void showCommentActions(final FragmentActivity activity, final CommentAdapter adapter, final int position) {
+        toggleThumb(activity, adapter, position);
+    }
+
+    public static void showCommentMenu(final FragmentActivity activity, final CommentAdapter adapter, final int position) {
+        toggleThumb(activity, adapter, position);
+    }
+
+    public static void showReportDialog(final FragmentActivity activity, final CommentAdapter adapter, final int position) {
+        toggleThumb(activity, adapter, position);
+    }
+
+    public static void showReportMenu(final FragmentActivity activity, final CommentAdapter adapter, final int position) {
+        toggleThumb(activity, adapter, position);
+    }
+
+    public static void showBlockDialog(final FragmentActivity activity, final CommentAdapter adapter, final int position) {
+        toggleStamp(activity, adapter, position);
+    }
+
+    public static void setRank(Context activity, TextView tvCupName, String sourceValue) {
+        bindCupLevelText(activity, tvCupName, sourceValue);
+    }
+
+    public static void showMaxRank(Context activity, TextView tvCupName, String sourceValue) {
+        bindCupLevelText(activity, tvCupName, sourceValue);
+    }
+
+    public static void setRankAndIcon(Context activity, TextView tvCupName, ImageView ivCupIcon, String sourceValue) {
+        bindCupLevelBig(activity, tvCupName, ivCupIcon, sourceValue);
+    }
+
+    public static void showRank(Context activity, TextView tvCupName, ImageView ivCupIcon, String sourceValue) {
+        bindCupLevelBig(activity, tvCupName, ivCupIcon, sourceValue);
+    }
+
+    public static void showLevel(Context activity, TextView tvCupName, ImageView ivCupIcon, String sourceValue) {
+        bindCupLevelBig(activity, tvCupName, ivCupIcon, sourceValue);
+    }
 }

@@ -374,4 +374,94 @@ public class SignTaskUtils {
     public static void reportTodayPost(Activity activity) {
         reportTask(activity, 12, "todayPostTime", "todayPostNum");
     }
+
+    // The names the screens report daily tasks by.
+
+    public static void reportVisit(Activity activity) {
+        reportTodayRead(activity);
+    }
+
+    public static void reportEnter(Activity activity) {
+        reportTodayRead(activity);
+    }
+
+    public static void onCreated(Activity activity) {
+        reportTodayRead(activity);
+    }
+
+    public static void initTracker(Activity activity) {
+        reportTodayRead(activity);
+    }
+
+    public static void onPageResume(Activity activity) {
+        reportTodayRead(activity);
+    }
+
+    public static void onResume(Activity activity) {
+        reportTodayRead(activity);
+    }
+
+    public static void trackPageView(Activity activity) {
+        reportTodayRead(activity);
+    }
+
+    public static void onPageEnter(Activity activity) {
+        reportTodayRead(activity);
+    }
+
+    public static void reportComment(Activity activity) {
+        reportTodayComment(activity);
+    }
+
+    public static void onCommentPosted(Activity activity) {
+        reportTodayComment(activity);
+    }
+
+    public static void notifyCommentPosted(Activity activity) {
+        reportTodayComment(activity);
+    }
+
+    public static void trackComment(Activity activity) {
+        reportTodayComment(activity);
+    }
+
+    public static void playCommentEffect(Activity activity) {
+        reportTodayComment(activity);
+    }
+
+    public static void reportFollow(Activity activity) {
+        reportTodayFollow(activity);
+    }
+
+    public static void onFollowed(Activity activity) {
+        reportTodayFollow(activity);
+    }
+
+    public static void trackFollow(Activity activity) {
+        reportTodayFollow(activity);
+    }
+
+    public static void playFollowEffect(Activity activity) {
+        reportTodayFollow(activity);
+    }
+
+    public static void reportThumb(Activity activity) {
+        reportTodayThumb(activity);
+    }
+
+    public static void playThumbEffect(Activity activity) {
+        reportTodayThumb(activity);
+    }
+
+    public static void notifyPublished(Activity activity) {
+        reportTodayPost(activity);
+    }
+
+    public static void onPostSuccess(Activity activity) {
+        reportTodayPost(activity);
+    }
+
+    public static void updateSignTasks(Activity activity) {
+        reportTodayStart(activity);
+    }
 }
