@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b8.GameDataHelper;
 import b8.ImageHelper;
-import b8.LogHelper;
+import utils.KLogger;
 import b8.PrefKeys;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -191,7 +191,7 @@ public class CommunityHelper {
 
                     @Override
                     public void onSuccess(Object request, String response) {
-                        LogHelper.debug("doThumb:" + response);
+                        KLogger.debug("doThumb:" + response);
                         // Released before the response is parsed, so a parse exception in the next
                         // line cannot leave the busy flag set and block every later tap.
                         setOperating(false);
@@ -256,7 +256,7 @@ public class CommunityHelper {
 
                     @Override
                     public void onSuccess(Object request, String response) {
-                        LogHelper.debug("doThumb:" + response);
+                        KLogger.debug("doThumb:" + response);
                         // Released before parsing for the same reason as in
                         // toggleThumbWithCallback. A response with a non-200 errno also releases
                         // it.
@@ -326,7 +326,7 @@ public class CommunityHelper {
 
                     @Override
                     public void onSuccess(Object request, String response) {
-                        LogHelper.debug("doThumb:" + response);
+                        KLogger.debug("doThumb:" + response);
                         // Released before parsing so a malformed response cannot keep the flag
                         // set.
                         setOperating(false);
@@ -945,7 +945,7 @@ public class CommunityHelper {
 
             @Override
             public void onSuccess(Object request, String response) {
-                LogHelper.debug("doAddBlack:" + response);
+                KLogger.debug("doAddBlack:" + response);
                 RequestModel _r = JSON.parseObject(response, RequestModel.class);
                 if (_r.getErrno() == 200) {
                     // On errno 200 the local black list gets the user id and, when non-empty, mid
@@ -980,7 +980,7 @@ public class CommunityHelper {
 
             @Override
             public void onSuccess(Object request, String response) {
-                LogHelper.debug("doDelCommunity==" + response);
+                KLogger.debug("doDelCommunity==" + response);
                 RequestModel _r = JSON.parseObject(response, RequestModel.class);
                 if (_r.getErrno() == 200) {
                     if (callback != null) {
@@ -1008,7 +1008,7 @@ public class CommunityHelper {
 
             @Override
             public void onSuccess(Object request, String response) {
-                LogHelper.debug("doDelProblem==" + response);
+                KLogger.debug("doDelProblem==" + response);
                 RequestModel _r = JSON.parseObject(response, RequestModel.class);
                 if (_r.getErrno() == 200) {
                     if (callback != null) {
@@ -1402,5 +1402,86 @@ public class CommunityHelper {
          * 失败
          */
         void onFailure(String error);
+    }
+
+    // The names the community screens call these by.
+    public static void showMoreDialog(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String plate, boolean isSelf, final ActionCallback callback) {
+        showCommunityDialog(manager, activity, data, plate, isSelf, callback);
+    }
+
+    public static void showCommentMenu(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String plate, boolean isSelf, final ActionCallback callback) {
+        showCommunityDialog(manager, activity, data, plate, isSelf, callback);
+    }
+
+    public static void showCommentMoreDialog(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String plate, boolean isSelf, final ActionCallback callback) {
+        showCommunityDialog(manager, activity, data, plate, isSelf, callback);
+    }
+
+    public static void deleteCommentWithConfirm(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String plate, boolean isSelf, final ActionCallback callback) {
+        showCommunityDialog(manager, activity, data, plate, isSelf, callback);
+    }
+
+    public static void showCommentActions(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String plate, String type, boolean isSelf, final ActionCallback callback) {
+        showDynamicShareDialog(manager, activity, data, plate, type, isSelf, callback);
+    }
+
+    public static void showCommentMenu(FragmentManager manager, final FragmentActivity activity, final CommentModel data, String type, final ActionCallback callback) {
+        showCommentShareDialog(manager, activity, data, type, callback);
+    }
+
+    public static void showActionSheet(FragmentManager manager, final FragmentActivity activity, final ProblemModel data, final ActionCallback callback) {
+        showProblemShareDialog(manager, activity, data, callback);
+    }
+
+    public static void showProblemMoreDialog(FragmentManager manager, final FragmentActivity activity, final ProblemModel data, final ActionCallback callback) {
+        showProblemShareDialog(manager, activity, data, callback);
+    }
+
+    public static void doStamp(final FragmentActivity activity, CommentModel data, boolean isSelf, final StampCallback callback) {
+        validateStamp(activity, data, isSelf, callback);
+    }
+
+    public static void doThumb(final FragmentActivity activity, CommentModel data, boolean isSelf, final StampCallback callback) {
+        toggleThumbWithCallback(activity, data, isSelf, callback);
+    }
+
+    public static void showCommentActions(final FragmentActivity activity, final CommentAdapter adapter, final int position) {
+        toggleThumb(activity, adapter, position);
+    }
+
+    public static void showCommentMenu(final FragmentActivity activity, final CommentAdapter adapter, final int position) {
+        toggleThumb(activity, adapter, position);
+    }
+
+    public static void showReportDialog(final FragmentActivity activity, final CommentAdapter adapter, final int position) {
+        toggleThumb(activity, adapter, position);
+    }
+
+    public static void showReportMenu(final FragmentActivity activity, final CommentAdapter adapter, final int position) {
+        toggleThumb(activity, adapter, position);
+    }
+
+    public static void showBlockDialog(final FragmentActivity activity, final CommentAdapter adapter, final int position) {
+        toggleStamp(activity, adapter, position);
+    }
+
+    public static void setRank(Context activity, TextView tvCupName, String sourceValue) {
+        bindCupLevelText(activity, tvCupName, sourceValue);
+    }
+
+    public static void showMaxRank(Context activity, TextView tvCupName, String sourceValue) {
+        bindCupLevelText(activity, tvCupName, sourceValue);
+    }
+
+    public static void setRankAndIcon(Context activity, TextView tvCupName, ImageView ivCupIcon, String sourceValue) {
+        bindCupLevelBig(activity, tvCupName, ivCupIcon, sourceValue);
+    }
+
+    public static void showRank(Context activity, TextView tvCupName, ImageView ivCupIcon, String sourceValue) {
+        bindCupLevelBig(activity, tvCupName, ivCupIcon, sourceValue);
+    }
+
+    public static void showLevel(Context activity, TextView tvCupName, ImageView ivCupIcon, String sourceValue) {
+        bindCupLevelBig(activity, tvCupName, ivCupIcon, sourceValue);
     }
 }
