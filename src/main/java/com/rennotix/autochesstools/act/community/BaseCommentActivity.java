@@ -300,7 +300,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                 UiHelper.dismissLoadingDialog();
 
                 /*图片上传失败*/
-                FailedUploadStore.instance.saveFailedImages(BaseCommentActivity.this, this.imageUrls);
+                FailedUploadStore.INSTANCE.saveAll(BaseCommentActivity.this, this.imageUrls);
 
                 String text = getString(R.string.hh_err_uploadImg_failed);
                 showToastDebounced(text);

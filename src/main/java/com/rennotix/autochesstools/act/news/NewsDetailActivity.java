@@ -401,7 +401,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                 ErrorHandler.handleError(NewsDetailActivity.this, exc);
                 // imageUrls must be JSON array text here, because it is parsed as an ArrayList for
                 // FailedUploadStore.
-                FailedUploadStore.store.recordFailed(NewsDetailActivity.this, JSON.parseObject(imageUrls, ArrayList.class));
+                FailedUploadStore.INSTANCE.saveAll(NewsDetailActivity.this, JSON.parseObject(imageUrls, ArrayList.class));
             }
         });
     }

@@ -678,7 +678,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
                         // imageJson with FailedUploadStore.
                         commentHandler.sendEmptyMessage(8752);
                         ErrorHandler.handleRequestError(VideoDetailActivity.this, e);
-                        FailedUploadStore.Companion.record(VideoDetailActivity.this,
+                        FailedUploadStore.INSTANCE.saveAll(VideoDetailActivity.this,
                                 JSON.parseObject(imageJson, ArrayList.class));
                     }
                 });

@@ -162,13 +162,13 @@ public class MainNewsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.heihe_frag_main_information_new, container, false);
         //Tab配置
-        if(api.getInstance().getAppConfig() != null) {
+        if(api.getInstance().getConfig() != null) {
             //Tab栏等其他配置
-            if (api.getInstance().getAppConfig().getTipResponse() != null) {
-                tips = api.getInstance().getAppConfig().getTipResponse();
+            if (api.getInstance().getConfig().getTipResponse() != null) {
+                tips = api.getInstance().getConfig().getTipResponse();
             }
 
-            floatConfig = api.getInstance().getAppConfig().getCommonFloatingWindowConfig();
+            floatConfig = api.getInstance().getConfig().getCommonFloatingWindowConfig();
             if (floatConfig != null) {
                 floatEnabled = floatConfig.isEnabled();
                 floatImgUrl = floatConfig.getImgUrl();

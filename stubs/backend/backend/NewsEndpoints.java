@@ -1,0 +1,459 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The news part's endpoints: the feed by tab (with its banner and notices), an article or video
+ * with its content, recommendations and vote, likes, favourites, follows, comments, search and the
+ * news of one tag. State lives under "news" (seed-news.json): the tabs, the items, their content,
+ * votes, banners and notices, and what users did (comments, thumbs, favourites, follows, votes).
+ * The user is the one the request's session belongs to ("sessions" maps session to user id when
+ * the login part keeps it; else the session itself stands for the user).
+ */
+public class NewsEndpoints {
+
+    /** The server's "no more data" answer for a page after the last one. */
+    public static final int NO_MORE_DATA = 10005;
+    public static final int NEED_LOGIN = 10024;
+    public static final int PAGE_SIZE = 10;
+
+    public static void register(StandInServer server) {
+        JSONObject news = server.state.getJSONObject("news");
+        if (news == null) {
+            return;
+        }
+        // The news tabs are part of the game config the app reads at start.
+        JSONObject configs = server.state.getJSONObject("config");
+        if (configs != null) {
+            for (String game : configs.keySet()) {
+                JSONObject config = configs.getJSONObject(game);
+                JSONArray tips = config.getJSONArray("tipResponse");
+                if (tips == null || tips.isEmpty()) {
+                    config.put("tipResponse", news.getJSONArray("tips"));
+                }
+            }
+        }
+
+        // api.fetchNotices(2, "1"): the news tab's notices
+        server.route("POST /trade/notices", (request, state) -> {
+            JSONObject answer = new JSONObject(true);
+            answer.put("frameNotices", "2".equals(request.param("noticeType"))
+                    ? news(state).getJSONArray("notices") : new JSONArray());
+            return answer;
+        });
+
+        // api.fetchBanner(typeId): the banners of one tab
+        server.route("GET /topic/banner", (request, state) -> {
+            JSONArray banners = news(state).getJSONObject("banners").getJSONArray(request.param("tipId"));
+            JSONArray answer = new JSONArray();
+            if (banners != null) {
+                for (Object o : banners) {
+                    JSONObject banner = (JSONObject) ((JSONObject) o).clone();
+                    banner.put("jsonObject", item(state, banner.getString("resourceCode")));
+                    answer.add(banner);
+                }
+            }
+            return answer;
+        });
+
+        // api.fetchTopTips(tipId, cursor): a page of one tab, the pinned items with the first page
+        server.route("GET /topic/listTop", (request, state) -> {
+            String tipId = required(request, "tipId");
+            String cursor = request.param("resourceCode");
+            List<JSONObject> all = new ArrayList<>(), top = new ArrayList<>();
+            for (JSONObject item : items(state)) {
+                if (tipId.equals(item.getString("tipId"))) {
+                    (item.getIntValue("top") == 1 ? top : all).add(item);
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("list", page(request, state, all, cursor, size(request)));
+            answer.put("topList", isEmpty(cursor) ? view(request, state, top) : new JSONArray());
+            return answer;
+        });
+
+        // api.fetchSecondTips(tag, cursor): the news of one tag
+        server.route("GET /topic/secondTip/{tag}", (request, state) -> {
+            String tag = request.pathParam("tag");
+            List<JSONObject> tagged = new ArrayList<>();
+            for (JSONObject item : items(state)) {
+                String ids = item.getString("secondTipIds");
+                if (ids != null && (";" + ids.replace(",", ";") + ";").contains(";" + tag + ";")) {
+                    tagged.add(item);
+                }
+            }
+            return page(request, state, tagged, request.param("resourceCode"), size(request));
+        });
+
+        // api.searchTopics(game, keyword, cursor): news whose title holds the keyword
+        server.route("GET /topic/search", (request, state) -> {
+            String keyword = required(request, "keyword").toLowerCase(Locale.ROOT);
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject item : items(state)) {
+                String title = item.getString("title");
+                if (title != null && title.toLowerCase(Locale.ROOT).contains(keyword)) {
+                    found.add(item);
+                }
+            }
+            return page(request, state, found, request.param("resourceCode"), PAGE_SIZE);
+        });
+
+        // api.fetchTopicOne(code): one article or video, as this user sees it
+        server.route("GET /topic/getOne", (request, state) -> {
+            JSONObject item = item(state, required(request, "resourceCode"));
+            if (item == null) {
+                throw new StandInServer.Answer(404, "no such news");
+            }
+            item.put("pageView", item.getIntValue("pageView") + 1);
+            return view(request, state, item);
+        });
+
+        // the article's content (its contentUrl): plain JSON {content}, no envelope
+        server.route("GET /topic/content/{code}", (request, state) -> {
+            JSONObject answer = new JSONObject();
+            answer.put("content", news(state).getJSONObject("contents").getString(request.pathParam("code")));
+            return new StandInServer.Raw("application/json; charset=utf-8", answer.toJSONString());
+        });
+
+        // api.fetchTopicArticles(code) (articles) and api.fetchTopicRecommend(code) (videos):
+        // other items of the same tab and type
+        StandInServer.Handler recommend = (request, state) -> {
+            JSONObject item = item(state, required(request, "resourceCode"));
+            List<JSONObject> others = new ArrayList<>();
+            if (item != null) {
+                for (JSONObject other : items(state)) {
+                    if (!other.getString("resourceCode").equals(item.getString("resourceCode"))
+                            && other.getString("type").equals(item.getString("type")) && others.size() < 5) {
+                        others.add(other);
+                    }
+                }
+            }
+            return view(request, state, others);
+        };
+        server.route("GET /topic/recommend/article", recommend);
+        server.route("POST /topic/recommend", recommend);
+
+        // api.fetchTopicVoteDetail(code) and api.voteTopic(code, options)
+        server.route("GET /topic/voteDetail", (request, state) -> vote(request, state, required(request, "resourceCode")));
+        server.route("POST /topic/vote", (request, state) -> {
+            String user = loggedIn(request, state);
+            String code = required(request, "resourceCode");
+            JSONArray options = request.body.getJSONArray("optionNo");
+            if (options == null || options.isEmpty()) {
+                throw new StandInServer.Answer(400, "choose an option");
+            }
+            JSONObject votes = news(state).getJSONObject("votes").getJSONObject(code);
+            if (votes == null) {
+                throw new StandInServer.Answer(404, "no vote on this news");
+            }
+            JSONObject voted = child(news(state), "voted");
+            if (voted.containsKey(user + "|" + code)) {
+                throw new StandInServer.Answer(400, "already voted");
+            }
+            if (votes.getIntValue("singleVote") == 1 && options.size() > 1) {
+                throw new StandInServer.Answer(400, "choose one option");
+            }
+            for (Object o : votes.getJSONArray("voteOptionDetail")) {
+                JSONObject option = (JSONObject) o;
+                if (options.contains(option.getString("optionNo"))) {
+                    option.put("votes", option.getIntValue("votes") + 1);
+                }
+            }
+            votes.put("voteUsers", votes.getIntValue("voteUsers") + 1);
+            voted.put(user + "|" + code, options);
+            return vote(request, state, code);
+        });
+
+        // api.favoriteAddOrCancel(code, state 1/0, type)
+        server.route("POST /favorite/addOrCancel", (request, state) -> {
+            String user = loggedIn(request, state);
+            String code = required(request, "resourceCode");
+            set(child(news(state), "favorites"), user + "|" + code, "1".equals(request.param("state")));
+            return null;
+        });
+
+        // api.followUser(me, him)
+        server.route("POST /userFollow/followUser", (request, state) -> {
+            String user = loggedIn(request, state);
+            String him = required(request, "followUserId");
+            if (him.equals(user)) {
+                throw new StandInServer.Answer(400, "you can't follow yourself");
+            }
+            set(child(news(state), "follows"), user + "|" + him, true);
+            return null;
+        });
+
+        // api.thumbComment / api.unthumbComment (type "topic": a news item, "comment": a comment)
+        server.route("PUT /thumb/comment", (request, state) -> {
+            String user = loggedIn(request, state);
+            String flag = request.param("isThumb") != null ? request.param("isThumb") : request.param("isStamp");
+            boolean on = "1".equals(flag);
+            JSONObject target;
+            if ("topic".equals(request.param("type"))) {
+                target = item(state, request.param("commentId"));
+                if (target == null) {
+                    target = item(state, request.param("resourceCode"));
+                }
+            } else {
+                target = comment(state, request.param("commentId"));
+            }
+            if (target == null) {
+                throw new StandInServer.Answer(404, "nothing to like");
+            }
+            String key = user + "|" + (target.containsKey("id") ? target.getString("id") : target.getString("resourceCode"));
+            JSONObject thumbs = child(news(state), "thumbs");
+            if (thumbs.getBooleanValue(key) != on) {
+                target.put("rthumbNum", Math.max(0, target.getIntValue("rthumbNum") + (on ? 1 : -1)));
+                set(thumbs, key, on);
+            }
+            return null;
+        });
+
+        // api.fetchThemeComments(code, type, cursor, sort): a page of comments, hot ones first
+        server.route("GET /comment/list/comment", (request, state) -> {
+            String code = required(request, "themeId");
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : news(state).getJSONArray("comments")) {
+                JSONObject c = (JSONObject) o;
+                if (code.equals(c.getString("resourceCode"))) {
+                    list.add(c);
+                }
+            }
+            list.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("createTime")).reversed());
+            List<JSONObject> hot = new ArrayList<>(list);
+            hot.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("rthumbNum")).reversed());
+            if ("hot".equals(request.param("sort"))) {
+                list = hot;
+            }
+            JSONArray page = new JSONArray();
+            String cursor = request.param("commentId");
+            boolean started = isEmpty(cursor);
+            for (JSONObject c : list) {
+                if (started && page.size() < PAGE_SIZE) {
+                    page.add(commentView(request, state, c));
+                }
+                started |= c.getString("id").equals(cursor);
+            }
+            JSONArray top = new JSONArray();
+            if (isEmpty(cursor)) {
+                for (JSONObject c : hot) {
+                    if (c.getIntValue("rthumbNum") > 0 && top.size() < 3) {
+                        top.add(commentView(request, state, c));
+                    }
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("list", page);
+            answer.put("topList", top);
+            return answer;
+        });
+
+        // api.publishComment(type, code, content, pics): the new comment
+        server.route("POST /comment", (request, state) -> {
+            String user = loggedIn(request, state);
+            String code = required(request, "resourceCode");
+            String content = request.param("content");
+            String pic = request.param("pic");
+            if (isEmpty(content) && (isEmpty(pic) || "[]".equals(pic))) {
+                throw new StandInServer.Answer(400, "content is required");
+            }
+            JSONObject item = item(state, code);
+            if (item != null) {
+                item.put("rcommentNum", item.getIntValue("rcommentNum") + 1);
+            }
+            JSONObject comment = new JSONObject(true);
+            comment.put("id", "c" + (news(state).getIntValue("nextCommentId") + 1));
+            news(state).put("nextCommentId", news(state).getIntValue("nextCommentId") + 1);
+            comment.put("resourceCode", code);
+            comment.put("content", content);
+            comment.put("pic", isEmpty(pic) ? "" : pic);
+            comment.put("userId", user);
+            comment.put("userName", userName(state, user));
+            comment.put("createTime", System.currentTimeMillis());
+            comment.put("rthumbNum", 0);
+            comment.put("rcommentNum", 0);
+            news(state).getJSONArray("comments").add(comment);
+            return commentView(request, state, comment);
+        });
+
+        // api.deleteComment(code, commentId): only its writer may delete it
+        server.route("DELETE /comment", (request, state) -> {
+            String user = loggedIn(request, state);
+            JSONObject comment = comment(state, required(request, "commentId"));
+            if (comment == null) {
+                throw new StandInServer.Answer(404, "no such comment");
+            }
+            if (!user.equals(comment.getString("userId"))) {
+                throw new StandInServer.Answer(403, "not your comment");
+            }
+            news(state).getJSONArray("comments").remove(comment);
+            JSONObject item = item(state, comment.getString("resourceCode"));
+            if (item != null) {
+                item.put("rcommentNum", Math.max(0, item.getIntValue("rcommentNum") - 1));
+            }
+            return null;
+        });
+
+        // api.reportPlay(code) / api.recordPlay(code): a play of a video
+        server.route("POST /topic/play", (request, state) -> {
+            JSONObject item = item(state, required(request, "resourceCode"));
+            if (item == null) {
+                throw new StandInServer.Answer(404, "no such news");
+            }
+            item.put("playNum", item.getIntValue("playNum") + 1);
+            return null;
+        });
+    }
+
+    static JSONObject news(JSONObject state) {
+        return state.getJSONObject("news");
+    }
+
+    static JSONObject child(JSONObject parent, String name) {
+        JSONObject child = parent.getJSONObject(name);
+        if (child == null) {
+            child = new JSONObject();
+            parent.put(name, child);
+        }
+        return child;
+    }
+
+    static void set(JSONObject map, String key, boolean on) {
+        if (on) {
+            map.put(key, true);
+        } else {
+            map.remove(key);
+        }
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    static String required(StandInServer.Request request, String name) {
+        String value = request.param(name);
+        if (isEmpty(value)) {
+            throw new StandInServer.Answer(400, name + " is required");
+        }
+        return value;
+    }
+
+    static int size(StandInServer.Request request) {
+        String size = request.param("size");
+        return isEmpty(size) ? PAGE_SIZE : Integer.parseInt(size);
+    }
+
+    /** The user of the request's session, "" when there is none. */
+    static String user(StandInServer.Request request, JSONObject state) {
+        String session = request.session();
+        JSONObject sessions = state.getJSONObject("sessions");
+        if (sessions != null && sessions.containsKey(session)) {
+            Object user = sessions.get(session);
+            return user instanceof JSONObject ? ((JSONObject) user).getString("userId") : String.valueOf(user);
+        }
+        return session;
+    }
+
+    static String loggedIn(StandInServer.Request request, JSONObject state) {
+        String user = user(request, state);
+        if (isEmpty(user)) {
+            throw new StandInServer.Answer(NEED_LOGIN, "please log in");
+        }
+        return user;
+    }
+
+    static String userName(JSONObject state, String user) {
+        JSONObject names = news(state).getJSONObject("userNames");
+        return names != null && names.containsKey(user) ? names.getString(user) : user;
+    }
+
+    static List<JSONObject> items(JSONObject state) {
+        List<JSONObject> items = new ArrayList<>();
+        for (Object o : news(state).getJSONArray("items")) {
+            items.add((JSONObject) o);
+        }
+        items.sort(Comparator.comparingLong((JSONObject i) -> i.getLongValue("publishTime")).reversed());
+        return items;
+    }
+
+    static JSONObject item(JSONObject state, String code) {
+        for (Object o : news(state).getJSONArray("items")) {
+            if (((JSONObject) o).getString("resourceCode").equals(code)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject comment(JSONObject state, String id) {
+        for (Object o : news(state).getJSONArray("comments")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The items after the cursor, one page; a page after the last one is NO_MORE_DATA. */
+    static JSONArray page(StandInServer.Request request, JSONObject state, List<JSONObject> items, String cursor, int size) {
+        JSONArray page = new JSONArray();
+        boolean started = isEmpty(cursor);
+        for (JSONObject item : items) {
+            if (started && page.size() < size) {
+                page.add(view(request, state, item));
+            }
+            started |= item.getString("resourceCode").equals(cursor);
+        }
+        if (page.isEmpty() && !isEmpty(cursor)) {
+            throw new StandInServer.Answer(NO_MORE_DATA, "no more data");
+        }
+        return page;
+    }
+
+    static JSONArray view(StandInServer.Request request, JSONObject state, List<JSONObject> items) {
+        JSONArray answer = new JSONArray();
+        for (JSONObject item : items) {
+            answer.add(view(request, state, item));
+        }
+        return answer;
+    }
+
+    /** An item as the request's user sees it: liked, favourite, author followed; its content's address. */
+    static JSONObject view(StandInServer.Request request, JSONObject state, JSONObject item) {
+        String user = user(request, state);
+        String code = item.getString("resourceCode");
+        JSONObject answer = (JSONObject) item.clone();
+        answer.put("isThumb", child(news(state), "thumbs").getBooleanValue(user + "|" + code) ? 1 : 0);
+        answer.put("favorite", child(news(state), "favorites").getBooleanValue(user + "|" + code) ? 1 : 0);
+        answer.put("followHe", child(news(state), "follows").getBooleanValue(user + "|" + item.getString("userId")) ? 1 : 0);
+        if (news(state).getJSONObject("contents").containsKey(code)) {
+            answer.put("contentUrl", request.baseUrl + "/topic/content/" + code);
+        }
+        return answer;
+    }
+
+    static JSONObject commentView(StandInServer.Request request, JSONObject state, JSONObject comment) {
+        JSONObject answer = (JSONObject) comment.clone();
+        String user = user(request, state);
+        answer.put("isThumb", child(news(state), "thumbs").getBooleanValue(user + "|" + comment.getString("id")) ? 1 : 0);
+        return answer;
+    }
+
+    static JSONObject vote(StandInServer.Request request, JSONObject state, String code) {
+        JSONObject votes = news(state).getJSONObject("votes").getJSONObject(code);
+        if (votes == null) {
+            throw new StandInServer.Answer(404, "no vote on this news");
+        }
+        JSONObject answer = (JSONObject) votes.clone();
+        Object mine = child(news(state), "voted").get(user(request, state) + "|" + code);
+        answer.put("showVoteDetail", mine != null ? 1 : 0);
+        answer.put("voteOptionNo", mine != null ? mine : new JSONArray());
+        return answer;
+    }
+}
