@@ -21,6 +21,8 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.holder.BaseViewHolder;
 import com.rennotix.autochesstools.model.news.NewsModel;
 
+import java.util.List;
+
 /**
  * 所有新闻视图的ViewHolder
  */
@@ -92,7 +94,7 @@ public abstract class BaseNewsViewHolder extends BaseViewHolder {
         authorView.setText(newsModel.getUserName());
         timeView.setText(TimeUtils.formatTime(context, newsModel.getPublishTime()));
         // The second tip is preferred; the main tip is used when it is null or empty.
-        String tag = newsModel.getSecondTips() == null || newsModel.getSecondTips().isEmpty() ?
+        List<String> tag = newsModel.getSecondTips() == null || newsModel.getSecondTips().isEmpty() ?
                 newsModel.getTips() : newsModel.getSecondTips();
         typeView.setText(NumberUtils.formatTips(context, tag));
         commentsView.setText(NumberUtils.formatCount(newsModel.getRcommentNum()));
