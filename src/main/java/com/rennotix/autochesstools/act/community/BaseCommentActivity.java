@@ -68,7 +68,7 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 
-import transform.CornerTransform;
+import j8.RoundedCornerTransform;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -466,7 +466,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     public final void showSelectedImage() {
         if (imageFiles.size() > 0) {
             // The image corners are rounded with an 8dp radius.
-            CornerTransform roundCornerTransform = new CornerTransform(this, DisplayUtils.dp2px(this, 8f));
+            RoundedCornerTransform roundCornerTransform = new RoundedCornerTransform(this, DisplayUtils.dp2px(this, 8f));
             roundCornerTransform.setCorners(true, true, true, true);
             RequestOptions options =
                     new RequestOptions()

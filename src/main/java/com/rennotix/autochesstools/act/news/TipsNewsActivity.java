@@ -33,7 +33,7 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshCallback;
+import eb.core11_2;
 
 
 import java.util.ArrayList;
@@ -149,14 +149,14 @@ public class TipsNewsActivity extends BaseActivity {
     }
   }
 
-  private void onRefresh(RefreshCallback refreshCallback) {
+  private void onRefresh(core11_2 refreshCallback) {
     if (!refreshing) {
       refreshing = true;
       requestTipsNews(MSG_REFRESH);
     }
   }
 
-  private void onLoadMore(RefreshCallback refreshCallback) {
+  private void onLoadMore(core11_2 refreshCallback) {
     if (!loadingMore) {
       loadingMore = true;
       requestTipsNews(MSG_LOAD_MORE);

@@ -55,7 +55,7 @@ import com.lzy.ninegrid.ImageInfo;
 
 import i8.CommunityHelper;
 
-import transform.CornerTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -318,7 +318,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (picList != null && picList.size() > 0) {
                     // The 6dp corner radius is applied with setExceptCorner all false, so all four
                     // corners are rounded.
-                    CornerTransform transformation = new CornerTransform(activity, DisplayUtils.dp2px(activity, 6));
+                    RoundedCornerTransform transformation = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 6));
                     transformation.setExceptCorner(false, false, false, false);
                     RequestOptions options = new RequestOptions()
                             .transform(transformation);
@@ -444,7 +444,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.forwardShopLayout.setVisibility(View.GONE);
 
                 commentHolder.forwardNewsContent.setText(dataModel.getForwardResponse().getTitle());
-                CornerTransform transformation = new CornerTransform(activity, DisplayUtils.dp2px(activity, 6.0f));
+                RoundedCornerTransform transformation = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 6.0f));
                 transformation.setExceptCorner(false, false, false, false);
                 RequestOptions options = new RequestOptions().transform(transformation);
                 // Topic type "2" loads its picture into the video-style cover. Every other topic
@@ -521,7 +521,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.forwardOrderLayout.setVisibility(View.GONE);
                 commentHolder.forwardShopLayout.setVisibility(View.GONE);
 
-                CornerTransform transformation = new CornerTransform(activity, DisplayUtils.dp2px(activity, 6));
+                RoundedCornerTransform transformation = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 6));
                 transformation.setExceptCorner(false, false, false, false);
                 RequestOptions options = new RequestOptions()
                         .transform(transformation);
