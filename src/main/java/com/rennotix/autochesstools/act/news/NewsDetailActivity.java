@@ -68,7 +68,7 @@ import com.lzy.ninegrid.ImageInfo;
 
 import androidx.annotation.NonNull;
 
-import parser.HtmlParser;
+import org.jsoup.Jsoup;
 
 
 import java.io.UnsupportedEncodingException;
@@ -1152,7 +1152,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                 // pass, when the WebView already has a measured width.
                 webView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 //width 的尺寸是 dp
-                Document doc = HtmlParser.parse(str);
+                Document doc = Jsoup.parse(str);
                 ArrayList<Element> elements = doc.select("img");
                 // The width is in pixels with 16 px taken off. For example, a 1080 px WebView
                 // gives 1064 px. With data-ratio 0.5 the height is 1064 × 0.5 = 532 px. Both

@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.fragment.news;
 
+import util.NewsUtils;
 import utils.ImageLoader;
 import p7.api;
 import utils.KLogger;
@@ -43,7 +44,6 @@ import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.news.NewsTipsModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 
-import helper.NoticeUtils;
 
 import ie.ViewPagerBinder;
 
@@ -648,7 +648,7 @@ public class MainNewsFragment extends BaseFragment {
         // due at all.
         if (notices != null && notices.size() > 0) {
             //判断公告是否需要显示
-            if(NoticeUtils.shouldShowNotice(getContext())){
+            if(NewsUtils.shouldShowNotice(getContext())){
                 KLogger.d("showNoticeDialog");
                 showNotice(0);
             }

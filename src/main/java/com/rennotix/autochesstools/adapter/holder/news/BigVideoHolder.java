@@ -100,7 +100,7 @@ public class BigVideoHolder extends BaseNewsViewHolder {
 
         @Override
         public void onClickBlank(String url, Object... objects) {
-            // Opens the bound item through NewsRouter with the fixed argument "2".
+            // Records the bound item in the browse history, with the fixed channel "2".
             NewsUtils.recordNewsHistory(context, newsModel, "2");
         }
     }
