@@ -46,19 +46,19 @@ public abstract class BaseNewsFragment extends BaseFragment {
 
     public String lastResourceCode = "";
 
-    public abstract View createContentView(LayoutInflater inflater, ViewGroup container);
+    public abstract View createView(LayoutInflater inflater, ViewGroup container);
 
-    public void initViews(View rootView) {}
+    public void onViewCreated(View rootView) {}
 
-    public abstract void onBannerLoaded();
+    public abstract void onBannerDataChanged();
 
-    public abstract void onRefreshList();
+    public abstract void onRefreshSuccess();
 
-    public abstract void onLoadMore();
+    public abstract void onLoadMoreSuccess();
 
-    public abstract void onNoMoreData();
+    public abstract void onLoadMoreNoData();
 
-    public abstract void onLoadFailed();
+    public abstract void loadCache();
 
     public BaseNewsFragment() {
         // The handler is bound to the looper of the thread that builds the fragment, and every
@@ -66,19 +66,19 @@ public abstract class BaseNewsFragment extends BaseFragment {
         handler = new Handler(msg -> {
             switch (msg.what) {
                 case MSG_REFRESH_LIST:
-                    onRefreshList();
+                    onRefreshSuccess();
                     break;
                 case MSG_LOAD_MORE:
-                    onLoadMore();
+                    onLoadMoreSuccess();
                     break;
                 case MSG_BANNER_LOADED:
-                    onBannerLoaded();
+                    onBannerDataChanged();
                     break;
                 case MSG_NO_MORE_DATA:
-                    onNoMoreData();
+                    onLoadMoreNoData();
                     break;
                 case MSG_LOAD_FAILED:
-                    onLoadFailed();
+                    loadCache();
                     break;
             }
             return false;
@@ -117,13 +117,13 @@ public abstract class BaseNewsFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = createContentView(inflater, container);
+        View rootView = createView(inflater, container);
         if (getArguments() != null) {
-            // Read after the content view exists but before initViews, so initViews can use
+            // Read after the content view exists but before onViewCreated, so onViewCreated can use
             // typeId. Without arguments it stays null.
             typeId = getArguments().getString(TYPE_ID_KEY);
         }
-        initViews(rootView);
+        onViewCreated(rootView);
         return rootView;
     }
 
@@ -148,7 +148,7 @@ public abstract class BaseNewsFragment extends BaseFragment {
      * msgWhat must be MSG_REFRESH_LIST or MSG_LOAD_MORE. It is sent back unchanged on success, so
      * any other value reaches no callback.
      */
-    public void loadNewsList(int msgWhat) {
+    public void loadData(int msgWhat) {
 
         if (msgWhat == MSG_REFRESH_LIST) {
             // A refresh restarts paging from an empty cursor. Banners are requested only until one
@@ -167,7 +167,7 @@ public abstract class BaseNewsFragment extends BaseFragment {
                 if (requestModel.getErrno() == 200) {
                     JSONObject dataObject = JSON.parseObject(requestModel.getData());
                     // newsList is replaced, not appended, so it holds only the latest page;
-                    // onLoadMore has to merge it into whatever the view shows.
+                    // onLoadMoreSuccess has to merge it into whatever the view shows.
                     newsList = JSON.parseArray(dataObject.getString("list"), NewsModel.class);
                     if (msgWhat == MSG_REFRESH_LIST) {
                         // Pinned items are put in front only on a refresh, and only the refresh

@@ -71,7 +71,7 @@ public class NewsFragment extends BaseNewsFragment {
     public NestedScrollView scrollView;
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return NewsFragment.class.getSimpleName();
     }
 

@@ -58,7 +58,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
     public NewsVideoAdapter adapter;
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return NewsVideoFragment.class.getSimpleName();
     }
 
