@@ -66,4 +66,21 @@ public class BaseApi {
             }
         };
     }
+
+    // ---- other names callers use for a plain GET of (params, url) ----
+    public static void request(Map<String, Object> params, String url, Callback callback) {
+        get(params, url, callback);
+    }
+
+    public static void getRequest(Map<String, Object> params, String url, Callback callback) {
+        get(params, url, callback);
+    }
+
+    public static void doGet(Map<String, Object> params, String url, Callback callback) {
+        get(params, url, callback);
+    }
+
+    public static void downloadFile(Map<String, Object> params, String url, Callback callback) {
+        get(params, url, callback);
+    }
 }

@@ -512,4 +512,21 @@ public abstract class NetUtils {
             return NetUtils.verify(hostname, session);
         }
     }
+
+    // ---- other names callers use ----
+    public static String signRequest(String content) {
+        return signContent(content);
+    }
+
+    public static void uploadFile(String fileName, String path, UploadCallback callback) {
+        uploadImage(fileName, path, callback);
+    }
+
+    public static void uploadFile(String fileName, String path, int width, int height, UploadCallback callback) {
+        uploadImage(fileName, path, width, height, callback);
+    }
+
+    public static void uploadFile(Context context, OpenOssConfig ossConfig, String baseDir, String name, String path, UploadCallback callback) {
+        uploadToOss(context, ossConfig, baseDir, name, path, callback);
+    }
 }
