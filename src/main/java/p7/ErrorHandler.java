@@ -125,7 +125,7 @@ public class ErrorHandler {
 			return;
 		}
 		e.printStackTrace();
-		UmengHelper.reportError(activity, e);
+		UmengHelper.reportException(activity, e);
         HashMap<String,String> errorMap = new HashMap<>();
         errorMap.put("error_message", e.getMessage());
         // Falls back to "" when no userId is stored.
@@ -157,7 +157,7 @@ public class ErrorHandler {
 			return;
 		}
 		e.printStackTrace();
-		UmengHelper.reportError(activity, e);
+		UmengHelper.reportException(activity, e);
         Request request1 = (Request)request;
         Map<?, ?> data = (Map<?, ?>) body;
         HashMap<String,String> errorMap = new HashMap<>();

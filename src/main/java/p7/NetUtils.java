@@ -5,8 +5,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b8.UmengHelper;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -18,6 +16,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.umeng.analytics.MobclickAgent;
 import com.rennotix.autochesstools.act.compare.socket.TrustAllManager;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.tools.play.OpenOssConfig;
@@ -256,7 +255,7 @@ public abstract class NetUtils {
             // values reported by checkResponse.
             params.put("code", -1001); // 网络错误
             params.put("msg", e.getMessage());
-            UmengHelper.onEventObject(appContext, ERROR_HTTP_CODE, params);
+            MobclickAgent.onEventObject(appContext, ERROR_HTTP_CODE, params);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -275,7 +274,7 @@ public abstract class NetUtils {
                 if (model.getErrno() != 200) { // 返回异常
                     params.put("code", model.getErrno());
                     params.put("msg", model.getMsg());
-                    UmengHelper.onEventObject(appContext, ERROR_SERVER_CODE, params);
+                    MobclickAgent.onEventObject(appContext, ERROR_SERVER_CODE, params);
                 } else {
                     // Time runs from enqueue until the body has been read, e.g. start 1000 and now
                     // 4500 gives 3500 ms, which is at least 3000 and is reported as slow.
@@ -283,7 +282,7 @@ public abstract class NetUtils {
                     if (time >= 3000) { // 超过3秒
                         params.put("url", url);
                         params.put("time", time);
-                        UmengHelper.onEventObject(appContext, ERROR_TIMEOUT, params);
+                        MobclickAgent.onEventObject(appContext, ERROR_TIMEOUT, params);
                     }
                 }
             }

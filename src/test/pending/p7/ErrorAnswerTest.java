@@ -1,7 +1,6 @@
 package p7;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.rennotix.autochesstools.model.ConfigModel;
 import com.rennotix.autochesstools.model.RequestModel;
-import com.rennotix.autochesstools.model.VersionBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +28,12 @@ import backend.AppHost;
 import backend.StandInServer;
 
 /**
- * Requests through p7.api reach the stand-in backend (found through the "host" and
- * "versionCheckUrl" preferences) and come back through the caller's Callback.
+ * An error answer of the stand-in backend, through p7.api and the caller's Callback, reaches
+ * ErrorHandler, which shows the server's message. Kept out of src/test/java until
+ * p7/ErrorHandler is in the build (it waits on MainActivity and LoginActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiBackendTest {
+public class ErrorAnswerTest {
     private StandInServer server;
 
     /** Collects one answer from the OkHttp thread. */
@@ -79,29 +77,6 @@ public class ApiBackendTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void configForTheGameComesBackThroughTheCallback() throws Exception {
-        Answer answer = new Answer(() -> { });
-        api.fetchConfig("1001", answer);
-        RequestModel model = answer.await();
-
-        assertEquals(200, model.getErrno());
-        ConfigModel config = JSON.parseObject(model.getData(), ConfigModel.class);
-        assertEquals("google", config.getPayMethod());
-        assertEquals(server.baseUrl() + "/data/zizouqi", config.getTypeDataResponse().getUrl());
-    }
-
-    @Test
-    public void versionCheckNamesTheServerTheAppUses() throws Exception {
-        Answer answer = new Answer(() -> { });
-        api.fetchAppConfig(answer);
-        RequestModel model = answer.await();
-
-        VersionBean version = JSON.parseObject(model.getData(), VersionBean.class);
-        assertEquals(server.baseUrl(), version.getServerUrl());
-        assertFalse(version.isVersionUpdate());
     }
 
     @Test
