@@ -13,9 +13,7 @@ import com.obrelin.googlepay.GoogleChannelType;
 import com.obrelin.payframework.api.PayComponentManager;
 import com.obrelin.paypal.PaypalChannelType;
 
-import base.BaseSplashActivity;
-
-public class SplashActivity extends BaseSplashActivity {
+public class SplashActivity extends splash.SplashActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,8 +54,8 @@ public class SplashActivity extends BaseSplashActivity {
 
     private void showUpdateDialog2(VersionBean model){
         final AppUpdateDialogFragment fragment = new AppUpdateDialogFragment();
-        fragment.setDismissListener(() -> onUpdateDismissed(fragment));
-        fragment.setConfirmListener(() -> onUpdateConfirmed(fragment, model));
+        fragment.setOnCancelListener(() -> onUpdateDismissed(fragment));
+        fragment.setOnConfirmListener(() -> onUpdateConfirmed(fragment, model));
         final Bundle args = new Bundle();
         args.putSerializable("data", model);
         args.putBoolean("showConfirm", false);

@@ -84,7 +84,7 @@ public class ServerChooseAdapter extends RecyclerView.Adapter<ServerChooseAdapte
         public ServerHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            nameText = itemView.findViewById(R.ViewId.tv_server_name);
+            nameText = itemView.findViewById(R.id.tv_server_name);
         }
     }
 }
