@@ -9,12 +9,14 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
 import util.ConfigCache;
 import util.LogUtils;
 import util.NetworkUtils;
 import util.ScreenUtils;
 import util.SessionHelper;
-import util.SpUtils;
+import utils.SpHelper;
 import b8.UmengHelper;
 import util.VersionUtils;
 
@@ -65,6 +67,7 @@ public abstract class SplashActivity extends BaseActivity {
     public boolean loadFailed;
     public String contractUrl = "http://www.studio.example/Index/gameContract.html";
     public String privacyUrl = "http://www.studio.example/Index/privacy.html";
+    public String downloadUrl;
 
     /**
      * Built during construction, so it is bound to the creating thread's looper. Returning false
@@ -84,12 +87,12 @@ public abstract class SplashActivity extends BaseActivity {
                 LogUtils.d("Session==" + !TextUtils.isEmpty(session));
                 if (!TextUtils.isEmpty(session)) {
                     SessionHelper.restoreSession();
-                    String uid = (String) SpUtils.get(this, "userId", "");
+                    String uid = (String) SpHelper.get(this, "userId", "");
                     connectIm(uid);
                     PushHelper.setAlias(uid, gameType);
                     PushHelper.addTag(uid, gameType);
                 } else if (getIntent().hasExtra("token")) {
-                    SpUtils.put(this, "firstOpen", "1");
+                    SpHelper.put(this, "firstOpen", "1");
                 }
                 proceedAfterInit();
             } catch (Exception e) {
@@ -121,7 +124,7 @@ public abstract class SplashActivity extends BaseActivity {
             fetchServerUrl();
         } else {
             AppData.getInstance().setUseRemoteHost(true);
-            SpUtils.put(SplashActivity.this, "host", host);
+            SpHelper.put(SplashActivity.this, "host", host);
             fetchAppConfig();
         }
     }
@@ -131,7 +134,7 @@ public abstract class SplashActivity extends BaseActivity {
      */
     private void showServerChooser(List list) {
         ServerChooseDialogFragment serverChooserDialog = new ServerChooseDialogFragment();
-        serverChooserDialog.setOnChooseListener(host -> onServerChosen(serverChooserDialog, host));
+        serverChooserDialog.setListener(host -> onServerChosen(serverChooserDialog, host));
         Bundle b = new Bundle();
         b.putSerializable("data", (Serializable) list);
         serverChooserDialog.setArguments(b);
@@ -280,19 +283,19 @@ public abstract class SplashActivity extends BaseActivity {
         if (AppData.getInstance().getAppConfig() != null && AppData.getInstance().getAppConfig().getEnables() != null) {
             if (gameType.equals("1003") && AppData.getInstance().getAppConfig().getEnables().getMobaEnable() == 0) {
                 gameType = "1001";
-                SpUtils.put(this, "gameType", "1001");
+                SpHelper.put(this, "gameType", "1001");
             }
             if (gameType.equals("1004") && AppData.getInstance().getAppConfig().getEnables().getWxwyEnable() == 0) {
                 gameType = "1001";
-                SpUtils.put(this, "gameType", "1001");
+                SpHelper.put(this, "gameType", "1001");
             }
             if (gameType.equals("1005") && AppData.getInstance().getAppConfig().getEnables().getCytus2Enable() == 0) {
                 gameType = "1001";
-                SpUtils.put(this, "gameType", "1001");
+                SpHelper.put(this, "gameType", "1001");
             }
         } else {
             gameType = "1001";
-            SpUtils.put(this, "gameType", "1001");
+            SpHelper.put(this, "gameType", "1001");
         }
         return gameType;
     }
@@ -311,7 +314,7 @@ public abstract class SplashActivity extends BaseActivity {
                 .build();
         PermissionManager.Companion.show(this, params, new PermissionCallBack() {
             @Override
-            public void agreementClick(@nullness.NonNull String url) {
+            public void agreementClick(@NonNull String url) {
                 Intent intent = new Intent(SplashActivity.this, WebviewActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
@@ -320,7 +323,7 @@ public abstract class SplashActivity extends BaseActivity {
             @Override
             public void succeed() {
                 // This key must match the one read in onCreate.
-                SpUtils.put(SplashActivity.this, "agreenPrivacy", true);
+                SpHelper.put(SplashActivity.this, "agreenPrivacy", true);
                 UmengHelper.init(getApplicationContext());
                 initMqttReceiver();
                 checkNetworkAndStart();
@@ -395,7 +398,7 @@ public abstract class SplashActivity extends BaseActivity {
         //从数据库读取备份的ServerUrl Start
         BaseConfigDbModel configDbModel = BaseConfigDao.query("ServerUrl", "2.1.8", context);
         if (configDbModel != null && !TextUtils.isEmpty(configDbModel.getValue())) {
-            SpUtils.put(SplashActivity.this, "host", configDbModel.getValue());
+            SpHelper.put(SplashActivity.this, "host", configDbModel.getValue());
             LogUtils.d("ServerUrl==" + configDbModel.getValue());
             fetchAppConfig();
             return;
@@ -420,7 +423,7 @@ public abstract class SplashActivity extends BaseActivity {
         //检测是否需要启动网络服务 End
 
         //检测是否要加载新手引导 Start
-        Object isFirstOpen = SpUtils.get(
+        Object isFirstOpen = SpHelper.get(
                 this, "firstOpen", "0");
         // firstOpen defaults to "0", so the guide is shown until something stores another value.
         // CLEAR_TASK removes this activity too, so no finish call is needed here.
@@ -481,7 +484,7 @@ public abstract class SplashActivity extends BaseActivity {
                 activity.finish();
             }
         }
-        session = (String) SpUtils.get(SplashActivity.this, "session", "");
+        session = (String) SpHelper.get(SplashActivity.this, "session", "");
         AppData.getInstance().setSession(session);
         if ("en_US".equals(AppData.getInstance().getLanguage())) {
             contractUrl = "http://www.studio.example/Index/gameContract_en.html";
@@ -492,7 +495,7 @@ public abstract class SplashActivity extends BaseActivity {
         AppData.getInstance().setExtraInfo(null);
         ScreenUtils.init(this);
         findViewById(R.id.splash_rl_bg).setOnClickListener(this::onRetryClick);
-        Object agree = SpUtils.get(this, "agreenPrivacy", false);
+        Object agree = SpHelper.get(this, "agreenPrivacy", false);
         boolean isAgreePrivacy = false;
         // A missing consent value counts as not agreed.
         if (agree != null) {
@@ -593,14 +596,14 @@ public abstract class SplashActivity extends BaseActivity {
                             // version differs from a stored value.
                             if (resultModel.isVersionUpdate()) {
                                 if (VersionUtils.needsUpdate(resultModel.getVersion())) {
-                                    SpUtils.remove(SplashActivity.this, "session");
+                                    SpHelper.remove(SplashActivity.this, "session");
                                     AppData.getInstance().setSession("");
                                     showUpdateDialog(resultModel);
                                 } else {
                                     applyServerUrl(resultModel.getServerUrl());
                                 }
                             } else {
-                                if (VersionUtils.needsUpdate(resultModel.getVersion()) && !resultModel.getVersion().equals(SpUtils.get(SplashActivity.this, "", ""))) {
+                                if (VersionUtils.needsUpdate(resultModel.getVersion()) && !resultModel.getVersion().equals(SpHelper.get(SplashActivity.this, "", ""))) {
                                     showUpdateDialog(resultModel);
                                 } else {
                                     applyServerUrl(resultModel.getServerUrl());
@@ -630,7 +633,7 @@ public abstract class SplashActivity extends BaseActivity {
      */
     public void applyServerUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            SpUtils.put(SplashActivity.this, "host", url);
+            SpHelper.put(SplashActivity.this, "host", url);
             BaseConfigDao.save("ServerUrl", url, "2.1.8", "1", context);
             fetchAppConfig();
         } else {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import api.AppStore;
 import utils.LogUtils;
-import utils.SpUtils;
+import utils.SpHelper;
 
 import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.act.mine.BindAccountActivity;
@@ -40,13 +40,13 @@ public class AutoChessSchemeActivity extends BaseActivity {
             String abrasion = getIntent().getData().getQueryParameter("gameAbrasion");
             String affix = getIntent().getData().getQueryParameter("gameAffix");
             String orderSn = getIntent().getData().getQueryParameter("orderSn");
-            String gameType = (String) SpUtils.get(AutoChessSchemeActivity.this, "gameType", "1001");
+            String gameType = (String) SpHelper.get(AutoChessSchemeActivity.this, "gameType", "1001");
             Intent intent = null;
             if (AppStore.getInstance().isLoggedIn() && "1001".equals(gameType)) {
                 intent = new Intent(AutoChessSchemeActivity.this, MainActivity.class);
             } else {
                 //保存游戏类型
-                SpUtils.put(AutoChessSchemeActivity.this, "gameType", "1001");
+                SpHelper.put(AutoChessSchemeActivity.this, "gameType", "1001");
                 intent = new Intent(AutoChessSchemeActivity.this, SplashActivity.class);
             }
             intent.putExtra("fromAutoChess", true);

@@ -16,12 +16,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import util.DisplayUtil;
 import util.LogUtil;
-import util.PrefsUtil;
+import utils.SpHelper;
 import util.WindowStyleHelper;
 
 import com.rennotix.autochesstools.R;
 
-import annotations.NonNullValue;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -49,10 +49,10 @@ public class GuideActivity extends BaseActivity {
     }
 
     public void initView() {
-        viewPager = findViewById(R.ViewId.vp_guide);
-        tipIndicator = findViewById(R.ViewId.iv_guide_tip);
-        startButton = findViewById(R.ViewId.rv_guide_start);
-        rlGuideContainer = findViewById(R.ViewId.ll_guide_container);
+        viewPager = findViewById(R.id.vp_guide);
+        tipIndicator = findViewById(R.id.iv_guide_tip);
+        startButton = findViewById(R.id.rv_guide_start);
+        rlGuideContainer = findViewById(R.id.ll_guide_container);
         startButton.setOnClickListener(this::onStartClick);
         initDots();
         initPager();
@@ -62,7 +62,7 @@ public class GuideActivity extends BaseActivity {
      */
     private void onStartClick(View v) {
         // "firstOpen" is stored before leaving. finish() keeps the guide out of the back stack.
-        PrefsUtil.put(this, "firstOpen", "1");
+        SpHelper.put(this, "firstOpen", "1");
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -96,8 +96,8 @@ public class GuideActivity extends BaseActivity {
 
         @SuppressLint("InflateParams")
         @Override
-        public @NonNullValue
-        Object instantiateItem(@NonNullValue ViewGroup container, int position) {
+        public @NonNull
+        Object instantiateItem(@NonNull ViewGroup container, int position) {
             View view;
             if (position == 0) {
                 view = LayoutInflater.from(GuideActivity.this).inflate(R.layout.heihe_item_guide1, null, false);
@@ -114,7 +114,7 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, @NonNullValue Object object) {
+        public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
         }
 
@@ -124,7 +124,7 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNullValue View view, @NonNullValue Object object) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
         }
     }

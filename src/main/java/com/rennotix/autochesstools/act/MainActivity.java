@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             if (intent.hasExtra("reStart")) {
                 drawerLayout.closeDrawer(GravityCompat.START);
-                selectTab(R.ViewId.animation_view1);
+                selectTab(R.id.animation_view1);
             }
             if (gameType.equals("1001") || gameType.equals("1003")) {
                 boolean fromAutoChess = intent.getBooleanExtra("fromAutoChess", false);
@@ -339,28 +339,28 @@ public class MainActivity extends BaseActivity {
         LogUtil.logInfo("onActivityResult==" + resultCode);
         switch (resultCode) {
             case 1001:
-                selectTab(R.ViewId.animation_view5);
+                selectTab(R.id.animation_view5);
                 break;
             case 200:
                 drawerLayout.closeDrawer(GravityCompat.START);
                 newsFragment.setNewsChannel(NewsTypeHelper.getNewsChannel(1));
-                selectTab(R.ViewId.animation_view1);
+                selectTab(R.id.animation_view1);
                 break;
             case 100:
                 drawerLayout.closeDrawer(GravityCompat.START);
                 newsFragment.setNewsChannel(NewsTypeHelper.getNewsChannel(0));
-                selectTab(R.ViewId.animation_view1);
+                selectTab(R.id.animation_view1);
                 break;
             case 101:
                 drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case 2103:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                selectTab(R.ViewId.animation_view4);
+                selectTab(R.id.animation_view4);
                 break;
             case 2104:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                selectTab(R.ViewId.animation_view2);
+                selectTab(R.id.animation_view2);
                 break;
             case 5:
                 ShareHelper.handleShareResult(this);
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity {
         collectionLayout.setVisibility(View.VISIBLE);
         growLayout.setVisibility(View.VISIBLE);
         propertyLayout.setVisibility(View.VISIBLE);
-        userId = (String) SpHelper.getValue(this, "userId", "");
+        userId = (String) SpHelper.get(this, "userId", "");
         if (gameType.equals("1001") || gameType.equals("1003")) {
             BindUserModel bindUser = GameDataHelper.getCurrentBindUser();
             if (bindUser == null) {
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity {
                     txtVisible.setAlpha(0.00f);
                     gameIcon.setAlpha(0.50f);
                     if (!gameType.equals(MainActivity.this.gameType)) {
-                        SpHelper.putValue(MainActivity.this, "gameType", gameType);
+                        SpHelper.put(MainActivity.this, "gameType", gameType);
                         restartApp();
                     }
                 }
@@ -817,8 +817,8 @@ public class MainActivity extends BaseActivity {
 
     /** 打开 AIHelp 客服，已登录时先同步用户信息 */
     private void openCustomerService(View v) {
-        if (!SpHelper.getValue(this, "session", "").toString().isEmpty()) {
-            AIHelpSupport.updateUserInfo(new UserConfig.Builder().setUserId((String) SpHelper.getValue(this, "userId", "")).setUserName(String.valueOf(SpHelper.getValue(this, "account", ""))).build());
+        if (!SpHelper.get(this, "session", "").toString().isEmpty()) {
+            AIHelpSupport.updateUserInfo(new UserConfig.Builder().setUserId((String) SpHelper.get(this, "userId", "")).setUserName(String.valueOf(SpHelper.get(this, "account", ""))).build());
         }
         AIHelpSupport.show(new ApiConfig.Builder().setEntranceId("E001").build());
     }
@@ -876,7 +876,7 @@ public class MainActivity extends BaseActivity {
     /** 关闭侧边栏并跳转到战绩选项卡 */
     private void closeDrawerToRecordTab(View v) {
         drawerLayout.closeDrawer(GravityCompat.START);
-        selectTab(R.ViewId.animation_view5);
+        selectTab(R.id.animation_view5);
     }
 
 
@@ -903,11 +903,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void onBottomNewsClick(View v) { selectTab(R.ViewId.animation_view1); }
-    private void onBottomCommunityClick(View v) { selectTab(R.ViewId.animation_view2); }
+    private void onBottomNewsClick(View v) { selectTab(R.id.animation_view1); }
+    private void onBottomCommunityClick(View v) { selectTab(R.id.animation_view2); }
     private void onBottomAuctionClick(View v) { openAuction(); }
-    private void onBottomToolsClick(View v) { selectTab(R.ViewId.animation_view4); }
-    private void onBottomRecordClick(View v) { selectTab(R.ViewId.animation_view5); }
+    private void onBottomToolsClick(View v) { selectTab(R.id.animation_view4); }
+    private void onBottomRecordClick(View v) { selectTab(R.id.animation_view5); }
 
     private void selectZzqGame(View v) {
         if (this.gameSwitchable) {
@@ -945,7 +945,7 @@ public class MainActivity extends BaseActivity {
     public void selectTab(int index) {
         core3_2.A();
         switch (index) {
-            case R.ViewId.animation_view1:
+            case R.id.animation_view1:
                 if (currentTab != 0) {
                     showFragment(0,"");
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -954,7 +954,7 @@ public class MainActivity extends BaseActivity {
                 }
                 setTabSelected(true);
                 return;
-            case R.ViewId.animation_view2:
+            case R.id.animation_view2:
                 if (currentTab != 1) {
                     UmengHelper.recordEvent(this, "Community");
                     showFragment(1,"");
@@ -965,22 +965,22 @@ public class MainActivity extends BaseActivity {
                 }
                 setTabSelected(true);
                 return;
-            case R.ViewId.animation_view4:
-            case R.ViewId.rl_moba_anchor:
+            case R.id.animation_view4:
+            case R.id.rl_moba_anchor:
                 if (currentTab != 2) {
                     showFragment(2,"");
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
                 setTabSelected(true);
                 return;
-            case R.ViewId.rl_moba_official:
+            case R.id.rl_moba_official:
                 if (currentTab != 3) {
                     showFragment(3,"");
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
                 setTabSelected(true);
                 return;
-            case R.ViewId.animation_view5:
+            case R.id.animation_view5:
                 if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
                     startActivityForResult(new Intent(this, LoginActivity.class), 100);
                 } else {
@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseActivity {
             String tag = "mainFragment_" + index;
             if (!fragment.isAdded()) {
                 if (fragmentManager.findFragmentByTag(tag) == null) {
-                    transaction.add(R.ViewId.mainView, fragment, tag);
+                    transaction.add(R.id.mainView, fragment, tag);
                 }
             }
             if (this.currentTab != -1) {
@@ -1118,7 +1118,7 @@ public class MainActivity extends BaseActivity {
 
     /** 初始化视图、Fragment 与底部 tab */
     public void initViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.ViewId.drawerlayout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
         initDebugBanner();
         initDrawerViews();
 
@@ -1129,13 +1129,13 @@ public class MainActivity extends BaseActivity {
         initBottomTabs();
 
         // -- 默认选中第一个 tab --
-        selectTab(R.ViewId.animation_view1);
+        selectTab(R.id.animation_view1);
     }
 
     /** 测试服务器下展示调试横幅 */
     public void initDebugBanner() {
-        FrameLayout debugLayout = (FrameLayout) findViewById(R.ViewId.fl_debug);
-        TextView debugText = (TextView) findViewById(R.ViewId.tv_debug);
+        FrameLayout debugLayout = (FrameLayout) findViewById(R.id.fl_debug);
+        TextView debugText = (TextView) findViewById(R.id.tv_debug);
         if (LogUtil.DEBUG && "https://api-server.example".equals(ApiManager.getBaseUrl())) {
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f
                     , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -1155,49 +1155,49 @@ public class MainActivity extends BaseActivity {
     /** 加载侧边栏中的视图引用 */
     @SuppressLint("RtlHardcoded")
     public final void initDrawerViews() {
-        findViewById(R.ViewId.layout_user_info).setPadding(0, WindowUtil.getStatusBarHeight(this), 0, 0);
-        topLayout = (LinearLayout) findViewById(R.ViewId.ll_top);
-        avatarImage = (ImageView) findViewById(R.ViewId.civ_my_avatar);
-        avatarFrameView = (SimpleDraweeView) findViewById(R.ViewId.civ_my_avatar_frame);
-        nationalFlagImage = (ImageView) findViewById(R.ViewId.iv_national_flag);
-        userNameLayout = (LinearLayout) findViewById(R.ViewId.ll_user_name);
-        nickNameText = (TextView) findViewById(R.ViewId.tv_my_nick);
-        levelBadgeImage = (ImageView) findViewById(R.ViewId.iv_level);
-        levelText = (TextView) findViewById(R.ViewId.tv_level);
+        findViewById(R.id.layout_user_info).setPadding(0, WindowUtil.getStatusBarHeight(this), 0, 0);
+        topLayout = (LinearLayout) findViewById(R.id.ll_top);
+        avatarImage = (ImageView) findViewById(R.id.civ_my_avatar);
+        avatarFrameView = (SimpleDraweeView) findViewById(R.id.civ_my_avatar_frame);
+        nationalFlagImage = (ImageView) findViewById(R.id.iv_national_flag);
+        userNameLayout = (LinearLayout) findViewById(R.id.ll_user_name);
+        nickNameText = (TextView) findViewById(R.id.tv_my_nick);
+        levelBadgeImage = (ImageView) findViewById(R.id.iv_level);
+        levelText = (TextView) findViewById(R.id.tv_level);
         UiHelper.applyTitleStyle(this, levelText);
-        roleRecyclerView = (RecyclerView) findViewById(R.ViewId.rv_role);
-        sexImage = (ImageView) findViewById(R.ViewId.iv_sex);
-        gameTimeText = (TextView) findViewById(R.ViewId.tv_game_time);
-        myIdText = (TextView) findViewById(R.ViewId.tv_my_id);
-        concernCountText = (TextView) findViewById(R.ViewId.tv_concern);
-        fansCountText = (TextView) findViewById(R.ViewId.tv_fans);
-        passportLayout = (LinearLayout) findViewById(R.ViewId.ll_passport);
-        passportImage = (ImageView) findViewById(R.ViewId.iv_passport);
-        passportLevelText = (TextView) findViewById(R.ViewId.tv_passport_level);
-        guildText = (TextView) findViewById(R.ViewId.tv_guild);
+        roleRecyclerView = (RecyclerView) findViewById(R.id.rv_role);
+        sexImage = (ImageView) findViewById(R.id.iv_sex);
+        gameTimeText = (TextView) findViewById(R.id.tv_game_time);
+        myIdText = (TextView) findViewById(R.id.tv_my_id);
+        concernCountText = (TextView) findViewById(R.id.tv_concern);
+        fansCountText = (TextView) findViewById(R.id.tv_fans);
+        passportLayout = (LinearLayout) findViewById(R.id.ll_passport);
+        passportImage = (ImageView) findViewById(R.id.iv_passport);
+        passportLevelText = (TextView) findViewById(R.id.tv_passport_level);
+        guildText = (TextView) findViewById(R.id.tv_guild);
         UiHelper.applyTitleStyle(this, passportLevelText);
         initMineStatsView();
-        bindLayout = (LinearLayout) findViewById(R.ViewId.bind_layout);
-        sweepCodeLayout = (LinearLayout) findViewById(R.ViewId.ll_sweep_code);
+        bindLayout = (LinearLayout) findViewById(R.id.bind_layout);
+        sweepCodeLayout = (LinearLayout) findViewById(R.id.ll_sweep_code);
         if (UserSession.getInstance().getAccountConfig() == null || !"1".equals(UserSession.getInstance().getAccountConfig().getQrCodeOpen())) {
             sweepCodeLayout.setVisibility(View.GONE);
         } else {
             sweepCodeLayout.setVisibility(View.VISIBLE);
         }
-        notLoginLayout = (LinearLayout) findViewById(R.ViewId.ll_top_notlogin);
-        commentLayout = (LinearLayout) findViewById(R.ViewId.ll_comment);
-        collectionLayout = (LinearLayout) findViewById(R.ViewId.ll_collection);
-        growLayout = (LinearLayout) findViewById(R.ViewId.ll_grow);
-        propertyLayout = (LinearLayout) findViewById(R.ViewId.ll_property);
-        serviceLayout = (LinearLayout) findViewById(R.ViewId.ll_service);
-        LinearLayout changeLayout = (LinearLayout) findViewById(R.ViewId.ll_change_layout);
-        gameBgLayout = (RelativeLayout) findViewById(R.ViewId.rl_game_bg);
-        gameIcon = (ImageView) findViewById(R.ViewId.iv_game);
-        gameNameText = (TextView) findViewById(R.ViewId.tv_game);
-        zzqImage = (ImageView) findViewById(R.ViewId.iv_zzq);
-        mobaImage = (ImageView) findViewById(R.ViewId.iv_moba);
-        wxwyImage = (ImageView) findViewById(R.ViewId.iv_wxwy);
-        cytusImage = (ImageView) findViewById(R.ViewId.iv_cytus);
+        notLoginLayout = (LinearLayout) findViewById(R.id.ll_top_notlogin);
+        commentLayout = (LinearLayout) findViewById(R.id.ll_comment);
+        collectionLayout = (LinearLayout) findViewById(R.id.ll_collection);
+        growLayout = (LinearLayout) findViewById(R.id.ll_grow);
+        propertyLayout = (LinearLayout) findViewById(R.id.ll_property);
+        serviceLayout = (LinearLayout) findViewById(R.id.ll_service);
+        LinearLayout changeLayout = (LinearLayout) findViewById(R.id.ll_change_layout);
+        gameBgLayout = (RelativeLayout) findViewById(R.id.rl_game_bg);
+        gameIcon = (ImageView) findViewById(R.id.iv_game);
+        gameNameText = (TextView) findViewById(R.id.tv_game);
+        zzqImage = (ImageView) findViewById(R.id.iv_zzq);
+        mobaImage = (ImageView) findViewById(R.id.iv_moba);
+        wxwyImage = (ImageView) findViewById(R.id.iv_wxwy);
+        cytusImage = (ImageView) findViewById(R.id.iv_cytus);
         if (UserSession.getInstance().getFeatureConfig() == null || UserSession.getInstance().getFeatureConfig().getEnables() == null) {
             changeLayout.setVisibility(View.GONE);
         } else {
@@ -1251,14 +1251,14 @@ public class MainActivity extends BaseActivity {
 
     /** 加载侧边栏中的战绩卡片 */
     public final void initMineStatsView() {
-        recordLayout = (LinearLayout) findViewById(R.ViewId.record_layout);
+        recordLayout = (LinearLayout) findViewById(R.id.record_layout);
         View statsCard = LayoutInflater.from(this).inflate(R.layout.heihe_act_adaptation_mine, null, false);
-        levelImage = statsCard.findViewById(R.ViewId.hh_mine_level_imge);
-        gameLevelText = statsCard.findViewById(R.ViewId.hh_mine_gamelevel);
-        topThreeRateText = statsCard.findViewById(R.ViewId.hh_mine_topthree_rate);
-        gameTotalText = statsCard.findViewById(R.ViewId.hh_mine_game_total);
-        avgRankText = statsCard.findViewById(R.ViewId.hh_mine_avgrank);
-        mvpRateText = statsCard.findViewById(R.ViewId.hh_mine_mvp_rate);
+        levelImage = statsCard.findViewById(R.id.hh_mine_level_imge);
+        gameLevelText = statsCard.findViewById(R.id.hh_mine_gamelevel);
+        topThreeRateText = statsCard.findViewById(R.id.hh_mine_topthree_rate);
+        gameTotalText = statsCard.findViewById(R.id.hh_mine_game_total);
+        avgRankText = statsCard.findViewById(R.id.hh_mine_avgrank);
+        mvpRateText = statsCard.findViewById(R.id.hh_mine_mvp_rate);
         UiHelper.applyFontStyle(this, mvpRateText);
         UiHelper.applyFontStyle(this, topThreeRateText);
         UiHelper.applyFontStyle(this, gameTotalText);
@@ -1287,30 +1287,30 @@ public class MainActivity extends BaseActivity {
      * 初始化底部 tab 布局：展示/隐藏 tab、设置动画，点击监听。
      */
     public final void initBottomTabs() {
-        RelativeLayout rl1 = (RelativeLayout) findViewById(R.ViewId.rlBottom1);
-        RelativeLayout rl2 = (RelativeLayout) findViewById(R.ViewId.rlBottom2);
-        RelativeLayout rl3 = (RelativeLayout) findViewById(R.ViewId.rlBottom3);
-        RelativeLayout rl4 = (RelativeLayout) findViewById(R.ViewId.rlBottom4);
-        RelativeLayout rl5 = (RelativeLayout) findViewById(R.ViewId.rlBottom5);
-        RelativeLayout rl6 = (RelativeLayout) findViewById(R.ViewId.rl_moba_official);
-        RelativeLayout rl7 = (RelativeLayout) findViewById(R.ViewId.rl_moba_anchor);
-        LottieAnimationView tabAnimationNews = (LottieAnimationView) findViewById(R.ViewId.animation_view1);
-        LottieAnimationView tabAnimationCommunity = (LottieAnimationView) findViewById(R.ViewId.animation_view2);
-        toolsTabAnimation = (LottieAnimationView) findViewById(R.ViewId.animation_view4);
-        LottieAnimationView plateAnimationComplete = (LottieAnimationView) findViewById(R.ViewId.animation_view5);
-        LottieAnimationView anchorAnimation = (LottieAnimationView) findViewById(R.ViewId.animation_anchor);
-        LottieAnimationView officialAnimation = (LottieAnimationView) findViewById(R.ViewId.animation_official);
+        RelativeLayout rl1 = (RelativeLayout) findViewById(R.id.rlBottom1);
+        RelativeLayout rl2 = (RelativeLayout) findViewById(R.id.rlBottom2);
+        RelativeLayout rl3 = (RelativeLayout) findViewById(R.id.rlBottom3);
+        RelativeLayout rl4 = (RelativeLayout) findViewById(R.id.rlBottom4);
+        RelativeLayout rl5 = (RelativeLayout) findViewById(R.id.rlBottom5);
+        RelativeLayout rl6 = (RelativeLayout) findViewById(R.id.rl_moba_official);
+        RelativeLayout rl7 = (RelativeLayout) findViewById(R.id.rl_moba_anchor);
+        LottieAnimationView tabAnimationNews = (LottieAnimationView) findViewById(R.id.animation_view1);
+        LottieAnimationView tabAnimationCommunity = (LottieAnimationView) findViewById(R.id.animation_view2);
+        toolsTabAnimation = (LottieAnimationView) findViewById(R.id.animation_view4);
+        LottieAnimationView plateAnimationComplete = (LottieAnimationView) findViewById(R.id.animation_view5);
+        LottieAnimationView anchorAnimation = (LottieAnimationView) findViewById(R.id.animation_anchor);
+        LottieAnimationView officialAnimation = (LottieAnimationView) findViewById(R.id.animation_official);
         tabAnimationNews.setAnimation("lottie/tabbar/Lottie_News.json");
         tabAnimationCommunity.setAnimation("lottie/tabbar/Lottie_Community.json");
         plateAnimationComplete.setAnimation("lottie/tabbar/Lottie_Record.json");
         anchorAnimation.setAnimation("lottie/tabbar/Lottie_moba_anchor.json");
         officialAnimation.setAnimation("lottie/tabbar/Lottie_moba_official.json");
-        TextView tabTextNews = (TextView) findViewById(R.ViewId.tvBottom1);
-        TextView tabTextCommunity = (TextView) findViewById(R.ViewId.tvBottom2);
-        toolsTabText = (TextView) findViewById(R.ViewId.tvBottom4);
-        TextView plateTextRecord = (TextView) findViewById(R.ViewId.tvBottom5);
-        TextView anchorText = (TextView) findViewById(R.ViewId.tv_moba_anchor);
-        TextView officialText = (TextView) findViewById(R.ViewId.tv_moba_official);
+        TextView tabTextNews = (TextView) findViewById(R.id.tvBottom1);
+        TextView tabTextCommunity = (TextView) findViewById(R.id.tvBottom2);
+        toolsTabText = (TextView) findViewById(R.id.tvBottom4);
+        TextView plateTextRecord = (TextView) findViewById(R.id.tvBottom5);
+        TextView anchorText = (TextView) findViewById(R.id.tv_moba_anchor);
+        TextView officialText = (TextView) findViewById(R.id.tv_moba_official);
 
         if (UserSession.getInstance().getAccountConfig() != null
                 && "1".equals(UserSession.getInstance().getAccountConfig().getTeam())) {
@@ -1371,20 +1371,20 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        findViewById(R.ViewId.ll_concern).setOnClickListener(v -> openConcernList(v));
-        findViewById(R.ViewId.ll_fans).setOnClickListener(v -> openFansList(v));
-        findViewById(R.ViewId.ll_copy).setOnClickListener(v -> copyUserId(v));
-        findViewById(R.ViewId.rl_user_avatar).setOnClickListener(v -> openUserInfoPage(v));
+        findViewById(R.id.ll_concern).setOnClickListener(v -> openConcernList(v));
+        findViewById(R.id.ll_fans).setOnClickListener(v -> openFansList(v));
+        findViewById(R.id.ll_copy).setOnClickListener(v -> copyUserId(v));
+        findViewById(R.id.rl_user_avatar).setOnClickListener(v -> openUserInfoPage(v));
         userNameLayout.setOnClickListener(v -> openUserInfo(v));
-        findViewById(R.ViewId.tv_login).setOnClickListener(v -> openLogin(v));
+        findViewById(R.id.tv_login).setOnClickListener(v -> openLogin(v));
         recordLayout.setOnClickListener(v -> closeDrawerToRecordTab(v));
         bindLayout.setOnClickListener(v -> openRecordUserSet(v));
-        findViewById(R.ViewId.ll_setting).setOnClickListener(v -> openSettings(v));
+        findViewById(R.id.ll_setting).setOnClickListener(v -> openSettings(v));
         commentLayout.setOnClickListener(v -> openMineComments(v));
         collectionLayout.setOnClickListener(v -> openCollections(v));
         propertyLayout.setOnClickListener(v -> openProperty(v));
         serviceLayout.setOnClickListener(v -> openCustomerService(v));
-        findViewById(R.ViewId.ll_history).setOnClickListener(v -> openHistory(v));
+        findViewById(R.id.ll_history).setOnClickListener(v -> openHistory(v));
         growLayout.setOnClickListener(v -> openGrowUp(v));
         sweepCodeLayout.setOnClickListener(v -> onScanClick(v));
         gameBgLayout.setOnClickListener(v -> onGameBgClick(v));
@@ -1426,7 +1426,7 @@ public class MainActivity extends BaseActivity {
     /** token 登录成功后刷新登录相关状态并处理 intent */
     private void handleLoginSuccess(Intent intent) {
         UiHelper.dismissLoading();
-        String account = (String) SpHelper.getValue(this, "userId", "");
+        String account = (String) SpHelper.get(this, "userId", "");
         UmengHelper.recordEvent(this, "login");
         uploadBrowseHistory(account);
         connectIm(account);
@@ -1450,7 +1450,7 @@ public class MainActivity extends BaseActivity {
      */
     private void handleLoginFailure(Intent intent) {
         UiHelper.dismissLoading();
-        SpHelper.removeValue(this, "session");
+        SpHelper.remove(this, "session");
         UserSession.getInstance().setSession("");
         showToastDebounced(getString(R.string.hh_err_loginFailed));
         handleIntent(intent);
@@ -1532,7 +1532,7 @@ public class MainActivity extends BaseActivity {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        SpHelper.putValue(this, "session", token);
+        SpHelper.put(this, "session", token);
         UserSession.getInstance().setSession(token);
         UiHelper.showLoading(this, getString(R.string.hh_login_loading));
         ApiService.fetchAccountInfo("", new ApiManager.Callback() {
@@ -1543,7 +1543,7 @@ public class MainActivity extends BaseActivity {
                 if (model.getErrno() == 200) {
                     LYUserInfoModel userInfo = JSON.parseObject(model.getData(), LYUserInfoModel.class);
                     if (userInfo != null) {
-                        SpHelper.putValue(MainActivity.this, "userId", userInfo.getUserId());
+                        SpHelper.put(MainActivity.this, "userId", userInfo.getUserId());
                         UserSession.getInstance().setUserInfo(userInfo);
                         RecordCacheHelper.saveUserRecord(gameType, HeiHeApplication.getInstance().getPackageName(), userInfo.getUserId(), model.getData(), 7);
                         postLoginSuccess(intent);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import util.LogUtil;
-import util.PrefsUtil;
+import utils.SpHelper;
 
 import java.util.Set;
 
@@ -39,7 +39,7 @@ public class MobaSchemeActivity extends BaseActivity {
             String gameAffix = getIntent().getData().getQueryParameter("gameAffix");
             String orderSn = getIntent().getData().getQueryParameter("orderSn");
             // "1001" is used when no game type was ever stored.
-            String gameType = (String) PrefsUtil.get(this, "gameType", "1001");
+            String gameType = (String) SpHelper.get(this, "gameType", "1001");
             Intent intent;
             // Only a logged-in user already on "1003" skips the splash. Otherwise "1003" is stored
             // first, so a later link opened while logged in goes straight to MainActivity.
@@ -47,7 +47,7 @@ public class MobaSchemeActivity extends BaseActivity {
                 //有用户并且是moba 直接进主页
                 intent = new Intent(this, MainActivity.class);
             }else {
-                PrefsUtil.put(this, "gameType", "1003");
+                SpHelper.put(this, "gameType", "1003");
                 intent = new Intent(this, SplashActivity.class);
             }
             intent.putExtra("fromMoba",true);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import util.SpUtils;
+import utils.SpHelper;
 
 import api.AppSession;
 
@@ -16,7 +16,7 @@ public class SdoricaSchemeActivity extends BaseActivity {
         Intent intent = getIntent();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             if(!(AppSession.getInstance().isStarted()&&"1004".equals(deviceId))) {
-                SpUtils.putString(SdoricaSchemeActivity.this, "gameType", "1004");
+                SpHelper.put(SdoricaSchemeActivity.this, "gameType", "1004");
                 Intent intent1 = new Intent(SdoricaSchemeActivity.this,SplashActivity.class);
                 startActivity(intent1);
             }

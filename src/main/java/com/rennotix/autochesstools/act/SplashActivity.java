@@ -3,7 +3,7 @@ package com.rennotix.autochesstools.act;
 import android.os.Bundle;
 
 import util.ActivityUtils;
-import util.SpUtils;
+import utils.SpHelper;
 import util.UpdateUtils;
 
 import com.rennotix.autochesstools.fragment.AppUpdateDialogFragment;
@@ -31,7 +31,7 @@ public class SplashActivity extends splash.SplashActivity {
         if(model.isVersionUpdate()) {
             finish();
         } else {
-            SpUtils.putString(this, "", model.getVersion());
+            SpHelper.put(this, "", model.getVersion());
             applyServerUrl(model.getServerUrl());
         }
     }
@@ -54,6 +54,7 @@ public class SplashActivity extends splash.SplashActivity {
 
     private void showUpdateDialog2(VersionBean model){
         final AppUpdateDialogFragment fragment = new AppUpdateDialogFragment();
+        downloadUrl = model.getApkUrl();
         fragment.setOnCancelListener(() -> onUpdateDismissed(fragment));
         fragment.setOnConfirmListener(() -> onUpdateConfirmed(fragment, model));
         final Bundle args = new Bundle();

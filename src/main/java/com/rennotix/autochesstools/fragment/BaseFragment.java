@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import utils.DataUtils;
 import utils.LogUtils;
-import utils.SpUtils;
+import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -229,7 +229,7 @@ public abstract class BaseFragment extends Fragment {
      * a dot with empty text, and nothing is shown when badgeView is null.
      */
     public void updateBadge() {
-        String userID = (String) SpUtils.get(HeiHeApplication.getInstance().getApplicationContext(), "userId", "");
+        String userID = (String) SpHelper.get(HeiHeApplication.getInstance().getApplicationContext(), "userId", "");
         List<MessageModel> noticeList = new ArrayList<>();
         if (!TextUtils.isEmpty(userID)) {
             switch (messageType) {

@@ -9,7 +9,7 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 
 import utils.LogUtils;
-import utils.SpUtils;
+import utils.SpHelper;
 import utils.VersionUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -122,7 +122,7 @@ public class NetStatusService extends Service {
                             // When no update is flagged, notify only for a valid version that
                             // differs from the stored string read below.
                             if (VersionUtils.isValidVersion(bean.getVersion())) {
-                                String lastSkipVersion = (String) SpUtils.get(getApplicationContext(), "", "");
+                                String lastSkipVersion = (String) SpHelper.get(getApplicationContext(), "", "");
                                 if (!lastSkipVersion.equals(bean.getVersion())) {
                                     notifyUpdate(bean);
                                 }
