@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import util.ConfigCache;
+import utils.CommonUtils;
 import util.LogUtils;
 import util.NetworkUtils;
 import util.ScreenUtils;
@@ -442,7 +442,7 @@ public abstract class SplashActivity extends BaseActivity {
      * callback returns, even when called from a network callback.
      */
     public final void applyConfig(ConfigModel configModel) {
-        ConfigCache.save(getApplicationContext(), configModel);
+        CommonUtils.setConfigModel(getApplicationContext(), configModel);
         onConfigReceived(configModel);
         handler.sendEmptyMessage(MSG_CHECK_SESSION);
     }

@@ -35,8 +35,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.AppInitHelper;
 import utils.ChatHelper;
+import utils.CommonUtils;
 import utils.DeviceUtil;
-import utils.GameDataHelper;
 import utils.ImageUtil;
 import utils.LogUtil;
 import utils.NumberUtil;
@@ -84,7 +84,7 @@ import com.rennotix.autochesstools.tools.zxinglibrary.bean.ZxingConfig;
 import com.shuyu.gsyvideoplayer.core3_2;
 import com.umeng.message.PushAgent;
 
-import helper.CommunityHelper;
+import i8.CommunityHelper;
 import helper.NewsTypeHelper;
 import helper.SignTaskHelper;
 import helper.UserCacheHelper;
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
                 handleIntent(getIntent());
             }
         } else {
-            UiHelper.showGuideIfNeeded(this);
+            UiHelper.openFromIntent(this);
         }
 
         if (this.lottieReceiver == null) {
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity {
             passportLayout.setVisibility(View.GONE);
         }
         if (gameInfo != null && gameInfo.getrSea() != null && gameInfo.getrSea().size() > 0) {
-            MatchDataModel matchData = GameDataHelper.findMatchDataByMode(gameInfo.getrSea());
+            MatchDataModel matchData = CommonUtils.getLastSeasonModel(gameInfo.getrSea());
             if (matchData != null) {
                 if (TextUtils.isEmpty(matchData.getCptCnt())) {
                     gameTotalText.setText("0");
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity {
             }
             levelText.setText(String.valueOf(UserSession.getInstance().getUserInfo().getLevel()));
             Glide.with(getApplicationContext())
-                    .load(GameDataHelper.getLevelIconUrl(UserSession.getInstance().getUserInfo().getLevel()))
+                    .load(CommonUtils.getUpDownUrl(UserSession.getInstance().getUserInfo().getLevel()))
                     .into(levelBadgeImage);
         } catch (Exception e) {
             e.printStackTrace();
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity {
         propertyLayout.setVisibility(View.VISIBLE);
         userId = (String) SpHelper.get(this, "userId", "");
         if (gameType.equals("1001") || gameType.equals("1003")) {
-            BindUserModel bindUser = GameDataHelper.getCurrentBindUser();
+            BindUserModel bindUser = CommonUtils.getBindUser();
             if (bindUser == null) {
                 fetchBindUsers();
                 return;
@@ -1574,7 +1574,7 @@ public class MainActivity extends BaseActivity {
     /** 将当前绑定的游戏账号应用到界面 */
     public void refreshBindUser() {
         try {
-            BindUserModel bindUser = GameDataHelper.getCurrentBindUser();
+            BindUserModel bindUser = CommonUtils.getBindUser();
             if (bindUser != null) {
                 applyBindUser(bindUser);
             }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import utils.DataUtils;
+import utils.CommonUtils;
 import utils.LogUtils;
 import utils.SpHelper;
 import b8.UiHelper;
@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            messageType = DataUtils.getGameId(getActivity());
+            messageType = CommonUtils.getGameVersion(getActivity());
             packageName = HeiHeApplication.getInstance().getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
