@@ -12,9 +12,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import utils.CommonUtils;
-import util.LogUtils;
+import utils.KLogger;
 import util.NetworkUtils;
-import util.ScreenUtils;
+import utils.DisplayUtils;
 import util.SessionHelper;
 import utils.SpHelper;
 import b8.UmengHelper;
@@ -84,7 +84,7 @@ public abstract class SplashActivity extends BaseActivity {
     private boolean handleSessionMessage(Message msg) {
         if (msg.what == MSG_CHECK_SESSION) {
             try {
-                LogUtils.d("Session==" + !TextUtils.isEmpty(session));
+                KLogger.d("Session==" + !TextUtils.isEmpty(session));
                 if (!TextUtils.isEmpty(session)) {
                     SessionHelper.restoreSession();
                     String uid = (String) SpHelper.get(this, "userId", "");
@@ -155,7 +155,7 @@ public abstract class SplashActivity extends BaseActivity {
             Date expiryDate = x509Cert.getNotAfter();
             long expiryTime = expiryDate.getTime();
             long clientDay = (expiryTime - System.currentTimeMillis()) / (1000 * 60 * 60 * 24);
-            LogUtils.d("clientDay==" + clientDay);
+            KLogger.d("clientDay==" + clientDay);
             if (clientDay > 0) {
                 long showDay = 180;
                 if (clientDay < showDay) {
@@ -245,7 +245,7 @@ public abstract class SplashActivity extends BaseActivity {
         NetApi.fetchConfig(gameType, new HttpRequest.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
-                LogUtils.d("getGameConfig==" + value);
+                KLogger.d("getGameConfig==" + value);
                 try {
                     RequestModel model = JSON.parseObject(value, RequestModel.class);
                     if (model.getErrno() == 200) {
@@ -342,7 +342,7 @@ public abstract class SplashActivity extends BaseActivity {
     public void checkNetworkAndStart() {
         // The availability flag is recorded before any request is made.
         boolean netWorkStatus = NetworkUtils.isNetworkAvailable(this);
-        LogUtils.setNetworkAvailable(netWorkStatus);
+        KLogger.setNetworkAvailable(netWorkStatus);
         if (netWorkStatus) {
             checkCertificateExpiry();
             fetchDebugServers();
@@ -399,7 +399,7 @@ public abstract class SplashActivity extends BaseActivity {
         BaseConfigDbModel configDbModel = BaseConfigDao.query("ServerUrl", "2.1.8", context);
         if (configDbModel != null && !TextUtils.isEmpty(configDbModel.getValue())) {
             SpHelper.put(SplashActivity.this, "host", configDbModel.getValue());
-            LogUtils.d("ServerUrl==" + configDbModel.getValue());
+            KLogger.d("ServerUrl==" + configDbModel.getValue());
             fetchAppConfig();
             return;
         }
@@ -493,7 +493,7 @@ public abstract class SplashActivity extends BaseActivity {
         AppData.getInstance().setUserInfo(null);
         AppData.getInstance().setExtraData(null);
         AppData.getInstance().setExtraInfo(null);
-        ScreenUtils.init(this);
+        DisplayUtils.init(this);
         findViewById(R.id.splash_rl_bg).setOnClickListener(this::onRetryClick);
         Object agree = SpHelper.get(this, "agreenPrivacy", false);
         boolean isAgreePrivacy = false;
@@ -531,7 +531,7 @@ public abstract class SplashActivity extends BaseActivity {
         NetApi.fetchSysConfig(new HttpRequest.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
-                LogUtils.d("getAppConfig==" + value);
+                KLogger.d("getAppConfig==" + value);
                 RequestModel model = JSON.parseObject(value, RequestModel.class);
                 if (model.getErrno() == 200) {
                     AppConfigModel appConfigModel = JSON.parseObject(model.getData(), AppConfigModel.class);
@@ -558,7 +558,7 @@ public abstract class SplashActivity extends BaseActivity {
         NetApi.fetchServerEnvUrl(new HttpRequest.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
-                LogUtils.d("doGetDebugServerUrl==" + value);
+                KLogger.d("doGetDebugServerUrl==" + value);
                 try {
                     // This endpoint reports status in "code", not errno. Any failure passes null,
                     // which leads to the production server URL.
@@ -585,7 +585,7 @@ public abstract class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(Object tag, String value) {
                 try {
-                    LogUtils.d("doGetServerUrl==" + value);
+                    KLogger.d("doGetServerUrl==" + value);
                     RequestModel model = JSON.parseObject(value, RequestModel.class);
                     if (model.getErrno() == 200) {
                         AppData.getInstance().setUseRemoteHost(true);

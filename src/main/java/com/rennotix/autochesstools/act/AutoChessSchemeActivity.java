@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import api.AppStore;
-import utils.LogUtils;
+import utils.KLogger;
 import utils.SpHelper;
 
 import com.rennotix.autochesstools.act.login.LoginActivity;
@@ -29,7 +29,7 @@ public class AutoChessSchemeActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && getIntent().getData() != null) {
-            LogUtils.logWithTag("WebAction", "data==" + getIntent().getData());
+            KLogger.logWithTag("WebAction", "data==" + getIntent().getData());
             String auctionPage = getIntent().getData().getQueryParameter("auctionPage");
             String result = getIntent().getData().getQueryParameter("gameScheme");
             String imageUrl = getIntent().getData().getQueryParameter("imageURL");

@@ -23,10 +23,10 @@ import api.ApiClient;
 import api.AppStore;
 import api.ErrorHandler;
 
-import utils.ActivityHelper;
+import utils.StatusBarUtils;
 import utils.CommonUtils;
 import utils.LocaleHelper;
-import utils.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 import utils.UpdateHelper;
 
@@ -80,7 +80,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
             if (app != null) {
                 packageName = app.getPackageName();                               //包名
             }
-            ActivityHelper.setupWindow(this);
+            StatusBarUtils.setupWindow(this);
             if (getLayoutId() != -1) {
                 setContentView(getLayoutId());
             }
@@ -159,13 +159,13 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     }
 
     public void initMqttReceiver() {
-        LogUtils.log("initMqttReciver");
+        KLogger.log("initMqttReciver");
         try {
             LYIMMqttManager.setMessageCallback(new MessageCallBack() {
 
                 @Override
                 public void messageArrived(IMMessage iMMessage) {
-                    LogUtils.log("有新消息送达" + iMMessage.getContent());
+                    KLogger.log("有新消息送达" + iMMessage.getContent());
                     if (iMMessage.getChannelType() == 0) {
                         if (!AppStore.getInstance().getBlackList().contains(iMMessage.getClientId())) {
                             ChatQueue.enqueue(toChatModel(iMMessage, isMsgNotifyDisabled()));
@@ -175,12 +175,12 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
 
                 @Override
                 public void connectComplete(boolean b) {
-                    LogUtils.log("connectComplete ==" + b);
+                    KLogger.log("connectComplete ==" + b);
                 }
 
                 @Override
                 public void connectionLost(Throwable throwable) {
-                    LogUtils.log("Mqtt连接丢失！！");
+                    KLogger.log("Mqtt连接丢失！！");
 
                 }
             });
@@ -253,12 +253,12 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                             updateMid(LYIMConstant.clientId);
                         }
                         AppStore.getInstance().setAutoRefresh(true);
-                        LogUtils.log("Mqtt初始化成功");
+                        KLogger.log("Mqtt初始化成功");
                     }
 
                     @Override
                     public void onFail(Object o) {
-                        LogUtils.log("Mqtt初始化失败" + o);
+                        KLogger.log("Mqtt初始化失败" + o);
                     }
                 });
             } catch (Exception e) {
@@ -339,10 +339,10 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
             LYIMUserManager.getInstance().getUserStatusById(userId, new LYIMCallback() {
                 @Override
                 public void onSuccess(Object o) {
-                    LogUtils.log("msg==" + o);
+                    KLogger.log("msg==" + o);
                     JSONObject object = JSON.parseObject((String) o);
                     int value = object.getIntValue(userId);
-                    LogUtils.log("value==" + value);
+                    KLogger.log("value==" + value);
                     if (value == 0) {
                         pushChatMsg(title, message);
                     }
@@ -363,10 +363,10 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
             ApiClient.pushChatMessage(title, message, new ApiCallback() {
                 @Override
                 public void onSuccess(Object tag, String result) {
-                    LogUtils.log("doPushChatMsg:" + result);
+                    KLogger.log("doPushChatMsg:" + result);
                     RequestModel response = JSON.parseObject(result, RequestModel.class);
                     if (response.getErrno() == 200) {
-                        LogUtils.log("推送消息发送成功");
+                        KLogger.log("推送消息发送成功");
                     }
                 }
 
@@ -419,7 +419,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     }
 
     public static void logResult(boolean isSuccess, String message) {
-        LogUtils.log("isSuccess==" + isSuccess + ",message==" + message);
+        KLogger.log("isSuccess==" + isSuccess + ",message==" + message);
     }
 
     public class LocationReceiver extends BroadcastReceiver {
@@ -427,7 +427,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             if ("update.dialog".equals(intent.getAction())) {
                 try {
-                    LogUtils.log("onReceive");
+                    KLogger.log("onReceive");
                     VersionBean versionBean = (VersionBean) intent.getSerializableExtra("versionBean");
                     UpdateHelper.showUpdateDialog(BaseBaseActivity.this, versionBean);
                 } catch (Exception e) {

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import util.DisplayUtil;
-import util.LogUtil;
+import utils.DisplayUtils;
+import utils.KLogger;
 import utils.SpHelper;
-import util.WindowStyleHelper;
+import utils.StatusBarUtils;
 
 import com.rennotix.autochesstools.R;
 
@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        WindowStyleHelper.apply(this);
+        StatusBarUtils.apply(this);
     }
 
     public void initView() {
@@ -77,8 +77,8 @@ public class GuideActivity extends BaseActivity {
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(R.mipmap.ly_icon_guide_point_unselect);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    DisplayUtil.dpToPx(this, 19),
-                    DisplayUtil.dpToPx(this, 8));
+                    DisplayUtils.dpToPx(this, 19),
+                    DisplayUtils.dpToPx(this, 8));
             if (i > 0) {
                 // This gap is 20 raw pixels, while the dot size is given in dp.
                 layoutParams.leftMargin = 20;
@@ -174,7 +174,7 @@ public class GuideActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                LogUtil.log("position:" + position);
+                KLogger.log("position:" + position);
                 // The start button shows only on the last page.
                 if (position == pages.size() - 1) {
                     startButton.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class GuideActivity extends BaseActivity {
              */
             @Override
             public void onPageScrollStateChanged(int state) {
-                LogUtil.log("state:" + state);
+                KLogger.log("state:" + state);
             }
         });
     }

@@ -38,13 +38,13 @@ import utils.ChatHelper;
 import utils.CommonUtils;
 import utils.DeviceUtil;
 import utils.ImageUtil;
-import utils.LogUtil;
+import utils.KLogger;
 import utils.NumberUtil;
 import utils.ShareHelper;
 import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
-import utils.WindowUtil;
+import utils.StatusBarUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
         initGamer();
         UmengHelper.initUmeng(this);
         UmengHelper.registerPush(PushAgent.getInstance(getApplicationContext()));
-        WindowUtil.setupImmersive(this);
+        StatusBarUtils.setupImmersive(this);
         AppInitHelper.initAppServices(this);
         UserSession.getInstance().setAppActive(true);
         tradeEnabled = UserSession.getInstance().getAccountConfig() != null
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity {
     @SuppressLint({"WrongConstant", "RtlHardcoded"})
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.logInfo("onActivityResult==" + resultCode);
+        KLogger.logInfo("onActivityResult==" + resultCode);
         switch (resultCode) {
             case 1001:
                 selectTab(R.id.animation_view5);
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
         ApiService.fetchZzqOnlineTimes(gameId, new ApiManager.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
-                LogUtil.logDebug(BaseBaseActivity.TAG, "doGetMyGameTime:" + response);
+                KLogger.logDebug(BaseBaseActivity.TAG, "doGetMyGameTime:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     GameTimeModel timeModel = JSON.parseObject(model.getData(), GameTimeModel.class);
@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity {
         ApiService.fetchCombatInfo(server, gameId, new ApiManager.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
-                LogUtil.logDebug(BaseBaseActivity.TAG, "doGetMyGameInfo:" + response);
+                KLogger.logDebug(BaseBaseActivity.TAG, "doGetMyGameInfo:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     gameInfo = JSON.parseObject(model.getData(), MineGameInfoModel.class);
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity {
         ApiService.fetchAccountInfo("", new ApiManager.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
-                LogUtil.logInfo("doGeUserInfo：" + response);
+                KLogger.logInfo("doGeUserInfo：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     LYUserInfoModel userInfo = JSON.parseObject(model.getData(), LYUserInfoModel.class);
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity {
         ApiService.fetchOpenBind(new ApiManager.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
-                LogUtil.logInfo("doGetBindUserInfo：" + response);
+                KLogger.logInfo("doGetBindUserInfo：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     List<BindUserModel> bindUsers = JSON.parseArray(model.getData(), BindUserModel.class);
@@ -754,7 +754,7 @@ public class MainActivity extends BaseActivity {
         if (UserSession.getInstance().isPsAccount()) {
             showToastDebounced(getString(R.string.hh_ps_acconut_toast));
         } else {
-            LogUtil.logInfo("gotoAuction");
+            KLogger.logInfo("gotoAuction");
             UmengHelper.statAuctionEntry(1, -1, 2);
             startActivity(new Intent(this, MainActionActivity.class));
             overridePendingTransition(R.anim.ly_anim_bottom_open, R.anim.ly_anim_silent);
@@ -1136,7 +1136,7 @@ public class MainActivity extends BaseActivity {
     public void initDebugBanner() {
         FrameLayout debugLayout = (FrameLayout) findViewById(R.id.fl_debug);
         TextView debugText = (TextView) findViewById(R.id.tv_debug);
-        if (LogUtil.DEBUG && "https://api-server.example".equals(ApiManager.getBaseUrl())) {
+        if (KLogger.DEBUG && "https://api-server.example".equals(ApiManager.getBaseUrl())) {
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f
                     , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnimation.setDuration(2000);
@@ -1144,7 +1144,7 @@ public class MainActivity extends BaseActivity {
             debugText.startAnimation(scaleAnimation);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) debugLayout.getLayoutParams();
-            layoutParams.setMargins(0, WindowUtil.getStatusBarHeight(this), 0, 0);
+            layoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
             debugLayout.setLayoutParams(layoutParams);
             debugLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1155,7 +1155,7 @@ public class MainActivity extends BaseActivity {
     /** 加载侧边栏中的视图引用 */
     @SuppressLint("RtlHardcoded")
     public final void initDrawerViews() {
-        findViewById(R.id.layout_user_info).setPadding(0, WindowUtil.getStatusBarHeight(this), 0, 0);
+        findViewById(R.id.layout_user_info).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         topLayout = (LinearLayout) findViewById(R.id.ll_top);
         avatarImage = (ImageView) findViewById(R.id.civ_my_avatar);
         avatarFrameView = (SimpleDraweeView) findViewById(R.id.civ_my_avatar_frame);
@@ -1404,7 +1404,7 @@ public class MainActivity extends BaseActivity {
             ApiService.fetchTaskExpList(new ApiManager.Callback() {
                 @Override
                 public void onSuccess(Object request, String response) {
-                    LogUtil.logInfo("doGetSignTask：" + response);
+                    KLogger.logInfo("doGetSignTask：" + response);
                     RequestModel model = JSON.parseObject(response, RequestModel.class);
                     if (model.getErrno() == 200) {
                         List<SignTaskModel> signTasks = JSON.parseArray(model.getData(), SignTaskModel.class);
@@ -1458,7 +1458,7 @@ public class MainActivity extends BaseActivity {
 
     /** 处理外部唤醒的 Intent */
     public final void handleIntent(Intent intent) {
-        LogUtil.logInfo("dealIntent==");
+        KLogger.logInfo("dealIntent==");
         String type = intent.getStringExtra("action");
         if ("3".equals(type)) {
             if (!"0".equals(intent.getStringExtra("tradeEnabledLimited")) && !tradeEnabled) {
@@ -1471,7 +1471,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if (intent.hasExtra("imageUrl")) {
-            LogUtil.logInfo("跳转游戏分享发帖页");
+            KLogger.logInfo("跳转游戏分享发帖页");
             Intent shareIntent = new Intent(this, GameShareActivity.class);
             shareIntent.putExtra("result", intent.getStringExtra("result"));
             shareIntent.putExtra("imageUrl", intent.getStringExtra("imageUrl"));
@@ -1490,7 +1490,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if ("0".equals(type)) {
-            LogUtil.logInfo("跳转道具详情页");
+            KLogger.logInfo("跳转道具详情页");
             Intent itemIntent = new Intent(this, WebActionActivity.class);
             itemIntent.putExtra("gameItemId", intent.getStringExtra("itemId"));
             if (intent.hasExtra("identify")) {
@@ -1507,7 +1507,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if ("1".equals(type)) {
-            LogUtil.logInfo("跳转订单详情页");
+            KLogger.logInfo("跳转订单详情页");
             Intent orderIntent = new Intent(this, WebActionActivity.class);
             orderIntent.putExtra("orderSn", intent.getStringExtra("orderSn"));
             orderIntent.putExtra("type", 7);
@@ -1515,7 +1515,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if ("2".equals(type)) {
-            LogUtil.logInfo("跳转背包页");
+            KLogger.logInfo("跳转背包页");
             Intent actionIntent = new Intent(this, MainActionActivity.class);
             actionIntent.putExtra("type", "2");
             startActivity(actionIntent);
@@ -1538,7 +1538,7 @@ public class MainActivity extends BaseActivity {
         ApiService.fetchAccountInfo("", new ApiManager.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
-                LogUtil.logInfo("doGeUserInfo：" + response);
+                KLogger.logInfo("doGeUserInfo：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     LYUserInfoModel userInfo = JSON.parseObject(model.getData(), LYUserInfoModel.class);
@@ -1589,7 +1589,7 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if ("update.lottie".equals(intent.getAction())) {
                 try {
-                    LogUtil.logInfo("onReceive");
+                    KLogger.logInfo("onReceive");
                     boolean showTools = intent.getBooleanExtra("isChange", false);
                     updateToolsTabOnUi(showTools);
                 } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import util.LogUtil;
+import utils.KLogger;
 import utils.SpHelper;
 
 import java.util.Set;
@@ -27,7 +27,7 @@ public class MobaSchemeActivity extends BaseActivity {
         // Only VIEW intents carrying data are routed. Anything else just finishes.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && getIntent().getData() != null) {
             // 查询参数中带有 token，日志里不输出查询部分
-            LogUtil.logTag("WebAction", "data==" + getIntent().getData().buildUpon().clearQuery().build());
+            KLogger.logTag("WebAction", "data==" + getIntent().getData().buildUpon().clearQuery().build());
             String auctionPage = getIntent().getData().getQueryParameter("auctionPage");
             String gameScheme = getIntent().getData().getQueryParameter("gameScheme");
             String imageURL = getIntent().getData().getQueryParameter("imageURL");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import util.LogUtils;
+import utils.KLogger;
 
 import api.AppSession;
 
@@ -29,8 +29,8 @@ public class ShareEmptyActivity extends BaseActivity {
             } else {
                 String msgId = getIntent().getData().getQueryParameter("msgId");
                 String style = getIntent().getData().getQueryParameter("type");
-                LogUtils.log("ShareEmptyActivity_msgId==" + msgId);
-                LogUtils.log("ShareEmptyActivity_style==" + style);
+                KLogger.log("ShareEmptyActivity_msgId==" + msgId);
+                KLogger.log("ShareEmptyActivity_style==" + style);
                 Intent intent1 = new Intent(ShareEmptyActivity.this, SplashActivity.class);
                 if (!TextUtils.isEmpty(msgId)) {
                     intent1.putExtra("msgId", msgId);

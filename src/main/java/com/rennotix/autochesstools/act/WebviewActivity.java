@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import util.LogUtils;
+import utils.KLogger;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.tools.NetCheckUtils;
@@ -38,7 +38,7 @@ public class WebviewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         url = getIntent().getStringExtra("url");
-        LogUtils.log("url==" + url);
+        KLogger.log("url==" + url);
         initView();
     }
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.R;
@@ -222,8 +222,8 @@ public class AppUpdateDialogFragment extends DialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Fixed size of 301 x 432 dp. The transparent window background lets the layout's own
         // background show.
-        lp.width = DensityUtils.dpToPx(getActivity(), 301);
-        lp.height = DensityUtils.dpToPx(getActivity(), 432);
+        lp.width = DisplayUtils.dpToPx(getActivity(), 301);
+        lp.height = DisplayUtils.dpToPx(getActivity(), 432);
         dialogWindow.setAttributes(lp);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import utils.CommonUtils;
-import utils.LogUtils;
+import utils.KLogger;
 import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
         ApiService.fetchMessages(new ApiCallback.Callback() {
             @Override
             public void onSuccess(Object requestData, String resData) {
-                LogUtils.log("doGetNotification:" + resData);
+                KLogger.log("doGetNotification:" + resData);
                 RequestModel requestModel = JSON.parseObject(resData, RequestModel.class);
                 // Errno 200 means success; anything else goes to the error handler. An empty or
                 // null list saves nothing but still refreshes the badge.

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.ServerChooseAdapter;
@@ -56,8 +56,8 @@ public class ServerChooseDialogFragment extends DialogFragment {
       getDialog().setCanceledOnTouchOutside(false);
       Window window = getDialog().getWindow();
       WindowManager.LayoutParams params = window.getAttributes();
-      params.width = DensityUtils.dp2px(getActivity(), 300.0F);
-      params.height = DensityUtils.dp2px(getActivity(), 400.0F);
+      params.width = DisplayUtils.dp2px(getActivity(), 300.0F);
+      params.height = DisplayUtils.dp2px(getActivity(), 400.0F);
       window.setAttributes(params);
       window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import utils.LogUtils;
+import utils.KLogger;
 
 /**
  * Logs each broadcast it receives and does nothing else with the intent.
@@ -13,7 +13,7 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        LogUtils.log("MyReceiver==");
+        KLogger.log("MyReceiver==");
 
     }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import androidx.annotation.Nullable;
 
-import utils.LogUtils;
+import utils.KLogger;
 import utils.SpHelper;
 import utils.VersionUtils;
 
@@ -45,7 +45,7 @@ public class NetStatusService extends Service {
 
     private boolean handleCheckVersion(Message msg) {
         if (msg.what == MSG_CHECK_VERSION) {
-            LogUtils.log("VERSIONSTATUS==" + AppSettings.getInstance().isInitialized());
+            KLogger.log("VERSIONSTATUS==" + AppSettings.getInstance().isInitialized());
             //检查版本
             if (NetCheckUtils.isNetworkConnected(getApplicationContext())) {
                 if (!AppSettings.getInstance().isInitialized()) {
@@ -79,7 +79,7 @@ public class NetStatusService extends Service {
     }
 
     public final void notifyUpdate(VersionBean data) {
-        LogUtils.log("checkUpdate");
+        KLogger.log("checkUpdate");
         Intent intent = new Intent();
         intent.putExtra("versionBean", data);
         intent.setAction("update.dialog");
@@ -89,14 +89,14 @@ public class NetStatusService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.log("服务停止");
+        KLogger.log("服务停止");
         // Drops queued checks so none runs after the service is stopped.
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.log("开启服务");
+        KLogger.log("开启服务");
         new Thread(this::checkVersionLoop).start();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -108,7 +108,7 @@ public class NetStatusService extends Service {
         Api.fetchAppConfig(new ApiCallback.SimpleCallback() {
             @Override
             public void onSuccess(Object requestId, String response) {
-                LogUtils.log("doGetVersionInfo:" + response);
+                KLogger.log("doGetVersionInfo:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // Set before the bean is parsed, so polling ends even when the data holds no
