@@ -51,10 +51,8 @@ import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.List;
 
-import common.AppData;
-import common.ErrorHandler;
-import common.HttpRequest;
-import common.NetApi;
+import p7.api;
+import p7.ErrorHandler;
 
 import db.BaseConfigDao;
 import db.ConfigDao;
@@ -123,7 +121,7 @@ public abstract class SplashActivity extends BaseActivity {
         if (TextUtils.isEmpty(host)) {
             fetchServerUrl();
         } else {
-            AppData.getInstance().setUseRemoteHost(true);
+            api.getInstance().setUseRemoteHost(true);
             SpHelper.put(SplashActivity.this, "host", host);
             fetchAppConfig();
         }
@@ -242,7 +240,7 @@ public abstract class SplashActivity extends BaseActivity {
      */
     public void fetchGameConfig() {
         String gameType = resolveGameType();
-        NetApi.fetchConfig(gameType, new HttpRequest.Callback() {
+        api.fetchConfig(gameType, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
                 KLogger.d("getGameConfig==" + value);
@@ -280,16 +278,16 @@ public abstract class SplashActivity extends BaseActivity {
     public final String resolveGameType() {
         // An enable flag of 0 disables that game. The fallback is persisted under "gameType", so
         // later launches also start with 1001.
-        if (AppData.getInstance().getAppConfig() != null && AppData.getInstance().getAppConfig().getEnables() != null) {
-            if (gameType.equals("1003") && AppData.getInstance().getAppConfig().getEnables().getMobaEnable() == 0) {
+        if (api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().getEnables() != null) {
+            if (gameType.equals("1003") && api.getInstance().getAppConfig().getEnables().getMobaEnable() == 0) {
                 gameType = "1001";
                 SpHelper.put(this, "gameType", "1001");
             }
-            if (gameType.equals("1004") && AppData.getInstance().getAppConfig().getEnables().getWxwyEnable() == 0) {
+            if (gameType.equals("1004") && api.getInstance().getAppConfig().getEnables().getWxwyEnable() == 0) {
                 gameType = "1001";
                 SpHelper.put(this, "gameType", "1001");
             }
-            if (gameType.equals("1005") && AppData.getInstance().getAppConfig().getEnables().getCytus2Enable() == 0) {
+            if (gameType.equals("1005") && api.getInstance().getAppConfig().getEnables().getCytus2Enable() == 0) {
                 gameType = "1001";
                 SpHelper.put(this, "gameType", "1001");
             }
@@ -363,7 +361,7 @@ public abstract class SplashActivity extends BaseActivity {
                 context, 0);
         if (configDbModel != null) {
             AppConfigModel appConfigModel = JSON.parseObject(configDbModel.getJsonContent(), AppConfigModel.class);
-            AppData.getInstance().setAppConfig(appConfigModel);
+            api.getInstance().setAppConfig(appConfigModel);
         }
         fetchGameConfig();
     }
@@ -393,7 +391,7 @@ public abstract class SplashActivity extends BaseActivity {
      */
     public void onServerUrlFailed(String s, Exception e) {
         UmengHelper.onEvent(this, "Net_Error");
-        AppData.getInstance().setUseRemoteHost(false);
+        api.getInstance().setUseRemoteHost(false);
 
         //从数据库读取备份的ServerUrl Start
         BaseConfigDbModel configDbModel = BaseConfigDao.query("ServerUrl", "2.1.8", context);
@@ -413,7 +411,7 @@ public abstract class SplashActivity extends BaseActivity {
      */
     public final void proceedAfterInit() {
         //检测是否需要启动网络服务 Start
-        if (!AppData.getInstance().isNetServiceRunning()) {
+        if (!api.getInstance().isNetServiceRunning()) {
             try {
                 startService(new Intent(this, NetStatusService.class));
             } catch (IllegalStateException ex) {
@@ -479,20 +477,20 @@ public abstract class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        for (Activity activity : AppData.getInstance().getActivities()) {
+        for (Activity activity : api.getInstance().getActivities()) {
             if (!(activity instanceof SplashActivity)) {
                 activity.finish();
             }
         }
         session = (String) SpHelper.get(SplashActivity.this, "session", "");
-        AppData.getInstance().setSession(session);
-        if ("en_US".equals(AppData.getInstance().getLanguage())) {
+        api.getInstance().setSession(session);
+        if ("en_US".equals(api.getInstance().getLanguage())) {
             contractUrl = "http://www.studio.example/Index/gameContract_en.html";
             privacyUrl = "http://www.studio.example/Index/privacy_en.html";
         }
-        AppData.getInstance().setUserInfo(null);
-        AppData.getInstance().setExtraData(null);
-        AppData.getInstance().setExtraInfo(null);
+        api.getInstance().setUserInfo(null);
+        api.getInstance().setExtraData(null);
+        api.getInstance().setExtraInfo(null);
         DisplayUtils.init(this);
         findViewById(R.id.splash_rl_bg).setOnClickListener(this::onRetryClick);
         Object agree = SpHelper.get(this, "agreenPrivacy", false);
@@ -528,7 +526,7 @@ public abstract class SplashActivity extends BaseActivity {
      * the game config. Every other outcome uses the cached app config instead.
      */
     public void fetchAppConfig() {
-        NetApi.fetchSysConfig(new HttpRequest.Callback() {
+        api.fetchSysConfig(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
                 KLogger.d("getAppConfig==" + value);
@@ -536,7 +534,7 @@ public abstract class SplashActivity extends BaseActivity {
                 if (model.getErrno() == 200) {
                     AppConfigModel appConfigModel = JSON.parseObject(model.getData(), AppConfigModel.class);
                     if (appConfigModel != null) {
-                        AppData.getInstance().setAppConfig(appConfigModel);
+                        api.getInstance().setAppConfig(appConfigModel);
                         ConfigDao.saveAppConfig(SplashActivity.this.context, model.getData(), 0);
                         fetchGameConfig();
                     } else {
@@ -555,7 +553,7 @@ public abstract class SplashActivity extends BaseActivity {
     }
 
     public final void fetchDebugServers() {
-        NetApi.fetchServerEnvUrl(new HttpRequest.Callback() {
+        api.fetchServerEnvUrl(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
                 KLogger.d("doGetDebugServerUrl==" + value);
@@ -581,14 +579,14 @@ public abstract class SplashActivity extends BaseActivity {
     }
 
     public void fetchServerUrl() {
-        NetApi.fetchAppConfig(new HttpRequest.Callback() {
+        api.fetchAppConfig(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
                 try {
                     KLogger.d("doGetServerUrl==" + value);
                     RequestModel model = JSON.parseObject(value, RequestModel.class);
                     if (model.getErrno() == 200) {
-                        AppData.getInstance().setUseRemoteHost(true);
+                        api.getInstance().setUseRemoteHost(true);
                         VersionBean resultModel = JSON.parseObject(model.getData(), VersionBean.class);
                         if (resultModel != null) {
                             // A forced update clears the stored session before showing the dialog.
@@ -597,7 +595,7 @@ public abstract class SplashActivity extends BaseActivity {
                             if (resultModel.isVersionUpdate()) {
                                 if (VersionUtils.needsUpdate(resultModel.getVersion())) {
                                     SpHelper.remove(SplashActivity.this, "session");
-                                    AppData.getInstance().setSession("");
+                                    api.getInstance().setSession("");
                                     showUpdateDialog(resultModel);
                                 } else {
                                     applyServerUrl(resultModel.getServerUrl());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import api.AppStore;
+import p7.api;
 import utils.KLogger;
 import utils.SpHelper;
 
@@ -42,7 +42,7 @@ public class AutoChessSchemeActivity extends BaseActivity {
             String orderSn = getIntent().getData().getQueryParameter("orderSn");
             String gameType = (String) SpHelper.get(AutoChessSchemeActivity.this, "gameType", "1001");
             Intent intent = null;
-            if (AppStore.getInstance().isLoggedIn() && "1001".equals(gameType)) {
+            if (api.getInstance().isLoggedIn() && "1001".equals(gameType)) {
                 intent = new Intent(AutoChessSchemeActivity.this, MainActivity.class);
             } else {
                 //保存游戏类型
@@ -76,7 +76,7 @@ public class AutoChessSchemeActivity extends BaseActivity {
                 }
                 startActivity(intent);
             } else if ("4".equals(action)) {
-                if (TextUtils.isEmpty(AppStore.getInstance().getOpenId())) {
+                if (TextUtils.isEmpty(api.getInstance().getOpenId())) {
                     startActivityForResult(new Intent(AutoChessSchemeActivity.this, LoginActivity.class), 100);
                 } else {
                     Intent intent2 = new Intent(AutoChessSchemeActivity.this, BindAccountActivity.class);

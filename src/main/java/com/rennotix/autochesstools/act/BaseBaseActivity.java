@@ -18,10 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import api.ApiCallbacks.ApiCallback;
-import api.ApiClient;
-import api.AppStore;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 import utils.StatusBarUtils;
 import utils.CommonUtils;
@@ -75,7 +73,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             deviceId = CommonUtils.getDeviceId(this);
-            AppStore.getInstance().getActivityStack().add(this);
+            api.getInstance().getActivityStack().add(this);
             app = (HeiHeApplication) getApplication();
             if (app != null) {
                 packageName = app.getPackageName();                               //包名
@@ -89,7 +87,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
 
-            if (!AppStore.getInstance().isUpdateDialogShowing()) {
+            if (!api.getInstance().isUpdateDialogShowing()) {
                 if (locationReceiver == null) {
                     locationReceiver = new LocationReceiver();
                     IntentFilter intentFilter = new IntentFilter();
@@ -112,12 +110,12 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     }
 
     public void openContractOrPolicy(int type) {
-        if (AppStore.getInstance().getConfig() != null) {
+        if (api.getInstance().getConfig() != null) {
             Intent intent = new Intent(BaseBaseActivity.this, WebviewActivity.class);
             if (type == CONTRACT_TYPE) {
-                intent.putExtra("url", AppStore.getInstance().getConfig().getAppContract());
+                intent.putExtra("url", api.getInstance().getConfig().getAppContract());
             } else {
-                intent.putExtra("url", AppStore.getInstance().getConfig().getPolicy());
+                intent.putExtra("url", api.getInstance().getConfig().getPolicy());
             }
             startActivity(intent);
         }
@@ -129,7 +127,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     public void onDestroy() {
         UiHelper.releaseResources();
         super.onDestroy();
-        AppStore.getInstance().getActivityStack().remove(this);
+        api.getInstance().getActivityStack().remove(this);
     }
 
     @Override
@@ -150,10 +148,10 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     public void connectIm(String uid) {
         L.log = false;
         if (TextUtils.isEmpty(uid)) {
-            AppStore.getInstance().setAutoRefresh(false);
+            api.getInstance().setAutoRefresh(false);
             return;
         }
-        if (!AppStore.getInstance().isImInitialized()) {
+        if (!api.getInstance().isImInitialized()) {
             initIm(uid);
         }
     }
@@ -167,7 +165,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                 public void messageArrived(IMMessage iMMessage) {
                     KLogger.log("有新消息送达" + iMMessage.getContent());
                     if (iMMessage.getChannelType() == 0) {
-                        if (!AppStore.getInstance().getBlackList().contains(iMMessage.getClientId())) {
+                        if (!api.getInstance().getBlackList().contains(iMMessage.getClientId())) {
                             ChatQueue.enqueue(toChatModel(iMMessage, isMsgNotifyDisabled()));
                         }
                     }
@@ -194,9 +192,9 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
      */
     public final boolean isMsgNotifyDisabled() {
         boolean disable = false;
-        LYUserInfoModel userInfo = AppStore.getInstance().getUserInfo();
-        if (userInfo != null && AppStore.getInstance().getUserInfo().getNotificationConfigResponse() != null) {
-            List<MessageSetItemModel> messageSetItemModels = AppStore.getInstance().getUserInfo().getNotificationConfigResponse().getEnableList();
+        LYUserInfoModel userInfo = api.getInstance().getUserInfo();
+        if (userInfo != null && api.getInstance().getUserInfo().getNotificationConfigResponse() != null) {
+            List<MessageSetItemModel> messageSetItemModels = api.getInstance().getUserInfo().getNotificationConfigResponse().getEnableList();
             if (null != messageSetItemModels && messageSetItemModels.size() > 0) {
                 for (MessageSetItemModel messageSetItemModel : messageSetItemModels) {
                     if (messageSetItemModel.getType() == 4) {
@@ -216,8 +214,8 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     public PrivateChatModel toChatModel(IMMessage msg, boolean hasRead) {
         PrivateChatModel chatModel = new PrivateChatModel();
         chatModel.setAppId(packageName);
-        if (AppStore.getInstance().getUserInfo() != null) {
-            chatModel.setMyId(AppStore.getInstance().getUserInfo().getMid());
+        if (api.getInstance().getUserInfo() != null) {
+            chatModel.setMyId(api.getInstance().getUserInfo().getMid());
         }
         chatModel.setHasRead(hasRead);
         if (msg != null) {
@@ -243,21 +241,21 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     }
 
     public final void initIm(String uid) {
-        if (AppStore.getInstance().getConfig() != null && AppStore.getInstance().getConfig().getMqttResponse() != null) {
+        if (api.getInstance().getConfig() != null && api.getInstance().getConfig().getMqttResponse() != null) {
             try {
-                LYIMLoginManager.getInstance().initIM(AppStore.getInstance().getConfig().getMqttResponse().getMqttHttpServer(), "tcp://" + AppStore.getInstance().getConfig().getMqttResponse().getMqttCommServer(), this, uid, "", AppStore.getInstance().getConfig().getMqttResponse().getAppId(), "ly", new LYIMCallback() {
+                LYIMLoginManager.getInstance().initIM(api.getInstance().getConfig().getMqttResponse().getMqttHttpServer(), "tcp://" + api.getInstance().getConfig().getMqttResponse().getMqttCommServer(), this, uid, "", api.getInstance().getConfig().getMqttResponse().getAppId(), "ly", new LYIMCallback() {
 
                     @Override
                     public void onSuccess(Object o) {
                         if (!TextUtils.isEmpty(LYIMConstant.clientId)) {
                             updateMid(LYIMConstant.clientId);
                         }
-                        AppStore.getInstance().setAutoRefresh(true);
+                        api.getInstance().setAutoRefresh(true);
                         KLogger.log("Mqtt初始化成功");
                     }
 
                     @Override
-                    public void onFail(Object o) {
+                    public void onFailure(Object o) {
                         KLogger.log("Mqtt初始化失败" + o);
                     }
                 });
@@ -281,7 +279,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                 historyLoadModel.setGameSerialNo(temp.getGameSerialNo());
                 newRecods.add(historyLoadModel);
             }
-            ApiClient.saveHistoryRecords(newRecods, new ApiCallback() {
+            api.uploadHistoryRecords(newRecods, new api.Callback() {
                 @Override
                 public void onSuccess(Object tag, String result) {
                     Log.e(TAG, "doLoadingNews:" + result);
@@ -293,7 +291,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFail(Object tag, Exception exception) {
+                public void onFailure(Object tag, Exception exception) {
 
                 }
             });
@@ -307,25 +305,25 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
 
     public final void updateMid(String mid) {
         try {
-            if (AppStore.getInstance().getUserInfo() == null) {
+            if (api.getInstance().getUserInfo() == null) {
                 return;
             }
-            if (!TextUtils.isEmpty(AppStore.getInstance().getUserInfo().getMid()) && mid.equals(AppStore.getInstance().getUserInfo().getMid())) {
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getMid()) && mid.equals(api.getInstance().getUserInfo().getMid())) {
                 return;
             }
-            ApiClient.updateUsername("", "", "", AppStore.getInstance().getUserInfo().getNationalLogoId(), mid, new ApiCallback() {
+            api.updateUsername("", "", "", api.getInstance().getUserInfo().getNationalLogoId(), mid, new api.Callback() {
                 @Override
                 public void onSuccess(Object tag, String result) {
                     RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
-                        AppStore.getInstance().getUserInfo().setMid(mid);
+                        api.getInstance().getUserInfo().setMid(mid);
                     } else {
                         ErrorHandler.handleErrorResponse(BaseBaseActivity.this, requestModel);
                     }
                 }
 
                 @Override
-                public void onFail(Object tag, Exception exception) {
+                public void onFailure(Object tag, Exception exception) {
                     ErrorHandler.handleException(BaseBaseActivity.this, exception);
                 }
             });
@@ -349,7 +347,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFail(Object o) {
+                public void onFailure(Object o) {
 
                 }
             });
@@ -360,7 +358,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
 
     public final void pushChatMsg(String title, String message) {
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
-            ApiClient.pushChatMessage(title, message, new ApiCallback() {
+            api.pushChatMessage(title, message, new api.Callback() {
                 @Override
                 public void onSuccess(Object tag, String result) {
                     KLogger.log("doPushChatMsg:" + result);
@@ -371,7 +369,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFail(Object tag, Exception exception) {
+                public void onFailure(Object tag, Exception exception) {
 
                 }
             });

@@ -97,10 +97,8 @@ import net.aihelp.config.ApiConfig;
 import net.aihelp.config.UserConfig;
 import net.aihelp.init.AIHelpSupport;
 
-import api.ApiErrorHandler;
-import api.ApiManager;
-import api.ApiService;
-import api.UserSession;
+import p7.ErrorHandler;
+import p7.api;
 
 import cache.RecordCacheHelper;
 
@@ -205,9 +203,9 @@ public class MainActivity extends BaseActivity {
         UmengHelper.registerPush(PushAgent.getInstance(getApplicationContext()));
         StatusBarUtils.setupImmersive(this);
         AppInitHelper.initAppServices(this);
-        UserSession.getInstance().setAppActive(true);
-        tradeEnabled = UserSession.getInstance().getAccountConfig() != null
-                && UserSession.getInstance().getAccountConfig().isTradeEnabled();
+        api.getInstance().setAppActive(true);
+        tradeEnabled = api.getInstance().getAccountConfig() != null
+                && api.getInstance().getAccountConfig().isTradeEnabled();
 
         initViews();
         bindListeners();
@@ -217,7 +215,7 @@ public class MainActivity extends BaseActivity {
         boolean fromAutoChess = getIntent().getBooleanExtra("fromAutoChess", false);
         boolean fromMoba = getIntent().getBooleanExtra("fromMoba", false);
         if (fromAutoChess || fromMoba) {
-            if (TextUtils.isEmpty(UserSession.getInstance().getSession()) && getIntent().hasExtra("token")) {
+            if (TextUtils.isEmpty(api.getInstance().getSession()) && getIntent().hasExtra("token")) {
                 loginWithToken(getIntent());
             } else {
                 handleIntent(getIntent());
@@ -258,8 +256,8 @@ public class MainActivity extends BaseActivity {
                 if (exitPending) {
                     mainHandler.removeCallbacks(exitRunnable);
                     cancelToastOnUiThread();
-                    UserSession.getInstance().setAppActive(false);
-                    for (Activity activity : UserSession.getInstance().getActivities()) {
+                    api.getInstance().setAppActive(false);
+                    for (Activity activity : api.getInstance().getActivities()) {
                         activity.finish();
                     }
                 } else {
@@ -286,7 +284,7 @@ public class MainActivity extends BaseActivity {
                 boolean fromAutoChess = intent.getBooleanExtra("fromAutoChess", false);
                 boolean fromMoba = intent.getBooleanExtra("fromMoba", false);
                 if (fromAutoChess || fromMoba) {
-                    if (TextUtils.isEmpty(UserSession.getInstance().getSession()) && intent.hasExtra("token")) {
+                    if (TextUtils.isEmpty(api.getInstance().getSession()) && intent.hasExtra("token")) {
                         loginWithToken(intent);
                     } else {
                         handleIntent(intent);
@@ -311,12 +309,12 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (gameType.equals("1001") && UserSession.getInstance().getAccountConfig() != null) {
-            if (TextUtils.isEmpty(UserSession.getInstance().getOpenId())) {
-                ChatHelper.initChat(UserSession.getInstance().getAccountConfig(), packageName);
+        if (gameType.equals("1001") && api.getInstance().getAccountConfig() != null) {
+            if (TextUtils.isEmpty(api.getInstance().getOpenId())) {
+                ChatHelper.initChat(api.getInstance().getAccountConfig(), packageName);
             }
-            if (UserSession.getInstance().getPlates() == null || UserSession.getInstance().getPlates().size() == 0) {
-                ChatHelper.refreshChat(UserSession.getInstance().getAccountConfig(), packageName);
+            if (api.getInstance().getPlates() == null || api.getInstance().getPlates().size() == 0) {
+                ChatHelper.refreshChat(api.getInstance().getAccountConfig(), packageName);
             }
         }
         if (currentTab == 0 || currentTab == 1) {
@@ -327,7 +325,7 @@ public class MainActivity extends BaseActivity {
         refreshLoginState();
         refreshUserInfo();
         loadSignTasks();
-        if (UserSession.getInstance().isAuctionPending()) {
+        if (api.getInstance().isAuctionPending()) {
             openAuction();
         }
     }
@@ -439,7 +437,7 @@ public class MainActivity extends BaseActivity {
             scheduleGameTimeUpdate();
             return;
         }
-        ApiService.fetchZzqOnlineTimes(gameId, new ApiManager.Callback() {
+        api.fetchZzqOnlineTimes(gameId, new api.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
                 KLogger.logDebug(BaseBaseActivity.TAG, "doGetMyGameTime:" + response);
@@ -454,13 +452,13 @@ public class MainActivity extends BaseActivity {
                     }
                     scheduleGameTimeUpdate();
                 } else {
-                    ApiErrorHandler.handleErrorResponse(MainActivity.this, model);
+                    ErrorHandler.handleErrorResponse(MainActivity.this, model);
                 }
             }
 
             @Override
             public void onFailure(Object request, Exception e) {
-                ApiErrorHandler.handleException(MainActivity.this, e);
+                ErrorHandler.handleException(MainActivity.this, e);
             }
         });
     }
@@ -491,45 +489,45 @@ public class MainActivity extends BaseActivity {
     /** 将已登录用户的信息更新到侧边栏 */
     public final void refreshUserInfo() {
         try {
-            if (TextUtils.isEmpty(UserSession.getInstance().getSession()) || UserSession.getInstance().getUserInfo() == null) {
+            if (TextUtils.isEmpty(api.getInstance().getSession()) || api.getInstance().getUserInfo() == null) {
                 return;
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getNationalLogoUrl())) {
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getNationalLogoUrl())) {
                 nationalFlagImage.setVisibility(View.VISIBLE);
                 Glide.with(getApplicationContext())
-                        .load(ImageUtil.toImageUri(UserSession.getInstance().getUserInfo().getNationalLogoUrl()))
+                        .load(ImageUtil.toImageUri(api.getInstance().getUserInfo().getNationalLogoUrl()))
                         .into(nationalFlagImage);
             } else {
                 nationalFlagImage.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getUserId())) {
-                userId = UserSession.getInstance().getUserInfo().getUserId();
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getUserId())) {
+                userId = api.getInstance().getUserInfo().getUserId();
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getAvatar())) {
-                ImageUtil.loadImage(avatarImage, UserSession.getInstance().getUserInfo().getAvatar());
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getAvatar())) {
+                ImageUtil.loadImage(avatarImage, api.getInstance().getUserInfo().getAvatar());
             } else {
                 avatarImage.setImageResource(R.mipmap.ly_default_header);
             }
-            if (UserSession.getInstance().getUserInfo().getFrame() != null
-                    && !TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getFrame().getUrl())) {
+            if (api.getInstance().getUserInfo().getFrame() != null
+                    && !TextUtils.isEmpty(api.getInstance().getUserInfo().getFrame().getUrl())) {
                 avatarFrameView.setVisibility(View.VISIBLE);
-                avatarFrameView.setImageURI(String.valueOf(ImageUtil.toImageUri(UserSession.getInstance().getUserInfo().getFrame().getUrl())));
+                avatarFrameView.setImageURI(String.valueOf(ImageUtil.toImageUri(api.getInstance().getUserInfo().getFrame().getUrl())));
             } else {
                 avatarFrameView.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getNickName())) {
-                nickNameText.setText(UserSession.getInstance().getUserInfo().getNickName());
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getNickName())) {
+                nickNameText.setText(api.getInstance().getUserInfo().getNickName());
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getFansCount())) {
-                fansCountText.setText(NumberUtil.formatCount(Integer.parseInt(UserSession.getInstance().getUserInfo().getFansCount())));
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getFansCount())) {
+                fansCountText.setText(NumberUtil.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFansCount())));
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getFollowCount())) {
-                concernCountText.setText(NumberUtil.formatCount(Integer.parseInt(UserSession.getInstance().getUserInfo().getFollowCount())));
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getFollowCount())) {
+                concernCountText.setText(NumberUtil.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFollowCount())));
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getSex())
-                    && !UserSession.getInstance().getUserInfo().getSex().equals("2")) {
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getSex())
+                    && !api.getInstance().getUserInfo().getSex().equals("2")) {
                 sexImage.setVisibility(View.VISIBLE);
-                if (UserSession.getInstance().getUserInfo().getSex().equals("1")) {
+                if (api.getInstance().getUserInfo().getSex().equals("1")) {
                     sexImage.setImageResource(R.mipmap.ly_icon_sex_man);
                 } else {
                     sexImage.setImageResource(R.mipmap.ly_icon_sex_woman);
@@ -537,18 +535,18 @@ public class MainActivity extends BaseActivity {
             } else {
                 sexImage.setVisibility(View.GONE);
             }
-            if (UserSession.getInstance().getUserInfo().getActors() != null
-                    && UserSession.getInstance().getUserInfo().getActors().size() > 0) {
+            if (api.getInstance().getUserInfo().getActors() != null
+                    && api.getInstance().getUserInfo().getActors().size() > 0) {
                 roleRecyclerView.setAdapter(UiHelper.createRoleAdapter(this, roleRecyclerView,
-                        UserSession.getInstance().getUserInfo().getActors()));
+                        api.getInstance().getUserInfo().getActors()));
                 roleRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                 roleRecyclerView.setVisibility(View.VISIBLE);
             } else {
                 roleRecyclerView.setVisibility(View.GONE);
             }
-            levelText.setText(String.valueOf(UserSession.getInstance().getUserInfo().getLevel()));
+            levelText.setText(String.valueOf(api.getInstance().getUserInfo().getLevel()));
             Glide.with(getApplicationContext())
-                    .load(CommonUtils.getUpDownUrl(UserSession.getInstance().getUserInfo().getLevel()))
+                    .load(CommonUtils.getUpDownUrl(api.getInstance().getUserInfo().getLevel()))
                     .into(levelBadgeImage);
         } catch (Exception e) {
             e.printStackTrace();
@@ -558,7 +556,7 @@ public class MainActivity extends BaseActivity {
     /** 根据登录状态刷新侧边栏，并加载绑定的游戏账号 */
     @SuppressLint({"WrongConstant", "RtlHardcoded"})
     public final void refreshLoginState() {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             // 未登录 UI
             topLayout.setVisibility(View.GONE);
             notLoginLayout.setVisibility(View.VISIBLE);
@@ -608,7 +606,7 @@ public class MainActivity extends BaseActivity {
         if (TextUtils.isEmpty(gameId)) {
             return;
         }
-        ApiService.fetchCombatInfo(server, gameId, new ApiManager.Callback() {
+        api.fetchCombatInfo(server, gameId, new api.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
                 KLogger.logDebug(BaseBaseActivity.TAG, "doGetMyGameInfo:" + response);
@@ -631,40 +629,40 @@ public class MainActivity extends BaseActivity {
 
     /** 拉取我的用户资料 */
     public final void fetchUserInfo() {
-        ApiService.fetchAccountInfo("", new ApiManager.Callback() {
+        api.fetchAccountInfo("", new api.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
                 KLogger.logInfo("doGeUserInfo：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     LYUserInfoModel userInfo = JSON.parseObject(model.getData(), LYUserInfoModel.class);
-                    UserSession.getInstance().setUserInfo(userInfo);
+                    api.getInstance().setUserInfo(userInfo);
                     if (userInfo != null) {
                         RecordCacheHelper.saveUserRecord(gameType, packageName, userInfo.getUserId(), model.getData(), 7);
                     }
                     handler.sendEmptyMessage(MSG_USER_INFO_REFRESH);
                 } else {
-                    ApiErrorHandler.handleErrorResponse(MainActivity.this, model);
+                    ErrorHandler.handleErrorResponse(MainActivity.this, model);
                 }
             }
 
             @Override
             public void onFailure(Object request, Exception e) {
-                ApiErrorHandler.handleException(MainActivity.this, e);
+                ErrorHandler.handleException(MainActivity.this, e);
             }
         });
     }
 
     /** 拉取绑定用户 */
     public final void fetchBindUsers() {
-        ApiService.fetchOpenBind(new ApiManager.Callback() {
+        api.fetchOpenBind(new api.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
                 KLogger.logInfo("doGetBindUserInfo：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     List<BindUserModel> bindUsers = JSON.parseArray(model.getData(), BindUserModel.class);
-                    UserSession.getInstance().setBindUsers(bindUsers);
+                    api.getInstance().setBindUsers(bindUsers);
                     Message msg = handler.obtainMessage();
                     msg.what = MSG_BIND_USERS_REFRESH;
                     msg.obj = bindUsers;
@@ -674,7 +672,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object request, Exception e) {
-                ApiErrorHandler.handleException(MainActivity.this, e);
+                ErrorHandler.handleException(MainActivity.this, e);
             }
         });
     }
@@ -743,7 +741,7 @@ public class MainActivity extends BaseActivity {
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
-        List<Activity> activities = UserSession.getInstance().getActivities();
+        List<Activity> activities = api.getInstance().getActivities();
         for (Activity activity : activities) {
             activity.finish();
         }
@@ -751,7 +749,7 @@ public class MainActivity extends BaseActivity {
 
     /** 打开拍卖行 */
     public final void openAuction() {
-        if (UserSession.getInstance().isPsAccount()) {
+        if (api.getInstance().isPsAccount()) {
             showToastDebounced(getString(R.string.hh_ps_acconut_toast));
         } else {
             KLogger.logInfo("gotoAuction");
@@ -981,7 +979,7 @@ public class MainActivity extends BaseActivity {
                 setTabSelected(true);
                 return;
             case R.id.animation_view5:
-                if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+                if (TextUtils.isEmpty(api.getInstance().getSession())) {
                     startActivityForResult(new Intent(this, LoginActivity.class), 100);
                 } else {
                     if (currentTab != 3) {
@@ -1059,7 +1057,7 @@ public class MainActivity extends BaseActivity {
 
     /** 初始化 GamerCenter 单例以供统计使用。 */
     public final void initGamer() {
-        if (UserSession.getInstance().getGamerCenter() == null) {
+        if (api.getInstance().getGamerCenter() == null) {
             Gamer.setDeviceID(DeviceUtil.getDeviceIdentifier(this));
 
             GamerCenter gamerCenter = Gamer.init(this
@@ -1067,7 +1065,7 @@ public class MainActivity extends BaseActivity {
                     , "ly"
                     , DecryptUtil.decrypt("qRdLMcW/54YM7JF6m8yt7u2epstxZO1wKs5OoMT7hRY=","YOUR_DECRYPT_KEY")
                     , DecryptUtil.decrypt("QBVyqVCtZAL1X20n9YWSV+AsySNMsNjRid286U+zzxktpJ7P6aemDaCWSeyKIwE6","YOUR_DECRYPT_KEY"), null);
-            UserSession.getInstance().setGamerCenter(gamerCenter);
+            api.getInstance().setGamerCenter(gamerCenter);
         }
     }
 
@@ -1136,7 +1134,7 @@ public class MainActivity extends BaseActivity {
     public void initDebugBanner() {
         FrameLayout debugLayout = (FrameLayout) findViewById(R.id.fl_debug);
         TextView debugText = (TextView) findViewById(R.id.tv_debug);
-        if (KLogger.DEBUG && "https://api-server.example".equals(ApiManager.getBaseUrl())) {
+        if (KLogger.DEBUG && "https://api-server.example".equals(api.getBaseUrl())) {
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f
                     , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnimation.setDuration(2000);
@@ -1179,7 +1177,7 @@ public class MainActivity extends BaseActivity {
         initMineStatsView();
         bindLayout = (LinearLayout) findViewById(R.id.bind_layout);
         sweepCodeLayout = (LinearLayout) findViewById(R.id.ll_sweep_code);
-        if (UserSession.getInstance().getAccountConfig() == null || !"1".equals(UserSession.getInstance().getAccountConfig().getQrCodeOpen())) {
+        if (api.getInstance().getAccountConfig() == null || !"1".equals(api.getInstance().getAccountConfig().getQrCodeOpen())) {
             sweepCodeLayout.setVisibility(View.GONE);
         } else {
             sweepCodeLayout.setVisibility(View.VISIBLE);
@@ -1198,27 +1196,27 @@ public class MainActivity extends BaseActivity {
         mobaImage = (ImageView) findViewById(R.id.iv_moba);
         wxwyImage = (ImageView) findViewById(R.id.iv_wxwy);
         cytusImage = (ImageView) findViewById(R.id.iv_cytus);
-        if (UserSession.getInstance().getFeatureConfig() == null || UserSession.getInstance().getFeatureConfig().getEnables() == null) {
+        if (api.getInstance().getFeatureConfig() == null || api.getInstance().getFeatureConfig().getEnables() == null) {
             changeLayout.setVisibility(View.GONE);
         } else {
-            if (UserSession.getInstance().getFeatureConfig().getEnables().getMobaEnable() == 0
-                    && UserSession.getInstance().getFeatureConfig().getEnables().getWxwyEnable() == 0
-                    && UserSession.getInstance().getFeatureConfig().getEnables().getCytus2Enable() == 0) {
+            if (api.getInstance().getFeatureConfig().getEnables().getMobaEnable() == 0
+                    && api.getInstance().getFeatureConfig().getEnables().getWxwyEnable() == 0
+                    && api.getInstance().getFeatureConfig().getEnables().getCytus2Enable() == 0) {
                 // 0表示没开放
                 changeLayout.setVisibility(View.GONE);
             } else {
                 changeLayout.setVisibility(View.VISIBLE);
-                if (UserSession.getInstance().getFeatureConfig().getEnables().getMobaEnable() == 1) {
+                if (api.getInstance().getFeatureConfig().getEnables().getMobaEnable() == 1) {
                     mobaImage.setVisibility(View.VISIBLE);
                 } else {
                     mobaImage.setVisibility(View.GONE);
                 }
-                if (UserSession.getInstance().getFeatureConfig().getEnables().getWxwyEnable() == 1) {
+                if (api.getInstance().getFeatureConfig().getEnables().getWxwyEnable() == 1) {
                     wxwyImage.setVisibility(View.VISIBLE);
                 } else {
                     wxwyImage.setVisibility(View.GONE);
                 }
-                if (UserSession.getInstance().getFeatureConfig().getEnables().getCytus2Enable() == 1) {
+                if (api.getInstance().getFeatureConfig().getEnables().getCytus2Enable() == 1) {
                     cytusImage.setVisibility(View.VISIBLE);
                 } else {
                     cytusImage.setVisibility(View.GONE);
@@ -1312,8 +1310,8 @@ public class MainActivity extends BaseActivity {
         TextView anchorText = (TextView) findViewById(R.id.tv_moba_anchor);
         TextView officialText = (TextView) findViewById(R.id.tv_moba_official);
 
-        if (UserSession.getInstance().getAccountConfig() != null
-                && "1".equals(UserSession.getInstance().getAccountConfig().getTeam())) {
+        if (api.getInstance().getAccountConfig() != null
+                && "1".equals(api.getInstance().getAccountConfig().getTeam())) {
             toolsTabAnimation.setAnimation("lottie/tabbar/Lottie_Compare.json");
             toolsTabText.setText(getString(R.string.hh_main_bottom_navigation_compare));
         } else {
@@ -1362,7 +1360,7 @@ public class MainActivity extends BaseActivity {
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
                 UmengHelper.recordEvent(MainActivity.this, "Me");
-                if (!TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+                if (!TextUtils.isEmpty(api.getInstance().getSession())) {
                     fetchUserInfo();
                     if (gameType.equals("1001")) {
                         fetchMyGameInfo();
@@ -1397,18 +1395,18 @@ public class MainActivity extends BaseActivity {
 
     /** 拉取与登录者关联的签到/任务列表 */
     public final void loadSignTasks() {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             return;
         }
-        if (UserSession.getInstance().getSignTasks() == null || UserSession.getInstance().getSignTasks().size() == 0) {
-            ApiService.fetchTaskExpList(new ApiManager.Callback() {
+        if (api.getInstance().getSignTasks() == null || api.getInstance().getSignTasks().size() == 0) {
+            api.fetchTaskExpList(new api.Callback() {
                 @Override
                 public void onSuccess(Object request, String response) {
                     KLogger.logInfo("doGetSignTask：" + response);
                     RequestModel model = JSON.parseObject(response, RequestModel.class);
                     if (model.getErrno() == 200) {
                         List<SignTaskModel> signTasks = JSON.parseArray(model.getData(), SignTaskModel.class);
-                        UserSession.getInstance().setSignTasks(signTasks);
+                        api.getInstance().setSignTasks(signTasks);
                     }
                     SignTaskHelper.updateSignTasks(MainActivity.this);
                 }
@@ -1451,7 +1449,7 @@ public class MainActivity extends BaseActivity {
     private void handleLoginFailure(Intent intent) {
         UiHelper.dismissLoading();
         SpHelper.remove(this, "session");
-        UserSession.getInstance().setSession("");
+        api.getInstance().setSession("");
         showToastDebounced(getString(R.string.hh_err_loginFailed));
         handleIntent(intent);
     }
@@ -1485,7 +1483,7 @@ public class MainActivity extends BaseActivity {
             openAuction();
             return;
         }
-        if (UserSession.getInstance().isPsAccount()) {
+        if (api.getInstance().isPsAccount()) {
             showToastDebounced(getString(R.string.hh_ps_acconut_toast));
             return;
         }
@@ -1533,9 +1531,9 @@ public class MainActivity extends BaseActivity {
             return;
         }
         SpHelper.put(this, "session", token);
-        UserSession.getInstance().setSession(token);
+        api.getInstance().setSession(token);
         UiHelper.showLoading(this, getString(R.string.hh_login_loading));
-        ApiService.fetchAccountInfo("", new ApiManager.Callback() {
+        api.fetchAccountInfo("", new api.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
                 KLogger.logInfo("doGeUserInfo：" + response);
@@ -1544,7 +1542,7 @@ public class MainActivity extends BaseActivity {
                     LYUserInfoModel userInfo = JSON.parseObject(model.getData(), LYUserInfoModel.class);
                     if (userInfo != null) {
                         SpHelper.put(MainActivity.this, "userId", userInfo.getUserId());
-                        UserSession.getInstance().setUserInfo(userInfo);
+                        api.getInstance().setUserInfo(userInfo);
                         RecordCacheHelper.saveUserRecord(gameType, HeiHeApplication.getInstance().getPackageName(), userInfo.getUserId(), model.getData(), 7);
                         postLoginSuccess(intent);
                         handler.sendEmptyMessage(MSG_USER_INFO_REFRESH);

@@ -11,7 +11,7 @@ import utils.SpHelper;
 
 import java.util.Set;
 
-import api.UserManager;
+import p7.api;
 
 public class MobaSchemeActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class MobaSchemeActivity extends BaseActivity {
             Intent intent;
             // Only a logged-in user already on "1003" skips the splash. Otherwise "1003" is stored
             // first, so a later link opened while logged in goes straight to MainActivity.
-            if (UserManager.getInstance().isLoggedIn() && "1003".equals(gameType)){
+            if (api.getInstance().isLoggedIn() && "1003".equals(gameType)){
                 //有用户并且是moba 直接进主页
                 intent = new Intent(this, MainActivity.class);
             }else {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import utils.SpHelper;
 
-import api.AppSession;
+import p7.api;
 
 public class SdoricaSchemeActivity extends BaseActivity {
     @Override
@@ -15,7 +15,7 @@ public class SdoricaSchemeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            if(!(AppSession.getInstance().isStarted()&&"1004".equals(deviceId))) {
+            if(!(api.getInstance().isStarted()&&"1004".equals(deviceId))) {
                 SpHelper.put(SdoricaSchemeActivity.this, "gameType", "1004");
                 Intent intent1 = new Intent(SdoricaSchemeActivity.this,SplashActivity.class);
                 startActivity(intent1);

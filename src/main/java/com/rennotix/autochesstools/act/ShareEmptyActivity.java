@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import utils.KLogger;
 
-import api.AppSession;
+import p7.api;
 
 /**
  * description: 分享的空activity，用以接收分享链接并跳转到启动页
@@ -22,7 +22,7 @@ public class ShareEmptyActivity extends BaseActivity {
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && getIntent().getData() != null) {
             //如果action为1,那么只是打开应用, 不进入其他具体页面
             if ("1".equals(getIntent().getData().getQueryParameter("action"))) {
-                if (!AppSession.getInstance().isStarted()) {
+                if (!api.getInstance().isStarted()) {
                     Intent intent1 = new Intent(ShareEmptyActivity.this, SplashActivity.class);
                     startActivity(intent1);
                 }

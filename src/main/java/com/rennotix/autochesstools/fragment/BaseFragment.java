@@ -26,10 +26,8 @@ import com.rennotix.autochesstools.model.mine.MessageSetItemModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallback;
-import api.ApiErrorHandler;
-import api.ApiService;
-import api.Session;
+import p7.api;
+import p7.ErrorHandler;
 
 import db.MessageDao;
 import db.MessageQuery;
@@ -97,9 +95,9 @@ public abstract class BaseFragment extends Fragment {
      * decides. It returns false with no user, no config, an empty list, or no matching entry.
      */
     public final boolean isNotificationEnabled(MessageModel messageModel) {
-        LYUserInfoModel userInfo = Session.getInstance().getUserInfo();
-        if (userInfo != null && Session.getInstance().getUserInfo().getNotificationConfigResponse() != null) {
-            List<MessageSetItemModel> enableList = Session.getInstance().getUserInfo().getNotificationConfigResponse().getEnableList();
+        LYUserInfoModel userInfo = api.getInstance().getUserInfo();
+        if (userInfo != null && api.getInstance().getUserInfo().getNotificationConfigResponse() != null) {
+            List<MessageSetItemModel> enableList = api.getInstance().getUserInfo().getNotificationConfigResponse().getEnableList();
             if (enableList != null && enableList.size() > 0) {
                 if (messageModel.getOfficial() == 1) {
                     for (MessageSetItemModel messageSetItemModel : enableList) {
@@ -157,10 +155,10 @@ public abstract class BaseFragment extends Fragment {
 
     public void fetchMessages() {
         // Without a token no request is made and the badge is not refreshed.
-        if (TextUtils.isEmpty(Session.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             return;
         }
-        ApiService.fetchMessages(new ApiCallback.Callback() {
+        api.fetchMessages(new api.Callback() {
             @Override
             public void onSuccess(Object requestData, String resData) {
                 KLogger.log("doGetNotification:" + resData);
@@ -180,13 +178,13 @@ public abstract class BaseFragment extends Fragment {
                         });
                     }
                 } else {
-                    ApiErrorHandler.handleError(getActivity(), requestModel);
+                    ErrorHandler.handleError(getActivity(), requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object requestData, Exception e) {
-                ApiErrorHandler.handleException(getActivity(), e);
+                ErrorHandler.handleException(getActivity(), e);
             }
         });
     }
@@ -248,8 +246,8 @@ public abstract class BaseFragment extends Fragment {
             }
         }
         int size = noticeList.size();
-        if (Session.getInstance().getUserInfo() != null) {
-            size = size + MessageQuery.queryUnread(packageName, Session.getInstance().getUserInfo().getMid()).size();
+        if (api.getInstance().getUserInfo() != null) {
+            size = size + MessageQuery.queryUnread(packageName, api.getInstance().getUserInfo().getMid()).size();
         }
         if (badgeView != null) {
             if (size > 0) {

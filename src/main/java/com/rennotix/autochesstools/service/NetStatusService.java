@@ -17,9 +17,7 @@ import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.VersionBean;
 import com.rennotix.autochesstools.tools.NetCheckUtils;
 
-import api.Api;
-import api.ApiCallback;
-import api.AppSettings;
+import p7.api;
 
 /**
  * Start-only service that asks for the app config every 3 seconds until a reply with errno 200
@@ -45,10 +43,10 @@ public class NetStatusService extends Service {
 
     private boolean handleCheckVersion(Message msg) {
         if (msg.what == MSG_CHECK_VERSION) {
-            KLogger.log("VERSIONSTATUS==" + AppSettings.getInstance().isInitialized());
+            KLogger.log("VERSIONSTATUS==" + api.getInstance().isInitialized());
             //检查版本
             if (NetCheckUtils.isNetworkConnected(getApplicationContext())) {
-                if (!AppSettings.getInstance().isInitialized()) {
+                if (!api.getInstance().isInitialized()) {
                     requestVersionInfo();
                 }
             }
@@ -63,7 +61,7 @@ public class NetStatusService extends Service {
      */
     private void checkVersionLoop() {
         while (true) {
-            if (AppSettings.getInstance().isInitialized()) {
+            if (api.getInstance().isInitialized()) {
                 break;
             }
             try {
@@ -105,7 +103,7 @@ public class NetStatusService extends Service {
      * 请求版本号
      */
     public final void requestVersionInfo() {
-        Api.fetchAppConfig(new ApiCallback.SimpleCallback() {
+        api.fetchAppConfig(new api.Callback() {
             @Override
             public void onSuccess(Object requestId, String response) {
                 KLogger.log("doGetVersionInfo:" + response);
@@ -113,7 +111,7 @@ public class NetStatusService extends Service {
                 if (model.getErrno() == 200) {
                     // Set before the bean is parsed, so polling ends even when the data holds no
                     // usable bean.
-                    AppSettings.getInstance().setInitialized(true);
+                    api.getInstance().setInitialized(true);
                     VersionBean bean = JSON.parseObject(model.getData(), VersionBean.class);
                     if (bean != null) {
                         if (bean.isVersionUpdate()) {
