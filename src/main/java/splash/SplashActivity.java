@@ -54,8 +54,8 @@ import java.util.List;
 import p7.api;
 import p7.ErrorHandler;
 
-import db.BaseConfigDao;
-import db.ConfigDao;
+import db.ConfigDb;
+import db.ConfigDbHelper;
 
 @SuppressLint("CustomSplashScreen")
 public abstract class SplashActivity extends BaseActivity {
@@ -250,7 +250,7 @@ public abstract class SplashActivity extends BaseActivity {
                         ConfigModel configModel = JSON.parseObject(model.getData(), ConfigModel.class);
                         if (configModel != null) {
                             callApplyConfig(SplashActivity.this, configModel);
-                            ConfigDao.saveGameConfig(SplashActivity.this.context,
+                            ConfigDb.saveConfigGame(SplashActivity.this.context.getPackageName(),
                                     gameType, model.getData(), 1);
                         } else {
                             callConfigFailed(SplashActivity.this,
@@ -357,8 +357,8 @@ public abstract class SplashActivity extends BaseActivity {
      * set.
      */
     public final void loadCachedAppConfig() {
-        ConfigDbModel configDbModel = ConfigDao.queryAppConfig(
-                context, 0);
+        ConfigDbModel configDbModel = ConfigDb.queryConfig(
+                context.getPackageName(), 0);
         if (configDbModel != null) {
             AppConfigModel appConfigModel = JSON.parseObject(configDbModel.getJsonContent(), AppConfigModel.class);
             api.getInstance().setAppConfig(appConfigModel);
@@ -371,8 +371,8 @@ public abstract class SplashActivity extends BaseActivity {
      * shown only when no usable cache exists.
      */
     public final void onConfigFailed(String tag, String msg, Exception e) {
-        ConfigDbModel model = ConfigDao.queryGameConfig(
-                context, tag, 1);
+        ConfigDbModel model = ConfigDb.queryConfigByGame(
+                context.getPackageName(), tag, 1);
         if (model != null) {
             ConfigModel configModel = JSON.parseObject(model.getJsonContent(), ConfigModel.class);
             if (configModel != null) {
@@ -394,7 +394,7 @@ public abstract class SplashActivity extends BaseActivity {
         api.getInstance().setUseRemoteHost(false);
 
         //从数据库读取备份的ServerUrl Start
-        BaseConfigDbModel configDbModel = BaseConfigDao.query("ServerUrl", "2.1.8", context);
+        BaseConfigDbModel configDbModel = ConfigDbHelper.getConfig("ServerUrl", "2.1.8", context.getPackageName());
         if (configDbModel != null && !TextUtils.isEmpty(configDbModel.getValue())) {
             SpHelper.put(SplashActivity.this, "host", configDbModel.getValue());
             KLogger.d("ServerUrl==" + configDbModel.getValue());
@@ -535,7 +535,7 @@ public abstract class SplashActivity extends BaseActivity {
                     AppConfigModel appConfigModel = JSON.parseObject(model.getData(), AppConfigModel.class);
                     if (appConfigModel != null) {
                         api.getInstance().setAppConfig(appConfigModel);
-                        ConfigDao.saveAppConfig(SplashActivity.this.context, model.getData(), 0);
+                        ConfigDb.saveConfig(SplashActivity.this.context.getPackageName(), model.getData(), 0);
                         fetchGameConfig();
                     } else {
                         callLoadCachedConfig(SplashActivity.this);
@@ -632,7 +632,7 @@ public abstract class SplashActivity extends BaseActivity {
     public void applyServerUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             SpHelper.put(SplashActivity.this, "host", url);
-            BaseConfigDao.save("ServerUrl", url, "2.1.8", "1", context);
+            ConfigDbHelper.saveConfig("ServerUrl", url, "2.1.8", "1", context.getPackageName());
             fetchAppConfig();
         } else {
             onServerUrlFailed("", null);

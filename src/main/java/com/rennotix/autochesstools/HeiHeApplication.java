@@ -3,6 +3,8 @@ package com.rennotix.autochesstools;
 import android.app.Application;
 import android.content.Context;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
+
 /**
  * The process's Application: holds the instance the code reaches through getInstance() and
  * getContext(), and does the one-time set-up no other class does.
@@ -23,5 +25,6 @@ public class HeiHeApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FlowManager.init(this);
     }
 }

@@ -51,8 +51,8 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import dao.BrowseHistoryDao;
-import dao.ChatQueue;
+import db.BrowserNewsDb;
+import db.ChatDbHelper;
 
 public abstract class BaseBaseActivity extends AppCompatActivity {
 
@@ -166,7 +166,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                     KLogger.log("有新消息送达" + iMMessage.getContent());
                     if (iMMessage.getChannelType() == 0) {
                         if (!api.getInstance().getBlackList().contains(iMMessage.getClientId())) {
-                            ChatQueue.enqueue(toChatModel(iMMessage, isMsgNotifyDisabled()));
+                            ChatDbHelper.insertMessage(toChatModel(iMMessage, isMsgNotifyDisabled()));
                         }
                     }
                 }
@@ -267,7 +267,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
 
     public void uploadBrowseHistory(String type) {
         //上传浏览历史记录到服务器
-        List<BrowserNewsModel> records = BrowseHistoryDao.queryHistory(type, packageName);
+        List<BrowserNewsModel> records = BrowserNewsDb.queryUnloaded(type, packageName);
         if (records.size() > 0) {
             List<HistoryLoadModel> newRecods = new ArrayList<>();
             for (BrowserNewsModel temp : records) {
@@ -286,7 +286,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                     RequestModel response = JSON.parseObject(result, RequestModel.class);
                     if (response.getErrno() == 200) {
                         //上传成功
-                        BrowseHistoryDao.markUploaded(records, type);
+                        BrowserNewsDb.markLoaded(records, type);
                     }
                 }
 

@@ -100,7 +100,7 @@ import net.aihelp.init.AIHelpSupport;
 import p7.ErrorHandler;
 import p7.api;
 
-import cache.RecordCacheHelper;
+import db.ConfigDb;
 
 import crypto.DecryptUtil;
 
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
 
     /** 从战绩数据库加载本地缓存的对局数据并刷新 UI */
     public final void loadLocalGameInfo() {
-        RecordDbModel record = RecordCacheHelper.queryRecord(gameType, gameId, server, 1, 0);
+        RecordDbModel record = ConfigDb.queryRecord(gameType, gameId, server, 1, 0);
         if (record != null) {
             gameInfo = JSON.parseObject(record.getJsonContent(), MineGameInfoModel.class);
         }
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity {
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     gameInfo = JSON.parseObject(model.getData(), MineGameInfoModel.class);
-                    RecordCacheHelper.cacheRecordData(gameType, model.getData(), gameId, server, 1, 0);
+                    ConfigDb.saveRecord(gameType, model.getData(), gameId, server, 1, 0);
                     handler.sendEmptyMessage(MSG_GAME_INFO_REFRESH);
                 } else {
                     loadLocalGameInfo();
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity {
                     LYUserInfoModel userInfo = JSON.parseObject(model.getData(), LYUserInfoModel.class);
                     api.getInstance().setUserInfo(userInfo);
                     if (userInfo != null) {
-                        RecordCacheHelper.saveUserRecord(gameType, packageName, userInfo.getUserId(), model.getData(), 7);
+                        ConfigDb.saveConfigUserGame(gameType, packageName, userInfo.getUserId(), model.getData(), 7);
                     }
                     handler.sendEmptyMessage(MSG_USER_INFO_REFRESH);
                 } else {
@@ -1543,7 +1543,7 @@ public class MainActivity extends BaseActivity {
                     if (userInfo != null) {
                         SpHelper.put(MainActivity.this, "userId", userInfo.getUserId());
                         api.getInstance().setUserInfo(userInfo);
-                        RecordCacheHelper.saveUserRecord(gameType, HeiHeApplication.getInstance().getPackageName(), userInfo.getUserId(), model.getData(), 7);
+                        ConfigDb.saveConfigUserGame(gameType, HeiHeApplication.getInstance().getPackageName(), userInfo.getUserId(), model.getData(), 7);
                         postLoginSuccess(intent);
                         handler.sendEmptyMessage(MSG_USER_INFO_REFRESH);
                     } else {

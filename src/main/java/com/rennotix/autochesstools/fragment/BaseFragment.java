@@ -29,8 +29,8 @@ import java.util.List;
 import p7.api;
 import p7.ErrorHandler;
 
-import db.MessageDao;
-import db.MessageQuery;
+import db.ChatDbHelper;
+import db.MessageDb;
 
 /**
  * 基础Fragment
@@ -168,7 +168,7 @@ public abstract class BaseFragment extends Fragment {
                 if (requestModel.getErrno() == 200) {
                     List<MessageModel> msgModels = JSON.parseArray(requestModel.getData(), MessageModel.class);
                     if (msgModels != null && msgModels.size() > 0) {
-                        MessageDao.saveAll(markReadStatus(msgModels));
+                        MessageDb.saveMessages(markReadStatus(msgModels));
                     }
                     // Skipped once the fragment is detached; otherwise the badge is updated on the
                     // UI thread.
@@ -232,22 +232,22 @@ public abstract class BaseFragment extends Fragment {
         if (!TextUtils.isEmpty(userID)) {
             switch (messageType) {
                 case "1001":
-                    noticeList = MessageDao.queryByType(userID, "1001");
+                    noticeList = MessageDb.queryUnreadMessages(userID, "1001");
                     break;
                 case "1003":
-                    noticeList = MessageDao.queryByType(userID, "1003");
+                    noticeList = MessageDb.queryUnreadMessages(userID, "1003");
                     break;
                 case "1004":
-                    noticeList = MessageDao.queryByType(userID, "1004");
+                    noticeList = MessageDb.queryUnreadMessages(userID, "1004");
                     break;
                 case "1005":
-                    noticeList = MessageDao.queryByType(userID, "1005");
+                    noticeList = MessageDb.queryUnreadMessages(userID, "1005");
                     break;
             }
         }
         int size = noticeList.size();
         if (api.getInstance().getUserInfo() != null) {
-            size = size + MessageQuery.queryUnread(packageName, api.getInstance().getUserInfo().getMid()).size();
+            size = size + ChatDbHelper.getUnreadMessages(packageName, api.getInstance().getUserInfo().getMid()).size();
         }
         if (badgeView != null) {
             if (size > 0) {
