@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import util.LogUtil;
-import util.PrefsUtil;
+import utils.KLogger;
+import utils.SpHelper;
 
 import java.util.Set;
 
-import api.UserManager;
+import p7.api;
 
 public class MobaSchemeActivity extends BaseActivity {
 
@@ -27,7 +27,7 @@ public class MobaSchemeActivity extends BaseActivity {
         // Only VIEW intents carrying data are routed. Anything else just finishes.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && getIntent().getData() != null) {
             // 查询参数中带有 token，日志里不输出查询部分
-            LogUtil.logTag("WebAction", "data==" + getIntent().getData().buildUpon().clearQuery().build());
+            KLogger.logTag("WebAction", "data==" + getIntent().getData().buildUpon().clearQuery().build());
             String auctionPage = getIntent().getData().getQueryParameter("auctionPage");
             String gameScheme = getIntent().getData().getQueryParameter("gameScheme");
             String imageURL = getIntent().getData().getQueryParameter("imageURL");
@@ -39,15 +39,15 @@ public class MobaSchemeActivity extends BaseActivity {
             String gameAffix = getIntent().getData().getQueryParameter("gameAffix");
             String orderSn = getIntent().getData().getQueryParameter("orderSn");
             // "1001" is used when no game type was ever stored.
-            String gameType = (String) PrefsUtil.get(this, "gameType", "1001");
+            String gameType = (String) SpHelper.get(this, "gameType", "1001");
             Intent intent;
             // Only a logged-in user already on "1003" skips the splash. Otherwise "1003" is stored
             // first, so a later link opened while logged in goes straight to MainActivity.
-            if (UserManager.getInstance().isLoggedIn() && "1003".equals(gameType)){
+            if (api.getInstance().isLoggedIn() && "1003".equals(gameType)){
                 //有用户并且是moba 直接进主页
                 intent = new Intent(this, MainActivity.class);
             }else {
-                PrefsUtil.put(this, "gameType", "1003");
+                SpHelper.put(this, "gameType", "1003");
                 intent = new Intent(this, SplashActivity.class);
             }
             intent.putExtra("fromMoba",true);
