@@ -13,14 +13,14 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.RefreshView;
+import eb.core11_2;
 import utils.DisplayUtils;
-import utils.LogUtils;
+import utils.KLogger;
 
 import com.rennotix.autochesstools.adapter.compare.CompareRecordDetailAdapter;
 import com.rennotix.autochesstools.model.compare.CompareRecordModel;
 import com.rennotix.autochesstools.view.HHClassicsFooter;
-import com.paypal.authcore.R;
+import com.rennotix.autochesstools.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
@@ -70,8 +70,8 @@ public class RecordDetailPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0));
     }
 
-    private void onLoadMore(RefreshView refreshLayout) {
-        LogUtils.log("srlRecord_onLoadMore");
+    private void onLoadMore(core11_2 refreshLayout) {
+        KLogger.log("srlRecord_onLoadMore");
         if (hasMore){
             if (listener != null){
                 // Post-increment: the listener gets the current number and the field moves on,
