@@ -141,10 +141,10 @@ public class EventLogger {
                 }
             }
             AcsClient client = new FlushCallback(read, url);
-            client.prepare();
+            client.tick();
             // The request runs on the client's executor, so this method returns before any
             // response arrives.
-            client.executor.execute(new AcsClient.Ui(client));
+            client.executor.execute(new SendTask(client));
         }
     }
 
@@ -160,18 +160,18 @@ public class EventLogger {
         public FlushCallback(String logs, String url) {
             Log.d("SDK EVENT LOG \n", logs);
             // The stored logs are the request body. 10000 is the timeout passed to the client.
-            super.setup(url, logs, 10000);
+            super.initJson(url, logs, 10000);
         }
 
         @Override
-        public final void onError(Exception exception, ResponseListener responseListener) {
+        public final void onException(Exception exception, ErrorType errorType) {
             int next = lastSeq + 22 - 1;
             nextSeq = next % 128;
             int parity = next % 2;
         }
 
         @Override
-        public final void onStatus(String message, int status) {
+        public final void setStatus(String message, int status) {
             int last = lastSeq;
             int sum = (last & 64) + (last | 64);
             int next = (sum & ~0) + (sum | 0xffffffff);
@@ -231,13 +231,13 @@ public class EventLogger {
         query.put("mutator", logMutator);
         query.put("identifier", logIdentifier);
         query.put("sessionid", logEvent.sessionId);
-        JSONObject existing = logs.findObject(query, "sessionid");
+        JSONObject existing = logs.findMatchingObject(query, "sessionid");
         if (existing != null) {
             try {
                 LogRecord logRecord = new LogRecord(existing);
                 logRecord.sessionId = logEvent.sessionId;
                 logRecord.events.put(logEvent.toJson());
-                logs.update(existing, logRecord.toJson());
+                logs.replaceObject(existing, logRecord.toJson());
                 int current = counter;
                 int sum = ((current | 116) << 1) - (current ^ 116);
                 int next = ~sum + ((sum & ~0) << 1);
