@@ -1,5 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): a connection to one host
-// that requests are sent over.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): a connection to
+// one host that requests are sent over.
 package anet.channel;
 
 import anet.channel.util.HttpUrl;

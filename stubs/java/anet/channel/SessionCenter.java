@@ -1,5 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): keeps one session per
-// host and hands it out.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): keeps one session
+// per host and hands it out.
 package anet.channel;
 
 import anet.channel.util.HttpUrl;

@@ -1,5 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): a byte buffer with the
-// number of bytes in use.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): a byte buffer with
+// the number of bytes in use.
 package anet.channel.bytes;
 
 public class ByteArray {

@@ -1,4 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): how fast the network is.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): how fast the
+// network is.
 package anet.channel.monitor;
 
 public enum NetworkSpeed {

@@ -1,5 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the registry of network
-// quality listeners (name as the tree's code gives it).
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the registry of
+// network quality listeners (name as the tree's code gives it).
 package anet.channel.monitor;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the bandwidth sampler
-// (name as the tree's code gives it): a() the one instance, d() start, e() stop, b() the speed
-// code, c() the quality in kB/s. Samples come from record(); nothing is measured on its own.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the bandwidth
+// sampler (name as the tree's code gives it): a() the one instance, d() start, e() stop, b() the
+// speed code, c() the quality in kB/s. Samples come from record(); nothing is measured on its own.
 package anet.channel.monitor;
 
 public class b_2 {

@@ -1,5 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): ANet's thread pools;
-// tasks submitted with a priority run on one shared pool, higher priorities first.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): ANet's thread
+// pools; tasks submitted with a priority run on one shared pool, higher priorities first.
 package anet.channel.thread;
 
 import java.util.concurrent.Future;

@@ -1,5 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): ANet's logger: a tag,
-// a message, a sequence number and key/value pairs, written to android.util.Log.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): ANet's logger: a
+// tag, a message, a sequence number and key/value pairs, written to android.util.Log.
 package anet.channel.util;
 
 import android.util.Log;

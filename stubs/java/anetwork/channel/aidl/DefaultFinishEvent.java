@@ -1,5 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the event that ends a
-// request: result code, description, the caller's context and the request's statistics.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the event that
+// ends a request: result code, description, the caller's context and the request's statistics.
 package anetwork.channel.aidl;
 
 import android.os.Parcel;

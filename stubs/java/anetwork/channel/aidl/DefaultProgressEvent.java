@@ -1,4 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): one chunk of a response body: its index, size, the total and the bytes.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): one chunk of a
+// response body: its index, size, the total and the bytes.
 package anetwork.channel.aidl;
 
 import android.os.Parcel;

@@ -1,4 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the response of a request: status code, description and body.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the response of a
+// request: status code, description and body.
 package anetwork.channel.aidl;
 
 import android.os.Parcel;

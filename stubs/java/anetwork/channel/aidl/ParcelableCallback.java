@@ -1,5 +1,6 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the binder through which a response body is streamed to the caller.
-// In-process only: asInterface gives the local object, or null for a binder of another process.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the binder through
+// which a response body is streamed to the caller. In-process only: asInterface gives the local
+// object, or null for a binder of another process.
 package anetwork.channel.aidl;
 
 import android.os.Binder;

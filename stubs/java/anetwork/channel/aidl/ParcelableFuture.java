@@ -1,5 +1,6 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the binder handle of a request sent asynchronously.
-// In-process only: asInterface gives the local object, or null for a binder of another process.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the binder handle
+// of a request sent asynchronously. In-process only: asInterface gives the local object, or null
+// for a binder of another process.
 package anetwork.channel.aidl;
 
 import android.os.Binder;

@@ -1,4 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the status code and header fields of a response.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): the status code
+// and header fields of a response.
 package anetwork.channel.aidl;
 
 import android.os.Parcel;

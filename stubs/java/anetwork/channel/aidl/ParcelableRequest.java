@@ -1,4 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): a request as sent to the network process: method, URL and body.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): a request as sent
+// to the network process: method, URL and body.
 package anetwork.channel.aidl;
 
 import android.os.Parcel;

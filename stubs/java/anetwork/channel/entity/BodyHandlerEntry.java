@@ -1,5 +1,5 @@
-// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): a request body that a
-// channel.BodyHandler writes.
+// Stands for Alibaba ANet (the network layer bundled in Umeng/ACCS, not served): a request body
+// that a channel.BodyHandler writes.
 package anetwork.channel.entity;
 
 import anet.channel.request.BodyEntry;
