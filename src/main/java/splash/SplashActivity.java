@@ -9,12 +9,14 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import util.ConfigCache;
-import util.LogUtils;
+import androidx.annotation.NonNull;
+
+import utils.CommonUtils;
+import utils.KLogger;
 import util.NetworkUtils;
-import util.ScreenUtils;
+import utils.DisplayUtils;
 import util.SessionHelper;
-import util.SpUtils;
+import utils.SpHelper;
 import b8.UmengHelper;
 import util.VersionUtils;
 
@@ -49,13 +51,11 @@ import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.List;
 
-import common.AppData;
-import common.ErrorHandler;
-import common.HttpRequest;
-import common.NetApi;
+import p7.api;
+import p7.ErrorHandler;
 
-import db.BaseConfigDao;
-import db.ConfigDao;
+import db.ConfigDb;
+import db.ConfigDbHelper;
 
 @SuppressLint("CustomSplashScreen")
 public abstract class SplashActivity extends BaseActivity {
@@ -65,6 +65,7 @@ public abstract class SplashActivity extends BaseActivity {
     public boolean loadFailed;
     public String contractUrl = "http://www.studio.example/Index/gameContract.html";
     public String privacyUrl = "http://www.studio.example/Index/privacy.html";
+    public String downloadUrl;
 
     /**
      * Built during construction, so it is bound to the creating thread's looper. Returning false
@@ -81,15 +82,15 @@ public abstract class SplashActivity extends BaseActivity {
     private boolean handleSessionMessage(Message msg) {
         if (msg.what == MSG_CHECK_SESSION) {
             try {
-                LogUtils.d("Session==" + !TextUtils.isEmpty(session));
+                KLogger.d("Session==" + !TextUtils.isEmpty(session));
                 if (!TextUtils.isEmpty(session)) {
                     SessionHelper.restoreSession();
-                    String uid = (String) SpUtils.get(this, "userId", "");
+                    String uid = (String) SpHelper.get(this, "userId", "");
                     connectIm(uid);
                     PushHelper.setAlias(uid, gameType);
                     PushHelper.addTag(uid, gameType);
                 } else if (getIntent().hasExtra("token")) {
-                    SpUtils.put(this, "firstOpen", "1");
+                    SpHelper.put(this, "firstOpen", "1");
                 }
                 proceedAfterInit();
             } catch (Exception e) {
@@ -120,8 +121,8 @@ public abstract class SplashActivity extends BaseActivity {
         if (TextUtils.isEmpty(host)) {
             fetchServerUrl();
         } else {
-            AppData.getInstance().setUseRemoteHost(true);
-            SpUtils.put(SplashActivity.this, "host", host);
+            api.getInstance().setUseRemoteHost(true);
+            SpHelper.put(SplashActivity.this, "host", host);
             fetchAppConfig();
         }
     }
@@ -131,7 +132,7 @@ public abstract class SplashActivity extends BaseActivity {
      */
     private void showServerChooser(List list) {
         ServerChooseDialogFragment serverChooserDialog = new ServerChooseDialogFragment();
-        serverChooserDialog.setOnChooseListener(host -> onServerChosen(serverChooserDialog, host));
+        serverChooserDialog.setListener(host -> onServerChosen(serverChooserDialog, host));
         Bundle b = new Bundle();
         b.putSerializable("data", (Serializable) list);
         serverChooserDialog.setArguments(b);
@@ -152,7 +153,7 @@ public abstract class SplashActivity extends BaseActivity {
             Date expiryDate = x509Cert.getNotAfter();
             long expiryTime = expiryDate.getTime();
             long clientDay = (expiryTime - System.currentTimeMillis()) / (1000 * 60 * 60 * 24);
-            LogUtils.d("clientDay==" + clientDay);
+            KLogger.d("clientDay==" + clientDay);
             if (clientDay > 0) {
                 long showDay = 180;
                 if (clientDay < showDay) {
@@ -239,17 +240,17 @@ public abstract class SplashActivity extends BaseActivity {
      */
     public void fetchGameConfig() {
         String gameType = resolveGameType();
-        NetApi.fetchConfig(gameType, new HttpRequest.Callback() {
+        api.fetchConfig(gameType, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
-                LogUtils.d("getGameConfig==" + value);
+                KLogger.d("getGameConfig==" + value);
                 try {
                     RequestModel model = JSON.parseObject(value, RequestModel.class);
                     if (model.getErrno() == 200) {
                         ConfigModel configModel = JSON.parseObject(model.getData(), ConfigModel.class);
                         if (configModel != null) {
                             callApplyConfig(SplashActivity.this, configModel);
-                            ConfigDao.saveGameConfig(SplashActivity.this.context,
+                            ConfigDb.saveConfigGame(SplashActivity.this.context.getPackageName(),
                                     gameType, model.getData(), 1);
                         } else {
                             callConfigFailed(SplashActivity.this,
@@ -277,22 +278,22 @@ public abstract class SplashActivity extends BaseActivity {
     public final String resolveGameType() {
         // An enable flag of 0 disables that game. The fallback is persisted under "gameType", so
         // later launches also start with 1001.
-        if (AppData.getInstance().getAppConfig() != null && AppData.getInstance().getAppConfig().getEnables() != null) {
-            if (gameType.equals("1003") && AppData.getInstance().getAppConfig().getEnables().getMobaEnable() == 0) {
+        if (api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().getEnables() != null) {
+            if (gameType.equals("1003") && api.getInstance().getAppConfig().getEnables().getMobaEnable() == 0) {
                 gameType = "1001";
-                SpUtils.put(this, "gameType", "1001");
+                SpHelper.put(this, "gameType", "1001");
             }
-            if (gameType.equals("1004") && AppData.getInstance().getAppConfig().getEnables().getWxwyEnable() == 0) {
+            if (gameType.equals("1004") && api.getInstance().getAppConfig().getEnables().getWxwyEnable() == 0) {
                 gameType = "1001";
-                SpUtils.put(this, "gameType", "1001");
+                SpHelper.put(this, "gameType", "1001");
             }
-            if (gameType.equals("1005") && AppData.getInstance().getAppConfig().getEnables().getCytus2Enable() == 0) {
+            if (gameType.equals("1005") && api.getInstance().getAppConfig().getEnables().getCytus2Enable() == 0) {
                 gameType = "1001";
-                SpUtils.put(this, "gameType", "1001");
+                SpHelper.put(this, "gameType", "1001");
             }
         } else {
             gameType = "1001";
-            SpUtils.put(this, "gameType", "1001");
+            SpHelper.put(this, "gameType", "1001");
         }
         return gameType;
     }
@@ -311,7 +312,7 @@ public abstract class SplashActivity extends BaseActivity {
                 .build();
         PermissionManager.Companion.show(this, params, new PermissionCallBack() {
             @Override
-            public void agreementClick(@nullness.NonNull String url) {
+            public void agreementClick(@NonNull String url) {
                 Intent intent = new Intent(SplashActivity.this, WebviewActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
@@ -320,7 +321,7 @@ public abstract class SplashActivity extends BaseActivity {
             @Override
             public void succeed() {
                 // This key must match the one read in onCreate.
-                SpUtils.put(SplashActivity.this, "agreenPrivacy", true);
+                SpHelper.put(SplashActivity.this, "agreenPrivacy", true);
                 UmengHelper.init(getApplicationContext());
                 initMqttReceiver();
                 checkNetworkAndStart();
@@ -339,7 +340,7 @@ public abstract class SplashActivity extends BaseActivity {
     public void checkNetworkAndStart() {
         // The availability flag is recorded before any request is made.
         boolean netWorkStatus = NetworkUtils.isNetworkAvailable(this);
-        LogUtils.setNetworkAvailable(netWorkStatus);
+        KLogger.setNetworkAvailable(netWorkStatus);
         if (netWorkStatus) {
             checkCertificateExpiry();
             fetchDebugServers();
@@ -356,11 +357,11 @@ public abstract class SplashActivity extends BaseActivity {
      * set.
      */
     public final void loadCachedAppConfig() {
-        ConfigDbModel configDbModel = ConfigDao.queryAppConfig(
-                context, 0);
+        ConfigDbModel configDbModel = ConfigDb.queryConfig(
+                context.getPackageName(), 0);
         if (configDbModel != null) {
             AppConfigModel appConfigModel = JSON.parseObject(configDbModel.getJsonContent(), AppConfigModel.class);
-            AppData.getInstance().setAppConfig(appConfigModel);
+            api.getInstance().setAppConfig(appConfigModel);
         }
         fetchGameConfig();
     }
@@ -370,8 +371,8 @@ public abstract class SplashActivity extends BaseActivity {
      * shown only when no usable cache exists.
      */
     public final void onConfigFailed(String tag, String msg, Exception e) {
-        ConfigDbModel model = ConfigDao.queryGameConfig(
-                context, tag, 1);
+        ConfigDbModel model = ConfigDb.queryConfigByGame(
+                context.getPackageName(), tag, 1);
         if (model != null) {
             ConfigModel configModel = JSON.parseObject(model.getJsonContent(), ConfigModel.class);
             if (configModel != null) {
@@ -390,13 +391,13 @@ public abstract class SplashActivity extends BaseActivity {
      */
     public void onServerUrlFailed(String s, Exception e) {
         UmengHelper.onEvent(this, "Net_Error");
-        AppData.getInstance().setUseRemoteHost(false);
+        api.getInstance().setUseRemoteHost(false);
 
         //从数据库读取备份的ServerUrl Start
-        BaseConfigDbModel configDbModel = BaseConfigDao.query("ServerUrl", "2.1.8", context);
+        BaseConfigDbModel configDbModel = ConfigDbHelper.getConfig("ServerUrl", "2.1.8", context.getPackageName());
         if (configDbModel != null && !TextUtils.isEmpty(configDbModel.getValue())) {
-            SpUtils.put(SplashActivity.this, "host", configDbModel.getValue());
-            LogUtils.d("ServerUrl==" + configDbModel.getValue());
+            SpHelper.put(SplashActivity.this, "host", configDbModel.getValue());
+            KLogger.d("ServerUrl==" + configDbModel.getValue());
             fetchAppConfig();
             return;
         }
@@ -410,7 +411,7 @@ public abstract class SplashActivity extends BaseActivity {
      */
     public final void proceedAfterInit() {
         //检测是否需要启动网络服务 Start
-        if (!AppData.getInstance().isNetServiceRunning()) {
+        if (!api.getInstance().isNetServiceRunning()) {
             try {
                 startService(new Intent(this, NetStatusService.class));
             } catch (IllegalStateException ex) {
@@ -420,7 +421,7 @@ public abstract class SplashActivity extends BaseActivity {
         //检测是否需要启动网络服务 End
 
         //检测是否要加载新手引导 Start
-        Object isFirstOpen = SpUtils.get(
+        Object isFirstOpen = SpHelper.get(
                 this, "firstOpen", "0");
         // firstOpen defaults to "0", so the guide is shown until something stores another value.
         // CLEAR_TASK removes this activity too, so no finish call is needed here.
@@ -439,7 +440,7 @@ public abstract class SplashActivity extends BaseActivity {
      * callback returns, even when called from a network callback.
      */
     public final void applyConfig(ConfigModel configModel) {
-        ConfigCache.save(getApplicationContext(), configModel);
+        CommonUtils.setConfigModel(getApplicationContext(), configModel);
         onConfigReceived(configModel);
         handler.sendEmptyMessage(MSG_CHECK_SESSION);
     }
@@ -476,23 +477,23 @@ public abstract class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        for (Activity activity : AppData.getInstance().getActivities()) {
+        for (Activity activity : api.getInstance().getActivities()) {
             if (!(activity instanceof SplashActivity)) {
                 activity.finish();
             }
         }
-        session = (String) SpUtils.get(SplashActivity.this, "session", "");
-        AppData.getInstance().setSession(session);
-        if ("en_US".equals(AppData.getInstance().getLanguage())) {
+        session = (String) SpHelper.get(SplashActivity.this, "session", "");
+        api.getInstance().setSession(session);
+        if ("en_US".equals(api.getInstance().getLanguage())) {
             contractUrl = "http://www.studio.example/Index/gameContract_en.html";
             privacyUrl = "http://www.studio.example/Index/privacy_en.html";
         }
-        AppData.getInstance().setUserInfo(null);
-        AppData.getInstance().setExtraData(null);
-        AppData.getInstance().setExtraInfo(null);
-        ScreenUtils.init(this);
+        api.getInstance().setUserInfo(null);
+        api.getInstance().setExtraData(null);
+        api.getInstance().setExtraInfo(null);
+        DisplayUtils.init(this);
         findViewById(R.id.splash_rl_bg).setOnClickListener(this::onRetryClick);
-        Object agree = SpUtils.get(this, "agreenPrivacy", false);
+        Object agree = SpHelper.get(this, "agreenPrivacy", false);
         boolean isAgreePrivacy = false;
         // A missing consent value counts as not agreed.
         if (agree != null) {
@@ -525,16 +526,16 @@ public abstract class SplashActivity extends BaseActivity {
      * the game config. Every other outcome uses the cached app config instead.
      */
     public void fetchAppConfig() {
-        NetApi.fetchSysConfig(new HttpRequest.Callback() {
+        api.fetchSysConfig(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
-                LogUtils.d("getAppConfig==" + value);
+                KLogger.d("getAppConfig==" + value);
                 RequestModel model = JSON.parseObject(value, RequestModel.class);
                 if (model.getErrno() == 200) {
                     AppConfigModel appConfigModel = JSON.parseObject(model.getData(), AppConfigModel.class);
                     if (appConfigModel != null) {
-                        AppData.getInstance().setAppConfig(appConfigModel);
-                        ConfigDao.saveAppConfig(SplashActivity.this.context, model.getData(), 0);
+                        api.getInstance().setAppConfig(appConfigModel);
+                        ConfigDb.saveConfig(SplashActivity.this.context.getPackageName(), model.getData(), 0);
                         fetchGameConfig();
                     } else {
                         callLoadCachedConfig(SplashActivity.this);
@@ -552,10 +553,10 @@ public abstract class SplashActivity extends BaseActivity {
     }
 
     public final void fetchDebugServers() {
-        NetApi.fetchServerEnvUrl(new HttpRequest.Callback() {
+        api.fetchServerEnvUrl(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
-                LogUtils.d("doGetDebugServerUrl==" + value);
+                KLogger.d("doGetDebugServerUrl==" + value);
                 try {
                     // This endpoint reports status in "code", not errno. Any failure passes null,
                     // which leads to the production server URL.
@@ -578,14 +579,14 @@ public abstract class SplashActivity extends BaseActivity {
     }
 
     public void fetchServerUrl() {
-        NetApi.fetchAppConfig(new HttpRequest.Callback() {
+        api.fetchAppConfig(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String value) {
                 try {
-                    LogUtils.d("doGetServerUrl==" + value);
+                    KLogger.d("doGetServerUrl==" + value);
                     RequestModel model = JSON.parseObject(value, RequestModel.class);
                     if (model.getErrno() == 200) {
-                        AppData.getInstance().setUseRemoteHost(true);
+                        api.getInstance().setUseRemoteHost(true);
                         VersionBean resultModel = JSON.parseObject(model.getData(), VersionBean.class);
                         if (resultModel != null) {
                             // A forced update clears the stored session before showing the dialog.
@@ -593,14 +594,14 @@ public abstract class SplashActivity extends BaseActivity {
                             // version differs from a stored value.
                             if (resultModel.isVersionUpdate()) {
                                 if (VersionUtils.needsUpdate(resultModel.getVersion())) {
-                                    SpUtils.remove(SplashActivity.this, "session");
-                                    AppData.getInstance().setSession("");
+                                    SpHelper.remove(SplashActivity.this, "session");
+                                    api.getInstance().setSession("");
                                     showUpdateDialog(resultModel);
                                 } else {
                                     applyServerUrl(resultModel.getServerUrl());
                                 }
                             } else {
-                                if (VersionUtils.needsUpdate(resultModel.getVersion()) && !resultModel.getVersion().equals(SpUtils.get(SplashActivity.this, "", ""))) {
+                                if (VersionUtils.needsUpdate(resultModel.getVersion()) && !resultModel.getVersion().equals(SpHelper.get(SplashActivity.this, "", ""))) {
                                     showUpdateDialog(resultModel);
                                 } else {
                                     applyServerUrl(resultModel.getServerUrl());
@@ -630,8 +631,8 @@ public abstract class SplashActivity extends BaseActivity {
      */
     public void applyServerUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            SpUtils.put(SplashActivity.this, "host", url);
-            BaseConfigDao.save("ServerUrl", url, "2.1.8", "1", context);
+            SpHelper.put(SplashActivity.this, "host", url);
+            ConfigDbHelper.saveConfig("ServerUrl", url, "2.1.8", "1", context.getPackageName());
             fetchAppConfig();
         } else {
             onServerUrlFailed("", null);

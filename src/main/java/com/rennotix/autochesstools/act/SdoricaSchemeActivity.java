@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import util.SpUtils;
+import utils.SpHelper;
 
-import api.AppSession;
+import p7.api;
 
 public class SdoricaSchemeActivity extends BaseActivity {
     @Override
@@ -15,8 +15,8 @@ public class SdoricaSchemeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            if(!(AppSession.getInstance().isStarted()&&"1004".equals(deviceId))) {
-                SpUtils.putString(SdoricaSchemeActivity.this, "gameType", "1004");
+            if(!(api.getInstance().isStarted()&&"1004".equals(deviceId))) {
+                SpHelper.put(SdoricaSchemeActivity.this, "gameType", "1004");
                 Intent intent1 = new Intent(SdoricaSchemeActivity.this,SplashActivity.class);
                 startActivity(intent1);
             }

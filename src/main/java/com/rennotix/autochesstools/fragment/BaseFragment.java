@@ -10,9 +10,9 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import utils.DataUtils;
-import utils.LogUtils;
-import utils.SpUtils;
+import utils.CommonUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -26,13 +26,11 @@ import com.rennotix.autochesstools.model.mine.MessageSetItemModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallback;
-import api.ApiErrorHandler;
-import api.ApiService;
-import api.Session;
+import p7.api;
+import p7.ErrorHandler;
 
-import db.MessageDao;
-import db.MessageQuery;
+import db.ChatDbHelper;
+import db.MessageDb;
 
 /**
  * 基础Fragment
@@ -55,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            messageType = DataUtils.getGameId(getActivity());
+            messageType = CommonUtils.getGameVersion(getActivity());
             packageName = HeiHeApplication.getInstance().getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,9 +95,9 @@ public abstract class BaseFragment extends Fragment {
      * decides. It returns false with no user, no config, an empty list, or no matching entry.
      */
     public final boolean isNotificationEnabled(MessageModel messageModel) {
-        LYUserInfoModel userInfo = Session.getInstance().getUserInfo();
-        if (userInfo != null && Session.getInstance().getUserInfo().getNotificationConfigResponse() != null) {
-            List<MessageSetItemModel> enableList = Session.getInstance().getUserInfo().getNotificationConfigResponse().getEnableList();
+        LYUserInfoModel userInfo = api.getInstance().getUserInfo();
+        if (userInfo != null && api.getInstance().getUserInfo().getNotificationConfigResponse() != null) {
+            List<MessageSetItemModel> enableList = api.getInstance().getUserInfo().getNotificationConfigResponse().getEnableList();
             if (enableList != null && enableList.size() > 0) {
                 if (messageModel.getOfficial() == 1) {
                     for (MessageSetItemModel messageSetItemModel : enableList) {
@@ -157,20 +155,20 @@ public abstract class BaseFragment extends Fragment {
 
     public void fetchMessages() {
         // Without a token no request is made and the badge is not refreshed.
-        if (TextUtils.isEmpty(Session.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             return;
         }
-        ApiService.fetchMessages(new ApiCallback.Callback() {
+        api.fetchMessages(new api.Callback() {
             @Override
             public void onSuccess(Object requestData, String resData) {
-                LogUtils.log("doGetNotification:" + resData);
+                KLogger.log("doGetNotification:" + resData);
                 RequestModel requestModel = JSON.parseObject(resData, RequestModel.class);
                 // Errno 200 means success; anything else goes to the error handler. An empty or
                 // null list saves nothing but still refreshes the badge.
                 if (requestModel.getErrno() == 200) {
                     List<MessageModel> msgModels = JSON.parseArray(requestModel.getData(), MessageModel.class);
                     if (msgModels != null && msgModels.size() > 0) {
-                        MessageDao.saveAll(markReadStatus(msgModels));
+                        MessageDb.saveMessages(markReadStatus(msgModels));
                     }
                     // Skipped once the fragment is detached; otherwise the badge is updated on the
                     // UI thread.
@@ -180,13 +178,13 @@ public abstract class BaseFragment extends Fragment {
                         });
                     }
                 } else {
-                    ApiErrorHandler.handleError(getActivity(), requestModel);
+                    ErrorHandler.handleError(getActivity(), requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object requestData, Exception e) {
-                ApiErrorHandler.handleException(getActivity(), e);
+                ErrorHandler.handleException(getActivity(), e);
             }
         });
     }
@@ -229,27 +227,27 @@ public abstract class BaseFragment extends Fragment {
      * a dot with empty text, and nothing is shown when badgeView is null.
      */
     public void updateBadge() {
-        String userID = (String) SpUtils.get(HeiHeApplication.getInstance().getApplicationContext(), "userId", "");
+        String userID = (String) SpHelper.get(HeiHeApplication.getInstance().getApplicationContext(), "userId", "");
         List<MessageModel> noticeList = new ArrayList<>();
         if (!TextUtils.isEmpty(userID)) {
             switch (messageType) {
                 case "1001":
-                    noticeList = MessageDao.queryByType(userID, "1001");
+                    noticeList = MessageDb.queryUnreadMessages(userID, "1001");
                     break;
                 case "1003":
-                    noticeList = MessageDao.queryByType(userID, "1003");
+                    noticeList = MessageDb.queryUnreadMessages(userID, "1003");
                     break;
                 case "1004":
-                    noticeList = MessageDao.queryByType(userID, "1004");
+                    noticeList = MessageDb.queryUnreadMessages(userID, "1004");
                     break;
                 case "1005":
-                    noticeList = MessageDao.queryByType(userID, "1005");
+                    noticeList = MessageDb.queryUnreadMessages(userID, "1005");
                     break;
             }
         }
         int size = noticeList.size();
-        if (Session.getInstance().getUserInfo() != null) {
-            size = size + MessageQuery.queryUnread(packageName, Session.getInstance().getUserInfo().getMid()).size();
+        if (api.getInstance().getUserInfo() != null) {
+            size = size + ChatDbHelper.getUnreadMessages(packageName, api.getInstance().getUserInfo().getMid()).size();
         }
         if (badgeView != null) {
             if (size > 0) {
