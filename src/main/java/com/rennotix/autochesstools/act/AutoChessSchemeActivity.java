@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import api.AppStore;
-import utils.LogUtils;
-import utils.SpUtils;
+import p7.api;
+import utils.KLogger;
+import utils.SpHelper;
 
 import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.act.mine.BindAccountActivity;
@@ -29,7 +29,7 @@ public class AutoChessSchemeActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && getIntent().getData() != null) {
-            LogUtils.logWithTag("WebAction", "data==" + getIntent().getData());
+            KLogger.logWithTag("WebAction", "data==" + getIntent().getData());
             String auctionPage = getIntent().getData().getQueryParameter("auctionPage");
             String result = getIntent().getData().getQueryParameter("gameScheme");
             String imageUrl = getIntent().getData().getQueryParameter("imageURL");
@@ -40,13 +40,13 @@ public class AutoChessSchemeActivity extends BaseActivity {
             String abrasion = getIntent().getData().getQueryParameter("gameAbrasion");
             String affix = getIntent().getData().getQueryParameter("gameAffix");
             String orderSn = getIntent().getData().getQueryParameter("orderSn");
-            String gameType = (String) SpUtils.get(AutoChessSchemeActivity.this, "gameType", "1001");
+            String gameType = (String) SpHelper.get(AutoChessSchemeActivity.this, "gameType", "1001");
             Intent intent = null;
-            if (AppStore.getInstance().isLoggedIn() && "1001".equals(gameType)) {
+            if (api.getInstance().isLoggedIn() && "1001".equals(gameType)) {
                 intent = new Intent(AutoChessSchemeActivity.this, MainActivity.class);
             } else {
                 //保存游戏类型
-                SpUtils.put(AutoChessSchemeActivity.this, "gameType", "1001");
+                SpHelper.put(AutoChessSchemeActivity.this, "gameType", "1001");
                 intent = new Intent(AutoChessSchemeActivity.this, SplashActivity.class);
             }
             intent.putExtra("fromAutoChess", true);
@@ -76,7 +76,7 @@ public class AutoChessSchemeActivity extends BaseActivity {
                 }
                 startActivity(intent);
             } else if ("4".equals(action)) {
-                if (TextUtils.isEmpty(AppStore.getInstance().getOpenId())) {
+                if (TextUtils.isEmpty(api.getInstance().getOpenId())) {
                     startActivityForResult(new Intent(AutoChessSchemeActivity.this, LoginActivity.class), 100);
                 } else {
                     Intent intent2 = new Intent(AutoChessSchemeActivity.this, BindAccountActivity.class);

@@ -18,15 +18,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import api.ApiCallbacks.ApiCallback;
-import api.ApiClient;
-import api.AppStore;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import utils.ActivityHelper;
+import utils.StatusBarUtils;
 import utils.CommonUtils;
 import utils.LocaleHelper;
-import utils.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 import utils.UpdateHelper;
 
@@ -53,8 +51,8 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import dao.BrowseHistoryDao;
-import dao.ChatQueue;
+import db.BrowserNewsDb;
+import db.ChatDbHelper;
 
 public abstract class BaseBaseActivity extends AppCompatActivity {
 
@@ -75,12 +73,12 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             deviceId = CommonUtils.getDeviceId(this);
-            AppStore.getInstance().getActivityStack().add(this);
+            api.getInstance().getActivityStack().add(this);
             app = (HeiHeApplication) getApplication();
             if (app != null) {
                 packageName = app.getPackageName();                               //包名
             }
-            ActivityHelper.setupWindow(this);
+            StatusBarUtils.setupWindow(this);
             if (getLayoutId() != -1) {
                 setContentView(getLayoutId());
             }
@@ -89,7 +87,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
 
-            if (!AppStore.getInstance().isUpdateDialogShowing()) {
+            if (!api.getInstance().isUpdateDialogShowing()) {
                 if (locationReceiver == null) {
                     locationReceiver = new LocationReceiver();
                     IntentFilter intentFilter = new IntentFilter();
@@ -112,12 +110,12 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     }
 
     public void openContractOrPolicy(int type) {
-        if (AppStore.getInstance().getConfig() != null) {
+        if (api.getInstance().getConfig() != null) {
             Intent intent = new Intent(BaseBaseActivity.this, WebviewActivity.class);
             if (type == CONTRACT_TYPE) {
-                intent.putExtra("url", AppStore.getInstance().getConfig().getAppContract());
+                intent.putExtra("url", api.getInstance().getConfig().getAppContract());
             } else {
-                intent.putExtra("url", AppStore.getInstance().getConfig().getPolicy());
+                intent.putExtra("url", api.getInstance().getConfig().getPolicy());
             }
             startActivity(intent);
         }
@@ -129,7 +127,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     public void onDestroy() {
         UiHelper.releaseResources();
         super.onDestroy();
-        AppStore.getInstance().getActivityStack().remove(this);
+        api.getInstance().getActivityStack().remove(this);
     }
 
     @Override
@@ -150,37 +148,37 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     public void connectIm(String uid) {
         L.log = false;
         if (TextUtils.isEmpty(uid)) {
-            AppStore.getInstance().setAutoRefresh(false);
+            api.getInstance().setAutoRefresh(false);
             return;
         }
-        if (!AppStore.getInstance().isImInitialized()) {
+        if (!api.getInstance().isImInitialized()) {
             initIm(uid);
         }
     }
 
     public void initMqttReceiver() {
-        LogUtils.log("initMqttReciver");
+        KLogger.log("initMqttReciver");
         try {
             LYIMMqttManager.setMessageCallback(new MessageCallBack() {
 
                 @Override
                 public void messageArrived(IMMessage iMMessage) {
-                    LogUtils.log("有新消息送达" + iMMessage.getContent());
+                    KLogger.log("有新消息送达" + iMMessage.getContent());
                     if (iMMessage.getChannelType() == 0) {
-                        if (!AppStore.getInstance().getBlackList().contains(iMMessage.getClientId())) {
-                            ChatQueue.enqueue(toChatModel(iMMessage, isMsgNotifyDisabled()));
+                        if (!api.getInstance().getBlackList().contains(iMMessage.getClientId())) {
+                            ChatDbHelper.insertMessage(toChatModel(iMMessage, isMsgNotifyDisabled()));
                         }
                     }
                 }
 
                 @Override
                 public void connectComplete(boolean b) {
-                    LogUtils.log("connectComplete ==" + b);
+                    KLogger.log("connectComplete ==" + b);
                 }
 
                 @Override
                 public void connectionLost(Throwable throwable) {
-                    LogUtils.log("Mqtt连接丢失！！");
+                    KLogger.log("Mqtt连接丢失！！");
 
                 }
             });
@@ -194,9 +192,9 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
      */
     public final boolean isMsgNotifyDisabled() {
         boolean disable = false;
-        LYUserInfoModel userInfo = AppStore.getInstance().getUserInfo();
-        if (userInfo != null && AppStore.getInstance().getUserInfo().getNotificationConfigResponse() != null) {
-            List<MessageSetItemModel> messageSetItemModels = AppStore.getInstance().getUserInfo().getNotificationConfigResponse().getEnableList();
+        LYUserInfoModel userInfo = api.getInstance().getUserInfo();
+        if (userInfo != null && api.getInstance().getUserInfo().getNotificationConfigResponse() != null) {
+            List<MessageSetItemModel> messageSetItemModels = api.getInstance().getUserInfo().getNotificationConfigResponse().getEnableList();
             if (null != messageSetItemModels && messageSetItemModels.size() > 0) {
                 for (MessageSetItemModel messageSetItemModel : messageSetItemModels) {
                     if (messageSetItemModel.getType() == 4) {
@@ -216,8 +214,8 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     public PrivateChatModel toChatModel(IMMessage msg, boolean hasRead) {
         PrivateChatModel chatModel = new PrivateChatModel();
         chatModel.setAppId(packageName);
-        if (AppStore.getInstance().getUserInfo() != null) {
-            chatModel.setMyId(AppStore.getInstance().getUserInfo().getMid());
+        if (api.getInstance().getUserInfo() != null) {
+            chatModel.setMyId(api.getInstance().getUserInfo().getMid());
         }
         chatModel.setHasRead(hasRead);
         if (msg != null) {
@@ -243,22 +241,22 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     }
 
     public final void initIm(String uid) {
-        if (AppStore.getInstance().getConfig() != null && AppStore.getInstance().getConfig().getMqttResponse() != null) {
+        if (api.getInstance().getConfig() != null && api.getInstance().getConfig().getMqttResponse() != null) {
             try {
-                LYIMLoginManager.getInstance().initIM(AppStore.getInstance().getConfig().getMqttResponse().getMqttHttpServer(), "tcp://" + AppStore.getInstance().getConfig().getMqttResponse().getMqttCommServer(), this, uid, "", AppStore.getInstance().getConfig().getMqttResponse().getAppId(), "ly", new LYIMCallback() {
+                LYIMLoginManager.getInstance().initIM(api.getInstance().getConfig().getMqttResponse().getMqttHttpServer(), "tcp://" + api.getInstance().getConfig().getMqttResponse().getMqttCommServer(), this, uid, "", api.getInstance().getConfig().getMqttResponse().getAppId(), "ly", new LYIMCallback() {
 
                     @Override
                     public void onSuccess(Object o) {
                         if (!TextUtils.isEmpty(LYIMConstant.clientId)) {
                             updateMid(LYIMConstant.clientId);
                         }
-                        AppStore.getInstance().setAutoRefresh(true);
-                        LogUtils.log("Mqtt初始化成功");
+                        api.getInstance().setAutoRefresh(true);
+                        KLogger.log("Mqtt初始化成功");
                     }
 
                     @Override
-                    public void onFail(Object o) {
-                        LogUtils.log("Mqtt初始化失败" + o);
+                    public void onFailure(Object o) {
+                        KLogger.log("Mqtt初始化失败" + o);
                     }
                 });
             } catch (Exception e) {
@@ -269,7 +267,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
 
     public void uploadBrowseHistory(String type) {
         //上传浏览历史记录到服务器
-        List<BrowserNewsModel> records = BrowseHistoryDao.queryHistory(type, packageName);
+        List<BrowserNewsModel> records = BrowserNewsDb.queryUnloaded(type, packageName);
         if (records.size() > 0) {
             List<HistoryLoadModel> newRecods = new ArrayList<>();
             for (BrowserNewsModel temp : records) {
@@ -281,19 +279,19 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                 historyLoadModel.setGameSerialNo(temp.getGameSerialNo());
                 newRecods.add(historyLoadModel);
             }
-            ApiClient.saveHistoryRecords(newRecods, new ApiCallback() {
+            api.uploadHistoryRecords(newRecods, new api.Callback() {
                 @Override
                 public void onSuccess(Object tag, String result) {
                     Log.e(TAG, "doLoadingNews:" + result);
                     RequestModel response = JSON.parseObject(result, RequestModel.class);
                     if (response.getErrno() == 200) {
                         //上传成功
-                        BrowseHistoryDao.markUploaded(records, type);
+                        BrowserNewsDb.markLoaded(records, type);
                     }
                 }
 
                 @Override
-                public void onFail(Object tag, Exception exception) {
+                public void onFailure(Object tag, Exception exception) {
 
                 }
             });
@@ -307,25 +305,25 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
 
     public final void updateMid(String mid) {
         try {
-            if (AppStore.getInstance().getUserInfo() == null) {
+            if (api.getInstance().getUserInfo() == null) {
                 return;
             }
-            if (!TextUtils.isEmpty(AppStore.getInstance().getUserInfo().getMid()) && mid.equals(AppStore.getInstance().getUserInfo().getMid())) {
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getMid()) && mid.equals(api.getInstance().getUserInfo().getMid())) {
                 return;
             }
-            ApiClient.updateUsername("", "", "", AppStore.getInstance().getUserInfo().getNationalLogoId(), mid, new ApiCallback() {
+            api.updateUsername("", "", "", api.getInstance().getUserInfo().getNationalLogoId(), mid, new api.Callback() {
                 @Override
                 public void onSuccess(Object tag, String result) {
                     RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
-                        AppStore.getInstance().getUserInfo().setMid(mid);
+                        api.getInstance().getUserInfo().setMid(mid);
                     } else {
                         ErrorHandler.handleErrorResponse(BaseBaseActivity.this, requestModel);
                     }
                 }
 
                 @Override
-                public void onFail(Object tag, Exception exception) {
+                public void onFailure(Object tag, Exception exception) {
                     ErrorHandler.handleException(BaseBaseActivity.this, exception);
                 }
             });
@@ -339,17 +337,17 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
             LYIMUserManager.getInstance().getUserStatusById(userId, new LYIMCallback() {
                 @Override
                 public void onSuccess(Object o) {
-                    LogUtils.log("msg==" + o);
+                    KLogger.log("msg==" + o);
                     JSONObject object = JSON.parseObject((String) o);
                     int value = object.getIntValue(userId);
-                    LogUtils.log("value==" + value);
+                    KLogger.log("value==" + value);
                     if (value == 0) {
                         pushChatMsg(title, message);
                     }
                 }
 
                 @Override
-                public void onFail(Object o) {
+                public void onFailure(Object o) {
 
                 }
             });
@@ -360,18 +358,18 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
 
     public final void pushChatMsg(String title, String message) {
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
-            ApiClient.pushChatMessage(title, message, new ApiCallback() {
+            api.pushChatMessage(title, message, new api.Callback() {
                 @Override
                 public void onSuccess(Object tag, String result) {
-                    LogUtils.log("doPushChatMsg:" + result);
+                    KLogger.log("doPushChatMsg:" + result);
                     RequestModel response = JSON.parseObject(result, RequestModel.class);
                     if (response.getErrno() == 200) {
-                        LogUtils.log("推送消息发送成功");
+                        KLogger.log("推送消息发送成功");
                     }
                 }
 
                 @Override
-                public void onFail(Object tag, Exception exception) {
+                public void onFailure(Object tag, Exception exception) {
 
                 }
             });
@@ -419,7 +417,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     }
 
     public static void logResult(boolean isSuccess, String message) {
-        LogUtils.log("isSuccess==" + isSuccess + ",message==" + message);
+        KLogger.log("isSuccess==" + isSuccess + ",message==" + message);
     }
 
     public class LocationReceiver extends BroadcastReceiver {
@@ -427,7 +425,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             if ("update.dialog".equals(intent.getAction())) {
                 try {
-                    LogUtils.log("onReceive");
+                    KLogger.log("onReceive");
                     VersionBean versionBean = (VersionBean) intent.getSerializableExtra("versionBean");
                     UpdateHelper.showUpdateDialog(BaseBaseActivity.this, versionBean);
                 } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.rennotix.autochesstools.act;
 import android.os.Bundle;
 
 import util.ActivityUtils;
-import util.SpUtils;
+import utils.SpHelper;
 import util.UpdateUtils;
 
 import com.rennotix.autochesstools.fragment.AppUpdateDialogFragment;
@@ -13,9 +13,7 @@ import com.obrelin.googlepay.GoogleChannelType;
 import com.obrelin.payframework.api.PayComponentManager;
 import com.obrelin.paypal.PaypalChannelType;
 
-import base.BaseSplashActivity;
-
-public class SplashActivity extends BaseSplashActivity {
+public class SplashActivity extends splash.SplashActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +31,7 @@ public class SplashActivity extends BaseSplashActivity {
         if(model.isVersionUpdate()) {
             finish();
         } else {
-            SpUtils.putString(this, "", model.getVersion());
+            SpHelper.put(this, "", model.getVersion());
             applyServerUrl(model.getServerUrl());
         }
     }
@@ -56,8 +54,9 @@ public class SplashActivity extends BaseSplashActivity {
 
     private void showUpdateDialog2(VersionBean model){
         final AppUpdateDialogFragment fragment = new AppUpdateDialogFragment();
-        fragment.setDismissListener(() -> onUpdateDismissed(fragment));
-        fragment.setConfirmListener(() -> onUpdateConfirmed(fragment, model));
+        downloadUrl = model.getApkUrl();
+        fragment.setOnCancelListener(() -> onUpdateDismissed(fragment));
+        fragment.setOnConfirmListener(() -> onUpdateConfirmed(fragment, model));
         final Bundle args = new Bundle();
         args.putSerializable("data", model);
         args.putBoolean("showConfirm", false);
