@@ -193,4 +193,26 @@ package api;
   * URL for share video.
   */
  public static String videoShareUrl ="";
+
+ /**
+  * Card, hero and team share pages: utils.CommonUtils.setConfigModel sets each URL to the config's
+  * shareUrl plus its path. The first commit names no path for them; these follow the pattern of
+  * the paths above.
+  */
+ public static String cardSharePath ="/share/#/shareCard?id=";
+
+ public static String cardShareUrl ="";
+
+ public static String heroSharePath ="/share/#/shareHero?id=";
+
+ public static String heroShareUrl ="";
+
+ public static String teamSharePath ="/share/#/shareTeam?id=";
+
+ public static String teamShareUrl ="";
+
+ /**
+  * The trade web page, from the config (tradeWebUrl).
+  */
+ public static String tradeWebUrl ="";
 }
