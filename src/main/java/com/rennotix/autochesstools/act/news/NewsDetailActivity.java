@@ -166,7 +166,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                     recommendLayout.setVisibility(View.VISIBLE);
                     // loadRecommend replaced recommendList on the callback thread. The adapter
                     // receives the new list here.
-                    recommendAdapter.setData(recommendList);
+                    recommendAdapter.setNews(recommendList);
                     break;
                 case MSG_RECOMMEND_EMPTY:
                     recommendLayout.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
     private void openRecommendItem(View view, int position) {
         UmengHelper.onEvent(this, "Rec_new");
-        NewsModel newsModel = (NewsModel) recommendAdapter.getItems().get(position);
+        NewsModel newsModel = (NewsModel) recommendAdapter.getNews().get(position);
         // Type "3" opens the activity URL and "2" opens the video page. Any other type, including
         // null, opens another article page.
         if ("3".equals(newsModel.getType())) {

@@ -130,7 +130,7 @@ public class TipsNewsActivity extends BaseActivity {
   }
 
   private void onItemClick(View view, int position) {
-    NewsModel newsModel = newsAdapter.getItems().get(position);
+    NewsModel newsModel = newsAdapter.getNews().get(position);
     // Type "3" opens its web link. Type "2" opens video detail (request 3120), and any other type
     // opens article detail (request 3020). Both detail screens receive the tapped position.
     if ("3".equals(newsModel.getType())) {
@@ -225,13 +225,13 @@ public class TipsNewsActivity extends BaseActivity {
           break;
         case MSG_REFRESH:
           hideLoading();
-          newsAdapter.setData(newsList);
+          newsAdapter.setNews(newsList);
           break;
         case MSG_LOAD_MORE:
           loadingMore = false;
           // An empty or null batch appends nothing and takes the second footer call instead.
           if (newsList != null && newsList.size() > 0) {
-            newsAdapter.addAll(newsList);
+            newsAdapter.addNews(newsList);
             refreshLayout.a();
           } else {
             refreshLayout.j();
@@ -265,7 +265,7 @@ public class TipsNewsActivity extends BaseActivity {
       NewsModel newsDetailModel = (NewsModel) data.getSerializableExtra("news");
       if (newsDetailModel != null) {
         //newsList的关注状态
-        for (NewsModel model : newsAdapter.getItems()) {
+        for (NewsModel model : newsAdapter.getNews()) {
           if (!TextUtils.isEmpty(model.getUserId()) && !TextUtils.isEmpty(newsDetailModel.getUserId())) {
             if (model.getUserId()
                 .equals(newsDetailModel.getUserId())) {

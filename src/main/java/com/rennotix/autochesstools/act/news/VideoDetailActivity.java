@@ -110,7 +110,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
                     break;
                 case MSG_RECOMMEND_LOADED:
                     recommendLayout.setVisibility(View.VISIBLE);
-                    recommendAdapter.updateData(recommendList);
+                    recommendAdapter.setNews(recommendList);
                     break;
                 case MSG_THUMB_DONE:
                     updateThumbState();
@@ -204,7 +204,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
 
     public final void setupRecommendList() {
         recommendAdapter = new NewsAdapter(this, recommendList);
-        recommendAdapter.setShowHeader(false);
+        recommendAdapter.setShowShare(false);
         recommendAdapter.setOnItemClickListener(this::onRecommendItemClick);
         recommendRecycler.setLayoutManager(new LinearLayoutManager(this));
         recommendRecycler.setAdapter(recommendAdapter);

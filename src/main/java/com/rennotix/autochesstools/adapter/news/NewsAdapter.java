@@ -115,6 +115,13 @@ public class NewsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         return type.ordinal();
     }
 
+    /**
+     * The same live list as getNews(); the feeds and util.NewsUtils read it under this name.
+     */
+    public List<NewsModel> getData() {
+        return getNews();
+    }
+
     public List<NewsModel> getNews() {
         // Returns the live backing list; changes made through it are shown only after a notify
         // call.
@@ -155,9 +162,9 @@ public class NewsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         BaseNewsViewHolder baseNewsViewHolder = (BaseNewsViewHolder) holder;
         // The flags and keyword are pushed before bind so the holder renders with the current
         // values.
-        baseNewsViewHolder.setShowComment(showComment);
-        baseNewsViewHolder.setShowShare(showShare);
-        baseNewsViewHolder.setShowDelete(showDelete);
+        baseNewsViewHolder.setBottomVisible(showComment);
+        baseNewsViewHolder.setTopIconEnabled(showShare);
+        baseNewsViewHolder.setBlacklistVisible(showDelete);
         baseNewsViewHolder.setKeyword(keyword);
         baseNewsViewHolder.bind(news, position);
         // Listeners are replaced on every bind, so a recycled holder never reports an earlier

@@ -28,8 +28,8 @@ public class NewsVideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public List<NewsModel> newsList;
     public final Context context;
 
-    public BaseNewsVideoHolder.OnOptionClickListener optionClickListener;
-    public BaseNewsVideoHolder.OnItemClickListener itemClickListener;
+    public BaseNewsVideoHolder.OptionClickListener optionClickListener;
+    public BaseNewsVideoHolder.ItemClickListener itemClickListener;
 
     public NewsVideoAdapter(Context context, List<NewsModel> newsList) {
         this.context = context;
@@ -71,6 +71,13 @@ public class NewsVideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         notifyDataSetChanged();
     }
 
+    /**
+     * The same live list as getNews(); the feeds and util.NewsUtils read it under this name.
+     */
+    public List<NewsModel> getData() {
+        return getNews();
+    }
+
     public List<NewsModel> getNews() {
         return newsList;
     }
@@ -110,11 +117,11 @@ public class NewsVideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         return newsVideoHolder;
     }
 
-    public void setOnOptionClickListener(BaseNewsVideoHolder.OnOptionClickListener listener) {
+    public void setOnOptionClickListener(BaseNewsVideoHolder.OptionClickListener listener) {
         this.optionClickListener = listener;
     }
 
-    public void setOnItemClickListener(BaseNewsVideoHolder.OnItemClickListener listener) {
+    public void setOnItemClickListener(BaseNewsVideoHolder.ItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -320,6 +320,13 @@ public class MainNewsFragment extends BaseFragment {
      * Selecting the tab that is already shown is a no-op; exceptions from the pager are logged and
      * ignored.
      */
+    /**
+     * Shows the news tab at this index; MainActivity picks it by channel (NewsUtils.getNewsChannel).
+     */
+    public void setNewsChannel(int position) {
+        selectTab(position);
+    }
+
     public void selectTab(int position) {
         try {
             if (position != selectedPosition) {
@@ -339,9 +346,9 @@ public class MainNewsFragment extends BaseFragment {
         if (fragments == null || fragments.size() <= 0) return;
         Fragment mCurrentFragment = fragments.get(viewPager.getCurrentItem());
         if (mCurrentFragment instanceof NewsVideoFragment) {
-            ((NewsVideoFragment) mCurrentFragment).pausePage();
+            ((NewsVideoFragment) mCurrentFragment).updateBannerState(false);
         } else if (mCurrentFragment instanceof NewsFragment) {
-            ((NewsFragment) mCurrentFragment).pausePage();
+            ((NewsFragment) mCurrentFragment).updateBannerState(false);
         }
     }
 

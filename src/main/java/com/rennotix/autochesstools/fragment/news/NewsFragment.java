@@ -193,7 +193,7 @@ public class NewsFragment extends BaseNewsFragment {
     public void onLoadMoreSuccess() {
         loadingMore = false;
         refreshLayout.a();
-        adapter.setData(newsList);
+        adapter.addNews(newsList);
     }
 
     /**
@@ -206,7 +206,7 @@ public class NewsFragment extends BaseNewsFragment {
         refreshLayout.setVisibility(View.VISIBLE);
         refreshing = false;
         refreshLayout.core16();
-        adapter.appendData(newsList);
+        adapter.setNews(newsList);
         // A 1px smooth scroll. If the list moves, it settles in SCROLL_STATE_IDLE, which runs
         // preloadVisibleItems and checkLoadMore.
         recyclerView.smoothScrollBy(0, 1);
@@ -343,7 +343,7 @@ public class NewsFragment extends BaseNewsFragment {
 
     public final void initAdapter() {
         adapter = new NewsAdapter(getContext(), newsList);
-        adapter.setEnableDelete(true);
+        adapter.setShowDelete(true);
         // Stable ids let RecyclerView keep item views across the full-list notifyDataSetChanged in
         // onActivityResult.
         adapter.setHasStableIds(true);

@@ -175,7 +175,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
     public void onLoadMoreSuccess() {
         loadingMore = false;
         refreshLayout.a();
-        adapter.setData(newsList);
+        adapter.addNews(newsList);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
         refreshLayout.setVisibility(View.VISIBLE);
         refreshing = false;
         refreshLayout.core16();
-        adapter.appendData(newsList);
+        adapter.setNews(newsList);
     }
 
     /**

@@ -124,13 +124,13 @@ public class SearchNewsResultFragment extends BaseFragment {
                 loading = false;
                 // The keyword is set before refreshData so the adapter has it when rows rebind.
                 adapter.setKeyword(keyword);
-                adapter.refreshData(newsList);
+                adapter.setNews(newsList);
                 hideLoading();
                 break;
             case MSG_REFRESH_DONE:
                 loadingMore = false;
                 // newsList holds only the page just fetched, not everything loaded so far.
-                adapter.setData(newsList);
+                adapter.addNews(newsList);
                 if (newsList != null && newsList.size() > 0) {
                     refreshLayout.a();
                 } else {

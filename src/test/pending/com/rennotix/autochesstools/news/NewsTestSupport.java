@@ -1,0 +1,66 @@
+package com.rennotix.autochesstools.news;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.model.ConfigModel;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.AppHost;
+import backend.StandInServer;
+import p7.NetUtils;
+import p7.api;
+import utils.SpHelper;
+
+/**
+ * What the news tests share: the stand-in backend with the news seed, the game config the app
+ * reads at start (its tabs come from there), a logged-in user, and waiting for answers that come
+ * back on OkHttp's thread and are handed to the main looper.
+ */
+public final class NewsTestSupport {
+    public static final String USER = "u5";
+
+    private NewsTestSupport() {
+    }
+
+    public static StandInServer startBackend(boolean loggedIn) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NetUtils.init(context);
+        StandInServer server = AppHost.start(context);
+        JSONObject config = server.state.getJSONObject("config").getJSONObject("1001");
+        api.getInstance().setConfig(JSON.parseObject(config.toJSONString(), ConfigModel.class));
+        api.getInstance().setSession(loggedIn ? USER : "");
+        SpHelper.put(context, "userId", loggedIn ? USER : "");
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    public static JSONObject item(StandInServer server, String code) {
+        for (Object o : server.state.getJSONObject("news").getJSONArray("items")) {
+            if (code.equals(((JSONObject) o).getString("resourceCode"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+}
