@@ -92,7 +92,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     public static final int REQUEST_CODE_LOGIN = 3020;
     /**
      * These are the what codes for handler and must stay distinct from each other. The 8751–8753
-     * codes go to commentHandler instead.
+     * codes go to messageHandler2 instead.
      */
     public static final int MSG_SHOW_TITLE = 20;
     public static final int MSG_COLLECT_UPDATED = 12;
@@ -300,8 +300,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
             public void onSuccess(Object obj, String responseToken) {
                 KLogger.debug("doPostVoteNews:" + responseToken);
                 RequestModel requestModel = JSON.parseObject(responseToken, RequestModel.class);
-                // 8752 goes to commentHandler in every outcome, before the errno is checked.
-                commentHandler.sendEmptyMessage(8752);
+                // 8752 goes to messageHandler2 in every outcome, before the errno is checked.
+                messageHandler2.sendEmptyMessage(8752);
                 if (requestModel.getErrno() == 200) {
                     handler.sendEmptyMessage(MSG_VOTE_SUCCESS);
                 } else {
@@ -311,7 +311,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onFailure(Object obj, Exception exc) {
-                commentHandler.sendEmptyMessage(8752);
+                messageHandler2.sendEmptyMessage(8752);
                 ErrorHandler.handleError(NewsDetailActivity.this, exc);
             }
         });
@@ -371,7 +371,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
             public void onSuccess(Object obj, String responseToken) {
                 RequestModel tokenModel = JSON.parseObject(responseToken, RequestModel.class);
                 KLogger.debug("doSendComment:" + responseToken);
-                Message msg = commentHandler.obtainMessage();
+                Message msg = messageHandler2.obtainMessage();
                 msg.what = 8751;
                 // msg.obj carries the new CommentModel only on errno 200 with non-empty data.
                 // Otherwise it is null, and 8751 is sent anyway.
@@ -392,12 +392,12 @@ public class NewsDetailActivity extends BaseCommentActivity {
                     ErrorHandler.showError(NewsDetailActivity.this, tokenModel);
                     msg.obj = null;
                 }
-                commentHandler.sendMessage(msg);
+                messageHandler2.sendMessage(msg);
             }
 
             @Override
             public void onFailure(Object obj, Exception exc) {
-                commentHandler.sendEmptyMessage(8752);
+                messageHandler2.sendEmptyMessage(8752);
                 ErrorHandler.handleError(NewsDetailActivity.this, exc);
                 // imageUrls must be JSON array text here, because it is parsed as an ArrayList for
                 // FailedUploadStore.
@@ -491,15 +491,15 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
     public final void refreshCommentCount() {
         if (this.news != null) {
-            commentCountText.setText(NumberUtils.format(this.news.getRcommentNum()));
+            inputCommentText.setText(NumberUtils.format(this.news.getRcommentNum()));
             // A count of 0 hides the comment-count control.
             if (this.news.getRcommentNum() == 0) {
-                commentCountLayout.setVisibility(View.GONE);
+                inputCommentLayout.setVisibility(View.GONE);
             } else {
-                commentCountLayout.setVisibility(View.VISIBLE);
+                inputCommentLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            commentCountLayout.setVisibility(View.GONE);
+            inputCommentLayout.setVisibility(View.GONE);
         }
     }
 
@@ -511,16 +511,16 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
     public final void refreshThumbState() {
         thumbCountText.setText(NumberUtils.format(news.getRthumbNum()));
-        thumbNumText.setText(NumberUtils.format(news.getRthumbNum()));
+        inputThumbText.setText(NumberUtils.format(news.getRthumbNum()));
         // Only 1 counts as thumbed. Any other value shows the normal icons.
         if (news.getIsThumb() == 1) {
             thumbIcon.setImageResource(R.mipmap.ly_news_detail_thumb_select);
-            thumbImage.setImageResource(R.mipmap.ly_dynamic_thumb_select);
-            thumbNumText.setTextColor(Color.parseColor("#FFFFB003"));
+            inputThumbImage.setImageResource(R.mipmap.ly_dynamic_thumb_select);
+            inputThumbText.setTextColor(Color.parseColor("#FFFFB003"));
             thumbCountText.setTextColor(Color.parseColor("#FFFDC528"));
         } else {
-            thumbImage.setImageResource(R.mipmap.ly_dynamic_thumb_normal);
-            thumbNumText.setTextColor(Color.parseColor("#FFBDBDBD"));
+            inputThumbImage.setImageResource(R.mipmap.ly_dynamic_thumb_normal);
+            inputThumbText.setTextColor(Color.parseColor("#FFBDBDBD"));
             thumbIcon.setImageResource(R.mipmap.ly_news_detail_thumb_normal);
             thumbCountText.setTextColor(Color.parseColor("#FF575759"));
         }
@@ -729,8 +729,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
         findViewById(R.id.rl_toolbar_back).setOnClickListener(v -> onBackClicked(v));
         noFollowLayout.setOnClickListener(v -> onFollowNoClicked(v));
         hindFollowLayout.setOnClickListener(v -> onFollowClicked(v));
-        thumbLayout.setOnClickListener(v -> onVoteClicked(v));
-        commentCountLayout.setOnClickListener(v -> scrollToComments(v));
+        inputThumbLayout.setOnClickListener(v -> onVoteClicked(v));
+        inputCommentLayout.setOnClickListener(v -> scrollToComments(v));
         this.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY);
         });
@@ -996,7 +996,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     public void onBackPressed() {
         // Back first closes an open comment input. Only a second press returns the result and
         // finishes.
-        if (commentInputLayout.getVisibility() == View.VISIBLE) {
+        if (commentEditLayout.getVisibility() == View.VISIBLE) {
             resetCommentInput(false);
         } else {
             setResultIntent();

@@ -651,7 +651,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
                         RequestModel model = JSON.parseObject(response, RequestModel.class);
                         // The message is built before the errno check, so both outcomes send 8751.
                         // On failure obj is null, and null data on success also gives a null obj.
-                        Message msg = commentHandler.obtainMessage();
+                        Message msg = messageHandler2.obtainMessage();
                         msg.what = 8751;
                         if (model.getErrno() == 200) {
                             SignTaskUtils.reportComment(VideoDetailActivity.this);
@@ -669,14 +669,14 @@ public class VideoDetailActivity extends BaseCommentActivity {
                             ErrorHandler.handleResponseError(VideoDetailActivity.this, model);
                             msg.obj = null;
                         }
-                        commentHandler.sendMessage(msg);
+                        messageHandler2.sendMessage(msg);
                     }
 
                     @Override
                     public void onFailure(Object tag, Exception e) {
                         // A request failure sends 8752 instead. It also records the images from
                         // imageJson with FailedUploadStore.
-                        commentHandler.sendEmptyMessage(8752);
+                        messageHandler2.sendEmptyMessage(8752);
                         ErrorHandler.handleRequestError(VideoDetailActivity.this, e);
                         FailedUploadStore.INSTANCE.saveAll(VideoDetailActivity.this,
                                 JSON.parseObject(imageJson, ArrayList.class));
@@ -729,7 +729,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
         api.fetchTopicOne(ownerId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
-                commentHandler.sendEmptyMessage(8750);
+                messageHandler2.sendEmptyMessage(8750);
                 ErrorHandler.handleRequestError(VideoDetailActivity.this, e);
             }
 
@@ -742,9 +742,9 @@ public class VideoDetailActivity extends BaseCommentActivity {
                     // it with 8749. Any failure sends 8750.
                     newsModel = JSON.parseObject(model.getData(), NewsModel.class);
                     NewsUtils.recordNewsHistory(VideoDetailActivity.this, newsModel, "2");
-                    commentHandler.sendEmptyMessage(8749);
+                    messageHandler2.sendEmptyMessage(8749);
                 } else {
-                    commentHandler.sendEmptyMessage(8750);
+                    messageHandler2.sendEmptyMessage(8750);
                     ErrorHandler.handleResponseError(VideoDetailActivity.this, model);
                 }
             }

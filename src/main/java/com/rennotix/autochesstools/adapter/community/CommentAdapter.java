@@ -316,10 +316,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 setVideoLayoutParams(dataModel, commentHolder.videoImage);
                 List<String> picList = JSON.parseArray(comments.get(dataPosition).getPic(), String.class);
                 if (picList != null && picList.size() > 0) {
-                    // The 6dp corner radius is applied with setExceptCorner all false, so all four
+                    // The 6dp corner radius is applied with setCorners all true, so all four
                     // corners are rounded.
                     RoundedCornerTransform transformation = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 6));
-                    transformation.setExceptCorner(false, false, false, false);
+                    transformation.setCorners(true, true, true, true);
                     RequestOptions options = new RequestOptions()
                             .transform(transformation);
                     Glide.with(HeiHeApplication.getInstance().getApplicationContext())
@@ -445,7 +445,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 commentHolder.forwardNewsContent.setText(dataModel.getForwardResponse().getTitle());
                 RoundedCornerTransform transformation = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 6.0f));
-                transformation.setExceptCorner(false, false, false, false);
+                transformation.setCorners(true, true, true, true);
                 RequestOptions options = new RequestOptions().transform(transformation);
                 // Topic type "2" loads its picture into the video-style cover. Every other topic
                 // type uses the plain cover, and the unused one is hidden.
@@ -522,7 +522,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.forwardShopLayout.setVisibility(View.GONE);
 
                 RoundedCornerTransform transformation = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 6));
-                transformation.setExceptCorner(false, false, false, false);
+                transformation.setCorners(true, true, true, true);
                 RequestOptions options = new RequestOptions()
                         .transform(transformation);
                 Glide.with(HeiHeApplication.getInstance().getApplicationContext())
