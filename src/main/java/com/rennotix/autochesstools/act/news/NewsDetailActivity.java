@@ -551,7 +551,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
             if (scrollY >= threshold) {
                 alpha = 1.0f;
             } else {
-                alpha = NumberUtils.ratio(scrollY, threshold, 2);
+                alpha = (float) NumberUtils.ratio(scrollY, threshold, 2);
             }
         }
         hindTitleLayout.setAlpha(alpha);
