@@ -1,0 +1,56 @@
+package com.rennotix.autochesstools.news;
+
+import static com.rennotix.autochesstools.news.NewsTestSupport.item;
+import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
+import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.news.NewsDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StandInServer;
+
+/**
+ * Job 2: an article opened the way the feed opens it (its resource code in the intent) shows its
+ * title and author; a like reaches the server and the count on the screen goes up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void articleShowsAndALikeIsCounted() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        intent.putExtra("resourceCode", "n2");
+        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        TextView title = screen.findViewById(R.id.titleView);
+        waitUntil("the article", () -> "Season patch notes explained".equals(title.getText().toString()));
+        assertEquals("Board Notes", ((TextView) screen.findViewById(R.id.tv_newsDetail_author)).getText().toString());
+
+        screen.findViewById(R.id.ll_thumb).performClick();
+        TextView likes = screen.findViewById(R.id.tv_newsDetail_thumb);
+        waitUntil("the like", () -> "1".equals(likes.getText().toString()));
+        assertEquals(1, item(server, "n2").getIntValue("rthumbNum"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.rennotix.autochesstools.news;
+
+import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
+import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.fragment.app.Fragment;
+
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.fragment.news.MainNewsFragment;
+import com.rennotix.autochesstools.fragment.news.NewsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.StandInServer;
+
+/**
+ * Job 1: the news tab of the home screen reads its first channel from the server: the pinned item
+ * first, then the latest; paging past the last page stops paging; offline, a refresh shows the
+ * cached first page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private NewsFragment firstChannel() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainNewsFragment tab = home.newsFragment;
+        waitUntil("the news channels", () -> tab.fragments != null && !tab.fragments.isEmpty());
+        Fragment first = tab.fragments.get(0);
+        return (NewsFragment) first;
+    }
+
+    @Test
+    public void firstChannelShowsPinnedThenLatestAndStopsAfterTheLastPage() throws Exception {
+        NewsFragment feed = firstChannel();
+        waitUntil("the first page", () -> feed.adapter != null && feed.adapter.getItemCount() == 3);
+        assertEquals("n1", feed.adapter.getNews().get(0).getResourceCode());
+        assertEquals("n2", feed.adapter.getNews().get(1).getResourceCode());
+
+        feed.loadData(11);
+        waitUntil("the end of the feed", () -> !feed.hasMore);
+        assertEquals(3, feed.adapter.getItemCount());
+    }
+
+    @Test
+    public void offlineRefreshShowsTheCachedPage() throws Exception {
+        NewsFragment feed = firstChannel();
+        waitUntil("the first page", () -> feed.adapter != null && feed.adapter.getItemCount() == 3);
+        server.stop();
+
+        feed.refreshData();
+        waitUntil("the refresh to end", () -> !feed.refreshing);
+        assertEquals(3, feed.adapter.getItemCount());
+        assertFalse(feed.loadingMore);
+    }
+}

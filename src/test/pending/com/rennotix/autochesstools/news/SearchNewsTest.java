@@ -1,0 +1,79 @@
+package com.rennotix.autochesstools.news;
+
+import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
+import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.news.SearchNewsActivity;
+import com.rennotix.autochesstools.act.news.TipsNewsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StandInServer;
+import utils.SpHelper;
+
+/**
+ * Job 5: a keyword typed into the search box finds the news whose title holds it and is kept in
+ * the search history; a blank keyword searches nothing; the news of one tag are listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchNewsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SearchNewsActivity search(String typed) {
+        SearchNewsActivity screen = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+        EditText box = screen.findViewById(R.id.et_search_content);
+        box.setText(typed);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return screen;
+    }
+
+    @Test
+    public void keywordFindsNewsAndIsRemembered() throws Exception {
+        SearchNewsActivity screen = search("patch");
+        waitUntil("the results", () -> screen.newsResultFragment.adapter != null
+                && screen.newsResultFragment.adapter.getItemCount() == 1);
+        assertEquals("n2", screen.newsResultFragment.adapter.getNews().get(0).getResourceCode());
+        assertEquals("patch", SpHelper.get(screen, "searchNewsHistory", ""));
+    }
+
+    @Test
+    public void blankKeywordSearchesNothing() {
+        SearchNewsActivity screen = search("   ");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_history).getVisibility());
+        assertNull(SpHelper.get(screen, "searchNewsHistory", null));
+    }
+
+    @Test
+    public void tagListsItsNews() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipsNewsActivity.class);
+        intent.putExtra(TipsNewsActivity.EXTRA_TIPS_ID, "s1");
+        intent.putExtra(TipsNewsActivity.EXTRA_TIPS_NAME, "Beginner");
+        TipsNewsActivity screen = Robolectric.buildActivity(TipsNewsActivity.class, intent).setup().get();
+        waitUntil("the tag's news", () -> screen.newsAdapter.getItemCount() == 2);
+        assertEquals("n1", screen.newsAdapter.getNews().get(0).getResourceCode());
+    }
+}

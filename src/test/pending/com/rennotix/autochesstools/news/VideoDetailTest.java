@@ -1,0 +1,57 @@
+package com.rennotix.autochesstools.news;
+
+import static com.rennotix.autochesstools.news.NewsTestSupport.USER;
+import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
+import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.news.VideoDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StandInServer;
+
+/**
+ * Job 3: a news video opened from the video channel shows its title and description (the player
+ * is the stand-in); adding it to the favourites is kept by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void videoShowsAndIsFavourited() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra("resourceCode", "v1");
+        VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        TextView title = screen.findViewById(R.id.tv_video_title);
+        waitUntil("the video", () -> "Top ten plays of the week".equals(title.getText().toString()));
+        assertEquals("The best moves of this week's ranked games.",
+                ((TextView) screen.findViewById(R.id.videoDescr)).getText().toString());
+
+        screen.findViewById(R.id.ll_collect).performClick();
+        waitUntil("the favourite", () -> screen.newsModel.getFavorite() == 1);
+        assertTrue(server.state.getJSONObject("news").getJSONObject("favorites").getBooleanValue(USER + "|v1"));
+    }
+}
