@@ -495,4 +495,17 @@ public class YokeRelationCalculator {
         relationModel.setEffects(effectsBeans);
         return relationModel;
     }
+
+    // The names the record screens call these by.
+    public static List<RelationModel> calculate(List<ChessModel> chessModels) {
+        return calculateRelations(chessModels);
+    }
+
+    public static List<RelationModel> calculateYokes(List<ChessModel> chessModels) {
+        return calculateRelations(chessModels);
+    }
+
+    public static RelationModel findRelation(String id, String number) {
+        return getRelationByLevel(id, number);
+    }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b8.GameDataHelper;
-import b8.ImageHelper;
+import utils.ImageLoader;
 import utils.KLogger;
 import b8.PrefKeys;
 import b8.UiHelper;
@@ -717,7 +717,7 @@ public class CommunityHelper {
         }
 
         if (!TextUtils.isEmpty(shopModel.getShopPic())) {
-            ImageHelper.loadImage(ivShopPic, shopModel.getShopPic());
+            ImageLoader.loadImage(ivShopPic, shopModel.getShopPic());
         } else {
             ivShopPic.setImageResource(R.mipmap.ly_icon_shop_default);
         }

@@ -14,7 +14,7 @@ import com.rennotix.autochesstools.view.nineGrid.HHNineGridView;
 
 import utils.DisplayUtils;
 import utils.KLogger;
-import utils.UrlUtils;
+import utils.ImageLoader;
 
 /**
  * Nine-grid image loader backed by Fresco; display goes through a Drawee controller on the given
@@ -28,7 +28,7 @@ public class FrescoImageLoader implements HHNineGridView.ImageLoader {
 
         // String.valueOf turns a null result into the text "null" rather than passing null to
         // Uri.parse.
-        Uri uri = Uri.parse(String.valueOf(UrlUtils.getImageUrl(url)));
+        Uri uri = Uri.parse(String.valueOf(ImageLoader.getImageUrl(url)));
         // Decodes near 100dp per side instead of full size, keeping memory bounded for large
         // sources.
         ImageRequest imageRequest =

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import utils.DisplayUtils;
 import b8.EquipUtils;
-import b8.UrlUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -94,7 +94,7 @@ public class EquipDetailDialog extends Dialog {
         if (!TextUtils.isEmpty(equip.getEquipmentIcon())) {
             CornerTransform transformation = new CornerTransform(this.activity, DisplayUtils.dp2px(this.activity, 7.0f));
             transformation.setCorners(true, false, false, true);
-            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).asBitmap().load(UrlUtils.getImageUrl(equip.getEquipmentIcon())).apply(new RequestOptions().transform(transformation)).into(equipImage);
+            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).asBitmap().load(ImageLoader.getImageUrl(equip.getEquipmentIcon())).apply(new RequestOptions().transform(transformation)).into(equipImage);
         }
         equipImage.setOnClickListener(view -> onChildClicked(canShow, equip, view));
     }

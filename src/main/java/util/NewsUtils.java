@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import helper.ImageUtils;
+import utils.ImageLoader;
 import utils.KLogger;
 import helper.SpUtils;
 
@@ -266,7 +266,7 @@ public class NewsUtils {
             String pic = "";
             if (news.getImgList() != null && news.getImgList().size() > 0) {
                 String imgUrl = news.getImgList().get(0);
-                pic = (String) ImageUtils.formatImageUrl(imgUrl);
+                pic = (String) ImageLoader.formatImageUrl(imgUrl);
             }
 
             String shareUrl;
@@ -314,5 +314,30 @@ public class NewsUtils {
 
     public static void onForwardClick(FragmentActivity mContext, NewsModel news) {
         openPost(mContext, news);
+    }
+
+    // The names the news screens call these by.
+    public static void recordRead(Context mContext, NewsModel news, String channel) {
+        recordNewsHistory(mContext, news, channel);
+    }
+
+    public static void saveHistory(Context mContext, NewsModel news, String channel) {
+        recordNewsHistory(mContext, news, channel);
+    }
+
+    public static void share(FragmentManager fragmentManager, FragmentActivity mContext, NewsModel news, int homeType) {
+        shareNews(fragmentManager, mContext, news, homeType);
+    }
+
+    public static void showShareDialog(FragmentManager fragmentManager, FragmentActivity mContext, NewsModel news, int homeType) {
+        shareNews(fragmentManager, mContext, news, homeType);
+    }
+
+    public static void showDelete(FragmentActivity fragmentActivity, FragmentManager fragmentManager, NewsAdapter adapter, int position) {
+        blacklistNews(fragmentActivity, fragmentManager, adapter, position);
+    }
+
+    public static String toKey(String url) {
+        return lastPathSegment(url);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentManager;
 
-import helper.NumberUtils;
+import utils.NumberUtils;
 import utils.DisplayUtils;
 import b8.YokeRelationCalculator;
 
@@ -68,7 +68,7 @@ public class YokeUtils {
                     for (String yoke : yokes) {
                         String[] temp = yoke.split("=");
                         if (temp.length > 1) {
-                            RelationModel relationModel = YokeRelationCalculator.getRelationModel(temp[0], temp[1]);
+                            RelationModel relationModel = YokeRelationCalculator.getRelationByLevel(temp[0], temp[1]);
                             if (relationModel != null) {
                                 yokeList.add(relationModel);
                             }
@@ -91,7 +91,7 @@ public class YokeUtils {
                 for (String yoke : yokes) {
                     String[] temp = yoke.split("=");
                     if (temp.length > 1) {
-                        RelationModel relationModel = YokeRelationCalculator.getRelationModel(temp[0], temp[1]);
+                        RelationModel relationModel = YokeRelationCalculator.getRelationByLevel(temp[0], temp[1]);
                         if (relationModel != null) {
                             relationModels.add(relationModel);
                         }

@@ -78,4 +78,11 @@ public final class DisplayUtils {
     public static void adapt(Activity activity) {
         init(activity);
     }
+
+    /** The width the view wants for its content (measured unconstrained when not laid out yet). */
+    public static int getViewWidth(android.view.View view) {
+        int spec = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        return view.getMeasuredWidth();
+    }
 }
