@@ -6,6 +6,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -17,10 +20,12 @@ import utils.DisplayUtils;
 import b8.GameDataUtil;
 
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.adapter.tools.gameinfo.ChessScreenAdapter;
 import com.rennotix.autochesstools.adapter.tools.simulator.BattleChessScreenAdapter;
 import com.rennotix.autochesstools.model.tools.CareerModel;
 import com.rennotix.autochesstools.model.tools.RaceModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
+import com.rennotix.autochesstools.tools.recyclerView.SpaceItemYokeDecoration;
 
 import java.util.List;
 
@@ -55,6 +60,8 @@ public class ChessScreenPopup extends PopupWindow implements CustomAdapt {
         this.context = context;
         this.items = items;
         this.selectedValue = selectedValue;
+        this.dataList = items;
+        this.selected = selectedValue;
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initView();
@@ -166,7 +173,13 @@ public class ChessScreenPopup extends PopupWindow implements CustomAdapt {
         // Notifies the listener on every dismissal, including outside touches and the back key,
         // not only after a selection.
         super.dismiss();
-        listener.onDismiss();
+        // One of the two listeners is set, by the form the popup was built with.
+        if (listener != null) {
+            listener.onDismiss();
+        }
+        if (chessListener != null) {
+            chessListener.onDismiss();
+        }
     }
 
     private void onAllClick(View v) {
@@ -210,5 +223,198 @@ public class ChessScreenPopup extends PopupWindow implements CustomAdapt {
     public interface OnFilterSelectedListener {
         void onFilterSelected(int type, String id, String name);
         void onDismiss();
+    }
+
+    // The form with a full-width, full-height drop-down and its own listener (first-commit
+    // ChessScreenPopup.2.java).
+    public ChessScreenPopup.OnChessScreenListener chessListener;
+    public ChessScreenAdapter chessAdapter;
+    public final List<?> dataList;
+    /**
+     * The quality id currently applied. It is read only when type is 3, and it must then be
+     * non-null because initQualityView switches on it.
+     */
+    public final String selected;
+
+    /**
+     * 为筛选供应堆数据
+     */
+    public ChessScreenPopup(Context context, int type, List<?> dataList, String selected) {
+        // Fields are assigned before initView because building the views reads type, dataList and
+        // selected.
+        this.type = type;
+        this.context = context;
+        this.dataList = dataList;
+        this.selected = selected;
+        this.items = dataList;
+        this.selectedValue = selected;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        initChessView();
+        setContentView(contentView);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setTouchable(true);
+        // Transparent background (color 0), so the popup's look comes only from the inflated
+        // layout.
+        setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    /**
+     * item点击
+     */
+    private void onChessItemClick(View v, int position) {
+        // Type 1 items are cast to RaceModel and every other grid type to CareerModel, so dataList
+        // must hold the matching model or the cast fails. Type 3 never reaches this method, since
+        // no adapter is built for it.
+        if (type == 1) {
+            RaceModel model = (RaceModel) chessAdapter.getItemList().get(position);
+            chessListener.onFilterSelected(type, model.getId(), model.getName());
+
+        } else {
+            CareerModel model = (CareerModel) chessAdapter.getItemList().get(position);
+            chessListener.onFilterSelected(type, model.getId(), model.getName());
+        }
+    }
+
+    /**
+     * 初始化View
+     */
+    @SuppressLint("InflateParams")
+    public final void initChessView() {
+        if (type == 3) {
+            contentView = inflater.inflate(R.layout.heihe_popuwindow_chess_screen_quality, null);
+            initQualityView();
+        } else {
+            contentView = inflater.inflate(R.layout.heihe_popuwindow_chess_screen_race_vocation, null);
+            initRaceView();
+        }
+
+        // The root layout is stretched to full screen height so that a tap below the filter
+        // content lands on it and closes the popup.
+        LinearLayout layout = contentView.findViewById(R.id.layout);
+        layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.screenHeight(context)));
+        layout.setOnClickListener(this::onLayoutClick);
+    }
+
+    public final void initRaceView() {
+        chessAdapter = new ChessScreenAdapter(context, dataList, type);
+        chessAdapter.setOnItemClickListener(this::onChessItemClick);
+        RecyclerView recyclerView = contentView.findViewById(R.id.pup_recycleview);
+        // Six columns per row.
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 6, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new SpaceItemYokeDecoration(0, 0, 20, context));
+        recyclerView.setAdapter(chessAdapter);
+    }
+
+    /**
+     * 初始化品质view
+     */
+    public final void initQualityView() {
+        RadioGroup radioGroup = contentView.findViewById(R.id.radiogroup2);
+        RadioGroup radioGroup2 = contentView.findViewById(R.id.radiogroup);
+        RadioButton textAll = contentView.findViewById(R.id.text_all);
+        textAll.setOnClickListener(this::onChessAllClick);
+        RadioButton textNormal = contentView.findViewById(R.id.text_normal);
+        textNormal.setOnClickListener(this::onChessNormalClick);
+        RadioButton textGreen = contentView.findViewById(R.id.text_rare);
+        textGreen.setOnClickListener(this::onChessRareClick);
+        RadioButton textBlue = contentView.findViewById(R.id.text_superior);
+        textBlue.setOnClickListener(this::onChessSuperiorClick);
+        RadioButton textPurple = contentView.findViewById(R.id.text_epic);
+        textPurple.setOnClickListener(this::onChessEpicClick);
+        RadioButton textOrange = contentView.findViewById(R.id.text_legend);
+        textOrange.setOnClickListener(this::onChessLegendClick);
+
+
+        //初始化默认选中项
+        switch (selected) {
+            case "":
+                textAll.setChecked(true);
+                textAll.setBackgroundResource(R.drawable.ly_battle_chess_screen_all_bg_selete);
+                radioGroup.clearCheck();
+                break;
+            case "1":
+                textNormal.setChecked(true);
+                textNormal.setBackgroundResource(R.drawable.ly_battle_chess_screen_normal_bg_selete);
+                radioGroup.clearCheck();
+                break;
+            case "2":
+                textGreen.setChecked(true);
+                textGreen.setBackgroundResource(R.drawable.ly_battle_chess_screen_green_bg_selete);
+                radioGroup.clearCheck();
+                break;
+            case "3":
+                textBlue.setChecked(true);
+                textBlue.setBackgroundResource(R.drawable.ly_battle_chess_screen_blue_bg_selete);
+                radioGroup.clearCheck();
+                break;
+            case "4":
+                textPurple.setChecked(true);
+                textPurple.setBackgroundResource(R.drawable.ly_battle_chess_screen_purple_bg_selete);
+                radioGroup2.clearCheck();
+                break;
+            case "5":
+                textOrange.setBackgroundResource(R.drawable.ly_battle_chess_screen_orange_bg_selete);
+                textOrange.setChecked(true);
+                radioGroup2.clearCheck();
+                break;
+        }
+    }
+
+
+    private void onLayoutClick(View v) {
+        dismiss();
+    }
+
+    private void onChessAllClick(View v) {
+        // An empty id stands for every quality. Names come from string resources, so they follow
+        // the app language.
+        chessListener.onFilterSelected(type, "", context.getString(R.string.hh_chess_allQuality));
+    }
+
+    private void onChessNormalClick(View v) {
+        chessListener.onFilterSelected(type, "1", context.getString(R.string.hh_chess_quality_normal));
+    }
+
+    private void onChessRareClick(View v) {
+        chessListener.onFilterSelected(type, "2", context.getString(R.string.hh_chess_quality_rare));
+    }
+
+    private void onChessSuperiorClick(View v) {
+        chessListener.onFilterSelected(type, "3", context.getString(R.string.hh_chess_quality_superior));
+    }
+
+    private void onChessEpicClick(View v) {
+        chessListener.onFilterSelected(type, "4", context.getString(R.string.hh_chess_quality_epic));
+    }
+
+    private void onChessLegendClick(View v) {
+        chessListener.onFilterSelected(type, "5", context.getString(R.string.hh_chess_quality_legend));
+    }
+
+    /**
+     * 设置监听回调
+     */
+    public void setListener(ChessScreenPopup.OnChessScreenListener listener) {
+        // dismiss, grid taps and quality taps all call the listener directly, so this must be
+        // called before the popup is shown.
+        this.chessListener = listener;
+    }
+
+    @Override
+    public void showAsDropDown(View anchor) {
+        super.showAsDropDown(anchor);
+    }
+
+    /**
+     * Filter callbacks. For type 3 the id is a quality code from "" to "5"; otherwise it is the
+     * model's id. The name is the label to display.
+     */
+    public interface OnChessScreenListener {
+        void onFilterSelected(int type, String Id, String name);//筛选选中
+        void onDismiss();// dismiss监听
     }
 }
