@@ -1,0 +1,107 @@
+// Stand-in for PictureSelector (io.github.lucksiege:pictureselector; served, but Debian's aapt refuses its
+// resources): picking pictures from the device gallery. The gallery is a device: opening it starts
+// nothing here and no result comes back (as if the user backed out). Called members only.
+package com.luck.picture.lib.basic;
+
+import android.content.Context;
+
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PictureSelectionModel {
+    public final Context context;
+    public final int mimeType;
+    public ImageEngine imageEngine;
+    public CompressFileEngine compressEngine;
+    public int maxSelectNum = 9;
+    public int minSelectNum;
+    public int imageSpanCount = 4;
+    public int selectionMode;
+    public boolean displayCamera;
+    public boolean previewImage;
+    public boolean selectZoomAnim;
+    public boolean gif;
+    public final List<LocalMedia> selectedData = new ArrayList<>();
+    public String language;
+
+    PictureSelectionModel(Context context, int mimeType) {
+        this.context = context;
+        this.mimeType = mimeType;
+    }
+
+    public PictureSelectionModel setImageEngine(ImageEngine engine) {
+        imageEngine = engine;
+        return this;
+    }
+
+    public PictureSelectionModel setCompressEngine(CompressFileEngine engine) {
+        compressEngine = engine;
+        return this;
+    }
+
+    public PictureSelectionModel setMaxSelectNum(int num) {
+        maxSelectNum = num;
+        return this;
+    }
+
+    public PictureSelectionModel setMinSelectNum(int num) {
+        minSelectNum = num;
+        return this;
+    }
+
+    public PictureSelectionModel setImageSpanCount(int count) {
+        imageSpanCount = count;
+        return this;
+    }
+
+    public PictureSelectionModel setSelectionMode(int mode) {
+        selectionMode = mode;
+        return this;
+    }
+
+    public PictureSelectionModel isDisplayCamera(boolean display) {
+        displayCamera = display;
+        return this;
+    }
+
+    public PictureSelectionModel isPreviewImage(boolean preview) {
+        previewImage = preview;
+        return this;
+    }
+
+    public PictureSelectionModel isSelectZoomAnim(boolean zoom) {
+        selectZoomAnim = zoom;
+        return this;
+    }
+
+    public PictureSelectionModel isGif(boolean isGif) {
+        gif = isGif;
+        return this;
+    }
+
+    public PictureSelectionModel setSelectedData(List<LocalMedia> list) {
+        selectedData.clear();
+        if (list != null) {
+            selectedData.addAll(list);
+        }
+        return this;
+    }
+
+    public PictureSelectionModel setLanguage(String language) {
+        this.language = language;
+        return this;
+    }
+
+    public PictureSelectionModel setLanguage(int language) {
+        this.language = String.valueOf(language);
+        return this;
+    }
+
+    /** Opens the gallery for a result: no gallery here, so nothing opens and no result arrives. */
+    public void forResult(int requestCode) {
+    }
+}

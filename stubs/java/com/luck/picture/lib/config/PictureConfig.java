@@ -1,0 +1,12 @@
+// Stand-in for PictureSelector (io.github.lucksiege:pictureselector; served, but Debian's aapt refuses its
+// resources): picking pictures from the device gallery. The gallery is a device: opening it starts
+// nothing here and no result comes back (as if the user backed out). Called members only.
+package com.luck.picture.lib.config;
+
+public final class PictureConfig {
+    public static final int CHOOSE_REQUEST = 188;
+    public static final String EXTRA_RESULT_SELECTION = "extra_result_media";
+
+    private PictureConfig() {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for PictureSelector (io.github.lucksiege:pictureselector; served, but Debian's aapt refuses its
+// resources): picking pictures from the device gallery. The gallery is a device: opening it starts
+// nothing here and no result comes back (as if the user backed out). Called members only.
+package com.luck.picture.lib.engine;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public interface ImageEngine {
+    void loadImage(Context context, String url, ImageView imageView);
+
+    void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight);
+}

@@ -1,0 +1,8 @@
+// Stand-in for PictureSelector (io.github.lucksiege:pictureselector; served, but Debian's aapt refuses its
+// resources): picking pictures from the device gallery. The gallery is a device: opening it starts
+// nothing here and no result comes back (as if the user backed out). Called members only.
+package com.luck.picture.lib.interfaces;
+
+public interface OnKeyValueResultCallbackListener {
+    void onCallback(String srcPath, String resultPath);
+}

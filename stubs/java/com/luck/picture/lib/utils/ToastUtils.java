@@ -1,0 +1,16 @@
+// Stand-in for PictureSelector (io.github.lucksiege:pictureselector; served, but Debian's aapt refuses its
+// resources): picking pictures from the device gallery. The gallery is a device: opening it starts
+// nothing here and no result comes back (as if the user backed out). Called members only.
+package com.luck.picture.lib.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtils {
+    private ToastUtils() {
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+}
