@@ -1,0 +1,181 @@
+// Stand-in for RangeSeekBar (com.jaygoo.widget, JitPack only): a single-thumb seek bar over
+// [min, max], optionally snapping to steps, with tick-mark texts. Dragging moves the value and tells
+// the listener; setProgress clamps and tells it too (not from the user). Drawn as a track, the
+// covered part and a thumb.
+package com.jaygoo.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class RangeSeekBar extends View {
+    private float minProgress = 0;
+    private float maxProgress = 100;
+    private float value;
+    private int steps;
+    private float stepsWidth;
+    private boolean stepsAutoBonding;
+    private CharSequence[] tickMarkTextArray;
+    private int tickMarkGravity;
+    private int tickMarkLayoutGravity;
+    private int tickMarkTextMargin;
+    private OnRangeChangedListener listener;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public RangeSeekBar(Context context) {
+        this(context, null);
+    }
+
+    public RangeSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        value = minProgress;
+    }
+
+    public void setRange(float min, float max) {
+        minProgress = min;
+        maxProgress = Math.max(min, max);
+        setProgress(value);
+    }
+
+    public float getMinProgress() {
+        return minProgress;
+    }
+
+    public float getMaxProgress() {
+        return maxProgress;
+    }
+
+    public void setProgress(float value) {
+        this.value = snap(Math.max(minProgress, Math.min(maxProgress, value)));
+        if (listener != null) {
+            listener.onRangeChanged(this, this.value, this.value, false);
+        }
+        invalidate();
+    }
+
+    public void setProgress(float leftValue, float rightValue) {
+        setProgress(leftValue);
+    }
+
+    public float getProgress() {
+        return value;
+    }
+
+    private float snap(float v) {
+        if (!stepsAutoBonding || steps <= 0 || maxProgress <= minProgress) {
+            return v;
+        }
+        float stepSize = (maxProgress - minProgress) / steps;
+        return minProgress + Math.round((v - minProgress) / stepSize) * stepSize;
+    }
+
+    public void setSteps(int steps) {
+        this.steps = steps;
+    }
+
+    public void setStepsWidth(float stepsWidth) {
+        this.stepsWidth = stepsWidth;
+    }
+
+    public void setStepsAutoBonding(boolean stepsAutoBonding) {
+        this.stepsAutoBonding = stepsAutoBonding;
+    }
+
+    public void setTickMarkTextArray(CharSequence[] tickMarkTextArray) {
+        this.tickMarkTextArray = tickMarkTextArray;
+        invalidate();
+    }
+
+    public CharSequence[] getTickMarkTextArray() {
+        return tickMarkTextArray;
+    }
+
+    public void setTickMarkGravity(int tickMarkGravity) {
+        this.tickMarkGravity = tickMarkGravity;
+    }
+
+    public void setTickMarkLayoutGravity(int tickMarkLayoutGravity) {
+        this.tickMarkLayoutGravity = tickMarkLayoutGravity;
+    }
+
+    public void setTickMarkTextMargin(int tickMarkTextMargin) {
+        this.tickMarkTextMargin = tickMarkTextMargin;
+    }
+
+    public void setOnRangeChangedListener(OnRangeChangedListener listener) {
+        this.listener = listener;
+    }
+
+    private float valueAt(float x) {
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        if (width <= 0) {
+            return value;
+        }
+        float fraction = Math.max(0, Math.min(1, (x - getPaddingLeft()) / width));
+        return minProgress + fraction * (maxProgress - minProgress);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                if (listener != null) {
+                    listener.onStartTrackingTouch(this, true);
+                }
+                moveTo(event.getX());
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                moveTo(event.getX());
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                moveTo(event.getX());
+                if (listener != null) {
+                    listener.onStopTrackingTouch(this, true);
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    private void moveTo(float x) {
+        value = snap(valueAt(x));
+        if (listener != null) {
+            listener.onRangeChanged(this, value, value, true);
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int left = getPaddingLeft();
+        int right = getWidth() - getPaddingRight();
+        float y = getHeight() / 2f;
+        paint.setStrokeWidth(4);
+        paint.setColor(Color.LTGRAY);
+        canvas.drawLine(left, y, right, y, paint);
+        float fraction = maxProgress > minProgress ? (value - minProgress) / (maxProgress - minProgress) : 0;
+        float thumbX = left + fraction * (right - left);
+        paint.setColor(0xFFF89D3B);
+        canvas.drawLine(left, y, thumbX, y, paint);
+        canvas.drawCircle(thumbX, y, 12, paint);
+        if (tickMarkTextArray != null && tickMarkTextArray.length > 0) {
+            paint.setColor(Color.GRAY);
+            paint.setTextSize(24);
+            for (int i = 0; i < tickMarkTextArray.length; i++) {
+                float tx = tickMarkTextArray.length == 1 ? left
+                        : left + (right - left) * i / (float) (tickMarkTextArray.length - 1);
+                String text = String.valueOf(tickMarkTextArray[i]);
+                canvas.drawText(text, tx - paint.measureText(text) / 2, y + 12 + tickMarkTextMargin, paint);
+            }
+        }
+    }
+}
