@@ -4,7 +4,9 @@ package com.jaygoo.widget;
 public interface OnRangeChangedListener {
     void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser);
 
-    void onStartTrackingTouch(RangeSeekBar view, boolean isLeft);
+    default void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
+    }
 
-    void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
+    default void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
+    }
 }
