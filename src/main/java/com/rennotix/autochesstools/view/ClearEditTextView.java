@@ -17,7 +17,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import utils.DisplayUtils;
-import utils.TextSpanUtils;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 
@@ -109,7 +109,7 @@ public class ClearEditTextView extends AppCompatEditText implements
             String pasteStr = clipboard.getText().toString();
             clipboard.setText("");
             Editable editable = getEditableText();
-            SpannableString ss = TextSpanUtils.toSpannable(pasteStr, getContext());
+            SpannableString ss = CommonUtils.replaceEmoji(pasteStr, getContext());
             if (ss != null) {
                 editable.insert(index, ss);
             }
