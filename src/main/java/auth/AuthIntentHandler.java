@@ -16,10 +16,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.zze;
 
-import common.Preconditions;
+import app.connection.Preconditions;
 import parcel.ParcelSerializer;
-import tasks.ResultTask;
-import tasks.ResultTaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * This class takes an intent containing a credential and uses it to sign in, link or
@@ -57,7 +57,7 @@ public final class AuthIntentHandler {
    * @return true if the flow started, otherwise false.
    */
   public final boolean startAuthResultFlow(Activity activity,
-      ResultTaskSource<AuthResult> taskSource,
+      TaskCompletionSource<AuthResult> taskSource,
       FirebaseAuth auth,
       FirebaseUser firebaseUser) {
     // Only one flow at a time: while a receiver is registered, a second start returns false and
@@ -78,7 +78,7 @@ public final class AuthIntentHandler {
    * @param activity the activity in which to receive the credential intent.
    * @return true if the flow started, otherwise false.
    */
-  public final boolean startStringResultFlow(Activity activity, ResultTaskSource<String> taskSource) {
+  public final boolean startStringResultFlow(Activity activity, TaskCompletionSource<String> taskSource) {
     // Shares the same flag as the AuthResult flow, so the two kinds cannot run together.
     if (!receiverRegistered) {
       registerReceiver(activity, new StringResultReceiver(this, activity, taskSource));
@@ -117,10 +117,10 @@ public final class AuthIntentHandler {
    */
   public static void signInWithIntent(AuthIntentHandler self,
       Intent data,
-      ResultTaskSource<AuthResult> taskSource,
+      TaskCompletionSource<AuthResult> taskSource,
       FirebaseAuth firebaseAuth,
       Context context) {
-    ResultTask<AuthResult> task =
+    Task<AuthResult> task =
         firebaseAuth.core28(credentialFromIntent(data));
     task.addSuccessListener(new SignInSuccessListener(self, taskSource, context))
         .addFailureListener(new SignInFailureListener(self, taskSource, context));
@@ -128,10 +128,10 @@ public final class AuthIntentHandler {
 
   public static void linkWithIntent(AuthIntentHandler self,
       Intent data,
-      ResultTaskSource<AuthResult> taskSource,
+      TaskCompletionSource<AuthResult> taskSource,
       FirebaseUser firebaseUser,
       Context context) {
-    ResultTask<AuthResult> task =
+    Task<AuthResult> task =
         firebaseUser.C0(credentialFromIntent(data));
     task.addSuccessListener(new LinkSuccessListener(self, taskSource, context))
         .addFailureListener(new LinkFailureListener(self, taskSource, context));
@@ -139,10 +139,10 @@ public final class AuthIntentHandler {
 
   public static void reauthenticateWithIntent(AuthIntentHandler self,
       Intent data,
-      ResultTaskSource<AuthResult> taskSource,
+      TaskCompletionSource<AuthResult> taskSource,
       FirebaseUser firebaseUser,
       Context context) {
-    ResultTask<AuthResult> task =
+    Task<AuthResult> task =
         firebaseUser.E0(credentialFromIntent(data));
     task.addSuccessListener(new ReauthenticateSuccessListener(self, taskSource, context))
         .addFailureListener(new ReauthenticateFailureListener(self, taskSource, context));

@@ -1,6 +1,6 @@
 package auth;
 
-import logging.Logger;
+import com.google.android.gms.common.logging.Logger;
 
 /**
  * Creates loggers tagged with "Auth".

@@ -5,13 +5,13 @@ import com.google.android.gms.internal.firebase_auth_api.zzll;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.TagLogger;
+import app.connection.TagLogger;
 
 public final class GetTokenResultFactory {
 
   public static final TagLogger logger = new TagLogger("GetTokenResultFactory");
 
-  public static com.google.firebase.auth.core12_2 create(String token) {
+  public static com.google.firebase.auth.GetTokenResult create(String token) {
     Map<String, Object> claims;
     try {
       // Claims that fail to parse still yield a result with an empty claims map; the error is only
@@ -23,6 +23,6 @@ public final class GetTokenResultFactory {
       claims = new HashMap<>();
     }
 
-    return new com.google.firebase.auth.core12_2(token, claims);
+    return new com.google.firebase.auth.GetTokenResult(token, claims);
   }
 }

@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.List;
 
 import common.ErrorNotifications;
-import internal.Preconditions;
+import app.connection.Preconditions;
 
 /**
  * Utility class for Google auth operations, such as getting tokens.

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.google.firebase.auth.AuthResult;
 
-import tasks.ResultTaskSource;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success listener used within {@link AuthIntentHandler#linkWithIntent}.
  *
  * @hide
  */
-public final class LinkSuccessListener implements SuccessListener {
-  public final ResultTaskSource<AuthResult> taskSource;
+public final class LinkSuccessListener implements OnSuccessListener {
+  public final TaskCompletionSource<AuthResult> taskSource;
   public final Context context;
 
   public LinkSuccessListener(
       AuthIntentHandler self,
-      ResultTaskSource<AuthResult> taskSource,
+      TaskCompletionSource<AuthResult> taskSource,
       Context context) {
     this.taskSource = taskSource;
     this.context = context;

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.google.firebase.auth.AuthResult;
 
-import tasks.FailureListener;
-import tasks.ResultTaskSource;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Failure listener used within {@link AuthIntentHandler#reauthenticateWithIntent}.
  *
  * @hide
  */
-public final class ReauthenticateFailureListener implements FailureListener {
-  public final ResultTaskSource<AuthResult> taskSource;
+public final class ReauthenticateFailureListener implements OnFailureListener {
+  public final TaskCompletionSource<AuthResult> taskSource;
   public final Context context;
 
   /**
@@ -21,7 +21,7 @@ public final class ReauthenticateFailureListener implements FailureListener {
    */
   public ReauthenticateFailureListener(
       AuthIntentHandler self,
-      ResultTaskSource<AuthResult> taskSource,
+      TaskCompletionSource<AuthResult> taskSource,
       Context context) {
     this.taskSource = taskSource;
     this.context = context;

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.google.firebase.auth.AuthResult;
 
-import tasks.ResultTaskSource;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success listener used within {@link AuthIntentHandler#reauthenticateWithIntent}.
  *
  * @hide
  */
-public final class ReauthenticateSuccessListener implements SuccessListener {
-  public final ResultTaskSource<AuthResult> taskSource;
+public final class ReauthenticateSuccessListener implements OnSuccessListener {
+  public final TaskCompletionSource<AuthResult> taskSource;
   public final Context context;
 
   public ReauthenticateSuccessListener(
       AuthIntentHandler self,
-      ResultTaskSource<AuthResult> taskSource,
+      TaskCompletionSource<AuthResult> taskSource,
       Context context) {
     this.taskSource = taskSource;
     this.context = context;

@@ -2,14 +2,14 @@ package auth;
 
 import com.google.firebase.FirebaseNetworkException;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure listener for the refresh task
  *
  * @hide
  */
-public final class RefreshFailureListener implements FailureListener {
+public final class RefreshFailureListener implements OnFailureListener {
 
   public final RefreshTokenTask task;
 

@@ -3,8 +3,8 @@ package auth;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.AppInstance;
-import common.Preconditions;
-import tasks.ResultTask;
+import app.connection.Preconditions;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runnable which refreshes the token.
@@ -30,7 +30,7 @@ public final class RefreshTokenTask implements Runnable {
     // Refresh only when core13() is non-null; otherwise the run does nothing and schedules
     // nothing.
     if (firebaseAuth.core13() != null) {
-      ResultTask<com.google.firebase.auth.core12_2> refreshTokenTask = firebaseAuth.core2(true);
+      Task<com.google.firebase.auth.GetTokenResult> refreshTokenTask = firebaseAuth.core2(true);
       TokenRefresher.getLogger().log("Token refreshing started");
       // Only failure is observed; success schedules nothing further from here.
       refreshTokenTask.addFailureListener(new RefreshFailureListener(this));

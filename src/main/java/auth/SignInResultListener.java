@@ -5,24 +5,24 @@ import android.app.Activity;
 import com.google.firebase.auth.FirebaseAuth;
 
 import check.CheckApi;
-import tasks.ResultTaskSource;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success listener that either completes the task source with the response's result or continues
  * the flow through {@link PendingRequestHelper}.
  */
-public final class SignInResultListener implements SuccessListener {
+public final class SignInResultListener implements OnSuccessListener {
 
   public final PendingRequestHelper pendingRequestHelper;
-  public final ResultTaskSource<StringPair> taskSource;
+  public final TaskCompletionSource<StringPair> taskSource;
   public final FirebaseAuth auth;
   public final AuthStateHelper authState;
   public final Activity activity;
 
   public SignInResultListener(
       PendingRequestHelper pendingRequestHelper,
-      ResultTaskSource<StringPair> taskSource,
+      TaskCompletionSource<StringPair> taskSource,
       FirebaseAuth auth,
       AuthStateHelper authState,
       Activity activity) {

@@ -6,8 +6,8 @@ import android.os.HandlerThread;
 import com.google.android.gms.internal.firebase_auth_api.b8_2;
 
 import app.AppInstance;
-import common.Preconditions;
-import logging.TagLogger;
+import app.connection.Preconditions;
+import app.connection.TagLogger;
 import util.DeviceClock;
 
 /**

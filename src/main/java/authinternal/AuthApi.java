@@ -3,10 +3,10 @@ package authinternal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
 import deferred.DeferredApi;
 import internal.InternalTokenProvider;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Token-provider view of auth state, with listener registration and uid lookup added.
@@ -39,7 +39,7 @@ public interface AuthApi extends InternalTokenProvider {
     @Override
     @NonNull
     @KeepForSdk
-    Task<com.google.firebase.auth.core12_2> getAccessToken(boolean forceRefresh);
+    Task<com.google.firebase.auth.GetTokenResult> getAccessToken(boolean forceRefresh);
 
     /**
      * Remove a AuthStateListener.

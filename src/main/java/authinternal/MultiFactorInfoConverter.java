@@ -6,7 +6,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzwu;
 import com.google.firebase.auth.MultiFactorInfo;
 import com.google.firebase.auth.PhoneMultiFactorInfo;
 
-import common.Preconditions;
+import app.connection.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.auth.FirebaseAuth;
 
 import tasks.OnFailureListener;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class SafetyNetFailureListener implements OnFailureListener {
     public final PendingRequestHelper pendingRequestHelper;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 
-import firebase.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 
 public final class TokenRefreshManager {
     /**

@@ -3,8 +3,8 @@ package authinternal;
 import com.google.firebase.auth.internal.zzag;
 
 import tasks.Continuation;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 // This task result will represent either the exception from waiting for the token, or the exception
 // from parsing it.
@@ -17,7 +17,7 @@ public final class TokenResultParser implements Continuation {
         }
 
         // On success, the result's core8() value goes to zzag.v0.
-        return Tasks.forResult(zzag.v0(((com.google.firebase.auth.core12_2) task.getResult()).core8()));
+        return Tasks.forResult(zzag.v0(((com.google.firebase.auth.GetTokenResult) task.getResult()).core8()));
     }
 
     /**

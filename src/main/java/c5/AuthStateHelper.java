@@ -9,12 +9,12 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import app.connection.Checks;
+import app.connection.Preconditions;
 
-import o4.ResultCallback;
-import o4.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
-import z3.Clock;
+import util.DefaultClock;
 
 /**
  * Persists Firebase Auth state in shared preferences and delegates pending results and
@@ -46,7 +46,7 @@ public final class AuthStateHelper {
    * @param firebaseAuth The current {@link FirebaseAuth} instance.
    * @return the result reported by the reauthentication helper.
    */
-  public final boolean reauthenticate(Activity activity, ResultCallback<AuthResult> callback, FirebaseAuth firebaseAuth) {
+  public final boolean reauthenticate(Activity activity, TaskCompletionSource<AuthResult> callback, FirebaseAuth firebaseAuth) {
     // Passes a null user, leaving the helper to reauthenticate without one.
     return reauthHelper.reauthenticate(activity, callback, firebaseAuth, /* currentUser=*/ null);
   }
@@ -60,7 +60,7 @@ public final class AuthStateHelper {
    * @param currentUser  The current FirebaseUser to be reauthenticated.
    * @return the result reported by the reauthentication helper.
    */
-  public final boolean reauthenticateUser(Activity activity, ResultCallback<AuthResult> callback, FirebaseAuth firebaseAuth, FirebaseUser currentUser) {
+  public final boolean reauthenticateUser(Activity activity, TaskCompletionSource<AuthResult> callback, FirebaseAuth firebaseAuth, FirebaseUser currentUser) {
     return reauthHelper.reauthenticate(activity, callback, firebaseAuth, currentUser);
   }
 
@@ -91,7 +91,7 @@ public final class AuthStateHelper {
     // getter, before anything is written.
     editor.putInt("statusCode",    status.getStatusCode());
     editor.putString("statusMessage", status.getStatusMessage());
-    long currentMillis = Clock.getInstance().currentTimeMillis();
+    long currentMillis = DefaultClock.getInstance().currentTimeMillis();
     // Records when the status was saved, alongside its code and message.
     editor.putLong("timestamp",         currentMillis);
     // commit writes synchronously and blocks the caller until done; its boolean result is not
@@ -102,21 +102,21 @@ public final class AuthStateHelper {
   public final void saveAppName(Context context, FirebaseAuth firebaseAuth) {
     // Both checks run before the editor opens, so a null argument leaves the stored values
     // untouched.
-    Checks.checkNotNull(context);
-    Checks.checkNotNull(firebaseAuth);
+    Preconditions.checkNotNull(context);
+    Preconditions.checkNotNull(firebaseAuth);
     SharedPreferences.Editor editor = context.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0).edit();
-    editor.putString("firebaseAppName", firebaseAuth.getApp().getName());
+    editor.putString("firebaseAppName", firebaseAuth.core12().getName());
     editor.commit();
   }
 
   // save user info
   public final void saveUser(Context context, FirebaseAuth firebaseAuth, FirebaseUser firebaseUser) {
-    Checks.checkNotNull(context);
-    Checks.checkNotNull(firebaseAuth);
-    Checks.checkNotNull(firebaseUser);
+    Preconditions.checkNotNull(context);
+    Preconditions.checkNotNull(firebaseAuth);
+    Preconditions.checkNotNull(firebaseUser);
 
     SharedPreferences.Editor editor = context.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0).edit();
-    editor.putString("firebaseAppName",  firebaseAuth.getApp().getName());
+    editor.putString("firebaseAppName",  firebaseAuth.core12().getName());
     editor.putString("firebaseUserUid", firebaseUser.getUid());
 
     editor.commit();

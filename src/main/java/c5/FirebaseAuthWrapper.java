@@ -2,14 +2,14 @@ package c5;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import z4.core5_2;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Adds nothing to FirebaseAuth; the constructor only passes the app through.
  */
 public final class FirebaseAuthWrapper extends FirebaseAuth {
 
-    public FirebaseAuthWrapper(core5_2 app) {
+    public FirebaseAuthWrapper(FirebaseApp app) {
         super(app);
     }
 }

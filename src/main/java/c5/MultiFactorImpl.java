@@ -1,5 +1,6 @@
 package c5;
 
+import com.google.android.gms.tasks.Task;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -29,7 +30,7 @@ public final class MultiFactorImpl extends core15_2 {
 
     @NonNull
     @Override
-    public final o4.core12_2<MultiFactorSession> core4() {
+    public final Task<MultiFactorSession> core4() {
         // The session comes from the user's w0(false) result, continued by a SessionContinuation
         // bound to this object.
         return this.user.w0(false).core17(new SessionContinuation(this));
@@ -42,7 +43,7 @@ public final class MultiFactorImpl extends core15_2 {
     }
 
     @Override
-    public final o4.core12_2<Void> core5(@NonNull MultiFactorInfo info) {
+    public final Task<Void> core5(@NonNull MultiFactorInfo info) {
         core20_2.core12(info);
         String uid = info.getUid();
         core20_2.core8(uid);
@@ -53,7 +54,7 @@ public final class MultiFactorImpl extends core15_2 {
 
     @NonNull
     @Override
-    public final o4.core12_2<Void> core2(
+    public final Task<Void> core2(
             @NonNull core16_2 phoneAuthCredential,
             @Nullable String displayName) {
         core16_2 assertion = core20_2.core12(phoneAuthCredential);
@@ -64,7 +65,7 @@ public final class MultiFactorImpl extends core15_2 {
 
     @NonNull
     @Override
-    public final o4.core12_2<Void> core6(@NonNull String displayName) {
+    public final Task<Void> core6(@NonNull String displayName) {
         core20_2.core8(displayName);
         FirebaseUser firebaseUser = this.user;
         return FirebaseAuth.getInstance(firebaseUser.R0()).t(firebaseUser, displayName);

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import o4.ErrorListener;
-import o4.ResultCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Completes the callback with an empty result if fetching the reCAPTCHA token fails.
  */
-public final class RecaptchaFailureCallback implements ErrorListener {
+public final class RecaptchaFailureCallback implements OnFailureListener {
   public final ResultCallback callback;
 
   public RecaptchaFailureCallback(PendingRequestHelper pendingRequestHelper,

@@ -1,15 +1,15 @@
 package c5;
 
-import o4.core13_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import o4.core8;
 
 /**
  * On success, completes taskSource with a StringPair whose first value is always null.
  */
 public final class StringResultListener implements core8 {
-   public final core13_2 taskSource;
+   public final TaskCompletionSource taskSource;
 
-    public StringResultListener(PendingRequestHelper helper, core13_2 taskSource) {
+    public StringResultListener(PendingRequestHelper helper, TaskCompletionSource taskSource) {
         this.taskSource = taskSource;
     }
 

@@ -9,8 +9,8 @@ import com.google.firebase.auth.internal.zzp;
 import com.google.firebase.auth.internal.zzr;
 import com.google.firebase.auth.internal.zzx;
 
-import o4.core12_2;
-import o4.core15_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import o4.core4_2;
 
 /**
@@ -24,22 +24,22 @@ public final class TenantCheckContinuation implements core4_2 {
     }
 
     @Override
-    public final Object core2(@NonNull core12_2 task) throws Exception {
+    public final Object core2(@NonNull Task task) throws Exception {
         // Without a z0 value the task is returned unchanged.
         if (zzae.z0(this.source) != null) {
             if (task.core23()) {
                 AuthResult result = (AuthResult) task.core19();
                 zzx user = (zzx) result.core40();
                 zzr wrappedResult = new zzr(user, (zzp) result.R(), zzae.z0(this.source));
-                return core15_2.core8(wrappedResult);
+                return Tasks.forResult(wrappedResult);
             }
             final Exception exception = task.core18();
             // Failures other than user collisions are returned as failed tasks without change.
             if (!(exception instanceof FirebaseAuthUserCollisionException)) {
-                return core15_2.core7(exception);
+                return Tasks.forException(exception);
             }
             ((FirebaseAuthUserCollisionException) exception).core9(zzae.z0(this.source));
-            return core15_2.core7(exception);
+            return Tasks.forException(exception);
         }
         return task;
     }

@@ -37,23 +37,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import annotation.SdkVisible;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import api.ApiKey;
 import api.ErrorFragment;
-import api.LifecycleDelegate;
+import dynamic.LifecycleDelegate;
 import api.internal.ManagerTask;
 
-import intents.PendingIntents;
+import f4.PendingIntents;
 
 import internal.DialogRedirect;
 import internal.ErrorStrings;
-import internal.Experimental;
-import internal.Internal;
-import internal.Preconditions;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import app.connection.Preconditions;
 
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import util.VersionUtils;
 import util.WearUtils;
@@ -387,8 +387,8 @@ public class AvailabilityChecker extends AvailabilityBase {
     }
 
     @Override
-    @SdkVisible
-    @Internal
+    @KeepForSdk
+    @KeepForSdk
     public int getAvailability(@NonNull Context context, int minApkVersion) {
         return super.getAvailability(context, minApkVersion);
     }
@@ -399,23 +399,23 @@ public class AvailabilityChecker extends AvailabilityBase {
     }
 
     @Override
-    @SdkVisible
-    @Internal
+    @KeepForSdk
+    @KeepForSdk
     public int getApkVersion(@NonNull Context context)
     {
         return super.getApkVersion(context);
     }
 
     @Override
-    @Experimental
+    @KeepForSdk
     public int getClientVersion(@NonNull Context context)
     {
         return super.getClientVersion(context);
     }
 
     @Override
-    @SdkVisible
-    @Internal
+    @KeepForSdk
+    @KeepForSdk
     @Nullable
     public Intent getErrorResolutionIntent(@Nullable Context context, int errorCode, @Nullable String source)
     {

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.common.zzag;
 
 import java.util.List;
 
-import internal.Preconditions;
+import app.connection.Preconditions;
 
 /**
  * Collects a package name, a minimum version and certificate lists. build rejects incomplete

@@ -2,14 +2,14 @@ package common;
 
 import com.google.android.gms.internal.common.zzag;
 
-import annotation.SdkVisible;
-import internal.Internal;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Configurations for Play services and the Play Store, built once when this class is initialized.
  */
-@SdkVisible
-@Internal
+@KeepForSdk
+@KeepForSdk
 public class CertificateConfigs {
 
     public static final CertificateConfig GMS_CONFIG;

@@ -2,16 +2,16 @@ package common;
 
 import androidx.annotation.NonNull;
 
-import annotation.SdkVisible;
-import internal.Internal;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-@SdkVisible
-@Internal
+@KeepForSdk
+@KeepForSdk
 public class GamesScopes {
     /**
      * OAuth scope identifier for first-party games access, visible to the SDK.
      */
     @NonNull
-    @SdkVisible
+    @KeepForSdk
     public static final String GAMES_FIRST_PARTY_SCOPE = "https://www.googleapis.com/auth/games.firstparty";
 }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import java.util.LinkedList;
 
-import annotation.Keep;
+import j3.Keep;
 import common.AvailabilityChecker;
 import internal.ErrorStrings;
 

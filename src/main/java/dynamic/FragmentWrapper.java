@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotation.Keep;
+import j3.Keep;
 import internal.ViewChecks;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotation.Keep;
+import j3.Keep;
 
 /**
  * Receives the calls that DelegateFragment forwards. Calls made before it exists arrive later,

@@ -5,9 +5,9 @@ import android.os.RemoteException;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
 import com.google.android.gms.common.api.Status;
 
-import internal.TaskUtil;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes one beginSignIn task from the service's reply.

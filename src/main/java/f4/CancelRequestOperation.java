@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
-import results.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Cancels the pending credential request on the service. Only a Status comes back, and a failure

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
-import annotation.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-import api.Result;
+import com.google.android.gms.common.api.Result;
 
-import auth.Auth;
+import com.google.android.gms.auth.api.Auth;
 
 /**
  * Base for credentials calls bound to CREDENTIALS_API; subclasses supply only doExecute.

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.api.Status;
 
-import credentials.CredentialRequestResult;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
 
 /**
  * Result of a credential request. credential is null when the service sent only a status or the

@@ -13,9 +13,9 @@ import com.google.android.gms.auth.api.identity.SavePasswordResult;
 import identity.CredentialSavingApi;
 import identity.CredentialSavingOptions;
 
-import internal.TaskApiCall;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Task-based credential saving; each request is rebuilt with this client's session id before it is

@@ -3,12 +3,12 @@ package f4;
 import android.content.Context;
 import android.os.Looper;
 
-import common.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import identity.CredentialSavingOptions;
 
 import internal.ConnectionCallbacks;
-import internal.OnConnectionFailedListener;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 /**
  * Builds the client behind CredentialSavingClient.API from its options and connection callbacks.

@@ -2,19 +2,19 @@ package f4;
 
 import android.app.PendingIntent;
 
-import auth.Auth;
+import com.google.android.gms.auth.api.Auth;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.api.Status;
 
-import api.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
-import common.Preconditions;
+import app.connection.Preconditions;
 
-import credentials.CredentialRequestResult;
-import credentials.CredentialsApi;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
+import com.google.android.gms.auth.api.credentials.CredentialsApi;
 
 /**
  * Client-based credentials API; every method null-checks its arguments first, so bad input fails

@@ -4,9 +4,9 @@ import android.app.PendingIntent;
 
 import com.google.android.gms.common.api.Status;
 
-import internal.TaskUtil;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes a phone number hint task from the service's reply.

@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.credentials.CredentialRequest;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
-import results.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Asks the service for a credential matching the request. The reply arrives through

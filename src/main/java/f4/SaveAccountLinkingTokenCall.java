@@ -4,12 +4,12 @@ import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenRequest;
 
-import common.GmsClient;
-import common.Preconditions;
+import com.google.android.gms.common.internal.GmsClient;
+import app.connection.Preconditions;
 
-import internal.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Sends saveAccountLinkingToken to the connected service; the task is completed later by the

@@ -5,9 +5,9 @@ import android.os.RemoteException;
 import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenResult;
 import com.google.android.gms.common.api.Status;
 
-import common.ApiExceptionUtil;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes one task from the service's reply to a save-token call.

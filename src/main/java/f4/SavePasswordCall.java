@@ -4,12 +4,12 @@ import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.identity.SavePasswordRequest;
 
-import common.GmsClient;
-import common.Preconditions;
+import com.google.android.gms.common.internal.GmsClient;
+import app.connection.Preconditions;
 
-import internal.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Sends savePassword to the connected service; the callback completes the task.

@@ -19,11 +19,11 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
-import apicall.TaskApiCall;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import identity.SignInClient;
 import identity.SignInOptions;
 import serialization.IntentParcels;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Identity sign-in client. Each instance owns one random requestId that goes with every service

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.auth_api.zbu;
 
-import results.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Saves one credential, and the outcome is only a Status.

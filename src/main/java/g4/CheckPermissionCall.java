@@ -1,5 +1,6 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
@@ -19,6 +20,6 @@ public final class CheckPermissionCall implements l3.core14_2 {
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;
         // The boolean answer reaches the second argument through CheckPermissionCallback.
         String str = this.packageName;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).checkPermission(str, new CheckPermissionCallback(smsCodeAutofillClient, (o4.core13_2) obj2));
+        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).checkPermission(str, new CheckPermissionCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
     }
 }

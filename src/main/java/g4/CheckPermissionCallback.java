@@ -1,14 +1,15 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Forwards the Status and the boolean checkPermission answer, unchanged, to the helper.
  */
 public final class CheckPermissionCallback extends OngoingSmsRequestStub {
-    public final o4.core13_2 completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public CheckPermissionCallback(SmsCodeAutofillClient smsCodeAutofillClient, o4.core13_2 completionSource) {
+    public CheckPermissionCallback(SmsCodeAutofillClient smsCodeAutofillClient, TaskCompletionSource completionSource) {
         this.completionSource = completionSource;
     }
 

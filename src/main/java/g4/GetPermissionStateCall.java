@@ -1,5 +1,6 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
@@ -17,6 +18,6 @@ public final class GetPermissionStateCall implements l3.core14_2 {
     public final void accept(Object obj, Object obj2) throws RemoteException {
         // The casts assume an AutofillServiceClient whose core17() is a SmsRetrieverApiProxy.
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).getPermissionState(new PermissionStateCallback(smsCodeAutofillClient, (o4.core13_2) obj2));
+        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).getPermissionState(new PermissionStateCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
     }
 }

@@ -1,5 +1,6 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -7,9 +8,9 @@ import com.google.android.gms.common.api.Status;
  * completion source.
  */
 public final class PermissionStateCallback extends AutofillPermissionStateStub {
-    public final o4.core13_2 completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public PermissionStateCallback(SmsCodeAutofillClient smsCodeAutofillClient, o4.core13_2 completionSource) {
+    public PermissionStateCallback(SmsCodeAutofillClient smsCodeAutofillClient, TaskCompletionSource completionSource) {
         this.completionSource = completionSource;
     }
 

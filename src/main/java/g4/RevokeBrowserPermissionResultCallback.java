@@ -1,14 +1,16 @@
 package g4;
 
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Completes a browser revoke request from the returned Status. The client argument is not stored.
  */
 public final class RevokeBrowserPermissionResultCallback extends com.google.android.gms.common.api.internal.core6_2.core2_2 {
-    public final o4.core13_2 completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public RevokeBrowserPermissionResultCallback(SmsCodeBrowserClient smsCodeBrowserClient, o4.core13_2 completionSource) {
+    public RevokeBrowserPermissionResultCallback(SmsCodeBrowserClient smsCodeBrowserClient, TaskCompletionSource completionSource) {
         this.completionSource = completionSource;
     }
 
@@ -16,7 +18,7 @@ public final class RevokeBrowserPermissionResultCallback extends com.google.andr
     public final void D0(Status status) {
         // Status code 6 fails the task with an exception built from the status
         if (status.x0() == 6) {
-            this.completionSource.core5(o3.core3_2.core2(status));
+            this.completionSource.core5(ApiExceptionUtil.fromStatus(status));
         } else {
             // Every other status, including success, goes through the shared status helper.
             l3.core19_2.core3(status, this.completionSource);

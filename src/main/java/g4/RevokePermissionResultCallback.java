@@ -1,5 +1,7 @@
 package g4;
 
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -7,9 +9,9 @@ import com.google.android.gms.common.api.Status;
  * client argument is not stored.
  */
 public final class RevokePermissionResultCallback extends com.google.android.gms.common.api.internal.core6_2.core2_2 {
-    public final o4.core13_2 completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public RevokePermissionResultCallback(SmsCodeAutofillClient smsCodeAutofillClient, o4.core13_2 completionSource) {
+    public RevokePermissionResultCallback(SmsCodeAutofillClient smsCodeAutofillClient, TaskCompletionSource completionSource) {
         this.completionSource = completionSource;
     }
 
@@ -17,7 +19,7 @@ public final class RevokePermissionResultCallback extends com.google.android.gms
     public final void D0(Status status) {
         // Status code 6 fails the task with an exception built from the status
         if (status.x0() == 6) {
-            this.completionSource.core5(o3.core3_2.core2(status));
+            this.completionSource.core5(ApiExceptionUtil.fromStatus(status));
         } else {
             // Every other status, including success, goes through the shared status helper.
             l3.core19_2.core3(status, this.completionSource);

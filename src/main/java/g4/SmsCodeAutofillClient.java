@@ -1,9 +1,10 @@
 package g4;
 
+import app.connection.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 
-import o4.core12_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * API client for the SMS code autofill calls. Each request carries FEATURE_SMS_CODE_AUTOFILL and
@@ -36,21 +37,21 @@ public final class SmsCodeAutofillClient
      * The permission state comes back as an Integer task.
      */
     @Override // e3.core3_2
-    public final core12_2<Integer> core14() {
+    public final Task<Integer> core14() {
         return core30(l3.core18_2.core2().core6(Features.FEATURE_SMS_CODE_AUTOFILL).core4(new GetPermissionStateCall(this)).core7(1564).core2());
     }
 
     @Override // e3.core3_2
-    public final core12_2<Void> core2() {
+    public final Task<Void> core2() {
         return core36(l3.core18_2.core2().core6(Features.FEATURE_SMS_CODE_AUTOFILL).core4(new RevokePermissionCall(this)).core7(1563).core2());
     }
 
     @Override // e3.core3_2
-    public final core12_2<Boolean> core7(String str) {
-        o3.core20_2.core12(str);
+    public final Task<Boolean> core7(String str) {
+        Preconditions.checkNotNull(str);
         // str must be non-null here, or isEmpty throws NullPointerException. An empty name is
         // rejected before the request is built.
-        o3.core20_2.core3(!str.isEmpty(), "The package name cannot be empty.");
+        Preconditions.checkArgument(!str.isEmpty(), "The package name cannot be empty.");
         return core30(l3.core18_2.core2().core6(Features.FEATURE_SMS_CODE_AUTOFILL).core4(new CheckPermissionCall(this, str)).core7(1565).core2());
     }
 }

@@ -3,7 +3,7 @@ package g4;
 import android.app.Activity;
 import android.content.Context;
 
-import o4.core12_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * API client for revoking the browser SMS code permission. Its one request carries
@@ -33,7 +33,7 @@ public final class SmsCodeBrowserClient
     }
 
     @Override // e3.core4_2
-    public final core12_2<Void> core2() {
+    public final Task<Void> core2() {
         return core36(l3.core18_2.core2().core6(Features.FEATURE_SMS_CODE_BROWSER).core4(new RevokeBrowserPermissionCall(this)).core7(1566).core2());
     }
 }

@@ -1,14 +1,15 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Completes the startSmsRetriever task from the returned Status through the shared helper.
  */
 public final class SmsRetrieverResultCallback extends SmsRetrieverResultStub {
-    public final o4.core13_2 completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public SmsRetrieverResultCallback(UserConsentClient userConsentClient, o4.core13_2 completionSource) {
+    public SmsRetrieverResultCallback(UserConsentClient userConsentClient, TaskCompletionSource completionSource) {
         this.completionSource = completionSource;
     }
 

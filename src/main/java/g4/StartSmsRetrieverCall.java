@@ -1,5 +1,6 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
@@ -16,6 +17,6 @@ public final class StartSmsRetrieverCall implements l3.core14_2 {
     @Override // l3.core14_2
     public final void accept(Object obj, Object obj2) throws RemoteException {
         UserConsentClient userConsentClient = this.client;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).startSmsRetriever(new SmsRetrieverResultCallback(userConsentClient, (o4.core13_2) obj2));
+        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).startSmsRetriever(new SmsRetrieverResultCallback(userConsentClient, (TaskCompletionSource) obj2));
     }
 }

@@ -1,5 +1,6 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
@@ -19,6 +20,6 @@ public final class StartUserConsentCall implements l3.core14_2 {
     public final void accept(Object obj, Object obj2) throws RemoteException {
         UserConsentClient userConsentClient = this.client;
         String str = this.packageName;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).startUserConsent(str, new UserConsentResultCallback(userConsentClient, (o4.core13_2) obj2));
+        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).startUserConsent(str, new UserConsentResultCallback(userConsentClient, (TaskCompletionSource) obj2));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import o4.core12_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Client for SMS retrieval and user consent. Each request carries its own feature and numeric
@@ -17,7 +17,7 @@ public final class UserConsentClient extends e3.core8 {
     }
 
     @Override // e3.core8
-    public final core12_2<Void> core10() {
+    public final Task<Void> core10() {
         return core36(l3.core18_2.core2().core4(new StartSmsRetrieverCall(this)).core6(Features.FEATURE_SMS_RETRIEVE).core7(1567).core2());
     }
 
@@ -25,7 +25,7 @@ public final class UserConsentClient extends e3.core8 {
      * A null string is allowed and is passed through unchanged to startUserConsent.
      */
     @Override // e3.core8
-    public final core12_2<Void> core8(@Nullable String str) {
+    public final Task<Void> core8(@Nullable String str) {
         return core36(l3.core18_2.core2().core4(new StartUserConsentCall(this, str)).core6(Features.FEATURE_USER_CONSENT).core7(1568).core2());
     }
 

@@ -1,14 +1,15 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Completes the startUserConsent task from the returned Status through the shared helper.
  */
 public final class UserConsentResultCallback extends SmsRetrieverResultStub {
-    public final o4.core13_2 completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public UserConsentResultCallback(UserConsentClient userConsentClient, o4.core13_2 completionSource) {
+    public UserConsentResultCallback(UserConsentClient userConsentClient, TaskCompletionSource completionSource) {
         this.completionSource = completionSource;
     }
 

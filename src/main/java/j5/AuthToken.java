@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import j3.Keep;
-import app.connection.core18_2;
+import app.connection.ObjectHelper;
 
 /**
  * Holder for a possibly null token string; equals and hashCode depend only on that string.
@@ -31,7 +31,7 @@ public class AuthToken {
     @Override
     public int hashCode() {
         // Must stay consistent with equals, which compares only the token.
-        return core18_2.core4(this.token);
+        return ObjectHelper.hash(this.token);
     }
 
 
@@ -42,12 +42,12 @@ public class AuthToken {
         }
 
         AuthToken other = (AuthToken) object;
-        return core18_2.core3(this.token, other.token);
+        return ObjectHelper.valuesEqual(this.token, other.token);
     }
 
     @Override
     @NonNull
     public String toString() {
-        return core18_2.core5(this).core2("token", this.token).toString();
+        return ObjectHelper.toStringHelper(this).add("token", this.token).toString();
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import j3.Keep;
-import o4.core12_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Kept interface; requestToken is declared never null, and getUid may be null.
@@ -13,7 +13,7 @@ import o4.core12_2;
 public interface TokenProvider {
     @Keep
     @NonNull
-    core12_2<com.google.firebase.auth.core12_2> requestToken(boolean forceRefresh);
+    Task<com.google.firebase.auth.GetTokenResult> requestToken(boolean forceRefresh);
 
     @Keep
     @Nullable

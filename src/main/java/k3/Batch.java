@@ -2,6 +2,8 @@ package k3;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -26,9 +28,9 @@ public final class Batch extends BasePendingResult<BatchResult> {
          * records.
          */
         public List<PendingResult<?>> pending = new ArrayList();
-        public com.google.android.gms.common.api.core4_2 client;
+        public GoogleApiClient client;
 
-        public Builder(@NonNull com.google.android.gms.common.api.core4_2 client) {
+        public Builder(@NonNull GoogleApiClient client) {
             this.client = client;
         }
 
@@ -51,14 +53,14 @@ public final class Batch extends BasePendingResult<BatchResult> {
     /**
      * The marker argument is never read, and the builder passes null.
      */
-    public Batch(List list, com.google.android.gms.common.api.core4_2 client, ConstructorMarker marker) {
+    public Batch(List list, GoogleApiClient client, ConstructorMarker marker) {
         super(client);
         this.remaining = list.size();
         this.pendingResults = new PendingResult[this.remaining];
-        // With no results, the batch goes straight to core2 with Status.e and a zero-length array,
+        // With no results, the batch goes straight to setResult with Status.RESULT_SUCCESS and a zero-length array,
         // and no listener is registered.
         if (list.isEmpty()) {
-            core2(new BatchResult(Status.e, this.pendingResults));
+            setResult(new BatchResult(Status.RESULT_SUCCESS, this.pendingResults));
             return;
         }
         for (int i = 0; i < list.size(); i++) {
@@ -71,8 +73,8 @@ public final class Batch extends BasePendingResult<BatchResult> {
     }
 
     @Override
-    public final void core7() {
-        super.core7();
+    public final void cancel() {
+        super.cancel();
         PendingResult[] pendingResultArr = this.pendingResults;
         int length = pendingResultArr.length;
         for (int i = 0; i < length; i++) {
@@ -120,12 +122,12 @@ public final class Batch extends BasePendingResult<BatchResult> {
 
     @Override
     @NonNull
-    public final BatchResult core12(@NonNull Status status) {
+    public final BatchResult createFailedResult(@NonNull Status status) {
         return new BatchResult(status, this.pendingResults);
     }
 
     // Cancels only this batch, without cancelling the contained results.
     private void superCancel() {
-        super.core7();
+        super.cancel();
     }
 }

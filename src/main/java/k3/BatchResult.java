@@ -1,5 +1,7 @@
 package k3;
 
+import com.google.android.gms.common.api.Result;
+
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;

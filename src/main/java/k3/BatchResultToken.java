@@ -1,5 +1,7 @@
 package k3;
 
+import com.google.android.gms.common.api.Result;
+
 /**
  * Position of one result in its batch, taken from Batch.Builder.add.
  */

@@ -1,14 +1,16 @@
 package k3;
 
+import com.google.android.gms.common.api.Result;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.Status;
 
 import app.connection.Preconditions;
-import app.connection.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
-import j3.KeepName;
+import com.google.android.gms.common.annotation.KeepName;
 
 @KeepName
 public class BooleanResult implements Result {

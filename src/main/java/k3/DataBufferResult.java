@@ -1,19 +1,22 @@
 package k3;
 
+import com.google.android.gms.common.api.Response;
+import com.google.android.gms.common.api.Result;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 
 import n3.DataBuffer;
-import n3.DataBufferSource;
+import n3.DataBuffer;
 
-import j3.KeepName;
+import com.google.android.gms.common.annotation.KeepName;
 
 import java.util.Iterator;
 
 @KeepName
-public class DataBufferResult<T, R extends DataBuffer<T> & Result> extends ResultHolder<R> implements DataBufferSource<T> {
+public class DataBufferResult<T, R extends DataBuffer<T> & Result> extends Response<R> implements DataBuffer<T> {
     @KeepName
     public DataBufferResult() {
     }
@@ -30,8 +33,8 @@ public class DataBufferResult<T, R extends DataBuffer<T> & Result> extends Resul
 
     @Override
     @NonNull
-    public final Iterator<T> getIterator() {
-        return ((DataBuffer) getResult()).getIterator();
+    public final Iterator<T> movableIterator() {
+        return ((DataBuffer) getResult()).movableIterator();
     }
 
     @Override

@@ -1,10 +1,16 @@
 package k3;
 
+import com.google.android.gms.common.api.Result;
+
 import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.ResultTransform;
+import com.google.android.gms.common.api.TransformedResult;
 
 import com.google.android.gms.common.api.Status;
 
-import j3.KeepName;
+import com.google.android.gms.common.annotation.KeepName;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +32,7 @@ public abstract class PendingResult<R extends Result> {
     public abstract void cancel();
 
     @NonNull
-    public <S extends Result> TransformedPendingResult<S> then(@NonNull ResultTransform<? super R, ? extends S> resultTransform) {
+    public <S extends Result> TransformedResult<S> then(@NonNull ResultTransform<? super R, ? extends S> resultTransform) {
         throw new UnsupportedOperationException();
     }
 

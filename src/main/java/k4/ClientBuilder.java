@@ -3,7 +3,7 @@ package k4;
 import android.content.Context;
 import android.os.Looper;
 
-import app.connection.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import i4.SafetyNetServiceClient;
 

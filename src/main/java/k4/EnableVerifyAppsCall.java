@@ -2,12 +2,12 @@ package k4;
 
 import android.os.RemoteException;
 
-import api.internal.TaskApiCall;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import i4.SafetyNetService;
 import i4.SafetyNetServiceClient;
 
-import o4.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class EnableVerifyAppsCall extends TaskApiCall {
 

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 import i4.VerifyAppsCallbackStub;
 
-import o4.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import api.internal.TaskResults;
 

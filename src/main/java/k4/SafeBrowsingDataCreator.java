@@ -8,7 +8,7 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.safetynet.SafeBrowsingData;
 
-import q3.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class SafeBrowsingDataCreator implements Parcelable.Creator {
     /**

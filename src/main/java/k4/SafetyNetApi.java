@@ -6,11 +6,11 @@ import com.google.android.gms.safetynet.HarmfulAppsData;
 
 import java.util.List;
 
-import j3.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import k3.PendingResult;
-import k3.Result;
-import k3.ResultHolder;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Response;
 
 @KeepForSdk
 public interface SafetyNetApi {
@@ -18,7 +18,7 @@ public interface SafetyNetApi {
 	/**
 	 * Each getter forwards to the held response on every call, and no value is cached.
 	 */
-	class HarmfulAppsResult extends ResultHolder<HarmfulAppsResponse> {
+	class HarmfulAppsResult extends Response<HarmfulAppsResponse> {
 		public List<HarmfulAppsData> getHarmfulApps() {
 			return getResult().getHarmfulApps();
 		}
@@ -42,7 +42,7 @@ public interface SafetyNetApi {
 	}
 
 	@KeepForSdk
-	class UriResult extends ResultHolder<UriResponse> {
+	class UriResult extends Response<UriResponse> {
 		public byte[] getState() {
 			return getResult().getState();
 		}
@@ -75,7 +75,7 @@ public interface SafetyNetApi {
 		String getMetadata();
 	}
 
-	class VerifyAppsStatusResult extends ResultHolder<VerifyAppsStatusResponse> {
+	class VerifyAppsStatusResult extends Response<VerifyAppsStatusResponse> {
 		public boolean isEnabled() {
 			return getResult().isEnabled();
 		}
@@ -86,7 +86,7 @@ public interface SafetyNetApi {
 		boolean isEnabled();
 	}
 
-	class TokenResult extends ResultHolder<TokenResponse> {
+	class TokenResult extends Response<TokenResponse> {
 		public String getToken() {
 			return getResult().getToken();
 		}
@@ -97,7 +97,7 @@ public interface SafetyNetApi {
 		String getToken();
 	}
 
-	class JwsResult extends ResultHolder<JwsTokenResponse> {
+	class JwsResult extends Response<JwsTokenResponse> {
 		public String getJwsToken() {
 			return getResult().getJwsToken();
 		}

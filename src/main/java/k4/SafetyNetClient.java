@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 
 import api.internal.GoogleApiSettings;
 
-import app.connection.TaskUtil;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
 import i4.SafetyNetCalls;
 
-import o4.Task;
+import com.google.android.gms.tasks.Task;
 
 public class SafetyNetClient
 		extends com.google.android.gms.common.api.core3_2<com.google.android.gms.common.api.core2_2.core5_2.core5_3> {

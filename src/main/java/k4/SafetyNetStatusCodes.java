@@ -1,6 +1,6 @@
 package k4;
 
-import k3.CommonStatusCodes;
+import com.google.android.gms.common.api.CommonStatusCodes;
 
 /**
  * Codes run from 12000 to 12018, and 12016 is not defined. Reusing a number here would make two

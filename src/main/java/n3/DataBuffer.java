@@ -9,7 +9,7 @@ import java.io.Closeable;
 import java.util.Iterator;
 
 import j3.PublicApi;
-import k3.Releasable;
+import com.google.android.gms.common.api.Releasable;
 
 /**
  * A row-indexed, iterable buffer that must be released or closed to free its data.

@@ -36,8 +36,8 @@ public abstract class DataBufferRef {
     if (o instanceof DataBufferRef) {
       DataBufferRef otherDataBufferRef = (DataBufferRef) o;
       // Equal only for the same holder instance, row, and window index.
-      return ObjectHelper.equal(otherDataBufferRef.mRow, mRow)
-          && ObjectHelper.equal(otherDataBufferRef.mWindowIndex, mWindowIndex)
+      return ObjectHelper.valuesEqual(otherDataBufferRef.mRow, mRow)
+          && ObjectHelper.valuesEqual(otherDataBufferRef.mWindowIndex, mWindowIndex)
           && otherDataBufferRef.mDataHolder == mDataHolder;
     }
     return false;
@@ -45,7 +45,7 @@ public abstract class DataBufferRef {
 
   @PublicApi
   public void copyToBuffer(@NonNull String column, @NonNull CharArrayBuffer buffer) {
-    mDataHolder.I0(column, mRow, mWindowIndex, buffer);
+    mDataHolder.zac(column, mRow, mWindowIndex, buffer);
   }
 
   @PublicApi
@@ -61,12 +61,12 @@ public abstract class DataBufferRef {
 
   @PublicApi
   public double getDouble(@NonNull String column) {
-    return mDataHolder.G0(column, mRow, mWindowIndex);
+    return mDataHolder.zaa(column, mRow, mWindowIndex);
   }
 
   @PublicApi
   public float getFloat(@NonNull String column) {
-    return mDataHolder.H0(column, mRow, mWindowIndex);
+    return mDataHolder.zab(column, mRow, mWindowIndex);
   }
 
   @PublicApi

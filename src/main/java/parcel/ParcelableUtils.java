@@ -1,5 +1,6 @@
 package parcel;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -19,7 +20,7 @@ import app.connection.core20_2;
 import z3.core31_2;
 import z3.core4_2;
 
-@j3.core2_2
+@KeepForSdk
 @core31_2
 public final class ParcelableUtils {
 
@@ -47,7 +48,7 @@ public final class ParcelableUtils {
 
 
   @Deprecated
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> void putParcelableListLegacy(
       @NonNull Iterable<T> list, @NonNull Intent intent, @NonNull String key) {
     ArrayList<byte[]> byteList = new ArrayList<>();
@@ -59,7 +60,7 @@ public final class ParcelableUtils {
     intent.putExtra(key, byteList);
   }
 
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> void putParcelableList(@NonNull Iterable<T> list,
       @NonNull Intent intent, @NonNull String key) {
     intent.putExtra(key, toByteArray(list));
@@ -67,7 +68,7 @@ public final class ParcelableUtils {
 
 
   @NonNull
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> byte[] toByteArray(@NonNull T instance) {
     Parcel parcel = Parcel.obtain();
     instance.writeToParcel(parcel, 0);
@@ -88,7 +89,7 @@ public final class ParcelableUtils {
   }
 
   @NonNull
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> T fromByteArray(@NonNull byte[] byteArray,
       @NonNull Creator<T> creator) {
     core20_2.core12(creator);
@@ -103,7 +104,7 @@ public final class ParcelableUtils {
   }
 
   @Nullable
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> T getParcelable(@NonNull Intent intent,
       @NonNull String key, @NonNull Creator<T> creator) {
     byte[] byteArray = intent.getByteArrayExtra(key);
@@ -132,7 +133,7 @@ public final class ParcelableUtils {
   }
 
   @Nullable
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> ArrayList<T> getParcelableArrayList(
       @NonNull Bundle bundle, @NonNull String key, @NonNull Creator<T> creator) {
     return fromByteArrayToList(bundle.getByteArray(key), creator);
@@ -163,7 +164,7 @@ public final class ParcelableUtils {
 
   @Deprecated
   @Nullable
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> ArrayList<T> getParcelableArrayListLegacy(
       @NonNull Intent intent, @NonNull String key, @NonNull Creator<T> creator) {
     // Same legacy format and cast rules as the Bundle variant.
@@ -181,28 +182,28 @@ public final class ParcelableUtils {
   }
 
   @Nullable
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> ArrayList<T> getParcelableArrayList(
       @NonNull Intent intent, @NonNull String key, @NonNull Creator<T> creator) {
     byte[] byteArrayExtra = intent.getByteArrayExtra(key);
     return fromByteArrayToList(byteArrayExtra, creator);
   }
 
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> void putParcelable(@NonNull T instance,
       @NonNull Intent intent, @NonNull String key) {
     intent.putExtra(key, toByteArray(instance));
   }
 
   @NonNull
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> String toBase64String(@NonNull T instance) {
     // Encodes exactly the bytes from toByteArray; fromBase64String reverses this.
     return core4_2.core6(toByteArray(instance));
   }
 
   @NonNull
-  @j3.core2_2
+  @KeepForSdk
   public static <T extends SafeParcelable> T fromBase64String(@NonNull String base64,
       @NonNull Creator<T> creator) {
     return ParcelableUtils.fromByteArray(core4_2.core3(base64), creator);

@@ -2,13 +2,13 @@ package proxy;
 
 import androidx.annotation.NonNull;
 
-import annotation.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
 import com.google.android.gms.auth.api.proxy.ProxyResponse;
 
-import api.PendingResult;
-import api.Result;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 
 import common.ShowFirstParty;
 

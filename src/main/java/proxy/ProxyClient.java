@@ -2,16 +2,16 @@ package proxy;
 
 import androidx.annotation.NonNull;
 
-import annotation.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-import auth.AuthProxyOptions;
+import com.google.android.gms.auth.api.AuthProxyOptions;
 
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
 import com.google.android.gms.auth.api.proxy.ProxyResponse;
 
 import common.ShowFirstParty;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Task-based counterpart of ProxyApi configured by AuthProxyOptions; calls take no client argument

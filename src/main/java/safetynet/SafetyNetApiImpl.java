@@ -11,10 +11,10 @@ import com.google.android.gms.safetynet.zza;
 import com.google.android.gms.safetynet.zzd;
 import com.google.android.gms.safetynet.zzf;
 
-import gmsapi.PendingResult;
-import gmsapi.Result;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import safetynetapi.SafeBrowsingThreat;
-import safetynetapi.SafetyNetApi;
+import k4.SafetyNetApi;
 import safetynetapi.SafetyNetApiHolder;
 
 import java.util.ArrayList;

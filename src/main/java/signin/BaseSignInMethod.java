@@ -1,6 +1,6 @@
 package signin;
 
-import annotation.PublicApi;
+import j3.PublicApi;
 import api.ApiResult;
 import auth.AuthApis;
 

@@ -3,8 +3,8 @@ package signin;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotation.PublicApi;
-import testing.ForTesting;
+import j3.PublicApi;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Builds a hash code from a sequence of values. Use the {@link #append(Object)} method to add
@@ -16,7 +16,7 @@ public class HashBuilder {
   /**
    * Changing this value changes every hash built afterwards.
    */
-  @ForTesting
+  @VisibleForTesting
   public static int PRIME = 31;
 
   /**

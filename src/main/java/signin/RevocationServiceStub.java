@@ -3,7 +3,7 @@ package signin;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binder.BaseStub;
+import h4.BaseStub;
 
 /**
  * Code 1 runs revokeAccess and code 2 runs clearAccount. Any other code returns false without

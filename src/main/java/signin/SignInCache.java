@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import testing.ForTesting;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Process-wide in-memory copy of the account and options in SignInPreferences, loaded once when
@@ -18,15 +18,15 @@ public final class SignInCache {
   @Nullable
   public static SignInCache instance = null;
 
-  @ForTesting
+  @VisibleForTesting
   public final SignInPreferences storage;
 
   @Nullable
-  @ForTesting
+  @VisibleForTesting
   public GoogleSignInAccount account;
 
   @Nullable
-  @ForTesting
+  @VisibleForTesting
   public GoogleSignInOptions options;
 
   public SignInCache(Context context) {

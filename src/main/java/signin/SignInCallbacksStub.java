@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import binder.BaseStub;
+import h4.BaseStub;
 import binder.ParcelCodec;
 
 /**

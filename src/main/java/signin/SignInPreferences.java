@@ -17,9 +17,9 @@ import javax.annotation.concurrent.GuardedBy;
 
 import org.json.JSONException;
 
-import annotation.PublicApi;
-import testing.ForTesting;
-import util.Preconditions;
+import j3.PublicApi;
+import androidx.annotation.VisibleForTesting;
+import app.connection.Preconditions;
 
 /**
  * Utility class which saves and loads the signed-in account and its options to and from
@@ -45,7 +45,7 @@ public class SignInPreferences {
   @GuardedBy("mLk")
   public final SharedPreferences prefs;
 
-  @ForTesting
+  @VisibleForTesting
   public SignInPreferences(Context context) {
     // Mode 0 is MODE_PRIVATE. Every instance opens the same file name and so sees the same keys.
     prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);

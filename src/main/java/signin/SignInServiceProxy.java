@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import binder.BaseProxy;
+import h4.BaseProxy;
 import binder.ParcelCodec;
 
 /**

@@ -15,14 +15,14 @@ import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
 
-import annotation.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
 import app.connection.ConnectionCallbacks;
-import internal.Preconditions;
+import app.connection.Preconditions;
 
-import util.GuardedBy;
+import javax.annotation.concurrent.GuardedBy;
 import util.SdkCompat;
 
-import wrappers.Wrappers;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Track connections to services that need to be explicitly unbound.

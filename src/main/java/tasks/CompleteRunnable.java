@@ -1,5 +1,7 @@
 package tasks;
 
+import com.google.android.gms.tasks.Task;
+
 public final class CompleteRunnable implements Runnable {
 
     public final CompleteCallback owner;

@@ -1,5 +1,8 @@
 package tasks;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
+
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;

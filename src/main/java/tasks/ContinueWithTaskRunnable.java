@@ -1,5 +1,7 @@
 package tasks;
 
+import com.google.android.gms.tasks.Task;
+
 import com.google.android.gms.tasks.RuntimeExecutionException;
 
 public final class ContinueWithTaskRunnable implements Runnable {

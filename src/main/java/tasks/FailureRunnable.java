@@ -1,6 +1,8 @@
 package tasks;
 
-import errors.TaskExceptions;
+import com.google.android.gms.tasks.Task;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class FailureRunnable implements Runnable {
 
@@ -16,9 +18,9 @@ public final class FailureRunnable implements Runnable {
     public final void run() {
         synchronized (FailureCallback.getLock(owner)) {
             if (FailureCallback.getListener(owner) != null) {
-                // The task's exception goes through TaskExceptions.wrap before reaching the
+                // The task's exception goes through Preconditions.checkNotNull before reaching the
                 // listener. The lock stays held during the call.
-                FailureCallback.getListener(owner).onFailure(TaskExceptions.wrap(task.getException()));
+                FailureCallback.getListener(owner).onFailure(Preconditions.checkNotNull(task.getException()));
             }
         }
     }

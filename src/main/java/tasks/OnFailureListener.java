@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Receives only the exception, not the task that failed.
  */
-public interface OnFailureListener {
+public interface OnFailureListener extends com.google.android.gms.tasks.OnFailureListener {
     /**
      * <p>
      * Called when the task fails to complete.

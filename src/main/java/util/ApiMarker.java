@@ -1,8 +1,10 @@
 package util;
 
-import annotation.Keep;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-@Internal
+import j3.Keep;
+
+@KeepForSdk
 @Keep
 public class ApiMarker {
 }

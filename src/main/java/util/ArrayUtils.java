@@ -9,8 +9,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
-import annotation.Keep;
-import common.Equality;
+import j3.Keep;
+import com.google.android.gms.common.internal.Objects;
 
 @Keep
 @Marker
@@ -179,7 +179,7 @@ public final class ArrayUtils {
 
     /**
      * Keeps source order and drops every element matching any target, comparing with
-     * Equality.equal, e.g. {a, b, a} minus {a} -> {b}. Null source gives null; no targets gives a
+     * Objects.equal, e.g. {a, b, a} minus {a} -> {b}. Null source gives null; no targets gives a
      * copy.
      */
     @Nullable
@@ -203,7 +203,7 @@ public final class ArrayUtils {
                 int kept = 0;
                 for(; i < length; ++i) {
                     T value = values[i];
-                    if (!Equality.equal(targets[0], value)) {
+                    if (!Objects.equal(targets[0], value)) {
                         dest[kept] = value;
                         ++kept;
                     }
@@ -312,7 +312,7 @@ public final class ArrayUtils {
         int b = array != null ? array.length : 0;
 
         for(int a = 0; a < b; ++a) {
-            if (Equality.equal(array[a], v)) {
+            if (Objects.equal(array[a], v)) {
                 // Reached only on the first match.
                 return a >= 0;
             }

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import annotation.Keep;
+import j3.Keep;
 
 @Keep
 public final class Base64Utils {

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import annotation.Keep;
-import common.Preconditions;
+import j3.Keep;
+import app.connection.Preconditions;
 
 @Keep
 public final class CrashUtils {

@@ -2,9 +2,11 @@ package util;
 
 import android.os.SystemClock;
 
+import com.google.android.gms.common.util.Clock;
+
 import androidx.annotation.NonNull;
 
-import annotation.Keep;
+import j3.Keep;
 
 @Keep
 public class DefaultClock implements Clock {

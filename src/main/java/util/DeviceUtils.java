@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotation.Keep;
+import j3.Keep;
 
 @Keep
 public final class DeviceUtils {
@@ -130,7 +130,7 @@ public final class DeviceUtils {
 
     @Keep
     public static boolean isUserBuild() {
-        int constant = com.google.android.gms.common.core2_2.core2;
+        int constant = com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         // Only the exact "user" build type matches; "userdebug" and "eng" give false.
         return "user".equals(Build.TYPE);
     }

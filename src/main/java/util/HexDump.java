@@ -3,7 +3,7 @@ package util;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotation.Keep;
+import j3.Keep;
 
 @Keep
 public final class HexDump {

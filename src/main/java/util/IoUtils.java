@@ -12,11 +12,11 @@ import java.io.OutputStream;
 
 import javax.annotation.Nullable;
 
-import annotation.Keep;
-import common.Preconditions;
-import common.Reserved;
+import j3.Keep;
+import app.connection.Preconditions;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-@Reserved
+@KeepForSdk
 @Keep
 @Deprecated
 public final class IoUtils {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import annotation.Keep;
+import j3.Keep;
 
 @Keep
 public class JsonUtils {

@@ -1,6 +1,6 @@
 package util;
 
-import annotation.Keep;
+import j3.Keep;
 
 @Keep
 public @interface MarkerAnnotation {

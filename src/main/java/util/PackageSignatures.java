@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import annotation.Keep;
-import common.ConnectionKeep;
-import packages.PackageHelper;
+import j3.Keep;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 @Keep
-@ConnectionKeep
+@KeepForSdk
 public class PackageSignatures {
     public static volatile int versionCache = -1;
 
@@ -28,7 +28,7 @@ public class PackageSignatures {
     @Keep
     public static byte[] getSha1Signature(
             @NonNull Context context, @NonNull String packageName) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = PackageHelper.packageManager(context)
+        PackageInfo packageInfo = Wrappers.packageManager(context)
                 .getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         if (packageInfo.signatures != null && packageInfo.signatures.length == 1) {
             MessageDigest messageDigest = PackageSignatures.getMessageDigest("SHA1");

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotation.Keep;
-import packages.PackageHelper;
+import j3.Keep;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 @Keep
 public class PackageVersions {
@@ -42,7 +42,7 @@ public class PackageVersions {
     @Keep
     public static PackageInfo getPackageInfoOrNull(@NonNull Context context, @NonNull String packageName) {
         try {
-            return PackageHelper.packageManager(context).getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            return Wrappers.packageManager(context).getPackageInfo(packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

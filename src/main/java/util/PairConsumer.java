@@ -2,7 +2,7 @@ package util;
 
 import androidx.annotation.NonNull;
 
-import annotation.Keep;
+import j3.Keep;
 
 /**
  * Both arguments are declared non-null.

@@ -2,7 +2,7 @@ package util;
 
 import androidx.annotation.NonNull;
 
-import annotation.Keep;
+import j3.Keep;
 
 @Keep
 public interface Predicate<T> {

@@ -8,8 +8,8 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-import annotation.Keep;
-import common.Preconditions;
+import j3.Keep;
+import app.connection.Preconditions;
 
 @Keep
 public class ProcessUtils {

@@ -6,8 +6,8 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.Set;
 
-import annotation.Keep;
-import common.Preconditions;
+import j3.Keep;
+import app.connection.Preconditions;
 
 @Keep
 public final class ScopeUtils {
@@ -21,7 +21,7 @@ public final class ScopeUtils {
         Preconditions.checkNotNull(scopes, "scopes can't be null.");
         String[] names = new String[scopes.length];
         for (int i = 0; i < scopes.length; i++) {
-            names[i] = scopes[i].v0();
+            names[i] = scopes[i].getScopeUri();
         }
         return names;
     }

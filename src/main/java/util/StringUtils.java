@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 
 import java.util.regex.Pattern;
 
-import analysis.Contract;
-import annotation.Keep;
+import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
+import j3.Keep;
 
 @Keep
 @Marker
@@ -29,7 +29,7 @@ public class StringUtils {
         }
     }
 
-    @Contract(expression = "#1", result = false)
+    @EnsuresNonNullIf(expression = "#1", result = false)
     @Keep
     public static boolean isBlank(@Nullable String str) {
         // trim() drops every char up to U+0020, so "\t\n " counts as blank.

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
-import annotation.Keep;
+import j3.Keep;
 
 public final class ThreadClock {
 

@@ -1,10 +1,10 @@
 package util;
 
-import annotation.Keep;
-import common.ConnectionKeep;
+import j3.Keep;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 @Keep
-@ConnectionKeep
+@KeepForSdk
 public interface TimeSource {
 
     @Keep

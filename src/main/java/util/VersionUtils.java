@@ -1,11 +1,13 @@
 package util;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+
 import android.os.Build;
 
-import annotation.Keep;
+import j3.Keep;
 
 @Keep
-@Internal
+@KeepForSdk
 public final class VersionUtils {
 
     @Keep

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import api.annotation.Keep;
+import j3.Keep;
 import api.common.Checks;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import annotations.PublicApi;
+import j3.PublicApi;
 
 @PublicApi
 public abstract class ActivityLifecycle {

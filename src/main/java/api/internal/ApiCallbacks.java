@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import api.annotation.Keep;
+import j3.Keep;
 import api.common.CallbackMethod;
 
 /**

@@ -1,6 +1,6 @@
 package api.internal;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Pairs an api key with its own new Boolean completion source, so no two keys share a task.

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
-import api.annotation.Keep;
-import api.common.ApiExceptionUtil;
+import j3.Keep;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 
 @Keep
 public class ApiManagerImpl implements ApiManager {

@@ -10,7 +10,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
-import common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.connection.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 import app.connection.Preconditions;
 
 import com.google.android.gms.common.ConnectionResult;

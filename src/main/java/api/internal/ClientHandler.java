@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import api.platform.LooperHandler;
+import j4.LooperHandler;
 
 public final class ClientHandler extends LooperHandler {
   public final com.google.android.gms.common.api.internal.core18_2 client;

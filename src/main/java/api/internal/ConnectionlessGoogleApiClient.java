@@ -12,7 +12,7 @@ import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.concurrent.TimeUnit;
 
-import results.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 /**
  * Every override throws UnsupportedOperationException with one fixed message. A caller that

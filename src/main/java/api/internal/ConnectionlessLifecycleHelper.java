@@ -13,7 +13,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.common.api.internal.core5_2;
 
-import util.ForTesting;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Per-activity lifecycle callback, registered under "ConnectionlessLifecycleHelper". It holds the
@@ -23,7 +23,7 @@ public final class ConnectionlessLifecycleHelper extends ResolutionHelper {
     public final ArraySet<ApiKey<?>> apiKeys = new ArraySet<>();
     public final core5_2 client;
 
-    @ForTesting
+    @VisibleForTesting
     public ConnectionlessLifecycleHelper(LifecycleFragment fragment, core5_2 client, ApiAvailability apiAvailability) {
         super(fragment, apiAvailability);
         this.client = client;

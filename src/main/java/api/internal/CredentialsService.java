@@ -3,7 +3,7 @@ package api.internal;
 import java.util.concurrent.ExecutorService;
 
 import executors.ThreadPools;
-import concurrency.NamedThreadFactory;
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 
 /**
  * Holds the shared executor named "GAC_Executor".

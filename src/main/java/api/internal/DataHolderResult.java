@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
 
-import api.annotation.Keep;
-import api.result.Releasable;
-import api.result.Result;
+import j3.Keep;
+import com.google.android.gms.common.api.Releasable;
+import com.google.android.gms.common.api.Result;
 
 /**
  * A {@link Result} backed by a {@link DataHolder}.

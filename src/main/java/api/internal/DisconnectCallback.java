@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.api.Status;
 
 import api.logging.ClientLogger;
-import api.result.Result;
-import api.result.ResultCallback;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * {@link ResultCallback} that dispatches the received {@link Status} to a {@link StatusCallback}.

@@ -2,8 +2,8 @@ package api.internal;
 
 import java.util.concurrent.ExecutorService;
 
-import api.concurrent.NamedThreadFactory;
-import api.platform.ExecutorFactory;
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import h4.ExecutorFactory;
 
 public final class ExecutorHolder {
   public static final ExecutorService executor;

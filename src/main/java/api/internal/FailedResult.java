@@ -8,11 +8,11 @@ import java.util.concurrent.TimeUnit;
 
 import api.common.CallbackMethod;
 import api.common.Checks;
-import api.result.PendingResult;
-import api.result.Result;
-import api.result.ResultCallback;
-import api.result.ResultTransform;
-import api.result.TransformedResult;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.ResultTransform;
+import com.google.android.gms.common.api.TransformedResult;
 
 /**
  * A {@link PendingResult} holding a failed {@link Status}; its other operations are unsupported.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
-import api.annotation.Keep;
+import j3.Keep;
 
 /**
  * Host-side view of a fragment that keeps LifecycleCallbacks under names.

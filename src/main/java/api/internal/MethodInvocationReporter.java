@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import app.connection.GmsClient;
+import com.google.android.gms.common.internal.GmsClient;
 import app.connection.TelemetryManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ApiException;
@@ -18,9 +18,9 @@ import com.google.android.gms.common.api.internal.core22_2;
 import com.google.android.gms.common.api.internal.GoogleApiManager;
 
 import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 import util.ArrayUtils;
-import util.Keep;
+import j3.Keep;
 
 /**
  * Reports instrumentation info for a method invocation.

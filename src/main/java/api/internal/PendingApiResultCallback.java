@@ -3,8 +3,8 @@ package api.internal;
 import androidx.annotation.NonNull;
 
 import tasks.OnCompleteListener;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Removes its completion source from the tracker when the task completes, whether it succeeded or

@@ -3,7 +3,7 @@ package api.internal;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import results.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 /**
  * Removes its pending result from the tracker once a status arrives, so later failAll calls skip

@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import api.Result;
-import util.Keep;
+import com.google.android.gms.common.api.Result;
+import j3.Keep;
 
 public final class PendingResultManager {
   public static final Status CONNECTION_LOST_STATUS =

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import results.Result;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Tracks in-flight results so they can be failed together. Each value is the cancelFailures flag

@@ -16,8 +16,8 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 import java.util.concurrent.atomic.AtomicReference;
 
 import api.availability.ApiAvailability;
-import api.platform.LooperHandler;
-import api.visibility.Internal;
+import j4.LooperHandler;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Tracks at most one pending connection error and resolves it on the main thread. core11 writes it
@@ -36,7 +36,7 @@ public abstract class ResolutionHelper extends LifecycleCallback
   public final Handler handler = new LooperHandler(Looper.getMainLooper());
   public final ApiAvailability apiAvailability;
 
-  @Internal
+  @KeepForSdk
   public ResolutionHelper(LifecycleFragment lifecycleFragment, ApiAvailability availability) {
     super(lifecycleFragment);
     this.apiAvailability = availability;

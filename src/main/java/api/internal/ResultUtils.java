@@ -3,13 +3,13 @@ package api.internal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.PublicApi;
+import j3.PublicApi;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Bridges a Status into a TaskCompletionSource. status.B0() decides whether the task gets the

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.core2_2;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Remote call that hands the registered client and task source to the function held by a
@@ -23,7 +23,7 @@ public final class ServiceMethodCall extends RemoteCallMethod {
   }
 
   @Override
-  public final void invoke(core2_2.core3_2 registered, TaskSource source)
+  public final void invoke(core2_2.core3_2 registered, TaskCompletionSource source)
       throws RemoteException {
     ServiceCall.getCaller(this.caller).accept(registered, source);
   }

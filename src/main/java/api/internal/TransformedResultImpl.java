@@ -11,12 +11,12 @@ import com.google.android.gms.common.api.Status;
 
 import app.connection.Preconditions;
 import api.FinallyCallback;
-import api.PendingResult;
-import api.Releasable;
-import api.Result;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Releasable;
+import com.google.android.gms.common.api.Result;
 import api.ResultHandler;
 import api.ResultListener;
-import api.ResultTransform;
+import com.google.android.gms.common.api.ResultTransform;
 
 import java.lang.ref.WeakReference;
 

@@ -26,10 +26,10 @@ import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.GetServiceRequest;
 import com.google.android.gms.common.internal.zzj;
 
-import availability.GoogleApiAvailability;
-import annotation.Keep;
+import com.google.android.gms.common.GoogleApiAvailability;
+import j3.Keep;
 import status.StatusCodes;
-import internal.Internal;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -57,7 +57,7 @@ public abstract class ConnectionClient<T extends IInterface> {
     @Nullable @GuardedBy("mServiceBrokerLock") public GmsServiceBroker serviceBroker;
     @Nullable @GuardedBy("mLock") public T service;
     @Nullable @GuardedBy("mLock") public GmsServiceConnection serviceConnection;
-    @NonNull @Internal public ConnectionProgressCallbacks connectionCallbacks;
+    @NonNull @KeepForSdk public ConnectionProgressCallbacks connectionCallbacks;
     @Nullable public volatile String disconnectReason = null;
     /**
      * @return binder of the service broker, or null when there is none
@@ -310,7 +310,7 @@ public abstract class ConnectionClient<T extends IInterface> {
     /**
      * Endpoint of the current service binding.
      * **/
-    @Internal public CertRequestInfo currentConnection;
+    @KeepForSdk public CertRequestInfo currentConnection;
     public static void applyConnectionInfo(ConnectionClient client, zzj info) {
         client.connectionInfo = info;
         // When telemetry is enabled, info is dereferenced, so a null info throws here. When
@@ -343,7 +343,7 @@ public abstract class ConnectionClient<T extends IInterface> {
         handler.sendMessage(handler.obtainMessage(i, client.connectionSequence.get(), 16));
     }
     @Keep
-    @Internal
+    @KeepForSdk
     public ConnectionClient(@NonNull Context context,
                                @NonNull Handler handler,
                                @NonNull ConnectionSupervisor supervisor,
@@ -625,7 +625,7 @@ public abstract class ConnectionClient<T extends IInterface> {
     @Nullable public ConnectionResult connectionResult = null;
     public boolean disconnectPending = false;
     @Nullable public volatile zzj connectionInfo = null;
-    @NonNull @Internal public AtomicInteger connectionSequence = new AtomicInteger(0);
+    @NonNull @KeepForSdk public AtomicInteger connectionSequence = new AtomicInteger(0);
     public long lastConnectedTime;
     public int lastSuspendedCause;
     public long lastSuspendedTime;
@@ -646,7 +646,7 @@ public abstract class ConnectionClient<T extends IInterface> {
     }
 
     @Keep
-    @Internal
+    @KeepForSdk
     public ConnectionClient(@NonNull Context context, @NonNull Looper looper, @NonNull ConnectionSupervisor ams, @NonNull GoogleApiAvailability googleApiAvailability, int 激活版本, @Nullable ConnectionCallbacks connectionCallbacks, @Nullable OnConnectionFailedListener onConnectionFailedListener, @Nullable String str) {
         this.context = Preconditions.checkNotNull(context, "Context must not be null");
         this.looper = Preconditions.checkNotNull(looper, "Looper must not be null");
@@ -713,7 +713,7 @@ public abstract class ConnectionClient<T extends IInterface> {
     }
 
     @Keep
-    @Internal
+    @KeepForSdk
     public void showConnectionError(@NonNull ConnectionProgressCallbacks callbacks, int errorCode, @Nullable PendingIntent intent) {
         this.connectionCallbacks = Preconditions.checkNotNull(callbacks, "Connection progress callbacks cannot be null.");
         this.handler.sendMessage(this.handler.obtainMessage(3, this.connectionSequence.get(), errorCode, intent));
@@ -825,7 +825,7 @@ public abstract class ConnectionClient<T extends IInterface> {
                     // 17895000, or connecting throws here while still holding stateLock.
                     if (currentConnection.usesDynamicLookup()
                             && getMinApkVersion() < 17895000) {
-                        throw new IllegalStateException("Internal Error, the minimum apk version of this BaseGmsClient is too low to support dynamic lookup. Start service action: " + currentConnection.getServiceAction());
+                        throw new IllegalStateException("KeepForSdk Error, the minimum apk version of this BaseGmsClient is too low to support dynamic lookup. Start service action: " + currentConnection.getServiceAction());
                     }
                     Preconditions.checkNotNull(currentConnection.getServiceAction());
                     if (!supervisor.bindService(

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.PublicApi;
+import j3.PublicApi;
 
 import java.util.ArrayList;
 import java.util.Arrays;

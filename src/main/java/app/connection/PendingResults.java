@@ -1,9 +1,11 @@
 package app.connection;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.PublicApi;
+import j3.PublicApi;
 
 @PublicApi
 public class PendingResults {
@@ -12,12 +14,12 @@ public class PendingResults {
 
   @NonNull
   @PublicApi
-  public static <R extends api.Result, T> tasks.Task<T> toTask(
-      @NonNull api.PendingResult<R> pendingResult, @NonNull ResultMapper<R, T> resultMapper) {
+  public static <R extends com.google.android.gms.common.api.Result, T> Task<T> toTask(
+      @NonNull com.google.android.gms.common.api.PendingResult<R> pendingResult, @NonNull ResultMapper<R, T> resultMapper) {
     TaskExecutor executor = INLINE_EXECUTOR;
     // The returned task finishes only when pendingResult calls the listener, so it may still be
     // pending when returned.
-    tasks.TaskCompletionSource<T> taskCompletionSource = new tasks.TaskCompletionSource<>();
+    TaskCompletionSource<T> taskCompletionSource = new TaskCompletionSource<>();
     ResultCallback<R> resultCallback = new ResultCallback<R>(pendingResult, taskCompletionSource, resultMapper, executor);
     pendingResult.addListener(resultCallback);
     return taskCompletionSource.getTask();
@@ -25,22 +27,22 @@ public class PendingResults {
 
   @NonNull
   @PublicApi
-  public static <R extends api.Result, T extends api.Response<R>>
-      tasks.Task<T> toTaskWithResult(
-          @NonNull api.PendingResult<R> pendingResult, @NonNull final T result) {
+  public static <R extends com.google.android.gms.common.api.Result, T extends api.Response<R>>
+      Task<T> toTaskWithResult(
+          @NonNull com.google.android.gms.common.api.PendingResult<R> pendingResult, @NonNull final T result) {
     // The mapper is built from the supplied result, not from anything pendingResult produces.
     return toTask(pendingResult, new ConstantResultMapper<R, T>(result));
   }
 
   @NonNull
   @PublicApi
-  public static <R extends api.Result> tasks.Task<Void> toVoidTask(
-      @NonNull api.PendingResult<R> pendingResult) {
+  public static <R extends com.google.android.gms.common.api.Result> Task<Void> toVoidTask(
+      @NonNull com.google.android.gms.common.api.PendingResult<R> pendingResult) {
     return toTask(pendingResult, new NullResultMapper<R>());
   }
 
   @PublicApi
-  public interface ResultMapper<R extends api.Result, T> {
+  public interface ResultMapper<R extends com.google.android.gms.common.api.Result, T> {
 
     /**
      * Returning null is allowed and becomes the task's value.

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.PublicApi;
-import checker.EnsuresNonNull;
+import j3.PublicApi;
+import org.checkerframework.checker.nullness.qual.EnsuresNonNull;
 import util.ThreadUtils;
 
 import java.util.Objects;

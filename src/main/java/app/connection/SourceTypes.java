@@ -2,7 +2,7 @@ package app.connection;
 
 import androidx.annotation.NonNull;
 
-import annotations.PublicApi;
+import j3.PublicApi;
 
 /**
  * This holds only the allowed source type strings; values must match them exactly.

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.PublicApi;
+import j3.PublicApi;
 
 import com.google.android.gms.common.R;
 

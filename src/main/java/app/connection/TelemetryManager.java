@@ -3,8 +3,8 @@ package app.connection;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.PublicApi;
-import util.InternalApi;
+import j3.PublicApi;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 
@@ -45,7 +45,7 @@ public final class TelemetryManager {
    * Sets the value of this class's configuration if it is null or if the potential configuration's
    * version is newer than the existing one. A null configuration resets it to the default.
    */
-  @InternalApi
+  @KeepForSdk
   public final synchronized void setConfiguration(
       @Nullable RootTelemetryConfiguration newConfiguration) {
     // A null always resets to the default, even when the stored version is newer.

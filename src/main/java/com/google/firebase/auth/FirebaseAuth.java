@@ -1,5 +1,11 @@
 package com.google.firebase.auth;
 
+import androidx.annotation.VisibleForTesting;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import app.connection.Preconditions;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -8,7 +14,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c5.t;
+import c5.AuthStateHelper;
+import c5.VerificationState;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.ej;
@@ -22,6 +29,7 @@ import com.google.android.gms.internal.firebase_auth_api.oi;
 import com.google.android.gms.internal.firebase_auth_api.sk;
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 import com.google.android.gms.internal.firebase_auth_api.zzxd;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.internal.zzag;
 import com.google.firebase.auth.internal.zzr;
 import com.google.firebase.auth.internal.zzx;
@@ -32,7 +40,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public abstract class FirebaseAuth implements c5.core3_2 {
-    public z4.core5_2 core2;
+    public FirebaseApp core2;
     public final List<core3_2> core3;
     public String core12;
     public final Object core11;
@@ -47,11 +55,11 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     public final c5.core36_2 core13;
     @Nullable
     public FirebaseUser core7;
-    public t core8;
+    public VerificationState core8;
     public c5.core39_2 core17 = c5.core39_2.core2();
     public String core10;
     public c5.core38_2 core16;
-    public final c5.b_2 core14;
+    public final AuthStateHelper core14;
     public final c5.f_2 core15;
 
     public interface core2_2 {
@@ -66,21 +74,21 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * Order matters: core3 and the other fields are assigned before d runs, because d schedules
      * notifications that read them. core14.core6 is called last, once the stored user is restored.
      */
-    public FirebaseAuth(@NonNull z4.core5_2 firebaseApp) {
+    public FirebaseAuth(@NonNull FirebaseApp firebaseApp) {
         zzwq storedResponse;
-        fj clientConfig = ej.core2(o3.core20_2.core8(firebaseApp.core19().core10()));
-        ii api = gj.core2(firebaseApp.core14(), clientConfig);
-        c5.core36_2 storage = new c5.core36_2(firebaseApp.core14(), firebaseApp.core20());
-        c5.b_2 pendingResultHandler = c5.b_2.core4();
+        fj clientConfig = ej.core2(Preconditions.checkNotEmpty(firebaseApp.getOptions().getApiKey()));
+        ii api = gj.core2(firebaseApp.getApplicationContext(), clientConfig);
+        c5.core36_2 storage = new c5.core36_2(firebaseApp.getApplicationContext(), firebaseApp.getPersistenceKey());
+        AuthStateHelper pendingResultHandler = AuthStateHelper.getInstance();
         c5.f_2 verificationHandler = c5.f_2.core3();
         this.core3 = new CopyOnWriteArrayList();
         this.core11 = new Object();
-        this.core2 = o3.core20_2.core12(firebaseApp);
-        this.core6 = o3.core20_2.core12(api);
-        this.core13 = o3.core20_2.core12(storage);
-        this.core8 = new t();
-        this.core14 = o3.core20_2.core12(pendingResultHandler);
-        this.core15 = o3.core20_2.core12(verificationHandler);
+        this.core2 = Preconditions.checkNotNull(firebaseApp);
+        this.core6 = Preconditions.checkNotNull(api);
+        this.core13 = Preconditions.checkNotNull(storage);
+        this.core8 = new VerificationState();
+        this.core14 = Preconditions.checkNotNull(pendingResultHandler);
+        this.core15 = Preconditions.checkNotNull(verificationHandler);
         FirebaseUser storedUser = storage.core2();
         this.core7 = storedUser;
         // A stored user without a stored token response stays in core7 but is not merged, so no
@@ -88,10 +96,10 @@ public abstract class FirebaseAuth implements c5.core3_2 {
         if (storedUser != null && (storedResponse = storage.core3(storedUser)) != null) {
             d(this, this.core7, storedResponse, false, false);
         }
-        this.core14.core6(this);
+        this.core14.restoreAuth(this);
     }
 
-    @z3.core31_2
+    @VisibleForTesting
     public final synchronized c5.core38_2 E() {
         return F(this);
     }
@@ -101,7 +109,7 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      */
     public static c5.core38_2 F(FirebaseAuth auth) {
         if (auth.core16 == null) {
-            auth.core16 = new c5.core38_2(o3.core20_2.core12(auth.core2));
+            auth.core16 = new c5.core38_2(Preconditions.checkNotNull(auth.core2));
         }
         return auth.core16;
     }
@@ -127,7 +135,7 @@ public abstract class FirebaseAuth implements c5.core3_2 {
         if (user != null) {
             String uid = user.getUid();
             // Same sizing with 45 fixed characters. On sign-out the token listeners receive a
-            // j5.core4_2 built from null.
+            // j5.AuthToken built from null.
             StringBuilder sb = new StringBuilder(String.valueOf(uid).length() + 45);
             sb.append("Notifying id token listeners about user ( ");
             sb.append(uid);
@@ -141,34 +149,34 @@ public abstract class FirebaseAuth implements c5.core3_2 {
         } else {
             idToken = null;
         }
-        j5.core4_2 tokenResult = new j5.core4_2(idToken);
+        j5.AuthToken tokenResult = new j5.AuthToken(idToken);
         auth.core17.execute(new c_2(auth, tokenResult));
     }
 
-    public final o4.core12_2<AuthResult> p(core16_2 assertion, zzag session, @Nullable FirebaseUser user) {
-        o3.core20_2.core12(assertion);
-        o3.core20_2.core12(session);
-        return this.core6.core32(this.core2, user, (core19_2) assertion, o3.core20_2.core8(session.y0()), new j_2(this));
+    public final Task<AuthResult> p(core16_2 assertion, zzag session, @Nullable FirebaseUser user) {
+        Preconditions.checkNotNull(assertion);
+        Preconditions.checkNotNull(session);
+        return this.core6.core32(this.core2, user, (core19_2) assertion, Preconditions.checkNotEmpty(session.y0()), new j_2(this));
     }
 
     @NonNull
-    public final o4.core12_2<Void> j(@NonNull FirebaseUser user, @NonNull core16_2 assertion, @Nullable String displayName) {
-        o3.core20_2.core12(user);
-        o3.core20_2.core12(assertion);
+    public final Task<Void> j(@NonNull FirebaseUser user, @NonNull core16_2 assertion, @Nullable String displayName) {
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(assertion);
         if (assertion instanceof core19_2) {
             return this.core6.core31(this.core2, (core19_2) assertion, user, displayName, new j_2(this));
         }
-        return o4.core15_2.core7(oi.core2(new Status(17499)));
+        return Tasks.forException(oi.core2(new Status(17499)));
     }
 
     @NonNull
-    public final o4.core12_2<AuthResult> n(@NonNull FirebaseUser user, @NonNull AuthCredential credential) {
-        o3.core20_2.core12(user);
-        o3.core20_2.core12(credential);
+    public final Task<AuthResult> n(@NonNull FirebaseUser user, @NonNull AuthCredential credential) {
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(credential);
         AuthCredential innerCredential = credential.x0();
         if (innerCredential instanceof EmailAuthCredential) {
             EmailAuthCredential emailCredential = (EmailAuthCredential) innerCredential;
-            return "password".equals(emailCredential.w0()) ? this.core6.core40(this.core2, user, emailCredential.A0(), o3.core20_2.core8(emailCredential.B0()), user.A0(), new k_2(this)) : h(o3.core20_2.core8(emailCredential.C0())) ? o4.core15_2.core7(oi.core2(new Status(17072))) : this.core6.core38(this.core2, user, emailCredential, new k_2(this));
+            return "password".equals(emailCredential.w0()) ? this.core6.core40(this.core2, user, emailCredential.A0(), Preconditions.checkNotEmpty(emailCredential.B0()), user.A0(), new k_2(this)) : h(Preconditions.checkNotEmpty(emailCredential.C0())) ? Tasks.forException(oi.core2(new Status(17072))) : this.core6.core38(this.core2, user, emailCredential, new k_2(this));
         }
         if (innerCredential instanceof PhoneAuthCredential) {
             return this.core6.b(this.core2, user, (PhoneAuthCredential) innerCredential, this.core12, new k_2(this));
@@ -177,8 +185,8 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     }
 
     @NonNull
-    public final o4.core12_2<Void> q(@Nullable ActionCodeSettings settings, @NonNull String idToken) {
-        o3.core20_2.core8(idToken);
+    public final Task<Void> q(@Nullable ActionCodeSettings settings, @NonNull String idToken) {
+        Preconditions.checkNotEmpty(idToken);
         if (this.core10 != null) {
             if (settings == null) {
                 settings = ActionCodeSettings.D0();
@@ -189,9 +197,9 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     }
 
     @NonNull
-    public final o4.core12_2<Void> z(@NonNull String idToken, @NonNull String email, @Nullable ActionCodeSettings settings) {
-        o3.core20_2.core8(idToken);
-        o3.core20_2.core8(email);
+    public final Task<Void> z(@NonNull String idToken, @NonNull String email, @Nullable ActionCodeSettings settings) {
+        Preconditions.checkNotEmpty(idToken);
+        Preconditions.checkNotEmpty(email);
         if (settings == null) {
             settings = ActionCodeSettings.D0();
         }
@@ -205,7 +213,7 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     @Keep
     @NonNull
     public static FirebaseAuth getInstance() {
-        return z4.core5_2.core16().core12(FirebaseAuth.class);
+        return FirebaseApp.getInstance().get(FirebaseAuth.class);
     }
 
     /**
@@ -219,38 +227,38 @@ public abstract class FirebaseAuth implements c5.core3_2 {
 
     public void core6(@NonNull core3_2 listener) {
         this.core3.add(listener);
-        o3.core20_2.core12(this.core17).execute(new a_2(this, listener));
+        Preconditions.checkNotNull(this.core17).execute(new a_2(this, listener));
     }
 
     @NonNull
-    public o4.core12_2<Void> core7(@NonNull String code) {
-        o3.core20_2.core8(code);
+    public Task<Void> core7(@NonNull String code) {
+        Preconditions.checkNotEmpty(code);
         return this.core6.core25(this.core2, code, this.core12);
     }
 
     @NonNull
-    public o4.core12_2<core5_2> core8(@NonNull String code) {
-        o3.core20_2.core8(code);
+    public Task<core5_2> core8(@NonNull String code) {
+        Preconditions.checkNotEmpty(code);
         return this.core6.core26(this.core2, code, this.core12);
     }
 
     @NonNull
-    public o4.core12_2<Void> core9(@NonNull String code, @NonNull String newPassword) {
-        o3.core20_2.core8(code);
-        o3.core20_2.core8(newPassword);
+    public Task<Void> core9(@NonNull String code, @NonNull String newPassword) {
+        Preconditions.checkNotEmpty(code);
+        Preconditions.checkNotEmpty(newPassword);
         return this.core6.core27(this.core2, code, newPassword, this.core12);
     }
 
     @NonNull
-    public o4.core12_2<AuthResult> core10(@NonNull String email, @NonNull String password) {
-        o3.core20_2.core8(email);
-        o3.core20_2.core8(password);
+    public Task<AuthResult> core10(@NonNull String email, @NonNull String password) {
+        Preconditions.checkNotEmpty(email);
+        Preconditions.checkNotEmpty(password);
         return this.core6.core28(this.core2, email, password, this.core12, new j_2(this));
     }
 
     @NonNull
-    public o4.core12_2<core23_2> core11(@NonNull String email) {
-        o3.core20_2.core8(email);
+    public Task<core23_2> core11(@NonNull String email) {
+        Preconditions.checkNotEmpty(email);
         return this.core6.core30(this.core2, email, this.core12);
     }
 
@@ -260,7 +268,7 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     }
 
     @NonNull
-    public z4.core5_2 core12() {
+    public FirebaseApp core12() {
         return this.core2;
     }
 
@@ -294,8 +302,8 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     }
 
     @Nullable
-    public o4.core12_2<AuthResult> core16() {
-        return this.core14.core2();
+    public Task<AuthResult> core16() {
+        return this.core14.getAuthResult();
     }
 
     public boolean core18(@NonNull String link) {
@@ -311,13 +319,13 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     }
 
     @NonNull
-    public o4.core12_2<Void> core24(@Nullable String token) {
+    public Task<Void> core24(@Nullable String token) {
         return this.core6.core6(token);
     }
 
     @NonNull
-    public o4.core12_2<Void> core21(@NonNull String email) {
-        o3.core20_2.core8(email);
+    public Task<Void> core21(@NonNull String email) {
+        Preconditions.checkNotEmpty(email);
         return core22(email, null);
     }
 
@@ -326,8 +334,8 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * D0 default.
      */
     @NonNull
-    public o4.core12_2<Void> core22(@NonNull String email, @Nullable ActionCodeSettings settings) {
-        o3.core20_2.core8(email);
+    public Task<Void> core22(@NonNull String email, @Nullable ActionCodeSettings settings) {
+        Preconditions.checkNotEmpty(email);
         if (settings == null) {
             settings = ActionCodeSettings.D0();
         }
@@ -343,9 +351,9 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * canHandleCodeInApp must be set, otherwise this throws before any request.
      */
     @NonNull
-    public o4.core12_2<Void> core23(@NonNull String email, @NonNull ActionCodeSettings settings) {
-        o3.core20_2.core8(email);
-        o3.core20_2.core12(settings);
+    public Task<Void> core23(@NonNull String email, @NonNull ActionCodeSettings settings) {
+        Preconditions.checkNotEmpty(email);
+        Preconditions.checkNotNull(settings);
         if (!settings.v0()) {
             throw new IllegalArgumentException("You must set canHandleCodeInApp in your ActionCodeSettings to true for Email-Link Sign-in.");
         }
@@ -357,14 +365,14 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     }
 
     public void core25(@NonNull String value) {
-        o3.core20_2.core8(value);
+        Preconditions.checkNotEmpty(value);
         synchronized (this.core9) {
             this.core10 = value;
         }
     }
 
     public void core26(@NonNull String value) {
-        o3.core20_2.core8(value);
+        Preconditions.checkNotEmpty(value);
         synchronized (this.core11) {
             this.core12 = value;
         }
@@ -388,16 +396,16 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * its result has somewhere to go.
      */
     @NonNull
-    public o4.core12_2<AuthResult> core33(@NonNull Activity activity, @NonNull core9_2 provider) {
-        o3.core20_2.core12(provider);
-        o3.core20_2.core12(activity);
-        o4.core13_2<AuthResult> taskSource = new o4.core13_2<>();
-        if (!this.core14.core10(activity, taskSource, this)) {
-            return o4.core15_2.core7(oi.core2(new Status(17057)));
+    public Task<AuthResult> core33(@NonNull Activity activity, @NonNull core9_2 provider) {
+        Preconditions.checkNotNull(provider);
+        Preconditions.checkNotNull(activity);
+        TaskCompletionSource<AuthResult> taskSource = new TaskCompletionSource<>();
+        if (!this.core14.reauthenticate(activity, taskSource, this)) {
+            return Tasks.forException(oi.core2(new Status(17057)));
         }
-        this.core14.core8(activity.getApplicationContext(), this);
+        this.core14.saveAppName(activity.getApplicationContext(), this);
         provider.core4(activity);
-        return taskSource.core2();
+        return taskSource.getTask();
     }
 
     /**
@@ -406,27 +414,27 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * with persist on.
      */
     @NonNull
-    public o4.core12_2<Void> core34(@NonNull FirebaseUser user) {
+    public Task<Void> core34(@NonNull FirebaseUser user) {
         if (user == null) {
             throw new IllegalArgumentException("Cannot update current user with null user!");
         }
         String userValue = user.A0();
         // Both sides must agree: either unset or equal.
         if ((userValue != null && !userValue.equals(this.core12)) || (this.core12 != null && !this.core12.equals(userValue))) {
-            return o4.core15_2.core7(oi.core2(new Status(17072)));
+            return Tasks.forException(oi.core2(new Status(17072)));
         }
-        String userApiKey = user.R0().core19().core10();
-        String appApiKey = this.core2.core19().core10();
+        String userApiKey = user.R0().getOptions().getApiKey();
+        String appApiKey = this.core2.getOptions().getApiKey();
         if (!user.U0().D0() || !appApiKey.equals(userApiKey)) {
             return o(user, new l_2(this));
         }
         a(zzx.b1(this.core2, user), user.U0(), true);
-        return o4.core15_2.core8(null);
+        return Tasks.forResult(null);
     }
 
     @Override
     @NonNull
-    public final o4.core12_2<core12_2> core2(boolean forceRefresh) {
+    public final Task<GetTokenResult> core2(boolean forceRefresh) {
         return k(this.core7, forceRefresh);
     }
 
@@ -441,14 +449,14 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * is called.
      */
     public void core36(@NonNull String host, int port) {
-        o3.core20_2.core8(host);
-        o3.core20_2.core3(port >= 0 && port <= 65535, "Port number must be in the range 0-65535");
+        Preconditions.checkNotEmpty(host);
+        Preconditions.checkArgument(port >= 0 && port <= 65535, "Port number must be in the range 0-65535");
         sk.core7(this.core2, host, port);
     }
 
     @NonNull
-    public o4.core12_2<String> core37(@NonNull String code) {
-        o3.core20_2.core8(code);
+    public Task<String> core37(@NonNull String code) {
+        Preconditions.checkNotEmpty(code);
         return this.core6.core22(this.core2, code, this.core12);
     }
 
@@ -457,17 +465,17 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * the first add and 0 after the last remove.
      */
     @Override
-    @j3.core2_2
+    @KeepForSdk
     public void core3(@NonNull c5.core2_2 listener) {
-        o3.core20_2.core12(listener);
+        Preconditions.checkNotNull(listener);
         this.core4.add(listener);
         E().core4(this.core4.size());
     }
 
     @Override
-    @j3.core2_2
+    @KeepForSdk
     public void core4(@NonNull c5.core2_2 listener) {
-        o3.core20_2.core12(listener);
+        Preconditions.checkNotNull(listener);
         this.core4.remove(listener);
         E().core4(this.core4.size());
     }
@@ -478,12 +486,12 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * 17072 before any service call.
      */
     @NonNull
-    public o4.core12_2<AuthResult> core28(@NonNull AuthCredential credential) {
-        o3.core20_2.core12(credential);
+    public Task<AuthResult> core28(@NonNull AuthCredential credential) {
+        Preconditions.checkNotNull(credential);
         AuthCredential innerCredential = credential.x0();
         if (innerCredential instanceof EmailAuthCredential) {
             EmailAuthCredential emailCredential = (EmailAuthCredential) innerCredential;
-            return !emailCredential.D0() ? this.core6.core10(this.core2, emailCredential.A0(), o3.core20_2.core8(emailCredential.B0()), this.core12, new j_2(this)) : h(o3.core20_2.core8(emailCredential.C0())) ? o4.core15_2.core7(oi.core2(new Status(17072))) : this.core6.core11(this.core2, emailCredential, new j_2(this));
+            return !emailCredential.D0() ? this.core6.core10(this.core2, emailCredential.A0(), Preconditions.checkNotEmpty(emailCredential.B0()), this.core12, new j_2(this)) : h(Preconditions.checkNotEmpty(emailCredential.C0())) ? Tasks.forException(oi.core2(new Status(17072))) : this.core6.core11(this.core2, emailCredential, new j_2(this));
         }
         if (innerCredential instanceof PhoneAuthCredential) {
             return this.core6.core12(this.core2, (PhoneAuthCredential) innerCredential, this.core12, new j_2(this));
@@ -506,29 +514,29 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * refresh is forced; otherwise core33 is asked, using z0.
      */
     @NonNull
-    public final o4.core12_2<core12_2> k(@Nullable FirebaseUser user, boolean forceRefresh) {
+    public final Task<GetTokenResult> k(@Nullable FirebaseUser user, boolean forceRefresh) {
         if (user == null) {
-            return o4.core15_2.core7(oi.core2(new Status(17495)));
+            return Tasks.forException(oi.core2(new Status(17495)));
         }
         zzwq response = user.U0();
-        return (!response.D0() || forceRefresh) ? this.core6.core33(this.core2, user, response.z0(), new e_2(this)) : o4.core15_2.core8(c5.core28_2.core2(response.y0()));
+        return (!response.D0() || forceRefresh) ? this.core6.core33(this.core2, user, response.z0(), new e_2(this)) : Tasks.forResult(c5.core28_2.core2(response.y0()));
     }
 
     @NonNull
-    public final o4.core12_2<AuthResult> l(@NonNull FirebaseUser user, @NonNull AuthCredential credential) {
-        o3.core20_2.core12(credential);
-        o3.core20_2.core12(user);
+    public final Task<AuthResult> l(@NonNull FirebaseUser user, @NonNull AuthCredential credential) {
+        Preconditions.checkNotNull(credential);
+        Preconditions.checkNotNull(user);
         return this.core6.core34(this.core2, user, credential.x0(), new k_2(this));
     }
 
     @NonNull
-    public final o4.core12_2<Void> m(@NonNull FirebaseUser user, @NonNull AuthCredential credential) {
-        o3.core20_2.core12(user);
-        o3.core20_2.core12(credential);
+    public final Task<Void> m(@NonNull FirebaseUser user, @NonNull AuthCredential credential) {
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(credential);
         AuthCredential innerCredential = credential.x0();
         if (innerCredential instanceof EmailAuthCredential) {
             EmailAuthCredential emailCredential = (EmailAuthCredential) innerCredential;
-            return "password".equals(emailCredential.w0()) ? this.core6.core39(this.core2, user, emailCredential.A0(), o3.core20_2.core8(emailCredential.B0()), user.A0(), new k_2(this)) : h(o3.core20_2.core8(emailCredential.C0())) ? o4.core15_2.core7(oi.core2(new Status(17072))) : this.core6.core37(this.core2, user, emailCredential, new k_2(this));
+            return "password".equals(emailCredential.w0()) ? this.core6.core39(this.core2, user, emailCredential.A0(), Preconditions.checkNotEmpty(emailCredential.B0()), user.A0(), new k_2(this)) : h(Preconditions.checkNotEmpty(emailCredential.C0())) ? Tasks.forException(oi.core2(new Status(17072))) : this.core6.core37(this.core2, user, emailCredential, new k_2(this));
         }
         if (innerCredential instanceof PhoneAuthCredential) {
             return this.core6.a(this.core2, user, (PhoneAuthCredential) innerCredential, this.core12, new k_2(this));
@@ -543,11 +551,11 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * nobody is signed in.
      */
     public final void core40() {
-        o3.core20_2.core12(this.core13);
+        Preconditions.checkNotNull(this.core13);
         FirebaseUser user = this.core7;
         if (user != null) {
             c5.core36_2 storage = this.core13;
-            o3.core20_2.core12(user);
+            Preconditions.checkNotNull(user);
             storage.core4(String.format("com.google.firebase.auth.GET_TOKEN_RESPONSE.%s", user.getUid()));
             this.core7 = null;
         }
@@ -557,14 +565,14 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     }
 
     @NonNull
-    public o4.core12_2<AuthResult> core31(@NonNull String email, @NonNull String link) {
+    public Task<AuthResult> core31(@NonNull String email, @NonNull String link) {
         return core28(core7_2.core3(email, link));
     }
 
     @NonNull
-    public final o4.core12_2<AuthResult> u(@NonNull FirebaseUser user, @NonNull String link) {
-        o3.core20_2.core8(link);
-        o3.core20_2.core12(user);
+    public final Task<AuthResult> u(@NonNull FirebaseUser user, @NonNull String link) {
+        Preconditions.checkNotEmpty(link);
+        Preconditions.checkNotNull(user);
         return this.core6.core16(this.core2, user, link, new k_2(this));
     }
 
@@ -572,29 +580,29 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * i_2 runs only after the core15 task completes.
      */
     @NonNull
-    public final o4.core12_2<Void> t(@NonNull FirebaseUser user, @NonNull String providerId) {
-        o3.core20_2.core12(user);
-        o3.core20_2.core8(providerId);
-        return this.core6.core15(this.core2, user, providerId, new k_2(this)).core17(new i_2(this));
+    public final Task<Void> t(@NonNull FirebaseUser user, @NonNull String providerId) {
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotEmpty(providerId);
+        return this.core6.core15(this.core2, user, providerId, new k_2(this)).continueWithTask(new i_2(this));
     }
 
     @NonNull
-    public final o4.core12_2<Void> v(@NonNull FirebaseUser user, @NonNull String email) {
-        o3.core20_2.core12(user);
-        o3.core20_2.core8(email);
+    public final Task<Void> v(@NonNull FirebaseUser user, @NonNull String email) {
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotEmpty(email);
         return this.core6.core17(this.core2, user, email, new k_2(this));
     }
 
     @NonNull
-    public final o4.core12_2<Void> i(@NonNull FirebaseUser user) {
-        o3.core20_2.core12(user);
+    public final Task<Void> i(@NonNull FirebaseUser user) {
+        Preconditions.checkNotNull(user);
         return this.core6.core29(user, new core40_2(this, user));
     }
 
     @NonNull
-    public final o4.core12_2<Void> w(@NonNull FirebaseUser user, @NonNull String password) {
-        o3.core20_2.core12(user);
-        o3.core20_2.core8(password);
+    public final Task<Void> w(@NonNull FirebaseUser user, @NonNull String password) {
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotEmpty(password);
         return this.core6.core18(this.core2, user, password, new k_2(this));
     }
 
@@ -602,16 +610,16 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * A clone is passed on, so the caller's credential object is never the one handed to core19.
      */
     @NonNull
-    public final o4.core12_2<Void> x(@NonNull FirebaseUser user, @NonNull PhoneAuthCredential credential) {
-        o3.core20_2.core12(user);
-        o3.core20_2.core12(credential);
+    public final Task<Void> x(@NonNull FirebaseUser user, @NonNull PhoneAuthCredential credential) {
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(credential);
         return this.core6.core19(this.core2, user, credential.clone(), new k_2(this));
     }
 
     @NonNull
-    public final o4.core12_2<Void> y(@NonNull FirebaseUser user, @NonNull UserProfileChangeRequest request) {
-        o3.core20_2.core12(user);
-        o3.core20_2.core12(request);
+    public final Task<Void> y(@NonNull FirebaseUser user, @NonNull UserProfileChangeRequest request) {
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(request);
         return this.core6.core20(this.core2, user, request, new k_2(this));
     }
 
@@ -625,9 +633,9 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     }
 
     @NonNull
-    public o4.core12_2<AuthResult> core30(@NonNull String email, @NonNull String password) {
-        o3.core20_2.core8(email);
-        o3.core20_2.core8(password);
+    public Task<AuthResult> core30(@NonNull String email, @NonNull String password) {
+        Preconditions.checkNotEmpty(email);
+        Preconditions.checkNotEmpty(password);
         return this.core6.core10(this.core2, email, password, this.core12, new j_2(this));
     }
 
@@ -640,19 +648,19 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * the service. The cast requires such a user to be a zzx.
      */
     @NonNull
-    public o4.core12_2<AuthResult> core27() {
+    public Task<AuthResult> core27() {
         FirebaseUser user = this.core7;
         if (user != null && user.B0()) {
             zzx anonymousUser = (zzx) this.core7;
             anonymousUser.h1(false);
-            return o4.core15_2.core8(new zzr(anonymousUser));
+            return Tasks.forResult(new zzr(anonymousUser));
         }
         return this.core6.core7(this.core2, new j_2(this), this.core12);
     }
 
     @NonNull
-    public o4.core12_2<AuthResult> core29(@NonNull String token) {
-        o3.core20_2.core8(token);
+    public Task<AuthResult> core29(@NonNull String token) {
+        Preconditions.checkNotEmpty(token);
         return this.core6.core9(this.core2, token, this.core12, new j_2(this));
     }
 
@@ -661,31 +669,31 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * and s below does so through core3.
      */
     @NonNull
-    public final o4.core12_2<AuthResult> r(@NonNull Activity activity, @NonNull core9_2 provider, @NonNull FirebaseUser user) {
-        o3.core20_2.core12(activity);
-        o3.core20_2.core12(provider);
-        o3.core20_2.core12(user);
-        o4.core13_2<AuthResult> taskSource = new o4.core13_2<>();
-        if (!this.core14.core11(activity, taskSource, this, user)) {
-            return o4.core15_2.core7(oi.core2(new Status(17057)));
+    public final Task<AuthResult> r(@NonNull Activity activity, @NonNull core9_2 provider, @NonNull FirebaseUser user) {
+        Preconditions.checkNotNull(activity);
+        Preconditions.checkNotNull(provider);
+        Preconditions.checkNotNull(user);
+        TaskCompletionSource<AuthResult> taskSource = new TaskCompletionSource<>();
+        if (!this.core14.reauthenticateUser(activity, taskSource, this, user)) {
+            return Tasks.forException(oi.core2(new Status(17057)));
         }
-        this.core14.core9(activity.getApplicationContext(), this, user);
+        this.core14.saveUser(activity.getApplicationContext(), this, user);
         provider.core2(activity);
-        return taskSource.core2();
+        return taskSource.getTask();
     }
 
     @NonNull
-    public final o4.core12_2<AuthResult> s(@NonNull Activity activity, @NonNull core9_2 provider, @NonNull FirebaseUser user) {
-        o3.core20_2.core12(activity);
-        o3.core20_2.core12(provider);
-        o3.core20_2.core12(user);
-        o4.core13_2<AuthResult> taskSource = new o4.core13_2<>();
-        if (!this.core14.core11(activity, taskSource, this, user)) {
-            return o4.core15_2.core7(oi.core2(new Status(17057)));
+    public final Task<AuthResult> s(@NonNull Activity activity, @NonNull core9_2 provider, @NonNull FirebaseUser user) {
+        Preconditions.checkNotNull(activity);
+        Preconditions.checkNotNull(provider);
+        Preconditions.checkNotNull(user);
+        TaskCompletionSource<AuthResult> taskSource = new TaskCompletionSource<>();
+        if (!this.core14.reauthenticateUser(activity, taskSource, this, user)) {
+            return Tasks.forException(oi.core2(new Status(17057)));
         }
-        this.core14.core9(activity.getApplicationContext(), this, user);
+        this.core14.saveUser(activity.getApplicationContext(), this, user);
         provider.core3(activity);
-        return taskSource.core2();
+        return taskSource.getTask();
     }
 
     /**
@@ -693,13 +701,13 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * is true and a different uid, or nobody, is signed in, the method returns before anything
      * changes.
      */
-    @z3.core31_2
+    @VisibleForTesting
     public static void d(FirebaseAuth auth, FirebaseUser user, zzwq response, boolean persist, boolean sameUserOnly) {
         boolean sameUser;
         boolean tokenChanged;
         boolean userChanged;
-        o3.core20_2.core12(user);
-        o3.core20_2.core12(response);
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(response);
         FirebaseUser current = auth.core7;
         if (current != null && user.getUid().equals(auth.core7.getUid())) {
             sameUser = true;
@@ -722,7 +730,7 @@ public abstract class FirebaseAuth implements c5.core3_2 {
             userChanged = !sameUser;
             tokenChanged = !sameUser || tokenDiffers;
         }
-        o3.core20_2.core12(user);
+        Preconditions.checkNotNull(user);
         if (auth.core7 == null) {
             auth.core7 = user;
         } else {
@@ -759,8 +767,8 @@ public abstract class FirebaseAuth implements c5.core3_2 {
         }
     }
 
-    public final o4.core12_2<Void> o(FirebaseUser user, c5.core40_2 listener) {
-        o3.core20_2.core12(user);
+    public final Task<Void> o(FirebaseUser user, c5.core40_2 listener) {
+        Preconditions.checkNotNull(user);
         return this.core6.c(this.core2, user, listener);
     }
 
@@ -772,25 +780,25 @@ public abstract class FirebaseAuth implements c5.core3_2 {
     public final void e(@NonNull core18_2 options) {
         if (options.core14()) {
             FirebaseAuth auth = options.core5();
-            String target = ((zzag) o3.core20_2.core12(options.core6())).z0() ? o3.core20_2.core8(options.core11()) : o3.core20_2.core8(o3.core20_2.core12(options.core9()).getUid());
-            if (options.core7() == null || !ik.core5(target, options.core8(), o3.core20_2.core12(options.core4()), options.core12())) {
-                auth.core15.core2(auth, options.core11(), o3.core20_2.core12(options.core4()), ki.core3()).core7(new g_2(auth, options));
+            String target = ((zzag) Preconditions.checkNotNull(options.core6())).z0() ? Preconditions.checkNotEmpty(options.core11()) : Preconditions.checkNotEmpty(Preconditions.checkNotNull(options.core9()).getUid());
+            if (options.core7() == null || !ik.core5(target, options.core8(), Preconditions.checkNotNull(options.core4()), options.core12())) {
+                auth.core15.core2(auth, options.core11(), Preconditions.checkNotNull(options.core4()), ki.core3()).addOnCompleteListener(new g_2(auth, options));
                 return;
             }
             return;
         }
         FirebaseAuth auth = options.core5();
-        String phoneNumber = o3.core20_2.core8(options.core11());
+        String phoneNumber = Preconditions.checkNotEmpty(options.core11());
         long timeout = options.core10();
         TimeUnit unit = TimeUnit.SECONDS;
         PhoneAuthProvider.core2_2 callbacks = options.core8();
-        Activity activity = o3.core20_2.core12(options.core4());
+        Activity activity = Preconditions.checkNotNull(options.core4());
         Executor executor = options.core12();
         // A non-null core7 forces a new request, and short-circuiting then skips ik.core5
         // entirely. The timeout is handed on in seconds.
         boolean forceResend = options.core7() != null;
         if (forceResend || !ik.core5(phoneNumber, callbacks, activity, executor)) {
-            auth.core15.core2(auth, phoneNumber, activity, ki.core3()).core7(new f_2(auth, phoneNumber, timeout, unit, callbacks, activity, executor, forceResend));
+            auth.core15.core2(auth, phoneNumber, activity, ki.core3()).addOnCompleteListener(new f_2(auth, phoneNumber, timeout, unit, callbacks, activity, executor, forceResend));
         }
     }
 
@@ -811,13 +819,13 @@ public abstract class FirebaseAuth implements c5.core3_2 {
      * core8.core5(). A null number always gets the callbacks back unchanged.
      */
     public final PhoneAuthProvider.core2_2 g(@Nullable String phoneNumber, PhoneAuthProvider.core2_2 callbacks) {
-        return (this.core8.core8() && phoneNumber != null && phoneNumber.equals(this.core8.core5())) ? new h_2(this, callbacks) : callbacks;
+        return (this.core8.hasVerificationIdAndCode() && phoneNumber != null && phoneNumber.equals(this.core8.getVerificationId())) ? new h_2(this, callbacks) : callbacks;
     }
 
     @Keep
     @NonNull
-    public static FirebaseAuth getInstance(@NonNull z4.core5_2 app) {
-        return app.core12(FirebaseAuth.class);
+    public static FirebaseAuth getInstance(@NonNull FirebaseApp app) {
+        return app.get(FirebaseAuth.class);
     }
 
     /**
@@ -836,7 +844,7 @@ public abstract class FirebaseAuth implements c5.core3_2 {
         return auth.core6;
     }
 
-    public static t D(FirebaseAuth auth) {
+    public static VerificationState D(FirebaseAuth auth) {
         return auth.core8;
     }
 

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -28,7 +29,7 @@ public abstract class core34_2 extends com.google.android.gms.common.api.interna
     public abstract void core30(Context context, core32_2 authServiceProxy) throws RemoteException;
 
     @Override
-    @j3.core2_2
+    @KeepForSdk
     public final void core2(Object obj) {
         super.core2((k3.core14_2) obj);
     }

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
@@ -15,6 +16,6 @@ public final class core35_2 implements l3.core14_2 {
     public final void accept(Object obj, Object obj2) throws RemoteException {
         core39_2 authClient = this.core2;
         o3.core5_2 client = (core29_2) obj;
-        ((core32_2) client.core17()).T0(new core38_2(authClient, (o4.core13_2) obj2));
+        ((core32_2) client.core17()).T0(new core38_2(authClient, (TaskCompletionSource) obj2));
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
@@ -20,6 +21,6 @@ public final class core36_2 implements l3.core14_2 {
         core39_2 authClient = this.core2;
         ProxyRequest proxyRequest = this.core3;
         o3.core5_2 client = (core29_2) obj;
-        ((core32_2) client.core17()).x1(new core37_2(authClient, (o4.core13_2) obj2), proxyRequest);
+        ((core32_2) client.core17()).x1(new core37_2(authClient, (TaskCompletionSource) obj2), proxyRequest);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
@@ -8,9 +9,9 @@ import com.google.android.gms.common.api.Status;
  * Settles the completion source from the string callback. A ProxyResponse callback still throws.
  */
 public final class core38_2 extends core28_2 {
-    public final o4.core13_2 core4;
+    public final TaskCompletionSource core4;
 
-    public core38_2(core39_2 authClient, o4.core13_2 completionSource) {
+    public core38_2(core39_2 authClient, TaskCompletionSource completionSource) {
         this.core4 = completionSource;
     }
 

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import com.google.android.gms.tasks.Task;
 import android.app.Activity;
 import android.content.Context;
 
@@ -14,13 +15,13 @@ import com.google.android.gms.auth.api.proxy.ProxyResponse;
  */
 public final class core39_2 extends com.google.android.gms.common.api.core3_2<a3.core4_2> implements f3.core4_2 {
     @Override
-    public final o4.core12_2<ProxyResponse> core9(@NonNull ProxyRequest proxyRequest) {
+    public final Task<ProxyResponse> core9(@NonNull ProxyRequest proxyRequest) {
         // core9 is issued through core36 and core5 through core30.
         return core36(l3.core18_2.core2().core4(new core36_2(this, proxyRequest)).core7(1518).core2());
     }
 
     @Override
-    public final o4.core12_2<String> core5() {
+    public final Task<String> core5() {
         return core30(l3.core18_2.core2().core4(new core35_2(this)).core7(1520).core2());
     }
 

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -10,9 +11,9 @@ import com.google.android.gms.common.api.Status;
  * Forwards a status and an optional Bundle to the completion source through core4_2.h.
  */
 public final class core3_2 extends n4_2 {
-    public final o4.core13_2 core4;
+    public final TaskCompletionSource core4;
 
-    public core3_2(core4_2 owner, o4.core13_2 completionSource) {
+    public core3_2(core4_2 owner, TaskCompletionSource completionSource) {
         this.core4 = completionSource;
     }
 

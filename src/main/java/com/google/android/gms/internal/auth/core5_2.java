@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
@@ -30,7 +31,7 @@ public final class core5_2 extends com.google.android.gms.common.api.internal.co
     }
 
     @Override
-    @j3.core2_2
+    @KeepForSdk
     public final void core2(Object obj) {
         super.core2((k3.core14_2) obj);
     }

@@ -1,12 +1,13 @@
 package com.google.android.gms.internal.auth;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.auth.AccountChangeEventsResponse;
 import com.google.android.gms.common.api.Status;
 
 public final class d5_2 extends p4_2 {
-    public final o4.core13_2 core4;
+    public final TaskCompletionSource core4;
 
-    public d5_2(core4_2 owner, o4.core13_2 callback) {
+    public d5_2(core4_2 owner, TaskCompletionSource callback) {
         this.core4 = callback;
     }
 
