@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import j3.Keep;
-import internal.ViewChecks;
+import app.connection.Preconditions;
 
 /**
  * Receiving-side IFragmentWrapper; each call forwards to the wrapped android.app.Fragment. NewApi
@@ -45,7 +45,7 @@ public final class FragmentWrapper extends IFragmentWrapper.Stub {
         // The unwrapped object must be a View; any other type fails this cast with
         // ClassCastException.
         final View view = (View) ObjectWrapper.unwrap(iObjectWrapper);
-        ViewChecks.checkNotNull(view);
+        Preconditions.checkNotNull(view);
         fragment.unregisterForContextMenu(view);
     }
 
@@ -53,7 +53,7 @@ public final class FragmentWrapper extends IFragmentWrapper.Stub {
     public final void registerForContextMenu(@NonNull final IObjectWrapper iObjectWrapper) {
         // Same rule as unregisterForContextMenu: the wrapped object must be a View.
         final View view = (View) ObjectWrapper.unwrap(iObjectWrapper);
-        ViewChecks.checkNotNull(view);
+        Preconditions.checkNotNull(view);
         fragment.registerForContextMenu(view);
     }
 
