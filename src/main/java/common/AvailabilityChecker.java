@@ -359,12 +359,12 @@ public class AvailabilityChecker extends AvailabilityBase {
     }
 
     @NonNull
-    public static final Task<Map<ApiKey<?>, String>> checkAvailabilityForApis(@NonNull com.google.android.gms.common.api.core5_2<?> api,
-                                                                              @NonNull com.google.android.gms.common.api.core5_2<?>... apiArr) {
+    public static final Task<Map<ApiKey<?>, String>> checkAvailabilityForApis(@NonNull com.google.android.gms.common.api.HasApiKey<?> api,
+                                                                              @NonNull com.google.android.gms.common.api.HasApiKey<?>... apiArr) {
         // Every API is checked for null before the list is built. The first API goes ahead of the
         // rest, so one extra API gives a list of 2.
         Preconditions.checkNotNull(api, "Requested API must not be null.");
-        for (com.google.android.gms.common.api.core5_2<?> otherApi : apiArr) {
+        for (com.google.android.gms.common.api.HasApiKey<?> otherApi : apiArr) {
             Preconditions.checkNotNull(otherApi, "Requested API must not be null.");
         }
         ArrayList arrayList = new ArrayList(apiArr.length + 1);
@@ -374,15 +374,15 @@ public class AvailabilityChecker extends AvailabilityBase {
     }
 
     @NonNull
-    public Task<Void> checkApiAvailability(@NonNull com.google.android.gms.common.api.core3_2<?> baseApi,
-                                           @NonNull com.google.android.gms.common.api.core3_2<?>... otherApis) {
+    public Task<Void> checkApiAvailability(@NonNull com.google.android.gms.common.api.GoogleApi<?> baseApi,
+                                           @NonNull com.google.android.gms.common.api.GoogleApi<?>... otherApis) {
         // Drops the per-API map and yields a Void task.
         return checkAvailabilityForApis(baseApi, otherApis).map(GoogleApiVoidMapper.INSTANCE);
     }
 
     @NonNull
-    public Task<Void> checkApiAvailability(@NonNull com.google.android.gms.common.api.core5_2<?> baseApi,
-                                           @NonNull com.google.android.gms.common.api.core5_2<?>... otherApis) {
+    public Task<Void> checkApiAvailability(@NonNull com.google.android.gms.common.api.HasApiKey<?> baseApi,
+                                           @NonNull com.google.android.gms.common.api.HasApiKey<?>... otherApis) {
         return checkAvailabilityForApis(baseApi, otherApis).map(ApiVoidMapper.INSTANCE);
     }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.identity.SavePasswordResult;
  * Client for saving credentials, bound to CredentialNoOptions. Both calls hand back an
  * o4.AsyncResult rather than a finished value.
  */
-public interface CredentialSavingClient extends com.google.android.gms.common.api.core5_2<CredentialNoOptions> {
+public interface CredentialSavingClient extends com.google.android.gms.common.api.HasApiKey<CredentialNoOptions> {
     @NonNull
     o4.AsyncResult<SaveAccountLinkingTokenResult> saveAccountLinkingToken(@NonNull SaveAccountLinkingTokenRequest request);
 

@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.ApiException;
 /**
  * Sign-in client bound to SignInNoOptions. Request methods return o4.AsyncResult.
  */
-public interface SignInClient extends com.google.android.gms.common.api.core5_2<SignInNoOptions> {
+public interface SignInClient extends com.google.android.gms.common.api.HasApiKey<SignInNoOptions> {
     @NonNull
     o4.AsyncResult<BeginSignInResult> beginSignIn(@NonNull BeginSignInRequest request);
 

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.connection.HashCodes;
 
-public final class SignInNoOptions implements com.google.android.gms.common.api.core2_2.core5_2.core7_2 {
+public final class SignInNoOptions implements com.google.android.gms.common.api.Api.ApiOptions.core7_2 {
 
     @Override
     public final boolean equals(@Nullable Object object) {

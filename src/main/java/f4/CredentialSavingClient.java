@@ -42,7 +42,7 @@ public final class CredentialSavingClient extends com.google.android.gms.common.
 
   public CredentialSavingClient(@NonNull Activity activity,
       @NonNull CredentialSavingOptions apiOptions) {
-    super(activity, API, apiOptions, com.google.android.gms.common.api.GoogleApi.Settings.core4);
+    super(activity, API, apiOptions, com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
     String session = SessionIds.newSessionId();
     sessionId = session;
   }
@@ -84,7 +84,7 @@ public final class CredentialSavingClient extends com.google.android.gms.common.
    */
   public CredentialSavingClient(@NonNull Context context,
       @NonNull CredentialSavingOptions apiOptions) {
-    super(context, API, apiOptions, com.google.android.gms.common.api.GoogleApi.Settings.core4);
+    super(context, API, apiOptions, com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
     String session = SessionIds.newSessionId();
     sessionId = session;
   }

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * Completes one task from the service's reply to a save-token call.
+ * Reply from the service to an account linking token save: completes one task from it.
  */
 public final class SaveAccountLinkingTokenCallback extends
     SaveAccountLinkingTokenCallbackStub {
@@ -24,7 +24,7 @@ public final class SaveAccountLinkingTokenCallback extends
       throws RemoteException {
     // B0 picks the outcome: true sets the result, otherwise the task fails with an exception built
     // from status.
-    if (status.B0()) {
+    if (status.isSuccess()) {
       taskSource.setResult(saveAccountLinkingTokenResult);
     } else {
       taskSource.setException(ApiExceptionUtil.fromStatus(status));

@@ -10,7 +10,9 @@ import com.google.android.gms.common.api.Status;
  * Binder receiver for the account linking token reply. Only code 1 is handled: a Status, then the
  * result, read in that order.
  */
-public abstract class SaveAccountLinkingTokenCallbackStub extends RpcStub implements SaveAccountLinkingTokenCallback {
+public abstract class SaveAccountLinkingTokenCallbackStub extends RpcStub {
+    public abstract void onResult(Status status, SaveAccountLinkingTokenResult saveAccountLinkingTokenResult) throws RemoteException;
+
     @Override
     public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i != 1) {

@@ -43,11 +43,11 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
     @Override
     public final String getPhoneNumberHintFromIntent(@Nullable Intent intent) throws ApiException {
         if (intent == null) {
-            throw new ApiException(Status.g);
+            throw new ApiException(Status.RESULT_INTERNAL_ERROR);
         }
         Status status = IntentParcels.getParcelable(intent, "status", Status.CREATOR);
         if (status == null) {
-            throw new ApiException(Status.i);
+            throw new ApiException(Status.RESULT_CANCELED);
         } else if (!status.isSuccess()) {
             throw new ApiException(status);
         } else {
@@ -55,7 +55,7 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
             if (stringExtra != null) {
                 return stringExtra;
             }
-            throw new ApiException(Status.g);
+            throw new ApiException(Status.RESULT_INTERNAL_ERROR);
         }
     }
 
@@ -86,11 +86,11 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
     @Override
     public final SignInCredential getSignInCredentialFromIntent(@Nullable Intent intent) throws ApiException {
         if (intent == null) {
-            throw new ApiException(Status.g);
+            throw new ApiException(Status.RESULT_INTERNAL_ERROR);
         }
         Status status = IntentParcels.getParcelable(intent, "status", Status.CREATOR);
         if (status == null) {
-            throw new ApiException(Status.i);
+            throw new ApiException(Status.RESULT_CANCELED);
         } else if (!status.isSuccess()) {
             throw new ApiException(status);
         } else {
@@ -98,7 +98,7 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
             if (signInCredential != null) {
                 return signInCredential;
             }
-            throw new ApiException(Status.g);
+            throw new ApiException(Status.RESULT_INTERNAL_ERROR);
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * Checks the permission for one package name through the connected proxy.
  */
-public final class CheckPermissionCall implements l3.core14_2 {
+public final class CheckPermissionCall implements com.google.android.gms.common.api.internal.RemoteCall {
     public final SmsCodeAutofillClient client;
     public final String packageName;
 
@@ -15,7 +15,7 @@ public final class CheckPermissionCall implements l3.core14_2 {
         this.packageName = str;
     }
 
-    @Override // l3.core14_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;
         // The boolean answer reaches the second argument through CheckPermissionCallback.

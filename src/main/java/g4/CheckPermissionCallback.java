@@ -15,6 +15,6 @@ public final class CheckPermissionCallback extends OngoingSmsRequestStub {
 
     @Override // g4.OngoingSmsRequestListener
     public final void onResult(Status status, boolean z) {
-        l3.core19_2.core2(status, z, this.completionSource);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status, z, this.completionSource);
     }
 }

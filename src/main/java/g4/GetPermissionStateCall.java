@@ -7,14 +7,14 @@ import android.os.RemoteException;
  * Asks the connected service for the autofill permission state. The second argument is handed to
  * the result callback.
  */
-public final class GetPermissionStateCall implements l3.core14_2 {
+public final class GetPermissionStateCall implements com.google.android.gms.common.api.internal.RemoteCall {
     public final SmsCodeAutofillClient client;
 
     public GetPermissionStateCall(SmsCodeAutofillClient smsCodeAutofillClient) {
         this.client = smsCodeAutofillClient;
     }
 
-    @Override // l3.core14_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         // The casts assume an AutofillServiceClient whose core17() is a SmsRetrieverApiProxy.
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;

@@ -16,6 +16,6 @@ public final class PermissionStateCallback extends AutofillPermissionStateStub {
 
     @Override // g4.AutofillPermissionStateListener
     public final void onPermissionStateResult(Status status, int i) {
-        l3.core19_2.core2(status, i, this.completionSource);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status, i, this.completionSource);
     }
 }

@@ -7,14 +7,14 @@ import android.os.RemoteException;
  * Sends revokePermission (transaction 3) through the connected proxy. The second argument is
  * handed to the result callback.
  */
-public final class RevokePermissionCall implements l3.core14_2 {
+public final class RevokePermissionCall implements com.google.android.gms.common.api.internal.RemoteCall {
     public final SmsCodeAutofillClient client;
 
     public RevokePermissionCall(SmsCodeAutofillClient smsCodeAutofillClient) {
         this.client = smsCodeAutofillClient;
     }
 
-    @Override // l3.core14_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;
         ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).revokePermission(new RevokePermissionResultCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));

@@ -18,11 +18,11 @@ public final class RevokePermissionResultCallback extends com.google.android.gms
     @Override
     public final void D0(Status status) {
         // Status code 6 fails the task with an exception built from the status
-        if (status.x0() == 6) {
+        if (status.getStatusCode() == 6) {
             this.completionSource.core5(ApiExceptionUtil.fromStatus(status));
         } else {
             // Every other status, including success, goes through the shared status helper.
-            l3.core19_2.core3(status, this.completionSource);
+            com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status, this.completionSource);
         }
     }
 }

@@ -7,9 +7,9 @@ import android.os.Looper;
  * Builds the same AutofillServiceClient type as AutofillClientFactory, here for
  * SmsCodeBrowserClient. The options argument is not used.
  */
-public final class SmsCodeBrowserClientFactory extends com.google.android.gms.common.api.core2_2.core2_3 {
+public final class SmsCodeBrowserClientFactory extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.core2_2.core7_2 core5(Context context, Looper looper, o3.core6_2 settings, Object options, l3.core5_2 connectionListener, l3.core11_2 failureListener) {
+    public final com.google.android.gms.common.api.Api.Client core5(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings settings, Object options, com.google.android.gms.common.api.internal.ConnectionCallbacks connectionListener, com.google.android.gms.common.api.internal.OnConnectionFailedListener failureListener) {
         return new AutofillServiceClient(context, looper, settings, connectionListener, failureListener);
     }
 }

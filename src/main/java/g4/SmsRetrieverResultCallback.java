@@ -15,6 +15,6 @@ public final class SmsRetrieverResultCallback extends SmsRetrieverResultStub {
 
     @Override // g4.SmsRetrieverResultListener
     public final void onResult(Status status) {
-        l3.core19_2.core3(status, this.completionSource);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status, this.completionSource);
     }
 }

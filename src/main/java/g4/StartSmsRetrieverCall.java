@@ -7,14 +7,14 @@ import android.os.RemoteException;
  * Starts the SMS retriever (transaction 1) through the connected proxy. The returned Status
  * completes the second argument.
  */
-public final class StartSmsRetrieverCall implements l3.core14_2 {
+public final class StartSmsRetrieverCall implements com.google.android.gms.common.api.internal.RemoteCall {
     public final UserConsentClient client;
 
     public StartSmsRetrieverCall(UserConsentClient userConsentClient) {
         this.client = userConsentClient;
     }
 
-    @Override // l3.core14_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         UserConsentClient userConsentClient = this.client;
         ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).startSmsRetriever(new SmsRetrieverResultCallback(userConsentClient, (TaskCompletionSource) obj2));

@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * Starts user consent (transaction 2) with the given string. The string may be null, because
  * Parcel.writeString accepts null.
  */
-public final class StartUserConsentCall implements l3.core14_2 {
+public final class StartUserConsentCall implements com.google.android.gms.common.api.internal.RemoteCall {
     public final UserConsentClient client;
     public final String packageName;
 
@@ -16,7 +16,7 @@ public final class StartUserConsentCall implements l3.core14_2 {
         this.packageName = str;
     }
 
-    @Override // l3.core14_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         UserConsentClient userConsentClient = this.client;
         String str = this.packageName;

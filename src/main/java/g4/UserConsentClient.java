@@ -18,7 +18,7 @@ public final class UserConsentClient extends e3.core8 {
 
     @Override // e3.core8
     public final Task<Void> core10() {
-        return core36(l3.core18_2.core2().core4(new StartSmsRetrieverCall(this)).core6(Features.FEATURE_SMS_RETRIEVE).core7(1567).core2());
+        return doWrite(com.google.android.gms.common.api.internal.TaskApiCall.builder().run(new StartSmsRetrieverCall(this)).setFeatures(Features.FEATURE_SMS_RETRIEVE).setMethodKey(1567).build());
     }
 
     /**
@@ -26,7 +26,7 @@ public final class UserConsentClient extends e3.core8 {
      */
     @Override // e3.core8
     public final Task<Void> core8(@Nullable String str) {
-        return core36(l3.core18_2.core2().core4(new StartUserConsentCall(this, str)).core6(Features.FEATURE_USER_CONSENT).core7(1568).core2());
+        return doWrite(com.google.android.gms.common.api.internal.TaskApiCall.builder().run(new StartUserConsentCall(this, str)).setFeatures(Features.FEATURE_USER_CONSENT).setMethodKey(1568).build());
     }
 
     public UserConsentClient(Context context) {

@@ -20,7 +20,7 @@ public final class SignInApiImpl implements SignInApi {
    * as in signOut and revokeAccess.
    */
   @Override
-  public final k3.OptionalPendingValue<SignInResult> silentSignIn(com.google.android.gms.common.api.core4_2 googleApiClient) {
+  public final k3.OptionalPendingValue<SignInResult> silentSignIn(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
     return SignInHelper.silentSignIn(googleApiClient, googleApiClient.core18(), getSignInOptions(googleApiClient), false);
   }
 
@@ -28,17 +28,17 @@ public final class SignInApiImpl implements SignInApi {
    * The object registered under SIGN_IN_CLIENT_KEY must be an AuthSignInClient, or the cast throws
    * ClassCastException.
    */
-  public static final GoogleSignInOptions getSignInOptions(com.google.android.gms.common.api.core4_2 googleApiClient) {
+  public static final GoogleSignInOptions getSignInOptions(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
     return ((AuthSignInClient) googleApiClient.core16(a3.AuthConfig.SIGN_IN_CLIENT_KEY)).getSignInOptions();
   }
 
   @Override
-  public final k3.PendingValue<Status> signOut(com.google.android.gms.common.api.core4_2 googleApiClient) {
+  public final k3.PendingValue<Status> signOut(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
     return SignInHelper.signOut(googleApiClient, googleApiClient.core18(), false);
   }
 
   @Override
-  public final Intent getSignInIntent(com.google.android.gms.common.api.core4_2 googleApiClient) {
+  public final Intent getSignInIntent(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
     return SignInHelper.getSignInIntent(googleApiClient.core18(), getSignInOptions(googleApiClient));
   }
 
@@ -49,7 +49,7 @@ public final class SignInApiImpl implements SignInApi {
   }
 
   @Override
-  public final k3.PendingValue<Status> revokeAccess(com.google.android.gms.common.api.core4_2 googleApiClient) {
+  public final k3.PendingValue<Status> revokeAccess(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
     return SignInHelper.revokeAccess(googleApiClient, googleApiClient.core18(), false);
   }
 }

@@ -18,7 +18,7 @@ public final class EnableVerifyAppsCall extends TaskApiCall {
     }
 
     @Override
-    public final void doExecute(com.google.android.gms.common.api.core2_2.core3_2 client, TaskCompletionSource taskCompletionSource) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client, TaskCompletionSource taskCompletionSource) throws RemoteException {
         ((SafetyNetService) ((SafetyNetServiceClient) client).getService()).clearVerifyApps(new EnableVerifyAppsCallback(this, taskCompletionSource));
     }
 }

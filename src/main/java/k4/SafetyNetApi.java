@@ -112,31 +112,31 @@ public interface SafetyNetApi {
 	 * The URLs are one string. With no threat arguments, threats is an empty array, not null.
 	 */
 	@Deprecated
-	PendingResult<UriResponse> lookupUris(com.google.android.gms.common.api.core4_2 client,
+	PendingResult<UriResponse> lookupUris(com.google.android.gms.common.api.GoogleApiClient client,
 										  String urls,
 										  String key,
 										  int... threats);
 
 	@Deprecated
-	PendingResult<TokenResponse> attestWithNonce(com.google.android.gms.common.api.core4_2 client, byte[] nonce);
+	PendingResult<TokenResponse> attestWithNonce(com.google.android.gms.common.api.GoogleApiClient client, byte[] nonce);
 
 	@Deprecated
-	PendingResult<JwsTokenResponse> getJwsToken(com.google.android.gms.common.api.core4_2 client, String cloudProjectNumber);
+	PendingResult<JwsTokenResponse> getJwsToken(com.google.android.gms.common.api.GoogleApiClient client, String cloudProjectNumber);
 
 	/**
 	 * The argument order differs from lookupUris: the threat types come first, as a list, and the
 	 * URIs after.
 	 */
-	PendingResult<UriResponse> lookupUrisByTypes(com.google.android.gms.common.api.core4_2 client, List<Integer> threatTypes, String uris);
+	PendingResult<UriResponse> lookupUrisByTypes(com.google.android.gms.common.api.GoogleApiClient client, List<Integer> threatTypes, String uris);
 
 	@Deprecated
-	PendingResult<VerifyAppsStatusResponse> getVerifyAppsStatus(com.google.android.gms.common.api.core4_2 client);
+	PendingResult<VerifyAppsStatusResponse> getVerifyAppsStatus(com.google.android.gms.common.api.GoogleApiClient client);
 
 	@Deprecated
-	PendingResult<VerifyAppsStatusResponse> checkVerifyAppsEnabled(com.google.android.gms.common.api.core4_2 client);
+	PendingResult<VerifyAppsStatusResponse> checkVerifyAppsEnabled(com.google.android.gms.common.api.GoogleApiClient client);
 
 	@Deprecated
-	PendingResult<HarmfulAppsResponse> listHarmfulApps(com.google.android.gms.common.api.core4_2 client);
+	PendingResult<HarmfulAppsResponse> listHarmfulApps(com.google.android.gms.common.api.GoogleApiClient client);
 
 	/**
 	 * Answers directly from a Context, with no client and no pending result.

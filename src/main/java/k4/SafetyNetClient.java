@@ -14,7 +14,7 @@ import i4.SafetyNetCalls;
 import com.google.android.gms.tasks.Task;
 
 public class SafetyNetClient
-		extends com.google.android.gms.common.api.core3_2<com.google.android.gms.common.api.core2_2.core5_2.core5_3> {
+		extends com.google.android.gms.common.api.GoogleApi<com.google.android.gms.common.api.Api.ApiOptions.NoOptions> {
 
 	/**
 	 * Both constructors use SafetyNet.API with null options and a new GoogleApiSettings.

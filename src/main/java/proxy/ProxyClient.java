@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task;
  */
 @KeepForSdk
 @ShowFirstParty
-public interface ProxyClient extends com.google.android.gms.common.api.core5_2<AuthProxyOptions> {
+public interface ProxyClient extends com.google.android.gms.common.api.HasApiKey<AuthProxyOptions> {
 
   @KeepForSdk
   @NonNull

@@ -19,7 +19,7 @@ public final class AttestCall extends SafetyNetApiImpl.AttestationMethod {
     }
 
     @Override
-    public final void doExecute(com.google.android.gms.common.api.core2_2.core3_2 anyClient) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
         SafetyNetClientImpl clientImpl = (SafetyNetClientImpl) anyClient;
         ISafetyNetCallbacks callback = this.callback;
         byte[] bArr = this.bytes;

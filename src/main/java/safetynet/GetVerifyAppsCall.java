@@ -16,7 +16,7 @@ public final class GetVerifyAppsCall extends SafetyNetApiImpl.VerifyAppsMethod {
     }
 
     @Override
-    public final void doExecute(com.google.android.gms.common.api.core2_2.core3_2 anyClient) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
         RemoteServiceClient serviceClient = (SafetyNetClientImpl) anyClient;
         ISafetyNetCallbacks callback = this.callback;
         ((ISafetyNetService) serviceClient.getService()).getVerifyApps(callback);

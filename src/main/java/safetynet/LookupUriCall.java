@@ -26,7 +26,7 @@ public final class LookupUriCall extends SafetyNetApiImpl.SafeBrowsingMethod {
     }
 
     @Override
-    public final void doExecute(com.google.android.gms.common.api.core2_2.core3_2 anyClient) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
         SafetyNetClientImpl clientImpl = (SafetyNetClientImpl) anyClient;
         List<Integer> arrayList = new ArrayList<>();
         int[] iArr = this.threatTypes;

@@ -23,7 +23,7 @@ public final class LookupUriListCall extends SafetyNetApiImpl.SafeBrowsingMethod
     }
 
     @Override
-    public final void doExecute(com.google.android.gms.common.api.core2_2.core3_2 anyClient) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
         ((SafetyNetClientImpl) anyClient).lookupUri(this.callback, this.threatTypes, 1, this.uri, this.extra);
     }
 }

@@ -280,7 +280,7 @@ public class SafetyNetApiImpl implements SafetyNetApi {
                 this.metadata = safeBrowsingData.getMetadata();
                 this.timestamp = safeBrowsingData.core7();
                 this.state = safeBrowsingData.getState();
-            } else if (status.B0()) {
+            } else if (status.isSuccess()) {
                 // A successful status without data is replaced by status code 8.
                 this.status = new Status(8);
             }
@@ -355,7 +355,7 @@ public class SafetyNetApiImpl implements SafetyNetApi {
         @Override
         public final boolean isVerified() {
             // Requires a present, successful status as well as the flag.
-            return this.status != null && this.status.B0() && this.verified;
+            return this.status != null && this.status.isSuccess() && this.verified;
         }
     }
 

@@ -8,8 +8,8 @@ import auth.AuthApis;
  * Every subclass is bound to AuthApis.SIGN_IN_API.
  */
 public abstract class BaseSignInMethod
-    extends com.google.android.gms.common.api.internal.core3_2.core2_2 {
-  public BaseSignInMethod(com.google.android.gms.common.api.core4_2 googleApiClient) {
+    extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl {
+  public BaseSignInMethod(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
     super(AuthApis.SIGN_IN_API, googleApiClient);
   }
 

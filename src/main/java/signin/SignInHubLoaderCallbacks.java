@@ -20,7 +20,7 @@ public final class SignInHubLoaderCallbacks implements LoaderManager.LoaderCallb
    */
   @Override
   public final Loader<Void> onCreateLoader(int i, Bundle bundle) {
-    return new zbc(activity, com.google.android.gms.common.api.core4_2.core15());
+    return new zbc(activity, com.google.android.gms.common.api.GoogleApiClient.core15());
   }
 
   @Override

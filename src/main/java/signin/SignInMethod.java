@@ -17,7 +17,7 @@ public final class SignInMethod extends BaseSignInMethod {
   public final Context context;
   public final GoogleSignInOptions options;
 
-  public SignInMethod(com.google.android.gms.common.api.core4_2 googleApiClient, Context context,
+  public SignInMethod(com.google.android.gms.common.api.GoogleApiClient googleApiClient, Context context,
       GoogleSignInOptions options) {
     super(googleApiClient);
     this.context = context;
@@ -25,7 +25,7 @@ public final class SignInMethod extends BaseSignInMethod {
   }
 
   @Override
-  public final void core24(com.google.android.gms.common.api.core2_2.core3_2 signInClient)
+  public final void core24(com.google.android.gms.common.api.Api.AnyClient signInClient)
       throws RemoteException {
     SignInServiceProxy signInService =
         (SignInServiceProxy) ((SignInServiceClient) signInClient).getService();

@@ -10,12 +10,12 @@ import api.ApiResult;
  * Signs out using the options the client already holds, not options supplied by the caller.
  */
 public final class SignOutMethod extends BaseSignInMethod {
-  public SignOutMethod(com.google.android.gms.common.api.core4_2 googleApiClient) {
+  public SignOutMethod(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
     super(googleApiClient);
   }
 
   @Override
-  public final void core24(com.google.android.gms.common.api.core2_2.core3_2 signInClient)
+  public final void core24(com.google.android.gms.common.api.Api.AnyClient signInClient)
       throws RemoteException {
     SignInServiceClient client = ((SignInServiceClient) signInClient);
     SignInServiceProxy signInService = (SignInServiceProxy) client.getService();

@@ -11,12 +11,12 @@ import api.common.ObjectUtils;
  * Two keys are equal when their API, options and account name are equal; the hash code is
  * computed once from the same values.
  */
-public final class ApiKey<O extends com.google.android.gms.common.api.core2_2.core5_2> {
+public final class ApiKey<O extends com.google.android.gms.common.api.Api.ApiOptions> {
   /**
    * Computed once in the constructor. This holds because the three fields it covers are final.
    */
   public final int mHash;
-  public final com.google.android.gms.common.api.core2_2<O> mApi;
+  public final com.google.android.gms.common.api.Api<O> mApi;
   @Nullable
   public final O mOptions;
   @Nullable
@@ -25,7 +25,7 @@ public final class ApiKey<O extends com.google.android.gms.common.api.core2_2.co
   /**
    * Creates a new {@link ApiKey} from an API, its options and an account name.
    */
-  public ApiKey(com.google.android.gms.common.api.core2_2<O> api, @Nullable O options,
+  public ApiKey(com.google.android.gms.common.api.Api<O> api, @Nullable O options,
       @Nullable String accountName) {
     mApi = api;
     mOptions = options;
@@ -39,8 +39,8 @@ public final class ApiKey<O extends com.google.android.gms.common.api.core2_2.co
    * Creates a new {@link ApiKey}
    */
   @NonNull
-  public static <O extends com.google.android.gms.common.api.core2_2.core5_2> ApiKey<O> create(
-      @NonNull com.google.android.gms.common.api.core2_2<O> api, @Nullable O options,
+  public static <O extends com.google.android.gms.common.api.Api.ApiOptions> ApiKey<O> create(
+      @NonNull com.google.android.gms.common.api.Api<O> api, @Nullable O options,
       @Nullable String accountName) {
     return new ApiKey<O>(api, options, accountName);
   }

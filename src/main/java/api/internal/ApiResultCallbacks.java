@@ -1,8 +1,8 @@
 package api.internal;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.core2_2;
-import com.google.android.gms.common.api.core4_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Connection callbacks that are also given a result for a single API.

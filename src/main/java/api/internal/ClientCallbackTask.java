@@ -6,7 +6,7 @@ import app.connection.AvailabilityCache;
 import app.connection.BaseClient;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.core2_2.core7_2;
+import com.google.android.gms.common.api.Api.Client;
 import com.google.android.gms.common.api.internal.core16_2;
 
 import java.util.ArrayList;

@@ -9,17 +9,17 @@ import com.google.android.gms.common.ConnectionResult;
 
 import api.common.Checks;
 
-public final class ClientCallbacks implements com.google.android.gms.common.api.core4_2.core3_2,
-    com.google.android.gms.common.api.core4_2.core4_3 {
+public final class ClientCallbacks implements com.google.android.gms.common.api.GoogleApiClient.core3_2,
+    com.google.android.gms.common.api.GoogleApiClient.core4_3 {
   public final boolean allowSignIn;
-  public final com.google.android.gms.common.api.core2_2<?> api;
+  public final com.google.android.gms.common.api.Api<?> api;
   /**
    * Must be set through setCallbacks before any callback arrives, or getCallbacks throws.
    */
   @Nullable
   public ApiResultCallbacks callbacks;
 
-  public ClientCallbacks(com.google.android.gms.common.api.core2_2<?> api, boolean allowSignIn) {
+  public ClientCallbacks(com.google.android.gms.common.api.Api<?> api, boolean allowSignIn) {
     this.api = api;
     this.allowSignIn = allowSignIn;
   }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.ClientSettings;
 import app.connection.Preconditions;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.core4_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.internal.core16_2;
 
 /**

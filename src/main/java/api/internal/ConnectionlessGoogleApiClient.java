@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.core2_2;
-import com.google.android.gms.common.api.core4_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;

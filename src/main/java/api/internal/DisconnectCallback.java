@@ -15,11 +15,11 @@ public final class DisconnectCallback implements ResultCallback {
   public final com.google.android.gms.common.api.internal.core18_2 client;
   public final StatusCallback callback;
   public final boolean autoDisconnect;
-  public final com.google.android.gms.common.api.core4_2 apiClient;
+  public final com.google.android.gms.common.api.GoogleApiClient apiClient;
 
   public DisconnectCallback(com.google.android.gms.common.api.internal.core18_2 apiManager,
                      StatusCallback callback, boolean autoDisconnect,
-                     com.google.android.gms.common.api.core4_2 apiClient) {
+                     com.google.android.gms.common.api.GoogleApiClient apiClient) {
     this.client = apiManager;
     this.callback = callback;
     this.autoDisconnect = autoDisconnect;
@@ -36,7 +36,7 @@ public final class DisconnectCallback implements ResultCallback {
 
     // The client is reset only when both the status check and the client check pass. This happens
     // before the callback runs.
-    if (status.B0() && client.core22()) {
+    if (status.isSuccess() && client.core22()) {
       client.core10();
       client.core8();
     }

@@ -23,7 +23,7 @@ public final class FailedResult<R extends Result> extends PendingResult<R> {
   public FailedResult(Status status) {
     // Rejects null and any status where B0() is true. Only such statuses are ever held.
     Checks.checkNotNull(status, "Status must not be null");
-    Checks.checkArgument(!status.B0(), "Status must not be success");
+    Checks.checkArgument(!status.isSuccess(), "Status must not be success");
     this.status = status;
   }
 

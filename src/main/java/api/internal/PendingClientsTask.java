@@ -2,7 +2,7 @@ package api.internal;
 
 import androidx.annotation.WorkerThread;
 
-import com.google.android.gms.common.api.core2_2.core7_2;
+import com.google.android.gms.common.api.Api.Client;
 import com.google.android.gms.common.api.internal.core16_2;
 
 import java.util.ArrayList;

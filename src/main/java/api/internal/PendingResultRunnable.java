@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread;
 
 import app.connection.Preconditions;
 
-import com.google.android.gms.common.api.core4_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import results.BatchRequest;

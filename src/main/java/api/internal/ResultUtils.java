@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * Bridges a Status into a TaskCompletionSource. status.B0() decides whether the task gets the
+ * Bridges a Status into a TaskCompletionSource. status.isSuccess() decides whether the task gets the
  * result or an ApiException that wraps the status.
  */
 @PublicApi
@@ -20,7 +20,7 @@ public class ResultUtils {
 
     @PublicApi
     public static <TResult> void setResultOrApiException(@NonNull Status status, @Nullable TResult result, @NonNull TaskCompletionSource<TResult> taskCompletionSource) {
-        if (status.B0()) {
+        if (status.isSuccess()) {
             taskCompletionSource.setResult(result);
         } else {
             taskCompletionSource.setException(new ApiException(status));
@@ -33,7 +33,7 @@ public class ResultUtils {
      */
     @PublicApi
     public static <ResultT> boolean trySetResultOrApiException(@NonNull Status status, @Nullable ResultT resultT, @NonNull TaskCompletionSource<ResultT> taskCompletionSource) {
-        if (status.B0()) {
+        if (status.isSuccess()) {
             return taskCompletionSource.trySetResult(resultT);
         }
         return taskCompletionSource.trySetException(new ApiException(status));

@@ -8,7 +8,7 @@ import app.connection.BaseClient;
 import app.connection.Preconditions;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.core2_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.core16_2;
 
 import java.lang.ref.WeakReference;

@@ -3,7 +3,7 @@ package api.internal;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.Feature;
-import com.google.android.gms.common.api.core2_2;
+import com.google.android.gms.common.api.Api;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 

@@ -10,7 +10,7 @@ import app.connection.BaseClient;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.core2_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.core22_2;
 import com.google.android.gms.common.api.internal.core5_2;
 import com.google.android.gms.common.internal.core3_2;

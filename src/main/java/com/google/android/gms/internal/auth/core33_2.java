@@ -9,15 +9,15 @@ import com.google.android.gms.common.api.Status;
 /**
  * API call whose failure result is an e_2. Subclasses do the remote work in core30.
  */
-public abstract class core33_2 extends com.google.android.gms.common.api.internal.core3_2.core2_2 {
-    public core33_2(com.google.android.gms.common.api.core4_2 apiClient) {
+public abstract class core33_2 extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl {
+    public core33_2(com.google.android.gms.common.api.GoogleApiClient apiClient) {
         super(a3.core3_2.core2, apiClient);
     }
 
     @Override
-    public final void core24(com.google.android.gms.common.api.core2_2.core3_2 anyClient) throws RemoteException {
+    public final void core24(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
         // The client must be a core29_2, otherwise the cast throws ClassCastException.
-        o3.core5_2 client = (core29_2) anyClient;
+        com.google.android.gms.common.internal.GmsClient client = (core29_2) anyClient;
         core30(client.core33(), (core32_2) client.core17());
     }
 

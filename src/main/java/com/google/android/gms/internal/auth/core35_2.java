@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * Issues the code 3 call. obj2 is the completion source that core38_2 settles.
  */
-public final class core35_2 implements l3.core14_2 {
+public final class core35_2 implements com.google.android.gms.common.api.internal.RemoteCall {
     public final core39_2 core2;
 
     public core35_2(core39_2 authClient) {
@@ -15,7 +15,7 @@ public final class core35_2 implements l3.core14_2 {
 
     public final void accept(Object obj, Object obj2) throws RemoteException {
         core39_2 authClient = this.core2;
-        o3.core5_2 client = (core29_2) obj;
+        com.google.android.gms.common.internal.GmsClient client = (core29_2) obj;
         ((core32_2) client.core17()).T0(new core38_2(authClient, (TaskCompletionSource) obj2));
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.proxy.ProxyRequest;
 /**
  * Sends the stored ProxyRequest as the code 1 call. core37_2 settles obj2 with the response.
  */
-public final class core36_2 implements l3.core14_2 {
+public final class core36_2 implements com.google.android.gms.common.api.internal.RemoteCall {
     public final core39_2 core2;
     public final ProxyRequest core3;
 
@@ -20,7 +20,7 @@ public final class core36_2 implements l3.core14_2 {
     public final void accept(Object obj, Object obj2) throws RemoteException {
         core39_2 authClient = this.core2;
         ProxyRequest proxyRequest = this.core3;
-        o3.core5_2 client = (core29_2) obj;
+        com.google.android.gms.common.internal.GmsClient client = (core29_2) obj;
         ((core32_2) client.core17()).x1(new core37_2(authClient, (TaskCompletionSource) obj2), proxyRequest);
     }
 }

@@ -18,6 +18,6 @@ public final class core38_2 extends core28_2 {
     @Override
     public final void core23(String str) throws RemoteException {
         // A missing value is reported with status code 3006.
-        l3.core19_2.core2(str != null ? Status.e : new Status(3006), str, this.core4);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(str != null ? Status.RESULT_SUCCESS : new Status(3006), str, this.core4);
     }
 }

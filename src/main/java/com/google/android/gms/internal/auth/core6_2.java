@@ -13,8 +13,8 @@ public final class core6_2 extends core10_2 {
 
     @Override
     public final void d0(Account account) {
-        // A null account maps to the core14_2.core6() status instead of Status.e. The account is
+        // A null account maps to the core14_2.core6() status instead of Status.RESULT_SUCCESS. The account is
         // passed on either way.
-        this.core4.core2(new core11_2(account != null ? Status.e : core14_2.core6(), account));
+        this.core4.core2(new core11_2(account != null ? Status.RESULT_SUCCESS : core14_2.core6(), account));
     }
 }

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
-public final class core7_2 extends com.google.android.gms.common.api.internal.core3_2.core2_2 {
+public final class core7_2 extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl {
     public final String core21;
 
-    public core7_2(core14_2 owner, com.google.android.gms.common.api.core2_2 api,
-            com.google.android.gms.common.api.core4_2 apiClient, String name) {
+    public core7_2(core14_2 owner, com.google.android.gms.common.api.Api api,
+            com.google.android.gms.common.api.GoogleApiClient apiClient, String name) {
         super(api, apiClient);
         this.core21 = name;
     }
@@ -19,7 +19,7 @@ public final class core7_2 extends com.google.android.gms.common.api.internal.co
      * completes it here.
      */
     @Override
-    public final void core24(com.google.android.gms.common.api.core2_2.core3_2 client) throws RemoteException {
+    public final void core24(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
         ((z2.core9_2) ((core15_2) client).core17()).v1(new core6_2(this), this.core21);
     }
 

@@ -11,7 +11,7 @@ public final class core8 extends core10_2 {
 
     @Override
     public final void A(boolean success) {
-        // A true success gives Status.e. A false one maps to the core14_2.core6() status.
-        this.core4.core2(new core13_2(success ? Status.e : core14_2.core6()));
+        // A true success gives Status.RESULT_SUCCESS. A false one maps to the core14_2.core6() status.
+        this.core4.core2(new core13_2(success ? Status.RESULT_SUCCESS : core14_2.core6()));
     }
 }

@@ -6,11 +6,11 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
-public final class core9_2 extends com.google.android.gms.common.api.internal.core3_2.core2_2 {
+public final class core9_2 extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl {
     public final Account core21;
 
-    public core9_2(core14_2 owner, com.google.android.gms.common.api.core2_2 api,
-            com.google.android.gms.common.api.core4_2 apiClient, Account account) {
+    public core9_2(core14_2 owner, com.google.android.gms.common.api.Api api,
+            com.google.android.gms.common.api.GoogleApiClient apiClient, Account account) {
         super(api, apiClient);
         this.core21 = account;
     }
@@ -20,7 +20,7 @@ public final class core9_2 extends com.google.android.gms.common.api.internal.co
      * the remote call with the stored account.
      */
     @Override
-    public final void core24(com.google.android.gms.common.api.core2_2.core3_2 client) throws RemoteException {
+    public final void core24(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
         ((z2.core9_2) ((core15_2) client).core17()).s1(new core8(this), this.core21);
     }
 

@@ -15,11 +15,11 @@ public final class e_2 implements f3.core3_2.core2_2 {
     }
 
     /**
-     * Having a response always implies Status.e.
+     * Having a response always implies Status.RESULT_SUCCESS.
      */
     public e_2(ProxyResponse proxyResponse) {
         this.a = proxyResponse;
-        this.core2 = Status.e;
+        this.core2 = Status.RESULT_SUCCESS;
     }
 
     @Override

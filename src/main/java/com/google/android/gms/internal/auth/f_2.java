@@ -26,7 +26,7 @@ public final class f_2 implements api.Results.Result
      */
     public f_2(@Nonnull String message) {
         this.a = Checks.validate(message);
-        this.core2 = Status.e;
+        this.core2 = Status.RESULT_SUCCESS;
     }
 
     @Override
