@@ -17,19 +17,19 @@ public final class MultiFactorInfoListCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.v(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList phoneMultiFactorInfo = null;
         // Reads until the end position from v(). Only a header whose b value is 1 sets the list,
         // and a repeated one replaces it. Others go to u().
         while (parcel.dataPosition() < validate) {
-            int header = SafeParcelReader.k(parcel);
-            if (SafeParcelReader.b(header) != 1) {
-                SafeParcelReader.u(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                phoneMultiFactorInfo = SafeParcelReader.core39(parcel, header, PhoneMultiFactorInfo.CREATOR);
+                phoneMultiFactorInfo = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
             }
         }
-        SafeParcelReader.a(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         // If no such header appears, zzbb is built with a null list.
         return new zzbb(phoneMultiFactorInfo);
     }

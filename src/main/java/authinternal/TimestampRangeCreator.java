@@ -14,26 +14,26 @@ public final class TimestampRangeCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.v(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         long longitudinalZigZagEncoding = 0;
         long longitudinalZigZagEncoding2 = 0;
         // Both values start at 0 and stay 0 when their header is absent. A b value of 1 sets the
         // first constructor argument and 2 sets the second. A repeat overwrites the earlier value,
         // and others go to u().
         while (parcel.dataPosition() < validate) {
-            int header = SafeParcelReader.k(parcel);
-            int b = SafeParcelReader.b(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int b = SafeParcelReader.getFieldId(header);
             if (b != 1) {
                 if (b != 2) {
-                    SafeParcelReader.u(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    longitudinalZigZagEncoding2 = SafeParcelReader.p(parcel, header);
+                    longitudinalZigZagEncoding2 = SafeParcelReader.readLong(parcel, header);
                 }
             } else {
-                longitudinalZigZagEncoding = SafeParcelReader.p(parcel, header);
+                longitudinalZigZagEncoding = SafeParcelReader.readLong(parcel, header);
             }
         }
-        SafeParcelReader.a(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         return new zzz(longitudinalZigZagEncoding, longitudinalZigZagEncoding2);
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class AuthUserCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int n = SafeParcelReader.v(parcel);
+        int n = SafeParcelReader.validateObjectHeader(parcel);
 
         zzwq res = null;
         zzt userinfo = null;
@@ -37,63 +37,63 @@ public final class AuthUserCreator implements Parcelable.Creator {
         zze additionalUserInfo = null;
         zzbb firebaseAuthInfo = null;
         while (parcel.dataPosition() < n) {
-            int l = SafeParcelReader.k(parcel);
-            switch (SafeParcelReader.b(l)) {
+            int l = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(l)) {
                 default: {
-                    SafeParcelReader.u(parcel, l);
+                    SafeParcelReader.skipUnknownField(parcel, l);
                     continue;
                 }
                 case 12: {
-                    firebaseAuthInfo = SafeParcelReader.core30(parcel, l, zzbb.CREATOR);
+                    firebaseAuthInfo = SafeParcelReader.createParcelable(parcel, l, zzbb.CREATOR);
                     continue;
                 }
                 case 11: {
-                    additionalUserInfo = SafeParcelReader.core30(parcel, l, zze.CREATOR);
+                    additionalUserInfo = SafeParcelReader.createParcelable(parcel, l, zze.CREATOR);
                     continue;
                 }
                 case 10: {
-                    isNewUser = SafeParcelReader.c(parcel, l);
+                    isNewUser = SafeParcelReader.readBoolean(parcel, l);
                     continue;
                 }
                 case 9: {
-                    metadata = SafeParcelReader.core30(parcel, l, zzz.CREATOR);
+                    metadata = SafeParcelReader.createParcelable(parcel, l, zzz.CREATOR);
                     continue;
                 }
                 case 8: {
-                    isAnonymous = SafeParcelReader.d(parcel, l);
+                    isAnonymous = SafeParcelReader.readBoolean(parcel, l);
                     continue;
                 }
                 case 7: {
-                    tenantID = SafeParcelReader.core34(parcel, l);
+                    tenantID = SafeParcelReader.createString(parcel, l);
                     continue;
                 }
                 case 6: {
-                    strings = SafeParcelReader.core36(parcel, l);
+                    strings = SafeParcelReader.createStringList(parcel, l);
                     continue;
                 }
                 case 5: {
-                    coreUserInfos = SafeParcelReader.core39(parcel, l, zzt.CREATOR);
+                    coreUserInfos = SafeParcelReader.createTypedList(parcel, l, zzt.CREATOR);
                     continue;
                 }
                 case 4: {
-                    providerID = SafeParcelReader.core34(parcel, l);
+                    providerID = SafeParcelReader.createString(parcel, l);
                     continue;
                 }
                 case 3: {
-                    refreshToken = SafeParcelReader.core34(parcel, l);
+                    refreshToken = SafeParcelReader.createString(parcel, l);
                     continue;
                 }
                 case 2: {
-                    userinfo = SafeParcelReader.core30(parcel, l, zzt.CREATOR);
+                    userinfo = SafeParcelReader.createParcelable(parcel, l, zzt.CREATOR);
                     continue;
                 }
                 // Field 1 leaves the switch and is read into res below. All other cases continue
                 // the loop and never reach that line.
                 case 1:
             }
-            res = SafeParcelReader.core30(parcel, l, zzwq.CREATOR);
+            res = SafeParcelReader.createParcelable(parcel, l, zzwq.CREATOR);
         }
-        SafeParcelReader.a(parcel, n);
+        SafeParcelReader.ensureAtEnd(parcel, n);
         // The argument order matches field numbers 1 to 12 exactly, so adding a field means
         // updating both the switch and this call.
         return new zzx(res, userinfo, refreshToken, providerID, coreUserInfos, strings, tenantID, isAnonymous, metadata, isNewUser, additionalUserInfo, firebaseAuthInfo);

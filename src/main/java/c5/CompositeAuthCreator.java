@@ -16,26 +16,26 @@ import com.google.firebase.auth.zze;
 public final class CompositeAuthCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         zzx user = null;
         zzp additionalInfo = null;
         zze credential = null;
         // Fields may arrive in any order, and any field that never appears stays null when passed
         // to zzr. Numbers other than 1 to 3 go to u.
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
-            int b = SafeParcelReader.b(k);
+            int k = SafeParcelReader.readHeader(parcel);
+            int b = SafeParcelReader.getFieldId(k);
             if (b == 1) {
-                user = SafeParcelReader.core30(parcel, k, zzx.CREATOR);
+                user = SafeParcelReader.createParcelable(parcel, k, zzx.CREATOR);
             } else if (b == 2) {
-                additionalInfo = SafeParcelReader.core30(parcel, k, zzp.CREATOR);
+                additionalInfo = SafeParcelReader.createParcelable(parcel, k, zzp.CREATOR);
             } else if (b != 3) {
-                SafeParcelReader.u(parcel, k);
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                credential = SafeParcelReader.core30(parcel, k, zze.CREATOR);
+                credential = SafeParcelReader.createParcelable(parcel, k, zze.CREATOR);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new zzr(user, additionalInfo, credential);
     }
 

@@ -12,7 +12,7 @@ import com.google.firebase.auth.internal.zzt;
 public final class ProfileInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int n = SafeParcelReader.v(parcel);
+        int n = SafeParcelReader.validateObjectHeader(parcel);
         boolean isNewUser = false;
 
         String providerId = null;
@@ -23,47 +23,47 @@ public final class ProfileInfoCreator implements Parcelable.Creator {
         String phoneNumber = null;
         String rawUserInfo = null;
         while (parcel.dataPosition() < n) {
-            int l = SafeParcelReader.k(parcel);
-            switch (SafeParcelReader.b(l)) {
+            int l = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(l)) {
                 default: {
-                    SafeParcelReader.u(parcel, l);
+                    SafeParcelReader.skipUnknownField(parcel, l);
                     continue;
                 }
                 case 8: {
-                    rawUserInfo = SafeParcelReader.core34(parcel, l);
+                    rawUserInfo = SafeParcelReader.createString(parcel, l);
                     continue;
                 }
                 case 7: {
-                    isNewUser = SafeParcelReader.c(parcel, l);
+                    isNewUser = SafeParcelReader.readBoolean(parcel, l);
                     continue;
                 }
                 case 6: {
-                    phoneNumber = SafeParcelReader.core34(parcel, l);
+                    phoneNumber = SafeParcelReader.createString(parcel, l);
                     continue;
                 }
                 case 5: {
-                    displayName = SafeParcelReader.core34(parcel, l);
+                    displayName = SafeParcelReader.createString(parcel, l);
                     continue;
                 }
                 case 4: {
-                    photoUrl = SafeParcelReader.core34(parcel, l);
+                    photoUrl = SafeParcelReader.createString(parcel, l);
                     continue;
                 }
                 case 3: {
-                    email = SafeParcelReader.core34(parcel, l);
+                    email = SafeParcelReader.createString(parcel, l);
                     continue;
                 }
                 case 2: {
-                    uid = SafeParcelReader.core34(parcel, l);
+                    uid = SafeParcelReader.createString(parcel, l);
                     continue;
                 }
                 // Field 1 leaves the switch and reaches the providerId read below. Every other
                 // case continues the loop before reaching it.
                 case 1:
             }
-            providerId = SafeParcelReader.core34(parcel, l);
+            providerId = SafeParcelReader.createString(parcel, l);
         }
-        SafeParcelReader.a(parcel, n);
+        SafeParcelReader.ensureAtEnd(parcel, n);
         // The argument order differs from the field numbers: displayName (field 5) comes before
         // photoUrl (field 4).
         return new zzt(providerId, uid, displayName, photoUrl, email, phoneNumber, isNewUser, rawUserInfo);

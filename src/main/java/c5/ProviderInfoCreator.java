@@ -10,32 +10,32 @@ public final class ProviderInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read by id until the parcel reaches end.
-        int end = SafeParcelReader.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String id = null;
         String name = null;
         // Fields missing from the parcel keep these defaults: null, null and false.
         boolean isEmailVerified = false;
 
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.k(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
 
-            switch (SafeParcelReader.b(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    id = SafeParcelReader.core34(parcel, header);
+                    id = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    name = SafeParcelReader.core34(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    isEmailVerified = SafeParcelReader.c(parcel, header);
+                    isEmailVerified = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
                     // Unknown field ids are skipped, so extra fields do not stop parsing.
-                    SafeParcelReader.u(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.a(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzp(id, name, isEmailVerified);
     }
 

@@ -13,18 +13,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class BeginSignInResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         PendingIntent pendingIntent = null;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
+            int k = SafeParcelReader.readHeader(parcel);
             // Other field numbers go to u. Without field 1, the PendingIntent stays null.
-            if (SafeParcelReader.b(k) != 1) {
-                SafeParcelReader.u(parcel, k);
+            if (SafeParcelReader.getFieldId(k) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                pendingIntent = SafeParcelReader.core30(parcel, k, PendingIntent.CREATOR);
+                pendingIntent = SafeParcelReader.createParcelable(parcel, k, PendingIntent.CREATOR);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new BeginSignInResult(pendingIntent);
     }
 

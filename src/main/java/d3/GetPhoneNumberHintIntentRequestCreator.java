@@ -12,18 +12,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class GetPhoneNumberHintIntentRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
+            int k = SafeParcelReader.readHeader(parcel);
             // Other numbers go to u. If field 1 is absent, the int stays 0.
-            if (SafeParcelReader.b(k) != 1) {
-                SafeParcelReader.u(parcel, k);
+            if (SafeParcelReader.getFieldId(k) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                i = SafeParcelReader.m(parcel, k);
+                i = SafeParcelReader.readInt(parcel, k);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new GetPhoneNumberHintIntentRequest(i);
     }
 

@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class GetSignInIntentRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -22,33 +22,33 @@ public final class GetSignInIntentRequestCreator implements Parcelable.Creator {
         int i = 0;
         // Absent fields keep null, false or 0. A repeated number keeps its last value.
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
-            switch (SafeParcelReader.b(k)) {
+            int k = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(k)) {
                 case 1:
-                    str = SafeParcelReader.core34(parcel, k);
+                    str = SafeParcelReader.createString(parcel, k);
                     break;
                 case 2:
-                    str2 = SafeParcelReader.core34(parcel, k);
+                    str2 = SafeParcelReader.createString(parcel, k);
                     break;
                 case 3:
-                    str3 = SafeParcelReader.core34(parcel, k);
+                    str3 = SafeParcelReader.createString(parcel, k);
                     break;
                 case 4:
-                    str4 = SafeParcelReader.core34(parcel, k);
+                    str4 = SafeParcelReader.createString(parcel, k);
                     break;
                 case 5:
-                    z = SafeParcelReader.c(parcel, k);
+                    z = SafeParcelReader.readBoolean(parcel, k);
                     break;
                 case 6:
-                    i = SafeParcelReader.m(parcel, k);
+                    i = SafeParcelReader.readInt(parcel, k);
                     break;
                 // Numbers outside 1 to 6 go to u.
                 default:
-                    SafeParcelReader.u(parcel, k);
+                    SafeParcelReader.skipUnknownField(parcel, k);
                     break;
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         // Argument order follows the field numbers.
         return new GetSignInIntentRequest(str, str2, str3, str4, z, i);
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class SaveAccountLinkingTokenRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         PendingIntent pendingIntent = null;
         String str = null;
         String str2 = null;
@@ -26,33 +26,33 @@ public final class SaveAccountLinkingTokenRequestCreator implements Parcelable.C
         // Reads fields until the parcel position reaches v. A missing field keeps its null or 0
         // default, and a repeated number keeps the last value read.
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
-            switch (SafeParcelReader.b(k)) {
+            int k = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(k)) {
                 case 1:
-                    pendingIntent = SafeParcelReader.core30(parcel, k, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, k, PendingIntent.CREATOR);
                     break;
                 case 2:
-                    str = SafeParcelReader.core34(parcel, k);
+                    str = SafeParcelReader.createString(parcel, k);
                     break;
                 case 3:
-                    str2 = SafeParcelReader.core34(parcel, k);
+                    str2 = SafeParcelReader.createString(parcel, k);
                     break;
                 case 4:
-                    list = SafeParcelReader.core36(parcel, k);
+                    list = SafeParcelReader.createStringList(parcel, k);
                     break;
                 case 5:
-                    str3 = SafeParcelReader.core34(parcel, k);
+                    str3 = SafeParcelReader.createString(parcel, k);
                     break;
                 case 6:
-                    i = SafeParcelReader.m(parcel, k);
+                    i = SafeParcelReader.readInt(parcel, k);
                     break;
                 // Field numbers outside 1 to 6 go to u instead of being assigned.
                 default:
-                    SafeParcelReader.u(parcel, k);
+                    SafeParcelReader.skipUnknownField(parcel, k);
                     break;
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         // Argument order follows field numbers 1 to 6.
         return new SaveAccountLinkingTokenRequest(pendingIntent, str, str2, list, str3, i);
     }

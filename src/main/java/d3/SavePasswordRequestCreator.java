@@ -14,26 +14,26 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class SavePasswordRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         SignInPassword signInPassword = null;
         String str = null;
         int i = 0;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
-            int b = SafeParcelReader.b(k);
+            int k = SafeParcelReader.readHeader(parcel);
+            int b = SafeParcelReader.getFieldId(k);
             // Numbers 1, 2 and 3 go to their readers and every other number goes to u. Absent
             // fields stay null or 0, and repeats keep the last value.
             if (b == 1) {
-                signInPassword = SafeParcelReader.core30(parcel, k, SignInPassword.CREATOR);
+                signInPassword = SafeParcelReader.createParcelable(parcel, k, SignInPassword.CREATOR);
             } else if (b == 2) {
-                str = SafeParcelReader.core34(parcel, k);
+                str = SafeParcelReader.createString(parcel, k);
             } else if (b != 3) {
-                SafeParcelReader.u(parcel, k);
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                i = SafeParcelReader.m(parcel, k);
+                i = SafeParcelReader.readInt(parcel, k);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new SavePasswordRequest(signInPassword, str, i);
     }
 

@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class SignInCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -23,41 +23,41 @@ public final class SignInCredentialCreator implements Parcelable.Creator {
         String str6 = null;
         String str7 = null;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
+            int k = SafeParcelReader.readHeader(parcel);
             // Any field may be absent and then stays null. A repeated number overwrites the
             // earlier value.
-            switch (SafeParcelReader.b(k)) {
+            switch (SafeParcelReader.getFieldId(k)) {
                 case 1:
-                    str = SafeParcelReader.core34(parcel, k);
+                    str = SafeParcelReader.createString(parcel, k);
                     break;
                 case 2:
-                    str2 = SafeParcelReader.core34(parcel, k);
+                    str2 = SafeParcelReader.createString(parcel, k);
                     break;
                 case 3:
-                    str3 = SafeParcelReader.core34(parcel, k);
+                    str3 = SafeParcelReader.createString(parcel, k);
                     break;
                 case 4:
-                    str4 = SafeParcelReader.core34(parcel, k);
+                    str4 = SafeParcelReader.createString(parcel, k);
                     break;
                 case 5:
-                    uri = SafeParcelReader.core30(parcel, k, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, k, Uri.CREATOR);
                     break;
                 case 6:
-                    str5 = SafeParcelReader.core34(parcel, k);
+                    str5 = SafeParcelReader.createString(parcel, k);
                     break;
                 case 7:
-                    str6 = SafeParcelReader.core34(parcel, k);
+                    str6 = SafeParcelReader.createString(parcel, k);
                     break;
                 case 8:
-                    str7 = SafeParcelReader.core34(parcel, k);
+                    str7 = SafeParcelReader.createString(parcel, k);
                     break;
                 // Field numbers below 1 or above 8 go to u.
                 default:
-                    SafeParcelReader.u(parcel, k);
+                    SafeParcelReader.skipUnknownField(parcel, k);
                     break;
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         // Argument order matches field numbers, so the Uri is the fifth argument.
         return new SignInCredential(str, str2, str3, str4, uri, str5, str6, str7);
     }

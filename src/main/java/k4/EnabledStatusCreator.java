@@ -9,23 +9,23 @@ import com.google.android.gms.safetynet.zzh;
 public final class EnabledStatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         boolean z = false;
         // Id 2 fills the int and id 3 the boolean. When they are absent they stay 0 and false, and
         // other ids go to SafeParcelReader.u.
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
+            int k = SafeParcelReader.readHeader(parcel);
             int b = SafeParcelReader.getFieldId(k);
             if (b == 2) {
-                i = SafeParcelReader.m(parcel, k);
+                i = SafeParcelReader.readInt(parcel, k);
             } else if (b != 3) {
-                SafeParcelReader.u(parcel, k);
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                z = SafeParcelReader.c(parcel, k);
+                z = SafeParcelReader.readBoolean(parcel, k);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new zzh(i, z);
     }
 

@@ -9,26 +9,26 @@ import com.google.android.gms.safetynet.HarmfulAppsData;
 public final class HarmfulAppsDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         byte[] bArr = null;
         int i = 0;
         // Fields may come in any order, and a repeated id overwrites the earlier value. Absent
         // fields stay null, null and 0.
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
+            int k = SafeParcelReader.readHeader(parcel);
             int b = SafeParcelReader.getFieldId(k);
             if (b == 2) {
-                str = SafeParcelReader.core34(parcel, k);
+                str = SafeParcelReader.createString(parcel, k);
             } else if (b == 3) {
-                bArr = SafeParcelReader.core9(parcel, k);
+                bArr = SafeParcelReader.createByteArray(parcel, k);
             } else if (b != 4) {
-                SafeParcelReader.u(parcel, k);
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                i = SafeParcelReader.m(parcel, k);
+                i = SafeParcelReader.readInt(parcel, k);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new HarmfulAppsData(str, bArr, i);
     }
 

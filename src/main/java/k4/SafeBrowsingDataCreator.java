@@ -28,39 +28,39 @@ public final class SafeBrowsingDataCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         long j = 0;
         String str = null;
         DataHolder dataHolder = null;
         ParcelFileDescriptor parcelFileDescriptor = null;
         byte[] bArr = null;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
+            int k = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(k)) {
                 case 2:
-                    str = SafeParcelReader.core34(parcel, k);
+                    str = SafeParcelReader.createString(parcel, k);
                     break;
                 case 3:
                     // Ids 3 and 4 are read with the DataHolder and ParcelFileDescriptor creators,
                     // so the writer must put those types at the same ids.
-                    dataHolder = SafeParcelReader.core30(parcel, k, DataHolder.CREATOR);
+                    dataHolder = SafeParcelReader.createParcelable(parcel, k, DataHolder.CREATOR);
                     break;
                 case 4:
-                    parcelFileDescriptor = SafeParcelReader.core30(parcel, k, ParcelFileDescriptor.CREATOR);
+                    parcelFileDescriptor = SafeParcelReader.createParcelable(parcel, k, ParcelFileDescriptor.CREATOR);
                     break;
                 case 5:
-                    j = SafeParcelReader.p(parcel, k);
+                    j = SafeParcelReader.readLong(parcel, k);
                     break;
                 case 6:
-                    bArr = SafeParcelReader.core9(parcel, k);
+                    bArr = SafeParcelReader.createByteArray(parcel, k);
                     break;
                 // Unknown ids are passed on, and absent fields keep null or 0.
                 default:
-                    SafeParcelReader.u(parcel, k);
+                    SafeParcelReader.skipUnknownField(parcel, k);
                     break;
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new SafeBrowsingData(str, dataHolder, parcelFileDescriptor, j, bArr);
     }
 

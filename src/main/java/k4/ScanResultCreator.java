@@ -10,7 +10,7 @@ import com.google.android.gms.safetynet.zzd;
 public final class ScanResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         long j = 0;
         boolean z = false;
@@ -18,23 +18,23 @@ public final class ScanResultCreator implements Parcelable.Creator {
         // Ids map to constructor arguments in order: 2 long, 3 HarmfulAppsData array, 4 int, 5
         // boolean. Absent fields stay 0, null, 0 and false.
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
+            int k = SafeParcelReader.readHeader(parcel);
             int b = SafeParcelReader.getFieldId(k);
             if (b == 2) {
-                j = SafeParcelReader.p(parcel, k);
+                j = SafeParcelReader.readLong(parcel, k);
             } else if (b == 3) {
                 // Array elements are read with HarmfulAppsData.CREATOR, so their layout must match
                 // that creator.
-                harmfulAppsDataArr = SafeParcelReader.core38(parcel, k, HarmfulAppsData.CREATOR);
+                harmfulAppsDataArr = SafeParcelReader.createTypedArray(parcel, k, HarmfulAppsData.CREATOR);
             } else if (b == 4) {
-                i = SafeParcelReader.m(parcel, k);
+                i = SafeParcelReader.readInt(parcel, k);
             } else if (b != 5) {
-                SafeParcelReader.u(parcel, k);
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                z = SafeParcelReader.c(parcel, k);
+                z = SafeParcelReader.readBoolean(parcel, k);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new zzd(j, harmfulAppsDataArr, i, z);
     }
 

@@ -11,17 +11,17 @@ public final class TokenCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Only id 2 is read. When it is absent, zza is built with a null string, and a repeated id
         // 2 keeps the last value.
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
+            int k = SafeParcelReader.readHeader(parcel);
             if (SafeParcelReader.getFieldId(k) != 2) {
-                SafeParcelReader.u(parcel, k);
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                str = SafeParcelReader.core34(parcel, k);
+                str = SafeParcelReader.createString(parcel, k);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new zza(str);
     }
 

@@ -14,7 +14,7 @@ public final class ProxyRequestCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.v(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     // Fields absent from the parcel keep these defaults: null references and zero numbers.
     int versionCode = 0;
     String url = null;
@@ -24,16 +24,16 @@ public final class ProxyRequestCreator implements Parcelable.Creator {
     int httpMethod = 0;
     // Reads fields by id until the end of the object; unknown ids are skipped.
     while (parcel.dataPosition() < end) {
-      int fieldHeader = SafeParcelReader.k(parcel);
-      switch (SafeParcelReader.b(fieldHeader)) {
+      int fieldHeader = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(fieldHeader)) {
         case 1:
           url = SafeParcelReader.createString(parcel, fieldHeader);
           break;
         case 2:
-          httpMethod = SafeParcelReader.m(parcel, fieldHeader);
+          httpMethod = SafeParcelReader.readInt(parcel, fieldHeader);
           break;
         case 3:
-          timeoutMillis = SafeParcelReader.p(parcel, fieldHeader);
+          timeoutMillis = SafeParcelReader.readLong(parcel, fieldHeader);
           break;
         case 4:
           body = SafeParcelReader.createByteArray(parcel, fieldHeader);
@@ -43,14 +43,14 @@ public final class ProxyRequestCreator implements Parcelable.Creator {
           break;
         // Id 1000 carries the version code, separate from the ordinary ids 1 to 5.
         case 1000:
-          versionCode = SafeParcelReader.m(parcel, fieldHeader);
+          versionCode = SafeParcelReader.readInt(parcel, fieldHeader);
           break;
         default:
-          SafeParcelReader.u(parcel, fieldHeader);
+          SafeParcelReader.skipUnknownField(parcel, fieldHeader);
           break;
       }
     }
-    SafeParcelReader.a(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // Constructor order differs from id order, e.g. httpMethod is id 2 but the third argument;
     // keep them matched by name.
     return new ProxyRequest(versionCode, url, httpMethod, timeoutMillis, body, headers);

@@ -16,7 +16,7 @@ public final class ProxyResponseCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.v(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     // Fields missing from the parcel stay null or 0.
     Bundle headers = null;
     PendingIntent pendingIntent = null;
@@ -26,17 +26,17 @@ public final class ProxyResponseCreator implements Parcelable.Creator {
     int gmsStatusCode = 0;
     // Reads fields by id until the end of the object; unknown ids are skipped.
     while (parcel.dataPosition() < end) {
-      int fieldHeader = SafeParcelReader.k(parcel);
-      switch (SafeParcelReader.b(fieldHeader)) {
+      int fieldHeader = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(fieldHeader)) {
         case 1:
-          gmsStatusCode = SafeParcelReader.m(parcel, fieldHeader);
+          gmsStatusCode = SafeParcelReader.readInt(parcel, fieldHeader);
           break;
         case 2:
           // Read with PendingIntent.CREATOR, so it comes back as a PendingIntent object.
           pendingIntent = SafeParcelReader.createParcelable(parcel, fieldHeader, PendingIntent.CREATOR);
           break;
         case 3:
-          statusCode = SafeParcelReader.m(parcel, fieldHeader);
+          statusCode = SafeParcelReader.readInt(parcel, fieldHeader);
           break;
         case 4:
           headers = SafeParcelReader.createBundle(parcel, fieldHeader);
@@ -45,14 +45,14 @@ public final class ProxyResponseCreator implements Parcelable.Creator {
           body = SafeParcelReader.createByteArray(parcel, fieldHeader);
           break;
         case 1000:
-          versionCode = SafeParcelReader.m(parcel, fieldHeader);
+          versionCode = SafeParcelReader.readInt(parcel, fieldHeader);
           break;
         default:
-          SafeParcelReader.u(parcel, fieldHeader);
+          SafeParcelReader.skipUnknownField(parcel, fieldHeader);
           break;
       }
     }
-    SafeParcelReader.a(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // Arguments follow the constructor order, not id order: gmsStatusCode is id 1 but the second
     // argument.
     return new ProxyResponse(versionCode, gmsStatusCode, pendingIntent, statusCode, headers, body);

@@ -15,27 +15,27 @@ public final class GoogleSignInOptionsExtensionParcelableCreator implements Parc
   @Override
   public GoogleSignInOptionsExtensionParcelable createFromParcel(Parcel parcel) {
     Bundle bundle = null;
-    int validateObjectHeader = SafeParcelReader.v(parcel);
+    int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
     int i = 0;
     int i2 = 0;
     while (parcel.dataPosition() < validateObjectHeader) {
-      int fieldHeader = SafeParcelReader.k(parcel);
-      switch (SafeParcelReader.b(fieldHeader)) {
+      int fieldHeader = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(fieldHeader)) {
         case 1:
-          i2 = SafeParcelReader.m(parcel, fieldHeader);
+          i2 = SafeParcelReader.readInt(parcel, fieldHeader);
           break;
         case 2:
-          i = SafeParcelReader.m(parcel, fieldHeader);
+          i = SafeParcelReader.readInt(parcel, fieldHeader);
           break;
         case 3:
-          bundle = SafeParcelReader.core8(parcel, fieldHeader);
+          bundle = SafeParcelReader.createBundle(parcel, fieldHeader);
           break;
         default:
-          SafeParcelReader.u(parcel, fieldHeader);
+          SafeParcelReader.skipUnknownField(parcel, fieldHeader);
           break;
       }
     }
-    SafeParcelReader.a(parcel, validateObjectHeader);
+    SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
     // The value from field 1 goes first and the value from field 2 second, the reverse of the
     // local names' numbering.
     return new GoogleSignInOptionsExtensionParcelable(i2, i, bundle);

@@ -18,26 +18,26 @@ public final class SignInConfigurationCreator implements Parcelable.Creator<Sign
    */
   @Override
   public SignInConfiguration createFromParcel(Parcel parcel) {
-    int validateObjectHeader = SafeParcelReader.v(parcel);
+    int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
     String str = null;
     GoogleSignInOptions options = null;
     // Reads field headers until the parcel reaches the position held in validateObjectHeader.
     while (parcel.dataPosition() < validateObjectHeader) {
-      int fieldHeader = SafeParcelReader.k(parcel);
-      switch (SafeParcelReader.b(fieldHeader)) {
+      int fieldHeader = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(fieldHeader)) {
         case 2:
-          str = SafeParcelReader.core34(parcel, fieldHeader);
+          str = SafeParcelReader.createString(parcel, fieldHeader);
           break;
         case 5:
-          options = (GoogleSignInOptions) SafeParcelReader.core30(parcel, fieldHeader,
+          options = (GoogleSignInOptions) SafeParcelReader.createParcelable(parcel, fieldHeader,
             GoogleSignInOptions.CREATOR);
           break;
         default:
-          SafeParcelReader.u(parcel, fieldHeader);
+          SafeParcelReader.skipUnknownField(parcel, fieldHeader);
           break;
       }
     }
-    SafeParcelReader.a(parcel, validateObjectHeader);
+    SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
     return new SignInConfiguration(str, options);
   }
 

@@ -12,27 +12,27 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class core19_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         // Reading stops once the position reaches v, so v must be the end offset of this object's
         // fields.
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
-            switch (SafeParcelReader.b(k)) {
+            int k = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(k)) {
                 case 1:
-                    i = SafeParcelReader.m(parcel, k);
+                    i = SafeParcelReader.readInt(parcel, k);
                     break;
                 case 2:
-                    str = SafeParcelReader.core34(parcel, k);
+                    str = SafeParcelReader.createString(parcel, k);
                     break;
                 default:
-                    SafeParcelReader.u(parcel, k);
+                    SafeParcelReader.skipUnknownField(parcel, k);
                     break;
             }
         }
         // This call receives the same end offset v that bounded the loop.
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new zzaq(i, str);
     }
 

@@ -12,24 +12,24 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class core23_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int i = 0;
         int i2 = 0;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
-            int b = SafeParcelReader.b(k);
+            int k = SafeParcelReader.readHeader(parcel);
+            int b = SafeParcelReader.getFieldId(k);
             if (b == 1) {
-                i2 = SafeParcelReader.m(parcel, k);
+                i2 = SafeParcelReader.readInt(parcel, k);
             } else if (b == 2) {
-                str = SafeParcelReader.core34(parcel, k);
+                str = SafeParcelReader.createString(parcel, k);
             } else if (b != 3) {
-                SafeParcelReader.u(parcel, k);
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                i = SafeParcelReader.m(parcel, k);
+                i = SafeParcelReader.readInt(parcel, k);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         // Example: fields 1=4, 2="x", 3=7 give zzav(4, "x", 7).
         return new zzav(i2, str, i);
     }

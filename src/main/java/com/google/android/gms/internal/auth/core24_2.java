@@ -12,21 +12,21 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class core24_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
-            int b = SafeParcelReader.b(k);
+            int k = SafeParcelReader.readHeader(parcel);
+            int b = SafeParcelReader.getFieldId(k);
             if (b == 1) {
-                i = SafeParcelReader.m(parcel, k);
+                i = SafeParcelReader.readInt(parcel, k);
             } else if (b != 2) {
-                SafeParcelReader.u(parcel, k);
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                str = SafeParcelReader.core34(parcel, k);
+                str = SafeParcelReader.createString(parcel, k);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new zzax(i, str);
     }
 

@@ -12,24 +12,24 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class core26_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         byte[] bArr = null;
         int i = 0;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
-            int b = SafeParcelReader.b(k);
+            int k = SafeParcelReader.readHeader(parcel);
+            int b = SafeParcelReader.getFieldId(k);
             if (b == 1) {
-                i = SafeParcelReader.m(parcel, k);
+                i = SafeParcelReader.readInt(parcel, k);
             } else if (b == 2) {
-                str = SafeParcelReader.core34(parcel, k);
+                str = SafeParcelReader.createString(parcel, k);
             } else if (b != 3) {
-                SafeParcelReader.u(parcel, k);
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
-                bArr = SafeParcelReader.core9(parcel, k);
+                bArr = SafeParcelReader.createByteArray(parcel, k);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         // Example: only field 1=2 present gives zzaz(2, null, null).
         return new zzaz(i, str, bArr);
     }

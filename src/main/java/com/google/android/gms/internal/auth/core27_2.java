@@ -13,26 +13,26 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class core27_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         PendingIntent pendingIntent = null;
         int i = 0;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
-            int b = SafeParcelReader.b(k);
+            int k = SafeParcelReader.readHeader(parcel);
+            int b = SafeParcelReader.getFieldId(k);
             if (b == 1) {
-                i = SafeParcelReader.m(parcel, k);
+                i = SafeParcelReader.readInt(parcel, k);
             } else if (b == 2) {
-                str = SafeParcelReader.core34(parcel, k);
+                str = SafeParcelReader.createString(parcel, k);
             } else if (b != 3) {
-                SafeParcelReader.u(parcel, k);
+                SafeParcelReader.skipUnknownField(parcel, k);
             } else {
                 // The PendingIntent is rebuilt through its own CREATOR, the same way the sender
                 // wrote it.
-                pendingIntent = SafeParcelReader.core30(parcel, k, PendingIntent.CREATOR);
+                pendingIntent = SafeParcelReader.createParcelable(parcel, k, PendingIntent.CREATOR);
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new zzbb(i, str, pendingIntent);
     }
 

@@ -13,24 +13,24 @@ public final class g_2 implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         while (parcel.dataPosition() < v) {
-            int k = SafeParcelReader.k(parcel);
-            switch (SafeParcelReader.b(k)) {
+            int k = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(k)) {
                 case 1:
-                    i = SafeParcelReader.m(parcel, k);
+                    i = SafeParcelReader.readInt(parcel, k);
                     break;
                 case 2:
-                    str = SafeParcelReader.core34(parcel, k);
+                    str = SafeParcelReader.createString(parcel, k);
                     break;
                 default:
-                    SafeParcelReader.u(parcel, k);
+                    SafeParcelReader.skipUnknownField(parcel, k);
                     break;
             }
         }
-        SafeParcelReader.a(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         return new zzbw(i, str);
     }
 }
