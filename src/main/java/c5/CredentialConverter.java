@@ -3,7 +3,7 @@ package c5;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.connection.core20_2;
+import app.connection.Preconditions;
 
 import com.google.android.gms.internal.firebase_auth_api.zzxq;
 import com.google.firebase.auth.AuthCredential;
@@ -19,7 +19,7 @@ import com.google.firebase.auth.zze;
 public final class CredentialConverter {
    @NonNull
    public static zzxq convert(@NonNull AuthCredential credential, @Nullable String tenantId) {
-      core20_2.core12(credential);
+      Preconditions.checkNotNull(credential);
       // The checks use isAssignableFrom, so subclasses match too. The first matching branch wins,
       // and zze is tested last.
       if (com.google.firebase.auth.GoogleAuthCredential.class.isAssignableFrom(credential.getClass())) {

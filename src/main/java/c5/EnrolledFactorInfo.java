@@ -1,6 +1,6 @@
 package c5;
 
-import app.connection.core20_2;
+import app.connection.Preconditions;
 
 import com.google.firebase.auth.MultiFactorInfo;
 import com.google.firebase.auth.core4_2;
@@ -13,8 +13,8 @@ public final class EnrolledFactorInfo extends core4_2 {
     public final MultiFactorInfo info;
 
     public EnrolledFactorInfo(String factorUid, MultiFactorInfo info) {
-        this.core2 = core20_2.core8(factorUid);
-        this.info = core20_2.core12(info);
+        this.core2 = Preconditions.checkNotEmpty(factorUid);
+        this.info = Preconditions.checkNotNull(info);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Task;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.connection.core20_2;
+import app.connection.Preconditions;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -25,7 +25,7 @@ public final class MultiFactorImpl extends core15_2 {
     public final zzx user;
 
     public MultiFactorImpl(@NonNull zzx user) {
-        this.user = core20_2.core12(user);
+        this.user = Preconditions.checkNotNull(user);
     }
 
     @NonNull
@@ -44,11 +44,11 @@ public final class MultiFactorImpl extends core15_2 {
 
     @Override
     public final Task<Void> core5(@NonNull MultiFactorInfo info) {
-        core20_2.core12(info);
+        Preconditions.checkNotNull(info);
         String uid = info.getUid();
-        core20_2.core8(uid);
+        Preconditions.checkNotEmpty(uid);
         final FirebaseUser firebaseUser = this.user;
-        // The factor uid is passed to t after core20_2.core8 has been applied to it.
+        // The factor uid is passed to t after Preconditions.checkNotEmpty has been applied to it.
         return FirebaseAuth.getInstance(firebaseUser.R0()).t(firebaseUser, uid);
     }
 
@@ -57,7 +57,7 @@ public final class MultiFactorImpl extends core15_2 {
     public final Task<Void> core2(
             @NonNull core16_2 phoneAuthCredential,
             @Nullable String displayName) {
-        core16_2 assertion = core20_2.core12(phoneAuthCredential);
+        core16_2 assertion = Preconditions.checkNotNull(phoneAuthCredential);
         FirebaseUser firebaseUser = user;
         // displayName may be null and is forwarded to j as is.
         return FirebaseAuth.getInstance(firebaseUser.R0()).j(firebaseUser, assertion, displayName);
@@ -66,7 +66,7 @@ public final class MultiFactorImpl extends core15_2 {
     @NonNull
     @Override
     public final Task<Void> core6(@NonNull String displayName) {
-        core20_2.core8(displayName);
+        Preconditions.checkNotEmpty(displayName);
         FirebaseUser firebaseUser = this.user;
         return FirebaseAuth.getInstance(firebaseUser.R0()).t(firebaseUser, displayName);
     }

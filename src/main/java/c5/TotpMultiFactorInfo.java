@@ -1,6 +1,6 @@
 package c5;
 
-import app.connection.core20_2;
+import app.connection.Preconditions;
 
 import com.google.firebase.auth.core3_2;
 
@@ -10,6 +10,6 @@ import com.google.firebase.auth.core3_2;
 public final class TotpMultiFactorInfo extends core3_2 {
 
     public TotpMultiFactorInfo(String factorUid) {
-        this.core2 = core20_2.core8(factorUid);
+        this.core2 = Preconditions.checkNotEmpty(factorUid);
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.common.zzag;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.connection.core20_2;
+import app.connection.Preconditions;
 
 import z3.core31_2;
 import z3.core4_2;
@@ -92,7 +92,7 @@ public final class ParcelableUtils {
   @KeepForSdk
   public static <T extends SafeParcelable> T fromByteArray(@NonNull byte[] byteArray,
       @NonNull Creator<T> creator) {
-    core20_2.core12(creator);
+    Preconditions.checkNotNull(creator);
     Parcel parcel = Parcel.obtain();
     // unmarshall leaves the read position at the end of the data, so it must be rewound to 0
     // before the creator reads.
