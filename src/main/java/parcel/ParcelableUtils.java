@@ -17,11 +17,11 @@ import java.util.Iterator;
 
 import app.connection.Preconditions;
 
-import z3.core31_2;
-import z3.core4_2;
+import androidx.annotation.VisibleForTesting;
+import util.Base64Utils;
 
 @KeepForSdk
-@core31_2
+@VisibleForTesting
 public final class ParcelableUtils {
 
   @Deprecated
@@ -81,7 +81,7 @@ public final class ParcelableUtils {
     Parcel parcel = Parcel.obtain();
     // The finally block recycles the Parcel even when writing throws.
     try {
-      parcel.writeTypedList(zzag.core23(instance));
+      parcel.writeTypedList(zzag.zzj(instance));
       return parcel.marshall();
     } finally {
       parcel.recycle();
@@ -199,14 +199,14 @@ public final class ParcelableUtils {
   @KeepForSdk
   public static <T extends SafeParcelable> String toBase64String(@NonNull T instance) {
     // Encodes exactly the bytes from toByteArray; fromBase64String reverses this.
-    return core4_2.core6(toByteArray(instance));
+    return Base64Utils.encodeUrlSafe(toByteArray(instance));
   }
 
   @NonNull
   @KeepForSdk
   public static <T extends SafeParcelable> T fromBase64String(@NonNull String base64,
       @NonNull Creator<T> creator) {
-    return ParcelableUtils.fromByteArray(core4_2.core3(base64), creator);
+    return ParcelableUtils.fromByteArray(Base64Utils.decodeUrlSafe(base64), creator);
   }
 
 }

@@ -16,11 +16,11 @@ import java.util.concurrent.Executor;
 import javax.annotation.Nullable;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
-import app.connection.ConnectionCallbacks;
+import app.connection.ServiceConnectionState;
 import app.connection.Preconditions;
 
-import javax.annotation.concurrent.GuardedBy;
-import util.SdkCompat;
+import util.GuardedBy;
+import util.VersionUtils;
 
 import com.google.android.gms.common.wrappers.Wrappers;
 
@@ -44,7 +44,7 @@ public class ConnectionTracker {
      * Otherwise the plain bindService call is used.
      */
     public static final boolean bindServiceCompat(Context context, Intent intent, ServiceConnection connection, int flags, @Nullable Executor executor) {
-        if (SdkCompat.supportsBindWithExecutor() && executor != null) {
+        if (VersionUtils.isAtLeastQ() && executor != null) {
             return context.bindService(intent, flags, executor, connection);
         } else {
             return context.bindService(intent, connection, flags);
@@ -123,7 +123,7 @@ public class ConnectionTracker {
                 return false;
             }
         } else {
-            // ConnectionCallbacks connections are bound without tracking, and unbind passes them
+            // ServiceConnectionState connections are bound without tracking, and unbind passes them
             // straight to unbindService.
             bound = bindServiceCompat(context, intent, connection, flags, executor);
         }
@@ -145,7 +145,7 @@ public class ConnectionTracker {
 
     public static boolean shouldTrack(ServiceConnection connection) {
         boolean track;
-        if (!(connection instanceof ConnectionCallbacks)) {
+        if (!(connection instanceof ServiceConnectionState)) {
             track = true;
         } else {
             track = false;

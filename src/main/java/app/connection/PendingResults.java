@@ -21,13 +21,13 @@ public class PendingResults {
     // pending when returned.
     TaskCompletionSource<T> taskCompletionSource = new TaskCompletionSource<>();
     ResultCallback<R> resultCallback = new ResultCallback<R>(pendingResult, taskCompletionSource, resultMapper, executor);
-    pendingResult.addListener(resultCallback);
+    pendingResult.addStatusListener(resultCallback);
     return taskCompletionSource.getTask();
   }
 
   @NonNull
   @PublicApi
-  public static <R extends com.google.android.gms.common.api.Result, T extends api.Response<R>>
+  public static <R extends com.google.android.gms.common.api.Result, T extends com.google.android.gms.common.api.Response<R>>
       Task<T> toTaskWithResult(
           @NonNull com.google.android.gms.common.api.PendingResult<R> pendingResult, @NonNull final T result) {
     // The mapper is built from the supplied result, not from anything pendingResult produces.
