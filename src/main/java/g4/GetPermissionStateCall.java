@@ -18,6 +18,6 @@ public final class GetPermissionStateCall implements com.google.android.gms.comm
     public final void accept(Object obj, Object obj2) throws RemoteException {
         // The casts assume an AutofillServiceClient whose core17() is a SmsRetrieverApiProxy.
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).getPermissionState(new PermissionStateCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
+        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).getService()).getPermissionState(new PermissionStateCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
     }
 }

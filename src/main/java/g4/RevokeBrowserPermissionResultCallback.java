@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * Completes a browser revoke request from the returned Status. The client argument is not stored.
  */
-public final class RevokeBrowserPermissionResultCallback extends com.google.android.gms.common.api.internal.core6_2.core2_2 {
+public final class RevokeBrowserPermissionResultCallback extends com.google.android.gms.common.api.internal.IStatusCallback.Stub {
     public final TaskCompletionSource completionSource;
 
     public RevokeBrowserPermissionResultCallback(SmsCodeBrowserClient smsCodeBrowserClient, TaskCompletionSource completionSource) {
@@ -15,10 +15,10 @@ public final class RevokeBrowserPermissionResultCallback extends com.google.andr
     }
 
     @Override
-    public final void D0(Status status) {
+    public final void onResult(Status status) {
         // Status code 6 fails the task with an exception built from the status
         if (status.getStatusCode() == 6) {
-            this.completionSource.core5(ApiExceptionUtil.fromStatus(status));
+            this.completionSource.setException(ApiExceptionUtil.fromStatus(status));
         } else {
             // Every other status, including success, goes through the shared status helper.
             com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status, this.completionSource);

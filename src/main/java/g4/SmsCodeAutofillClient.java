@@ -12,10 +12,10 @@ import com.google.android.gms.tasks.Task;
  */
 public final class SmsCodeAutofillClient
         extends com.google.android.gms.common.api.GoogleApi<com.google.android.gms.common.api.Api.ApiOptions.NoOptions>
-        implements e3.core3_2 {
+        implements com.google.android.gms.auth.api.phone.SmsCodeAutofillClient {
     public static final com.google.android.gms.common.api.Api<com.google.android.gms.common.api.Api.ApiOptions.NoOptions> API;
     public static final com.google.android.gms.common.api.Api.AbstractClientBuilder<AutofillServiceClient, com.google.android.gms.common.api.Api.ApiOptions.NoOptions> CLIENT_BUILDER = new AutofillClientFactory();
-    public static final com.google.android.gms.common.api.Api.core8<AutofillServiceClient> CLIENT_KEY = new com.google.android.gms.common.api.Api.core8<>();
+    public static final com.google.android.gms.common.api.Api.ClientKey<AutofillServiceClient> CLIENT_KEY = new com.google.android.gms.common.api.Api.ClientKey<>();
 
     static {
         // API is built in the static block after CLIENT_BUILDER and CLIENT_KEY. Static
@@ -24,30 +24,30 @@ public final class SmsCodeAutofillClient
     }
 
     public SmsCodeAutofillClient(Activity activity) {
-        super(activity, API, com.google.android.gms.common.api.Api.ApiOptions.d1,
+        super(activity, API, com.google.android.gms.common.api.Api.ApiOptions.NO_OPTIONS,
                 com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     public SmsCodeAutofillClient(Context context) {
-        super(context, API, com.google.android.gms.common.api.Api.ApiOptions.d1,
+        super(context, API, com.google.android.gms.common.api.Api.ApiOptions.NO_OPTIONS,
                 com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     /**
      * The permission state comes back as an Integer task.
      */
-    @Override // e3.core3_2
-    public final Task<Integer> core14() {
+    @Override // SmsCodeAutofillClient
+    public final Task<Integer> checkPermissionState() {
         return doRead(com.google.android.gms.common.api.internal.TaskApiCall.builder().setFeatures(Features.FEATURE_SMS_CODE_AUTOFILL).run(new GetPermissionStateCall(this)).setMethodKey(1564).build());
     }
 
-    @Override // e3.core3_2
-    public final Task<Void> core2() {
+    @Override // SmsCodeAutofillClient
+    public final Task<Void> startSmsCodeRetriever() {
         return doWrite(com.google.android.gms.common.api.internal.TaskApiCall.builder().setFeatures(Features.FEATURE_SMS_CODE_AUTOFILL).run(new RevokePermissionCall(this)).setMethodKey(1563).build());
     }
 
-    @Override // e3.core3_2
-    public final Task<Boolean> core7(String str) {
+    @Override // SmsCodeAutofillClient
+    public final Task<Boolean> hasOngoingSmsRequest(String str) {
         Preconditions.checkNotNull(str);
         // str must be non-null here, or isEmpty throws NullPointerException. An empty name is
         // rejected before the request is built.

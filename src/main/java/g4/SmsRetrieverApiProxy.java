@@ -29,13 +29,13 @@ public final class SmsRetrieverApiProxy extends ProxyBase implements IInterface 
         transactAndRead(4, newRequestParcel);
     }
 
-    public final void revokeBrowserPermission(com.google.android.gms.common.api.internal.core6_2 callback) throws RemoteException {
+    public final void revokeBrowserPermission(com.google.android.gms.common.api.internal.IStatusCallback callback) throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
         ParcelUtils.writeStrongInterface(newRequestParcel, callback);
         transactAndRead(6, newRequestParcel);
     }
 
-    public final void revokePermission(com.google.android.gms.common.api.internal.core6_2 callback) throws RemoteException {
+    public final void revokePermission(com.google.android.gms.common.api.internal.IStatusCallback callback) throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
         ParcelUtils.writeStrongInterface(newRequestParcel, callback);
         transactAndRead(3, newRequestParcel);

@@ -11,21 +11,21 @@ import com.google.android.gms.tasks.Task;
  * Client for SMS retrieval and user consent. Each request carries its own feature and numeric
  * method key.
  */
-public final class UserConsentClient extends e3.core8 {
+public final class UserConsentClient extends com.google.android.gms.auth.api.phone.SmsRetrieverClient {
     public UserConsentClient(Activity activity) {
         super(activity);
     }
 
-    @Override // e3.core8
-    public final Task<Void> core10() {
+    @Override // SmsRetrieverClient
+    public final Task<Void> startSmsRetriever() {
         return doWrite(com.google.android.gms.common.api.internal.TaskApiCall.builder().run(new StartSmsRetrieverCall(this)).setFeatures(Features.FEATURE_SMS_RETRIEVE).setMethodKey(1567).build());
     }
 
     /**
      * A null string is allowed and is passed through unchanged to startUserConsent.
      */
-    @Override // e3.core8
-    public final Task<Void> core8(@Nullable String str) {
+    @Override // SmsRetrieverClient
+    public final Task<Void> startSmsUserConsent(@Nullable String str) {
         return doWrite(com.google.android.gms.common.api.internal.TaskApiCall.builder().run(new StartUserConsentCall(this, str)).setFeatures(Features.FEATURE_USER_CONSENT).setMethodKey(1568).build());
     }
 
