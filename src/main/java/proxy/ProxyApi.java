@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.proxy.ProxyResponse;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 
-import common.ShowFirstParty;
+import com.google.android.gms.common.internal.ShowFirstParty;
 
 /**
  * Client-based entry points; both methods are deprecated and deliver results through a

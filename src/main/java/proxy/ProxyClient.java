@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.AuthProxyOptions;
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
 import com.google.android.gms.auth.api.proxy.ProxyResponse;
 
-import common.ShowFirstParty;
+import com.google.android.gms.common.internal.ShowFirstParty;
 
 import com.google.android.gms.tasks.Task;
 

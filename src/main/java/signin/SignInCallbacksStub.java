@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
 import h4.BaseStub;
-import binder.ParcelCodec;
+import com.google.android.gms.internal.common.core11_2;
 
 /**
  * The descriptor string must equal the one the remote side uses.
@@ -23,16 +23,16 @@ public abstract class SignInCallbacksStub extends BaseStub implements SignInCall
     switch (code) {
       // The account is read before the status, so the sender must write them in that order.
       case 101: {
-        onSignIn((GoogleSignInAccount) ParcelCodec.createParcelable(in, GoogleSignInAccount.CREATOR),
-            (Status) ParcelCodec.createParcelable(in, Status.CREATOR));
+        onSignIn((GoogleSignInAccount) core11_2.core2(in, GoogleSignInAccount.CREATOR),
+            (Status) core11_2.core2(in, Status.CREATOR));
         break;
       }
       case 102: {
-        onSignOut((Status) ParcelCodec.createParcelable(in, Status.CREATOR));
+        onSignOut((Status) core11_2.core2(in, Status.CREATOR));
         break;
       }
       case 103: {
-        onRevoke((Status) ParcelCodec.createParcelable(in, Status.CREATOR));
+        onRevoke((Status) core11_2.core2(in, Status.CREATOR));
         break;
       }
       default:

@@ -139,7 +139,7 @@ public class SignInPreferences {
       String string2 = getString(createKey("googleSignInAccount", string));
       if (string2 != null) {
         try {
-          return GoogleSignInAccount.H0(string2);
+          return GoogleSignInAccount.zab(string2);
         } catch (JSONException e) {
         }
       }
@@ -172,7 +172,7 @@ public class SignInPreferences {
       String string2 = getString(createKey("googleSignInOptions", string));
       if (string2 != null) {
         try {
-          return GoogleSignInOptions.E0(string2);
+          return GoogleSignInOptions.zab(string2);
         } catch (JSONException e) {
         }
       }
@@ -189,11 +189,11 @@ public class SignInPreferences {
       @NonNull GoogleSignInOptions googleSignInOptions) {
     Preconditions.checkNotNull(googleSignInAccount);
     Preconditions.checkNotNull(googleSignInOptions);
-    putString("defaultGoogleSignInAccount", googleSignInAccount.I0());
+    putString("defaultGoogleSignInAccount", googleSignInAccount.zac());
     Preconditions.checkNotNull(googleSignInAccount);
     Preconditions.checkNotNull(googleSignInOptions);
-    String I0 = googleSignInAccount.I0();
-    putString(createKey("googleSignInAccount", I0), googleSignInAccount.J0());
-    putString(createKey("googleSignInOptions", I0), googleSignInOptions.I0());
+    String I0 = googleSignInAccount.zac();
+    putString(createKey("googleSignInAccount", I0), googleSignInAccount.zad());
+    putString(createKey("googleSignInOptions", I0), googleSignInOptions.zaf());
   }
 }
