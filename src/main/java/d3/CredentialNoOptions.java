@@ -2,9 +2,9 @@ package d3;
 
 import androidx.annotation.Nullable;
 
-import app.connection.HashCodes;
+import app.connection.ObjectHelper;
 
-public final class CredentialNoOptions implements com.google.android.gms.common.api.Api.ApiOptions.core7_2 {
+public final class CredentialNoOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
 
     @Override
     public final boolean equals(@Nullable Object object) {
@@ -15,6 +15,6 @@ public final class CredentialNoOptions implements com.google.android.gms.common.
     @Override
     public final int hashCode() {
         // Keyed only on the class, so all equal instances share one hash.
-        return HashCodes.hashOf(CredentialNoOptions.class);
+        return ObjectHelper.hash(CredentialNoOptions.class);
     }
 }

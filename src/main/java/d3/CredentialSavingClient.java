@@ -1,5 +1,6 @@
 package d3;
 
+import com.google.android.gms.tasks.Task;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenRequest;
@@ -9,12 +10,12 @@ import com.google.android.gms.auth.api.identity.SavePasswordResult;
 
 /**
  * Client for saving credentials, bound to CredentialNoOptions. Both calls hand back an
- * o4.AsyncResult rather than a finished value.
+ * Task rather than a finished value.
  */
 public interface CredentialSavingClient extends com.google.android.gms.common.api.HasApiKey<CredentialNoOptions> {
     @NonNull
-    o4.AsyncResult<SaveAccountLinkingTokenResult> saveAccountLinkingToken(@NonNull SaveAccountLinkingTokenRequest request);
+    Task<SaveAccountLinkingTokenResult> saveAccountLinkingToken(@NonNull SaveAccountLinkingTokenRequest request);
 
     @NonNull
-    o4.AsyncResult<SavePasswordResult> savePassword(@NonNull SavePasswordRequest request);
+    Task<SavePasswordResult> savePassword(@NonNull SavePasswordRequest request);
 }

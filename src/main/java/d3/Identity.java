@@ -5,10 +5,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import f4.CredentialSavingClientImpl;
+
 import f4.SignInClientImpl;
 
-import app.connection.ArgumentChecks;
+import app.connection.Preconditions;
 
 /**
  * Static factories. Each call builds a new client with a fresh options object.
@@ -17,22 +17,22 @@ public final class Identity {
     @NonNull
     public static CredentialSavingClient getCredentialSavingClient(@NonNull Activity activity) {
         // The Activity and Context overloads differ only in the argument type passed through
-        // ArgumentChecks.checkNotNull.
-        return new CredentialSavingClientImpl(ArgumentChecks.checkNotNull(activity), new CredentialNoOptions());
+        // Preconditions.checkNotNull.
+        return new f4.CredentialSavingClient(Preconditions.checkNotNull(activity), new CredentialNoOptions());
     }
 
     @NonNull
     public static CredentialSavingClient getCredentialSavingClient(@NonNull Context context) {
-        return new CredentialSavingClientImpl(ArgumentChecks.checkNotNull(context), new CredentialNoOptions());
+        return new f4.CredentialSavingClient(Preconditions.checkNotNull(context), new CredentialNoOptions());
     }
 
     @NonNull
     public static SignInClient getSignInClient(@NonNull Activity activity) {
-        return new SignInClientImpl(ArgumentChecks.checkNotNull(activity), new SignInNoOptions());
+        return new SignInClientImpl(Preconditions.checkNotNull(activity), new SignInNoOptions());
     }
 
     @NonNull
     public static SignInClient getSignInClient(@NonNull Context context) {
-        return new SignInClientImpl(ArgumentChecks.checkNotNull(context), new SignInNoOptions());
+        return new SignInClientImpl(Preconditions.checkNotNull(context), new SignInNoOptions());
     }
 }

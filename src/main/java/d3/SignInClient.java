@@ -1,5 +1,6 @@
 package d3;
 
+import com.google.android.gms.tasks.Task;
 import android.app.PendingIntent;
 import android.content.Intent;
 
@@ -14,20 +15,20 @@ import com.google.android.gms.auth.api.identity.SignInCredential;
 import com.google.android.gms.common.api.ApiException;
 
 /**
- * Sign-in client bound to SignInNoOptions. Request methods return o4.AsyncResult.
+ * Sign-in client bound to SignInNoOptions. Request methods return a Task.
  */
 public interface SignInClient extends com.google.android.gms.common.api.HasApiKey<SignInNoOptions> {
     @NonNull
-    o4.AsyncResult<BeginSignInResult> beginSignIn(@NonNull BeginSignInRequest request);
+    Task<BeginSignInResult> beginSignIn(@NonNull BeginSignInRequest request);
 
     @NonNull
     String getPhoneNumberFromIntent(@Nullable Intent intentData) throws ApiException;
 
     @NonNull
-    o4.AsyncResult<PendingIntent> getPhoneNumberHintIntent(@NonNull GetPhoneNumberHintIntentRequest request);
+    Task<PendingIntent> getPhoneNumberHintIntent(@NonNull GetPhoneNumberHintIntentRequest request);
 
     @NonNull
-    o4.AsyncResult<PendingIntent> getSignInIntent(@NonNull GetSignInIntentRequest request);
+    Task<PendingIntent> getSignInIntent(@NonNull GetSignInIntentRequest request);
 
     /**
      * Same contract as getPhoneNumberFromIntent: nullable input, and either a non-null result or
@@ -37,5 +38,5 @@ public interface SignInClient extends com.google.android.gms.common.api.HasApiKe
     SignInCredential getSignInCredentialFromIntent(@Nullable Intent intentData) throws ApiException;
 
     @NonNull
-    o4.AsyncResult<Void> signOut();
+    Task<Void> signOut();
 }

@@ -16,12 +16,12 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  */
 public final class BeginSignInCall implements RemoteCall {
 
-  public final IdentitySignInClient api;
+  public final SignInClientImpl api;
   public final BeginSignInRequest request;
 
   @Override
   public final void accept(Object o, Object o1) throws RemoteException {
-    IdentitySignInClient signInClient = api;
+    SignInClientImpl signInClient = api;
     BeginSignInRequest beginSignInRequest = request;
     // o must be a SignInServiceClient and o1 a TaskCompletionSource, or ClassCastException.
     GmsClient baseClient = (SignInServiceClient) o;
@@ -33,7 +33,7 @@ public final class BeginSignInCall implements RemoteCall {
         .beginSignIn(beginSignInCallbackImpl, Preconditions.checkNotNull(beginSignInRequest));
   }
 
-  public BeginSignInCall(IdentitySignInClient signInClient, BeginSignInRequest beginSignInRequest) {
+  public BeginSignInCall(SignInClientImpl signInClient, BeginSignInRequest beginSignInRequest) {
     this.api = signInClient;
     this.request = beginSignInRequest;
   }

@@ -16,7 +16,7 @@ public final class BeginSignInCallbackImpl extends BeginSignInCallbackStub {
 
   public final TaskCompletionSource taskSource;
 
-  public BeginSignInCallbackImpl(IdentitySignInClient signInClient,
+  public BeginSignInCallbackImpl(SignInClientImpl signInClient,
       TaskCompletionSource taskSource) {
     this.taskSource = taskSource;
   }

@@ -10,8 +10,7 @@ import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenResult;
 import com.google.android.gms.auth.api.identity.SavePasswordRequest;
 import com.google.android.gms.auth.api.identity.SavePasswordResult;
 
-import identity.CredentialSavingApi;
-import identity.CredentialSavingOptions;
+import d3.CredentialNoOptions;
 
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
@@ -21,8 +20,8 @@ import com.google.android.gms.tasks.Task;
  * Task-based credential saving; each request is rebuilt with this client's session id before it is
  * sent.
  */
-public final class CredentialSavingClient extends com.google.android.gms.common.api.GoogleApi implements
-    CredentialSavingApi {
+public final class CredentialSavingClient extends com.google.android.gms.common.api.GoogleApi<CredentialNoOptions> implements
+    d3.CredentialSavingClient {
 
   /**
    * Set once per instance by either constructor, so all requests from one client share it.
@@ -41,9 +40,9 @@ public final class CredentialSavingClient extends com.google.android.gms.common.
       "Auth.Api.Identity.CredentialSaving.API", CLIENT_BUILDER, CLIENT_KEY);
 
   public CredentialSavingClient(@NonNull Activity activity,
-      @NonNull CredentialSavingOptions apiOptions) {
+      @NonNull CredentialNoOptions apiOptions) {
     super(activity, API, apiOptions, com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
-    String session = SessionIds.newSessionId();
+    String session = RequestIds.generate();
     sessionId = session;
   }
 
@@ -53,13 +52,13 @@ public final class CredentialSavingClient extends com.google.android.gms.common.
     // Rebuilds the request from the caller's via a builder, setting sessionId with core4; the
     // local variable then holds the rebuilt one.
     SavePasswordRequest.Builder httpBuilder =
-        SavePasswordRequest.x0(savePasswordRequest);
-    httpBuilder.core4(sessionId);
-    savePasswordRequest = httpBuilder.core2();
+        SavePasswordRequest.zba(savePasswordRequest);
+    httpBuilder.zba(sessionId);
+    savePasswordRequest = httpBuilder.build();
     // Missing features are not auto-resolved, so an unsupported service fails the task; method key
     // here is 1536.
-    return core30(
-        TaskApiCall.builder().setFeatures(Features.SAVE_PASSWORD)
+    return doRead(
+        TaskApiCall.builder().setFeatures(AuthApiFeatures.SAVE_PASSWORD)
             .run(new SavePasswordCall(this, savePasswordRequest)).setAutoResolveMissingFeatures(false)
             .setMethodKey(1536).build());
   }
@@ -69,12 +68,12 @@ public final class CredentialSavingClient extends com.google.android.gms.common.
       @NonNull SaveAccountLinkingTokenRequest saveAccountLinkingTokenRequest) {
     // Same stamping as savePassword, with core7 setting the session id.
     SaveAccountLinkingTokenRequest.Builder httpBuilder =
-        SaveAccountLinkingTokenRequest.A0(saveAccountLinkingTokenRequest);
-    httpBuilder.core7(sessionId);
-    saveAccountLinkingTokenRequest = httpBuilder.core2();
+        SaveAccountLinkingTokenRequest.zba(saveAccountLinkingTokenRequest);
+    httpBuilder.zba(sessionId);
+    saveAccountLinkingTokenRequest = httpBuilder.build();
     // Missing features are not auto-resolved here either; method key is 1535.
-    return core30(
-        TaskApiCall.builder().setFeatures(Features.SAVE_ACCOUNT_LINKING_TOKEN)
+    return doRead(
+        TaskApiCall.builder().setFeatures(AuthApiFeatures.SAVE_ACCOUNT_LINKING_TOKEN)
             .run(new SaveAccountLinkingTokenCall(this, saveAccountLinkingTokenRequest))
             .setAutoResolveMissingFeatures(false).setMethodKey(1535).build());
   }
@@ -83,9 +82,9 @@ public final class CredentialSavingClient extends com.google.android.gms.common.
    * Context variant; same session id setup as the Activity constructor.
    */
   public CredentialSavingClient(@NonNull Context context,
-      @NonNull CredentialSavingOptions apiOptions) {
+      @NonNull CredentialNoOptions apiOptions) {
     super(context, API, apiOptions, com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
-    String session = SessionIds.newSessionId();
+    String session = RequestIds.generate();
     sessionId = session;
   }
 }

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.internal.ClientSettings;
 
-import identity.CredentialSavingOptions;
+import d3.CredentialNoOptions;
 
-import internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 /**
@@ -20,10 +20,10 @@ public final class CredentialSavingClientBuilder extends com.google.android.gms.
       Looper looper, ClientSettings clientSettings,
       Object apiOptions, ConnectionCallbacks appConnectBlock,
       OnConnectionFailedListener failedConnectionBlock) {
-    // Assumes the options are CredentialSavingOptions; any other type throws ClassCastException
+    // Assumes the options are CredentialNoOptions; any other type throws ClassCastException
     // here.
-    CredentialSavingOptions httpOptions =
-        (CredentialSavingOptions) apiOptions;
+    CredentialNoOptions httpOptions =
+        (CredentialNoOptions) apiOptions;
     return new CredentialSavingServiceClient(context, looper, httpOptions, clientSettings, appConnectBlock,
         failedConnectionBlock);
   }

@@ -1,5 +1,6 @@
 package f4;
 
+import com.google.android.gms.internal.common.core11_2;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -14,14 +15,14 @@ public abstract class CredentialsCallbackStub extends RpcStub implements Credent
     @Override
     public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            onCredentialResult((Status) ParcelReaders.readParcelable(parcel, Status.CREATOR), (Credential) ParcelReaders.readParcelable(parcel, Credential.CREATOR));
+            onCredentialResult((Status) core11_2.core2(parcel, Status.CREATOR), (Credential) core11_2.core2(parcel, Credential.CREATOR));
         } else if (i == 2) {
-            onStatus((Status) ParcelReaders.readParcelable(parcel, Status.CREATOR));
+            onStatus((Status) core11_2.core2(parcel, Status.CREATOR));
         } else if (i != 3) {
             // Unknown codes return false without writing a reply.
             return false;
         } else {
-            onStatusWithMessage((Status) ParcelReaders.readParcelable(parcel, Status.CREATOR), parcel.readString());
+            onStatusWithMessage((Status) core11_2.core2(parcel, Status.CREATOR), parcel.readString());
         }
         // Only handled codes reach this line, so the caller's readException finds no exception.
         parcel2.writeNoException();

@@ -17,12 +17,12 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  */
 public final class GetSignInIntentCall implements RemoteCall {
 
-  public final IdentitySignInClient api;
+  public final SignInClientImpl api;
   public final GetSignInIntentRequest request;
 
   @Override
   public final void accept(Object o, Object o1) throws RemoteException {
-    IdentitySignInClient signInClient = api;
+    SignInClientImpl signInClient = api;
     GetSignInIntentRequest getSignInIntentRequest = request;
     // o must be a SignInServiceClient and o1 a TaskCompletionSource, or ClassCastException.
     GmsClient baseClient = (SignInServiceClient) o;
@@ -34,7 +34,7 @@ public final class GetSignInIntentCall implements RemoteCall {
         .getSignInIntent(signInIntentCallbackImpl, Preconditions.checkNotNull(getSignInIntentRequest));
   }
 
-  public GetSignInIntentCall(IdentitySignInClient signInClient, GetSignInIntentRequest getSignInIntentRequest) {
+  public GetSignInIntentCall(SignInClientImpl signInClient, GetSignInIntentRequest getSignInIntentRequest) {
     this.api = signInClient;
     this.request = getSignInIntentRequest;
   }

@@ -11,17 +11,17 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 /**
  * Completes a phone number hint task from the service's reply.
  */
-public final class PendingIntentCallbackImpl extends PhoneNumberHintIntentCallbackStub {
+public final class PendingIntentCallbackImpl extends PhoneNumberHintCallbackStub {
 
   public final TaskCompletionSource taskSource;
 
-  public PendingIntentCallbackImpl(IdentitySignInClient signInClient,
+  public PendingIntentCallbackImpl(SignInClientImpl signInClient,
       TaskCompletionSource taskSource) {
     this.taskSource = taskSource;
   }
 
   @Override
-  public final void onPhoneNumberHintIntentResult(Status status,
+  public final void onPhoneNumberHintIntent(Status status,
       PendingIntent pendingIntent) {
     // status decides whether the task gets the PendingIntent or an exception.
     TaskUtil.setResultOrApiException(status, pendingIntent, taskSource);

@@ -1,5 +1,6 @@
 package f4;
 
+import com.google.android.gms.internal.common.core11_2;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -17,7 +18,7 @@ public abstract class PhoneNumberHintCallbackStub extends RpcStub implements Pho
         if (i != 1) {
             return false;
         }
-        onPhoneNumberHintIntent((Status) ParcelReaders.readParcelable(parcel, Status.CREATOR), (PendingIntent) ParcelReaders.readParcelable(parcel, PendingIntent.CREATOR));
+        onPhoneNumberHintIntent((Status) core11_2.core2(parcel, Status.CREATOR), (PendingIntent) core11_2.core2(parcel, PendingIntent.CREATOR));
         return true;
     }
 

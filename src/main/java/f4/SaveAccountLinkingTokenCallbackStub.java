@@ -1,5 +1,6 @@
 package f4;
 
+import com.google.android.gms.internal.common.core11_2;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -18,7 +19,7 @@ public abstract class SaveAccountLinkingTokenCallbackStub extends RpcStub {
         if (i != 1) {
             return false;
         }
-        onResult((Status) ParcelReaders.readParcelable(parcel, Status.CREATOR), (SaveAccountLinkingTokenResult) ParcelReaders.readParcelable(parcel, SaveAccountLinkingTokenResult.CREATOR));
+        onResult((Status) core11_2.core2(parcel, Status.CREATOR), (SaveAccountLinkingTokenResult) core11_2.core2(parcel, SaveAccountLinkingTokenResult.CREATOR));
         return true;
     }
 

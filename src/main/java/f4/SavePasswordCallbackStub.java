@@ -1,5 +1,6 @@
 package f4;
 
+import com.google.android.gms.internal.common.core11_2;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -16,7 +17,7 @@ public abstract class SavePasswordCallbackStub extends RpcStub implements SavePa
         if (i != 1) {
             return false;
         }
-        onSavePasswordResult((Status) ParcelReaders.readParcelable(parcel, Status.CREATOR), (SavePasswordResult) ParcelReaders.readParcelable(parcel, SavePasswordResult.CREATOR));
+        onSavePasswordResult((Status) core11_2.core2(parcel, Status.CREATOR), (SavePasswordResult) core11_2.core2(parcel, SavePasswordResult.CREATOR));
         return true;
     }
 

@@ -19,17 +19,19 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.api.internal.TaskApiCall;
-import identity.SignInClient;
-import identity.SignInOptions;
-import serialization.IntentParcels;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import d3.SignInClient;
+import d3.SignInNoOptions;
+import parcel.ParcelableUtils;
 import com.google.android.gms.tasks.Task;
 
 /**
  * Identity sign-in client. Each instance owns one random requestId that goes with every service
  * call it makes, so calls from the same instance can be tied together.
  */
-public final class SignInClientImpl extends GoogleApi implements SignInClient {
+public final class SignInClientImpl extends GoogleApi<SignInNoOptions> implements SignInClient {
     public static final Api API;
     public static final Api.AbstractClientBuilder CLIENT_BUILDER;
     public static final Api.ClientKey CLIENT_KEY;
@@ -41,11 +43,11 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
      * failing status is rethrown unchanged so the caller sees the service's own code.
      */
     @Override
-    public final String getPhoneNumberHintFromIntent(@Nullable Intent intent) throws ApiException {
+    public final String getPhoneNumberFromIntent(@Nullable Intent intent) throws ApiException {
         if (intent == null) {
             throw new ApiException(Status.RESULT_INTERNAL_ERROR);
         }
-        Status status = IntentParcels.getParcelable(intent, "status", Status.CREATOR);
+        Status status = ParcelableUtils.getParcelable(intent, "status", Status.CREATOR);
         if (status == null) {
             throw new ApiException(Status.RESULT_CANCELED);
         } else if (!status.isSuccess()) {
@@ -63,9 +65,9 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
     public final Task<PendingIntent> getPhoneNumberHintIntent(GetPhoneNumberHintIntentRequest getPhoneNumberHintIntentRequest) {
         // Needs the service to offer GET_PHONE_NUMBER_HINT_INTENT. The adapter completes
         // taskSource when the service calls back.
-        return core30(TaskApiCall.builder().setFeatures(AuthApiFeatures.GET_PHONE_NUMBER_HINT_INTENT).run((client, taskSource) -> {
-            PhoneNumberHintCallbackAdapter callback = new PhoneNumberHintCallbackAdapter(this, taskSource);
-            ((SignInService) client.getService()).requestPhoneNumberHint(callback, getPhoneNumberHintIntentRequest, this.requestId);
+        return doRead(TaskApiCall.<Api.AnyClient, PendingIntent>builder().setFeatures(AuthApiFeatures.GET_PHONE_NUMBER_HINT_INTENT).run((RemoteCall<Api.AnyClient, TaskCompletionSource<PendingIntent>>) (client, taskSource) -> {
+            PendingIntentCallbackImpl callback = new PendingIntentCallbackImpl(this, taskSource);
+            ((SignInServiceProxy) ((SignInServiceClient) client).getService()).requestPhoneNumberHint(callback, getPhoneNumberHintIntentRequest, this.requestId);
         }).setMethodKey(1653).build());
     }
 
@@ -73,10 +75,10 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
     public final Task<PendingIntent> getSignInIntent(@NonNull GetSignInIntentRequest getSignInIntentRequest) {
         // The caller's request is rebuilt through a builder that is given this client's requestId
         // before the call is sent.
-        GetSignInIntentRequest.Builder builder = GetSignInIntentRequest.z0(getSignInIntentRequest);
-        builder.core7(this.requestId);
+        GetSignInIntentRequest.Builder builder = GetSignInIntentRequest.zba(getSignInIntentRequest);
+        builder.zba(this.requestId);
         GetSignInIntentRequest sessionRequest = builder.build();
-        return core30(TaskApiCall.builder().setFeatures(AuthApiFeatures.GET_SIGN_IN_INTENT).run(new GetSignInIntentCall(this, sessionRequest)).setMethodKey(1555).build());
+        return doRead(TaskApiCall.builder().setFeatures(AuthApiFeatures.GET_SIGN_IN_INTENT).run(new GetSignInIntentCall(this, sessionRequest)).setMethodKey(1555).build());
     }
 
     /**
@@ -88,13 +90,13 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
         if (intent == null) {
             throw new ApiException(Status.RESULT_INTERNAL_ERROR);
         }
-        Status status = IntentParcels.getParcelable(intent, "status", Status.CREATOR);
+        Status status = ParcelableUtils.getParcelable(intent, "status", Status.CREATOR);
         if (status == null) {
             throw new ApiException(Status.RESULT_CANCELED);
         } else if (!status.isSuccess()) {
             throw new ApiException(status);
         } else {
-            SignInCredential signInCredential = IntentParcels.getParcelable(intent, "sign_in_credential", SignInCredential.CREATOR);
+            SignInCredential signInCredential = ParcelableUtils.getParcelable(intent, "sign_in_credential", SignInCredential.CREATOR);
             if (signInCredential != null) {
                 return signInCredential;
             }
@@ -105,7 +107,7 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
     /**
      * requestId is made once here and stays fixed for the life of the client.
      */
-    public SignInClientImpl(@NonNull Activity activity, @NonNull SignInOptions signInOptions) {
+    public SignInClientImpl(@NonNull Activity activity, @NonNull SignInNoOptions signInOptions) {
         super(activity, API, signInOptions, GoogleApi.Settings.DEFAULT_SETTINGS);
         this.requestId = RequestIds.generate();
     }
@@ -116,24 +118,24 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
         getApplicationContext().getSharedPreferences("com.google.android.gms.signin", 0).edit().clear().apply();
         // Every GoogleApiClient in the process is visited, not only ones tied to this client.
         for (GoogleApiClient apiClient : GoogleApiClient.getAllClients()) {
-            apiClient.core27();
+            apiClient.maybeSignOut();
         }
-        com.google.android.gms.common.api.internal.core5_2.core2();
+        com.google.android.gms.common.api.internal.GoogleApiManager.reportSignOut();
         // The remote sign-out runs last, so local state is already cleared even if this call
         // fails.
-        return core30(TaskApiCall.builder().setFeatures(AuthApiFeatures.SIGN_OUT).run((client, taskSource) -> {
-            SignOutCallbackAdapter callback = new SignOutCallbackAdapter(this, taskSource);
-            ((SignInService) client.getService()).signOut(callback, this.requestId);
-        }).setAutoResolve(false).setMethodKey(1554).build());
+        return doRead(TaskApiCall.<Api.AnyClient, Void>builder().setFeatures(AuthApiFeatures.SIGN_OUT).run((RemoteCall<Api.AnyClient, TaskCompletionSource<Void>>) (client, taskSource) -> {
+            SignOutCallbackImpl callback = new SignOutCallbackImpl(this, taskSource);
+            ((SignInServiceProxy) ((SignInServiceClient) client).getService()).signOut(callback, this.requestId);
+        }).setAutoResolveMissingFeatures(false).setMethodKey(1554).build());
     }
 
     @Override
     public final Task<BeginSignInResult> beginSignIn(@NonNull BeginSignInRequest beginSignInRequest) {
         // As in getSignInIntent, the request is rebuilt to carry this client's requestId.
-        BeginSignInRequest.Builder builder = BeginSignInRequest.z0(beginSignInRequest);
-        builder.core6(this.requestId);
+        BeginSignInRequest.Builder builder = BeginSignInRequest.zba(beginSignInRequest);
+        builder.zba(this.requestId);
         BeginSignInRequest sessionRequest = builder.build();
-        return core30(TaskApiCall.builder().setFeatures(AuthApiFeatures.BEGIN_SIGN_IN).run(new BeginSignInCall(this, sessionRequest)).setAutoResolve(false).setMethodKey(1553).build());
+        return doRead(TaskApiCall.builder().setFeatures(AuthApiFeatures.BEGIN_SIGN_IN).run(new BeginSignInCall(this, sessionRequest)).setAutoResolveMissingFeatures(false).setMethodKey(1553).build());
     }
 
     static {
@@ -141,7 +143,7 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
         // constructor passes API to super.
         Api.ClientKey clientKey = new Api.ClientKey<>();
         CLIENT_KEY = clientKey;
-        Api.AbstractClientBuilder clientBuilder = new CredentialsClientImplBuilder();
+        Api.AbstractClientBuilder clientBuilder = new SignInServiceClientBuilder();
         CLIENT_BUILDER = clientBuilder;
         API = new Api<>("Auth.Api.Identity.SignIn.API", clientBuilder, clientKey);
     }
@@ -149,7 +151,7 @@ public final class SignInClientImpl extends GoogleApi implements SignInClient {
     /**
      * Context variant of the Activity constructor. It also gets its own fresh requestId.
      */
-    public SignInClientImpl(@NonNull Context context, @NonNull SignInOptions signInOptions) {
+    public SignInClientImpl(@NonNull Context context, @NonNull SignInNoOptions signInOptions) {
         super(context, API, signInOptions, GoogleApi.Settings.DEFAULT_SETTINGS);
         this.requestId = RequestIds.generate();
     }

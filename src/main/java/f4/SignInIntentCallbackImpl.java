@@ -16,13 +16,13 @@ public final class SignInIntentCallbackImpl extends SignInIntentCallbackStub {
 
   public final TaskCompletionSource taskSource;
 
-  public SignInIntentCallbackImpl(IdentitySignInClient signInClient,
+  public SignInIntentCallbackImpl(SignInClientImpl signInClient,
       TaskCompletionSource taskSource) {
     this.taskSource = taskSource;
   }
 
   @Override
-  public final void onSignInIntentResult(Status status,
+  public final void onSignInIntent(Status status,
       PendingIntent pendingIntent) throws RemoteException {
     // status decides whether the task gets the PendingIntent or an exception.
     TaskUtil.setResultOrApiException(status, pendingIntent, taskSource);

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.internal.ClientSettings;
 
-import identity.SignInOptions;
+import d3.SignInNoOptions;
 
-import internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 /**
@@ -20,9 +20,9 @@ public final class SignInServiceClientBuilder extends com.google.android.gms.com
       Looper looper, ClientSettings clientSettings,
       Object apiOptions, ConnectionCallbacks appConnectBlock,
       OnConnectionFailedListener failedConnectionBlock) {
-    // Assumes the options are SignInOptions; any other type throws ClassCastException here.
-    SignInOptions authOptions =
-        (SignInOptions) apiOptions;
+    // Assumes the options are SignInNoOptions; any other type throws ClassCastException here.
+    SignInNoOptions authOptions =
+        (SignInNoOptions) apiOptions;
     return new SignInServiceClient(context, looper, authOptions, clientSettings,
         appConnectBlock, failedConnectionBlock);
   }

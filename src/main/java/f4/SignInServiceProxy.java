@@ -1,5 +1,6 @@
 package f4;
 
+import com.google.android.gms.internal.common.core11_2;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -13,7 +14,7 @@ import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
  * Binder proxy for ISignInService; each call writes the interface token, then arguments in a fixed
  * order, then transacts.
  */
-public final class SignInServiceProxy extends BaseProxy implements
+public final class SignInServiceProxy extends RpcProxy implements
     IInterface {
 
   public SignInServiceProxy(IBinder remote) {
@@ -22,41 +23,41 @@ public final class SignInServiceProxy extends BaseProxy implements
 
   public final void beginSignIn(BeginSignInCallback callback, BeginSignInRequest request)
       throws RemoteException {
-    Parcel parcel = obtainAndWriteInterfaceToken();
+    Parcel parcel = newRequestParcel();
     // The callback travels as a binder because the transaction returns nothing; results come back
     // through it.
-    ParcelHelper.writeStrongBinder(parcel, callback);
-    ParcelHelper.writeParcelable(parcel, request);
+    core11_2.core6(parcel, callback);
+    core11_2.core4(parcel, request);
     // Transaction codes 1 to 4 and each argument order must match the service side, or calls are
     // misread.
-    transactAndReadExceptionReturnVoid(1, parcel);
+    transact(1, parcel);
   }
 
   public final void signOut(com.google.android.gms.common.api.internal.IStatusCallback callback, String token)
       throws RemoteException {
-    Parcel parcel = obtainAndWriteInterfaceToken();
-    ParcelHelper.writeStrongBinder(parcel, callback);
+    Parcel parcel = newRequestParcel();
+    core11_2.core6(parcel, callback);
     // token may be null; Parcel.writeString accepts null.
     parcel.writeString(token);
-    transactAndReadExceptionReturnVoid(2, parcel);
+    transact(2, parcel);
   }
 
   public final void getSignInIntent(SignInIntentCallback callback,
       GetSignInIntentRequest request) throws RemoteException {
-    Parcel parcel = obtainAndWriteInterfaceToken();
-    ParcelHelper.writeStrongBinder(parcel, callback);
-    ParcelHelper.writeParcelable(parcel, request);
-    transactAndReadExceptionReturnVoid(3, parcel);
+    Parcel parcel = newRequestParcel();
+    core11_2.core6(parcel, callback);
+    core11_2.core4(parcel, request);
+    transact(3, parcel);
   }
 
-  public final void requestPhoneNumberHint(PhoneNumberHintIntentCallback callback,
+  public final void requestPhoneNumberHint(PhoneNumberHintCallbackStub callback,
       GetPhoneNumberHintIntentRequest request, String token)
       throws RemoteException {
-    Parcel parcel = obtainAndWriteInterfaceToken();
-    ParcelHelper.writeStrongBinder(parcel, callback);
-    ParcelHelper.writeParcelable(parcel, request);
+    Parcel parcel = newRequestParcel();
+    core11_2.core6(parcel, callback);
+    core11_2.core4(parcel, request);
     // Here the token comes after the request, not after the callback as in signOut.
     parcel.writeString(token);
-    transactAndReadExceptionReturnVoid(4, parcel);
+    transact(4, parcel);
   }
 }

@@ -15,13 +15,13 @@ public final class SignOutCallbackImpl extends com.google.android.gms.common.api
 
   public final TaskCompletionSource taskSource;
 
-  public SignOutCallbackImpl(IdentitySignInClient signInClient,
+  public SignOutCallbackImpl(SignInClientImpl signInClient,
       TaskCompletionSource taskSource) {
     this.taskSource = taskSource;
   }
 
   @Override
-  public final void D0(Status status) throws RemoteException {
+  public final void onResult(Status status) throws RemoteException {
     // No payload: the task gets a plain result or an exception from status.
     TaskUtil.setResultOrApiException(status, taskSource);
   }
