@@ -1,12 +1,13 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
  * Starts user consent (transaction 2) with the given string. The string may be null, because
  * Parcel.writeString accepts null.
  */
-public final class StartUserConsentCall implements l3.core14_2 {
+public final class StartUserConsentCall implements com.google.android.gms.common.api.internal.RemoteCall {
     public final UserConsentClient client;
     public final String packageName;
 
@@ -15,10 +16,10 @@ public final class StartUserConsentCall implements l3.core14_2 {
         this.packageName = str;
     }
 
-    @Override // l3.core14_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         UserConsentClient userConsentClient = this.client;
         String str = this.packageName;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).startUserConsent(str, new UserConsentResultCallback(userConsentClient, (o4.core13_2) obj2));
+        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).getService()).startUserConsent(str, new UserConsentResultCallback(userConsentClient, (TaskCompletionSource) obj2));
     }
 }

@@ -2,16 +2,16 @@ package proxy;
 
 import androidx.annotation.NonNull;
 
-import annotation.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-import auth.AuthProxyOptions;
+import com.google.android.gms.auth.api.AuthProxyOptions;
 
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
 import com.google.android.gms.auth.api.proxy.ProxyResponse;
 
-import common.ShowFirstParty;
+import com.google.android.gms.common.internal.ShowFirstParty;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Task-based counterpart of ProxyApi configured by AuthProxyOptions; calls take no client argument
@@ -19,7 +19,7 @@ import tasks.Task;
  */
 @KeepForSdk
 @ShowFirstParty
-public interface ProxyClient extends com.google.android.gms.common.api.core5_2<AuthProxyOptions> {
+public interface ProxyClient extends com.google.android.gms.common.api.HasApiKey<AuthProxyOptions> {
 
   @KeepForSdk
   @NonNull

@@ -11,10 +11,10 @@ import com.google.android.gms.safetynet.zza;
 import com.google.android.gms.safetynet.zzd;
 import com.google.android.gms.safetynet.zzf;
 
-import gmsapi.PendingResult;
-import gmsapi.Result;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import safetynetapi.SafeBrowsingThreat;
-import safetynetapi.SafetyNetApi;
+import k4.SafetyNetApi;
 import safetynetapi.SafetyNetApiHolder;
 
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class SafetyNetApiImpl implements SafetyNetApi {
                 this.metadata = safeBrowsingData.getMetadata();
                 this.timestamp = safeBrowsingData.core7();
                 this.state = safeBrowsingData.getState();
-            } else if (status.B0()) {
+            } else if (status.isSuccess()) {
                 // A successful status without data is replaced by status code 8.
                 this.status = new Status(8);
             }
@@ -355,7 +355,7 @@ public class SafetyNetApiImpl implements SafetyNetApi {
         @Override
         public final boolean isVerified() {
             // Requires a present, successful status as well as the flag.
-            return this.status != null && this.status.B0() && this.verified;
+            return this.status != null && this.status.isSuccess() && this.verified;
         }
     }
 

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.connection.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 import app.connection.Preconditions;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.core4_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.internal.core16_2;
 
 /**
