@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import p7.api;
 import p7.ErrorHandler;
@@ -92,7 +91,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                     locationReceiver = new LocationReceiver();
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("update.dialog");
-                    ContextCompat.registerReceiver(BaseBaseActivity.this, locationReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                    BaseBaseActivity.this.registerReceiver(locationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 }
             }
         } catch (Exception e) {
@@ -255,7 +254,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(Object o) {
+                    public void onFail(Object o) {
                         KLogger.log("Mqtt初始化失败" + o);
                     }
                 });
@@ -347,7 +346,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Object o) {
+                public void onFail(Object o) {
 
                 }
             });
