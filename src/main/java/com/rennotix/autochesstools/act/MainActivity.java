@@ -37,9 +37,9 @@ import utils.AppInitHelper;
 import utils.ChatHelper;
 import utils.CommonUtils;
 import utils.DeviceUtil;
-import utils.ImageUtil;
+import utils.ImageLoader;
 import utils.KLogger;
-import utils.NumberUtil;
+import utils.NumberUtils;
 import utils.ShareHelper;
 import utils.SpHelper;
 import b8.UiHelper;
@@ -85,8 +85,8 @@ import com.shuyu.gsyvideoplayer.core3_2;
 import com.umeng.message.PushAgent;
 
 import i8.CommunityHelper;
-import helper.NewsTypeHelper;
-import helper.SignTaskHelper;
+import util.NewsUtils;
+import util.SignTaskUtils;
 import helper.UserCacheHelper;
 
 import java.text.DecimalFormat;
@@ -341,12 +341,12 @@ public class MainActivity extends BaseActivity {
                 break;
             case 200:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                newsFragment.setNewsChannel(NewsTypeHelper.getNewsChannel(1));
+                newsFragment.setNewsChannel(NewsUtils.getNewsChannel(1));
                 selectTab(R.id.animation_view1);
                 break;
             case 100:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                newsFragment.setNewsChannel(NewsTypeHelper.getNewsChannel(0));
+                newsFragment.setNewsChannel(NewsUtils.getNewsChannel(0));
                 selectTab(R.id.animation_view1);
                 break;
             case 101:
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity {
             if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getNationalLogoUrl())) {
                 nationalFlagImage.setVisibility(View.VISIBLE);
                 Glide.with(getApplicationContext())
-                        .load(ImageUtil.toImageUri(api.getInstance().getUserInfo().getNationalLogoUrl()))
+                        .load(ImageLoader.toImageUri(api.getInstance().getUserInfo().getNationalLogoUrl()))
                         .into(nationalFlagImage);
             } else {
                 nationalFlagImage.setVisibility(View.GONE);
@@ -504,14 +504,14 @@ public class MainActivity extends BaseActivity {
                 userId = api.getInstance().getUserInfo().getUserId();
             }
             if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getAvatar())) {
-                ImageUtil.loadImage(avatarImage, api.getInstance().getUserInfo().getAvatar());
+                ImageLoader.loadImage(avatarImage, api.getInstance().getUserInfo().getAvatar());
             } else {
                 avatarImage.setImageResource(R.mipmap.ly_default_header);
             }
             if (api.getInstance().getUserInfo().getFrame() != null
                     && !TextUtils.isEmpty(api.getInstance().getUserInfo().getFrame().getUrl())) {
                 avatarFrameView.setVisibility(View.VISIBLE);
-                avatarFrameView.setImageURI(String.valueOf(ImageUtil.toImageUri(api.getInstance().getUserInfo().getFrame().getUrl())));
+                avatarFrameView.setImageURI(String.valueOf(ImageLoader.toImageUri(api.getInstance().getUserInfo().getFrame().getUrl())));
             } else {
                 avatarFrameView.setVisibility(View.GONE);
             }
@@ -519,10 +519,10 @@ public class MainActivity extends BaseActivity {
                 nickNameText.setText(api.getInstance().getUserInfo().getNickName());
             }
             if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getFansCount())) {
-                fansCountText.setText(NumberUtil.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFansCount())));
+                fansCountText.setText(NumberUtils.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFansCount())));
             }
             if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getFollowCount())) {
-                concernCountText.setText(NumberUtil.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFollowCount())));
+                concernCountText.setText(NumberUtils.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFollowCount())));
             }
             if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getSex())
                     && !api.getInstance().getUserInfo().getSex().equals("2")) {
@@ -1039,10 +1039,10 @@ public class MainActivity extends BaseActivity {
             LottieAnimationView tabImage = tabAnimations.get(currentTab);
             TextView tabText = tabTexts.get(currentTab);
             if (select) {
-                tabImage.core27();
+                tabImage.playAnimation();
                 tabText.setTextColor(Color.parseColor("#FFFDC528"));
             } else {
-                tabImage.core26();
+                tabImage.pauseAnimation();
                 tabImage.setFrame(0);
                 tabText.setTextColor(getResources().getColor(R.color.main_bottom_text_unselect));
             }
@@ -1134,7 +1134,7 @@ public class MainActivity extends BaseActivity {
     public void initDebugBanner() {
         FrameLayout debugLayout = (FrameLayout) findViewById(R.id.fl_debug);
         TextView debugText = (TextView) findViewById(R.id.tv_debug);
-        if (KLogger.DEBUG && "https://api-server.example".equals(api.getBaseUrl())) {
+        if (KLogger.isEnabled() && "https://api-server.example".equals(api.getBaseUrl())) {
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f
                     , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnimation.setDuration(2000);
@@ -1408,16 +1408,16 @@ public class MainActivity extends BaseActivity {
                         List<SignTaskModel> signTasks = JSON.parseArray(model.getData(), SignTaskModel.class);
                         api.getInstance().setSignTasks(signTasks);
                     }
-                    SignTaskHelper.updateSignTasks(MainActivity.this);
+                    SignTaskUtils.updateSignTasks(MainActivity.this);
                 }
 
                 @Override
                 public void onFailure(Object request, Exception e) {
-                    SignTaskHelper.updateSignTasks(MainActivity.this);
+                    SignTaskUtils.updateSignTasks(MainActivity.this);
                 }
             });
         } else {
-            SignTaskHelper.updateSignTasks(this);
+            SignTaskUtils.updateSignTasks(this);
         }
     }
 
