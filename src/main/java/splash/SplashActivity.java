@@ -13,12 +13,11 @@ import androidx.annotation.NonNull;
 
 import utils.CommonUtils;
 import utils.KLogger;
-import util.NetworkUtils;
 import utils.DisplayUtils;
 import util.SessionHelper;
 import utils.SpHelper;
 import b8.UmengHelper;
-import util.VersionUtils;
+import utils.VersionUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -35,13 +34,14 @@ import com.rennotix.autochesstools.model.VersionBean;
 import com.rennotix.autochesstools.model.db.BaseConfigDbModel;
 import com.rennotix.autochesstools.model.db.ConfigDbModel;
 import com.rennotix.autochesstools.service.NetStatusService;
+import com.rennotix.autochesstools.tools.NetCheckUtils;
 import com.obrelin.permission.core.PermissionCallBack;
 import com.obrelin.permission.ex.PermissionKey;
 import com.obrelin.permission.model.PermissionParam;
 import com.obrelin.permission.ui.PermissionManager;
 import com.umeng.message.PushAgent;
 
-import push.PushHelper;
+import b8.PushHelper;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -339,7 +339,7 @@ public abstract class SplashActivity extends BaseActivity {
      */
     public void checkNetworkAndStart() {
         // The availability flag is recorded before any request is made.
-        boolean netWorkStatus = NetworkUtils.isNetworkAvailable(this);
+        boolean netWorkStatus = NetCheckUtils.isNetworkAvailable(this);
         KLogger.setNetworkAvailable(netWorkStatus);
         if (netWorkStatus) {
             checkCertificateExpiry();

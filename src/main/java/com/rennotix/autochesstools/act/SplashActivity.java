@@ -2,7 +2,7 @@ package com.rennotix.autochesstools.act;
 
 import android.os.Bundle;
 
-import util.ActivityUtils;
+import utils.StatusBarUtils;
 import utils.SpHelper;
 import util.UpdateUtils;
 
@@ -17,7 +17,7 @@ public class SplashActivity extends splash.SplashActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityUtils.beforeCreate(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         super.onCreate(savedInstanceState);
     }
 
