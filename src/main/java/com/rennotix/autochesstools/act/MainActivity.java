@@ -35,8 +35,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.AppInitHelper;
 import utils.ChatHelper;
+import utils.ConfigSync;
 import utils.CommonUtils;
-import utils.DeviceUtil;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.NumberUtils;
@@ -81,7 +81,7 @@ import com.rennotix.autochesstools.model.record.MatchDataModel;
 import com.rennotix.autochesstools.model.record.MineGameInfoModel;
 import com.rennotix.autochesstools.tools.zxinglibrary.android.CaptureActivity;
 import com.rennotix.autochesstools.tools.zxinglibrary.bean.ZxingConfig;
-import com.shuyu.gsyvideoplayer.core3_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.umeng.message.PushAgent;
 
 import i8.CommunityHelper;
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
             this.lottieReceiver = new LottieReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("update.lottie");
-            registerReceiver(this.lottieReceiver, filter);
+            registerReceiver(this.lottieReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -311,10 +311,10 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         if (gameType.equals("1001") && api.getInstance().getAccountConfig() != null) {
             if (TextUtils.isEmpty(api.getInstance().getOpenId())) {
-                ChatHelper.initChat(api.getInstance().getAccountConfig(), packageName);
+                ConfigSync.loadGameConfig(api.getInstance().getAccountConfig(), packageName);
             }
             if (api.getInstance().getPlates() == null || api.getInstance().getPlates().size() == 0) {
-                ChatHelper.refreshChat(api.getInstance().getAccountConfig(), packageName);
+                ConfigSync.syncZzqDataFromConfig(api.getInstance().getAccountConfig(), packageName);
             }
         }
         if (currentTab == 0 || currentTab == 1) {
@@ -941,7 +941,7 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("NonConstantResourceId")
     public void selectTab(int index) {
-        core3_2.A();
+        GSYVideoManager.releaseAllVideos();
         switch (index) {
             case R.id.animation_view1:
                 if (currentTab != 0) {
@@ -1058,7 +1058,7 @@ public class MainActivity extends BaseActivity {
     /** 初始化 GamerCenter 单例以供统计使用。 */
     public final void initGamer() {
         if (api.getInstance().getGamerCenter() == null) {
-            Gamer.setDeviceID(DeviceUtil.getDeviceIdentifier(this));
+            Gamer.setDeviceID(CommonUtils.getDeviceId(this));
 
             GamerCenter gamerCenter = Gamer.init(this
                     , "YOUR_GAMER_APP_ID"
