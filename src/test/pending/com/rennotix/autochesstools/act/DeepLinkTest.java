@@ -1,0 +1,69 @@
+package com.rennotix.autochesstools.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.AppHost;
+import backend.StandInServer;
+import utils.SpHelper;
+
+/**
+ * A game's link (a VIEW intent) opens the app through its scheme activity and reaches the home
+ * screen carrying the link's parameters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+    private Application app;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = AppHost.start(app);
+        SpHelper.put(app, "agreenPrivacy", true);
+        SpHelper.put(app, "firstOpen", "1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void autoChessItemLinkReachesHomeWithItsParameters() throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("autochess://open?action=0&itemId=42&gameIdentify=7&orderSn=S1"));
+        view.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(AutoChessSchemeActivity.class.getName(), target.activityInfo.name);
+
+        Activity scheme = Robolectric.buildActivity(AutoChessSchemeActivity.class, view).setup().get();
+        assertTrue(scheme.isFinishing());
+        Intent toSplash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+        assertEquals("1001", SpHelper.get(app, "gameType", ""));
+
+        Robolectric.buildActivity(SplashActivity.class, toSplash).setup();
+        Intent home = StartToHomeTest.nextStarted(app);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("fromAutoChess", false));
+        assertEquals("0", home.getStringExtra("action"));
+        assertEquals("42", home.getStringExtra("itemId"));
+        assertEquals("7", home.getStringExtra("identify"));
+        assertEquals("S1", home.getStringExtra("orderSn"));
+    }
+}
