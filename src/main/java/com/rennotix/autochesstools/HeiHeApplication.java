@@ -2,9 +2,14 @@ package com.rennotix.autochesstools;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.umeng.message.entity.UMessage;
+
+import java.util.Map;
 
 import config.BuildConfig;
 import net.aihelp.init.AIHelpSupport;
@@ -35,5 +40,24 @@ public class HeiHeApplication extends Application {
         FlowManager.init(this);
         Fresco.initialize(this);
         AIHelpSupport.init(this, "YOUR_AIHELP_DOMAIN", "YOUR_AIHELP_APP_ID");
+    }
+
+    /**
+     * A tapped push notification (UmengHelper's click handler): the launcher's splash opens with the
+     * message's routing extras (msgId, style, fromUser, parentType), which it hands on to the home
+     * screen, and the home screen opens the page they name.
+     */
+    public void handleNotificationClick(Context context, UMessage uMessage) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Map<String, String> extra = uMessage.extra;
+        if (extra != null) {
+            for (String key : new String[]{"msgId", "style", "fromUser", "parentType"}) {
+                if (!TextUtils.isEmpty(extra.get(key))) {
+                    intent.putExtra(key, extra.get(key));
+                }
+            }
+        }
+        context.startActivity(intent);
     }
 }
