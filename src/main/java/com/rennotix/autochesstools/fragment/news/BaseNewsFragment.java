@@ -1,5 +1,10 @@
 package com.rennotix.autochesstools.fragment.news;
 
+import db.BlackNewsDbHelper;
+import db.ConfigDb;
+import p7.ErrorHandler;
+import p7.api;
+import utils.KLogger;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -9,7 +14,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b8.LogUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,12 +26,7 @@ import com.rennotix.autochesstools.model.news.NewsModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.ApiCallbacks;
-import p7.ApiClient;
-import p7.ApiErrorHandler;
 
-import q7.BlackListManager;
-import q7.CacheManager;
 
 public abstract class BaseNewsFragment extends BaseFragment {
 
@@ -47,19 +46,19 @@ public abstract class BaseNewsFragment extends BaseFragment {
 
     public String lastResourceCode = "";
 
-    public abstract View createContentView(LayoutInflater inflater, ViewGroup container);
+    public abstract View createView(LayoutInflater inflater, ViewGroup container);
 
-    public void initViews(View rootView) {}
+    public void onViewCreated(View rootView) {}
 
-    public abstract void onBannerLoaded();
+    public abstract void onBannerDataChanged();
 
-    public abstract void onRefreshList();
+    public abstract void onRefreshSuccess();
 
-    public abstract void onLoadMore();
+    public abstract void onLoadMoreSuccess();
 
-    public abstract void onNoMoreData();
+    public abstract void onLoadMoreNoData();
 
-    public abstract void onLoadFailed();
+    public abstract void loadCache();
 
     public BaseNewsFragment() {
         // The handler is bound to the looper of the thread that builds the fragment, and every
@@ -67,19 +66,19 @@ public abstract class BaseNewsFragment extends BaseFragment {
         handler = new Handler(msg -> {
             switch (msg.what) {
                 case MSG_REFRESH_LIST:
-                    onRefreshList();
+                    onRefreshSuccess();
                     break;
                 case MSG_LOAD_MORE:
-                    onLoadMore();
+                    onLoadMoreSuccess();
                     break;
                 case MSG_BANNER_LOADED:
-                    onBannerLoaded();
+                    onBannerDataChanged();
                     break;
                 case MSG_NO_MORE_DATA:
-                    onNoMoreData();
+                    onLoadMoreNoData();
                     break;
                 case MSG_LOAD_FAILED:
-                    onLoadFailed();
+                    loadCache();
                     break;
             }
             return false;
@@ -87,29 +86,29 @@ public abstract class BaseNewsFragment extends BaseFragment {
     }
 
     public void fetchBanners() {
-        ApiClient.fetchBanner(typeId, new ApiCallbacks.Callback() {
+        api.fetchBanner(typeId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String resStr) {
-                LogUtil.debug("doGetBanner:" + resStr);
+                KLogger.debug("doGetBanner:" + resStr);
                 RequestModel requestModel = JSON.toJavaObject(JSON.parseObject(resStr), RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // Set only on success, so a failed banner fetch is retried on the next
                     // refresh.
                     bannerLoaded = true;
                     banners = JSON.parseArray(requestModel.getData(), BannerModel.class);
-                    CacheManager.saveCache(packageName, requestModel.getData(), 1, typeId, messageType);
+                    ConfigDb.saveBanner(packageName, requestModel.getData(), 1, typeId, messageType);
                     handler.sendEmptyMessage(MSG_BANNER_LOADED);
                 } else {
                     // fall back to the cached banners
                     loadBannerFromCache();
-                    ApiErrorHandler.showResponseError(BaseNewsFragment.this.getActivity(), requestModel);
+                    ErrorHandler.showResponseError(BaseNewsFragment.this.getActivity(), requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object tag, Exception e) {
                 loadBannerFromCache();
-                ApiErrorHandler.showError(BaseNewsFragment.this.getActivity(), e);
+                ErrorHandler.showError(BaseNewsFragment.this.getActivity(), e);
             }
         });
     }
@@ -118,13 +117,13 @@ public abstract class BaseNewsFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = createContentView(inflater, container);
+        View rootView = createView(inflater, container);
         if (getArguments() != null) {
-            // Read after the content view exists but before initViews, so initViews can use
+            // Read after the content view exists but before onViewCreated, so onViewCreated can use
             // typeId. Without arguments it stays null.
             typeId = getArguments().getString(TYPE_ID_KEY);
         }
-        initViews(rootView);
+        onViewCreated(rootView);
         return rootView;
     }
 
@@ -136,7 +135,7 @@ public abstract class BaseNewsFragment extends BaseFragment {
     }
 
     public final void loadBannerFromCache() {
-        BannerDbModel readModel = CacheManager.loadCache(packageName, 1, typeId, messageType);
+        BannerDbModel readModel = ConfigDb.queryBanner(packageName, 1, typeId, messageType);
         if (readModel != null) {
             banners = JSON.parseArray(readModel.getJsonContent(), BannerModel.class);
         }
@@ -149,7 +148,7 @@ public abstract class BaseNewsFragment extends BaseFragment {
      * msgWhat must be MSG_REFRESH_LIST or MSG_LOAD_MORE. It is sent back unchanged on success, so
      * any other value reaches no callback.
      */
-    public void loadNewsList(int msgWhat) {
+    public void loadData(int msgWhat) {
 
         if (msgWhat == MSG_REFRESH_LIST) {
             // A refresh restarts paging from an empty cursor. Banners are requested only until one
@@ -159,16 +158,16 @@ public abstract class BaseNewsFragment extends BaseFragment {
                 fetchBanners();
             }
         }
-        ApiClient.fetchTopTips(typeId, lastResourceCode, new ApiCallbacks.Callback() {
+        api.fetchTopTips(typeId, lastResourceCode, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String resStr) {
-                LogUtil.debug("doGetNewsList:" + resStr);
+                KLogger.debug("doGetNewsList:" + resStr);
                 JSONObject jsonObject = JSON.parseObject(resStr);
                 RequestModel requestModel = JSON.toJavaObject(jsonObject, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     JSONObject dataObject = JSON.parseObject(requestModel.getData());
                     // newsList is replaced, not appended, so it holds only the latest page;
-                    // onLoadMore has to merge it into whatever the view shows.
+                    // onLoadMoreSuccess has to merge it into whatever the view shows.
                     newsList = JSON.parseArray(dataObject.getString("list"), NewsModel.class);
                     if (msgWhat == MSG_REFRESH_LIST) {
                         // Pinned items are put in front only on a refresh, and only the refresh
@@ -180,14 +179,14 @@ public abstract class BaseNewsFragment extends BaseFragment {
                             }
                             newsList.addAll(0, topList);
                         }
-                        CacheManager.saveCache(packageName, requestModel.getData(), 4, typeId, messageType);
+                        ConfigDb.saveBanner(packageName, requestModel.getData(), 4, typeId, messageType);
                     }
                     if (newsList != null && newsList.size() > 0) {
                         // The cursor for the next page is the last item's resource code. An empty
                         // page leaves the cursor unchanged.
                         lastResourceCode = newsList.get(newsList.size()-1).getResourceCode();
                         for(NewsModel newsModel : newsList) {
-                            if (BlackListManager.findBlackUser(newsModel.getId()) != null) {
+                            if (BlackNewsDbHelper.getBlackNewsById(newsModel.getId()) != null) {
                                 newsModel.setBlackStatus(1);
                             } else {
                                 newsModel.setBlackStatus(0);
@@ -205,14 +204,14 @@ public abstract class BaseNewsFragment extends BaseFragment {
                     }
                 } else {
                     handler.sendEmptyMessage(MSG_LOAD_FAILED);
-                    ApiErrorHandler.showResponseError(BaseNewsFragment.this.getActivity(), requestModel);
+                    ErrorHandler.showResponseError(BaseNewsFragment.this.getActivity(), requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
-                ApiErrorHandler.showError(BaseNewsFragment.this.getActivity(), e);
+                ErrorHandler.showError(BaseNewsFragment.this.getActivity(), e);
             }
         });
     }
