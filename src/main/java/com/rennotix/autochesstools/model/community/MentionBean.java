@@ -8,12 +8,12 @@ import android.text.style.ForegroundColorSpan;
 
 import java.io.Serializable;
 
-import mention.MentionSpan;
+import com.sunhapper.x.spedit.mention.span.IntegratedSpan;
 
 /**
  * @desc 被@人的model对象
  */
-public class MentionBean implements Serializable, MentionSpan {
+public class MentionBean implements Serializable, IntegratedSpan {
 
 	private String nickName;
 	private String userId;
