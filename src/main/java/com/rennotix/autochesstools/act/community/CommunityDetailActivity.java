@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.ContentUtils;
-import util.DisplayUtils;
+import utils.DisplayUtils;
 import b8.FailedUploadStore;
-import util.ImageUrlUtils;
-import util.LogUtils;
-import util.NumberUtils;
-import util.SpUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.NumberUtils;
+import utils.SpHelper;
 import util.TimeUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -52,10 +52,10 @@ import com.rennotix.autochesstools.view.nineGrid.HHNineGridViewAdapter;
 import com.lzy.ninegrid.ImageInfo;
 import com.sunhapper.x.spedit.view.SpXTextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import helper.CommunityHelper;
-import helper.TaskReporter;
+import i8.CommunityHelper;
+import util.SignTaskUtils;
 
 import transform.RoundCornerTransform;
 
@@ -64,10 +64,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import api.ErrorHandler;
-import api.HttpCallbacks;
-import api.NetRequest;
-import api.UserSession;
+import p7.ErrorHandler;
+import p7.api;
 
 public class CommunityDetailActivity extends BaseCommentActivity {
 
@@ -239,17 +237,17 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     private void onFollowClicked(View v) {
         // An empty token means no logged-in session, so the user is sent to log in instead of
         // following.
-        if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
-        NetRequest.followUser(currentUserId, comment.getUserId(), new HttpCallbacks.ResponseCallback() {
+        api.followUser(currentUserId, comment.getUserId(), new api.Callback() {
             @Override
             public void onResponse(Object o, String s) {
-                LogUtils.log("doFollowUser：" + s);
+                KLogger.log("doFollowUser：" + s);
                 RequestModel req = JSON.parseObject(s, RequestModel.class);
                 if (req.getErrno() == 200) {
-                    TaskReporter.reportFollow(CommunityDetailActivity.this);
+                    SignTaskUtils.reportFollow(CommunityDetailActivity.this);
                     showToast(getString(R.string.hh_mine_follow_success));
                     // followed and followHe feed finishWithResult, so the caller receives
                     // RESULT_FOLLOW and the new follow state when the page closes.
@@ -453,7 +451,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
             public void onSuccess(Object o) {
                 // The thumb task is reported only when a thumb is added, not when it is removed.
                 if (comment.getIsThumb() != 1) {
-                    TaskReporter.reportThumb(CommunityDetailActivity.this);
+                    SignTaskUtils.reportThumb(CommunityDetailActivity.this);
                     comment.setRthumbNum(comment.getRthumbNum() + 1);
                     comment.setIsThumb(1);
                 } else {
@@ -469,7 +467,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
         // Dismissed by the handler on both MSG_TRANSLATE_OK and MSG_TRANSLATE_FAILED, so every
         // response path has to send one of them.
         UiHelper.showLoadingDialog(this);
-        Locale locale = UserSession.getInstance().getLocale();
+        Locale locale = api.getInstance().getLocale();
         String mLanguage;
         // Indonesian can appear under either code "in" or "id"; both are sent as "id". Examples:
         // in_ID becomes "id-ID", en_US becomes "en-US".
@@ -479,8 +477,8 @@ public class CommunityDetailActivity extends BaseCommentActivity {
             // When the locale has no country the tag ends in a bare hyphen, e.g. "fr-".
             mLanguage = locale.getLanguage() + "-" + locale.getCountry();
         }
-        LogUtils.log("targetLanguage==" + mLanguage);
-        NetRequest.translateAuth(resCode, mLanguage, new HttpCallbacks.ResponseCallback() {
+        KLogger.log("targetLanguage==" + mLanguage);
+        api.translateAuth(resCode, mLanguage, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 // The failure message goes first so the loading dialog is dismissed whatever the
@@ -491,7 +489,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onResponse(Object o, String s) {
-                LogUtils.log("doGetTranslateContent:" + s);
+                KLogger.log("doGetTranslateContent:" + s);
                 RequestModel req = JSON.parseObject(s, RequestModel.class);
                 if (req.getErrno() == 200) {
                     String data = req.getData();
@@ -513,7 +511,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     public void getCommentDetail() {
         // Loads this post by commentId; the result is reported to the base class through
         // messageHandler2 with 8749 on success and 8750 on failure.
-        NetRequest.getCommunityDetail(commentId, new HttpCallbacks.ResponseCallback() {
+        api.getCommunityDetail(commentId, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 messageHandler2.sendEmptyMessage(8750);
@@ -522,7 +520,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onResponse(Object o, String s) {
-                LogUtils.log("doGetCommunityDetail:" + s);
+                KLogger.log("doGetCommunityDetail:" + s);
                 RequestModel req = JSON.parseObject(s, RequestModel.class);
                 if (req.getErrno() == 200) {
                     // comment is assigned before the message is sent so the base class's handling
@@ -545,7 +543,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
         UiHelper.showLoadingDialogWithText(this, getString(R.string.hh_toast_posting));
         // ownerId holds this post's id, set in onCreate, so the reply is attached to the post
         // shown here.
-        NetRequest.replyCommunity(ownerId, content, jsonImages, "", "", new HttpCallbacks.ResponseCallback() {
+        api.replyCommunity(ownerId, content, jsonImages, "", "", new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 messageHandler2.sendEmptyMessage(8752);
@@ -557,14 +555,14 @@ public class CommunityDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onResponse(Object o, String s) {
-                LogUtils.log("doSendComment:" + s);
+                KLogger.log("doSendComment:" + s);
                 RequestModel req = JSON.parseObject(s, RequestModel.class);
                 Message msg = messageHandler2.obtainMessage();
                 // 8751 is sent after every server response; obj is the new reply on success, and
                 // null when the call failed or the data came back empty.
                 msg.what = 8751;
                 if (req.getErrno() == 200) {
-                    TaskReporter.reportComment(CommunityDetailActivity.this);
+                    SignTaskUtils.reportComment(CommunityDetailActivity.this);
                     UmengHelper.onEvent(CommunityDetailActivity.this, "Com_comment");
                     // A message from the server takes priority over the default success text.
                     if (!TextUtils.isEmpty(req.getMsg())) {
@@ -591,16 +589,16 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     public final void bindClickListeners() {
         // Must run after initView because videoLayout, nickText and the other fields are assigned
         // there.
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(v -> onBackClicked(v));
-        findViewById(R.ViewId.rl_toolbar_more).setOnClickListener(v -> onMoreClicked(v));
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(v -> onBackClicked(v));
+        findViewById(R.id.rl_toolbar_more).setOnClickListener(v -> onMoreClicked(v));
         videoLayout.setOnClickListener(v -> onVideoClicked(v));
-        findViewById(R.ViewId.rl_avatar).setOnClickListener(v -> onAvatarClicked(v));
+        findViewById(R.id.rl_avatar).setOnClickListener(v -> onAvatarClicked(v));
         nickText.setOnClickListener(v -> onNickClicked(v));
         followLayout.setOnClickListener(v -> onFollowClicked(v));
-        findViewById(R.ViewId.ll_item_thumb).setOnClickListener(v -> onThumbClicked(v));
-        findViewById(R.ViewId.ll_item_stamp).setOnClickListener(v -> onStampClicked(v));
+        findViewById(R.id.ll_item_thumb).setOnClickListener(v -> onThumbClicked(v));
+        findViewById(R.id.ll_item_stamp).setOnClickListener(v -> onStampClicked(v));
         inputThumbLayout.setOnClickListener(v -> onCommentClicked(v));
-        findViewById(R.ViewId.ll_item_translate).setOnClickListener(v -> onTranslateClicked(v));
+        findViewById(R.id.ll_item_translate).setOnClickListener(v -> onTranslateClicked(v));
         forwardLayout.setOnClickListener(v -> onForwardClicked(v));
         plateNameText.setOnClickListener(v -> onPlateClicked(v));
     }
@@ -632,84 +630,84 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     }
 
     public final void initView() {
-        frameImage = findViewById(R.ViewId.sdv_frame);
-        avatarImage = findViewById(R.ViewId.civ_avatar);
-        countryImage = findViewById(R.ViewId.iv_country);
-        levelImage = findViewById(R.ViewId.iv_level);
-        nickText = findViewById(R.ViewId.tv_nick);
-        timeText = findViewById(R.ViewId.tv_time);
-        rankText = findViewById(R.ViewId.tv_rank);
-        levelText = findViewById(R.ViewId.tv_level);
-        roleList = findViewById(R.ViewId.rv_role);
-        sexImage = findViewById(R.ViewId.iv_sex);
-        passportLayout = findViewById(R.ViewId.rl_passport);
-        passportImage = findViewById(R.ViewId.iv_passport);
-        passportLevelText = findViewById(R.ViewId.tv_passport_level);
-        guildText = findViewById(R.ViewId.tv_guild);
+        frameImage = findViewById(R.id.sdv_frame);
+        avatarImage = findViewById(R.id.civ_avatar);
+        countryImage = findViewById(R.id.iv_country);
+        levelImage = findViewById(R.id.iv_level);
+        nickText = findViewById(R.id.tv_nick);
+        timeText = findViewById(R.id.tv_time);
+        rankText = findViewById(R.id.tv_rank);
+        levelText = findViewById(R.id.tv_level);
+        roleList = findViewById(R.id.rv_role);
+        sexImage = findViewById(R.id.iv_sex);
+        passportLayout = findViewById(R.id.rl_passport);
+        passportImage = findViewById(R.id.iv_passport);
+        passportLevelText = findViewById(R.id.tv_passport_level);
+        guildText = findViewById(R.id.tv_guild);
         // The level font is applied once here; levelText and forwardLevelText get theirs each time
         // they are bound.
         UiHelper.setLevelFont(this, passportLevelText);
-        followLayout = findViewById(R.ViewId.ll_follow);
-        contentText = findViewById(R.ViewId.tv_act_content);
-        translateLayout = findViewById(R.ViewId.ll_translate);
-        translateContentText = findViewById(R.ViewId.tv_content_translate);
-        nineGridView = findViewById(R.ViewId.ngv);
-        videoLayout = findViewById(R.ViewId.rv_video);
-        videoImage = findViewById(R.ViewId.iv_video);
-        plateNameText = findViewById(R.ViewId.tv_plate_name);
-        thumbNumText = findViewById(R.ViewId.tv_act_thumbs);
-        thumbImage = findViewById(R.ViewId.iv_act_thumb);
-        stampImage = findViewById(R.ViewId.iv_act_stamp);
-        stampNumText = findViewById(R.ViewId.tv_act_stamp);
-        commentNumText = findViewById(R.ViewId.tv_item_commentNumb);
+        followLayout = findViewById(R.id.ll_follow);
+        contentText = findViewById(R.id.tv_act_content);
+        translateLayout = findViewById(R.id.ll_translate);
+        translateContentText = findViewById(R.id.tv_content_translate);
+        nineGridView = findViewById(R.id.ngv);
+        videoLayout = findViewById(R.id.rv_video);
+        videoImage = findViewById(R.id.iv_video);
+        plateNameText = findViewById(R.id.tv_plate_name);
+        thumbNumText = findViewById(R.id.tv_act_thumbs);
+        thumbImage = findViewById(R.id.iv_act_thumb);
+        stampImage = findViewById(R.id.iv_act_stamp);
+        stampNumText = findViewById(R.id.tv_act_stamp);
+        commentNumText = findViewById(R.id.tv_item_commentNumb);
         initForwardView();
     }
 
     public final void initForwardView() {
-        forwardLayout = findViewById(R.ViewId.ll_forward);
-        forwardCommunityLayout = findViewById(R.ViewId.ll_forward_community);
-        forwardAvatar = findViewById(R.ViewId.civ_forward_avatar);
-        forwardFrame = findViewById(R.ViewId.sdv_forward_frame);
-        forwardNickText = findViewById(R.ViewId.tv_forward_nick);
-        forwardLevelImage = findViewById(R.ViewId.iv_forward_level);
-        forwardLevelText = findViewById(R.ViewId.tv_forward_level);
-        forwardRoleList = findViewById(R.ViewId.rv_forward_role);
-        forwardRankText = findViewById(R.ViewId.tv_forward_rank);
-        forwardTimeText = findViewById(R.ViewId.tv_forward_time);
-        forwardContentText = findViewById(R.ViewId.tv_forward_content_community);
-        forwardNineGrid = findViewById(R.ViewId.ngv_forward);
-        forwardVideoLayout = findViewById(R.ViewId.rl_forward_video);
-        forwardVideoImage = findViewById(R.ViewId.iv_forward_video);
-        forwardVoteLayout = findViewById(R.ViewId.ll_forward_vote);
-        forwardVoteTypeText = findViewById(R.ViewId.tv_forward_vote_type);
-        forwardVoteOptionList = findViewById(R.ViewId.rv_forward_vote_option);
+        forwardLayout = findViewById(R.id.ll_forward);
+        forwardCommunityLayout = findViewById(R.id.ll_forward_community);
+        forwardAvatar = findViewById(R.id.civ_forward_avatar);
+        forwardFrame = findViewById(R.id.sdv_forward_frame);
+        forwardNickText = findViewById(R.id.tv_forward_nick);
+        forwardLevelImage = findViewById(R.id.iv_forward_level);
+        forwardLevelText = findViewById(R.id.tv_forward_level);
+        forwardRoleList = findViewById(R.id.rv_forward_role);
+        forwardRankText = findViewById(R.id.tv_forward_rank);
+        forwardTimeText = findViewById(R.id.tv_forward_time);
+        forwardContentText = findViewById(R.id.tv_forward_content_community);
+        forwardNineGrid = findViewById(R.id.ngv_forward);
+        forwardVideoLayout = findViewById(R.id.rl_forward_video);
+        forwardVideoImage = findViewById(R.id.iv_forward_video);
+        forwardVoteLayout = findViewById(R.id.ll_forward_vote);
+        forwardVoteTypeText = findViewById(R.id.tv_forward_vote_type);
+        forwardVoteOptionList = findViewById(R.id.rv_forward_vote_option);
 
-        forwardNewsLayout = findViewById(R.ViewId.ll_forward_news);
-        forwardNewsVideoLayout = findViewById(R.ViewId.rl_forward_news_video);
-        forwardNewsVideoImage = findViewById(R.ViewId.iv_forward_news_video);
-        forwardNewsCoverImage = findViewById(R.ViewId.iv_forward_news_cover);
-        forwardNewsContentText = findViewById(R.ViewId.tv_forward_content_news);
+        forwardNewsLayout = findViewById(R.id.ll_forward_news);
+        forwardNewsVideoLayout = findViewById(R.id.rl_forward_news_video);
+        forwardNewsVideoImage = findViewById(R.id.iv_forward_news_video);
+        forwardNewsCoverImage = findViewById(R.id.iv_forward_news_cover);
+        forwardNewsContentText = findViewById(R.id.tv_forward_content_news);
 
-        forwardActivityLayout = findViewById(R.ViewId.rl_forward_activity);
-        forwardActivityImage = findViewById(R.ViewId.iv_forward_activity);
-        forwardActivityTitleText = findViewById(R.ViewId.tv_forward_activity_title);
-        forwardActivityExplainText = findViewById(R.ViewId.tv_forward_activity_explain);
+        forwardActivityLayout = findViewById(R.id.rl_forward_activity);
+        forwardActivityImage = findViewById(R.id.iv_forward_activity);
+        forwardActivityTitleText = findViewById(R.id.tv_forward_activity_title);
+        forwardActivityExplainText = findViewById(R.id.tv_forward_activity_explain);
 
-        forwardLineupLayout = findViewById(R.ViewId.ll_forward_lineup);
-        lineupTitleText = findViewById(R.ViewId.tv_title);
-        chessList = findViewById(R.ViewId.rv_chess);
-        yokeList = findViewById(R.ViewId.rv_yoke);
+        forwardLineupLayout = findViewById(R.id.ll_forward_lineup);
+        lineupTitleText = findViewById(R.id.tv_title);
+        chessList = findViewById(R.id.rv_chess);
+        yokeList = findViewById(R.id.rv_yoke);
 
-        forwardOrderLayout = findViewById(R.ViewId.rl_forward_order);
-        orderGoodsImage = findViewById(R.ViewId.order_iv_goods);
-        orderNameText = findViewById(R.ViewId.order_tv_name);
-        orderAffixList = findViewById(R.ViewId.order_rv_affixs);
-        orderPriceText = findViewById(R.ViewId.order_tv_price);
+        forwardOrderLayout = findViewById(R.id.rl_forward_order);
+        orderGoodsImage = findViewById(R.id.order_iv_goods);
+        orderNameText = findViewById(R.id.order_tv_name);
+        orderAffixList = findViewById(R.id.order_rv_affixs);
+        orderPriceText = findViewById(R.id.order_tv_price);
 
-        forwardShopLayout = findViewById(R.ViewId.ll_forward_shop);
-        shopAvatar = findViewById(R.ViewId.shop_iv_avatar);
-        shopNameText = findViewById(R.ViewId.shop_tv_name);
-        shopDescribeText = findViewById(R.ViewId.shop_tv_describe);
+        forwardShopLayout = findViewById(R.id.ll_forward_shop);
+        shopAvatar = findViewById(R.id.shop_iv_avatar);
+        shopNameText = findViewById(R.id.shop_tv_name);
+        shopDescribeText = findViewById(R.id.shop_tv_describe);
     }
 
     @Override
@@ -741,7 +739,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
         Glide.with(context.getApplicationContext()).load(ContentUtils.getLevelIcon(comment.getLevel())).into(levelImage);
         if (!TextUtils.isEmpty(comment.getNationalLogoUrl())) {
             countryImage.setVisibility(View.VISIBLE);
-            Glide.with(context.getApplicationContext()).load(ImageUrlUtils.getFullUrl(comment.getNationalLogoUrl())).into(countryImage);
+            Glide.with(context.getApplicationContext()).load(ImageLoader.getFullUrl(comment.getNationalLogoUrl())).into(countryImage);
         } else {
             countryImage.setVisibility(View.GONE);
         }
@@ -773,11 +771,11 @@ public class CommunityDetailActivity extends BaseCommentActivity {
         }
         if (comment.getFrame() != null && !TextUtils.isEmpty(comment.getFrame().getUrl())) {
             frameImage.setVisibility(View.VISIBLE);
-            frameImage.setImageURI(String.valueOf(ImageUrlUtils.getFullUrl(comment.getFrame().getUrl())));
+            frameImage.setImageURI(String.valueOf(ImageLoader.getFullUrl(comment.getFrame().getUrl())));
         } else {
             frameImage.setVisibility(View.GONE);
         }
-        ImageUrlUtils.loadAvatar(avatarImage, comment.getAvatar());
+        ImageLoader.loadAvatar(avatarImage, comment.getAvatar());
         // plateName is kept so onPlateClicked can pass it to the plate screen.
         plateName = comment.getPlateName();
 
@@ -798,7 +796,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
             // empty.
             if (image != null && image.size() > 0) {
                 Glide.with(context.getApplicationContext())
-                        .load(ImageUrlUtils.getFullUrl(image.get(0))).apply(glideOptions)
+                        .load(ImageLoader.getFullUrl(image.get(0))).apply(glideOptions)
                         .into(videoImage);
             }
         } else {
@@ -886,11 +884,11 @@ public class CommunityDetailActivity extends BaseCommentActivity {
                         forwardNewsCoverImage.setVisibility(View.GONE);
                         // Topic covers with topicType "2" go into the video frame; other topics
                         // use the plain cover image.
-                        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(String.valueOf(ImageUrlUtils.getFullUrl(comment.getForwardResponse().getPicUrl()))).apply(glideOptions).into(forwardNewsVideoImage);
+                        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(String.valueOf(ImageLoader.getFullUrl(comment.getForwardResponse().getPicUrl()))).apply(glideOptions).into(forwardNewsVideoImage);
                     } else {
                         forwardNewsVideoLayout.setVisibility(View.GONE);
                         forwardNewsCoverImage.setVisibility(View.VISIBLE);
-                        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(String.valueOf(ImageUrlUtils.getFullUrl(comment.getForwardResponse().getPicUrl()))).apply(glideOptions).into(forwardNewsCoverImage);
+                        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(String.valueOf(ImageLoader.getFullUrl(comment.getForwardResponse().getPicUrl()))).apply(glideOptions).into(forwardNewsCoverImage);
                     }
                 } else {
                     forwardNewsVideoLayout.setVisibility(View.GONE);
@@ -925,7 +923,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
                 }
             } else if ("promote".equals(comment.getForwardResponse().getType())) {
                 forwardActivityLayout.setVisibility(View.VISIBLE);
-                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(String.valueOf(ImageUrlUtils.getFullUrl(comment.getForwardResponse().getPicUrl()))).apply(glideOptions).into(forwardActivityImage);
+                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(String.valueOf(ImageLoader.getFullUrl(comment.getForwardResponse().getPicUrl()))).apply(glideOptions).into(forwardActivityImage);
                 forwardActivityTitleText.setText(comment.getForwardResponse().getTitle());
                 forwardActivityExplainText.setText(comment.getForwardResponse().getContent());
             } else if ("order".equals(comment.getForwardResponse().getType())) {
@@ -952,11 +950,11 @@ public class CommunityDetailActivity extends BaseCommentActivity {
         if (forwardComment != null) {
             if (forwardComment.getFrame() != null && !TextUtils.isEmpty(forwardComment.getFrame().getUrl())) {
                 forwardFrame.setVisibility(View.VISIBLE);
-                forwardFrame.setImageURI(String.valueOf(ImageUrlUtils.getFullUrl(forwardComment.getFrame().getUrl())));
+                forwardFrame.setImageURI(String.valueOf(ImageLoader.getFullUrl(forwardComment.getFrame().getUrl())));
             } else {
                 forwardFrame.setVisibility(View.GONE);
             }
-            ImageUrlUtils.loadAvatar(forwardAvatar, forwardComment.getAvatar());
+            ImageLoader.loadAvatar(forwardAvatar, forwardComment.getAvatar());
             forwardNickText.setText(forwardComment.getUserName());
             forwardLevelText.setText(String.valueOf(forwardComment.getLevel()));
             UiHelper.setLevelFont(this, forwardLevelText);
@@ -982,7 +980,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
                 setForwardVideoSize(forwardVideoImage);
                 List<String> image = JSON.parseArray(forwardComment.getPic(), String.class);
                 if (image != null && image.size() > 0) {
-                    Glide.with(context.getApplicationContext()).load(ImageUrlUtils.getFullUrl(image.get(0))).apply(glideOptions)
+                    Glide.with(context.getApplicationContext()).load(ImageLoader.getFullUrl(image.get(0))).apply(glideOptions)
                             .into(forwardVideoImage);
                 }
             } else if ("2".equals(forwardComment.getCommunityType())) {
@@ -1044,10 +1042,10 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     }
 
     public final void loadForwardCommunity(String commentId) {
-        NetRequest.getCommunityDetail(commentId, new HttpCallbacks.ResponseCallback() {
+        api.getCommunityDetail(commentId, new api.Callback() {
             @Override
             public void onResponse(Object o, String s) {
-                LogUtils.log("doGetCommunityDetail:" + s);
+                KLogger.log("doGetCommunityDetail:" + s);
                 RequestModel req = JSON.parseObject(s, RequestModel.class);
                 if (req.getErrno() == 200) {
                     forwardComment = JSON.parseObject(req.getData(), CommentModel.class);
@@ -1149,7 +1147,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
         initCommentList();
         bindClickListeners();
         getCommentDetail();
-        TaskReporter.reportVisit(CommunityDetailActivity.this);
+        SignTaskUtils.reportVisit(CommunityDetailActivity.this);
     }
 
     @Override
@@ -1163,11 +1161,11 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String authToken = UserSession.getInstance().getToken();
+        String authToken = api.getInstance().getToken();
         if (!TextUtils.isEmpty(authToken)) {
             // Refreshed on every resume so a login or logout on another screen is picked up; empty
             // when logged out.
-            currentUserId = (String) SpUtils.get(this, "userId", "");
+            currentUserId = (String) SpHelper.get(this, "userId", "");
         } else {
             currentUserId = "";
         }

@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.ListUtils;
-import b8.LogUtils;
-import b8.StatusBarUtils;
+import utils.CommonUtils;
+import utils.KLogger;
+import utils.StatusBarUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -36,22 +36,20 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.rennotix.autochesstools.view.banner.MZBannerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import e7.BannerHolderCreator;
 
 import eb.core11_2;
 
-import gb.NoOpRefreshHeader;
+import gb.core3_2;
 
-import i8.CommunityActions;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.ApiCallbacks;
-import p7.ApiClient;
-import p7.AppSession;
+import p7.api;
 import p7.ErrorHandler;
 
 /**
@@ -107,7 +105,7 @@ public class CommunityPlateActivity extends BaseActivity {
     public final Handler messageHandler = new Handler(new Handler.Callback() {
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH:
                     finishRefresh();
@@ -121,7 +119,7 @@ public class CommunityPlateActivity extends BaseActivity {
                     } else {
                         finishLoadMore();
                     }
-                    adapter.updateItems(ListUtils.copyOf(comments));
+                    adapter.updateItems(CommonUtils.copyOf(comments));
                     break;
                 // Posted after a failed request. It closes whichever of refresh or load-more was
                 // in progress, so the matching guard flag is cleared and the next gesture can
@@ -202,7 +200,7 @@ public class CommunityPlateActivity extends BaseActivity {
      */
     private void onPostClick(View view) {
         //判断是否登录
-        if (AppSession.getInstance().getUserInfo() == null || TextUtils.isEmpty(AppSession.getInstance().getOpenId())) {
+        if (api.getInstance().getUserInfo() == null || TextUtils.isEmpty(api.getInstance().getOpenId())) {
             UiHelper.openLoginActivity(this);
         } else {
             UiHelper.openPublish(this, plateId, false, getSupportFragmentManager());
@@ -236,8 +234,8 @@ public class CommunityPlateActivity extends BaseActivity {
      * logged in.
      */
     public final boolean isInBlackList(final String targetAccount) {
-        if (!TextUtils.isEmpty(AppSession.getInstance().getOpenId())) {
-            List<String> blkids = AppSession.getInstance().getBlackUserIds();
+        if (!TextUtils.isEmpty(api.getInstance().getOpenId())) {
+            List<String> blkids = api.getInstance().getBlackUserIds();
             if (null != blkids && blkids.size() > 0) {
                 return blkids.contains(targetAccount);
             }
@@ -258,7 +256,7 @@ public class CommunityPlateActivity extends BaseActivity {
         UiHelper.dismissLoading();
         refreshLayout.setVisibility(View.VISIBLE);
         refreshing = false;
-        adapter.updateComments(ListUtils.copyOf(comments));
+        adapter.updateComments(CommonUtils.copyOf(comments));
         refreshLayout.core16();
         if (adapter.getData() != null && adapter.getData().size() > 0) {
             emptyLayout.setVisibility(View.GONE);
@@ -303,7 +301,7 @@ public class CommunityPlateActivity extends BaseActivity {
         if (null != banners && banners.size() > 0) {
             return;
         }
-        ApiClient.fetchCommunityBanners(id, 10, new ApiCallbacks.ResponseCallback() {
+        api.fetchCommunityBanners(id, 10, new api.Callback() {
             @Override
             public void onFailure(Object data, Exception e) {
                 ErrorHandler.handleError(CommunityPlateActivity.this, e);
@@ -312,7 +310,7 @@ public class CommunityPlateActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data, String response) {
-                LogUtils.log("doGetCommunityBanner:" + response);
+                KLogger.log("doGetCommunityBanner:" + response);
                 try {
                     RequestModel model = JSON.parseObject(response, RequestModel.class);
                     if (model.getErrno() == 200) {
@@ -342,7 +340,7 @@ public class CommunityPlateActivity extends BaseActivity {
             cursor = "";
             refreshLayout.core14();
         }
-        ApiClient.fetchCommunityState(sortKey, cursor, plateId, channel, "", new ApiCallbacks.ResponseCallback() {
+        api.fetchCommunityState(sortKey, cursor, plateId, channel, "", new api.Callback() {
             @Override
             public void onFailure(Object data, Exception e) {
                 messageHandler.sendEmptyMessage(MSG_FINISH_REFRESH);
@@ -351,7 +349,7 @@ public class CommunityPlateActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data, String response) {
-                LogUtils.log("doGetCommunityStats:" + response);
+                KLogger.log("doGetCommunityStats:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     final com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(model.getData());
@@ -407,7 +405,7 @@ public class CommunityPlateActivity extends BaseActivity {
 
     public final void initBannerView() {
         bannerHeader = View.inflate(this, R.layout.heihe_header_community_banner, null);
-        banner = bannerHeader.findViewById(R.ViewId.banner_view);
+        banner = bannerHeader.findViewById(R.id.banner_view);
     }
 
     public final void initRecyclerView() {
@@ -437,7 +435,7 @@ public class CommunityPlateActivity extends BaseActivity {
 
             @Override
             public void onForwardClick(int position) {
-                CommunityActions.forwardCommentAt(CommunityPlateActivity.this, adapter, position);
+                CommunityHelper.forwardCommentAt(CommunityPlateActivity.this, adapter, position);
             }
 
             @Override
@@ -452,7 +450,7 @@ public class CommunityPlateActivity extends BaseActivity {
 
             @Override
             public void onSaveClick(int position) {
-                CommunityActions.saveCommentAt(CommunityPlateActivity.this, adapter, position);
+                CommunityHelper.saveCommentAt(CommunityPlateActivity.this, adapter, position);
             }
         });
         // A change duration of 0 stops notified items from cross-fading when a detail screen
@@ -467,26 +465,26 @@ public class CommunityPlateActivity extends BaseActivity {
     public final void initView() {
         int titleHeight = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleHeight);
-        findViewById(R.ViewId.title).setLayoutParams(params);  //增加顶部填充
+        findViewById(R.id.title).setLayoutParams(params);  //增加顶部填充
 
-        ((TextView) findViewById(R.ViewId.tv_toolbar_title)).setText(title);
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClick);
+        ((TextView) findViewById(R.id.tv_toolbar_title)).setText(title);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClick);
 
-        LinearLayout sort = findViewById(R.ViewId.ll_sort);
-        sortLabel = findViewById(R.ViewId.tv_sort);
+        LinearLayout sort = findViewById(R.id.ll_sort);
+        sortLabel = findViewById(R.id.tv_sort);
         sortLabel.setText(getString(R.string.hh_comment_sort_commentTime));
         sort.setOnClickListener(this::onSortClick);
-        emptyLayout = findViewById(R.ViewId.ll_nodata);
+        emptyLayout = findViewById(R.id.ll_nodata);
 
-        refreshLayout = findViewById(R.ViewId.srl_news);
-        recyclerView = findViewById(R.ViewId.rv_community);
+        refreshLayout = findViewById(R.id.srl_news);
+        recyclerView = findViewById(R.id.rv_community);
         refreshLayout.core38(true);
         refreshLayout.p(new HHClassicsHeader(this));
         refreshLayout.t(new HHClassicsFooter(this));
-        refreshLayout.core4(new NoOpRefreshHeader());
+        refreshLayout.core4(new core3_2());
         refreshLayout.core8(this::onRefresh);
         refreshLayout.n(this::onLoadMore);
-        findViewById(R.ViewId.iv_frag_post).setOnClickListener(this::onPostClick);
+        findViewById(R.id.iv_frag_post).setOnClickListener(this::onPostClick);
     }
 
     public final void showSortDialog() {
@@ -556,7 +554,7 @@ public class CommunityPlateActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
             } else {
-                LogUtils.log("异常！详情界面返回数据异常:position != -1?" + (position != -1) + ",newData != null?" + (newData != null));
+                KLogger.log("异常！详情界面返回数据异常:position != -1?" + (position != -1) + ",newData != null?" + (newData != null));
             }
         }
         if (resultCode == 3225) {//删除单条信息
@@ -566,14 +564,14 @@ public class CommunityPlateActivity extends BaseActivity {
                 adapter.getData().remove(position);
                 adapter.notifyDataSetChanged();
             } else {
-                LogUtils.log("异常！详情界面返回数据异常:position == -1");
+                KLogger.log("异常！详情界面返回数据异常:position == -1");
             }
         }
         //单条刷新------end
     }
 
     public final void showCommentMenu(final int position) {
-        CommunityActions.showCommentActions(getSupportFragmentManager(), this, adapter.getData().get(position), plateId, false, new CommunityActions.ActionCallback() {
+        CommunityHelper.showCommentActions(getSupportFragmentManager(), this, adapter.getData().get(position), plateId, false, new CommunityHelper.ActionCallback() {
             @Override
             public void onDelete() {
                 showToastDebounced(getString(R.string.hh_dynamic_delete_success));

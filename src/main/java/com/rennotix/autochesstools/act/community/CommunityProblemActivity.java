@@ -22,15 +22,15 @@ public class CommunityProblemActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The toolbar's more button is unused on this screen.
-        findViewById(R.ViewId.rl_toolbar_more).setVisibility(View.GONE);
-        ((TextView) findViewById(R.ViewId.tv_toolbar_title)).setText(getString(R.string.hh_community_problem));
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.rl_toolbar_more).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_toolbar_title)).setText(getString(R.string.hh_community_problem));
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClick);
         CommunityFragmentProblem fragmentProblem = new CommunityFragmentProblem();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // The fragment is tagged with its simple class name so it can be found later with
         // findFragmentByTag.
-        transaction.add(R.ViewId.fl_problem, fragmentProblem, CommunityFragmentProblem.class.getSimpleName());
+        transaction.add(R.id.fl_problem, fragmentProblem, CommunityFragmentProblem.class.getSimpleName());
         // commitAllowingStateLoss lets the commit go through even if the activity's state has
         // already been saved, at the cost of losing that transaction on restore.
         transaction.commitAllowingStateLoss();

@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b8.StatusBarUtils;
+import utils.StatusBarUtils;
 import b8.UiHelper;
-import b8.WindowHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
@@ -40,7 +39,7 @@ public class CommunityRankActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setTransparentStatusBar(this);
-        WindowHelper.applyWindowFlags(this);
+        StatusBarUtils.applyWindowFlags(this);
         // initView must run first, because setupViewPager uses the viewPager and button fields
         // that initView assigns.
         initView();

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import b8.DecodeUtils;
-import b8.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -23,8 +23,7 @@ import com.rennotix.autochesstools.act.BaseActivity;
 import com.rennotix.autochesstools.act.BaseBaseActivity;
 import com.rennotix.autochesstools.tools.NetCheckUtils;
 
-import p7.ApiClient;
-import p7.HttpRequest;
+import p7.api;
 
 import java.util.HashMap;
 
@@ -69,7 +68,7 @@ public class CommunityRankRuleActivity extends BaseActivity {
 
         initView();
         try {
-            rankRule = ApiClient.getInstance().getConfig().getRankRule();
+            rankRule = api.getInstance().getConfig().getRankRule();
         } catch (Exception ex) {
             ex.printStackTrace();
             showErrorAndFinish();
@@ -88,21 +87,21 @@ public class CommunityRankRuleActivity extends BaseActivity {
 
         // The response must be JSON whose "content" field is passed through DecodeUtils before it
         // is shown as HTML.
-        HttpRequest.request(new HashMap<>(), url, new HttpRequest.Callback() {
+        api.request(new HashMap<>(), url, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
-                LogUtils.log(e);
+                KLogger.log(e);
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
             }
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log(response);
+                KLogger.log(response);
                 JSONObject res = JSON.parseObject(response);
                 // ruleHtml is set before the message is sent, so the handler reads the decoded
                 // page.
                 ruleHtml = DecodeUtils.decode(res.getString("content"));
-                LogUtils.info(BaseBaseActivity.TAG, "下载完成");
+                KLogger.info(BaseBaseActivity.TAG, "下载完成");
 
                 handler.sendEmptyMessage(MSG_LOAD_SUCCESS);
             }

@@ -20,9 +20,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.CommunityUtils;
-import util.DisplayUtils;
-import util.LogUtils;
+import utils.CommonUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
 import b8.UiHelper;
 import b8.FailedUploadStore;
 
@@ -39,9 +39,9 @@ import com.rennotix.autochesstools.model.db.CommunityDbModel;
 import com.rennotix.autochesstools.view.FlowLayout;
 import com.sunhapper.x.spedit.view.SpXEditText;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
-import widget.LoadingDialog;
+import j8.LoadingDialog;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -52,12 +52,10 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRequests;
-import api.DataManager;
-import api.ErrorHandler;
-import api.NetClient;
+import p7.api;
+import p7.ErrorHandler;
 
-import dao.CommunityDao;
+import db.ConfigDb;
 
 public class GameShareActivity extends BaseActivity {
 
@@ -94,7 +92,7 @@ public class GameShareActivity extends BaseActivity {
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_PLATES_LOADED:
                     UiHelper.dismissLoading();
@@ -172,7 +170,7 @@ public class GameShareActivity extends BaseActivity {
                 // Send is disabled while the text is shorter than the threshold computed from the
                 // text and the minimum of 10. The colour and background are switched together with
                 // the enabled state.
-                if (s.length() < CommunityUtils.extraWidthForEmoticons(s, 10)) {
+                if (s.length() < CommonUtils.getEmotionsWidth(s, 10)) {
                     sendButton.setEnabled(false);
                     sendButton.setTextColor(Color.parseColor("#FFBDBDBD"));
                     sendButton.setBackground(getResources().getDrawable(R.drawable.ly_btn_normal_bg));
@@ -197,7 +195,7 @@ public class GameShareActivity extends BaseActivity {
     }
 
     public final void loadFastTalks() {
-        ApiRequests.fetchSlangList("community", new NetClient.RequestCallback() {
+        api.fetchSlangList("community", new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 ErrorHandler.showException(GameShareActivity.this, e);
@@ -207,7 +205,7 @@ public class GameShareActivity extends BaseActivity {
             public void onSuccess(Object tag, String responseInfo) {
                 // This callback may run off the UI thread. The list is only handed over here and
                 // drawn later through the handler. A null or empty list hides the panel.
-                LogUtils.debug("dogetFastTalk==" + responseInfo);
+                KLogger.debug("dogetFastTalk==" + responseInfo);
                 RequestModel requestModel = JSON.parseObject(responseInfo, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     List<FastTalkModel> talkModels = JSON.parseArray(requestModel.getData(), FastTalkModel.class);
@@ -224,15 +222,15 @@ public class GameShareActivity extends BaseActivity {
         // Lookup order is memory cache, then the database cache, then the network. The memory list
         // is already filtered. The database holds the raw server data, so it is filtered again
         // after reading.
-        if (DataManager.getInstance().getPlates() != null && DataManager.getInstance().getPlates().size() > 0) {
-            plates = DataManager.getInstance().getPlates();
+        if (api.getInstance().getPlates() != null && api.getInstance().getPlates().size() > 0) {
+            plates = api.getInstance().getPlates();
             updatePlatePanel();
         } else {
-            CommunityDbModel dbModel = CommunityDao.queryCache(packageName, 4, 1, 0, deviceId);
+            CommunityDbModel dbModel = ConfigDb.queryCommunity(packageName, 4, 1, 0, deviceId);
             if (dbModel != null) {
                 List<PlateModel> plateList = JSON.parseArray(dbModel.getJsonContent(), PlateModel.class);
                 if (plateList != null && plateList.size() > 0) {
-                    plates = CommunityUtils.filterPlatesByVirtual(plateList, true);
+                    plates = CommonUtils.getPlates(plateList, true);
                     updatePlatePanel();
                 } else {
                     fetchPlates();
@@ -245,7 +243,7 @@ public class GameShareActivity extends BaseActivity {
 
     public final void fetchPlates() {
         UiHelper.showLoading(this);
-        ApiRequests.selectPlate("", new NetClient.RequestCallback() {
+        api.selectPlate("", new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 ErrorHandler.showException(GameShareActivity.this, e);
@@ -254,17 +252,17 @@ public class GameShareActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String responseInfo) {
-                LogUtils.debug("doGetPlate==" + responseInfo);
+                KLogger.debug("doGetPlate==" + responseInfo);
                 try {
                     RequestModel requestModel = JSON.parseObject(responseInfo, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
                         List<PlateModel> plateList = JSON.parseArray(requestModel.getData(), PlateModel.class);
                         // The unfiltered data is cached before filtering, so later reads from the
                         // database cache must filter it again.
-                        CommunityDao.saveCache(packageName, requestModel.getData(), 4, 1, 0, deviceId);
+                        ConfigDb.saveCommunity(packageName, requestModel.getData(), 4, 1, 0, deviceId);
                         if (plateList != null && plateList.size() > 0) {
-                            plates = CommunityUtils.filterPlatesByVirtual(plateList, true);
-                            DataManager.getInstance().setPlates(plates);
+                            plates = CommonUtils.getPlates(plateList, true);
+                            api.getInstance().setPlates(plates);
                         }
                         // This is sent even when the list is empty, so the loading indicator is
                         // always dismissed and the panel is hidden.
@@ -305,7 +303,7 @@ public class GameShareActivity extends BaseActivity {
     private void onSubmitClick(View view) {
         // Checks run in this order: login, plate, then length. Without a token the user goes to
         // login under request code 100 and nothing is posted.
-        if (TextUtils.isEmpty(DataManager.getInstance().getUserToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getUserToken())) {
             startActivityForResult(new Intent(this, LoginActivity.class), 100);
             return;
         }
@@ -342,7 +340,7 @@ public class GameShareActivity extends BaseActivity {
     }
 
     public final void uploadImage(File imageFile) {
-        NetClient.uploadFile(imageFile.getName(), imageFile.getPath(), new NetClient.UploadCallback() {
+        api.uploadFile(imageFile.getName(), imageFile.getPath(), new api.Callback() {
             @Override
             public void onProgress(Object tag, long current, long total) {
             }
@@ -354,7 +352,7 @@ public class GameShareActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object responseInfo) {
-                LogUtils.debug("LoadImage:" + responseInfo);
+                KLogger.debug("LoadImage:" + responseInfo);
                 // The temporary JPEG is removed only after a successful upload. On failure it
                 // stays and is overwritten on the next attempt.
                 if (imageFile.isFile() && imageFile.exists()) {
@@ -379,7 +377,7 @@ public class GameShareActivity extends BaseActivity {
         // The URL list is sent as a JSON array string: one element holding the URL, or [] when the
         // URL is empty.
         String jsonString = JSON.parseArray(JSON.toJSONString(urls)).toJSONString();
-        ApiRequests.publishCommunity("zzq", selectedPlate, "0", content, new ArrayList(), jsonString, 0L, 0L, "", -1, new NetClient.RequestCallback() {
+        api.publishCommunity("zzq", selectedPlate, "0", content, new ArrayList(), jsonString, 0L, 0L, "", -1, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 ErrorHandler.showException(GameShareActivity.this, e);
@@ -388,7 +386,7 @@ public class GameShareActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String responseInfo) {
-                LogUtils.debug("doPublishCommunity==" + responseInfo);
+                KLogger.debug("doPublishCommunity==" + responseInfo);
                 RequestModel model = JSON.parseObject(responseInfo, RequestModel.class);
                 if (model.getErrno() == 200) {
                     handler.sendEmptyMessage(MSG_PUBLISH_SUCCESS);
@@ -468,7 +466,7 @@ public class GameShareActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtils.debug("GameShareActivity_onNewIntent");
+        KLogger.debug("GameShareActivity_onNewIntent");
         // Only the image and the result are refreshed. Plates, fast talks and any typed text are
         // kept.
         imageUrl = intent.getStringExtra("imageUrl");

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ActivityHelper;
+import utils.StatusBarUtils;
 import b8.FailedUploadStore;
 import util.ImageLoaderEngine;
-import util.LogUtil;
-import util.PrefsUtil;
+import utils.KLogger;
+import utils.SpHelper;
 import util.TextLimitUtil;
 import b8.UiHelper;
 
@@ -49,11 +49,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.sunhapper.x.spedit.view.SpXEditText;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
 import event.PublishNotifier;
 
-import dialog.LoadingDialog;
+import j8.LoadingDialog;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -67,10 +67,8 @@ import java.util.regex.Pattern;
 import compress.CompressListener;
 import compress.ImageCompressor;
 
-import api.AppCache;
-import api.ErrorHandler;
-import api.NetRequest;
-import api.RequestApi;
+import p7.api;
+import p7.ErrorHandler;
 
 public class PostActivity extends BaseEmojiActivity {
 
@@ -124,7 +122,7 @@ public class PostActivity extends BaseEmojiActivity {
      */
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNullParam Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             switch (message.what) {
                 case MSG_IMAGE_UPLOAD_STEP:
                     startImageUpload(PostActivity.this);
@@ -197,14 +195,14 @@ public class PostActivity extends BaseEmojiActivity {
         // Any exception during setup is only logged, so the views and lists set after the failing
         // step stay at their defaults.
         try {
-            plateList = AppCache.getInstance().getPlateList();
+            plateList = api.getInstance().getPlateList();
             // The extra may be absent. onPublishClick rejects an empty or null plateId before
             // uploading.
             plateId = getIntent().getStringExtra(EXTRA_PLATE);
             // The default CommunityVideoSetting stays in place when the config or its video
             // setting is missing.
-            if (AppCache.getInstance().getConfig() != null && AppCache.getInstance().getConfig().getCommunityVideoSettingResponse() != null) {
-                videoSetting = AppCache.getInstance().getConfig().getCommunityVideoSettingResponse();
+            if (api.getInstance().getConfig() != null && api.getInstance().getConfig().getCommunityVideoSettingResponse() != null) {
+                videoSetting = api.getInstance().getConfig().getCommunityVideoSettingResponse();
             }
             initView();
             bindListeners();
@@ -217,7 +215,7 @@ public class PostActivity extends BaseEmojiActivity {
     }
 
     public final void loadFastTalks() {
-        RequestApi.getFastTalk("community", new NetRequest.RequestCallback() {
+        api.getFastTalk("community", new api.Callback() {
 
             @Override
             public void onFailure(Object tag, Exception e) {
@@ -226,7 +224,7 @@ public class PostActivity extends BaseEmojiActivity {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtil.log("dogetFastTalk==" + response);
+                KLogger.log("dogetFastTalk==" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 // 200 means success. The list is stored here and the view is updated later through
                 // the handler.
@@ -251,27 +249,27 @@ public class PostActivity extends BaseEmojiActivity {
 
     @SuppressLint("SetTextI18n")
     public final void initView() {
-        ((TextView) findViewById(R.ViewId.tv_toolbar_title)).setText(getString(R.string.hh_community_post));
-        findViewById(R.ViewId.rl_toolbar_more).setVisibility(View.GONE);
-        publishButton = findViewById(R.ViewId.btn_toolbar_send);
+        ((TextView) findViewById(R.id.tv_toolbar_title)).setText(getString(R.string.hh_community_post));
+        findViewById(R.id.rl_toolbar_more).setVisibility(View.GONE);
+        publishButton = findViewById(R.id.btn_toolbar_send);
         publishButton.setVisibility(View.VISIBLE);
-        contentEditText = findViewById(R.ViewId.et_post);
+        contentEditText = findViewById(R.id.et_post);
         // Hard cap on input, matching the "/5000" counter and the publish-time limit.
         InputFilter[] inputFilters = {new InputFilter.LengthFilter(5000)};
         contentEditText.setFilters(inputFilters);
         // Hands this editor to the inherited inputEditText field.
         inputEditText = contentEditText;
-        fastTalkFlow = findViewById(R.ViewId.fl_fast_talk);
-        inputNumberView = findViewById(R.ViewId.tv_post_inputNumber);
+        fastTalkFlow = findViewById(R.id.fl_fast_talk);
+        inputNumberView = findViewById(R.id.tv_post_inputNumber);
         inputNumberView.setText("0/5000");
-        imageRecyclerView = findViewById(R.ViewId.rv_img);
-        plateFlow = findViewById(R.ViewId.fl_plate);
+        imageRecyclerView = findViewById(R.id.rv_img);
+        plateFlow = findViewById(R.id.fl_plate);
         loadingDialog = new LoadingDialog(this, R.style.LYLoading, false, getString(R.string.hh_toast_posting));
         showEmoPanel();
     }
 
     public final void bindListeners() {
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClick);
         publishButton.setOnClickListener(this::onPublishClick);
         contentEditText.setOnClickListener(this::onContentClick);
         contentEditText.setOnLongClickListener(this::onContentLongClick);
@@ -302,7 +300,7 @@ public class PostActivity extends BaseEmojiActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        findViewById(R.ViewId.iv_at).setOnClickListener(this::onAtClick);
+        findViewById(R.id.iv_at).setOnClickListener(this::onAtClick);
     }
 
     private void onBackClick(View v) {
@@ -350,7 +348,7 @@ public class PostActivity extends BaseEmojiActivity {
             return;
         }
         Intent intent = new Intent(this, AtFollowActivity.class);
-        intent.putExtra("userId", (String) PrefsUtil.get(this, "userId", ""));
+        intent.putExtra("userId", (String) SpHelper.get(this, "userId", ""));
         startActivityForResult(intent, REQUEST_MENTION);
     }
 
@@ -477,7 +475,7 @@ public class PostActivity extends BaseEmojiActivity {
                         .isGif(true)
                         .isFastSlidingSelect(true)
                         .setSelectedData(selectedMedia)
-                        .setLanguage(AppCache.getInstance().getLanguage())
+                        .setLanguage(api.getInstance().getLanguage())
                         .forResult(PictureConfig.CHOOSE_REQUEST);
             } else {
                 PictureSelector.create(PostActivity.this)
@@ -519,7 +517,7 @@ public class PostActivity extends BaseEmojiActivity {
                         .setFilterVideoMinSecond(1)
                         .setRecordVideoMaxSecond(Math.min(videoSetting.getVideoDuration(), 15))
                         .setFilterMaxFileSize(videoSetting.getFileSize() * 1024L)
-                        .setLanguage(AppCache.getInstance().getLanguage())
+                        .setLanguage(api.getInstance().getLanguage())
                         .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         } catch (Exception e) {
@@ -558,7 +556,7 @@ public class PostActivity extends BaseEmojiActivity {
                         // The selector reports the duration in milliseconds. Integer division
                         // gives whole seconds, e.g. 15500 becomes 15.
                         videoDuration = localMedia.getDuration() / 1000;
-                        LogUtil.log("CHOOSE_REQUEST:video:" + localMedia.isCompressed());
+                        KLogger.log("CHOOSE_REQUEST:video:" + localMedia.isCompressed());
                         // The compressed file is preferred when it exists, with the real path as
                         // the fallback. Media with neither path is left out of selectedFiles.
                         if (localMedia.isCompressed() && !TextUtils.isEmpty(localMedia.getCompressPath())) {
@@ -570,10 +568,10 @@ public class PostActivity extends BaseEmojiActivity {
                                 selectedFiles.add(new File(localMedia.getRealPath()));
                             }
                         }
-                        LogUtil.log("videoDuration ==" + videoDuration);
-                        LogUtil.log("videoSize ==" + videoSize);
+                        KLogger.log("videoDuration ==" + videoDuration);
+                        KLogger.log("videoSize ==" + videoSize);
                     } else {
-                        LogUtil.log("CHOOSE_REQUEST:image:" + localMedia.isCompressed() + "    path:" + localMedia.getCompressPath());
+                        KLogger.log("CHOOSE_REQUEST:image:" + localMedia.isCompressed() + "    path:" + localMedia.getCompressPath());
                         if (localMedia.isCompressed() && !TextUtils.isEmpty(localMedia.getCompressPath())) {
                             selectedFiles.add(new File(localMedia.getCompressPath()));
                         } else {
@@ -678,10 +676,10 @@ public class PostActivity extends BaseEmojiActivity {
 
     public final void uploadVideo() {
         try {
-            NetRequest.uploadFile(
+            api.uploadFile(
                     selectedFiles.get(currentIndex).getName(),
                     selectedFiles.get(currentIndex).getPath(),
-                    new NetRequest.UploadCallback() {
+                    new api.Callback() {
                         @Override
                         public void onProgress(Object tag, long progress, long total) {
                             Message message = handler.obtainMessage();
@@ -695,7 +693,7 @@ public class PostActivity extends BaseEmojiActivity {
 
                         @Override
                         public void onSuccess(Object imageUrl) {
-                            LogUtil.log("LoadVideo:" + imageUrl);
+                            KLogger.log("LoadVideo:" + imageUrl);
                             videoUrl = String.valueOf(imageUrl);
                             handler.sendEmptyMessage(MSG_UPLOAD_DONE);
                         }
@@ -711,10 +709,10 @@ public class PostActivity extends BaseEmojiActivity {
     }
 
     private void uploadImageSequentially() {
-        NetRequest.uploadFile(
+        api.uploadFile(
                 selectedFiles.get(currentIndex).getName(),
                 selectedFiles.get(currentIndex).getPath(),
-                new NetRequest.UploadCallback() {
+                new api.Callback() {
 
                     @Override
                     public void onFailure(Exception e) {
@@ -733,7 +731,7 @@ public class PostActivity extends BaseEmojiActivity {
                         // keeps the selection order. The flow ends when the index equals the file
                         // count, e.g. 3 files give 3 steps and then MSG_UPLOAD_DONE.
                         currentIndex++;
-                        LogUtil.log("LoadImage:" + imageUrl);
+                        KLogger.log("LoadImage:" + imageUrl);
                         getUploadedImages(PostActivity.this).add(String.valueOf(imageUrl));
                         Message message = handler.obtainMessage();
                         if (getSelectedFiles(PostActivity.this).size() == getCurrentIndex(PostActivity.this))
@@ -745,10 +743,10 @@ public class PostActivity extends BaseEmojiActivity {
     }
 
     private void uploadCoverFile(File coverFile) {
-        NetRequest.uploadFile(
+        api.uploadFile(
                 coverFile.getName(),
                 coverFile.getPath(),
-                new NetRequest.UploadCallback() {
+                new api.Callback() {
                     @Override
                     public void onFailure(Exception e) {
                         handler.sendEmptyMessage(MSG_UPLOAD_FAILED);
@@ -761,7 +759,7 @@ public class PostActivity extends BaseEmojiActivity {
 
                     @Override
                     public void onSuccess(Object imageUrl) {
-                        LogUtil.log("LoadVedioImage:" + imageUrl);
+                        KLogger.log("LoadVedioImage:" + imageUrl);
                         // The cover URL is the only entry in uploadedImages for a video post. It
                         // is added before the video upload starts, so a later video failure still
                         // saves it through FailedUploadStore.
@@ -798,7 +796,7 @@ public class PostActivity extends BaseEmojiActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityHelper.onResume(this);
+        StatusBarUtils.onResume(this);
     }
 
     @Override
@@ -840,7 +838,7 @@ public class PostActivity extends BaseEmojiActivity {
             videoUrl = "";
             coverOrientation = -1;
         }
-        RequestApi.publishCommunity(
+        api.publishCommunity(
                 "zzq",
                 plateId,
                 String.valueOf(mediaType),
@@ -851,7 +849,7 @@ public class PostActivity extends BaseEmojiActivity {
                 videoDuration,
                 videoUrl,
                 coverOrientation,
-                new NetRequest.RequestCallback() {
+                new api.Callback() {
                     @Override
                     public void onFailure(Object tag, Exception e) {
                         ErrorHandler.handleException(PostActivity.this, e);
@@ -863,7 +861,7 @@ public class PostActivity extends BaseEmojiActivity {
 
                     @Override
                     public void onSuccess(Object tag, String response) {
-                        LogUtil.log("doPublishCommunity==" + response);
+                        KLogger.log("doPublishCommunity==" + response);
                         // The dialog is dismissed for every response before the error code is
                         // checked.
                         handler.sendEmptyMessage(MSG_DISMISS_LOADING);

@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AppPrefs;
+import utils.SpHelper;
 import utils.CommonUtils;
-import utils.DimenUtils;
-import utils.ImageUtils;
-import utils.LogUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 import utils.TimeUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -63,15 +63,15 @@ import com.rennotix.autochesstools.view.nineGrid.HHNineGridViewAdapter;
 import com.lzy.ninegrid.ImageInfo;
 import com.sunhapper.x.spedit.view.SpXEditText;
 
-import db.CommunityCacheDao;
+import db.ConfigDb;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
-import helper.ActionHelper;
-import helper.PublishHelper;
+import i8.CommunityHelper;
+import util.SignTaskUtils;
 
-import widget.LoadingDialog;
-import widget.RoundedTransform;
+import j8.LoadingDialog;
+import j8.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,10 +79,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import api.ApiCallbacks;
-import api.ApiClient;
-import api.AppStore;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * 转发贴
@@ -177,7 +175,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
      */
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_PLATES_LOADED:
                     applyDefaultPlate();
@@ -234,7 +232,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
 
     @SuppressLint("SetTextI18n")
     public final void initView() {
-        RoundedTransform transform = new RoundedTransform(this, DimenUtils.dpToPx(this, 5));
+        RoundedCornerTransform transform = new RoundedCornerTransform(this, DisplayUtils.dpToPx(this, 5));
         transform.setCorners(false, false, false, false);
         glideOptions = new RequestOptions().transform(transform);
 
@@ -291,13 +289,13 @@ public class PostForwardActivity extends BaseEmojiActivity {
 
         // The upper bound is compared against a threshold computed from the content by
         // CommonUtils.extraWidthForEmoticons, not against a fixed 5000.
-        if (postContent.length() > CommonUtils.extraWidthForEmoticons(postContent, 5000)) {
+        if (postContent.length() > CommonUtils.getEmotionsWidth(postContent, 5000)) {
             showToastDebounced(getString(R.string.hh_toast_post_tooMuch_word));
             return;
         }
         // The minimum of 10 uses the same content-dependent threshold. The toast is formatted with
         // the plain number 10.
-        if(postContent.length() < CommonUtils.extraWidthForEmoticons(postContent,10) ){
+        if(postContent.length() < CommonUtils.getEmotionsWidth(postContent,10) ){
             showToastDebounced(getString(R.string.hh_post_comment_word_limit, 10));
             return;
         }
@@ -345,18 +343,18 @@ public class PostForwardActivity extends BaseEmojiActivity {
         // Attachments are always empty for a forward. An empty list serializes to "[]", and that
         // string is sent as affixsJson.
         String affixsJson = JSON.parseArray(JSON.toJSONString(affixNames)).toJSONString();
-        ApiClient.publishForward(postContent, plateId, forwardType, affixsJson, collectMentionedUserIds(),
-                targetId, shareUrl, new ApiCallbacks.Callback() {
+        api.publishForward(postContent, plateId, forwardType, affixsJson, collectMentionedUserIds(),
+                targetId, shareUrl, new api.Callback() {
                     @Override
                     public void onSuccess(Object tag, String response) {
-                        LogUtils.log("doPublishForwardCommunity==" + response);
+                        KLogger.log("doPublishForwardCommunity==" + response);
                         // MSG_PUBLISH_DONE is queued before the success message. The handler
                         // therefore clears posting and closes the dialog before it finishes the
                         // activity. On failure it is the only message, which re-enables sending.
                         handler.sendEmptyMessage(MSG_PUBLISH_DONE);
                         RequestModel result = JSON.parseObject(response, RequestModel.class);
                         if (result.getErrno() == 200) {
-                            PublishHelper.notifyPublished(PostForwardActivity.this);
+                            SignTaskUtils.notifyPublished(PostForwardActivity.this);
                             Message message = handler.obtainMessage();
                             message.what = MSG_PUBLISH_SUCCESS;
                             message.obj = result.getMsg();
@@ -365,7 +363,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
                             ErrorHandler.handleError(PostForwardActivity.this, result);
                             // This errno closes the screen the same way a success does: text
                             // cleared, RESULT_FORWARDED set, activity finished. The difference is
-                            // that no success toast is shown and PublishHelper is not notified.
+                            // that no success toast is shown and SignTaskUtils is not notified.
                             if (result.getErrno() == 10028) {
                                 // The callback may run off the main thread, so the view and finish
                                 // calls are posted to the UI thread.
@@ -484,9 +482,9 @@ public class PostForwardActivity extends BaseEmojiActivity {
         } else if (TYPE_PROMOTE.equals(forwardType)) {
             UiHelper.openShareWeb(this, shareUrl);
         } else if (TYPE_ORDER.equals(forwardType)) {
-            ActionHelper.openWebPage(this, shareUrl);
+            CommunityHelper.openWebPage(this, shareUrl);
         } else if (TYPE_SHOP.equals(forwardType)) {
-            ActionHelper.openWebPage(this, shareUrl);
+            CommunityHelper.openWebPage(this, shareUrl);
         }
     }
 
@@ -500,7 +498,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
         }
 
         Intent intent = new Intent(this, AtFollowActivity.class);
-        String uid = (String) AppPrefs.get(this, "userId", "");
+        String uid = (String) SpHelper.get(this, "userId", "");
         intent.putExtra("userId", uid);
         startActivityForResult(intent, REQUEST_AT_FOLLOW);
     }
@@ -552,7 +550,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
             if (getIntent().hasExtra(EXTRA_PLATE)) {
                 plateId = getIntent().getStringExtra(EXTRA_PLATE);
             }
-            plates = AppStore.getInstance().getPlates();
+            plates = api.getInstance().getPlates();
             initView();
             bindListeners();
             bindViews();
@@ -562,11 +560,11 @@ public class PostForwardActivity extends BaseEmojiActivity {
             if (plates != null && plates.size() > 0) {
                 applyDefaultPlate();
             } else {
-                CommunityDbModel dbModel = CommunityCacheDao.queryCache(packageName, 4, 1, 0, deviceId);
+                CommunityDbModel dbModel = ConfigDb.queryCommunity(packageName, 4, 1, 0, deviceId);
                 if (dbModel != null) {
                     List<PlateModel> tempList = JSON.parseArray(dbModel.getJsonContent(), PlateModel.class);
                     if (tempList != null && tempList.size() > 0) {
-                        plates = CommonUtils.filterPlatesByVirtual(tempList, true);
+                        plates = CommonUtils.getPlates(tempList, true);
                         applyDefaultPlate();
                     } else {
                         loadPlatesFromServer();
@@ -612,7 +610,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This applies the same minimum-length test as checkAndPost, so the button state
                 // matches the check done on send.
-                if(s.length()< CommonUtils.extraWidthForEmoticons(s,10)){
+                if(s.length()< CommonUtils.getEmotionsWidth(s,10)){
                     sendButton.setEnabled(false);
                     sendButton.setTextColor(Color.parseColor("#FFBDBDBD"));
                     sendButton.setBackground(getResources().getDrawable(R.drawable.ly_btn_normal_bg));
@@ -727,11 +725,11 @@ public class PostForwardActivity extends BaseEmojiActivity {
     }
 
     public final void loadPlatesFromServer() {
-        ApiClient.selectPlate("", new ApiCallbacks.Callback() {
+        api.selectPlate("", new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
                 try {
-                    LogUtils.log("doGetPlate==" + response);
+                    KLogger.log("doGetPlate==" + response);
                     RequestModel result = JSON.parseObject(response, RequestModel.class);
                     // Any errno other than 200 leaves the plate list unchanged and shows nothing.
                     // Only parse or callback exceptions reach ErrorHandler.
@@ -739,11 +737,11 @@ public class PostForwardActivity extends BaseEmojiActivity {
                         List<PlateModel> remotePlates = JSON.parseArray(result.getData(), PlateModel.class);
                         // The raw server data is cached before filtering. Every reader of this
                         // cache must apply filterPlatesByVirtual itself, as onCreate does.
-                        CommunityCacheDao.saveCache(packageName, result.getData(), 4, 1, 0, deviceId);
-                        plates = CommonUtils.filterPlatesByVirtual(remotePlates, true);
+                        ConfigDb.saveCommunity(packageName, result.getData(), 4, 1, 0, deviceId);
+                        plates = CommonUtils.getPlates(remotePlates, true);
                         // The shared store receives the already filtered list, so onCreate can use
-                        // AppStore plates directly without filtering them again.
-                        AppStore.getInstance().setPlates(plates);
+                        // api plates directly without filtering them again.
+                        api.getInstance().setPlates(plates);
                         handler.sendEmptyMessage(MSG_PLATES_LOADED);
                     }
                 } catch (Exception e) {
@@ -759,10 +757,10 @@ public class PostForwardActivity extends BaseEmojiActivity {
     }
 
     public final void loadFastTalks() {
-        ApiClient.fetchSlangList(forwardType, new ApiCallbacks.Callback() {
+        api.fetchSlangList(forwardType, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("dogetFastTalk==" + response);
+                KLogger.log("dogetFastTalk==" + response);
                 RequestModel result = JSON.parseObject(response, RequestModel.class);
                 if (result.getErrno() == 200) {
                     // The list is replaced on the callback thread and read on the handler thread
@@ -790,11 +788,11 @@ public class PostForwardActivity extends BaseEmojiActivity {
         // A videoLayout of 0 gives a landscape 178x100 dp frame. Any other value gives a portrait
         // 76x115 dp frame. This reads commentModel, so it is only called once that is non-null.
         if (commentModel.getVideoLayout() == 0) {// 横版
-            params.width = DimenUtils.dpToPx(this, 178);
-            params.height = DimenUtils.dpToPx(this, 100);
+            params.width = DisplayUtils.dpToPx(this, 178);
+            params.height = DisplayUtils.dpToPx(this, 100);
         } else {
-            params.width = DimenUtils.dpToPx(this, 76);
-            params.height = DimenUtils.dpToPx(this, 115);
+            params.width = DisplayUtils.dpToPx(this, 76);
+            params.height = DisplayUtils.dpToPx(this, 115);
         }
         view.setLayoutParams(params);
     }
@@ -803,11 +801,11 @@ public class PostForwardActivity extends BaseEmojiActivity {
         if (commentModel != null) {
             if (commentModel.getFrame() != null && !TextUtils.isEmpty(commentModel.getFrame().getUrl())) {
                 frameImage.setVisibility(View.VISIBLE);
-                frameImage.setImageURI(String.valueOf(ImageUtils.resolveUrl(commentModel.getFrame().getUrl())));
+                frameImage.setImageURI(String.valueOf(ImageLoader.resolveUrl(commentModel.getFrame().getUrl())));
             } else {
                 frameImage.setVisibility(View.GONE);
             }
-            ImageUtils.loadAvatar(avatar, commentModel.getAvatar());
+            ImageLoader.loadAvatar(avatar, commentModel.getAvatar());
 
             nickText.setText(commentModel.getUserName());
             levelText.setText(String.valueOf(commentModel.getLevel()));
@@ -815,7 +813,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
             Glide.with(getApplicationContext()).load(CommonUtils.getLevelIconUrl(commentModel.getLevel())).into(levelImage);
             roleList.setAdapter(UiHelper.buildActorAdapter(this, roleList, commentModel.getActors()));
             roleList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            ActionHelper.bindCupLevelText(this, rankText, commentModel.getGrade());
+            CommunityHelper.bindCupLevelText(this, rankText, commentModel.getGrade());
             timeText.setText(TimeUtils.formatTime(this, commentModel.getCreateTime()));
 
             if (TextUtils.isEmpty(commentModel.getContent())) {
@@ -837,7 +835,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
                 List<String> imgUrls = JSON.parseArray(commentModel.getPic(), String.class);
                 if (imgUrls != null && imgUrls.size() > 0) {
                     Glide.with(getApplicationContext())
-                            .load(ImageUtils.resolveUrl(imgUrls.get(0)))
+                            .load(ImageLoader.resolveUrl(imgUrls.get(0)))
                             .apply(glideOptions).into(videoImage);
                 }
             } else if ("2".equals(commentModel.getCommunityType())) {// 投票
@@ -905,7 +903,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
                     // The count view is fixed at 40 dp wide and fills the row height whenever
                     // images are shown.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageCountText.getLayoutParams();
-                    params.width = DimenUtils.dpToPx(this, 40);
+                    params.width = DisplayUtils.dpToPx(this, 40);
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     imageCountText.setLayoutParams(params);
                 }
@@ -922,11 +920,11 @@ public class PostForwardActivity extends BaseEmojiActivity {
                 if ("2".equals(newsModel.getType())) {// 视频
                     newsCover.setVisibility(View.GONE);
                     newsVideoLayout.setVisibility(View.VISIBLE);
-                    Glide.with(this.getApplicationContext()).load(String.valueOf(ImageUtils.resolveUrl(newsModel.getImgList().get(0)))).apply(glideOptions).into(newsVideoImage);
+                    Glide.with(this.getApplicationContext()).load(String.valueOf(ImageLoader.resolveUrl(newsModel.getImgList().get(0)))).apply(glideOptions).into(newsVideoImage);
                 } else {
                     newsVideoLayout.setVisibility(View.GONE);
                     newsCover.setVisibility(View.VISIBLE);
-                    Glide.with(this.getApplicationContext()).load(String.valueOf(ImageUtils.resolveUrl(newsModel.getImgList().get(0)))).apply(glideOptions).into(newsCover);
+                    Glide.with(this.getApplicationContext()).load(String.valueOf(ImageLoader.resolveUrl(newsModel.getImgList().get(0)))).apply(glideOptions).into(newsCover);
                 }
             } else {
                 newsVideoLayout.setVisibility(View.GONE);
@@ -948,7 +946,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
             chessList.setLayoutManager(new GridLayoutManager(this, 6, RecyclerView.VERTICAL, false));
             chessList.setAdapter(chessAdapter);
 
-            LineUpYokeIconAdapter iconAdapter = new LineUpYokeIconAdapter(this, CommonUtils.buildYokeIcons(lineUpModel.getChessIds()));
+            LineUpYokeIconAdapter iconAdapter = new LineUpYokeIconAdapter(this, CommonUtils.getRelationShip(lineUpModel.getChessIds()));
             yokeList.setLayoutManager(new GridLayoutManager(this, 5, RecyclerView.VERTICAL, false));
             yokeList.addItemDecoration(new SpaceItemDecoration(this, 5, 0, 10, 0));
             yokeList.setAdapter(iconAdapter);
@@ -958,7 +956,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
     public final void bindActivityShare() {
         if (actionModel != null) {
             Glide.with(this.getApplicationContext())
-                    .load(String.valueOf(ImageUtils.resolveUrl(actionModel.getImageUrl())))
+                    .load(String.valueOf(ImageLoader.resolveUrl(actionModel.getImageUrl())))
                     .apply(glideOptions)
                     .into(activityImage);
             activityTitle.setText(actionModel.getTitle());
@@ -967,12 +965,12 @@ public class PostForwardActivity extends BaseEmojiActivity {
     }
 
     public final void bindOrderContent() {
-        // The order preview is bound entirely by ActionHelper, including when orderModel is null.
-        ActionHelper.bindAuctionOrder(this, orderImage, orderName, orderAffixList, orderPrice, orderModel);
+        // The order preview is bound entirely by CommunityHelper, including when orderModel is null.
+        CommunityHelper.bindAuctionOrder(this, orderImage, orderName, orderAffixList, orderPrice, orderModel);
     }
 
     public final void bindShopContent() {
-        ActionHelper.bindAuctionShop(this, shopAvatar, shopName, shopDescribe, shopModel);
+        CommunityHelper.bindAuctionShop(this, shopAvatar, shopName, shopDescribe, shopModel);
     }
 
     /**

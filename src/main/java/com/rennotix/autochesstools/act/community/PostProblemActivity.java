@@ -22,11 +22,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.AppLog;
+import utils.KLogger;
 import b8.ContentUtils;
 import b8.FailedUploadStore;
 import b8.ImageEngines;
-import b8.PageTracker;
+import util.SignTaskUtils;
 import b8.TextHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -41,7 +41,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.sunhapper.x.spedit.view.SpXEditText;
 
-import dg.NotNull;
+import androidx.annotation.NonNull;
 
 import i8.PointsHelper;
 
@@ -55,10 +55,8 @@ import java.util.Objects;
 import ng.CompressListener;
 import ng.ImageCompressor;
 
-import p7.Api;
-import p7.AppConfig;
+import p7.api;
 import p7.ErrorHandler;
-import p7.Request;
 
 /**
  * 发布问题界面
@@ -96,7 +94,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
      */
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NotNull Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             switch (message.what) {
                 case MSG_UPLOAD_NEXT: {
                     startUploadThread();
@@ -127,7 +125,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
                     break;
                 }
                 case MSG_PROGRESS:
-                    AppLog.log(message.obj);
+                    KLogger.log(message.obj);
                     // A null payload shows as "()".
                     loadingDialog.setTips("("+(message.obj!=null?message.obj:"")+")");
                     break;
@@ -406,7 +404,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
                     .isSelectZoomAnim(true)
                     .isGif(true)
                    .setSelectedData(selectList)
-                    .setLanguage(AppConfig.getInstance().getLanguage())
+                    .setLanguage(api.getInstance().getLanguage())
                     .forResult(188);
         } catch (Exception e) {
             e.printStackTrace();
@@ -495,7 +493,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
      * that order. With 3 images, indices 0, 1 and 2 upload in turn, then submit gets 3 results.
      */
     private void uploadNextImage() {
-        Request.uploadFile(imgList.get(uploadIndex).getName(), imgList.get(uploadIndex).getPath(), new Request.UploadCallback() {
+        api.uploadFile(imgList.get(uploadIndex).getName(), imgList.get(uploadIndex).getPath(), new api.Callback() {
 
             @Override
             public void onProgress(Object requestId, long cur, long total) {
@@ -504,7 +502,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
             @Override
             public void onSuccess(Object result) {
                 uploadIndex++;
-                AppLog.log("LoadImage:" +result);
+                KLogger.log("LoadImage:" +result);
                 uploadedList.add(String.valueOf(result));
                 Message message = handler.obtainMessage();
                 // uploadIndex is bumped first, so after the last image it equals the size and the
@@ -531,7 +529,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
 
         // The list is serialised to a JSON array string, for example ["a","b"], and sent as one
         // parameter.
-        Api.publishQm("zzq", contentText, describeText, JSON.parseArray(JSON.toJSONString(imgList)).toJSONString(), new Request.Callback() {
+        api.publishQm("zzq", contentText, describeText, JSON.parseArray(JSON.toJSONString(imgList)).toJSONString(), new api.Callback() {
 
             @Override
             public void onFailure(Object requestId, Exception e) {
@@ -543,7 +541,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
 
             @Override
             public void onSuccess(Object requestId, String result) {
-                AppLog.log("doPublishCommunity==" + result);
+                KLogger.log("doPublishCommunity==" + result);
                 handler.sendEmptyMessage(MSG_DISMISS_LOADING);
 
                 RequestModel model = JSON.parseObject(result, RequestModel.class);
@@ -599,7 +597,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageResume(this);
+        SignTaskUtils.onPageResume(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import utils.EmojiTextUtils;
-import utils.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -34,18 +34,16 @@ import com.rennotix.autochesstools.model.community.VoteModel;
 import com.rennotix.autochesstools.view.FlowLayout;
 import com.sunhapper.x.spedit.view.SpXEditText;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
-import helper.PostSuccessHelper;
+import util.SignTaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import api.CommunityApi;
-import api.CommunityCache;
-import api.ErrorHelper;
-import api.RequestManager;
+import p7.api;
+import p7.ErrorHandler;
 
 public class PostVoteActivity extends BaseEmojiActivity {
 
@@ -78,7 +76,7 @@ public class PostVoteActivity extends BaseEmojiActivity {
      */
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNullParam Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             switch (message.what) {
                 // Sent after both success and failure, so the posting guard in publish() is always
                 // released and a failed post can be retried.
@@ -217,10 +215,10 @@ public class PostVoteActivity extends BaseEmojiActivity {
         }
         posting = true;
         UiHelper.showLoading(PostVoteActivity.this, getString(R.string.hh_toast_posting));
-        CommunityApi.publishVote(plateId, content, anonymous, voteType, voteOptions, new RequestManager.RequestCallback() {
+        api.publishVote(plateId, content, anonymous, voteType, voteOptions, new api.Callback() {
             @Override
             public void onFailure(Object obj, Exception e) {
-                ErrorHelper.handleException(PostVoteActivity.this, e);
+                ErrorHandler.handleException(PostVoteActivity.this, e);
                 handler.sendEmptyMessage(MSG_PUBLISH_DONE);
             }
 
@@ -229,18 +227,18 @@ public class PostVoteActivity extends BaseEmojiActivity {
                 // Loading is dismissed before the result is parsed, whatever the result turns out
                 // to be.
                 handler.sendEmptyMessage(MSG_PUBLISH_DONE);
-                LogUtils.log("doPublishVote==" + result);
+                KLogger.log("doPublishVote==" + result);
                 RequestModel model = JSON.parseObject(result, RequestModel.class);
                 // Only errno 200 counts as success.
                 if (model.getErrno() == 200) {
-                    PostSuccessHelper.onPostSuccess(PostVoteActivity.this);
+                    SignTaskUtils.onPostSuccess(PostVoteActivity.this);
 
                     Message message = handler.obtainMessage();
                     message.what = MSG_PUBLISH_SUCCESS;
                     message.obj = model.getMsg();
                     handler.sendMessage(message);
                 } else {
-                    ErrorHelper.handleError(PostVoteActivity.this, model);
+                    ErrorHandler.handleError(PostVoteActivity.this, model);
                     // After the error is handled, errno 10028 also closes the screen with
                     // RESULT_POSTED, but shows no success message. runOnUiThread keeps the view
                     // work on the main thread.
@@ -425,7 +423,7 @@ public class PostVoteActivity extends BaseEmojiActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        plates = CommunityCache.getInstance().getPlates();
+        plates = api.getInstance().getPlates();
         plateId = getIntent().getStringExtra("plate");
         // initView must run first, because renderOptions and refreshPlateLayout use the views it
         // looks up.

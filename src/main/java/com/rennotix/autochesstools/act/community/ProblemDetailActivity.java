@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppLog;
-import util.CountFormatter;
-import util.ImageHelper;
+import utils.KLogger;
+import utils.NumberUtils;
+import utils.ImageLoader;
 import util.TextHelper;
-import util.TimeFormatter;
+import utils.TimeUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 import b8.FailedUploadStore;
@@ -40,19 +40,18 @@ import com.rennotix.autochesstools.view.nineGrid.HHNineGridViewAdapter;
 import com.lzy.ninegrid.ImageInfo;
 import com.sunhapper.x.spedit.view.SpXTextView;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
-import helper.ActivityTracker;
-import helper.CommunityActions;
+import util.SignTaskUtils;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import api.ApiCallbacks;
-import api.ApiErrorHandler;
-import api.ApiService;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Problem detail screen: shows one question with its answers, and reports on exit whether the
@@ -141,7 +140,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
         initAdapters();
         bindListeners();
         retryLoad();
-        ActivityTracker.initTracker(this);
+        SignTaskUtils.initTracker(this);
     }
 
     /**
@@ -333,7 +332,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
      */
     @Override
     public void updateEmptyViews() {
-        tvCommentCount.setText(CountFormatter.formatCount(problemModel.getDirectCommentNum()));
+        tvCommentCount.setText(NumberUtils.formatCount(problemModel.getDirectCommentNum()));
         if (hotAnswerAdapter.getItems() == null || hotAnswerAdapter.getItems().size() <= 0) {
             hotCommentLayout.setVisibility(View.GONE);
         } else {
@@ -392,22 +391,22 @@ public class ProblemDetailActivity extends BaseCommentActivity {
                 tvProblem.setText(TextHelper.parseContent(problemModel.getContent(), this));
             }
 
-            tvCommentCount.setText(CountFormatter.formatCount(problemModel.getDirectCommentNum()));
+            tvCommentCount.setText(NumberUtils.formatCount(problemModel.getDirectCommentNum()));
             tvNick.setText(problemModel.getUserName());
             tvLevel.setText(String.valueOf(problemModel.getLevel()));
             UiHelper.applyLevelStyle(this, tvLevel);
             Glide.with(getApplicationContext()).load(TextHelper.getLevelIconUrl(problemModel.getLevel())).into(ivLevel);
-            tvTime.setText(TimeFormatter.formatTime(this, problemModel.getCreateTime()));
+            tvTime.setText(TimeUtils.formatTime(this, problemModel.getCreateTime()));
 
             if (!TextUtils.isEmpty(problemModel.getNationalLogoUrl())) {
                 ivCountry.setVisibility(View.VISIBLE);
-                Glide.with(getApplicationContext()).load(ImageHelper.getImageUrl(problemModel.getNationalLogoUrl())).into(ivCountry);
+                Glide.with(getApplicationContext()).load(ImageLoader.getImageUrl(problemModel.getNationalLogoUrl())).into(ivCountry);
             } else {
                 ivCountry.setVisibility(View.GONE);
             }
 
-            CommunityActions.bindPassport(rlPassport, ivPassport, tvPassportLevel, tvGuild, problemModel.getPlayerExtraInfo());
-            CommunityActions.bindCupLevelText(this, tvRank, problemModel.getGrade());
+            CommunityHelper.bindPassport(rlPassport, ivPassport, tvPassportLevel, tvGuild, problemModel.getPlayerExtraInfo());
+            CommunityHelper.bindCupLevelText(this, tvRank, problemModel.getGrade());
 
             // "2" means no gender shown, "1" is male, anything else female
             if (!TextUtils.isEmpty(problemModel.getSex()) && !problemModel.getSex().equals("2")) {
@@ -433,10 +432,10 @@ public class ProblemDetailActivity extends BaseCommentActivity {
                 sdvFrame.setVisibility(View.GONE);
             } else {
                 sdvFrame.setVisibility(View.VISIBLE);
-                sdvFrame.setImageURI(String.valueOf(ImageHelper.getImageUrl(problemModel.getFrame().getUrl())));
+                sdvFrame.setImageURI(String.valueOf(ImageLoader.getImageUrl(problemModel.getFrame().getUrl())));
             }
 
-            ImageHelper.loadAvatar(civAvatar, problemModel.getAvatar());
+            ImageLoader.loadAvatar(civAvatar, problemModel.getAvatar());
 
             // pic holds a JSON array of URLs. The grid adapter is always replaced, with an empty
             // list when there are no images, so images from an earlier bind do not remain.
@@ -508,16 +507,16 @@ public class ProblemDetailActivity extends BaseCommentActivity {
 
     @Override
     public void retryLoad() {
-        ApiService.deleteQm(this.problemId, new ApiCallbacks.Callback() {
+        api.deleteQm(this.problemId, new api.Callback() {
             @Override
             public void onFailure(Object obj, Exception exc) {
                 messageHandler2.sendEmptyMessage(0x222E);
-                ApiErrorHandler.showError(ProblemDetailActivity.this, exc);
+                ErrorHandler.showError(ProblemDetailActivity.this, exc);
             }
 
             @Override
             public void onSuccess(Object obj, String str) {
-                AppLog.log("doGetProblemDetail:" + str);
+                KLogger.log("doGetProblemDetail:" + str);
                 RequestModel requestModel = JSON.parseObject(str, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     problemModel = JSON.parseObject(requestModel.getData(), ProblemModel.class);
@@ -527,7 +526,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
                     finish();
                 } else {
                     messageHandler2.sendEmptyMessage(0x222E);
-                    ApiErrorHandler.showServerError(ProblemDetailActivity.this, requestModel);
+                    ErrorHandler.showServerError(ProblemDetailActivity.this, requestModel);
                 }
             }
         });
@@ -536,11 +535,11 @@ public class ProblemDetailActivity extends BaseCommentActivity {
     @Override
     public void postComment(String content, String pics) {
         UiHelper.showToast(this, getString(R.string.hh_toast_posting));
-        ApiService.publishComment(ownerId, content, pics, "", "", new ApiCallbacks.Callback() {
+        api.publishComment(ownerId, content, pics, "", "", new api.Callback() {
             @Override
             public void onFailure(Object obj, Exception exc) {
                 messageHandler2.sendEmptyMessage(0x2230);
-                ApiErrorHandler.showError(ProblemDetailActivity.this, exc);
+                ErrorHandler.showError(ProblemDetailActivity.this, exc);
                 // On network failure the picture list, parsed from the pics JSON array, is handed
                 // to FailedUploadStore.
                 FailedUploadStore.instance.saveFailed(ProblemDetailActivity.this, JSON.parseObject(pics, ArrayList.class));
@@ -548,12 +547,12 @@ public class ProblemDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onSuccess(Object obj, String str) {
-                AppLog.log("doAnswerProblem:" + str);
+                KLogger.log("doAnswerProblem:" + str);
                 RequestModel requestModel = JSON.parseObject(str, RequestModel.class);
                 Message message = messageHandler2.obtainMessage();
                 message.what = 0x222F;
                 if (requestModel.getErrno() == 200) {
-                    ActivityTracker.notifyCommentPosted(ProblemDetailActivity.this);
+                    SignTaskUtils.notifyCommentPosted(ProblemDetailActivity.this);
                     UmengHelper.recordEvent(ProblemDetailActivity.this, "Com_comment");
                     if (!TextUtils.isEmpty(requestModel.getMsg())) {
                         showServerMessage(ProblemDetailActivity.this, requestModel.getMsg());
@@ -566,7 +565,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
                         message.obj = JSON.parseObject(requestModel.getData(), CommentModel.class);
                     }
                 } else {
-                    ApiErrorHandler.showServerError(ProblemDetailActivity.this, requestModel);
+                    ErrorHandler.showServerError(ProblemDetailActivity.this, requestModel);
                     message.obj = null;
                 }
                 messageHandler2.sendMessage(message);
@@ -605,7 +604,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
      */
     public final Handler messageHandler3 = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             int i = message.what;
             if (i != MSG_SHOW_TRANSLATION) {
                 if (i == MSG_TRANSLATION_FAILED) {
@@ -653,17 +652,17 @@ public class ProblemDetailActivity extends BaseCommentActivity {
         } else {
             targetLanguage = "id-" + locale.getCountry();
         }
-        AppLog.log("targetLanguage==" + targetLanguage);
-        ApiService.translateQm(str, targetLanguage, new ApiCallbacks.Callback() {
+        KLogger.log("targetLanguage==" + targetLanguage);
+        api.translateQm(str, targetLanguage, new api.Callback() {
             @Override
             public void onFailure(Object obj, Exception exc) {
                 messageHandler3.sendEmptyMessage(MSG_TRANSLATION_FAILED);
-                ApiErrorHandler.showError(ProblemDetailActivity.this, exc);
+                ErrorHandler.showError(ProblemDetailActivity.this, exc);
             }
 
             @Override
             public void onSuccess(Object obj, String str) {
-                AppLog.log("doGetTranslateProblem:" + str);
+                KLogger.log("doGetTranslateProblem:" + str);
                 RequestModel requestModel = JSON.parseObject(str, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     try {
@@ -671,17 +670,17 @@ public class ProblemDetailActivity extends BaseCommentActivity {
                         // the new values. A parse failure falls through to the failure message.
                         translatedContent = JSON.parseObject(requestModel.getData()).getString("content");
                         translatedTitle = JSON.parseObject(requestModel.getData()).getString("title");
-                        AppLog.log("content==" + translatedContent);
-                        AppLog.log("title==" + translatedTitle);
+                        KLogger.log("content==" + translatedContent);
+                        KLogger.log("title==" + translatedTitle);
                         messageHandler3.sendEmptyMessage(MSG_SHOW_TRANSLATION);
                     } catch (Exception e) {
                         e.printStackTrace();
                         messageHandler3.sendEmptyMessage(MSG_TRANSLATION_FAILED);
-                        ApiErrorHandler.showError(ProblemDetailActivity.this, e);
+                        ErrorHandler.showError(ProblemDetailActivity.this, e);
                     }
                 } else {
                     messageHandler3.sendEmptyMessage(MSG_TRANSLATION_FAILED);
-                    ApiErrorHandler.showServerError(ProblemDetailActivity.this, requestModel);
+                    ErrorHandler.showServerError(ProblemDetailActivity.this, requestModel);
                 }
             }
         });
@@ -695,11 +694,11 @@ public class ProblemDetailActivity extends BaseCommentActivity {
     }
 
     public void showActionDialog(ProblemModel problemModel) {
-        CommunityActions.showActionSheet(
+        CommunityHelper.showActionSheet(
                 getSupportFragmentManager(),
                 this,
                 problemModel,
-                new CommunityActions.ActionCallback() {
+                new CommunityHelper.ActionCallback() {
                     @Override
                     public void onDeleted() {
                         showDeleteSuccess(ProblemDetailActivity.this, getString(R.string.hh_dynamic_delete_success));

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CommonUtils;
 import b8.FailedUploadStore;
-import utils.ImageUtils;
-import utils.LogUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 import utils.NumberUtils;
-import utils.PrefUtils;
+import utils.SpHelper;
 import utils.TimeUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -40,20 +40,18 @@ import com.rennotix.autochesstools.view.nineGrid.HHNineGridViewAdapter;
 import com.lzy.ninegrid.ImageInfo;
 import com.sunhapper.x.spedit.view.SpXTextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import helper.FeedbackUtils;
-import helper.UserViewHelper;
+import util.SignTaskUtils;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import api.ApiCallbacks;
-import api.ApiClient;
-import api.ApiErrorHandler;
-import api.AppSettings;
+import p7.api;
+import p7.ErrorHandler;
 
 public class ReplyDetailActivity extends BaseCommentActivity {
 
@@ -213,7 +211,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         } else {
             parentType = "comment";
         }
-        UserViewHelper.showCommentMenu(getSupportFragmentManager(), this, commentModel, parentType, new UserViewHelper.ActionListener() {
+        CommunityHelper.showCommentMenu(getSupportFragmentManager(), this, commentModel, parentType, new CommunityHelper.ActionListener() {
             @Override
             public void onDeleted() {
                 showDeleteSuccessToast(ReplyDetailActivity.this, getString(R.string.hh_dynamic_delete_success));
@@ -245,22 +243,22 @@ public class ReplyDetailActivity extends BaseCommentActivity {
     }
 
     private void onFollowClick(View view) {
-        if (TextUtils.isEmpty(AppSettings.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             onLoginRequired();
 
             return;
         }
 
-        ApiClient.followUser(currentUserId, currentComment.getUserId(), new ApiCallbacks.Callback() {
+        api.followUser(currentUserId, currentComment.getUserId(), new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doFollowUser：" + response);
+                KLogger.log("doFollowUser：" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 // A successful follow records followHe "1" so putResult reports RESULT_CODE_FOLLOW
                 // with FollowHe. The button is hidden through the handler, not from this callback.
                 if (requestModel.getErrno() == 200) {
 
-                    FeedbackUtils.playFollowEffect(ReplyDetailActivity.this);
+                    SignTaskUtils.playFollowEffect(ReplyDetailActivity.this);
 
                     showFollowSuccessToast(ReplyDetailActivity.this, getString(R.string.hh_mine_follow_success));
 
@@ -272,14 +270,14 @@ public class ReplyDetailActivity extends BaseCommentActivity {
                     getHandler(ReplyDetailActivity.this).sendEmptyMessage(MSG_FOLLOW);
                 } else {
 
-                    ApiErrorHandler.handleResponseError(ReplyDetailActivity.this, requestModel);
+                    ErrorHandler.handleResponseError(ReplyDetailActivity.this, requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object tag, Exception e) {
 
-                ApiErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
+                ErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
             }
         });
     }
@@ -327,7 +325,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
 
     public final void doThumb() {
-        if (TextUtils.isEmpty(AppSettings.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             onLoginRequired();
             return;
         }
@@ -346,19 +344,19 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         // Liking and unliking both go through this call; the fourth argument is the state being
         // requested, the opposite of the current one. A comment with isThumb 1 sends 0, and one
         // with isThumb 0 sends 1.
-        ApiClient.unthumbComment("comment", currentComment.getResourceCode(), currentComment.getId(),
+        api.unthumbComment("comment", currentComment.getResourceCode(), currentComment.getId(),
                 (currentComment.getIsThumb() == 1) ? 0 : 1,
-                new ApiCallbacks.Callback() {
+                new api.Callback() {
                     @Override
                     public void onFailure(Object tag, Exception e) {
-                        ApiErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
+                        ErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
 
                         setThumbing(ReplyDetailActivity.this, false);
                     }
 
                     @Override
                     public void onSuccess(Object tag, String response) {
-                        LogUtils.log("doThumb:" + response);
+                        KLogger.log("doThumb:" + response);
                         RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                         if (requestModel.getErrno() == 200) {
 
@@ -370,7 +368,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
                             // handler rather than touched directly from this callback.
                             if (getComment(ReplyDetailActivity.this).getIsThumb() == 0) {
 
-                                FeedbackUtils.playThumbEffect(ReplyDetailActivity.this);
+                                SignTaskUtils.playThumbEffect(ReplyDetailActivity.this);
 
                                 getComment(ReplyDetailActivity.this).setRthumbNum(getComment(ReplyDetailActivity.this).getRthumbNum() + 1);
                                 getComment(ReplyDetailActivity.this).setIsThumb(1);
@@ -383,7 +381,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
                             getHandler(ReplyDetailActivity.this).sendEmptyMessage(MSG_THUMB);
                         } else {
-                            ApiErrorHandler.handleResponseError(ReplyDetailActivity.this, requestModel);
+                            ErrorHandler.handleResponseError(ReplyDetailActivity.this, requestModel);
                         }
 
                         setThumbing(ReplyDetailActivity.this, false);
@@ -396,7 +394,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
         UiHelper.showLoadingDialog(this);
 
-        Locale hhLocale = AppSettings.getInstance().getLocale();
+        Locale hhLocale = api.getInstance().getLocale();
         String targetLanguage;
         // Java's Locale can report Indonesian under the older code "in", so both "in" and "id" are
         // checked and always sent as "id". For example, language "in" with country "ID" gives
@@ -406,12 +404,12 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         } else {
             targetLanguage = hhLocale.getLanguage() + "-" + hhLocale.getCountry();
         }
-        LogUtils.log("targetLanguage==" + targetLanguage);
+        KLogger.log("targetLanguage==" + targetLanguage);
 
-        ApiClient.translateAuth(commentId, targetLanguage, new ApiCallbacks.Callback() {
+        api.translateAuth(commentId, targetLanguage, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetTranslateContent:" + response);
+                KLogger.log("doGetTranslateContent:" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
 
                 if (requestModel.getErrno() == 200) {
@@ -424,7 +422,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
                 } else {
                     getHandler(ReplyDetailActivity.this).sendEmptyMessage(MSG_TRANSLATE_FAILED);
 
-                    ApiErrorHandler.handleResponseError(ReplyDetailActivity.this, requestModel);
+                    ErrorHandler.handleResponseError(ReplyDetailActivity.this, requestModel);
                 }
             }
 
@@ -432,13 +430,13 @@ public class ReplyDetailActivity extends BaseCommentActivity {
             public void onFailure(Object tag, Exception e) {
                 getHandler(ReplyDetailActivity.this).sendEmptyMessage(MSG_TRANSLATE_FAILED);
 
-                ApiErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
+                ErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
             }
         });
     }
 
     public final void updatePublisherFlag(CommentModel commentModel) {
-        LogUtils.log("PublisherFlag==" + commentModel.getPublisherFlag());
+        KLogger.log("PublisherFlag==" + commentModel.getPublisherFlag());
         // Only a comment with publisherFlag 1 gets a tag. commentType 1 shows the author tag, 2
         // shows the landlord tag, and any other type shows neither.
         if (commentModel.getPublisherFlag() == 1) {
@@ -487,16 +485,16 @@ public class ReplyDetailActivity extends BaseCommentActivity {
             commentId = mention.getCommendId();
         }
 
-        ApiClient.replyComment(resourceCode, commentContent, images, currentComment.getId(), commentId, new ApiCallbacks.Callback() {
+        api.replyComment(resourceCode, commentContent, images, currentComment.getId(), commentId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doSendComment:" + response);
+                KLogger.log("doSendComment:" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 Message msg = getHandler(ReplyDetailActivity.this).obtainMessage();
                 msg.what = 8751;
                 if (requestModel.getErrno() == 200) {
 
-                    FeedbackUtils.playCommentEffect(ReplyDetailActivity.this);
+                    SignTaskUtils.playCommentEffect(ReplyDetailActivity.this);
 
                     UmengHelper.recordEvent(ReplyDetailActivity.this, "Com_comment");
                     if (!TextUtils.isEmpty(requestModel.getMsg())) {
@@ -517,7 +515,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
 
                 } else {
-                    ApiErrorHandler.handleResponseError(ReplyDetailActivity.this, requestModel);
+                    ErrorHandler.handleResponseError(ReplyDetailActivity.this, requestModel);
                     // On a server error msg.obj stays null, so the same message takes the
                     // no-new-reply path.
                     msg.obj = null;
@@ -535,7 +533,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
                 FailedUploadStore.store.save(ReplyDetailActivity.this, JSON.parseObject(images, ArrayList.class));
 
 
-                ApiErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
+                ErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
             }
         });
     }
@@ -613,7 +611,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         if (!TextUtils.isEmpty(currentComment.getNationalLogoUrl())) {
 
             ivCountry.setVisibility(View.VISIBLE);
-            Glide.with(appContext.getApplicationContext()).load(ImageUtils.resolveImageUrl(currentComment.getNationalLogoUrl())).into(ivCountry);
+            Glide.with(appContext.getApplicationContext()).load(ImageLoader.resolveImageUrl(currentComment.getNationalLogoUrl())).into(ivCountry);
 
 
         } else {
@@ -629,10 +627,10 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         updateThumbView();
 
 
-        UserViewHelper.bindPassport(flPassport, ivPassport, tvPassportLevel, tvGuild, currentComment.getPlayerExtraInfo());
+        CommunityHelper.bindPassport(flPassport, ivPassport, tvPassportLevel, tvGuild, currentComment.getPlayerExtraInfo());
 
 
-        UserViewHelper.bindCupLevelText(this, tvRank, currentComment.getGrade());
+        CommunityHelper.bindCupLevelText(this, tvRank, currentComment.getGrade());
 
 
         // An empty sex value or "2" hides the icon. "1" shows the male icon, and any other value
@@ -664,7 +662,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         if (currentComment.getFrame() != null && !TextUtils.isEmpty(currentComment.getFrame().getUrl())) {
 
             sdvFrame.setVisibility(View.VISIBLE);
-            sdvFrame.setImageURI(String.valueOf(ImageUtils.resolveImageUrl(currentComment.getFrame().getUrl())));
+            sdvFrame.setImageURI(String.valueOf(ImageLoader.resolveImageUrl(currentComment.getFrame().getUrl())));
         } else {
 
             sdvFrame.setVisibility(View.GONE);
@@ -672,7 +670,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
 
 
-        ImageUtils.loadAvatar(civAvatar, currentComment.getAvatar());
+        ImageLoader.loadAvatar(civAvatar, currentComment.getAvatar());
 
         // Unlike updatePublisherFlag, any commentType other than 1 shows the landlord tag here,
         // not only type 2.
@@ -901,7 +899,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         // bound into them.
         retryLoad();
 
-        FeedbackUtils.onPageEnter(this);
+        SignTaskUtils.onPageEnter(this);
     }
 
     @Override
@@ -917,11 +915,11 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         super.onResume();
         // currentUserId is re-read on every resume, so a login finished in LoginActivity applies
         // when this screen returns. When logged out it is "", which matches no author.
-        if (TextUtils.isEmpty(AppSettings.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
 
             currentUserId = "";
         } else {
-            currentUserId = (String) PrefUtils.getPreference(this, "userId", "");
+            currentUserId = (String) SpHelper.get(this, "userId", "");
         }
     }
 
@@ -1160,10 +1158,10 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
     @Override
     public void retryLoad() {
-        ApiClient.fetchCommentDetail(commentId, new ApiCallbacks.Callback() {
+        api.fetchCommentDetail(commentId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetReplyDetail:" + response);
+                KLogger.log("doGetReplyDetail:" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 // On success currentComment is replaced before 8749 is posted. Errno 10006 shows
                 // the server's message and closes the screen; every other errno, and transport
@@ -1178,14 +1176,14 @@ public class ReplyDetailActivity extends BaseCommentActivity {
                     finish();
                 } else {
                     messageHandler2.sendEmptyMessage(8750);
-                    ApiErrorHandler.handleResponseError(ReplyDetailActivity.this, requestModel);
+                    ErrorHandler.handleResponseError(ReplyDetailActivity.this, requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object tag, Exception e) {
                 messageHandler2.sendEmptyMessage(8750);
-                ApiErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
+                ErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
             }
         });
     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CommentListUtils;
-import utils.LogUtils;
+import utils.KLogger;
 import utils.StatusBarUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -25,19 +25,16 @@ import com.rennotix.autochesstools.model.community.CommentModel;
 import com.rennotix.autochesstools.view.video.DouyinLayoutManager;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import annotations.NotNullParam;
 
-import helper.MoreActionHelper;
-import helper.WindowHelper;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRequest;
-import api.HttpHelper;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import display.DisplayUtils;
+import utils.DisplayUtils;
 
 import video.VideoScrollHelper;
 
@@ -80,7 +77,7 @@ public class VideoViewActivity extends BaseActivity {
      * last item nothing is posted, so arg1 never points past the list.
      */
     private void onAutoComplete(int position) {
-        LogUtils.debug("setOnAutoCompleteListener");
+        KLogger.debug("setOnAutoCompleteListener");
         if (!singleMode && position != adapter.getData().size() - 1) {
             Message message2 = handler.obtainMessage();
             message2.arg1 = position + 1;
@@ -90,11 +87,11 @@ public class VideoViewActivity extends BaseActivity {
     }
 
     public void showDeleteOrReportDialog(CommentModel commentModel) {
-        MoreActionHelper.showMoreDialog(getSupportFragmentManager(), VideoViewActivity.this,
+        CommunityHelper.showMoreDialog(getSupportFragmentManager(), VideoViewActivity.this,
                 commentModel,
                 "",
                 false,
-                new MoreActionHelper.OnActionListener() {
+                new CommunityHelper.OnActionListener() {
                     @Override
                     public void onReported() {
                         showToast(getString(R.string.hh_comment_reported));
@@ -122,7 +119,7 @@ public class VideoViewActivity extends BaseActivity {
         if (singleMode) {
             return;
         }
-        ApiRequest.getCommunityVideoList(commentList.get(commentList.size() - 1).getId(), new HttpHelper.RequestCallback() {
+        api.getCommunityVideoList(commentList.get(commentList.size() - 1).getId(), new api.Callback() {
             @Override
             public void onFailure(Object object, Exception e) {
                 ErrorHandler.handleException(VideoViewActivity.this, e);
@@ -130,7 +127,7 @@ public class VideoViewActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object, String response) {
-                LogUtils.debug("doGetCommunityVideoList:" + response);
+                KLogger.debug("doGetCommunityVideoList:" + response);
                 RequestModel resp = JSON.parseObject(response, RequestModel.class);
                 // Parsed lists are passed through CommentListUtils.filter first, so an empty
                 // result here can also mean every fetched item was filtered out.
@@ -167,7 +164,7 @@ public class VideoViewActivity extends BaseActivity {
     @SuppressLint("NotifyDataSetChanged")
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NotNullParam Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_NO_MORE:
                     showToast(getString(R.string.hh_nomore_data));
@@ -221,7 +218,7 @@ public class VideoViewActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int pos, boolean isBottom) {
-                LogUtils.debug(BaseBaseActivity.TAG, "选中位置:" + pos + "  是否是滑动到底部:" + isBottom);
+                KLogger.debug(BaseBaseActivity.TAG, "选中位置:" + pos + "  是否是滑动到底部:" + isBottom);
                 // Tracks the item on screen so the toolbar "more" action targets the visible
                 // video.
                 currentModel = (CommentModel) adapter.getData().get(pos);
@@ -296,7 +293,7 @@ public class VideoViewActivity extends BaseActivity {
         fetchComments(REQUEST_REFRESH);
         StatusBarUtils.setColor(this, Color.BLACK);
         StatusBarUtils.setDarkMode(this);
-        WindowHelper.setup(this);
+        StatusBarUtils.setup(this);
     }
 
     @Override

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ContentUtils;
-import utils.ImageUtils;
-import utils.LogUtils;
-import utils.PreferenceUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.SpHelper;
 import utils.NumberUtils;
 import utils.TimeUtils;
 import b8.UiHelper;
@@ -37,19 +37,17 @@ import com.rennotix.autochesstools.model.community.CommentModel;
 import com.rennotix.autochesstools.model.community.VoteModel;
 import com.sunhapper.x.spedit.view.SpXTextView;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
-import helper.CommunityHelper;
-import helper.EventTracker;
+import i8.CommunityHelper;
+import util.SignTaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import network.AppConfig;
-import network.RequestApi;
-import network.HttpCallback;
-import network.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Detail page for a community vote post, with its options, a vote button and the reply list from
@@ -133,7 +131,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_TRANSLATE_SUCCESS:
                     UiHelper.dismissLoading();
@@ -190,22 +188,22 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
     private void onFollowClick(View view) {
         // isLoggedIn returns text, and an empty value means nobody is logged in.
-        if (TextUtils.isEmpty(AppConfig.getInstance().isLoggedIn())) {
+        if (TextUtils.isEmpty(api.getInstance().isLoggedIn())) {
 
             onLoginRequired();
             return;
         }
 
-        RequestApi.followUser(loginUserId, commentModel.getUserId(), new HttpCallback.StringCallback() {
+        api.followUser(loginUserId, commentModel.getUserId(), new api.Callback() {
             @Override
             public void onSuccess(Object tag, String json) {
 
-                LogUtils.logDebug("doFollowUser：" + json);
+                KLogger.logDebug("doFollowUser：" + json);
                 RequestModel requestModel = JSON.parseObject(json, RequestModel.class);
 
                 if (requestModel.getErrno() == 200) {
 
-                    EventTracker.trackFollow(VoteDetaillActivity.this);
+                    SignTaskUtils.trackFollow(VoteDetaillActivity.this);
                     showToastDebounced(getString(R.string.hh_mine_follow_success));
                     // Recorded for the result sent back to the caller. The view change goes
                     // through the handler because this callback may not run on the UI thread.
@@ -267,7 +265,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     }
 
     private void onVoteClick(View view) {
-        if (TextUtils.isEmpty(AppConfig.getInstance().isLoggedIn())) {
+        if (TextUtils.isEmpty(api.getInstance().isLoggedIn())) {
 
             onLoginRequired();
             return;
@@ -343,7 +341,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
         UiHelper.showLoading(this);
         String targetLanguage;
-        Locale locale = AppConfig.getInstance().getLocale();
+        Locale locale = api.getInstance().getLocale();
 
         // Indonesian is sent with the "id-" prefix for both "in" and "id" language codes
         if (locale.getLanguage().equals("in") || locale.getLanguage().equals("id")) {
@@ -355,9 +353,9 @@ public class VoteDetaillActivity extends BaseCommentActivity {
             targetLanguage = locale.getLanguage() + "-" + locale.getCountry();
         }
 
-        LogUtils.logDebug("targetLanguage==" + targetLanguage);
+        KLogger.logDebug("targetLanguage==" + targetLanguage);
 
-        RequestApi.translateAuth(commentId, targetLanguage, new HttpCallback.StringCallback() {
+        api.translateAuth(commentId, targetLanguage, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 handler.sendEmptyMessage(MSG_REQUEST_FAILED);
@@ -367,7 +365,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
             @Override
             public void onSuccess(Object tag, String json) {
 
-                LogUtils.logDebug("doGetTranslateContent:" + json);
+                KLogger.logDebug("doGetTranslateContent:" + json);
 
                 RequestModel requestModel = JSON.parseObject(json, RequestModel.class);
 
@@ -452,7 +450,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
             if (!TextUtils.isEmpty(commentModel.getNationalLogoUrl())) {
                 ivCountry.setVisibility(View.VISIBLE);
-                Glide.with(getApplicationContext()).load(ImageUtils.getImageUrl(commentModel.getNationalLogoUrl())).into(ivCountry);
+                Glide.with(getApplicationContext()).load(ImageLoader.getImageUrl(commentModel.getNationalLogoUrl())).into(ivCountry);
 
             } else {
                 ivCountry.setVisibility(View.GONE);
@@ -491,13 +489,13 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
             if (commentModel.getFrame() != null && !TextUtils.isEmpty(commentModel.getFrame().getUrl())) {
                 sdvFrame.setVisibility(View.VISIBLE);
-                sdvFrame.setImageURI(String.valueOf(ImageUtils.getImageUrl(commentModel.getFrame().getUrl())));
+                sdvFrame.setImageURI(String.valueOf(ImageLoader.getImageUrl(commentModel.getFrame().getUrl())));
 
             } else {
                 sdvFrame.setVisibility(View.GONE);
             }
 
-            ImageUtils.loadAvatar(civAvatar, commentModel.getAvatar());
+            ImageLoader.loadAvatar(civAvatar, commentModel.getAvatar());
             tvNumber.setText(getString(R.string.hh_community_vote_detail_participate, NumberUtils.formatCount(commentModel.getVoteUsers())));
             tvCommentNum.setText(NumberUtils.formatCount(commentModel.getRcommentNum()));
 
@@ -548,12 +546,12 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     public void postComment(String text, String files) {
         UiHelper.showLoading(this, getString(R.string.hh_toast_posting));
 
-        RequestApi.replyCommunity(resourceCode, text, files, "", "",
-                new HttpCallback.StringCallback() {
+        api.replyCommunity(resourceCode, text, files, "", "",
+                new api.Callback() {
                     @Override
                     public void onSuccess(Object tag, String json) {
 
-                        LogUtils.logDebug("doSendComment:" + json);
+                        KLogger.logDebug("doSendComment:" + json);
 
                         RequestModel requestModel = JSON.parseObject(json, RequestModel.class);
                         // 8751 carries the posted reply as a CommentModel, or null when the server
@@ -563,7 +561,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
                         if (requestModel.getErrno() == 200) {
 
-                            EventTracker.trackComment(VoteDetaillActivity.this);
+                            SignTaskUtils.trackComment(VoteDetaillActivity.this);
                             
                             UmengHelper.onEvent(VoteDetaillActivity.this, "Com_comment");
 
@@ -621,11 +619,11 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
         // Uses the id from the launching intent, not the loaded model, so it works even before the
         // model is reloaded.
-        RequestApi.voteComment(commentId, optionNo, new HttpCallback.StringCallback() {
+        api.voteComment(commentId, optionNo, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String json) {
 
-                LogUtils.logDebug("doPostVote:" + json);
+                KLogger.logDebug("doPostVote:" + json);
                 RequestModel requestModel = JSON.parseObject(json, RequestModel.class);
 
                 if (requestModel.getErrno() == 200) {
@@ -790,7 +788,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
         retryLoad();
 
-        EventTracker.trackPageView(this);
+        SignTaskUtils.trackPageView(this);
     }
 
     @Override
@@ -808,9 +806,9 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
         // Refreshed on every resume so ownership checks match the current account after returning
         // from login. The id is empty when logged out.
-        if (!TextUtils.isEmpty(AppConfig.getInstance().isLoggedIn())) {
+        if (!TextUtils.isEmpty(api.getInstance().isLoggedIn())) {
 
-            loginUserId = (String) PreferenceUtils.getPreference(this, "userId", "");
+            loginUserId = (String) SpHelper.get(this, "userId", "");
 
         } else {
             loginUserId = "";
@@ -891,11 +889,11 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     @Override
     public void retryLoad() {
 
-        RequestApi.fetchCommunityDetail(commentId, new HttpCallback.StringCallback() {
+        api.fetchCommunityDetail(commentId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String json) {
 
-                LogUtils.logDebug("doGetCommunityDetail:" + json);
+                KLogger.logDebug("doGetCommunityDetail:" + json);
                 RequestModel requestModel = JSON.parseObject(json, RequestModel.class);
 
                 if (requestModel.getErrno() == 200) {

@@ -69,8 +69,8 @@ public class AffixsAdapter extends RecyclerView.Adapter<AffixsAdapter.AffixHolde
         public AffixHolder(View view) {
             super(view);
             this.itemView = view;
-            iconImage = view.findViewById(R.ViewId.iv_affixs);
-            nameText = view.findViewById(R.ViewId.tv_affixs_name);
+            iconImage = view.findViewById(R.id.iv_affixs);
+            nameText = view.findViewById(R.id.tv_affixs_name);
         }
     }
 }

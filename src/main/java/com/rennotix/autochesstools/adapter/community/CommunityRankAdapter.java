@@ -14,15 +14,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AvatarHelper;
-import util.HouseHelper;
+import utils.ImageLoader;
+import utils.CommonUtils;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.community.CommuityRankModel;
 
-import helper.CommunityHelper;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +60,9 @@ public class CommunityRankAdapter extends RecyclerView.Adapter<CommunityRankAdap
         } else {
             holder.frame.setVisibility(View.VISIBLE);
             // Appending "" turns the resolved value into the String that setImageURI takes.
-            holder.frame.setImageURI(AvatarHelper.resolveUrl(chaliceModel.getFrame().getUrl()) + "");
+            holder.frame.setImageURI(ImageLoader.resolveUrl(chaliceModel.getFrame().getUrl()) + "");
         }
-        AvatarHelper.loadAvatar(holder.header, chaliceModel.getAvatar());
+        ImageLoader.loadAvatar(holder.header, chaliceModel.getAvatar());
         holder.nameText.setText(chaliceModel.getNickName());
         // 前三名单独展示，列表从第 4 名开始
         int rankPosition = position + 4;
@@ -100,7 +100,7 @@ public class CommunityRankAdapter extends RecyclerView.Adapter<CommunityRankAdap
         } else if (!TextUtils.isEmpty(chaliceModel.getMmr())) {
             // At 4000 or below, the helper returns the level progress in index 0 and the level
             // maximum in index 1.
-            int[] pbValues = HouseHelper.computeLevelProgress(chaliceModel.getMmr());
+            int[] pbValues = CommonUtils.getLevelProcess(chaliceModel.getMmr());
             pb_value = pbValues[0];
             pb_max = pbValues[1];
             valueText = pbValues[0] + "/" + pbValues[1];
@@ -159,15 +159,15 @@ public class CommunityRankAdapter extends RecyclerView.Adapter<CommunityRankAdap
         public RankHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            header = itemView.findViewById(R.ViewId.iv_header);
-            rankText = itemView.findViewById(R.ViewId.tv_rank);
-            frame = itemView.findViewById(R.ViewId.iv_frame);
-            nameText = itemView.findViewById(R.ViewId.tv_name);
-            levelIcon = itemView.findViewById(R.ViewId.iv_level);
-            levelText = itemView.findViewById(R.ViewId.tv_level);
-            progressBar = itemView.findViewById(R.ViewId.pb_leavel);
-            progressText = itemView.findViewById(R.ViewId.tv_pb_leavel);
-            actorList = itemView.findViewById(R.ViewId.rv_user_role);
+            header = itemView.findViewById(R.id.iv_header);
+            rankText = itemView.findViewById(R.id.tv_rank);
+            frame = itemView.findViewById(R.id.iv_frame);
+            nameText = itemView.findViewById(R.id.tv_name);
+            levelIcon = itemView.findViewById(R.id.iv_level);
+            levelText = itemView.findViewById(R.id.tv_level);
+            progressBar = itemView.findViewById(R.id.pb_leavel);
+            progressText = itemView.findViewById(R.id.tv_pb_leavel);
+            actorList = itemView.findViewById(R.id.rv_user_role);
         }
     }
 }

@@ -90,8 +90,8 @@ public class CommunitySetPlateAdapter extends RecyclerView.Adapter<CommunitySetP
         public PlateHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            checkedIcon = itemView.findViewById(R.ViewId.iv_checked);
-            nameText = itemView.findViewById(R.ViewId.tv_name);
+            checkedIcon = itemView.findViewById(R.id.iv_checked);
+            nameText = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AvatarHelper;
-import util.CountFormatter;
+import utils.ImageLoader;
+import utils.NumberUtils;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -61,9 +61,9 @@ public class CommunityUserRankAdapter extends RecyclerView.Adapter<CommunityUser
             holder.frame.setVisibility(View.GONE);
         } else {
             holder.frame.setVisibility(View.VISIBLE);
-            holder.frame.setImageURI(AvatarHelper.resolveUrl(chaliceModel.getFrame().getUrl()) + "");
+            holder.frame.setImageURI(ImageLoader.resolveUrl(chaliceModel.getFrame().getUrl()) + "");
         }
-        AvatarHelper.loadAvatar(holder.header, chaliceModel.getAvatar());
+        ImageLoader.loadAvatar(holder.header, chaliceModel.getAvatar());
         holder.nameText.setText(chaliceModel.getNickName());
         // 前三名单独展示，列表从第 4 名开始
         int rankPosition = position + 4;
@@ -85,9 +85,9 @@ public class CommunityUserRankAdapter extends RecyclerView.Adapter<CommunityUser
             if (TextUtils.isEmpty(chaliceModel.getFansCount())) {
                 // Score is used only when the fans count is empty. A non-empty but non-numeric
                 // fans count does not fall back to score.
-                holder.accountText.setText(CountFormatter.formatCount(Integer.parseInt(chaliceModel.getScore())));
+                holder.accountText.setText(NumberUtils.formatCount(Integer.parseInt(chaliceModel.getScore())));
             } else {
-                holder.accountText.setText(CountFormatter.formatCount(Integer.parseInt(chaliceModel.getFansCount())));
+                holder.accountText.setText(NumberUtils.formatCount(Integer.parseInt(chaliceModel.getFansCount())));
             }
 
         } catch (Exception e) {
@@ -155,13 +155,13 @@ public class CommunityUserRankAdapter extends RecyclerView.Adapter<CommunityUser
         public UserRankHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            header = itemView.findViewById(R.ViewId.iv_header);
-            rankText = itemView.findViewById(R.ViewId.tv_rank);
-            frame = itemView.findViewById(R.ViewId.iv_frame);
-            nameText = itemView.findViewById(R.ViewId.tv_name);
-            accountText = itemView.findViewById(R.ViewId.tv_acount);
-            accountIcon = itemView.findViewById(R.ViewId.iv_acount);
-            actorList = itemView.findViewById(R.ViewId.rv_user_role);
+            header = itemView.findViewById(R.id.iv_header);
+            rankText = itemView.findViewById(R.id.tv_rank);
+            frame = itemView.findViewById(R.id.iv_frame);
+            nameText = itemView.findViewById(R.id.tv_name);
+            accountText = itemView.findViewById(R.id.tv_acount);
+            accountIcon = itemView.findViewById(R.id.iv_acount);
+            actorList = itemView.findViewById(R.id.rv_user_role);
 
             // Style is applied once when the holder is created, not on every bind.
             UiHelper.applyStyle(activity, rankText);

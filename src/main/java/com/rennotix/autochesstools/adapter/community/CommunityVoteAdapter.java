@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 import util.TextFormatter;
 
 import com.rennotix.autochesstools.R;
@@ -136,12 +136,12 @@ public class CommunityVoteAdapter extends RecyclerView.Adapter<CommunityVoteAdap
         public CommunityVoteHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.optionLayout = (FrameLayout) itemView.findViewById(R.ViewId.fl_layout);
-            this.hiddenResultText = (TextView) this.itemView.findViewById(R.ViewId.tv_hind_result);
-            this.resultLayout = (RelativeLayout) this.itemView.findViewById(R.ViewId.rl_show_result);
-            this.progressView = itemView.findViewById(R.ViewId.vv_progress);
-            this.descriptionText = (TextView) itemView.findViewById(R.ViewId.tv_show_result);
-            this.numberText = (TextView) itemView.findViewById(R.ViewId.tv_result_number);
+            this.optionLayout = (FrameLayout) itemView.findViewById(R.id.fl_layout);
+            this.hiddenResultText = (TextView) this.itemView.findViewById(R.id.tv_hind_result);
+            this.resultLayout = (RelativeLayout) this.itemView.findViewById(R.id.rl_show_result);
+            this.progressView = itemView.findViewById(R.id.vv_progress);
+            this.descriptionText = (TextView) itemView.findViewById(R.id.tv_show_result);
+            this.numberText = (TextView) itemView.findViewById(R.id.tv_result_number);
         }
     }
 }

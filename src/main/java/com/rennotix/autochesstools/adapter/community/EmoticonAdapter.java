@@ -85,8 +85,8 @@ public class EmoticonAdapter extends RecyclerView.Adapter<EmoticonAdapter.Emotic
         public EmoticonHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.lineView = itemView.findViewById(R.ViewId.vv_line);
-            this.emoticonImage = (ImageView) itemView.findViewById(R.ViewId.iv_emoticon);
+            this.lineView = itemView.findViewById(R.id.vv_line);
+            this.emoticonImage = (ImageView) itemView.findViewById(R.id.iv_emoticon);
         }
     }
 }

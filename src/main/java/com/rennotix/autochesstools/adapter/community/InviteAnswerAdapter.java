@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageLoader;
+import utils.ImageLoader;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -148,13 +148,13 @@ public class InviteAnswerAdapter extends RecyclerView.Adapter<InviteAnswerAdapte
         public SearchResultHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.avatarLayout = (RelativeLayout) itemView.findViewById(R.ViewId.rl_avatar);
-            this.avatarFrame = (SimpleDraweeView) this.itemView.findViewById(R.ViewId.civ_item_avatar_frame);
-            this.avatarImage = (ImageView) itemView.findViewById(R.ViewId.iv_header);
-            this.nicknameText = (TextView) itemView.findViewById(R.ViewId.tv_nickname);
-            this.actorsList = (RecyclerView) itemView.findViewById(R.ViewId.rv_role);
-            this.inviteButton = (TextView) itemView.findViewById(R.ViewId.tv_invite);
-            this.invitedText = (TextView) itemView.findViewById(R.ViewId.tv_invited);
+            this.avatarLayout = (RelativeLayout) itemView.findViewById(R.id.rl_avatar);
+            this.avatarFrame = (SimpleDraweeView) this.itemView.findViewById(R.id.civ_item_avatar_frame);
+            this.avatarImage = (ImageView) itemView.findViewById(R.id.iv_header);
+            this.nicknameText = (TextView) itemView.findViewById(R.id.tv_nickname);
+            this.actorsList = (RecyclerView) itemView.findViewById(R.id.rv_role);
+            this.inviteButton = (TextView) itemView.findViewById(R.id.tv_invite);
+            this.invitedText = (TextView) itemView.findViewById(R.id.tv_invited);
         }
     }
 }

@@ -125,12 +125,12 @@ public class PlateAdapter extends RecyclerView.Adapter<PlateAdapter.PlateHolder>
         public PlateHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.leftView = itemView.findViewById(R.ViewId.vv_left);
-            this.rankIcon = (ImageView) itemView.findViewById(R.ViewId.iv_rank);
-            this.plateLayout = (RelativeLayout) itemView.findViewById(R.ViewId.fl_plate);
-            this.rewardText = (TextView) itemView.findViewById(R.ViewId.reward);
-            this.plateImage = (ImageView) itemView.findViewById(R.ViewId.iv_plate);
-            this.nameText = (TextView) itemView.findViewById(R.ViewId.tv_name);
+            this.leftView = itemView.findViewById(R.id.vv_left);
+            this.rankIcon = (ImageView) itemView.findViewById(R.id.iv_rank);
+            this.plateLayout = (RelativeLayout) itemView.findViewById(R.id.fl_plate);
+            this.rewardText = (TextView) itemView.findViewById(R.id.reward);
+            this.plateImage = (ImageView) itemView.findViewById(R.id.iv_plate);
+            this.nameText = (TextView) itemView.findViewById(R.id.tv_name);
         }
     }
 }

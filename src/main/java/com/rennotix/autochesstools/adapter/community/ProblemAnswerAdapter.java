@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CommonUtils;
-import utils.ImageUrlUtils;
-import utils.CountFormatter;
-import utils.TimeFormatter;
+import utils.ImageLoader;
+import utils.NumberUtils;
+import utils.TimeUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -35,12 +35,12 @@ import com.rennotix.autochesstools.view.nineGrid.HHNineGridView;
 import com.rennotix.autochesstools.view.nineGrid.HHNineGridViewAdapter;
 import com.lzy.ninegrid.ImageInfo;
 
-import ui.PlayerInfoBinder;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import user.UserManager;
+import p7.api;
 
 /**
  * Lists answers to a question with author info, pictures, thumb count and actions. Clicks are
@@ -76,12 +76,12 @@ public class ProblemAnswerAdapter extends RecyclerView.Adapter<ProblemAnswerAdap
 
         if (!TextUtils.isEmpty(commentModel.getNationalLogoUrl())) {
             holder.countryIcon.setVisibility(View.VISIBLE);
-            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageUrlUtils.resolveUrl(commentModel.getNationalLogoUrl())).into(holder.countryIcon);
+            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageLoader.resolveUrl(commentModel.getNationalLogoUrl())).into(holder.countryIcon);
         } else {
             holder.countryIcon.setVisibility(View.GONE);
         }
-        PlayerInfoBinder.bindPassport(holder.passportLayout, holder.passportIcon, holder.passportLevelView, holder.guildView, commentModel.getPlayerExtraInfo());
-        PlayerInfoBinder.bindCupLevelText(context, holder.rankView, commentModel.getGrade());
+        CommunityHelper.bindPassport(holder.passportLayout, holder.passportIcon, holder.passportLevelView, holder.guildView, commentModel.getPlayerExtraInfo());
+        CommunityHelper.bindCupLevelText(context, holder.rankView, commentModel.getGrade());
 
         ArrayList<ImageInfo> growImages = new ArrayList<>();
         // The pic field is a JSON array of URL strings. A null result and an empty array both hide
@@ -104,14 +104,14 @@ public class ProblemAnswerAdapter extends RecyclerView.Adapter<ProblemAnswerAdap
         holder.nickView.setText(commentModel.getUserName());
         holder.levelView.setText(String.valueOf(commentModel.getLevel()));
         UiHelper.applyStyle(context, holder.levelView);
-        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(CommonUtils.getLevelIcon(commentModel.getLevel())).into(holder.levelIcon);
-        holder.timeView.setText(TimeFormatter.formatTime(context, commentModel.getCreateTime()));
-        holder.thumbView.setText(CountFormatter.formatCount(commentModel.getRthumbNum()));
-        holder.commentView.setText(CountFormatter.formatCount(commentModel.getRcommentNum()));
+        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(CommonUtils.getUpDownUrl(commentModel.getLevel())).into(holder.levelIcon);
+        holder.timeView.setText(TimeUtils.formatTime(context, commentModel.getCreateTime()));
+        holder.thumbView.setText(NumberUtils.formatCount(commentModel.getRthumbNum()));
+        holder.commentView.setText(NumberUtils.formatCount(commentModel.getRcommentNum()));
         // Delete appears only when someone is logged in and their id equals the answer's author
         // id. An empty author id never matches.
-        if (UserManager.getInstance().getUser() != null) {
-            if (!TextUtils.isEmpty(commentModel.getUserId()) && commentModel.getUserId().equals(UserManager.getInstance().getUser().getUserId())) {
+        if (api.getInstance().getUser() != null) {
+            if (!TextUtils.isEmpty(commentModel.getUserId()) && commentModel.getUserId().equals(api.getInstance().getUser().getUserId())) {
                 holder.deleteView.setVisibility(View.VISIBLE);
             } else {
                 holder.deleteView.setVisibility(View.GONE);
@@ -142,9 +142,9 @@ public class ProblemAnswerAdapter extends RecyclerView.Adapter<ProblemAnswerAdap
             holder.frameView.setVisibility(View.GONE);
         } else {
             holder.frameView.setVisibility(View.VISIBLE);
-            holder.frameView.setImageURI(String.valueOf(ImageUrlUtils.resolveUrl(commentModel.getFrame().getUrl())));
+            holder.frameView.setImageURI(String.valueOf(ImageLoader.resolveUrl(commentModel.getFrame().getUrl())));
         }
-        ImageUrlUtils.loadAvatar(holder.avatarView, commentModel.getAvatar());
+        ImageLoader.loadAvatar(holder.avatarView, commentModel.getAvatar());
 
         // "2" hides the icon, "1" picks the male icon, and any other non-empty value picks the
         // female icon.

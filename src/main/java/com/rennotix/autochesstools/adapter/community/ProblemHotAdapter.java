@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CommonUtils;
-import utils.ImageUrlUtils;
-import utils.CountFormatter;
+import utils.ImageLoader;
+import utils.NumberUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -69,13 +69,13 @@ public class ProblemHotAdapter extends RecyclerView.Adapter<ProblemHotAdapter.Ho
             }
         }
         holder.titleView.setText(CommonUtils.formatText(problem.getTitle(), context));
-        holder.hotsView.setText(context.getString(R.string.hh_community_problem_hot_number, CountFormatter.formatCount(problem.getHotNum())));
+        holder.hotsView.setText(context.getString(R.string.hh_community_problem_hot_number, NumberUtils.formatCount(problem.getHotNum())));
         // The pic field is a JSON array of URLs. Only the first one is used as the cover, and an
         // empty or null array hides it.
         List<String> urls = JSON.parseArray(problem.getPic(), String.class);
         if (urls != null && urls.size() > 0) {
             holder.coverView.setVisibility(View.VISIBLE);
-            UiHelper.loadImage(context, Uri.parse(String.valueOf(ImageUrlUtils.resolveUrl(urls.get(0)))), holder.coverView, 106, 72, 4);
+            UiHelper.loadImage(context, Uri.parse(String.valueOf(ImageLoader.resolveUrl(urls.get(0)))), holder.coverView, 106, 72, 4);
         } else {
             holder.coverView.setVisibility(View.GONE);
         }

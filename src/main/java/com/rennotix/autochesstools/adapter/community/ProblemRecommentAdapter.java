@@ -20,9 +20,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DisplayUtil;
-import utils.ImageUtil;
-import utils.NumberUtil;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.NumberUtils;
 import utils.TextHelper;
 import b8.UiHelper;
 
@@ -117,11 +117,11 @@ public class ProblemRecommentAdapter extends RecyclerView.Adapter<ProblemRecomme
             }
             if (answer.getFrame() != null && !TextUtils.isEmpty(answer.getFrame().getUrl())) {
                 holder.avatarFrame.setVisibility(View.VISIBLE);
-                holder.avatarFrame.setImageURI(String.valueOf(ImageUtil.buildImageUrl(answer.getFrame().getUrl())));
+                holder.avatarFrame.setImageURI(String.valueOf(ImageLoader.buildImageUrl(answer.getFrame().getUrl())));
             } else {
                 holder.avatarFrame.setVisibility(View.GONE);
             }
-            ImageUtil.loadAvatar(holder.avatar, answer.getAvatar());
+            ImageLoader.loadAvatar(holder.avatar, answer.getAvatar());
             holder.nameView.setText(answer.getUserName());
             holder.contentView.setText(TextHelper.formatContent(answer.getContent(), context));
             // pic holds a JSON array of image paths. Only the first entry is shown as the cover,
@@ -129,15 +129,15 @@ public class ProblemRecommentAdapter extends RecyclerView.Adapter<ProblemRecomme
             List<String> pics = JSON.parseArray(answer.getPic(), String.class);
             if (pics != null && pics.size() > 0) {
                 holder.coverImage.setVisibility(View.VISIBLE);
-                UiHelper.loadImage(context, Uri.parse(String.valueOf(ImageUtil.buildImageUrl(pics.get(0)))), holder.coverImage, 106, 72, 4);
+                UiHelper.loadImage(context, Uri.parse(String.valueOf(ImageLoader.buildImageUrl(pics.get(0)))), holder.coverImage, 106, 72, 4);
             } else {
                 holder.coverImage.setVisibility(View.GONE);
             }
         } else {
             holder.answerLayout.setVisibility(View.GONE);
         }
-        holder.browseView.setText(context.getString(R.string.hh_community_problem_browse_number, NumberUtil.formatNumber(problem.getPageView())));
-        holder.answerCountView.setText(context.getString(R.string.hh_community_problem_answer_number, NumberUtil.formatNumber(problem.getDirectCommentNum())));
+        holder.browseView.setText(context.getString(R.string.hh_community_problem_browse_number, NumberUtils.formatNumber(problem.getPageView())));
+        holder.answerCountView.setText(context.getString(R.string.hh_community_problem_answer_number, NumberUtils.formatNumber(problem.getDirectCommentNum())));
         // The click reports holder.view, which is the view that carries this listener.
         holder.view.setOnClickListener(v -> handleItemClick(holder, problem, v));
         // This is the position at bind time. Callers index into getProblems with it.
@@ -194,19 +194,19 @@ public class ProblemRecommentAdapter extends RecyclerView.Adapter<ProblemRecomme
         public ProblemViewHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
-            avatarLayout = itemView.findViewById(R.ViewId.rl_avatar);
-            avatarFrame = itemView.findViewById(R.ViewId.civ_item_avatar_frame);
-            avatar = itemView.findViewById(R.ViewId.civ_item_avatar);
-            titleView = itemView.findViewById(R.ViewId.tv_title);
-            answerLayout = itemView.findViewById(R.ViewId.ll_answer);
-            topIcon = itemView.findViewById(R.ViewId.iv_recomment_answer);
-            nameView = itemView.findViewById(R.ViewId.tv_name);
-            contentView = itemView.findViewById(R.ViewId.tv_content_answer);
-            coverImage = itemView.findViewById(R.ViewId.iv_cover);
-            browseView = itemView.findViewById(R.ViewId.tv_browse);
-            answerCountView = itemView.findViewById(R.ViewId.tv_answer);
-            moreLayout = itemView.findViewById(R.ViewId.rl_more);
-            divider = itemView.findViewById(R.ViewId.line);
+            avatarLayout = itemView.findViewById(R.id.rl_avatar);
+            avatarFrame = itemView.findViewById(R.id.civ_item_avatar_frame);
+            avatar = itemView.findViewById(R.id.civ_item_avatar);
+            titleView = itemView.findViewById(R.id.tv_title);
+            answerLayout = itemView.findViewById(R.id.ll_answer);
+            topIcon = itemView.findViewById(R.id.iv_recomment_answer);
+            nameView = itemView.findViewById(R.id.tv_name);
+            contentView = itemView.findViewById(R.id.tv_content_answer);
+            coverImage = itemView.findViewById(R.id.iv_cover);
+            browseView = itemView.findViewById(R.id.tv_browse);
+            answerCountView = itemView.findViewById(R.id.tv_answer);
+            moreLayout = itemView.findViewById(R.id.rl_more);
+            divider = itemView.findViewById(R.id.line);
         }
     }
 
@@ -215,7 +215,7 @@ public class ProblemRecommentAdapter extends RecyclerView.Adapter<ProblemRecomme
         Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ly_icon_news_top);
         if (drawable != null) {
             // The icon is drawn at 28 x 16 dp, whatever the drawable's own size.
-            drawable.setBounds(0, 0, DisplayUtil.dpToPx(context, 28.0F), DisplayUtil.dpToPx(context, 16.0F));
+            drawable.setBounds(0, 0, DisplayUtils.dpToPx(context, 28.0F), DisplayUtils.dpToPx(context, 16.0F));
             ImageSpan imageSpan = new ImageSpan(drawable);
             // The four placeholder characters are fully covered by the span, so only the image
             // shows in their place.

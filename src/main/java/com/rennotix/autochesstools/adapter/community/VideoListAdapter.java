@@ -18,10 +18,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.AppLog;
-import b8.DisplayHelper;
-import b8.ImageHelper;
-import b8.NumberHelper;
+import utils.KLogger;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.NumberUtils;
 import b8.TextHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -42,10 +42,8 @@ import i8.HapticHelper;
 
 import java.util.List;
 
-import p7.ApiCallbacks;
-import p7.AppConfig;
+import p7.api;
 import p7.ErrorHandler;
-import p7.RemoteApi;
 
 import pb.VideoCallback;
 
@@ -92,10 +90,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
      * when it is. The local count and icon change only after the server answers with errno 200.
      */
     public final void doThumb(final TextView thumbText, final ImageView thumbIcon, final CommentModel comment) {
-        AppLog.log("doThumb");
+        KLogger.log("doThumb");
 
         // A missing token sends the user to login, and no request is made.
-        if (TextUtils.isEmpty(AppConfig.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             UiHelper.openActivity(context, LoginActivity.class);
             return;
         }
@@ -109,11 +107,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
 
         thumbInProgress = true;
         // The comment id is passed in both id slots.
-        RemoteApi.unthumbComment("community", comment.getId(), comment.getId(),
-                comment.getIsThumb() == 1 ? 0 : 1, new ApiCallbacks.Callback() {
+        api.unthumbComment("community", comment.getId(), comment.getId(),
+                comment.getIsThumb() == 1 ? 0 : 1, new api.Callback() {
             @Override
             public void onSuccess(Object sender, String data) {
-                AppLog.log("doThumb:" + data);
+                KLogger.log("doThumb:" + data);
                 RequestModel model = JSON.parseObject(data, RequestModel.class);
                 if (model.getErrno() == 200) {
                     UmengHelper.recordEvent(getContextOf(VideoListAdapter.this), "Com-video-good");
@@ -128,7 +126,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
             }
 
             @Override
-            public void onError(Object sender, Exception ex) {
+            public void onFailure(Object sender, Exception ex) {
                 ErrorHandler.handleError((Activity) getContextOf(VideoListAdapter.this), ex);
                 thumbInProgress = false;
             }
@@ -140,7 +138,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
                 if (comment.getIsThumb() == 1) {
                     comment.setRthumbNum(comment.getRthumbNum() - 1);
                     comment.setIsThumb(0);
-                    thumbText.setText(NumberHelper.formatCount(comment.getRthumbNum()));
+                    thumbText.setText(NumberUtils.formatCount(comment.getRthumbNum()));
                     thumbIcon.setImageResource(R.mipmap.ly_dynamic_thumb_normal);
                     thumbText.setTextColor(Color.parseColor("#FFFFFFFF"));
                 } else {
@@ -148,7 +146,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
 
                     comment.setRthumbNum(comment.getRthumbNum() + 1);
                     comment.setIsThumb(1);
-                    thumbText.setText(NumberHelper.formatCount(comment.getRthumbNum()));
+                    thumbText.setText(NumberUtils.formatCount(comment.getRthumbNum()));
                     thumbIcon.setImageResource(R.mipmap.ly_dynamic_thumb_select);
                     thumbIcon.startAnimation(AnimationUtils.loadAnimation(getContextOf(VideoListAdapter.this), R.anim.ly_anim_thumb));
                     thumbText.setTextColor(Color.parseColor("#FFFFB003"));
@@ -158,7 +156,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
     }
 
     public final void openUserInfo(String userId) {
-        AppLog.log("gotoUserInfo");
+        KLogger.log("gotoUserInfo");
         Intent intent = new Intent(context, UserInfoActivity.class);
         intent.putExtra("UserId", userId);
         context.startActivity(intent);
@@ -263,8 +261,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
             titleText.setText(TextHelper.applyEmoticons(TextHelper.buildMentionText(comment.getContent(), comment.getToUserList()), getContextOf(VideoListAdapter.this)));
 
             userNameText.setText(comment.getUserName());
-            thumbText.setText(NumberHelper.formatCount(comment.getRthumbNum()));
-            commentText.setText(NumberHelper.formatCount(comment.getRcommentNum()));
+            thumbText.setText(NumberUtils.formatCount(comment.getRthumbNum()));
+            commentText.setText(NumberUtils.formatCount(comment.getRcommentNum()));
             thumbText.setTextColor(Color.parseColor(comment.getIsThumb() == 1 ? "#FFFFB003" : "#FFFFFFFF"));
             Glide.with(getContextOf(VideoListAdapter.this)).load(comment.getIsThumb() == 1 ? R.mipmap.ly_dynamic_thumb_select
                     : R.mipmap.ly_dynamic_thumb_normal).into(thumbIcon);
@@ -277,12 +275,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
             // it is set to GONE, so a recycled row does not keep the previous user's frame.
             if (comment.getFrame() != null && !TextUtils.isEmpty(comment.getFrame().getUrl())) {
                 avatarFrame.setVisibility(View.VISIBLE);
-                avatarFrame.setImageURI(String.valueOf(ImageHelper.parseFrameUri(comment.getFrame().getUrl())));
+                avatarFrame.setImageURI(String.valueOf(ImageLoader.parseFrameUri(comment.getFrame().getUrl())));
             } else {
                 avatarFrame.setVisibility(View.GONE);
             }
 
-            ImageHelper.loadAvatar(headerImage, comment.getAvatar());
+            ImageLoader.loadAvatar(headerImage, comment.getAvatar());
 
             // A fresh ImageView is made on every bind because it is handed to the player as its
             // cover.
@@ -337,7 +335,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
-                AppLog.log("onAutoComplete");
+                KLogger.log("onAutoComplete");
 
                 // Nothing is reported when no listener is set.
                 if (autoCompleteListener != null && !com.shuyu.gsyvideoplayer.core3_2.w(getContextOf(VideoListAdapter.this))) {
@@ -348,19 +346,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
             @Override
             public void onTouchScreenSeekLight(String url, Object... objects) {
                 super.onTouchScreenSeekLight(url, objects);
-                AppLog.log("onTouchScreenSeekLight ,url:" + url);
+                KLogger.log("onTouchScreenSeekLight ,url:" + url);
             }
 
             @Override
             public void onTouchScreenSeekVolume(String url, Object... objects) {
                 super.onTouchScreenSeekVolume(url, objects);
-                AppLog.log("onTouchScreenSeekVolume url:" + url);
+                KLogger.log("onTouchScreenSeekVolume url:" + url);
             }
 
             // 视频开始加载时回调
             @Override
             public void onStartPrepared(String url, Object... objects) {
-                AppLog.logTagged("视频播放器监听：", "onStartPrepared: 视频标题：" + objects[0] + "视频地址：" + url);
+                KLogger.logTagged("视频播放器监听：", "onStartPrepared: 视频标题：" + objects[0] + "视频地址：" + url);
                 super.onStartPrepared(url, objects);
             }
 
@@ -395,9 +393,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
             // Builds a row that is 24dp high, fills the width, is aligned to the parent's bottom
             // and has a 15dp bottom margin.
             ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DisplayHelper.dpToPx(getContextOf(VideoListAdapter.this), 24.0F));
+                    DisplayUtils.dpToPx(getContextOf(VideoListAdapter.this), 24.0F));
             ((RelativeLayout.LayoutParams) params).setMargins(0, 0, 0,
-                    DisplayHelper.dpToPx(getContextOf(VideoListAdapter.this), 15.0F));
+                    DisplayUtils.dpToPx(getContextOf(VideoListAdapter.this), 15.0F));
             ((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // The params are RelativeLayout params, so the fullscreen button's parent must sit
             // inside a RelativeLayout.

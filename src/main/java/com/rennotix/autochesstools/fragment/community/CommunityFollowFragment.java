@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtil;
-import utils.SpConfig;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -42,19 +42,17 @@ import com.rennotix.autochesstools.view.recycler.RecyclerViewNoBugLinearLayoutMa
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import helper.CommunityActions;
+import i8.CommunityHelper;
 import helper.FollowHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import network.ApiCallbacks;
-import network.AppSession;
-import network.ApiService;
-import network.ErrorHelper;
+import p7.api;
+import p7.ErrorHandler;
 
-import cache.CacheHelper;
+import db.ConfigDb;
 
 /**
  * Feed of posts from followed users. It has three mutually exclusive states: the login prompt
@@ -205,7 +203,7 @@ public class CommunityFollowFragment extends BaseFragment {
         if (message == MSG_REFRESH) {
             // The cache keys must match the saveCache call in loadFollows, or the fallback finds
             // nothing.
-            CommunityDbModel cache = CacheHelper.getCache(this.packageName, 2, 1, 0, this.messageType);
+            CommunityDbModel cache = ConfigDb.queryCommunity(this.packageName, 2, 1, 0, this.messageType);
             if (cache != null) {
                 // The cache holds the whole data object, so the list is pulled out the same way as
                 // from a live response.
@@ -216,7 +214,7 @@ public class CommunityFollowFragment extends BaseFragment {
     }
 
     public final void showCommentView() {
-        LogUtil.log("showCommentView");
+        KLogger.log("showCommentView");
         this.followRefresh.setVisibility(View.GONE);
         this.searchRefresh.setVisibility(View.VISIBLE);
         this.loginLayout.setVisibility(View.GONE);
@@ -266,7 +264,7 @@ public class CommunityFollowFragment extends BaseFragment {
      * reads that position to find the author, then drops all of their posts.
      */
     public final void deleteComment(int index) {
-        CommunityActions.showCommentMenu(getFragmentManager(), getActivity(), (CommentModel) commentAdapter.getComments().get(index), "", false, new CommunityActions.CommentActionCallback() {
+        CommunityHelper.showCommentMenu(getFragmentManager(), getActivity(), (CommentModel) commentAdapter.getComments().get(index), "", false, new CommunityHelper.CommentActionCallback() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
@@ -332,13 +330,13 @@ public class CommunityFollowFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.heihe_frag_news_community, container, false);
-        this.userId = (String) SpConfig.get(getContext(), "userId", "");
+        this.userId = (String) SpHelper.get(getContext(), "userId", "");
         // initHeader must run before initRecyclerView, because the adapter takes headerView as its
         // header.
         initViews(view);
         initHeader();
         initRecyclerView(view);
-        this.session = (String) SpConfig.get(getContext(), "session", "");
+        this.session = (String) SpHelper.get(getContext(), "session", "");
         if (!TextUtils.isEmpty(this.session)) {
             loadFollows(MSG_REFRESH);
         } else {
@@ -357,7 +355,7 @@ public class CommunityFollowFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        String newSession = AppSession.getInstance().getSession();
+        String newSession = api.getInstance().getSession();
         // Reloads only when the session changed while away, meaning the user logged in or out on
         // another screen.
         if (!newSession.equals(this.session)) {
@@ -374,16 +372,16 @@ public class CommunityFollowFragment extends BaseFragment {
         UiHelper.showLoading(getContext());
         // Sends every id in selectedUserIds. On success the data holds the ids that were followed,
         // which MSG_FOLLOWED applies to the visible page.
-        ApiService.batchFollowUsers((String) SpConfig.get(getContext(), "userId", ""), this.selectedUserIds, new ApiCallbacks.ResponseCallback() {
+        api.batchFollowUsers((String) SpHelper.get(getContext(), "userId", ""), this.selectedUserIds, new api.Callback() {
             @Override
-            public void onError(Object obj, Exception exc) {
+            public void onFailure(Object obj, Exception exc) {
                 handler.sendEmptyMessage(MSG_DISMISS_LOADING);
-                ErrorHelper.handleException(getActivity(), exc);
+                ErrorHandler.handleException(getActivity(), exc);
             }
 
             @Override
             public void onSuccess(Object obj, String res) {
-                LogUtil.log("doFollowUser：" + res);
+                KLogger.log("doFollowUser：" + res);
                 RequestModel requestModel = (RequestModel) JSON.parseObject(res, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     FollowHelper.showFollowTip(getActivity());
@@ -392,7 +390,7 @@ public class CommunityFollowFragment extends BaseFragment {
                     return;
                 }
                 handler.sendEmptyMessage(MSG_DISMISS_LOADING);
-                ErrorHelper.handleFailure(getActivity(), requestModel);
+                ErrorHandler.handleFailure(getActivity(), requestModel);
             }
         });
     }
@@ -406,16 +404,16 @@ public class CommunityFollowFragment extends BaseFragment {
         if (message == MSG_REFRESH) {
             this.followCursor = "";
         }
-        ApiService.fetchFollows(this.followCursor, new ApiCallbacks.ResponseCallback() {
+        api.fetchFollows(this.followCursor, new api.Callback() {
             @Override
-            public void onError(Object obj, Exception exc) {
-                ErrorHelper.handleException(getActivity(), exc);
+            public void onFailure(Object obj, Exception exc) {
+                ErrorHandler.handleException(getActivity(), exc);
                 sendMessageWithCache(message);
             }
 
             @Override
             public void onSuccess(Object obj, String res) {
-                LogUtil.log("doGetFollowsCommunity:" + res);
+                KLogger.log("doGetFollowsCommunity:" + res);
                 RequestModel requestModel = (RequestModel) JSON.parseObject(res, RequestModel.class);
                 try {
                     if (requestModel.getErrno() == 200) {
@@ -429,11 +427,11 @@ public class CommunityFollowFragment extends BaseFragment {
                             if (comments != null && comments.size() > 0) {
                                 // Only a non-empty first page is cached, so an empty response
                                 // never overwrites the last good page.
-                                CacheHelper.saveCache(packageName, requestModel.getData(), 2, 1, 0, messageType);
+                                ConfigDb.saveCommunity(packageName, requestModel.getData(), 2, 1, 0, messageType);
                                 if (MainCommunityFragment.selectedPage == 0) {
                                     // Stores the first post's createTime, but only while tab 0 is
                                     // selected.
-                                    CommunityActions.saveCommunityTime(getContext(), comments.get(0).getCreateTime());
+                                    CommunityHelper.saveCommunityTime(getContext(), comments.get(0).getCreateTime());
                                 }
                             }
                             handler.sendEmptyMessage(MSG_REFRESH);
@@ -443,7 +441,7 @@ public class CommunityFollowFragment extends BaseFragment {
                     } else if (requestModel.getErrno() == 10024) {
                         handler.sendEmptyMessage(MSG_NOT_LOGGED_IN);
                     } else {
-                        ErrorHelper.handleFailure(getActivity(), requestModel);
+                        ErrorHandler.handleFailure(getActivity(), requestModel);
                         sendMessageWithCache(message);
                     }
                 } catch (Exception e) {
@@ -455,7 +453,7 @@ public class CommunityFollowFragment extends BaseFragment {
     }
 
     public final void initRecyclerView(View view) {
-        this.recyclerView = view.findViewById(R.ViewId.rv_community);
+        this.recyclerView = view.findViewById(R.id.rv_community);
         this.recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
         if (this.recyclerView.getItemAnimator() != null) {
             // A zero change duration means set-and-notify updates, such as the edited-post
@@ -487,12 +485,12 @@ public class CommunityFollowFragment extends BaseFragment {
 
             @Override
             public void onMoreClick(int position) {
-                CommunityActions.showCommentActions(getActivity(), commentAdapter, position);
+                CommunityHelper.showCommentActions(getActivity(), commentAdapter, position);
             }
 
             @Override
             public void onReportClick(int position) {
-                CommunityActions.showReportMenu(getActivity(), commentAdapter, position);
+                CommunityHelper.showReportMenu(getActivity(), commentAdapter, position);
             }
 
             @Override
@@ -510,12 +508,12 @@ public class CommunityFollowFragment extends BaseFragment {
 
     public final void initHeader() {
         this.headerView = View.inflate(getActivity(), R.layout.heihe_header_community_follow, null);
-        this.recommendLayout = this.headerView.findViewById(R.ViewId.ll_recoment);
-        this.headerView.findViewById(R.ViewId.tv_change).setOnClickListener(v -> onChangeRecommendClick(v));
-        this.headerView.findViewById(R.ViewId.tv_all).setOnClickListener(v -> onFollowAllClick(v));
+        this.recommendLayout = this.headerView.findViewById(R.id.ll_recoment);
+        this.headerView.findViewById(R.id.tv_change).setOnClickListener(v -> onChangeRecommendClick(v));
+        this.headerView.findViewById(R.id.tv_all).setOnClickListener(v -> onFollowAllClick(v));
         this.recommendAdapter = new RecommentUserAdapter(getActivity(), new ArrayList());
         this.recommendAdapter.setOnItemClickListener((v, position) -> onRecommendUserClick(v, position));
-        RecyclerView rv = this.headerView.findViewById(R.ViewId.rv_recoment);
+        RecyclerView rv = this.headerView.findViewById(R.id.rv_recoment);
         // Three columns, matching the three users per page in advanceRecommendPage.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         rv.addItemDecoration(new SpaceItemDecoration(getActivity(), 4, 0));
@@ -524,15 +522,15 @@ public class CommunityFollowFragment extends BaseFragment {
     }
 
     public final void initViews(View rootView) {
-        this.loginLayout = (RelativeLayout) rootView.findViewById(R.ViewId.rl_login);
-        rootView.findViewById(R.ViewId.btn_login).setOnClickListener(v -> onLoginClick(v));
-        this.followRefresh = rootView.findViewById(R.ViewId.srl_follow);
-        rootView.findViewById(R.ViewId.btn_toFollow).setOnClickListener(v -> onToFollowClick(v));
+        this.loginLayout = (RelativeLayout) rootView.findViewById(R.id.rl_login);
+        rootView.findViewById(R.id.btn_login).setOnClickListener(v -> onLoginClick(v));
+        this.followRefresh = rootView.findViewById(R.id.srl_follow);
+        rootView.findViewById(R.id.btn_toFollow).setOnClickListener(v -> onToFollowClick(v));
         this.followRefresh.setRefreshHeader(new HHClassicsHeader(getActivity()));
         // The empty state only supports pull-to-refresh; paging lives on searchRefresh.
         this.followRefresh.setEnableLoadMore(false);
         this.followRefresh.setOnRefreshListener(refresh -> onFollowRefresh(refresh));
-        this.searchRefresh = rootView.findViewById(R.ViewId.srl_search);
+        this.searchRefresh = rootView.findViewById(R.id.srl_search);
         this.searchRefresh.setRefreshHeader(new HHClassicsHeader(getActivity()));
         this.searchRefresh.setRefreshFooter(new HHClassicsFooter(getActivity()));
         this.searchRefresh.setOnLoadMoreListener(loadMore -> onSearchLoadMore(loadMore));
@@ -569,20 +567,20 @@ public class CommunityFollowFragment extends BaseFragment {
      * after the last user of the previous one.
      */
     public final void loadRecommendUsers(boolean showLoading) {
-        if (!TextUtils.isEmpty(AppSession.getInstance().getSession())) {
+        if (!TextUtils.isEmpty(api.getInstance().getSession())) {
             if (showLoading) {
                 UiHelper.showLoading(getContext());
             }
-            ApiService.fetchRecommendFollowUsers(this.userId, this.recommendLastUserId, new ApiCallbacks.ResponseCallback() {
+            api.fetchRecommendFollowUsers(this.userId, this.recommendLastUserId, new api.Callback() {
                 @Override
-                public void onError(Object obj, Exception exc) {
+                public void onFailure(Object obj, Exception exc) {
                     handler.sendEmptyMessage(MSG_DISMISS_LOADING);
-                    ErrorHelper.handleException(getActivity(), exc);
+                    ErrorHandler.handleException(getActivity(), exc);
                 }
 
                 @Override
                 public void onSuccess(Object obj, String res) {
-                    LogUtil.log("doGetRecommentUser:" + res);
+                    KLogger.log("doGetRecommentUser:" + res);
                     RequestModel requestModel = (RequestModel) JSON.parseObject(res, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
                         recommendUsers = JSON.parseArray(requestModel.getData(), RecommentUserModel.class);
@@ -593,7 +591,7 @@ public class CommunityFollowFragment extends BaseFragment {
                         return;
                     }
                     handler.sendEmptyMessage(MSG_DISMISS_LOADING);
-                    ErrorHelper.handleFailure(getActivity(), requestModel);
+                    ErrorHandler.handleFailure(getActivity(), requestModel);
                 }
             });
         }

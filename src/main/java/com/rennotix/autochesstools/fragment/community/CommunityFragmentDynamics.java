@@ -19,9 +19,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ListUtils;
-import utils.LogUtils;
-import utils.SettingUtils;
+import utils.CommonUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -49,7 +49,7 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.rennotix.autochesstools.view.banner.MZBannerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import holder.BannerViewHolder;
 
@@ -57,19 +57,17 @@ import eb.core11_2;
 
 import gb.core3_2;
 
-import helper.CommentHelper;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRequest;
-import api.HttpClient;
-import api.ErrorHandler;
-import api.UserManager;
+import p7.api;
+import p7.ErrorHandler;
 
 import popup.SortPopupWindow;
 
-import db.CacheDbHelper;
+import db.ConfigDb;
 
 /**
  * 社区界面
@@ -220,7 +218,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
 
     private void onPostClick(View view) {
         // An empty session means no login, so posting goes to the login screen first.
-        if (TextUtils.isEmpty(UserManager.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             UiHelper.openLoginActivity(getActivity());
         } else {
             UiHelper.openPostDialog(getActivity(), "", true, getFragmentManager());
@@ -239,7 +237,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
         // plateId must not be null here. Picking the current plate does nothing; a new choice is
         // saved before reloading so it survives a restart.
         if (!plateId.equals(this.plateId)) {
-            SettingUtils.saveSetting(getContext(), platesNotSelectKey, plateId);
+            SpHelper.put(getContext(), platesNotSelectKey, plateId);
             this.plateId = plateId;
             loadComments(LOAD_MODE_REFRESH);
         }
@@ -265,7 +263,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
         @SuppressLint("NotifyDataSetChanged")
-        public boolean handleMessage(@core5_2 Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             switch (message.what) {
                 case MSG_REFRESH:
                     refreshCommentList();
@@ -279,7 +277,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
                     } else {
                         finishLoadMore();
                     }
-                    commentAdapter.replaceComments(ListUtils.copyList(comments));
+                    commentAdapter.replaceComments(CommonUtils.copyList(comments));
                     break;
                 // A failed refresh falls back to the cached first page, which also clears the
                 // refreshing flag through refreshCommentList. A failure that is neither a refresh
@@ -335,7 +333,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
         refreshLayout.setVisibility(View.VISIBLE);
         refreshing = false;
         refreshLayout.finishRefresh();
-        commentAdapter.updateComments(ListUtils.copyList(comments));
+        commentAdapter.updateComments(CommonUtils.copyList(comments));
         if (commentAdapter.getComments() != null && commentAdapter.getComments().size() > 0) {
             noCommentLayout.setVisibility(View.GONE);
         } else {
@@ -353,7 +351,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
             refreshLayout.resetNoMoreData();
         }
 
-        ApiRequest.fetchCommunityState(sortKey, cursor, "", worldMode, plateId, new HttpClient.RequestCallback() {
+        api.fetchCommunityState(sortKey, cursor, "", worldMode, plateId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_COMMENTS_FAILED);
@@ -362,7 +360,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetCommunityStats:" + response);
+                KLogger.log("doGetCommunityStats:" + response);
                 RequestModel json = JSON.parseObject(response, RequestModel.class);
                 try {
                     if (json.getErrno() == 200) {
@@ -375,7 +373,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
                         // later page never repeats them.
                         if (loadMode == LOAD_MODE_REFRESH) {
                             //缓存
-                            CacheDbHelper.saveCommunityCache(packageName, json.getData(),
+                            ConfigDb.saveCommunity(packageName, json.getData(),
                                     1, 1, 0, messageType);
                             //置顶数据
                             List<CommentModel> topList = JSON.parseArray(object.getString("topList"), CommentModel.class);
@@ -418,7 +416,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
      * Falls back to cached banners. With no cache, the current list is shown again.
      */
     public final void loadBannersFromCache() {
-        BannerDbModel dbModel = CacheDbHelper.loadBannerCache(packageName, 2, "comment", messageType);
+        BannerDbModel dbModel = ConfigDb.queryBanner(packageName, 2, "comment", messageType);
         if (dbModel != null) {
             banners = JSON.parseArray(dbModel.getJsonContent(), CommunityBannerModel.class);
         }
@@ -426,7 +424,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
     }
 
     public final void loadCommentsFromCache() {
-        CommunityDbModel dbModel = CacheDbHelper.loadCommunityCache(packageName, 1, 1, 0, messageType);
+        CommunityDbModel dbModel = ConfigDb.queryCommunity(packageName, 1, 1, 0, messageType);
         if (dbModel != null) {
             JSONObject object = JSON.parseObject(dbModel.getJsonContent());
             comments = JSON.parseArray(object.getString("list"), CommentModel.class);
@@ -452,11 +450,11 @@ public class CommunityFragmentDynamics extends BaseFragment {
      * Without a cache entry, plates keep their last value, but the view is still redrawn.
      */
     public final void loadPlatesFromCache() {
-        CommunityDbModel dbModel = CacheDbHelper.loadCommunityCache(packageName, 4, 1, 0, messageType);
+        CommunityDbModel dbModel = ConfigDb.queryCommunity(packageName, 4, 1, 0, messageType);
         if (dbModel != null) {
             allPlates = JSON.parseArray(dbModel.getJsonContent(), PlateModel.class);
-            plates = ListUtils.filterPlatesByVirtual(allPlates, true);
-            UserManager.getInstance().setPlates(plates);
+            plates = CommonUtils.getPlates(allPlates, true);
+            api.getInstance().setPlates(plates);
         }
         updatePlateView();
     }
@@ -555,7 +553,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
 
             @Override
             public void onMoreClick(int position) {
-                CommentHelper.showCommentMenu(getActivity(), commentAdapter, position);
+                CommunityHelper.showCommentMenu(getActivity(), commentAdapter, position);
             }
 
             @Override
@@ -570,7 +568,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
 
             @Override
             public void onActionClick(int position) {
-                CommentHelper.showCommentActions(getActivity(), commentAdapter, position);
+                CommunityHelper.showCommentActions(getActivity(), commentAdapter, position);
             }
         });
         commentRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -621,7 +619,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
     public final void initSelectedPlate() {
         // The string "null" is the stored default meaning no choice was saved. In that case the
         // first visible plate is used, or an empty id when there are none.
-        plateId = (String) SettingUtils.loadSetting(getContext(), platesNotSelectKey, "null");
+        plateId = (String) SpHelper.get(getContext(), platesNotSelectKey, "null");
         if ("null".equals(plateId)) {
             if (plates != null && plates.size() > 0) {
                 plateId = plates.get(0).getId();
@@ -721,8 +719,8 @@ public class CommunityFragmentDynamics extends BaseFragment {
      */
     public final boolean isInBlackList(String userId) {
         List<String> idList;
-        if (!TextUtils.isEmpty(UserManager.getInstance().getSession())) {
-            idList = UserManager.getInstance().getBlackUserIds();
+        if (!TextUtils.isEmpty(api.getInstance().getSession())) {
+            idList = api.getInstance().getBlackUserIds();
             if (idList != null && idList.size() > 0) {
                 if (idList.contains(userId)) {
                     return true;
@@ -747,7 +745,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
      * 评论操作（删除、拉黑、举报）
      */
     public final void deleteCommentAt(int position) {
-        CommentHelper.deleteCommentWithConfirm(getFragmentManager(), getActivity(), commentAdapter.getComments().get(position), "", false, new CommentHelper.OnCommentOperateListener() {
+        CommunityHelper.deleteCommentWithConfirm(getFragmentManager(), getActivity(), commentAdapter.getComments().get(position), "", false, new CommunityHelper.OnCommentOperateListener() {
             @Override
             public void onDeleteSuccess() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
@@ -804,7 +802,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
                 }
                 commentAdapter.notifyDataSetChanged();
             } else {
-                LogUtils.log("异常！详情界面返回数据异常:position != -1?"+(position != -1)+",newData != null?" + (newData != null));
+                KLogger.log("异常！详情界面返回数据异常:position != -1?"+(position != -1)+",newData != null?" + (newData != null));
             }
         }
         if (resultCode == 3225) { //删除了文章
@@ -814,7 +812,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
                 commentAdapter.getComments().remove(position1);
                 commentAdapter.notifyDataSetChanged();
             } else {
-                LogUtils.log("异常！详情界面返回数据异常:position == -1");
+                KLogger.log("异常！详情界面返回数据异常:position == -1");
             }
         }
     }
@@ -825,7 +823,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
         View rootView = inflater.inflate(R.layout.heihe_frag_community_dynamic, container, false);
         // The saved plate choice is kept per messageType and per account. This key must exist
         // before the plate callbacks reach initSelectedPlate.
-        platesNotSelectKey = "platesNotSelect_" + messageType + "_" + UserManager.getInstance().getOpenId();
+        platesNotSelectKey = "platesNotSelect_" + messageType + "_" + api.getInstance().getOpenId();
         // Order matters here. The refresh layout and recycler come first. The header must be
         // inflated before the banner and plate setup that use its views. The comment list comes
         // last because its adapter takes headerView.
@@ -851,7 +849,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
     }
 
     public final void loadPlates() {
-        ApiRequest.selectPlate("", new HttpClient.RequestCallback() {
+        api.selectPlate("", new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_PLATES_FAILED);
@@ -861,19 +859,19 @@ public class CommunityFragmentDynamics extends BaseFragment {
             @Override
             public void onSuccess(Object tag, String response) {
                 try {
-                    LogUtils.log("doGetPlate==" + response);
+                    KLogger.log("doGetPlate==" + response);
                     RequestModel json = JSON.parseObject(response, RequestModel.class);
                     if (json.getErrno() == 200) {
                         plateLoaded = true;
                         allPlates = JSON.parseArray(json.getData(), PlateModel.class);
-                        CacheDbHelper.saveCommunityCache(packageName, json.getData(),
+                        ConfigDb.saveCommunity(packageName, json.getData(),
                                 4, 1, 0, messageType);
-                        plates = ListUtils.filterPlatesByVirtual(allPlates, true);
-                        UserManager.getInstance().setPlates(plates);
+                        plates = CommonUtils.getPlates(allPlates, true);
+                        api.getInstance().setPlates(plates);
                         // Banners come from the first plate of the other filter result. When that
                         // list is empty, no banner request is sent and the banner view keeps what
                         // it showed.
-                        List<PlateModel> rankablePlates = ListUtils.filterPlatesByVirtual(allPlates, false);
+                        List<PlateModel> rankablePlates = CommonUtils.getPlates(allPlates, false);
                         if (rankablePlates.size() > 0) {
                             loadBanners(rankablePlates.get(0).getId());
                         }
@@ -890,7 +888,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
     }
 
     public final void loadBanners(String plateId) {
-        ApiRequest.fetchCommunityBanners(plateId, 10, new HttpClient.RequestCallback() {
+        api.fetchCommunityBanners(plateId, 10, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_BANNERS_FAILED);
@@ -900,11 +898,11 @@ public class CommunityFragmentDynamics extends BaseFragment {
             @Override
             public void onSuccess(Object tag, String response) {
                 try {
-                    LogUtils.log("doGetCommunityBanner:" + response);
+                    KLogger.log("doGetCommunityBanner:" + response);
                     RequestModel json = JSON.parseObject(response, RequestModel.class);
                     if (json.getErrno() == 200) {
                         banners = JSON.parseArray(json.getData(), CommunityBannerModel.class);
-                        CacheDbHelper.saveBannerCache(packageName, json.getData(), 2, "comment", messageType);
+                        ConfigDb.saveBanner(packageName, json.getData(), 2, "comment", messageType);
                         handler.sendEmptyMessage(MSG_BANNERS_LOADED);
                     } else {
                         handler.sendEmptyMessage(MSG_BANNERS_FAILED);

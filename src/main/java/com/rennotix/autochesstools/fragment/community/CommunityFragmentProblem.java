@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import banner.BannerViewHolder;
 
 import utils.DisplayUtils;
-import utils.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -50,19 +50,17 @@ import gb.core3_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import le.core2_2;
+import le.PageAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import api.ApiService;
-import api.ErrorHandler;
-import api.HttpManager;
-import api.UserManager;
+import p7.api;
+import p7.ErrorHandler;
 
-import cache.CacheDbHelper;
+import db.ConfigDb;
 
 /**
  * Hosts the question banner above a two-tab pager. Page 0 is the recommend list and page 1 is the
@@ -277,7 +275,7 @@ public class CommunityFragmentProblem extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.15f);
         commonNavigator.setEnablePivotScroll(false);
-        commonNavigator.setAdapter(new core2_2() {
+        commonNavigator.setAdapter(new PageAdapter() {
             @Override
             public int core2() {
                 return tabs.length;
@@ -370,8 +368,8 @@ public class CommunityFragmentProblem extends BaseFragment {
      * blocked.
      */
     public final boolean isInBlacklist(String userId) {
-        if (!TextUtils.isEmpty(UserManager.getInstance().getToken())) {
-            List<String> list = UserManager.getInstance().getBlackList();
+        if (!TextUtils.isEmpty(api.getInstance().getToken())) {
+            List<String> list = api.getInstance().getBlackList();
             if (list != null && list.size() > 0) {
                 return list.contains(userId);
             }
@@ -390,7 +388,7 @@ public class CommunityFragmentProblem extends BaseFragment {
     private void onPublishClick(View view) {
         // Logged out means no user info or an empty token. Either sends the user to login instead
         // of the publish dialog.
-        if (UserManager.getInstance().getUserInfo() == null || TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+        if (api.getInstance().getUserInfo() == null || TextUtils.isEmpty(api.getInstance().getToken())) {
             UiHelper.openLoginActivity(getActivity());
             return;
         }
@@ -469,7 +467,7 @@ public class CommunityFragmentProblem extends BaseFragment {
             return;
         }
         
-        ApiService.fetchQmBanners(5, new HttpManager.RequestCallback() {
+        api.fetchQmBanners(5, new api.Callback() {
             @Override
             public void onFailure(Object requestTag, Exception ex) {
                 // On failure the banner keeps whatever cached list it already shows.
@@ -480,7 +478,7 @@ public class CommunityFragmentProblem extends BaseFragment {
             @Override
             public void onSuccess(Object requestTag, String responseContent) {
                 try {
-                    LogUtils.debug("doGetProblemBanner:" + responseContent);
+                    KLogger.debug("doGetProblemBanner:" + responseContent);
                     RequestModel requestModel = JSON.parseObject(responseContent, RequestModel.class);
                     // Only errno 200 replaces banners. Any other code leaves the current list and
                     // view unchanged.
@@ -489,7 +487,7 @@ public class CommunityFragmentProblem extends BaseFragment {
                         banners = JSON.parseArray(requestModel.getData(), CommunityBannerModel.class);
                         // The keys (3, "problem", messageType) must match those read in
                         // initBannerData, or the cached banners are never found.
-                        CacheDbHelper.saveBanner(CommunityFragmentProblem.this.packageName, requestModel.getData(), 3, "problem", CommunityFragmentProblem.this.messageType);
+                        ConfigDb.saveBanner(CommunityFragmentProblem.this.packageName, requestModel.getData(), 3, "problem", CommunityFragmentProblem.this.messageType);
                         handler.sendEmptyMessage(MSG_BANNERS_LOADED);
                     }
                 } catch (Exception ex) {
@@ -519,7 +517,7 @@ public class CommunityFragmentProblem extends BaseFragment {
     // 从缓存初始化Banner数据
     public final void initBannerData() {
         // If there is no cached row, banners stays the empty list and the banner is hidden.
-        BannerDbModel bannerDbModel = CacheDbHelper.getBanner(CommunityFragmentProblem.this.packageName, 3, "problem", CommunityFragmentProblem.this.messageType);
+        BannerDbModel bannerDbModel = ConfigDb.queryBanner(CommunityFragmentProblem.this.packageName, 3, "problem", CommunityFragmentProblem.this.messageType);
         if (bannerDbModel != null) {
             banners = JSON.parseArray(bannerDbModel.getJsonContent(), CommunityBannerModel.class);
         }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -24,16 +24,15 @@ import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.community.ProblemModel;
 import com.rennotix.autochesstools.model.db.CommunityDbModel;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiService;
-import api.ErrorHandler;
-import api.HttpManager;
+import p7.api;
+import p7.ErrorHandler;
 
-import cache.CacheDbHelper;
+import db.ConfigDb;
 
 /**
  * Hot question list with no paging. Every load reports back to the parent through
@@ -55,7 +54,7 @@ public class CommunityFragmentProblemHot extends BaseFragment {
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_DATA_LOADED:
                     // An empty or null result, or a missing adapter, leaves the shown list
@@ -100,7 +99,7 @@ public class CommunityFragmentProblemHot extends BaseFragment {
     // 从缓存加载热门话题数据
     public final void loadHotCache() {
         // The keys (3, 2, 0, messageType) must match saveCommunity in loadHotProblems.
-        CommunityDbModel hotDbModel = CacheDbHelper.getCommunity(CommunityFragmentProblemHot.this.packageName, 3, 2, 0, CommunityFragmentProblemHot.this.messageType);
+        CommunityDbModel hotDbModel = ConfigDb.queryCommunity(CommunityFragmentProblemHot.this.packageName, 3, 2, 0, CommunityFragmentProblemHot.this.messageType);
         if (hotDbModel != null) {
             problems = JSON.parseArray(hotDbModel.getJsonContent(), ProblemModel.class);
         }
@@ -118,7 +117,7 @@ public class CommunityFragmentProblemHot extends BaseFragment {
     }
 
     public void loadHotProblems() {
-        ApiService.fetchHotQm(new HttpManager.RequestCallback() {
+        api.fetchHotQm(new api.Callback() {
             @Override
             public void onFailure(Object requestTag, Exception ex) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -127,7 +126,7 @@ public class CommunityFragmentProblemHot extends BaseFragment {
 
             @Override
             public void onSuccess(Object requestTag, String responseContent) {
-                LogUtils.debug("doGetProblemHot:" + responseContent);
+                KLogger.debug("doGetProblemHot:" + responseContent);
                 RequestModel requestModel = JSON.parseObject(responseContent, RequestModel.class);
                 // Only errno 200 counts as success. Any other code is reported as a failed load so
                 // the parent can finish refreshing.
@@ -137,7 +136,7 @@ public class CommunityFragmentProblemHot extends BaseFragment {
                     if (problems != null) {
                         // Written only when parsing produced a list, so a null parse never
                         // overwrites the cache.
-                        CacheDbHelper.saveCommunity(CommunityFragmentProblemHot.this.packageName, requestModel.getData(), 3, 2, 0, CommunityFragmentProblemHot.this.messageType);
+                        ConfigDb.saveCommunity(CommunityFragmentProblemHot.this.packageName, requestModel.getData(), 3, 2, 0, CommunityFragmentProblemHot.this.messageType);
                     }
                     handler.sendEmptyMessage(MSG_DATA_LOADED);
                 } else {

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DataUtils;
-import b8.LogUtils;
+import utils.CommonUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,18 +26,17 @@ import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.community.ProblemModel;
 import com.rennotix.autochesstools.model.db.CommunityDbModel;
 
-import dg.NotNullParam;
+import androidx.annotation.NonNull;
 
-import i8.CommunityActions;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.Api;
-import p7.ApiCallback;
-import p7.ApiErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import q7.CommunityDbHelper;
+import db.ConfigDb;
 
 /**
  * Shows the recommended problem list and pages it with two cursors, one per list. It expects to
@@ -72,7 +71,7 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
     public final Handler handler = new Handler(new Handler.Callback() {
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public boolean handleMessage(@NotNullParam Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what){
                 case MSG_REFRESH:
                     if(adapter!=null){
@@ -125,7 +124,7 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NotNullParam RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 根据纵向滑动方向显示或隐藏父页面的横幅
                 if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -159,10 +158,10 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
 
     /**
      * No request is made here. The adapter's current items are passed through
-     * DataUtils.filterValidList and set again.
+     * CommonUtils.filterValidList and set again.
      */
     public final void refreshProblemList(){
-        problemList = DataUtils.filterValidList(adapter.getData());
+        problemList = CommonUtils.filterValidList(adapter.getData());
         handler.sendEmptyMessage(MSG_REFRESH);
     }
 
@@ -184,14 +183,14 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
      * This must run before initRecyclerView, which builds the adapter on problemList.
      */
     public final void loadCachedProblems(){
-        // These key arguments must match the CommunityDbHelper.save call in fetchProblems, or the
+        // These key arguments must match the ConfigDb.save call in fetchProblems, or the
         // cached entry is never found.
-        CommunityDbModel dbModel = CommunityDbHelper.query(packageName , 3 , 1 , 0 , messageType);
+        CommunityDbModel dbModel = ConfigDb.queryCommunity(packageName , 3 , 1 , 0 , messageType);
         if(dbModel!=null){
             JSONObject json = JSON.parseObject(dbModel.getJsonContent());
-            List<ProblemModel> hasList = DataUtils.filterValidList(JSON.parseArray(json.getString("hasList") , ProblemModel.class));
-            List<ProblemModel> noList = DataUtils.filterValidList(JSON.parseArray(json.getString("noList") , ProblemModel.class));
-            List<ProblemModel> topList = DataUtils.filterValidList(JSON.parseArray(json.getString("topList") , ProblemModel.class));
+            List<ProblemModel> hasList = CommonUtils.filterValidList(JSON.parseArray(json.getString("hasList") , ProblemModel.class));
+            List<ProblemModel> noList = CommonUtils.filterValidList(JSON.parseArray(json.getString("noList") , ProblemModel.class));
+            List<ProblemModel> topList = CommonUtils.filterValidList(JSON.parseArray(json.getString("topList") , ProblemModel.class));
             if(topList.size()>0){
                 for (ProblemModel problemModel:topList) {
                     problemModel.setHightTop(true);
@@ -247,7 +246,7 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
      */
     public final void showItemActions(int position) {
         ProblemModel problemModel = adapter.getData().get(position);
-        CommunityActions.showProblemMenu(getFragmentManager(), getActivity(), problemModel, new CommunityActions.ActionListener() {
+        CommunityHelper.showProblemMenu(getFragmentManager(), getActivity(), problemModel, new CommunityHelper.ActionListener() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
@@ -275,21 +274,21 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
      * paths report failure through sendErrorMessage with the same loadType.
      */
     public void fetchProblems(int loadType){
-        Api.searchQmList(hasListCursor, noListCursor, new ApiCallback.Callback() {
+        api.searchQmList(hasListCursor, noListCursor, new api.Callback() {
             @Override
             public void onSuccess(Object caller, String responseString) {
                 try{
-                    LogUtils.log("doGetProblemRecomment:"+responseString);
+                    KLogger.log("doGetProblemRecomment:"+responseString);
                     RequestModel requestModel = JSON.parseObject(responseString , RequestModel.class);
                     // Only errno 200 counts as success; any other value is passed to
-                    // ApiErrorHandler.
+                    // ErrorHandler.
                     if(requestModel.getErrno() == 200){
                         JSONObject json = JSON.parseObject(requestModel.getData());
-                        List<ProblemModel> hasList = DataUtils.filterValidList(JSON.parseArray(json.getString("hasList") , ProblemModel.class));
-                        List<ProblemModel> noList = DataUtils.filterValidList(JSON.parseArray(json.getString("noList") , ProblemModel.class));
+                        List<ProblemModel> hasList = CommonUtils.filterValidList(JSON.parseArray(json.getString("hasList") , ProblemModel.class));
+                        List<ProblemModel> noList = CommonUtils.filterValidList(JSON.parseArray(json.getString("noList") , ProblemModel.class));
                         problemList = new ArrayList();
                         if(loadType == 1){
-                            List<ProblemModel> topList = DataUtils.filterValidList(JSON.parseArray(json.getString("topList") , ProblemModel.class));
+                            List<ProblemModel> topList = CommonUtils.filterValidList(JSON.parseArray(json.getString("topList") , ProblemModel.class));
                             if(topList.size()>0){
                                 for (ProblemModel problemModel:topList) {
                                     problemModel.setHightTop(true);
@@ -298,7 +297,7 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
                             }
                             // The whole data string is cached, including hasList and noList, so
                             // loadCachedProblems can rebuild the first page.
-                            CommunityDbHelper.save(packageName , requestModel.getData() , 3 , 1 , 0 , messageType);
+                            ConfigDb.saveCommunity(packageName , requestModel.getData() , 3 , 1 , 0 , messageType);
                         }
 
                         if(hasList.size()>0){
@@ -315,7 +314,7 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
                         handler.sendEmptyMessage(loadType);
                     }else{
                         sendErrorMessage(loadType);
-                        ApiErrorHandler.handleError(getActivity() , requestModel);
+                        ErrorHandler.handleError(getActivity() , requestModel);
                     }
 
                 }catch (Exception e){
@@ -329,7 +328,7 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
             @Override
             public void onFailure(Object caller, Exception e) {
                 sendErrorMessage(loadType);
-                ApiErrorHandler.handleException(getActivity() , e);
+                ErrorHandler.handleException(getActivity() , e);
             }
         });
     }

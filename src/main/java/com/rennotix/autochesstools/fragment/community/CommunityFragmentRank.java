@@ -19,14 +19,14 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
 import com.rennotix.autochesstools.fragment.BaseFragment;
 
-import ie.ViewPagerHelper;
+import ie.ViewPagerBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import le.NavigatorAdapter;
-import le.PagerIndicator;
-import le.PagerTitleView;
+import le.PageAdapter;
+import le.PageChangeListener;
+import le.PageScroller;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -54,7 +54,7 @@ public class CommunityFragmentRank extends BaseFragment {
         }
         magicIndicator = (MagicIndicator) mainView.findViewById(R.id.magic_indicator);
         viewPager = mainView.findViewById(R.id.vp_frag);
-        // initViewPager must run first, since ViewPagerHelper.bind in initIndicator needs the
+        // initViewPager must run first, since ViewPagerBinder.bind in initIndicator needs the
         // pager's adapter. The child tabs also need type, which is read just above.
         initViewPager();
         initIndicator();
@@ -93,14 +93,14 @@ public class CommunityFragmentRank extends BaseFragment {
 
         //配置指示器
         CommonNavigator navigator = new CommonNavigator(getActivity());
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new PageAdapter() {
             @Override
             public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public PageScroller getTitleView(Context context, final int index) {
                 CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                 titleView.setContentView(R.layout.heihe_layout_commuity_rank_indecator);
                 titleView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -148,7 +148,7 @@ public class CommunityFragmentRank extends BaseFragment {
             }
 
             @Override
-            public PagerIndicator getPagerIndicator(Context context) {
+            public PageChangeListener getPagerIndicator(Context context) {
                 // No separate indicator line is drawn; the icon shown in onSelected marks the
                 // current tab.
                 return null;
@@ -156,7 +156,7 @@ public class CommunityFragmentRank extends BaseFragment {
         });
 
         magicIndicator.setNavigator(navigator);
-        ViewPagerHelper.bind(magicIndicator, viewPager);
+        ViewPagerBinder.bind(magicIndicator, viewPager);
     }
 
     public final void initViewPager(){

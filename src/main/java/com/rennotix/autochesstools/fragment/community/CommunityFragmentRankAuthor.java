@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
+import utils.KLogger;
 import utils.NumberUtils;
-import utils.RankUtils;
+import b8.CommunityRankHelper;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -40,9 +40,8 @@ import gb.core3_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ErrorHandler;
-import net.HttpApi;
-import net.HttpRequest;
+import p7.ErrorHandler;
+import p7.api;
 
 /**
  * Community author ranking screen: the first three entries fill fixed podium slots and any further
@@ -211,7 +210,7 @@ public class CommunityFragmentRankAuthor extends BaseFragment {
         refreshLayout.setVisibility(View.VISIBLE);
         bindRankViews();
         // the top three are shown above the list, the rest go to the adapter
-        adapter.updateData(RankUtils.skipTopThree(rankModels));
+        adapter.updateData(CommunityRankHelper.skipTopThree(rankModels));
         isLoading = false;
         refreshLayout.core16();
     }
@@ -236,7 +235,7 @@ public class CommunityFragmentRankAuthor extends BaseFragment {
     }
 
     public final void loadRank(){
-        HttpApi.getAuthorRank(rankType, new HttpRequest.Callback() {
+        api.getAuthorRank(rankType, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception ex) {
                 // The message is sent before error handling so the UI leaves the loading state
@@ -247,14 +246,14 @@ public class CommunityFragmentRankAuthor extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("doGetAuthorRank:" + result);
+                KLogger.log("doGetAuthorRank:" + result);
                 RequestModel requestModel = JSON.parseObject(result,RequestModel.class);
                 // Only errno 200 replaces rankModels; any other code leaves the previous list in
                 // place.
                 if (requestModel.getErrno() == 200){
                     // The field gets a new list instead of being modified in place; refreshUi
                     // reads it after the message is handled.
-                    rankModels = RankUtils.prepareRanks(JSON.parseArray(requestModel.getData(),CommuityRankModel.class));
+                    rankModels = CommunityRankHelper.prepareRanks(JSON.parseArray(requestModel.getData(),CommuityRankModel.class));
                     handler.sendEmptyMessage(MSG_REFRESH_RANK);
                 }else{
                     handler.sendEmptyMessage(MSG_REFRESH_RANK);
@@ -271,49 +270,49 @@ public class CommunityFragmentRankAuthor extends BaseFragment {
     public final void bindRankViews(){
         try {
             if (rankModels == null || rankModels.size() == 0){
-                RankUtils.setRankBadge(1, rankBadge1, false);
-                RankUtils.setRankBadge(2, rankBadge2, false);
-                RankUtils.setRankBadge(3, rankBadge3, false);
-                RankUtils.showEmptySlot(emptyLayout1, frame1, avatar1);
-                RankUtils.showEmptySlot(emptyLayout2, frame2, avatar2);
-                RankUtils.showEmptySlot(emptyLayout3, frame3, avatar3);
+                CommunityRankHelper.setRankBadge(1, rankBadge1, false);
+                CommunityRankHelper.setRankBadge(2, rankBadge2, false);
+                CommunityRankHelper.setRankBadge(3, rankBadge3, false);
+                CommunityRankHelper.showEmptySlot(emptyLayout1, frame1, avatar1);
+                CommunityRankHelper.showEmptySlot(emptyLayout2, frame2, avatar2);
+                CommunityRankHelper.showEmptySlot(emptyLayout3, frame3, avatar3);
             }else{
                 emptyLayout1.setVisibility(View.VISIBLE);
-                RankUtils.setRankBadge(1, rankBadge1, true);
+                CommunityRankHelper.setRankBadge(1, rankBadge1, true);
                 nameText1.setText(rankModels.get(0).getNickName());
                 // The score must be an integer string. A null or non-numeric score throws, the
                 // catch below handles it, and later slots stay as they were.
                 score1Text.setText(NumberUtils.formatNumber(Integer.parseInt(rankModels.get(0).getScore())));
-                RankUtils.setActors(getContext(), roleList1,rankModels.get(0).getActors());
-                RankUtils.setFrame(frame1,rankModels.get(0).getFrame());
-                RankUtils.setAvatar(avatar1,rankModels.get(0).getAvatar());
+                CommunityRankHelper.setActors(getContext(), roleList1,rankModels.get(0).getActors());
+                CommunityRankHelper.setFrame(frame1,rankModels.get(0).getFrame());
+                CommunityRankHelper.setAvatar(avatar1,rankModels.get(0).getAvatar());
 
                 if (rankModels.size() == 1){
-                    RankUtils.showEmptySlot(emptyLayout2,frame2,avatar2);
-                    RankUtils.showEmptySlot(emptyLayout3,frame3,avatar3);
-                    RankUtils.setRankBadge(2, rankBadge2,false);
-                    RankUtils.setRankBadge(3, rankBadge3,false);
+                    CommunityRankHelper.showEmptySlot(emptyLayout2,frame2,avatar2);
+                    CommunityRankHelper.showEmptySlot(emptyLayout3,frame3,avatar3);
+                    CommunityRankHelper.setRankBadge(2, rankBadge2,false);
+                    CommunityRankHelper.setRankBadge(3, rankBadge3,false);
                 }else {
                     emptyLayout2.setVisibility(View.VISIBLE);
-                    RankUtils.setRankBadge(2, rankBadge2,true);
+                    CommunityRankHelper.setRankBadge(2, rankBadge2,true);
                     nameText2.setText(rankModels.get(1).getNickName());
                     score2Text.setText(NumberUtils.formatNumber(Integer.parseInt(rankModels.get(1).getScore())));
-                    RankUtils.setActors(getContext(), roleList2,rankModels.get(1).getActors());
-                    RankUtils.setFrame(frame2,rankModels.get(1).getFrame());
-                    RankUtils.setAvatar(avatar2,rankModels.get(1).getAvatar());
+                    CommunityRankHelper.setActors(getContext(), roleList2,rankModels.get(1).getActors());
+                    CommunityRankHelper.setFrame(frame2,rankModels.get(1).getFrame());
+                    CommunityRankHelper.setAvatar(avatar2,rankModels.get(1).getAvatar());
 
                     if (rankModels.size() == 2){
-                        RankUtils.showEmptySlot(emptyLayout3,frame3,avatar3);
-                        RankUtils.setRankBadge(3, rankBadge3,false);
+                        CommunityRankHelper.showEmptySlot(emptyLayout3,frame3,avatar3);
+                        CommunityRankHelper.setRankBadge(3, rankBadge3,false);
                     }else{
                         emptyLayout3.setVisibility(View.VISIBLE);
-                        RankUtils.setRankBadge(3, rankBadge3,true);
+                        CommunityRankHelper.setRankBadge(3, rankBadge3,true);
 
                         nameText3.setText(rankModels.get(2).getNickName());
                         score3Text.setText(NumberUtils.formatNumber(Integer.parseInt(rankModels.get(2).getScore())));
-                        RankUtils.setActors(getContext(), roleList3,rankModels.get(2).getActors());
-                        RankUtils.setFrame(frame3,rankModels.get(2).getFrame());
-                        RankUtils.setAvatar(avatar3,rankModels.get(2).getAvatar());
+                        CommunityRankHelper.setActors(getContext(), roleList3,rankModels.get(2).getActors());
+                        CommunityRankHelper.setFrame(frame3,rankModels.get(2).getFrame());
+                        CommunityRankHelper.setAvatar(avatar3,rankModels.get(2).getAvatar());
                     }
                 }
             }

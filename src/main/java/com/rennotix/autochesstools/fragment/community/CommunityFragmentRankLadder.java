@@ -17,9 +17,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LevelUtils;
-import utils.LogUtils;
-import utils.RankViewHelper;
+import utils.CommonUtils;
+import utils.KLogger;
+import b8.CommunityRankHelper;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -34,16 +34,15 @@ import com.rennotix.autochesstools.view.CircleImageView;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshFooterView;
+import gb.core3_2;
 
-import level.CupLevelHelper;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRequest;
-import api.ErrorHandler;
-import api.HttpUtils;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Ladder leaderboard page. The first three entries fill fixed slots 1 to 3 with name, actors,
@@ -125,7 +124,7 @@ public class CommunityFragmentRankLadder extends BaseFragment {
      */
     public final void doGetRankData() {
 
-        ApiRequest.fetchLadderRank(type, new HttpUtils.ResultCallback() {
+        api.fetchLadderRank(type, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_DONE);
@@ -134,13 +133,13 @@ public class CommunityFragmentRankLadder extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String params) {
-                LogUtils.d("doGetRankRank:" + params);
+                KLogger.d("doGetRankRank:" + params);
                 RequestModel model = JSON.parseObject(params, RequestModel.class);
                 if (model.getErrno() == 200) {
 
                     // rankList is replaced as a whole. onLoadDone hands the entries after the top
                     // three to the adapter through getOtherRanks.
-                    rankList = RankViewHelper.prepareRankList(JSON.parseArray(model.getData(), CommuityRankModel.class));
+                    rankList = CommunityRankHelper.prepareRankList(JSON.parseArray(model.getData(), CommuityRankModel.class));
 
                     handler.sendEmptyMessage(MSG_LOAD_DONE);
                 } else {
@@ -159,7 +158,7 @@ public class CommunityFragmentRankLadder extends BaseFragment {
         srlRank.core36(false);
         srlRank.m(true);
         srlRank.p(new HHClassicsHeader(getActivity()));
-        srlRank.core4(new RefreshFooterView());
+        srlRank.core4(new core3_2());
 
         rankIv1 = view.findViewById(R.id.iv_rank1);
         rankcIv1 = view.findViewById(R.id.civ_rank1);
@@ -305,69 +304,69 @@ public class CommunityFragmentRankLadder extends BaseFragment {
     public final void bindRankTop3() {
         try {
             if (rankList == null || rankList.size() == 0) {
-                RankViewHelper.setRankIcon(1, rankIv1, false);
-                RankViewHelper.setRankIcon(2, rankIv2, false);
-                RankViewHelper.setRankIcon(3, rankIv3, false);
-                RankViewHelper.setEmptyRank(malEmpty1, rankFrame1, rankcIv1);
-                RankViewHelper.setEmptyRank(malEmpty2, rankFrame2, rankcIv2);
-                RankViewHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
+                CommunityRankHelper.setRankIcon(1, rankIv1, false);
+                CommunityRankHelper.setRankIcon(2, rankIv2, false);
+                CommunityRankHelper.setRankIcon(3, rankIv3, false);
+                CommunityRankHelper.setEmptyRank(malEmpty1, rankFrame1, rankcIv1);
+                CommunityRankHelper.setEmptyRank(malEmpty2, rankFrame2, rankcIv2);
+                CommunityRankHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
                 return;
             }
             //第一名
             malEmpty1.setVisibility(View.VISIBLE);
-            RankViewHelper.setRankIcon(1, rankIv1, true);
+            CommunityRankHelper.setRankIcon(1, rankIv1, true);
             tvName1.setText(rankList.get(0).getNickName());
 
 
             bindRankLevel(1, rankList.get(0));
 
 
-            RankViewHelper.bindActors(getContext(), rvRole1, rankList.get(0).getActors());
+            CommunityRankHelper.bindActors(getContext(), rvRole1, rankList.get(0).getActors());
 
-            RankViewHelper.loadFrame(rankFrame1, rankList.get(0).getFrame());
+            CommunityRankHelper.loadFrame(rankFrame1, rankList.get(0).getFrame());
 
-            RankViewHelper.loadAvatar(rankcIv1, rankList.get(0).getAvatar());
+            CommunityRankHelper.loadAvatar(rankcIv1, rankList.get(0).getAvatar());
 
 
             if (rankList.size() == 1) {
-                RankViewHelper.setEmptyRank(malEmpty2, rankFrame2, rankcIv2);
-                RankViewHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
-                RankViewHelper.setRankIcon(2, rankIv2, false);
-                RankViewHelper.setRankIcon(3, rankIv3, false);
+                CommunityRankHelper.setEmptyRank(malEmpty2, rankFrame2, rankcIv2);
+                CommunityRankHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
+                CommunityRankHelper.setRankIcon(2, rankIv2, false);
+                CommunityRankHelper.setRankIcon(3, rankIv3, false);
             } else {
                 //第二名
                 malEmpty2.setVisibility(View.VISIBLE);
-                RankViewHelper.setRankIcon(2, rankIv2, true);
+                CommunityRankHelper.setRankIcon(2, rankIv2, true);
                 tvName2.setText(rankList.get(1).getNickName());
 
 
                 bindRankLevel(2, rankList.get(1));
 
 
-                RankViewHelper.bindActors(getContext(), rvRole2, rankList.get(1).getActors());
+                CommunityRankHelper.bindActors(getContext(), rvRole2, rankList.get(1).getActors());
 
-                RankViewHelper.loadFrame(rankFrame2, rankList.get(1).getFrame());
+                CommunityRankHelper.loadFrame(rankFrame2, rankList.get(1).getFrame());
 
-                RankViewHelper.loadAvatar(rankcIv2, rankList.get(1).getAvatar());
+                CommunityRankHelper.loadAvatar(rankcIv2, rankList.get(1).getAvatar());
 
                 if (rankList.size() == 2) {
-                    RankViewHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
-                    RankViewHelper.setRankIcon(3, rankIv3, false);
+                    CommunityRankHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
+                    CommunityRankHelper.setRankIcon(3, rankIv3, false);
                 } else {
                     //第三名
                     malEmpty3.setVisibility(View.VISIBLE);
-                    RankViewHelper.setRankIcon(3, rankIv3, true);
+                    CommunityRankHelper.setRankIcon(3, rankIv3, true);
                     tvName3.setText(rankList.get(2).getNickName());
 
 
                     bindRankLevel(3, rankList.get(2));
 
 
-                    RankViewHelper.bindActors(getContext(), rvRole3, rankList.get(2).getActors());
+                    CommunityRankHelper.bindActors(getContext(), rvRole3, rankList.get(2).getActors());
 
-                    RankViewHelper.loadFrame(rankFrame3, rankList.get(2).getFrame());
+                    CommunityRankHelper.loadFrame(rankFrame3, rankList.get(2).getFrame());
 
-                    RankViewHelper.loadAvatar(rankcIv3, rankList.get(2).getAvatar());
+                    CommunityRankHelper.loadAvatar(rankcIv3, rankList.get(2).getAvatar());
                 }
             }
 
@@ -400,11 +399,11 @@ public class CommunityFragmentRankLadder extends BaseFragment {
 
             } else {
                 if (rank == 1) {
-                    CupLevelHelper.bindCupLevelBig(getContext(), tvLevel1, ivLevel1, model.getCup());
+                    CommunityHelper.bindCupLevelBig(getContext(), tvLevel1, ivLevel1, model.getCup());
                 } else if (rank == 2) {
-                    CupLevelHelper.bindCupLevelBig(getContext(), tvLevel2, ivLevel2, model.getCup());
+                    CommunityHelper.bindCupLevelBig(getContext(), tvLevel2, ivLevel2, model.getCup());
                 } else {
-                    CupLevelHelper.bindCupLevelBig(getContext(), tvLevel3, ivLevel3, model.getCup());
+                    CommunityHelper.bindCupLevelBig(getContext(), tvLevel3, ivLevel3, model.getCup());
                 }
             }
             //获取段位数值
@@ -425,7 +424,7 @@ public class CommunityFragmentRankLadder extends BaseFragment {
                 } else {
                     // computeLevelProgress returns {current, max}, and the text becomes
                     // "current/max".
-                    int[] progress = LevelUtils.computeLevelProgress(model.getMmr());
+                    int[] progress = CommonUtils.getLevelProcess(model.getMmr());
                     cur = progress[0];
                     max = progress[1];
                     exp = progress[0] + "/" + progress[1];
@@ -481,7 +480,7 @@ public class CommunityFragmentRankLadder extends BaseFragment {
         //绑定前三名数据
         bindRankTop3();
         //绑定其他名次数据
-        rankAdapter.updateData(RankViewHelper.getOtherRanks(rankList));
+        rankAdapter.updateData(CommunityRankHelper.getOtherRanks(rankList));
 
         // Re-enables pull-to-refresh requests.
         md = false;

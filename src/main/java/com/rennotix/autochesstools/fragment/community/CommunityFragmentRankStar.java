@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
-import utils.NumberFormatUtils;
-import utils.RankViewHelper;
+import utils.KLogger;
+import utils.NumberUtils;
+import b8.CommunityRankHelper;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -33,14 +33,13 @@ import com.rennotix.autochesstools.view.CircleImageView;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshFooterView;
+import gb.core3_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRequest;
-import api.ErrorHandler;
-import api.HttpUtils;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Star leaderboard page. It follows the same load flow as the ladder page, but the top three slots
@@ -112,7 +111,7 @@ public class CommunityFragmentRankStar extends BaseFragment {
      */
     public final void doGetRankData() {
 
-        ApiRequest.fetchStarRank(type, new HttpUtils.ResultCallback() {
+        api.fetchStarRank(type, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_DONE);
@@ -121,11 +120,11 @@ public class CommunityFragmentRankStar extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String params) {
-                LogUtils.d("doGetStarRank:" + params);
+                KLogger.d("doGetStarRank:" + params);
                 RequestModel model = JSON.parseObject(params, RequestModel.class);
                 if (model.getErrno() == 200) {
 
-                    rankList = RankViewHelper.prepareRankList(JSON.parseArray(model.getData(), CommuityRankModel.class));
+                    rankList = CommunityRankHelper.prepareRankList(JSON.parseArray(model.getData(), CommuityRankModel.class));
 
                     handler.sendEmptyMessage(MSG_LOAD_DONE);
                 } else {
@@ -143,7 +142,7 @@ public class CommunityFragmentRankStar extends BaseFragment {
         srlRank.core36(false);
         srlRank.m(true);
         srlRank.p(new HHClassicsHeader(getActivity()));
-        srlRank.core4(new RefreshFooterView());
+        srlRank.core4(new core3_2());
 
         rankIv1 = view.findViewById(R.id.iv_rank1);
         rankcIv1 = view.findViewById(R.id.civ_rank1);
@@ -269,54 +268,54 @@ public class CommunityFragmentRankStar extends BaseFragment {
     public final void bindRankTop3() {
         try {
             if (rankList == null || rankList.size() == 0) {
-                RankViewHelper.setRankIcon(1, rankIv1, false);
-                RankViewHelper.setRankIcon(2, rankIv2, false);
-                RankViewHelper.setRankIcon(3, rankIv3, false);
-                RankViewHelper.setEmptyRank(malEmpty1, rankFrame1, rankcIv1);
-                RankViewHelper.setEmptyRank(malEmpty2, rankFrame2, rankcIv2);
-                RankViewHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
+                CommunityRankHelper.setRankIcon(1, rankIv1, false);
+                CommunityRankHelper.setRankIcon(2, rankIv2, false);
+                CommunityRankHelper.setRankIcon(3, rankIv3, false);
+                CommunityRankHelper.setEmptyRank(malEmpty1, rankFrame1, rankcIv1);
+                CommunityRankHelper.setEmptyRank(malEmpty2, rankFrame2, rankcIv2);
+                CommunityRankHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
                 return;
             }
             //第一名
             malEmpty1.setVisibility(View.VISIBLE);
-            RankViewHelper.setRankIcon(1, rankIv1, true);
+            CommunityRankHelper.setRankIcon(1, rankIv1, true);
             tvName1.setText(rankList.get(0).getNickName());
             // getFansCount must parse as an int. A null or non-numeric value throws, and the catch
             // below then leaves the remaining slots unbound.
-            tvFans1.setText(NumberFormatUtils.formatCount(Integer.parseInt(rankList.get(0).getFansCount())));
-            RankViewHelper.bindActors(getContext(), rvRole1, rankList.get(0).getActors());
+            tvFans1.setText(NumberUtils.formatCount(Integer.parseInt(rankList.get(0).getFansCount())));
+            CommunityRankHelper.bindActors(getContext(), rvRole1, rankList.get(0).getActors());
 
-            RankViewHelper.loadFrame(rankFrame1, rankList.get(0).getFrame());
-            RankViewHelper.loadAvatar(rankcIv1, rankList.get(0).getAvatar());
+            CommunityRankHelper.loadFrame(rankFrame1, rankList.get(0).getFrame());
+            CommunityRankHelper.loadAvatar(rankcIv1, rankList.get(0).getAvatar());
 
             if (rankList.size() == 1) {
-                RankViewHelper.setEmptyRank(malEmpty2, rankFrame2, rankcIv2);
-                RankViewHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
-                RankViewHelper.setRankIcon(2, rankIv2, false);
-                RankViewHelper.setRankIcon(3, rankIv3, false);
+                CommunityRankHelper.setEmptyRank(malEmpty2, rankFrame2, rankcIv2);
+                CommunityRankHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
+                CommunityRankHelper.setRankIcon(2, rankIv2, false);
+                CommunityRankHelper.setRankIcon(3, rankIv3, false);
             } else {
                 //第二名
                 malEmpty2.setVisibility(View.VISIBLE);
-                RankViewHelper.setRankIcon(2, rankIv2, true);
+                CommunityRankHelper.setRankIcon(2, rankIv2, true);
                 tvName2.setText(rankList.get(1).getNickName());
-                tvFans2.setText(NumberFormatUtils.formatCount(Integer.parseInt(rankList.get(1).getFansCount())));
-                RankViewHelper.bindActors(getContext(), rvRole2, rankList.get(1).getActors());
+                tvFans2.setText(NumberUtils.formatCount(Integer.parseInt(rankList.get(1).getFansCount())));
+                CommunityRankHelper.bindActors(getContext(), rvRole2, rankList.get(1).getActors());
 
-                RankViewHelper.loadFrame(rankFrame2, rankList.get(1).getFrame());
-                RankViewHelper.loadAvatar(rankcIv2, rankList.get(1).getAvatar());
+                CommunityRankHelper.loadFrame(rankFrame2, rankList.get(1).getFrame());
+                CommunityRankHelper.loadAvatar(rankcIv2, rankList.get(1).getAvatar());
                 if (rankList.size() == 2) {
-                    RankViewHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
-                    RankViewHelper.setRankIcon(3, rankIv3, false);
+                    CommunityRankHelper.setEmptyRank(malEmpty3, rankFrame3, rankcIv3);
+                    CommunityRankHelper.setRankIcon(3, rankIv3, false);
                 } else {
                     //第三名
                     malEmpty3.setVisibility(View.VISIBLE);
-                    RankViewHelper.setRankIcon(3, rankIv3, true);
+                    CommunityRankHelper.setRankIcon(3, rankIv3, true);
                     tvName3.setText(rankList.get(2).getNickName());
-                    tvFans3.setText(NumberFormatUtils.formatCount(Integer.parseInt(rankList.get(2).getFansCount())));
-                    RankViewHelper.bindActors(getContext(), rvRole3, rankList.get(2).getActors());
+                    tvFans3.setText(NumberUtils.formatCount(Integer.parseInt(rankList.get(2).getFansCount())));
+                    CommunityRankHelper.bindActors(getContext(), rvRole3, rankList.get(2).getActors());
 
-                    RankViewHelper.loadFrame(rankFrame3, rankList.get(2).getFrame());
-                    RankViewHelper.loadAvatar(rankcIv3, rankList.get(2).getAvatar());
+                    CommunityRankHelper.loadFrame(rankFrame3, rankList.get(2).getFrame());
+                    CommunityRankHelper.loadAvatar(rankcIv3, rankList.get(2).getAvatar());
 
                 }
             }
@@ -358,7 +357,7 @@ public class CommunityFragmentRankStar extends BaseFragment {
         //绑定前三名数据
         bindRankTop3();
         //绑定其他名次数据
-        rankAdapter.updateData(RankViewHelper.getOtherRanks(rankList));
+        rankAdapter.updateData(CommunityRankHelper.getOtherRanks(rankList));
 
         // Allows the next pull-to-refresh to start a request.
         md = false;

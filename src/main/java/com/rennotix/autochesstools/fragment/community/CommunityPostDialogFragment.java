@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import util.DisplayUtil;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 
@@ -145,7 +145,7 @@ public class CommunityPostDialogFragment extends DialogFragment {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // This is a fixed-height bottom sheet of 227dp converted to pixels, so taller content
             // in the layout will not enlarge it.
-            layoutParams.height = DisplayUtil.dp2px(getActivity(), 227.0F);
+            layoutParams.height = DisplayUtils.dp2px(getActivity(), 227.0F);
 
             window.setAttributes(layoutParams);
             // Colour 0 is fully transparent. It removes the default dialog frame so only the

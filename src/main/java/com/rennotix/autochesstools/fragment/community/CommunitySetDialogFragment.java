@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import api.AppState;
+import p7.api;
 
 /**
  * 社区板块设置弹框
@@ -62,11 +62,11 @@ public class CommunitySetDialogFragment extends DialogFragment {
     }
 
     /**
-     * This reads the shared plate list from AppState. The "plateIds" argument lists the unchecked
+     * This reads the shared plate list from api. The "plateIds" argument lists the unchecked
      * ids, comma separated, for example "3,7" leaves plates 3 and 7 unchecked.
      */
     public final void loadPlates() {
-        plates = AppState.getInstance().getPlates();
+        plates = api.getInstance().getPlates();
         if (getArguments() != null) {
             String codes = getArguments().getString("plateIds");
             if (!TextUtils.isEmpty(codes)) {

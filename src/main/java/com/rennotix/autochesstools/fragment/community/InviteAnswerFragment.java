@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtil;
-import util.SpUtil;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -34,10 +34,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallbacks;
-import api.ApiErrors;
-import api.ApiService;
-import api.AppState;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * 邀请回答 粉丝或推荐好友
@@ -45,7 +43,7 @@ import api.AppState;
 
 public class InviteAnswerFragment extends BaseFragment {
     /**
-     * These what-codes route results from ApiService callbacks onto the handler, which then
+     * These what-codes route results from api callbacks onto the handler, which then
      * updates the views.
      */
     public static final int MSG_INVITE_SUCCESS = 29;
@@ -172,8 +170,8 @@ public class InviteAnswerFragment extends BaseFragment {
         // page.
         fansType = getArguments().getInt(typeKey, 1);
         // userId stays empty when there is no session.
-        if (!TextUtils.isEmpty(AppState.getInstance().getSession())) {
-            userId = (String) SpUtil.get(getContext(), "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getSession())) {
+            userId = (String) SpHelper.get(getContext(), "userId", "");
         }
         problemId = getArguments().getString("problemId");
         initViews(rootView);
@@ -233,22 +231,22 @@ public class InviteAnswerFragment extends BaseFragment {
      */
     public final void sendInvite() {
         UiHelper.showLoading(getContext());
-        ApiService.inviteQmAnswer(problemId, inviteUserIds, new ApiCallbacks.Callback() {
+        api.inviteQmAnswer(problemId, inviteUserIds, new api.Callback() {
             @Override
             public void onFailure(Object call, final Exception e) {
                 handler.sendEmptyMessage(MSG_INVITE_FAILED);
-                ApiErrors.showException(getActivity(), e);
+                ErrorHandler.showException(getActivity(), e);
             }
 
             @Override
             public void onSuccess(Object call, final String json) {
-                LogUtil.log("doUserInviteAnswer:" + json);
+                KLogger.log("doUserInviteAnswer:" + json);
                 RequestModel jsonModel = JSON.parseObject(json, RequestModel.class);
                 if (jsonModel.getErrno() == 200) {
                     handler.sendEmptyMessage(MSG_INVITE_SUCCESS);
                 } else {
                     handler.sendEmptyMessage(MSG_INVITE_FAILED);
-                    ApiErrors.showErrno(getActivity(), jsonModel);
+                    ErrorHandler.showErrno(getActivity(), jsonModel);
                 }
             }
         });
@@ -276,14 +274,14 @@ public class InviteAnswerFragment extends BaseFragment {
     }
 
     private void onRefreshList(RefreshLayout refreshLayout) {
-        LogUtil.log("onRefresh");
+        KLogger.log("onRefresh");
         if (!refreshing) {
             refreshList();
         }
     }
 
     private void onLoadMoreList(RefreshLayout refreshLayout) {
-        LogUtil.log("onLoadMore");
+        KLogger.log("onLoadMore");
         // This ignores load-more for the recommended list, and while a previous page is still
         // loading.
         if (fansType == 1 && !loadingMore) {
@@ -307,16 +305,16 @@ public class InviteAnswerFragment extends BaseFragment {
      * 粉丝或关注列表
      */
     public final void loadFansList(int dealMsg) {
-        ApiService.fetchFollowList(userId, fansType, lastId, pageSize, new ApiCallbacks.Callback() {
+        api.fetchFollowList(userId, fansType, lastId, pageSize, new api.Callback() {
             @Override
             public void onFailure(Object call, final Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_ERROR);
-                ApiErrors.showException(getActivity(), e);
+                ErrorHandler.showException(getActivity(), e);
             }
 
             @Override
             public void onSuccess(Object call, final String json) {
-                LogUtil.log("doGetUserFansOrFollowList:" + json);
+                KLogger.log("doGetUserFansOrFollowList:" + json);
                 RequestModel jsonModel = JSON.parseObject(json, RequestModel.class);
                 if (jsonModel.getErrno() == 200) {
                     List<BlackUserModel> list = JSON.parseArray(jsonModel.getData(), BlackUserModel.class);
@@ -331,7 +329,7 @@ public class InviteAnswerFragment extends BaseFragment {
                     handler.sendEmptyMessage(dealMsg);
                 } else {
                     handler.sendEmptyMessage(MSG_LOAD_ERROR);
-                    ApiErrors.showErrno(getActivity(), jsonModel);
+                    ErrorHandler.showErrno(getActivity(), jsonModel);
                 }
             }
         });
@@ -343,16 +341,16 @@ public class InviteAnswerFragment extends BaseFragment {
     public final void loadRecommendList() {
         // The recommended list asks for 16 users at once and always reports MSG_LIST_LOADED,
         // replacing the rows already shown.
-        ApiService.fetchActorRecommend(lastId, 16, new ApiCallbacks.Callback() {
+        api.fetchActorRecommend(lastId, 16, new api.Callback() {
             @Override
             public void onFailure(Object call, final Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_ERROR);
-                ApiErrors.showException(getActivity(), e);
+                ErrorHandler.showException(getActivity(), e);
             }
 
             @Override
             public void onSuccess(Object call, final String json) {
-                LogUtil.log("doGetReComentUserList:" + json);
+                KLogger.log("doGetReComentUserList:" + json);
                 RequestModel jsonModel = JSON.parseObject(json, RequestModel.class);
                 if (jsonModel.getErrno() == 200) {
                     List<BlackUserModel> list = JSON.parseArray(jsonModel.getData(), BlackUserModel.class);
@@ -363,7 +361,7 @@ public class InviteAnswerFragment extends BaseFragment {
                     handler.sendEmptyMessage(MSG_LIST_LOADED);
                 } else {
                     handler.sendEmptyMessage(MSG_LOAD_ERROR);
-                    ApiErrors.showErrno(getActivity(), jsonModel);
+                    ErrorHandler.showErrno(getActivity(), jsonModel);
                 }
             }
         });

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ListUtils;
-import utils.LogUtils;
+import utils.CommonUtils;
+import utils.KLogger;
 import b8.UmengHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -35,17 +35,15 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.rennotix.autochesstools.view.recycler.RecyclerViewNoBugLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshView;
+import eb.core11_2;
 
-import dialog.DialogUtils;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiClient;
-import net.HttpRequest;
-import net.SessionManager;
-import net.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Search results for comment posts under one keyword, loaded a page at a time. Network callbacks
@@ -140,7 +138,7 @@ public class SearchCommentResultFragment extends BaseFragment {
      * hides the loading view. No request is made.
      */
     public final void updateCommentData() {
-        comments = ListUtils.copyCommentList(adapter.getComments());
+        comments = CommonUtils.copyCommentList(adapter.getComments());
         handler.sendEmptyMessage(MSG_UPDATE_DATA);
     }
 
@@ -150,7 +148,7 @@ public class SearchCommentResultFragment extends BaseFragment {
         if (msg == MSG_UPDATE_DATA) {
             lastCommentId = "";
         }
-        ApiClient.searchCommunity(keyword, lastCommentId, new HttpRequest.Callback() {
+        api.searchCommunity(keyword, lastCommentId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -159,7 +157,7 @@ public class SearchCommentResultFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("doGetSearchCommunity:" + result);
+                KLogger.log("doGetSearchCommunity:" + result);
                 RequestModel response = JSON.parseObject(result, RequestModel.class);
                 if (response.getErrno() == 200) {
                     List<CommentModel> list = JSON.parseArray(response.getData(), CommentModel.class);
@@ -168,7 +166,7 @@ public class SearchCommentResultFragment extends BaseFragment {
                     if (list != null && list.size() > 0) {
                         lastCommentId = list.get(list.size() - 1).getId();
                     }
-                    comments = ListUtils.copyCommentList(list);
+                    comments = CommonUtils.copyCommentList(list);
                     handler.sendEmptyMessage(msg);
                 } else if (response.getErrno() == 10005){
                     handler.sendEmptyMessage(MSG_NO_MORE);
@@ -181,7 +179,7 @@ public class SearchCommentResultFragment extends BaseFragment {
     }
 
     public void searchComments(String keyword) {
-        LogUtils.logWithTag(TAG, "doSearchComment");
+        KLogger.logWithTag(TAG, "doSearchComment");
         // Empty keywords and a repeat of the current keyword are ignored, so submitting the same
         // search again does not reload.
         if (!TextUtils.isEmpty(keyword) && !keyword.equals(this.keyword)) {
@@ -210,7 +208,7 @@ public class SearchCommentResultFragment extends BaseFragment {
                 intent.putExtra("position", position);
                 intent.putExtra("isSingle", 0);
                 // gameSerialNo is added only when the session string is empty.
-                if (TextUtils.isEmpty(SessionManager.getInstance().getSession()))
+                if (TextUtils.isEmpty(api.getInstance().getSession()))
                     intent.putExtra("gameSerialNo", adapter.getComments().get(position).getGameSerialNo());
                 startActivityForResult(intent, REQUEST_CODE_DETAIL);
                 UmengHelper.onEvent(getContext(), "Post_detail");
@@ -221,7 +219,7 @@ public class SearchCommentResultFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), VoteDetaillActivity.class);
                 intent.putExtra("commentId", adapter.getComments().get(position).getId());
                 intent.putExtra("position", position);
-                if (TextUtils.isEmpty(SessionManager.getInstance().getSession()))
+                if (TextUtils.isEmpty(api.getInstance().getSession()))
                     intent.putExtra("gameSerialNo", adapter.getComments().get(position).getGameSerialNo());
                 startActivityForResult(intent, REQUEST_CODE_DETAIL);
                 UmengHelper.onEvent(getContext(), "Post_detail");
@@ -229,7 +227,7 @@ public class SearchCommentResultFragment extends BaseFragment {
 
             @Override
             public void onReportClick(int position) {
-                DialogUtils.showReportDialog(getActivity(), adapter, position);
+                CommunityHelper.showReportDialog(getActivity(), adapter, position);
             }
 
             @Override
@@ -244,7 +242,7 @@ public class SearchCommentResultFragment extends BaseFragment {
 
             @Override
             public void onBlockClick(int position) {
-                DialogUtils.showBlockDialog(getActivity(), adapter, position);
+                CommunityHelper.showBlockDialog(getActivity(), adapter, position);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -273,7 +271,7 @@ public class SearchCommentResultFragment extends BaseFragment {
      * Passed to refreshLayout.n. loadingMore blocks a second page request while one is pending.
      * MSG_LOAD_MORE, MSG_NO_MORE and MSG_LOAD_FAILED clear it.
      */
-    private void onLoadMore(RefreshView refreshLayout) {
+    private void onLoadMore(core11_2 refreshLayout) {
         if (!loadingMore) {
             loadingMore = true;
             loadComments(MSG_LOAD_MORE);
@@ -385,7 +383,7 @@ public class SearchCommentResultFragment extends BaseFragment {
     public final void showMoreMenu(final int position) {
         // position is fixed when the dialog opens. onDeleted removes whatever sits at that index
         // at that time.
-        DialogUtils.showCommentMoreDialog(getFragmentManager(), getActivity(), adapter.getComments().get(position), "", false, new DialogUtils.OnMoreActionListener() {
+        CommunityHelper.showCommentMoreDialog(getFragmentManager(), getActivity(), adapter.getComments().get(position), "", false, new CommunityHelper.OnMoreActionListener() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ListUtils;
-import utils.LogUtils;
+import utils.CommonUtils;
+import utils.KLogger;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
@@ -32,16 +32,15 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshView;
+import eb.core11_2;
 
-import dialog.DialogUtils;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiClient;
-import net.HttpRequest;
-import net.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Search results for problem posts. Same paging and message flow as the comment search:
@@ -127,7 +126,7 @@ public class SearchProblemResultFragment extends BaseFragment {
      * Re-applies the adapter's current list through MSG_UPDATE_DATA without a network request.
      */
     public final void updateProblemData() {
-        problems = ListUtils.copyProblemList(adapter.getProblems());
+        problems = CommonUtils.copyProblemList(adapter.getProblems());
         handler.sendEmptyMessage(MSG_UPDATE_DATA);
     }
 
@@ -137,7 +136,7 @@ public class SearchProblemResultFragment extends BaseFragment {
         if (msg == MSG_UPDATE_DATA) {
             lastProblemId = "";
         }
-        ApiClient.searchProblem(keyword, lastProblemId, new HttpRequest.Callback() {
+        api.searchProblem(keyword, lastProblemId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -146,7 +145,7 @@ public class SearchProblemResultFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("doGetSearchProblem:" + result);
+                KLogger.log("doGetSearchProblem:" + result);
                 RequestModel response = JSON.parseObject(result, RequestModel.class);
                 if (response.getErrno() == 200) {
                     List<ProblemModel> list = JSON.parseArray(response.getData(), ProblemModel.class);
@@ -154,7 +153,7 @@ public class SearchProblemResultFragment extends BaseFragment {
                     if (list != null && list.size() > 0) {
                         lastProblemId = list.get(list.size() - 1).getId();
                     }
-                    problems = ListUtils.copyProblemList(list);
+                    problems = CommonUtils.copyProblemList(list);
                     handler.sendEmptyMessage(msg);
                 }else if (response.getErrno() == 10005){
                     handler.sendEmptyMessage(MSG_NO_MORE);
@@ -167,7 +166,7 @@ public class SearchProblemResultFragment extends BaseFragment {
     }
 
     public void searchProblems(String keyword) {
-        LogUtils.logWithTag(TAG, "doSearchProblem");
+        KLogger.logWithTag(TAG, "doSearchProblem");
         // Empty keywords and a repeat of the current keyword are ignored.
         if (!TextUtils.isEmpty(keyword) && !keyword.equals(this.keyword)) {
             this.keyword = keyword;
@@ -210,7 +209,7 @@ public class SearchProblemResultFragment extends BaseFragment {
         refreshLayout.n(this::onLoadMore);
     }
 
-    private void onLoadMore(RefreshView refreshLayout) {
+    private void onLoadMore(core11_2 refreshLayout) {
         // Blocks a second page request while one is pending. MSG_LOAD_MORE, MSG_NO_MORE and
         // MSG_LOAD_FAILED clear the flag.
         if (!loadingMore) {
@@ -309,7 +308,7 @@ public class SearchProblemResultFragment extends BaseFragment {
     public final void showProblemMenu(final int position) {
         // position is fixed when the dialog opens. onDeleted removes whatever sits at that index
         // at that time.
-        DialogUtils.showProblemMoreDialog(getFragmentManager(), getActivity(), adapter.getProblems().get(position), new DialogUtils.OnMoreActionListener() {
+        CommunityHelper.showProblemMoreDialog(getFragmentManager(), getActivity(), adapter.getProblems().get(position), new CommunityHelper.OnMoreActionListener() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));

@@ -72,19 +72,19 @@ public class SortDialogFragment extends DialogFragment {
     }
 
     public final void initView(View root) {
-        itemLayout = (LinearLayout) root.findViewById(R.ViewId.layout);
+        itemLayout = (LinearLayout) root.findViewById(R.id.layout);
         // Clears earlier rows so a repeat call does not list the items twice. An empty list leaves
         // only the cancel row.
         itemLayout.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             View v = LayoutInflater.from(activity).inflate(R.layout.heihe_item_frag_record_service, null);
-            TextView mName = (TextView) v.findViewById(R.ViewId.tv_text);
+            TextView mName = (TextView) v.findViewById(R.id.tv_text);
             mName.setText(items.get(i));
             // Copy of the loop index, because the lambda needs an effectively final value.
             int finalI = i;
             mName.setOnClickListener(v1 -> onItemClick(finalI , v1));
             // The divider is hidden below the last item
-            View view = v.findViewById(R.ViewId.line);
+            View view = v.findViewById(R.id.line);
             if (i == items.size() - 1) {
                 view.setVisibility(View.GONE);
             } else {
@@ -92,7 +92,7 @@ public class SortDialogFragment extends DialogFragment {
             }
             itemLayout.addView(v);
         }
-        cancel = (TextView) root.findViewById(R.ViewId.cancle_text);
+        cancel = (TextView) root.findViewById(R.id.cancle_text);
         cancel.setOnClickListener(v -> onCancelClick(v));
     }
 

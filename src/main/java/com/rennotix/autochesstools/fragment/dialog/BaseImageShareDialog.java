@@ -14,8 +14,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import b8.ImageUtils;
-import b8.LogUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 import b8.ShareUtils;
 
 import com.facebook.CallbackManager;
@@ -55,7 +55,7 @@ public class BaseImageShareDialog extends DialogFragment {
 
         @Override
         public void onCancel() {
-            LogUtils.log("分享取消：");
+            KLogger.log("分享取消：");
         }
 
         @Override
@@ -122,7 +122,7 @@ public class BaseImageShareDialog extends DialogFragment {
         // The capture happens once. Later changes to shareLayout are not picked up while the
         // bitmap is held.
         if (bitmap == null) {
-            bitmap = ImageUtils.captureView(shareLayout);
+            bitmap = ImageLoader.captureView(shareLayout);
         }
         SharePhoto photo = new SharePhoto.Builder()
                 .setBitmap(bitmap)
@@ -150,7 +150,7 @@ public class BaseImageShareDialog extends DialogFragment {
 
     private void saveImage(View v) {
         if (bitmap == null) {
-            bitmap = ImageUtils.captureView(shareLayout);
+            bitmap = ImageLoader.captureView(shareLayout);
         }
         ShareUtils.saveImage(getContext(), bitmap);
     }

@@ -24,8 +24,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.ImageUtils;
-import b8.LogUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.facebook.CallbackManager;
@@ -121,7 +121,7 @@ public class ShareDialogFragment extends DialogFragment {
 
         @Override
         public void onCancel() {
-            LogUtils.log("分享取消：");
+            KLogger.log("分享取消：");
         }
 
         @Override
@@ -149,7 +149,7 @@ public class ShareDialogFragment extends DialogFragment {
             URL url = new URL(imagePath);
             InputStream inputStream = url.openStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
-            bitmap = ImageUtils.compressBitmap(bitmap, 200L);
+            bitmap = ImageLoader.compressBitmap(bitmap, 200L);
             inputStream.close();
             handler.sendEmptyMessage(1);
         } catch (IOException e) {
@@ -165,7 +165,7 @@ public class ShareDialogFragment extends DialogFragment {
      */
     public final void shareBitmap() {
         try {
-            LogUtils.log("分享图片");
+            KLogger.log("分享图片");
             SharePhoto photo = new SharePhoto.Builder()
                     .setBitmap(bitmap)
                     .build();
@@ -234,7 +234,7 @@ public class ShareDialogFragment extends DialogFragment {
 
     public final void onShareClick() {
         //fb分享
-        LogUtils.log("shareBigImage:" + shareBigImage);
+        KLogger.log("shareBigImage:" + shareBigImage);
         // An existing bitmap is reused. Otherwise it is fetched from imagePath in the background
         // and shared when message 1 arrives.
         if (shareBigImage) {
@@ -328,12 +328,12 @@ public class ShareDialogFragment extends DialogFragment {
     public final void parseShareInfo(String shareInfo) {
         try {
             JSONObject jsonObject = new JSONObject(shareInfo);
-            LogUtils.log("分享内容：" + jsonObject);
+            KLogger.log("分享内容：" + jsonObject);
             title = jsonObject.getString("title");
             description = jsonObject.getString("desc");
             targetUrl = jsonObject.getString("target");
             imagePath = jsonObject.getString("imgPath").replace("\\", "");
-            LogUtils.log("imgDataPath：" + imagePath);
+            KLogger.log("imgDataPath：" + imagePath);
         } catch (JSONException e) {
             e.printStackTrace();
         }

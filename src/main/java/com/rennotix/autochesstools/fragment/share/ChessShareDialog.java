@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DataHelper;
-import b8.DisplayUtil;
-import b8.ImageUtil;
+import utils.CommonUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -26,7 +26,7 @@ import com.rennotix.autochesstools.model.tools.ChessDetailYokeModel;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.RaceModel;
 
-import dg.NonNull;
+import androidx.annotation.NonNull;
 
 import j8.CornerTransform;
 
@@ -55,12 +55,12 @@ public class ChessShareDialog extends BaseImageShareDialog {
     @Override
     public void initViews() {
         super.initViews();
-        bigBgImage = rootView.findViewById(R.ViewId.iv_big_bg);
-        bigImage = rootView.findViewById(R.ViewId.iv_big);
-        cardImage = rootView.findViewById(R.ViewId.iv_image);
-        nameText = rootView.findViewById(R.ViewId.tv_name);
-        qualityText = rootView.findViewById(R.ViewId.tv_quality);
-        yokeList = rootView.findViewById(R.ViewId.rv_yoke);
+        bigBgImage = rootView.findViewById(R.id.iv_big_bg);
+        bigImage = rootView.findViewById(R.id.iv_big);
+        cardImage = rootView.findViewById(R.id.iv_image);
+        nameText = rootView.findViewById(R.id.tv_name);
+        qualityText = rootView.findViewById(R.id.tv_quality);
+        yokeList = rootView.findViewById(R.id.rv_yoke);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ChessShareDialog extends BaseImageShareDialog {
         List<ChessDetailYokeModel> yokeModelList = new ArrayList<>();
         if (chessModel.getListRaceId() != null && chessModel.getListRaceId().length > 0) {
             for (int i = 0; i < chessModel.getListRaceId().length; i++) {
-                RaceModel race = DataHelper.findRaceById(api.getDatabase().getRaces(), chessModel.getListRaceId()[i]);
+                RaceModel race = CommonUtils.getRaceById(api.getDatabase().getRaces(), chessModel.getListRaceId()[i]);
                 // A race entry carries skills and no effects, and only its race model is set,
                 // which keeps it distinguishable from a career entry.
                 ChessDetailYokeModel chessDetailYokeModel = new ChessDetailYokeModel();
@@ -87,7 +87,7 @@ public class ChessShareDialog extends BaseImageShareDialog {
         }
         if (chessModel.getListCareerId() != null && chessModel.getListCareerId().length > 0) {
             for (int i = 0; i < chessModel.getListCareerId().length; i++) {
-                CareerModel career = DataHelper.findCareerById(api.getDatabase().getCareers(), chessModel.getListCareerId()[i]);
+                CareerModel career = CommonUtils.getCareerById(api.getDatabase().getCareers(), chessModel.getListCareerId()[i]);
                 // Mirror of the race entry: effects instead of skills, and only the career model
                 // set.
                 ChessDetailYokeModel chessDetailYokeModel = new ChessDetailYokeModel();
@@ -114,18 +114,18 @@ public class ChessShareDialog extends BaseImageShareDialog {
         }
         nameText.setText(chessModel.getName());
         if (getContext() != null) {
-            Glide.with(getContext()).load(ImageUtil.getImageUrl(chessModel.getCardImg())).into(bigImage);
+            Glide.with(getContext()).load(ImageLoader.getImageUrl(chessModel.getCardImg())).into(bigImage);
 
             // The same card image feeds both the foreground and the background view.
-            Glide.with(getContext()).load(ImageUtil.getImageUrl(chessModel.getCardImg())).into(bigBgImage);
+            Glide.with(getContext()).load(ImageLoader.getImageUrl(chessModel.getCardImg())).into(bigBgImage);
 
             // The 7dp radius is converted to pixels for the current density and applied to all
             // four corners.
-            CornerTransform transformation = new CornerTransform(getContext(), DisplayUtil.dpToPx(getContext(), 7.0F));
+            CornerTransform transformation = new CornerTransform(getContext(), DisplayUtils.dpToPx(getContext(), 7.0F));
             transformation.setCorners(true, true, true, true);
 
             RequestOptions options = new RequestOptions().transform(transformation);
-            Glide.with(getContext()).asBitmap().load(ImageUtil.getImageUrl(chessModel.getIcon())).apply(options).into(cardImage);
+            Glide.with(getContext()).asBitmap().load(ImageLoader.getImageUrl(chessModel.getIcon())).apply(options).into(cardImage);
             setQualityText(chessModel.getCardQuality());
 
             ChessYokeAdapter chessYokeAdapter = new ChessYokeAdapter(getContext(), buildYokeList());

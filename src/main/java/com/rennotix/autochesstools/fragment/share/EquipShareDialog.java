@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import b8.DisplayUtil;
-import b8.ImageUtil;
-import b8.LogUtil;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -40,11 +40,11 @@ public class EquipShareDialog extends BaseImageShareDialog {
     @Override
     public void initViews() {
         super.initViews();
-        equipImage = rootView.findViewById(R.ViewId.iv_equip);
-        nameText = rootView.findViewById(R.ViewId.tv_name);
-        qualityText = rootView.findViewById(R.ViewId.tv_quality);
-        describeText = rootView.findViewById(R.ViewId.tv_describe);
-        effectText = rootView.findViewById(R.ViewId.tv_effect);
+        equipImage = rootView.findViewById(R.id.iv_equip);
+        nameText = rootView.findViewById(R.id.tv_name);
+        qualityText = rootView.findViewById(R.id.tv_quality);
+        describeText = rootView.findViewById(R.id.tv_describe);
+        effectText = rootView.findViewById(R.id.tv_effect);
     }
 
     /**
@@ -56,13 +56,13 @@ public class EquipShareDialog extends BaseImageShareDialog {
         }
         nameText.setText(equipModel.getName());
         if (getContext() != null) {
-            LogUtil.logDebug("equipModel.getEquipmentIcon()==" + equipModel.getEquipmentIcon());
+            KLogger.logDebug("equipModel.getEquipmentIcon()==" + equipModel.getEquipmentIcon());
             // The 4dp corner radius is converted to pixels and applied to all four corners.
-            RoundedCornerTransform transform = new RoundedCornerTransform(getContext(), DisplayUtil.dpToPx(getContext(), 4.0F));
+            RoundedCornerTransform transform = new RoundedCornerTransform(getContext(), DisplayUtils.dpToPx(getContext(), 4.0F));
             transform.setCorners(true, true, true, true);
             RequestOptions options = new RequestOptions().transform(transform);
 
-            Glide.with(getContext()).load(ImageUtil.getImageUrl(equipModel.getEquipmentIcon())).apply(options).into(equipImage);
+            Glide.with(getContext()).load(ImageLoader.getImageUrl(equipModel.getEquipmentIcon())).apply(options).into(equipImage);
             setQualityText(equipModel.getEquipmentQuality());
             // An empty attribute or effect hides its view. Nothing here makes the view visible
             // again, so it shows only through the layout default.

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DataHelper;
-import b8.DisplayUtil;
+import utils.CommonUtils;
+import utils.DisplayUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -54,7 +54,7 @@ public class LineUpDetailShareDialog extends BaseImageShareDialog {
     @Override
     public void initViews() {
         super.initViews();
-        RelativeLayout rlTop = rootView.findViewById(R.ViewId.rl_top);
+        RelativeLayout rlTop = rootView.findViewById(R.id.rl_top);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlTop.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         if (getContext() != null) {
@@ -62,16 +62,16 @@ public class LineUpDetailShareDialog extends BaseImageShareDialog {
             // initViews. More than six relations get the taller 134dp header; otherwise the header
             // is 108dp.
             if (yokeList.size() > 6) {
-                layoutParams.height = DisplayUtil.dpToPx(getContext(), 134.0F);
+                layoutParams.height = DisplayUtils.dpToPx(getContext(), 134.0F);
             } else {
-                layoutParams.height = DisplayUtil.dpToPx(getContext(), 108.0F);
+                layoutParams.height = DisplayUtils.dpToPx(getContext(), 108.0F);
             }
         }
         rlTop.setLayoutParams(layoutParams);
-        ImageView ivTop = rootView.findViewById(R.ViewId.iv_top);
+        ImageView ivTop = rootView.findViewById(R.id.iv_top);
 
         if (getContext() != null) {
-            RoundedCornerTransform transform = new RoundedCornerTransform(getContext(), DisplayUtil.dpToPx(getContext(), 16.0F));
+            RoundedCornerTransform transform = new RoundedCornerTransform(getContext(), DisplayUtils.dpToPx(getContext(), 16.0F));
             transform.setCorners(false, false, true, true);
             RequestOptions options = new RequestOptions().transform(transform);
 
@@ -102,12 +102,12 @@ public class LineUpDetailShareDialog extends BaseImageShareDialog {
     }
 
     public final void bindChessBoard() {
-        LinearLayout llPosition = rootView.findViewById(R.ViewId.ll_position);
-        LinearLayout llMiddle = rootView.findViewById(R.ViewId.ll_middle);
-        RecyclerView rvMiddle = rootView.findViewById(R.ViewId.rv_middle_chess);
-        LinearLayout llCore = rootView.findViewById(R.ViewId.ll_core);
-        RecyclerView rvCoreChess = rootView.findViewById(R.ViewId.rv_core_chess);
-        RecyclerView rvChessBoard = rootView.findViewById(R.ViewId.rv_chess_board);
+        LinearLayout llPosition = rootView.findViewById(R.id.ll_position);
+        LinearLayout llMiddle = rootView.findViewById(R.id.ll_middle);
+        RecyclerView rvMiddle = rootView.findViewById(R.id.rv_middle_chess);
+        LinearLayout llCore = rootView.findViewById(R.id.ll_core);
+        RecyclerView rvCoreChess = rootView.findViewById(R.id.rv_core_chess);
+        RecyclerView rvChessBoard = rootView.findViewById(R.id.rv_chess_board);
 
         // The position block is shown only when isPosition is 1. A null line-up hides it.
         if (lineUp != null && lineUp.getIsPosition() == 1) {
@@ -168,10 +168,10 @@ public class LineUpDetailShareDialog extends BaseImageShareDialog {
      * effect details. With no relations the whole bond block is hidden.
      */
     public final void bindYoke() {
-        RecyclerView rvChessYoke = rootView.findViewById(R.ViewId.rv_chess_yoke);
-        LinearLayout llYoke = rootView.findViewById(R.ViewId.ll_yoke);
-        RecyclerView rvYoke = rootView.findViewById(R.ViewId.rv_yoke);
-        RecyclerView rvYokeDetail = rootView.findViewById(R.ViewId.rv_yoke_detail);
+        RecyclerView rvChessYoke = rootView.findViewById(R.id.rv_chess_yoke);
+        LinearLayout llYoke = rootView.findViewById(R.id.ll_yoke);
+        RecyclerView rvYoke = rootView.findViewById(R.id.rv_yoke);
+        RecyclerView rvYokeDetail = rootView.findViewById(R.id.rv_yoke_detail);
         if (yokeList.size() > 0) {
             llYoke.setVisibility(View.VISIBLE);
             if (getContext() != null) {
@@ -196,14 +196,14 @@ public class LineUpDetailShareDialog extends BaseImageShareDialog {
     }
 
     public final void bindTitleAndChess() {
-        TextView titleText = rootView.findViewById(R.ViewId.tv_title);
-        TextView contentText = rootView.findViewById(R.ViewId.tv_content);
-        RecyclerView rvChess = rootView.findViewById(R.ViewId.rv_chess);
+        TextView titleText = rootView.findViewById(R.id.tv_title);
+        TextView contentText = rootView.findViewById(R.id.tv_content);
+        RecyclerView rvChess = rootView.findViewById(R.id.rv_chess);
         if (lineUp != null && getContext() != null) {
-            titleText.setText(DataHelper.formatText(lineUp.getTitle(), getContext()));
+            titleText.setText(CommonUtils.formatText(lineUp.getTitle(), getContext()));
             if (!TextUtils.isEmpty(lineUp.getContent())) {
                 contentText.setVisibility(View.VISIBLE);
-                contentText.setText(DataHelper.formatText(lineUp.getContent(), getContext()));
+                contentText.setText(CommonUtils.formatText(lineUp.getContent(), getContext()));
             } else {
                 contentText.setVisibility(View.GONE);
             }
@@ -226,12 +226,12 @@ public class LineUpDetailShareDialog extends BaseImageShareDialog {
     public final void bindAvatar() {
         try {
             if (lineUp != null) {
-                ImageView avatarImage = rootView.findViewById(R.ViewId.civ_item_avatar);
-                TextView nikeNameText = rootView.findViewById(R.ViewId.tv_nikename);
+                ImageView avatarImage = rootView.findViewById(R.id.civ_item_avatar);
+                TextView nikeNameText = rootView.findViewById(R.id.tv_nikename);
                 nikeNameText.setText(lineUp.getUserName());
 
                 if (getContext() != null) {
-                    RoundedCornerTransform transform = new RoundedCornerTransform(getContext(), DisplayUtil.dpToPx(getContext(), 8.0F));
+                    RoundedCornerTransform transform = new RoundedCornerTransform(getContext(), DisplayUtils.dpToPx(getContext(), 8.0F));
                     transform.setCorners(false, false, false, false);
                     RequestOptions options = new RequestOptions().transform(transform);
                     if (!TextUtils.isEmpty(lineUp.getAvatar())) {
@@ -259,7 +259,7 @@ public class LineUpDetailShareDialog extends BaseImageShareDialog {
             if (lineUp != null) {
                 // Computed before initViews because the header height and bindYoke both read it.
                 // Without arguments or a model it stays the empty initial list.
-                yokeList = DataHelper.getRelations(lineUp.getChessIds());
+                yokeList = CommonUtils.getRelations(lineUp.getChessIds());
             }
         }
         initViews();

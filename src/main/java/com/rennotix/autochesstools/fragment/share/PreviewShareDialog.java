@@ -13,7 +13,7 @@ import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.fragment.dialog.BaseImageShareDialog;
 
-import dg.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shows a single image whose URL arrives under IMG_URL_ARG.
@@ -29,7 +29,7 @@ public class PreviewShareDialog extends BaseImageShareDialog {
     @Override
     public void initViews() {
         super.initViews();
-        previewImage = rootView.findViewById(R.ViewId.pre_image);
+        previewImage = rootView.findViewById(R.id.pre_image);
         // A missing URL leaves the view empty. Loading through the application context keeps the
         // request independent of this dialog's lifecycle.
         if (imageUrl != null) {

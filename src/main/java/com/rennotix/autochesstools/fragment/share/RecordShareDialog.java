@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.GameDataHelper;
-import b8.LogUtil;
+import utils.CommonUtils;
+import utils.KLogger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -81,8 +81,8 @@ public class RecordShareDialog extends BaseImageShareDialog {
 
         bindRadioType();
 
-        RelativeLayout layout_yes = rootView.findViewById(R.ViewId.record_layout_yes);
-        LinearLayout layout_no = rootView.findViewById(R.ViewId.record_layout_no);
+        RelativeLayout layout_yes = rootView.findViewById(R.id.record_layout_yes);
+        LinearLayout layout_no = rootView.findViewById(R.id.record_layout_no);
 
         // Each of the three sections shows its "yes" layout only when its list is non-null and
         // non-empty. Otherwise it shows the matching "no" placeholder and skips binding.
@@ -95,8 +95,8 @@ public class RecordShareDialog extends BaseImageShareDialog {
             layout_no.setVisibility(View.VISIBLE);
         }
 
-        RelativeLayout chess_layout_yes = rootView.findViewById(R.ViewId.chess_layout_yes);
-        LinearLayout chess_layout_no = rootView.findViewById(R.ViewId.chess_layout_no);
+        RelativeLayout chess_layout_yes = rootView.findViewById(R.id.chess_layout_yes);
+        LinearLayout chess_layout_no = rootView.findViewById(R.id.chess_layout_no);
 
         if (heroPicks != null && heroPicks.size() > 0) {
             chess_layout_yes.setVisibility(View.VISIBLE);
@@ -107,8 +107,8 @@ public class RecordShareDialog extends BaseImageShareDialog {
             chess_layout_no.setVisibility(View.VISIBLE);
         }
 
-        RelativeLayout yoke_layout_yes = rootView.findViewById(R.ViewId.yoke_layout_yes);
-        LinearLayout yoke_layout_no = rootView.findViewById(R.ViewId.yoke_layout_no);
+        RelativeLayout yoke_layout_yes = rootView.findViewById(R.id.yoke_layout_yes);
+        LinearLayout yoke_layout_no = rootView.findViewById(R.id.yoke_layout_no);
 
         if (yokeRecords != null && yokeRecords.size() > 0) {
             yoke_layout_yes.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class RecordShareDialog extends BaseImageShareDialog {
      * Binds the common-hero list as a vertical list.
      */
     public final void bindCommonHeroes(final Activity activity, List<HeroPickData> heroPicks) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.ViewId.rv_frag_main_record_common_hero);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_frag_main_record_common_hero);
         CommonHeroGridViewAdapter adapter = new CommonHeroGridViewAdapter(activity, heroPicks);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setAdapter(adapter);
@@ -145,32 +145,32 @@ public class RecordShareDialog extends BaseImageShareDialog {
             info = new MineGameInfoModel();
         }
 
-        ImageView avatar = (ImageView) rootView.findViewById(R.ViewId.civ_item_avatar);
-        TextView nikeName = (TextView) rootView.findViewById(R.ViewId.tv_nikename);
-        TextView gameId = (TextView) rootView.findViewById(R.ViewId.tv_gameid);
-        TextView season_normal = (TextView) rootView.findViewById(R.ViewId.tv_season_name);
+        ImageView avatar = (ImageView) rootView.findViewById(R.id.civ_item_avatar);
+        TextView nikeName = (TextView) rootView.findViewById(R.id.tv_nikename);
+        TextView gameId = (TextView) rootView.findViewById(R.id.tv_gameid);
+        TextView season_normal = (TextView) rootView.findViewById(R.id.tv_season_name);
 
-        LinearLayout serverlayout_normal = (LinearLayout) rootView.findViewById(R.ViewId.ll_server);
-        TextView serverName_normal = (TextView) rootView.findViewById(R.ViewId.tv_server_name);
-        ArcProgressView arcProgressView = (ArcProgressView) rootView.findViewById(R.ViewId.arcProgressView);
+        LinearLayout serverlayout_normal = (LinearLayout) rootView.findViewById(R.id.ll_server);
+        TextView serverName_normal = (TextView) rootView.findViewById(R.id.tv_server_name);
+        ArcProgressView arcProgressView = (ArcProgressView) rootView.findViewById(R.id.arcProgressView);
 
-        ImageView mPawnIcon = (ImageView) rootView.findViewById(R.ViewId.hh_record_level_icon);
-        TextView scaleText = (TextView) rootView.findViewById(R.ViewId.hh_record_level_value);
-        TextView mRankText = (TextView) rootView.findViewById(R.ViewId.hh_record_gamelevel);
-        TextView season = (TextView) rootView.findViewById(R.ViewId.hh_record_seasonname);
-        LinearLayout serverlayout = (LinearLayout) rootView.findViewById(R.ViewId.server_layout);
+        ImageView mPawnIcon = (ImageView) rootView.findViewById(R.id.hh_record_level_icon);
+        TextView scaleText = (TextView) rootView.findViewById(R.id.hh_record_level_value);
+        TextView mRankText = (TextView) rootView.findViewById(R.id.hh_record_gamelevel);
+        TextView season = (TextView) rootView.findViewById(R.id.hh_record_seasonname);
+        LinearLayout serverlayout = (LinearLayout) rootView.findViewById(R.id.server_layout);
 
-        TextView serverName = (TextView) rootView.findViewById(R.ViewId.hh_record_servername);
-        TextView grade = (TextView) rootView.findViewById(R.ViewId.hh_record_grade);
-        TextView combatCount = (TextView) rootView.findViewById(R.ViewId.hh_record_game_totalcount);
-        TextView averageRank = (TextView) rootView.findViewById(R.ViewId.hh_record_game_averagerank);
-        TextView maxRankView = (TextView) rootView.findViewById(R.ViewId.hh_record_game_highlevel);
-        TextView mvmCnt = (TextView) rootView.findViewById(R.ViewId.hh_record_game_mvpcount);
+        TextView serverName = (TextView) rootView.findViewById(R.id.hh_record_servername);
+        TextView grade = (TextView) rootView.findViewById(R.id.hh_record_grade);
+        TextView combatCount = (TextView) rootView.findViewById(R.id.hh_record_game_totalcount);
+        TextView averageRank = (TextView) rootView.findViewById(R.id.hh_record_game_averagerank);
+        TextView maxRankView = (TextView) rootView.findViewById(R.id.hh_record_game_highlevel);
+        TextView mvmCnt = (TextView) rootView.findViewById(R.id.hh_record_game_mvpcount);
 
 
-        TextView mvpproView = (TextView) rootView.findViewById(R.ViewId.hh_record_game_mvpchance);
+        TextView mvpproView = (TextView) rootView.findViewById(R.id.hh_record_game_mvpchance);
 
-        LogUtil.print("getAvatar===" + info.getAvatar());
+        KLogger.print("getAvatar===" + info.getAvatar());
         if (!TextUtils.isEmpty(info.getAvatar())) {
             // Loads through the application context, so the request is not tied to this dialog's
             // lifecycle. With no avatar URL, the layout's own image stays.
@@ -215,7 +215,7 @@ public class RecordShareDialog extends BaseImageShareDialog {
                 scaleText.setText("" + (Integer.parseInt(info.getMmr()) - 4000));
             } else {
                 // arr[0] is the progress and arr[1] the maximum. Both are shown as "progress/max".
-                int[] arr = GameDataHelper.computeLevelProgress(info.getMmr());
+                int[] arr = CommonUtils.getLevelProcess(info.getMmr());
                 arcProgressView.setMaxNum(arr[1]);
                 arcProgressView.setProgress(arr[0], 0);
                 scaleText.setText(arr[0] + "/" + arr[1]);
@@ -252,10 +252,10 @@ public class RecordShareDialog extends BaseImageShareDialog {
         // match entry that findMatchDataByMode selects, and they fall back to zeros when that
         // entry is absent.
         if (info.getrSea() != null && info.getrSea().size() > 0) {
-            season.setText(getString(R.string.hh_record_season_name, GameDataHelper.findLatestSeason(info.getrSea())));
-            season_normal.setText(getString(R.string.hh_record_season_name, GameDataHelper.findLatestSeason(info.getrSea())));
+            season.setText(getString(R.string.hh_record_season_name, CommonUtils.findLatestSeason(info.getrSea())));
+            season_normal.setText(getString(R.string.hh_record_season_name, CommonUtils.findLatestSeason(info.getrSea())));
 
-            MatchDataModel model = GameDataHelper.findMatchDataByMode(info.getrSea());
+            MatchDataModel model = CommonUtils.findMatchDataByMode(info.getrSea());
             if (model != null) {
                 if (TextUtils.isEmpty(model.getCptCnt())) {
                     combatCount.setText("0");
@@ -301,21 +301,21 @@ public class RecordShareDialog extends BaseImageShareDialog {
      * Only types 1, 6, 14 and 7 check a button. Any other value leaves the group as inflated.
      */
     public final void bindRadioType() {
-        RadioGroup rg_type = rootView.findViewById(R.ViewId.rg_type);
+        RadioGroup rg_type = rootView.findViewById(R.id.rg_type);
 
         if (shareType == 1) {
-            rg_type.check(R.ViewId.rb_type_single);
+            rg_type.check(R.id.rb_type_single);
         } else if (shareType == 6) {
-            rg_type.check(R.ViewId.rb_type_double);
+            rg_type.check(R.id.rb_type_double);
         } else if (shareType == 14) {
-            rg_type.check(R.ViewId.rb_type_group);
+            rg_type.check(R.id.rb_type_group);
         } else if (shareType == 7) {
-            rg_type.check(R.ViewId.rb_type_three);
+            rg_type.check(R.id.rb_type_three);
         }
     }
 
     public final void bindLatelyRecords(Activity activity, List<RecordData> records) {
-        RecyclerView recyclerView = (RecyclerView)rootView. findViewById(R.ViewId.rv_frag_main_record);
+        RecyclerView recyclerView = (RecyclerView)rootView. findViewById(R.id.rv_frag_main_record);
         RecordShareLatelyRecordAdapter adapter = new RecordShareLatelyRecordAdapter(activity, records);
         // Recent records are laid out ten per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 10);
@@ -329,7 +329,7 @@ public class RecordShareDialog extends BaseImageShareDialog {
 
 
     public final void bindYokeRecords(Activity activity, List<RecordYokeData> records) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.ViewId.rv_frag_main_record_yoke);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_frag_main_record_yoke);
         RecordFragmentYokeAdapter adapter = new RecordFragmentYokeAdapter(activity, records);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setNestedScrollingEnabled(false);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DensityUtil;
+import utils.DisplayUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -62,7 +62,7 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
     public void setupViews() {
         super.setupViews();
 
-        RelativeLayout rl_top = rootView.findViewById(R.ViewId.rl_top);
+        RelativeLayout rl_top = rootView.findViewById(R.id.rl_top);
         // The cast requires rl_top's parent to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_top.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -71,16 +71,16 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
             // Yokes sit three per row, so more than six relations need a third row and a taller
             // header. Without a context the height is left unchanged, but the width is still set.
             if (relations.size() > 6) {
-                layoutParams.height = DensityUtil.dp2px(getContext(), 134);
+                layoutParams.height = DisplayUtils.dp2px(getContext(), 134);
             } else {
-                layoutParams.height = DensityUtil.dp2px(getContext(), 108);
+                layoutParams.height = DisplayUtils.dp2px(getContext(), 108);
             }
         }
         rl_top.setLayoutParams(layoutParams);
 
-        ImageView iv_top = rootView.findViewById(R.ViewId.iv_top);
+        ImageView iv_top = rootView.findViewById(R.id.iv_top);
         if (getContext() != null) {
-            RoundTransform roundTransform = new RoundTransform(getContext(), DensityUtil.dp2px(getContext(), 16));
+            RoundTransform roundTransform = new RoundTransform(getContext(), DisplayUtils.dp2px(getContext(), 16));
             roundTransform.setCorners(false, false, true, true);
 
             final RequestOptions options = new RequestOptions().transform(roundTransform);
@@ -99,7 +99,7 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
         bindChessBoard();
 
         // The core section is hidden when no piece has core equal to 1.
-        RelativeLayout rl_core = rootView.findViewById(R.ViewId.rl_core);
+        RelativeLayout rl_core = rootView.findViewById(R.id.rl_core);
         if (coreChesses.size() > 0) {
             rl_core.setVisibility(View.VISIBLE);
             bindCoreChesses();
@@ -111,7 +111,7 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
     }
 
     public final void bindChessBoard() {
-        RecyclerView rv_chess_board = rootView.findViewById(R.ViewId.rv_chess_board);
+        RecyclerView rv_chess_board = rootView.findViewById(R.id.rv_chess_board);
         if (getContext() != null) {
             final ShareChessBordAdapter adapter = new ShareChessBordAdapter(getContext(), chessList);
             final GridLayoutManager coreLayout = new GridLayoutManager(getContext(), 8, RecyclerView.VERTICAL, false);
@@ -139,7 +139,7 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
     }
 
     public final void bindChessList() {
-        RecyclerView rv_chess = rootView.findViewById(R.ViewId.rv_chess);
+        RecyclerView rv_chess = rootView.findViewById(R.id.rv_chess);
         if (getContext() != null) {
             // Core pieces come first. Collections.sort is stable, so ties keep their order from
             // chessList.
@@ -152,7 +152,7 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
     }
 
     public final void bindYokeList() {
-        RecyclerView rv_group = rootView.findViewById(R.ViewId.rv_chess_yoke);
+        RecyclerView rv_group = rootView.findViewById(R.id.rv_chess_yoke);
         if (getContext() != null) {
             final ShareChessYokeAdapter adapter = new ShareChessYokeAdapter(getContext(), relations);
             final GridLayoutManager coreLayout = new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false);
@@ -167,7 +167,7 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
      * 绑定核心棋子数据
      */
     public final void bindCoreChesses() {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.ViewId.rv_chess_core);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_chess_core);
         if (getContext() != null) {
             final ShareCoreChessAdapter adapter = new ShareCoreChessAdapter(getContext(), coreChesses);
             LinearLayoutManager core_layoutManager = new LinearLayoutManager(getContext());
@@ -185,14 +185,14 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
         try {
             // Without user info, the name and avatar keep their layout defaults.
             if (api.getInstance().getUserInfo() != null) {
-                ImageView user_civ_item_avatar = (ImageView) rootView.findViewById(R.ViewId.civ_item_avatar);
-                TextView user_tv_nikename = (TextView) rootView.findViewById(R.ViewId.tv_nikename);
+                ImageView user_civ_item_avatar = (ImageView) rootView.findViewById(R.id.civ_item_avatar);
+                TextView user_tv_nikename = (TextView) rootView.findViewById(R.id.tv_nikename);
                 // An empty nickname leaves the text as inflated.
                 if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getNickName())) {
                     user_tv_nikename.setText(api.getInstance().getUserInfo().getNickName());
                 }
                 if (getContext() != null) {
-                    RoundTransform roundTransform = new RoundTransform(getContext(), DensityUtil.dp2px(getContext(), 8));
+                    RoundTransform roundTransform = new RoundTransform(getContext(), DisplayUtils.dp2px(getContext(), 8));
                     roundTransform.setCorners(false, false, false, false);
 
                     final RequestOptions options = new RequestOptions().transform(roundTransform);
@@ -216,7 +216,7 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
     }
 
     public final void bindYokeEffect() {
-        RecyclerView rv_yoke_effect = rootView.findViewById(R.ViewId.rv_yoke_effect);
+        RecyclerView rv_yoke_effect = rootView.findViewById(R.id.rv_yoke_effect);
         final YokeEffectAdapter adapter = new YokeEffectAdapter(getContext(), relations, true);
         LinearLayoutManager linearLayout = new LinearLayoutManager(getContext());
         rv_yoke_effect.setLayoutManager(linearLayout);

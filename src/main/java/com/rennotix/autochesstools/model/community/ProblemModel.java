@@ -2,7 +2,7 @@ package com.rennotix.autochesstools.model.community;
 
 import androidx.annotation.NonNull;
 
-import log.LogUtil;
+import utils.KLogger;
 
 import com.rennotix.autochesstools.model.UserPassportModel;
 import com.rennotix.autochesstools.model.mine.UserAvatarFrameModel;
@@ -66,7 +66,7 @@ public class ProblemModel implements Serializable, Cloneable {
 		try {
 			problemModel = (ProblemModel) super.clone();
 		} catch (CloneNotSupportedException e) {
-			LogUtil.error(e.toString());
+			KLogger.error(e.toString());
 		}
 		return problemModel;
 	}
