@@ -411,3 +411,5 @@ public class CommentModel implements Serializable {
 	public void setVoteOptionNo(List<String> voteOptionNo) {
 		this.voteOptionNo = voteOptionNo;
 	}
+
+}
