@@ -511,7 +511,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     public void getCommentDetail() {
         // Loads this post by commentId; the result is reported to the base class through
         // messageHandler2 with 8749 on success and 8750 on failure.
-        api.getCommunityDetail(commentId, new api.Callback() {
+        api.fetchCommunityResource(commentId, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 messageHandler2.sendEmptyMessage(8750);
@@ -1042,7 +1042,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     }
 
     public final void loadForwardCommunity(String commentId) {
-        api.getCommunityDetail(commentId, new api.Callback() {
+        api.fetchCommunityResource(commentId, new api.Callback() {
             @Override
             public void onResponse(Object o, String s) {
                 KLogger.log("doGetCommunityDetail:" + s);

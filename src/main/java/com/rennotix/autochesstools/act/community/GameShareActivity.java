@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import p7.api;
+import p7.NetUtils;
 import p7.ErrorHandler;
 
 import db.ConfigDb;
@@ -340,7 +341,7 @@ public class GameShareActivity extends BaseActivity {
     }
 
     public final void uploadImage(File imageFile) {
-        api.uploadFile(imageFile.getName(), imageFile.getPath(), new api.Callback() {
+        NetUtils.uploadFile(imageFile.getName(), imageFile.getPath(), new NetUtils.UploadCallback() {
             @Override
             public void onProgress(Object tag, long current, long total) {
             }

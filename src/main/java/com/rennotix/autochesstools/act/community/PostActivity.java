@@ -68,6 +68,7 @@ import compress.CompressListener;
 import compress.ImageCompressor;
 
 import p7.api;
+import p7.NetUtils;
 import p7.ErrorHandler;
 
 public class PostActivity extends BaseEmojiActivity {
@@ -215,7 +216,7 @@ public class PostActivity extends BaseEmojiActivity {
     }
 
     public final void loadFastTalks() {
-        api.getFastTalk("community", new api.Callback() {
+        api.fetchSlangList("community", new api.Callback() {
 
             @Override
             public void onFailure(Object tag, Exception e) {
@@ -676,10 +677,10 @@ public class PostActivity extends BaseEmojiActivity {
 
     public final void uploadVideo() {
         try {
-            api.uploadFile(
+            NetUtils.uploadFile(
                     selectedFiles.get(currentIndex).getName(),
                     selectedFiles.get(currentIndex).getPath(),
-                    new api.Callback() {
+                    new NetUtils.UploadCallback() {
                         @Override
                         public void onProgress(Object tag, long progress, long total) {
                             Message message = handler.obtainMessage();
@@ -709,10 +710,10 @@ public class PostActivity extends BaseEmojiActivity {
     }
 
     private void uploadImageSequentially() {
-        api.uploadFile(
+        NetUtils.uploadFile(
                 selectedFiles.get(currentIndex).getName(),
                 selectedFiles.get(currentIndex).getPath(),
-                new api.Callback() {
+                new NetUtils.UploadCallback() {
 
                     @Override
                     public void onFailure(Exception e) {
@@ -743,10 +744,10 @@ public class PostActivity extends BaseEmojiActivity {
     }
 
     private void uploadCoverFile(File coverFile) {
-        api.uploadFile(
+        NetUtils.uploadFile(
                 coverFile.getName(),
                 coverFile.getPath(),
-                new api.Callback() {
+                new NetUtils.UploadCallback() {
                     @Override
                     public void onFailure(Exception e) {
                         handler.sendEmptyMessage(MSG_UPLOAD_FAILED);

@@ -56,6 +56,7 @@ import ng.CompressListener;
 import ng.ImageCompressor;
 
 import p7.api;
+import p7.NetUtils;
 import p7.ErrorHandler;
 
 /**
@@ -493,7 +494,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
      * that order. With 3 images, indices 0, 1 and 2 upload in turn, then submit gets 3 results.
      */
     private void uploadNextImage() {
-        api.uploadFile(imgList.get(uploadIndex).getName(), imgList.get(uploadIndex).getPath(), new api.Callback() {
+        NetUtils.uploadFile(imgList.get(uploadIndex).getName(), imgList.get(uploadIndex).getPath(), new NetUtils.UploadCallback() {
 
             @Override
             public void onProgress(Object requestId, long cur, long total) {

@@ -119,7 +119,7 @@ public class VideoViewActivity extends BaseActivity {
         if (singleMode) {
             return;
         }
-        api.getCommunityVideoList(commentList.get(commentList.size() - 1).getId(), new api.Callback() {
+        api.fetchVideoList(commentList.get(commentList.size() - 1).getId(), new api.Callback() {
             @Override
             public void onFailure(Object object, Exception e) {
                 ErrorHandler.handleException(VideoViewActivity.this, e);

@@ -889,7 +889,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     @Override
     public void retryLoad() {
 
-        api.fetchCommunityDetail(commentId, new api.Callback() {
+        api.fetchCommunityResource(commentId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String json) {
 

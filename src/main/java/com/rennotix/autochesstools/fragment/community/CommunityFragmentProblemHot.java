@@ -117,7 +117,7 @@ public class CommunityFragmentProblemHot extends BaseFragment {
     }
 
     public void loadHotProblems() {
-        api.fetchHotQm(new api.Callback() {
+        api.fetchHotQmList(new api.Callback() {
             @Override
             public void onFailure(Object requestTag, Exception ex) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);

@@ -235,7 +235,7 @@ public class CommunityFragmentRankAuthor extends BaseFragment {
     }
 
     public final void loadRank(){
-        api.getAuthorRank(rankType, new api.Callback() {
+        api.fetchRankO(rankType, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception ex) {
                 // The message is sent before error handling so the UI leaves the loading state

@@ -235,7 +235,7 @@ public class CommunityFragmentRankBulid extends BaseFragment {
     }
 
     public final void loadRank(){
-        api.getBuildRank(rankType, new api.Callback() {
+        api.fetchRankN(rankType, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception ex) {
                 // The message is sent before error handling so the UI leaves the loading state

@@ -124,7 +124,7 @@ public class CommunityFragmentRankLadder extends BaseFragment {
      */
     public final void doGetRankData() {
 
-        api.fetchLadderRank(type, new api.Callback() {
+        api.fetchRankM(type, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_DONE);

@@ -111,7 +111,7 @@ public class CommunityFragmentRankStar extends BaseFragment {
      */
     public final void doGetRankData() {
 
-        api.fetchStarRank(type, new api.Callback() {
+        api.fetchRankV(type, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_DONE);

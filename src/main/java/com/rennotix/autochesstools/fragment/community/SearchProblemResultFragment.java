@@ -136,7 +136,7 @@ public class SearchProblemResultFragment extends BaseFragment {
         if (msg == MSG_UPDATE_DATA) {
             lastProblemId = "";
         }
-        api.searchProblem(keyword, lastProblemId, new api.Callback() {
+        api.searchQm(keyword, lastProblemId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);

@@ -71,7 +71,7 @@ public class ChessShareDialog extends BaseImageShareDialog {
         List<ChessDetailYokeModel> yokeModelList = new ArrayList<>();
         if (chessModel.getListRaceId() != null && chessModel.getListRaceId().length > 0) {
             for (int i = 0; i < chessModel.getListRaceId().length; i++) {
-                RaceModel race = CommonUtils.getRaceById(api.getDatabase().getRaces(), chessModel.getListRaceId()[i]);
+                RaceModel race = CommonUtils.getRaceById(api.getInstance().getRaces(), chessModel.getListRaceId()[i]);
                 // A race entry carries skills and no effects, and only its race model is set,
                 // which keeps it distinguishable from a career entry.
                 ChessDetailYokeModel chessDetailYokeModel = new ChessDetailYokeModel();
@@ -87,7 +87,7 @@ public class ChessShareDialog extends BaseImageShareDialog {
         }
         if (chessModel.getListCareerId() != null && chessModel.getListCareerId().length > 0) {
             for (int i = 0; i < chessModel.getListCareerId().length; i++) {
-                CareerModel career = CommonUtils.getCareerById(api.getDatabase().getCareers(), chessModel.getListCareerId()[i]);
+                CareerModel career = CommonUtils.getCareerById(api.getInstance().getCareers(), chessModel.getListCareerId()[i]);
                 // Mirror of the race entry: effects instead of skills, and only the career model
                 // set.
                 ChessDetailYokeModel chessDetailYokeModel = new ChessDetailYokeModel();
