@@ -19,15 +19,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.AppConfig;
-import api.ApiCallbacks;
-import api.ErrorHandler;
-import api.UserApi;
+import p7.api;
+import p7.ErrorHandler;
 
-import utils.ImageUtil;
-import utils.LogUtil;
-import utils.NumberUtil;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.NumberUtils;
 import utils.TextHelper;
-import utils.TimeUtil;
+import utils.TimeUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -41,7 +40,7 @@ import com.rennotix.autochesstools.view.nineGrid.HHNineGridView;
 import com.rennotix.autochesstools.view.nineGrid.HHNineGridViewAdapter;
 import com.lzy.ninegrid.ImageInfo;
 
-import ui.ViewBinder;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,12 +109,12 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
         comment.followLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(commentData.getNationalLogoUrl())) {
             comment.countryIcon.setVisibility(View.VISIBLE);
-            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageUtil.buildImageUrl(commentData.getNationalLogoUrl())).into(comment.countryIcon);
+            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageLoader.buildImageUrl(commentData.getNationalLogoUrl())).into(comment.countryIcon);
         } else {
             comment.countryIcon.setVisibility(View.GONE);
         }
-        ViewBinder.bindPassport(comment.passportLayout, comment.passportIcon, comment.passportLevelView, comment.guildView, commentData.getPlayerExtraInfo());
-        ViewBinder.bindCupLevelText(this.activity, comment.rankView, commentData.getGrade());
+        CommunityHelper.bindPassport(comment.passportLayout, comment.passportIcon, comment.passportLevelView, comment.guildView, commentData.getPlayerExtraInfo());
+        CommunityHelper.bindCupLevelText(this.activity, comment.rankView, commentData.getGrade());
         // A missing or null pic yields an empty image list. The grid still gets a new adapter on
         // every bind, so images from a recycled row are not kept.
         ArrayList<ImageInfo> arrayList = new ArrayList<>();
@@ -136,8 +135,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
             comment.nineGridView.setVisibility(View.VISIBLE);
         }
         comment.nickView.setText(commentData.getUserName());
-        comment.timeView.setText(TimeUtil.formatTime(this.activity, commentData.getCreateTime()));
-        comment.thumbCountView.setText(NumberUtil.formatNumber(commentData.getRthumbNum()));
+        comment.timeView.setText(TimeUtils.formatTime(this.activity, commentData.getCreateTime()));
+        comment.thumbCountView.setText(NumberUtils.formatNumber(commentData.getRthumbNum()));
         // Delete is offered only when a user is logged in and the comment's user id equals theirs.
         if (AppConfig.getInstance().getUser() != null) {
             if (commentData.getUserId().equals(AppConfig.getInstance().getUser().getUserId())) {
@@ -156,7 +155,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
             // entry in replyList is still rendered.
             if (commentData.getRcommentNum() > 2) {
                 comment.allReplyView.setVisibility(View.VISIBLE);
-                comment.allReplyView.setText(this.activity.getString(R.string.hh_comment_all_reply, NumberUtil.formatNumber(commentData.getRcommentNum())));
+                comment.allReplyView.setText(this.activity.getString(R.string.hh_comment_all_reply, NumberUtils.formatNumber(commentData.getRcommentNum())));
             } else {
                 comment.allReplyView.setVisibility(View.GONE);
             }
@@ -165,7 +164,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
             comment.replyItemLayout.removeAllViews();
             for (int replyIndex = 0; replyIndex < commentData.getReplyList().size(); replyIndex++) {
                 View replyView = LayoutInflater.from(this.activity).inflate(R.layout.heihe_item_comment_reply, null, false);
-                ((TextView) replyView.findViewById(R.ViewId.tv_content)).setText(TextHelper.formatContent(Html.fromHtml("<font color='#3B62DD'>" + commentData.getReplyList().get(replyIndex).getUserName() + "：</font>" + buildContentWithReplyTo(commentData.getReplyList().get(replyIndex))), this.activity));
+                ((TextView) replyView.findViewById(R.id.tv_content)).setText(TextHelper.formatContent(Html.fromHtml("<font color='#3B62DD'>" + commentData.getReplyList().get(replyIndex).getUserName() + "：</font>" + buildContentWithReplyTo(commentData.getReplyList().get(replyIndex))), this.activity));
                 comment.replyItemLayout.addView(replyView);
             }
         }
@@ -209,12 +208,12 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
             comment.frameView.setVisibility(View.GONE);
         } else {
             comment.frameView.setVisibility(View.VISIBLE);
-            comment.frameView.setImageURI(String.valueOf(ImageUtil.buildImageUrl(commentData.getFrame().getUrl())));
+            comment.frameView.setImageURI(String.valueOf(ImageLoader.buildImageUrl(commentData.getFrame().getUrl())));
         }
         comment.levelView.setText(String.valueOf(commentData.getLevel()));
         UiHelper.bindLevelStyle(this.activity, comment.levelView);
         Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(TextHelper.getLevelIconUrl(commentData.getLevel())).into(comment.levelIcon);
-        ImageUtil.loadAvatar(comment.avatarView, commentData.getAvatar());
+        ImageLoader.loadAvatar(comment.avatarView, commentData.getAvatar());
         // An empty value or "2" hides the icon, "1" shows the male icon, and any other value shows
         // the female icon.
         if (TextUtils.isEmpty(commentData.getSex()) || commentData.getSex().equals("2")) {
@@ -296,12 +295,12 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
         } else {
             targetLanguage = "id-" + locale.getCountry();
         }
-        LogUtil.log("targetLanguage==" + targetLanguage);
+        KLogger.log("targetLanguage==" + targetLanguage);
 
-        UserApi.translateAuth(id, targetLanguage, new ApiCallbacks.Callback() {
+        api.translateAuth(id, targetLanguage, new api.Callback() {
             @Override
             public void onSuccess(Object data, String responseStr) {
-                LogUtil.log("doGetTranslateContent:" + responseStr);
+                KLogger.log("doGetTranslateContent:" + responseStr);
                 RequestModel requestModel = JSON.parseObject(responseStr, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // The translation is kept on the model, so later rebinds show it without a new
@@ -410,39 +409,39 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
         public CommentViewHolder(View view) {
             super(view);
             rootView = view;
-            nineGridView = view.findViewById(R.ViewId.ngv);
-            countryIcon = view.findViewById(R.ViewId.iv_country);
-            avatarLayout = view.findViewById(R.ViewId.rl_avatar);
-            frameView = view.findViewById(R.ViewId.sdv_frame);
-            avatarView = view.findViewById(R.ViewId.civ_avatar);
-            contentView = view.findViewById(R.ViewId.tv_item_content);
-            nickView = view.findViewById(R.ViewId.tv_nick);
-            rankView = view.findViewById(R.ViewId.tv_rank);
-            timeHiddenView = view.findViewById(R.ViewId.tv_time);
+            nineGridView = view.findViewById(R.id.ngv);
+            countryIcon = view.findViewById(R.id.iv_country);
+            avatarLayout = view.findViewById(R.id.rl_avatar);
+            frameView = view.findViewById(R.id.sdv_frame);
+            avatarView = view.findViewById(R.id.civ_avatar);
+            contentView = view.findViewById(R.id.tv_item_content);
+            nickView = view.findViewById(R.id.tv_nick);
+            rankView = view.findViewById(R.id.tv_rank);
+            timeHiddenView = view.findViewById(R.id.tv_time);
             // The time is shown in timeView. This view stays hidden.
             timeHiddenView.setVisibility(View.GONE);
-            timeView = view.findViewById(R.ViewId.tv_item_time);
-            thumbLayout = view.findViewById(R.ViewId.ll_item_thumb);
-            thumbIcon = view.findViewById(R.ViewId.iv_act_thumb);
-            roleList = view.findViewById(R.ViewId.rv_role);
-            thumbCountView = view.findViewById(R.ViewId.tv_act_thumbs);
-            replyLayout = view.findViewById(R.ViewId.ll_reply);
-            allReplyView = view.findViewById(R.ViewId.tv_look_allreply);
-            replyItemLayout = view.findViewById(R.ViewId.ll_reply_item);
-            authorView = view.findViewById(R.ViewId.tv_author);
-            landlordView = view.findViewById(R.ViewId.tv_landlord);
-            levelIcon = view.findViewById(R.ViewId.iv_level);
-            levelView = view.findViewById(R.ViewId.tv_level);
-            followLayout = view.findViewById(R.ViewId.ll_follow);
-            deleteLayout = view.findViewById(R.ViewId.ll_item_delete);
-            translateLayout = view.findViewById(R.ViewId.ll_item_translate);
-            translateContentLayout = view.findViewById(R.ViewId.ll_translate_content);
-            translateContentView = view.findViewById(R.ViewId.tv_item_content_translate);
-            sexIcon = view.findViewById(R.ViewId.iv_sex);
-            passportLayout = view.findViewById(R.ViewId.rl_passport);
-            passportIcon = view.findViewById(R.ViewId.iv_passport);
-            passportLevelView = view.findViewById(R.ViewId.tv_passport_level);
-            guildView = view.findViewById(R.ViewId.tv_guild);
+            timeView = view.findViewById(R.id.tv_item_time);
+            thumbLayout = view.findViewById(R.id.ll_item_thumb);
+            thumbIcon = view.findViewById(R.id.iv_act_thumb);
+            roleList = view.findViewById(R.id.rv_role);
+            thumbCountView = view.findViewById(R.id.tv_act_thumbs);
+            replyLayout = view.findViewById(R.id.ll_reply);
+            allReplyView = view.findViewById(R.id.tv_look_allreply);
+            replyItemLayout = view.findViewById(R.id.ll_reply_item);
+            authorView = view.findViewById(R.id.tv_author);
+            landlordView = view.findViewById(R.id.tv_landlord);
+            levelIcon = view.findViewById(R.id.iv_level);
+            levelView = view.findViewById(R.id.tv_level);
+            followLayout = view.findViewById(R.id.ll_follow);
+            deleteLayout = view.findViewById(R.id.ll_item_delete);
+            translateLayout = view.findViewById(R.id.ll_item_translate);
+            translateContentLayout = view.findViewById(R.id.ll_translate_content);
+            translateContentView = view.findViewById(R.id.tv_item_content_translate);
+            sexIcon = view.findViewById(R.id.iv_sex);
+            passportLayout = view.findViewById(R.id.rl_passport);
+            passportIcon = view.findViewById(R.id.iv_passport);
+            passportLevelView = view.findViewById(R.id.tv_passport_level);
+            guildView = view.findViewById(R.id.tv_guild);
             // The passport level style is applied once per holder, not on each bind.
             UiHelper.bindLevelStyle(activity, passportLevelView);
         }

@@ -18,11 +18,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DataHelper;
-import util.ImageUtil;
-import util.LogUtil;
-import util.NumberUtil;
-import util.TimeUtil;
+import utils.CommonUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.NumberUtils;
+import utils.TimeUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -36,16 +36,14 @@ import com.rennotix.autochesstools.view.nineGrid.HHNineGridView;
 import com.rennotix.autochesstools.view.nineGrid.HHNineGridViewAdapter;
 import com.lzy.ninegrid.ImageInfo;
 
-import helper.CommunityViewHelper;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import network.ApiRequests;
-import network.AppSession;
-import network.ErrorHandler;
-import network.HttpClient;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Binds second-level replies. Clicks on a row, thumb, delete action or user are forwarded to the
@@ -154,14 +152,14 @@ public class ReplySecondCommentAdapter extends RecyclerView.Adapter<ReplySecondC
         // and would otherwise keep another comment's state.
         if (!TextUtils.isEmpty(comment.getNationalLogoUrl())) {
             holder.countryFlag.setVisibility(View.VISIBLE);
-            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageUtil.buildImageUrl(comment.getNationalLogoUrl())).into(holder.countryFlag);
+            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageLoader.buildImageUrl(comment.getNationalLogoUrl())).into(holder.countryFlag);
         } else {
             holder.countryFlag.setVisibility(View.GONE);
         }
 
-        CommunityViewHelper.bindPassport(holder.passportLayout, holder.passportIcon, holder.passportLevelText, holder.guildText, comment.getPlayerExtraInfo());
+        CommunityHelper.bindPassport(holder.passportLayout, holder.passportIcon, holder.passportLevelText, holder.guildText, comment.getPlayerExtraInfo());
 
-        CommunityViewHelper.bindCupLevelText(activity, holder.rankText, comment.getGrade());
+        CommunityHelper.bindCupLevelText(activity, holder.rankText, comment.getGrade());
 
         ArrayList<ImageInfo> imageInfo = new ArrayList<>();
         // pic holds a JSON array of URLs. A null result is treated as no images, and each URL is
@@ -186,13 +184,13 @@ public class ReplySecondCommentAdapter extends RecyclerView.Adapter<ReplySecondC
             holder.nineGridView.setVisibility(View.VISIBLE);
         }
         holder.nickName.setText(comment.getUserName());
-        holder.itemTimeText.setText(TimeUtil.formatTime(activity, comment.getCreateTime()));
-        holder.thumbCount.setText(NumberUtil.formatCount(comment.getRthumbNum()));
+        holder.itemTimeText.setText(TimeUtils.formatTime(activity, comment.getCreateTime()));
+        holder.thumbCount.setText(NumberUtils.formatCount(comment.getRthumbNum()));
 
-        if (AppSession.getInstance().getUser() != null) {
+        if (api.getInstance().getUser() != null) {
             // getUserId is dereferenced here, so it must be non-null whenever a user is logged in.
             // Only the comment's own author sees the delete action.
-            if (comment.getUserId().equals(AppSession.getInstance().getUser().getUserId())) {
+            if (comment.getUserId().equals(api.getInstance().getUser().getUserId())) {
                 holder.deleteLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.deleteLayout.setVisibility(View.GONE);
@@ -228,18 +226,18 @@ public class ReplySecondCommentAdapter extends RecyclerView.Adapter<ReplySecondC
             holder.thumbCount.setTextColor(Color.parseColor("#FFBDBDBD"));
         }
 
-        holder.contentText.setText(DataHelper.formatRichText(Html.fromHtml(buildContent(comment)), activity));
+        holder.contentText.setText(CommonUtils.formatRichText(Html.fromHtml(buildContent(comment)), activity));
 
         if (!TextUtils.isEmpty(comment.getTranslateContent())) {
             holder.translateContentLayout.setVisibility(View.VISIBLE);
-            holder.translateContentText.setText(DataHelper.formatRichText(comment.getTranslateContent(), activity));
+            holder.translateContentText.setText(CommonUtils.formatRichText(comment.getTranslateContent(), activity));
         } else {
             holder.translateContentLayout.setVisibility(View.GONE);
         }
 
         if (comment.getFrame() != null && !TextUtils.isEmpty(comment.getFrame().getUrl())) {
             holder.avatarFrame.setVisibility(View.VISIBLE);
-            holder.avatarFrame.setImageURI(String.valueOf(ImageUtil.buildImageUrl(comment.getFrame().getUrl())));
+            holder.avatarFrame.setImageURI(String.valueOf(ImageLoader.buildImageUrl(comment.getFrame().getUrl())));
         } else {
             holder.avatarFrame.setVisibility(View.GONE);
         }
@@ -248,9 +246,9 @@ public class ReplySecondCommentAdapter extends RecyclerView.Adapter<ReplySecondC
         // 根据等级设置等级样式
         UiHelper.setLevelStyle(activity, holder.levelText);
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                .load(DataHelper.getLevelIconUrl(comment.getLevel())).into(holder.levelIcon);
+                .load(CommonUtils.getLevelIconUrl(comment.getLevel())).into(holder.levelIcon);
 
-        ImageUtil.loadAvatar(holder.avatar, comment.getAvatar());
+        ImageLoader.loadAvatar(holder.avatar, comment.getAvatar());
 
         // "1" shows the male icon, and any other non-empty value except "2" shows the female icon.
         // "2", null or empty hide the icon.
@@ -341,7 +339,7 @@ public class ReplySecondCommentAdapter extends RecyclerView.Adapter<ReplySecondC
     public final void translateComment(String id, int position) {
         UiHelper.showLoading(activity);
         String targetLanguage;
-        Locale locale = AppSession.getInstance().getLocale();
+        Locale locale = api.getInstance().getLocale();
         // Java may report Indonesian with the legacy code "in", so both "in" and "id" are sent as
         // "id"; a locale in_ID gives "id-ID", and zh_TW gives "zh-TW".
         if (locale.getLanguage().equals("in") || locale.getLanguage().equals("id")) {
@@ -349,11 +347,11 @@ public class ReplySecondCommentAdapter extends RecyclerView.Adapter<ReplySecondC
         } else {
             targetLanguage = locale.getLanguage() + "-" + locale.getCountry();
         }
-        LogUtil.log("targetLanguage==" + targetLanguage);
-        ApiRequests.translateAuth(id, targetLanguage, new HttpClient.ApiCallback() {
+        KLogger.log("targetLanguage==" + targetLanguage);
+        api.translateAuth(id, targetLanguage, new api.Callback() {
             @Override
             public void onSuccess(Object requestTag, String result) {
-                LogUtil.log("doGetTranslateContent:" + result);
+                KLogger.log("doGetTranslateContent:" + result);
                 RequestModel responseData = JSON.parseObject(result, RequestModel.class);
                 // Only errno 200 counts as success. Any other code leaves the comment unchanged
                 // and is passed to ErrorHandler.
@@ -374,7 +372,7 @@ public class ReplySecondCommentAdapter extends RecyclerView.Adapter<ReplySecondC
             }
 
             @Override
-            public void onError(Object requestTag, Exception exception) {
+            public void onFailure(Object requestTag, Exception exception) {
                 updateItemOnUi(false, position);
                 ErrorHandler.handleException(activity, exception);
             }
