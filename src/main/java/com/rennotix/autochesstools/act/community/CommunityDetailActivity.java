@@ -57,7 +57,7 @@ import androidx.annotation.NonNull;
 import i8.CommunityHelper;
 import util.SignTaskUtils;
 
-import transform.RoundCornerTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1135,9 +1135,9 @@ public class CommunityDetailActivity extends BaseCommentActivity {
         // The post id serves both as the id to load and as the owner id for replies and login.
         ownerId = commentId = getIntent().getStringExtra(EXTRA_COMMENT_ID);
         articleId = "community";
-        RoundCornerTransform rt = new RoundCornerTransform(this, DisplayUtils.dp2px(this, 6));
+        RoundedCornerTransform rt = new RoundedCornerTransform(this, DisplayUtils.dp2px(this, 6));
         // No corner is excluded, so all four corners are rounded to 6dp.
-        rt.setExcludeCorners(false, false, false, false);
+        rt.setCorners(true, true, true, true);
         glideOptions = new RequestOptions().transform(rt);
         initLoadingView();
         initErrorView();

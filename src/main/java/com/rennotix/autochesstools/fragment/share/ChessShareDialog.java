@@ -28,7 +28,7 @@ import com.rennotix.autochesstools.model.tools.RaceModel;
 
 import androidx.annotation.NonNull;
 
-import j8.CornerTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class ChessShareDialog extends BaseImageShareDialog {
 
             // The 7dp radius is converted to pixels for the current density and applied to all
             // four corners.
-            CornerTransform transformation = new CornerTransform(getContext(), DisplayUtils.dpToPx(getContext(), 7.0F));
+            RoundedCornerTransform transformation = new RoundedCornerTransform(getContext(), DisplayUtils.dpToPx(getContext(), 7.0F));
             transformation.setCorners(true, true, true, true);
 
             RequestOptions options = new RequestOptions().transform(transformation);

@@ -31,7 +31,7 @@ import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.RelationModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
-import j8.RoundTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
 
         ImageView iv_top = rootView.findViewById(R.id.iv_top);
         if (getContext() != null) {
-            RoundTransform roundTransform = new RoundTransform(getContext(), DisplayUtils.dp2px(getContext(), 16));
+            RoundedCornerTransform roundTransform = new RoundedCornerTransform(getContext(), DisplayUtils.dp2px(getContext(), 16));
             roundTransform.setCorners(false, false, true, true);
 
             final RequestOptions options = new RequestOptions().transform(roundTransform);
@@ -192,7 +192,7 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
                     user_tv_nikename.setText(api.getInstance().getUserInfo().getNickName());
                 }
                 if (getContext() != null) {
-                    RoundTransform roundTransform = new RoundTransform(getContext(), DisplayUtils.dp2px(getContext(), 8));
+                    RoundedCornerTransform roundTransform = new RoundedCornerTransform(getContext(), DisplayUtils.dp2px(getContext(), 8));
                     roundTransform.setCorners(false, false, false, false);
 
                     final RequestOptions options = new RequestOptions().transform(roundTransform);
