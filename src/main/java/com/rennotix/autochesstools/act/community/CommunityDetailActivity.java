@@ -243,7 +243,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
         }
         api.followUser(currentUserId, comment.getUserId(), new api.Callback() {
             @Override
-            public void onResponse(Object o, String s) {
+            public void onSuccess(Object o, String s) {
                 KLogger.log("doFollowUser：" + s);
                 RequestModel req = JSON.parseObject(s, RequestModel.class);
                 if (req.getErrno() == 200) {
@@ -488,7 +488,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
             }
 
             @Override
-            public void onResponse(Object o, String s) {
+            public void onSuccess(Object o, String s) {
                 KLogger.log("doGetTranslateContent:" + s);
                 RequestModel req = JSON.parseObject(s, RequestModel.class);
                 if (req.getErrno() == 200) {
@@ -519,7 +519,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
             }
 
             @Override
-            public void onResponse(Object o, String s) {
+            public void onSuccess(Object o, String s) {
                 KLogger.log("doGetCommunityDetail:" + s);
                 RequestModel req = JSON.parseObject(s, RequestModel.class);
                 if (req.getErrno() == 200) {
@@ -554,7 +554,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
             }
 
             @Override
-            public void onResponse(Object o, String s) {
+            public void onSuccess(Object o, String s) {
                 KLogger.log("doSendComment:" + s);
                 RequestModel req = JSON.parseObject(s, RequestModel.class);
                 Message msg = messageHandler2.obtainMessage();
@@ -1044,7 +1044,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     public final void loadForwardCommunity(String commentId) {
         api.fetchCommunityResource(commentId, new api.Callback() {
             @Override
-            public void onResponse(Object o, String s) {
+            public void onSuccess(Object o, String s) {
                 KLogger.log("doGetCommunityDetail:" + s);
                 RequestModel req = JSON.parseObject(s, RequestModel.class);
                 if (req.getErrno() == 200) {
