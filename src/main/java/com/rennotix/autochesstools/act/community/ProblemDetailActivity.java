@@ -535,7 +535,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
     @Override
     public void postComment(String content, String pics) {
         UiHelper.showToast(this, getString(R.string.hh_toast_posting));
-        api.publishComment(ownerId, content, pics, "", "", new api.Callback() {
+        api.publishQmComment(ownerId, content, pics, "", "", new api.Callback() {
             @Override
             public void onFailure(Object obj, Exception exc) {
                 messageHandler2.sendEmptyMessage(0x2230);
