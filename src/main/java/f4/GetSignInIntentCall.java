@@ -4,12 +4,12 @@ import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
 
-import common.GmsClient;
-import common.Preconditions;
+import com.google.android.gms.common.internal.GmsClient;
+import app.connection.Preconditions;
 
-import internal.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Sends getSignInIntent to the connected service; the callback completes the task with a
@@ -17,12 +17,12 @@ import tasks.TaskCompletionSource;
  */
 public final class GetSignInIntentCall implements RemoteCall {
 
-  public final IdentitySignInClient api;
+  public final SignInClientImpl api;
   public final GetSignInIntentRequest request;
 
   @Override
   public final void accept(Object o, Object o1) throws RemoteException {
-    IdentitySignInClient signInClient = api;
+    SignInClientImpl signInClient = api;
     GetSignInIntentRequest getSignInIntentRequest = request;
     // o must be a SignInServiceClient and o1 a TaskCompletionSource, or ClassCastException.
     GmsClient baseClient = (SignInServiceClient) o;
@@ -34,7 +34,7 @@ public final class GetSignInIntentCall implements RemoteCall {
         .getSignInIntent(signInIntentCallbackImpl, Preconditions.checkNotNull(getSignInIntentRequest));
   }
 
-  public GetSignInIntentCall(IdentitySignInClient signInClient, GetSignInIntentRequest getSignInIntentRequest) {
+  public GetSignInIntentCall(SignInClientImpl signInClient, GetSignInIntentRequest getSignInIntentRequest) {
     this.api = signInClient;
     this.request = getSignInIntentRequest;
   }

@@ -1,5 +1,6 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -7,14 +8,14 @@ import com.google.android.gms.common.api.Status;
  * completion source.
  */
 public final class PermissionStateCallback extends AutofillPermissionStateStub {
-    public final o4.core13_2 completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public PermissionStateCallback(SmsCodeAutofillClient smsCodeAutofillClient, o4.core13_2 completionSource) {
+    public PermissionStateCallback(SmsCodeAutofillClient smsCodeAutofillClient, TaskCompletionSource completionSource) {
         this.completionSource = completionSource;
     }
 
     @Override // g4.AutofillPermissionStateListener
     public final void onPermissionStateResult(Status status, int i) {
-        l3.core19_2.core2(status, i, this.completionSource);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status, i, this.completionSource);
     }
 }
