@@ -347,7 +347,7 @@ public class GameShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 handler.sendEmptyMessage(MSG_SHARE_FAILED);
             }
 

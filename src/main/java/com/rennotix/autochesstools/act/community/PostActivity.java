@@ -700,7 +700,7 @@ public class PostActivity extends BaseEmojiActivity {
                         }
 
                         @Override
-                        public void onFailure(Exception e) {
+                        public void onError(Exception e) {
                             handler.sendEmptyMessage(MSG_UPLOAD_FAILED);
                         }
                     });
@@ -716,7 +716,7 @@ public class PostActivity extends BaseEmojiActivity {
                 new NetUtils.UploadCallback() {
 
                     @Override
-                    public void onFailure(Exception e) {
+                    public void onError(Exception e) {
                         handler.sendEmptyMessage(MSG_UPLOAD_FAILED);
                     }
 
@@ -749,7 +749,7 @@ public class PostActivity extends BaseEmojiActivity {
                 coverFile.getPath(),
                 new NetUtils.UploadCallback() {
                     @Override
-                    public void onFailure(Exception e) {
+                    public void onError(Exception e) {
                         handler.sendEmptyMessage(MSG_UPLOAD_FAILED);
                     }
 

@@ -517,7 +517,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 handler.sendEmptyMessage(MSG_UPLOAD_FAILED);
             }
         });
