@@ -30,14 +30,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import utils.ActivityCollector;
 import utils.CacheUtils;
-import utils.DeviceUtils;
-import utils.LoadingDialogUtils;
-import utils.LogUtils;
-import utils.LoginNotifier;
-import utils.SpUtils;
-import utils.StatusBarUtils;
+import b8.UiHelper;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UmengHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -46,14 +42,14 @@ import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.login.ForgetPasswordActivity;
 import com.rennotix.autochesstools.act.login.RegisterActivity;
+import com.rennotix.autochesstools.model.LYUserInfoModel;
 import com.rennotix.autochesstools.model.LoginCommonModel;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.tools.UnderLineTextView;
 import com.obrelin.inter.LYIMCallback;
 import com.obrelin.mamager.LYIMMqttManager;
 import com.umeng.message.PushAgent;
-
-import stats.UserStats;
+import com.weltazo.tool.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,10 +58,8 @@ import java.util.regex.Pattern;
 
 import net.aihelp.init.AIHelpSupport;
 
-import api.ErrorHandler;
-import api.HttpApi;
-import api.HttpRequest;
-import api.UserManager;
+import p7.ErrorHandler;
+import p7.api;
 
 /**
  * Shared login screen base: fields, UI logic and network calls for
@@ -123,16 +117,16 @@ public abstract class BaseLoginActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this);
-        ActivityCollector.addActivity(this);
+        api.getInstance().getActivityStack().add(this);
         // deviceId holds the stored "gameType" value, "1001" when absent. The user and game stats
         // reports after login receive it.
-        deviceId = (String) SpUtils.get(this, "gameType", "1001");
+        deviceId = (String) SpHelper.get(this, "gameType", "1001");
         // Clears the old login before the saved account and phone are read, which keep their
         // values, so the fields can still be prefilled.
         clearLoginState();
         fromInvalidSession = getIntent().getBooleanExtra("Invalid", false);
-        savedAccount = String.valueOf(SpUtils.get(this, "account", ""));
-        savedPhone = String.valueOf(SpUtils.get(this, "phoneNumber", ""));
+        savedAccount = String.valueOf(SpHelper.get(this, "account", ""));
+        savedPhone = String.valueOf(SpHelper.get(this, "phoneNumber", ""));
         Log.d("lth====", "name:" + HeiHeApplication.getInstance().getPackageName());
     }
 
@@ -210,7 +204,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         // LinkMovementMethod is what makes the ClickableSpans respond to taps.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Object agreeLogin = SpUtils.get(this, "agreeLogin", Boolean.FALSE);
+        Object agreeLogin = SpHelper.get(this, "agreeLogin", Boolean.FALSE);
         // Guards against a missing preference so the unboxing cannot fail.
         boolean isAgree = agreeLogin != null && (boolean) agreeLogin;
         agreementCheck.setChecked(isAgree);
@@ -277,7 +271,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
     private boolean handleMessage(Message msg) {
         // Every message closes the loading dialog, countdown ticks included. MSG_LOGIN_FAIL has no
         // case, so for it this is the only effect.
-        LoadingDialogUtils.dismiss();
+        UiHelper.dismissLoading();
         switch (msg.what) {
             case MSG_COUNT_DOWN:
                 sendCodeView.setText(msg.obj + "s");
@@ -404,13 +398,13 @@ public abstract class BaseLoginActivity extends BaseActivity {
             showToastDebounced(getString(R.string.hh_tencent_login_show_check_agreement));
             return;
         } else {
-            LoadingDialogUtils.show(this, getString(R.string.hh_login_loading));
+            UiHelper.showLoading(this, getString(R.string.hh_login_loading));
             JSONObject path = new JSONObject();
             path.put("username", account);
             path.put("password", currentPassword);
             // The server receives loginType 1 for code login and 0 for password login.
             path.put("loginType", !isPwdLoginMode ? 1 : 0);
-            HttpApi.login("ly", path.toJSONString(), buildLoginCommonModel(), new HttpRequest.ResultCallback() {
+            api.loginByChannel("ly", path.toJSONString(), buildLoginCommonModel(), new api.Callback() {
                 @Override
                 public void onFailure(Object obj, Exception e) {
                     // Posted through the handler so the loading dialog closes on the UI thread.
@@ -434,7 +428,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
     }
 
     public void handleLoginResponse(RequestModel resultModel) {
-        LogUtils.d("doAuthLogin==" + resultModel.toString());
+        KLogger.d("doAuthLogin==" + resultModel.toString());
         // Only errno 200 counts as success. Any other value closes the dialog and shows the
         // server's error.
         if (resultModel.getErrno() == 200) {
@@ -442,26 +436,25 @@ public abstract class BaseLoginActivity extends BaseActivity {
             JSONObject data = JSON.parseObject(resultModel.getData());
             String sessionToken = data.getString("session");
             // Only whether a session exists is logged, never the token itself.
-            LogUtils.d("Session==" + (TextUtils.isEmpty(sessionToken) ? "" : "***"));
+            KLogger.d("Session==" + (TextUtils.isEmpty(sessionToken) ? "" : "***"));
             String userId = data.getString(KEY_USER_ID);
             // The value is stored under the key the current mode reads back, so each tab prefills
             // its own last account next time.
             if (!isPwdLoginMode) {
-                SpUtils.put(this, "phoneNumber", currentAccount);
+                SpHelper.put(this, "phoneNumber", currentAccount);
             } else {
-                SpUtils.put(this, "account", currentAccount);
+                SpHelper.put(this, "account", currentAccount);
             }
-            SpUtils.put(this, KEY_USER_ID, userId);
-            SpUtils.put(this, "session", sessionToken);
-            SpUtils.put(this, "agreeLogin", agreementCheck.isChecked());
-            UserManager.getInstance().setSession(sessionToken);
+            SpHelper.put(this, KEY_USER_ID, userId);
+            SpHelper.put(this, "session", sessionToken);
+            SpHelper.put(this, "agreeLogin", agreementCheck.isChecked());
+            api.getInstance().setSession(sessionToken);
             initUserInfo(userId);
             connectIm(userId);
-            LoginNotifier.notifyLogin();
             UmengHelper.onProfileSignIn(data.getString("channel"), userId);
             setPushAlias(userId);
-            UserStats.reportUser(userId, deviceId);
-            UserStats.reportGame(userId, deviceId);
+            UmengHelper.onProfileSignIn(userId, deviceId);
+            UmengHelper.onProfileSignIn(userId, deviceId);
             // Sent after all persistence and sign-in reporting, so the screen finishes only once
             // they have been issued.
             mainHandler.sendEmptyMessage(MSG_LOGIN_SUCCESS);
@@ -471,8 +464,28 @@ public abstract class BaseLoginActivity extends BaseActivity {
         ErrorHandler.showErrorMessage(this, resultModel);
     }
 
+    /**
+     * Loads the signed-in user's profile into the app state, where the home screen reads it.
+     */
+    public void initUserInfo(String userId) {
+        api.fetchAccountInfo(userId, new api.Callback() {
+            @Override
+            public void onFailure(Object obj, Exception e) {
+                KLogger.e(e);
+            }
+
+            @Override
+            public void onSuccess(Object obj, String response) {
+                RequestModel model = JSON.parseObject(response, RequestModel.class);
+                if (model.getErrno() == 200) {
+                    api.getInstance().setUserInfo(JSON.parseObject(model.getData(), LYUserInfoModel.class));
+                }
+            }
+        });
+    }
+
     public final void deletePushAlias() {
-        String userId = (String) SpUtils.get(this, KEY_USER_ID, "");
+        String userId = (String) SpHelper.get(this, KEY_USER_ID, "");
         PushAgent.getInstance(this).deleteAlias(userId, "Pocket_Dragonest", (isSuccess, message) -> logDeleteAliasResult(isSuccess, message));
     }
 
@@ -487,12 +500,12 @@ public abstract class BaseLoginActivity extends BaseActivity {
             // it.
             deletePushAlias();
             CacheUtils.clearUserCache(this);
-            UserManager.getInstance().clearUser();
-            UserManager.getInstance().setBindChecked(false);
-            SpUtils.remove(this, "session");
-            SpUtils.remove(this, "openToken");
+            api.getInstance().clearUser();
+            api.getInstance().setBindChecked(false);
+            SpHelper.remove(this, "session");
+            SpHelper.remove(this, "openToken");
             AIHelpSupport.resetUserInfo();
-            if (UserManager.getInstance().isMqttConnected()) {
+            if (api.getInstance().isMqttConnected()) {
                 closeMqtt();
             }
         } catch (Exception e) {
@@ -501,20 +514,20 @@ public abstract class BaseLoginActivity extends BaseActivity {
     }
 
     public static void logDeleteAliasResult(boolean isSuccess, String message) {
-        LogUtils.d("isSuccess==" + isSuccess + ",message==" + message);
+        KLogger.d("isSuccess==" + isSuccess + ",message==" + message);
     }
 
     public final void closeMqtt() {
         LYIMMqttManager.closeMqtt(new LYIMCallback() {
             @Override
             public void onSuccess(Object obj) {
-                UserManager.getInstance().setAutoRefresh(false);
-                LogUtils.d("Mqtt关闭成功");
+                api.getInstance().setAutoRefresh(false);
+                KLogger.d("Mqtt关闭成功");
             }
 
             @Override
             public void onFail(Object obj) {
-                LogUtils.d("Mqtt关闭失败");
+                KLogger.d("Mqtt关闭失败");
             }
         });
     }
@@ -535,7 +548,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         // The button stays disabled until a failure message re-enables it or the countdown ends. A
         // second request cannot start while a code is pending.
         sendCodeView.setEnabled(false);
-        HttpApi.sendSmsLoginCode(phone, new HttpRequest.ResultCallback() {
+        api.sendSmsLoginCode(phone, new api.Callback() {
             @Override
             public void onFailure(Object obj, Exception e) {
                 mainHandler.sendEmptyMessage(MSG_SEND_CODE_FAIL);
@@ -544,7 +557,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object obj, String response) {
-                LogUtils.d("s" + response);
+                KLogger.d("s" + response);
                 RequestModel resultModel = JSON.parseObject(response, RequestModel.class);
                 if (resultModel.getErrno() == 200) {
                     mainHandler.sendEmptyMessage(MSG_SEND_CODE_SUCCESS);
@@ -656,14 +669,14 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
     public LoginCommonModel buildLoginCommonModel() {
         LoginCommonModel commonModel = new LoginCommonModel();
-        commonModel.setApkVersion(DeviceUtils.getVersionName(this));
-        commonModel.setBrand(DeviceUtils.getBrand());
-        commonModel.setManufacturer(DeviceUtils.getManufacturer());
-        commonModel.setPackageId(packageId);
-        commonModel.setDeviceId(DeviceUtils.getDeviceId(this));
+        commonModel.setApkVersion(DeviceUtil.getAppVersion(this));
+        commonModel.setBrand(DeviceUtil.getPhoneBrand());
+        commonModel.setManufacturer(DeviceUtil.getPhoneManufacturer());
+        commonModel.setPackageId(packageName);
+        commonModel.setDeviceId(DeviceUtil.getIMEI(this));
         // The same model is built again for the failure report, so both carry the same device
         // fields.
-        LogUtils.d("commonModel==" + JSON.toJSON(commonModel).toString());
+        KLogger.d("commonModel==" + JSON.toJSON(commonModel).toString());
         return commonModel;
     }
 
@@ -673,7 +686,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         String andText = getString(R.string.hh_login_And);
         String privacyText = getString(R.string.hh_login_Privacy);
         String agreeStr;
-        if ("en_US".equals(UserManager.getInstance().getLanguage())) {
+        if ("en_US".equals(api.getInstance().getLanguage())) {
             agreeStr = preText + agreementText + andText + System.getProperty("line.separator") + privacyText;
         } else {
             agreeStr = preText + agreementText + andText + privacyText;

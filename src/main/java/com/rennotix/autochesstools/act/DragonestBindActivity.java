@@ -18,9 +18,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import util.LogUtil;
-import util.ActivityHelper;
-import util.WindowStyleHelper;
+import utils.KLogger;
+import utils.StatusBarUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -32,12 +31,10 @@ import com.rennotix.autochesstools.act.login.RegisterActivity;
 import com.rennotix.autochesstools.model.LYUserInfoModel;
 import com.rennotix.autochesstools.model.RequestModel;
 
-import api.RequestApi;
-import api.NetClient;
-import api.UserManager;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import track.EventTracker;
+import db.ConfigDb;
 
 /**
  * 绑定账号页面
@@ -88,8 +85,8 @@ public class DragonestBindActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowStyleHelper.apply(this);
-        ActivityHelper.setup(this);
+        StatusBarUtils.apply(this);
+        StatusBarUtils.setup(this);
         // 初始化视图
         initView();
     }
@@ -99,16 +96,16 @@ public class DragonestBindActivity extends BaseActivity {
      */
     private void initView() {
         //返回按钮
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClick);
         //绑定按钮
-        bindButton = findViewById(R.ViewId.tv_bind);
+        bindButton = findViewById(R.id.tv_bind);
         bindButton.setOnClickListener(this::onBindClick);
         //账号输入框
-        accountInput = findViewById(R.ViewId.et_account);
-        clearAccountIcon = findViewById(R.ViewId.iv_clear_account);
+        accountInput = findViewById(R.id.et_account);
+        clearAccountIcon = findViewById(R.id.iv_clear_account);
         clearAccountIcon.setOnClickListener(this::onClearAccountClick);
         //密码输入框
-        passwordEyeIcon = findViewById(R.ViewId.iv_pwd_eye);
+        passwordEyeIcon = findViewById(R.id.iv_pwd_eye);
         passwordEyeIcon.setOnClickListener(this::onPasswordEyeClick);
         // Only this package name gets the email hint. Every other build shows the account hint.
         if (HeiHeApplication.getInstance().getPackageName().equals("com.dragonest.pocket.google")){
@@ -140,7 +137,7 @@ public class DragonestBindActivity extends BaseActivity {
             }
             return false;
         });
-        passwordInput = findViewById(R.ViewId.et_pwd);
+        passwordInput = findViewById(R.id.et_pwd);
         watchPasswordInput(passwordInput);
         passwordInput.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
@@ -149,9 +146,9 @@ public class DragonestBindActivity extends BaseActivity {
             return false;
         });
         //忘记密码
-        findViewById(R.ViewId.tv_forget).setOnClickListener(this::onForgetPasswordClick);
+        findViewById(R.id.tv_forget).setOnClickListener(this::onForgetPasswordClick);
         //立即注册
-        findViewById(R.ViewId.tv_register).setOnClickListener(this::onRegisterClick);
+        findViewById(R.id.tv_register).setOnClickListener(this::onRegisterClick);
 
         // The button starts disabled until both fields hold non-blank text.
         setBindButtonEnabled(false);
@@ -237,8 +234,8 @@ public class DragonestBindActivity extends BaseActivity {
         }
         // With no stored user, userId keeps its value from an earlier call, or null on the first
         // call.
-        if (UserManager.getInstance().getUserInfo() != null){
-            userId = UserManager.getInstance().getUserInfo().getUserId();
+        if (api.getInstance().getUserInfo() != null){
+            userId = api.getInstance().getUserInfo().getUserId();
         }
         UiHelper.showLoading(this);
         JSONObject object = new JSONObject();
@@ -246,7 +243,7 @@ public class DragonestBindActivity extends BaseActivity {
         object.put("password",password);
         // Both outcomes are routed through messageHandler, so hiding loading and the follow-up
         // request run on the main thread.
-        RequestApi.loginByUser("ly", userId, object.toJSONString(), new NetClient.ResponseCallback() {
+        api.loginByUser("ly", userId, object.toJSONString(), new api.Callback() {
             @Override
             public void onFailure(Object request, Exception e) {
                 messageHandler.sendEmptyMessage(MSG_BIND_FAILED);
@@ -255,7 +252,7 @@ public class DragonestBindActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object request, String r) {
-                LogUtil.log("doPartnerBind==" + r);
+                KLogger.log("doPartnerBind==" + r);
                 RequestModel result = JSON.parseObject(r, RequestModel.class);
                 // Only errno 200 counts as bound. Any other code hides loading and is passed to
                 // ErrorHandler.
@@ -276,7 +273,7 @@ public class DragonestBindActivity extends BaseActivity {
     private void fetchUserInfo(){
         // Whether this succeeds or fails, MSG_FINISH follows. The bind has already succeeded, so
         // the page closes with the success toast either way.
-        RequestApi.fetchAccountInfo("", new NetClient.ResponseCallback() {
+        api.fetchAccountInfo("", new api.Callback() {
             @Override
             public void onFailure(Object request, Exception e) {
                 messageHandler.sendEmptyMessage(MSG_FINISH);
@@ -285,15 +282,15 @@ public class DragonestBindActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object request, String r) {
-                LogUtil.log("doGeUserInfo：" + r);
+                KLogger.log("doGeUserInfo：" + r);
                 RequestModel result = JSON.parseObject(r, RequestModel.class);
                 if (result.getErrno() == 200) {
                     LYUserInfoModel userInfo = JSON.parseObject(result.getData(), LYUserInfoModel.class);
                     // The user info is stored even when parsing gives null, but tracking is only
                     // sent for a non-null model.
-                    UserManager.getInstance().setUserInfo(userInfo);
+                    api.getInstance().setUserInfo(userInfo);
                     if (userInfo != null) {
-                        EventTracker.send(deviceId,packageName,userInfo.getUserId(),result.getData(),7);
+                        ConfigDb.saveConfigUserGame(deviceId,packageName,userInfo.getUserId(),result.getData(),7);
                     }
                 } else {
                     ErrorHandler.handleErrorResponse(DragonestBindActivity.this, result);

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import util.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -33,9 +33,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.RequestModel;
 
-import api.ApiService;
-import api.ErrorHandler;
-import api.HttpRequest;
+import p7.api;
+import p7.ErrorHandler;
 
 public class OpenBindEmailActivity extends BaseActivity {
 
@@ -203,7 +202,7 @@ public class OpenBindEmailActivity extends BaseActivity {
         UiHelper.showLoading(OpenBindEmailActivity.this);
         nextButton.setEnabled(false);
         emailAddress = emailEdit.getText().toString();
-        ApiService.sendRegisterEmailCode(emailAddress, new HttpRequest.Callback() {
+        api.sendRegisterEmailCode(emailAddress, new api.Callback() {
             @Override
             public void onFailure(Object attach, Exception exception) {
                 handler.sendEmptyMessage(MSG_ENABLE_NEXT);
@@ -212,7 +211,7 @@ public class OpenBindEmailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object attach, String json) {
-                LogUtils.log("doGetEmailCode:" + json);
+                KLogger.log("doGetEmailCode:" + json);
                 RequestModel model = JSON.parseObject(json, RequestModel.class);
                 if (model.getErrno() == 200) {
                     openType = 1;
@@ -258,7 +257,7 @@ public class OpenBindEmailActivity extends BaseActivity {
     public final void register(String email, String code, String psw) {
         registerButton.setEnabled(false);
         UiHelper.showLoading(OpenBindEmailActivity.this);
-        ApiService.createOpenToken(email, code, psw, openType, new HttpRequest.Callback() {
+        api.createOpenToken(email, code, psw, openType, new api.Callback() {
             @Override
             public void onFailure(Object attach, Exception exception) {
                 handler.sendEmptyMessage(MSG_ENABLE_REGISTER);
@@ -267,7 +266,7 @@ public class OpenBindEmailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object attach, String json) {
-                LogUtils.log("doOpenEmailRegister" + json);
+                KLogger.log("doOpenEmailRegister" + json);
                 RequestModel model = JSON.parseObject(json, RequestModel.class);
                 if (model.getErrno() == 200) {
                     JSONObject data = JSON.parseObject(model.getData());

@@ -19,9 +19,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import util.ActivityHelper;
-import util.LogUtils;
-import util.StatusBarHelper;
+import utils.StatusBarUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -29,9 +28,8 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
 import com.rennotix.autochesstools.model.RequestModel;
 
-import api.ApiClient;
-import api.ErrorHandler;
-import api.HttpRequest;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Password reset by email in two steps. Step 1 asks the server to mail a code. Step 2 takes that
@@ -74,8 +72,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setup(this);
-        ActivityHelper.init(this);
+        StatusBarUtils.setup(this);
+        StatusBarUtils.init(this);
         initView();
     }
 
@@ -101,17 +99,17 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void initView() {
-        stepOneLayout = (LinearLayout) findViewById(R.ViewId.ll_stup1);
-        stepTwoLayout = (LinearLayout) findViewById(R.ViewId.ll_stup2);
-        emailAddressInput = (EditText) findViewById(R.ViewId.et_email_address);
-        emailCodeInput = (EditText) findViewById(R.ViewId.et_email_code);
-        passwordInput = (EditText) findViewById(R.ViewId.et_act_pwd);
-        nextButton = (TextView) findViewById(R.ViewId.tv_act_next);
-        completeButton = (TextView) findViewById(R.ViewId.tv_act_complete);
-        passwordEyeIcon = (ImageView) findViewById(R.ViewId.iv_pwd_eye);
-        clearAddressIcon = (ImageView) findViewById(R.ViewId.iv_clear_address);
-        clearCodeIcon = (ImageView) findViewById(R.ViewId.iv_clear_code);
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(v -> onBackClick(v));
+        stepOneLayout = (LinearLayout) findViewById(R.id.ll_stup1);
+        stepTwoLayout = (LinearLayout) findViewById(R.id.ll_stup2);
+        emailAddressInput = (EditText) findViewById(R.id.et_email_address);
+        emailCodeInput = (EditText) findViewById(R.id.et_email_code);
+        passwordInput = (EditText) findViewById(R.id.et_act_pwd);
+        nextButton = (TextView) findViewById(R.id.tv_act_next);
+        completeButton = (TextView) findViewById(R.id.tv_act_complete);
+        passwordEyeIcon = (ImageView) findViewById(R.id.iv_pwd_eye);
+        clearAddressIcon = (ImageView) findViewById(R.id.iv_clear_address);
+        clearCodeIcon = (ImageView) findViewById(R.id.iv_clear_code);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(v -> onBackClick(v));
         emailAddressInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -281,7 +279,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Stored so MSG_RESET_SUCCESS can return it. validateAndReset overwrites it with the
         // field's current text.
         email = emailAddressInput.getText().toString();
-        ApiClient.sendMailCode(email, new HttpRequest.Callback() {
+        api.sendMailCode(email, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_CODE_FAILED);
@@ -290,7 +288,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("doGetUpdatePwdEmailCode:" + result);
+                KLogger.log("doGetUpdatePwdEmailCode:" + result);
                 RequestModel model = JSON.parseObject(result, RequestModel.class);
                 if (model.getErrno() == 200) {
                     handler.sendEmptyMessage(MSG_CODE_SENT);
@@ -327,7 +325,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // success finishes the screen.
         setButtonStyle(false, completeButton);
         UiHelper.showLoading(this);
-        ApiClient.resetPwdByEmail(email, emailCode, password, new HttpRequest.Callback() {
+        api.resetPwdByEmail(email, emailCode, password, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_RESET_FAILED);
@@ -336,7 +334,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("doEmailUpdatePwd" + result);
+                KLogger.log("doEmailUpdatePwd" + result);
                 RequestModel model = JSON.parseObject(result, RequestModel.class);
                 // Only errno 200 means the password was changed. Other codes go to ErrorHandler.
                 if (model.getErrno() == 200) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import util.LogUtil;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -43,9 +43,8 @@ import java.util.List;
 
 import tasks.ResultTask;
 
-import api.ApiClient;
-import api.ApiService;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Overseas sign-in screen. Google and Facebook accounts are first signed in to Firebase, then a
@@ -73,8 +72,8 @@ public class LoginActivity extends BaseLoginActivity {
     @Override
     public void initView() {
         super.initView();
-        findViewById(R.ViewId.ll_act_login_facebook).setOnClickListener(view -> onFacebookLoginClick(view));
-        findViewById(R.ViewId.ll_act_login_google).setOnClickListener(view -> onGoogleLoginClick(view));
+        findViewById(R.id.ll_act_login_facebook).setOnClickListener(view -> onFacebookLoginClick(view));
+        findViewById(R.id.ll_act_login_google).setOnClickListener(view -> onGoogleLoginClick(view));
     }
 
     @Override
@@ -96,13 +95,13 @@ public class LoginActivity extends BaseLoginActivity {
             return;
         }
         if (i==REQUEST_GOOGLE_SIGN_IN) {
-            LogUtil.log("resultCode=="+i2);
+            KLogger.log("resultCode=="+i2);
             handleGoogleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(intent));
             return;
         }
-        LogUtil.log("requestCode:"+i);
-        LogUtil.log("resultCode:"+i2);
-        LogUtil.log("data:"+intent);
+        KLogger.log("requestCode:"+i);
+        KLogger.log("resultCode:"+i2);
+        KLogger.log("data:"+intent);
         // Pass the activity result back to the Facebook SDK
         if (callbackManager != null) {
             callbackManager.onActivityResult(i, i2, intent);
@@ -277,7 +276,7 @@ public class LoginActivity extends BaseLoginActivity {
     private void onIdTokenFetched(int loginType, ResultTask tokenTask) {
         if (tokenTask.isSuccessful() && tokenTask.getResult() != null) {
             String idToken = ((GetTokenResult) tokenTask.getResult()).core8();
-            LogUtil.log("getIdToken:success");
+            KLogger.log("getIdToken:success");
             // The server tells providers apart by the type string and by which field carries the
             // token. Google puts the Firebase ID token in id_token and Facebook puts it in
             // input_token; the other field is sent empty.
@@ -302,7 +301,7 @@ public class LoginActivity extends BaseLoginActivity {
         JSONObject json=new JSONObject();
         json.put("id_token",token);
         json.put("input_token",inputToken);
-        ApiService.loginThirdParty(thirdPartyType, json.toJSONString(), getRequestExtra(), new ApiClient.Callback() {
+        api.loginByChannel(thirdPartyType, json.toJSONString(), buildLoginCommonModel(), new api.Callback() {
             @Override
             public void onFailure(Object obj, Exception exc) {
                 mainHandler.sendEmptyMessage(1002);
@@ -338,7 +337,7 @@ public class LoginActivity extends BaseLoginActivity {
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                     LogUtil.log("onSuccess");
+                     KLogger.log("onSuccess");
 
                       Log.e(TAG,"AccessToken:" + loginResult.getAccessToken());
                       Log.e(TAG,"token received");
@@ -348,13 +347,13 @@ public class LoginActivity extends BaseLoginActivity {
 
                     @Override
                     public void onCancel() {
-                        LogUtil.log("onCancel");
+                        KLogger.log("onCancel");
 
                     }
 
                     @Override
                     public void onError(@NonNullArg FacebookException exception) {
-                        LogUtil.log("onError");
+                        KLogger.log("onError");
                         exception.printStackTrace();
                     }
                 });

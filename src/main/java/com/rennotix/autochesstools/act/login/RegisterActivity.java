@@ -26,9 +26,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import util.LogUtil;
-import util.ThemeHelper;
-import util.WindowHelper;
+import utils.KLogger;
+import utils.StatusBarUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -36,10 +35,8 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
 import com.rennotix.autochesstools.model.RequestModel;
 
-import api.ApiService;
-import api.ApiClient;
-import api.LanguageManager;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Two-step email registration. Step 1 requests a code for the address, and step 2 takes the code
@@ -149,20 +146,20 @@ public class RegisterActivity extends BaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void initView() {
-        stepOneLayout = findViewById(R.ViewId.ll_stup1);
-        stepTwoLayout = findViewById(R.ViewId.ll_stup2);
+        stepOneLayout = findViewById(R.id.ll_stup1);
+        stepTwoLayout = findViewById(R.id.ll_stup2);
 
-        emailEditText = findViewById(R.ViewId.et_email_address);
-        codeEditText = findViewById(R.ViewId.et_email_code);
-        passwordEditText = findViewById(R.ViewId.et_act_pwd);
-        nextButton = findViewById(R.ViewId.tv_act_next);
-        registerButton = findViewById(R.ViewId.tv_act_register);
+        emailEditText = findViewById(R.id.et_email_address);
+        codeEditText = findViewById(R.id.et_email_code);
+        passwordEditText = findViewById(R.id.et_act_pwd);
+        nextButton = findViewById(R.id.tv_act_next);
+        registerButton = findViewById(R.id.tv_act_register);
 
-        passwordEyeIcon = findViewById(R.ViewId.iv_pwd_eye);
-        clearEmailIcon = findViewById(R.ViewId.iv_clear_address);
-        clearCodeIcon = findViewById(R.ViewId.iv_clear_code);
+        passwordEyeIcon = findViewById(R.id.iv_pwd_eye);
+        clearEmailIcon = findViewById(R.id.iv_clear_address);
+        clearCodeIcon = findViewById(R.id.iv_clear_code);
 
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClick);
         emailEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -219,9 +216,9 @@ public class RegisterActivity extends BaseActivity {
         clearEmailIcon.setOnClickListener(view -> onClearEmailClick(view));
         clearCodeIcon.setOnClickListener(view -> onClearCodeClick(view));
 
-        bottomLayout = findViewById(R.ViewId.ll_botom);
-        agreementCheckBox = findViewById(R.ViewId.cb_agreement);
-        TextView agreementTextView = findViewById(R.ViewId.tv_agreement);
+        bottomLayout = findViewById(R.id.ll_botom);
+        agreementCheckBox = findViewById(R.id.cb_agreement);
+        TextView agreementTextView = findViewById(R.id.tv_agreement);
         agreementTextView.setText(buildAgreementText());
         // A transparent highlight keeps a tapped link from flashing a background colour.
         agreementTextView.setHighlightColor(0);
@@ -273,8 +270,8 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        WindowHelper.setupWindow(this);
-        ThemeHelper.applyTheme(this);
+        StatusBarUtils.setupWindow(this);
+        StatusBarUtils.setDarkMode(this);
         initView();
     }
 
@@ -287,7 +284,7 @@ public class RegisterActivity extends BaseActivity {
         // For en_US a line separator goes before the privacy text. The protocol span is placed
         // from the prefix length: for example, a 5-char prefix and an 8-char protocol give a span
         // from 5 to 13.
-        String agreementPrivacy = "en_US".equals(LanguageManager.getInstance().getLanguage()) ? pre + protocol + and + System.getProperty("line.separator") + privacy : pre + protocol + and + privacy;
+        String agreementPrivacy = "en_US".equals(api.getInstance().getLanguage()) ? pre + protocol + and + System.getProperty("line.separator") + privacy : pre + protocol + and + privacy;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(agreementPrivacy);
         int protocolIndexStart = pre.length();
         int protocolIndexEnd = pre.length() + protocol.length();
@@ -335,14 +332,14 @@ public class RegisterActivity extends BaseActivity {
         // start while one is pending.
         setViewEnabled(false, nextButton);
         email = emailEditText.getText().toString();
-        ApiService.getEmailCode(email, new ApiClient.Callback() {
+        api.sendRegisterEmailCode(email, new api.Callback() {
             public void onFailure(Object obj, Exception exc) {
                 handler.sendEmptyMessage(MSG_EMAIL_CODE_FAILED);
                 ErrorHandler.showError(RegisterActivity.this, exc);
             }
 
             public void onSuccess(Object obj, String str) {
-                LogUtil.log("doGetEmailCode:" + str);
+                KLogger.log("doGetEmailCode:" + str);
                 RequestModel m = JSON.parseObject(str, RequestModel.class);
                 // errno 200 marks success. Any other value is shown through showApiError and
                 // leaves the user on step 1.
@@ -400,14 +397,14 @@ public class RegisterActivity extends BaseActivity {
         // which blocks duplicate submissions.
         setViewEnabled(false, registerButton);
         UiHelper.showLoading(this);
-        ApiService.registerByEmail(email, emailCode, password, new ApiClient.Callback() {
+        api.registerByEmail(email, emailCode, password, new api.Callback() {
             public void onFailure(Object obj, Exception exc) {
                 handler.sendEmptyMessage(MSG_REGISTER_FAILED);
                 ErrorHandler.showError(RegisterActivity.this, exc);
             }
 
             public void onSuccess(Object obj, String str) {
-                LogUtil.log("s" + str);
+                KLogger.log("s" + str);
                 RequestModel m = JSON.parseObject(str, RequestModel.class);
                 if (m.getErrno() == 200) {
                     handler.sendEmptyMessage(MSG_REGISTER_SUCCESS);
