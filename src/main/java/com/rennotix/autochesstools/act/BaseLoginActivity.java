@@ -34,6 +34,7 @@ import utils.CacheUtils;
 import b8.UiHelper;
 import utils.KLogger;
 import utils.SpHelper;
+import utils.StatusBarUtils;
 import b8.UmengHelper;
 
 import com.alibaba.fastjson.JSON;

@@ -32,16 +32,14 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseLoginActivity;
 import com.rennotix.autochesstools.model.RequestModel;
 
-import annotations.NonNullArg;
+import androidx.annotation.NonNull;
 
-import signin.GoogleLoginClient;
-
-import playservices.PlayServicesChecker;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 import java.util.List;
-
-import tasks.ResultTask;
 
 import p7.api;
 import p7.ErrorHandler;
@@ -61,7 +59,7 @@ public class LoginActivity extends BaseLoginActivity {
     public static final int LOGIN_TYPE_GOOGLE = 0;
     public static final int LOGIN_TYPE_FACEBOOK = 1;
     public FirebaseAuth firebaseAuth;
-    public GoogleLoginClient googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public CallbackManager callbackManager;
 
     @Override
@@ -159,8 +157,8 @@ public class LoginActivity extends BaseLoginActivity {
      * message, and any other non-zero code falls back to the update prompt.
      */
     public final boolean checkGooglePlayServices() {
-        PlayServicesChecker googleApiAvailability = PlayServicesChecker.getInstance();
-        int i = googleApiAvailability.checkAvailability(this);
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        int i = googleApiAvailability.isGooglePlayServicesAvailable(this);
         if (i == 0) {
             return true;
         } else if (i == 9) {
@@ -181,36 +179,36 @@ public class LoginActivity extends BaseLoginActivity {
         return false;
     }
 
-    public final void handleGoogleSignInResult(ResultTask<GoogleSignInAccount> completedTask) {
+    public final void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         Log.e("TAG","handleSignInResult");
         // Loading is shown before the result is known, which is why this path calls
         // signInWithFirebase with show set to false.
         UiHelper.showLoading(this, getString(R.string.hh_login_loading));
         try {
-            GoogleSignInAccount account = completedTask.getResultOrThrow(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             if (account!=null) {
-                AuthCredential credential = GoogleAuthProvider.getCredential(account.B0(), null);
+                AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
                 signInWithFirebase(credential, LOGIN_TYPE_GOOGLE, false);
             }else{
                 showToastDebounced(getString(R.string.hh_err_loginFailed));
             }
         } catch (ApiException apiException) {
-            Log.e(TAG,"signInResult:failed code=" + apiException.core5()+",msg=="+apiException.getMessage());
+            Log.e(TAG,"signInResult:failed code=" + apiException.getStatusCode()+",msg=="+apiException.getMessage());
             // Each listed status code picks its own message. Unlisted codes get the generic
             // login-failed text.
-            if (apiException.core5()==12501) {
+            if (apiException.getStatusCode()==12501) {
                 showToastDebounced(getString(R.string.hh_google_login_cancelled));
-            }else if (apiException.core5()==12502) {
+            }else if (apiException.getStatusCode()==12502) {
                 showToastDebounced(getString(R.string.hh_google_login_progress));
-            }else if (apiException.core5()==12500) {
+            }else if (apiException.getStatusCode()==12500) {
                 showToastDebounced(getString(R.string.hh_google_login_failed));
-            }else if (apiException.core5()==4) {
+            }else if (apiException.getStatusCode()==4) {
                 showToastDebounced(getString(R.string.hh_google_login_required));
-            }else if (apiException.core5()==7) {
+            }else if (apiException.getStatusCode()==7) {
                 showToastDebounced(getString(R.string.hh_google_login_network));
-            }else if (apiException.core5()==5) {
+            }else if (apiException.getStatusCode()==5) {
                 showToastDebounced(getString(R.string.hh_google_login_invalid));
-            } else if (apiException.core5()==8) {
+            } else if (apiException.getStatusCode()==8) {
                 showToastDebounced(getString(R.string.hh_google_login_internal));
             } else {
                 showToastDebounced(getString(R.string.hh_err_loginFailed));
@@ -231,10 +229,10 @@ public class LoginActivity extends BaseLoginActivity {
      */
     public final void signInWithFirebase(AuthCredential credential, int loginType, boolean show) {
         if (show) UiHelper.showLoading(this, getString(R.string.hh_login_loading));
-        firebaseAuth.signInWithCredential(credential).addActivityCompleteListener(this, task -> onFirebaseSignInComplete(loginType,task));
+        firebaseAuth.core28(credential).addOnCompleteListener(this, task -> onFirebaseSignInComplete(loginType,task));
     }
 
-    private void onFirebaseSignInComplete(int loginType, ResultTask task) {
+    private void onFirebaseSignInComplete(int loginType, Task task) {
         if (task.isSuccessful()) {
             Log.e(TAG,"signInWithCredential:success");
             // 登录成功，刷新 token
@@ -273,7 +271,7 @@ public class LoginActivity extends BaseLoginActivity {
      * @param loginType 登录类型
      * @param tokenTask Token 结果
      */
-    private void onIdTokenFetched(int loginType, ResultTask tokenTask) {
+    private void onIdTokenFetched(int loginType, Task tokenTask) {
         if (tokenTask.isSuccessful() && tokenTask.getResult() != null) {
             String idToken = ((GetTokenResult) tokenTask.getResult()).core8();
             KLogger.log("getIdToken:success");
@@ -320,10 +318,10 @@ public class LoginActivity extends BaseLoginActivity {
     }
 
     public final void initGoogleSignIn(){
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.k)
-                .core6(getString(R.string.default_web_client_id))
-                .core4()
-                .core3();
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
         // onGoogleLoginClick uses this client to build the sign-in intent, so it must exist before
         // any click; onCreate sets it through initFirebase.
         googleSignInClient = GoogleSignIn.getClient(this, signInOptions);
@@ -352,7 +350,7 @@ public class LoginActivity extends BaseLoginActivity {
                     }
 
                     @Override
-                    public void onError(@NonNullArg FacebookException exception) {
+                    public void onError(@NonNull FacebookException exception) {
                         KLogger.log("onError");
                         exception.printStackTrace();
                     }
