@@ -180,7 +180,7 @@ public class LoginEndpoints {
             user = byField(state, "email", username);
         }
         if (user == null || user.getString("password") == null || !user.getString("password").equals(secret)) {
-            throw new StandInServer.Answer(312, "wrong account or password");
+            throw new StandInServer.Answer(301, "wrong account or password");
         }
         return user;
     }

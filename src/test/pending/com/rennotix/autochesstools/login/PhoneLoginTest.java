@@ -1,0 +1,150 @@
+package com.rennotix.autochesstools.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.BaseLoginActivity;
+import com.rennotix.autochesstools.act.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.AppHost;
+import backend.StandInServer;
+import p7.NetUtils;
+import p7.api;
+import utils.SpHelper;
+
+/**
+ * Job 1: logging in with a phone number and an SMS code, or with a password, on LoginActivity
+ * against the stand-in backend; the session is stored and the user's profile reaches the app
+ * state the home screen reads; opening the login screen again logs the user out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+    private static final String PHONE = "13800000000";
+    private Context context;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        NetUtils.init(context);
+        server = AppHost.start(context);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static void type(LoginActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void smsCodeLoginStoresTheSessionAndLoadsTheUser() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.ll_login_by_verify).performClick();
+        type(activity, R.id.et_account, PHONE);
+        activity.findViewById(R.id.tv_send_verify_code).performClick();
+        await(() -> server.state.getJSONObject("smsCodes").containsKey(PHONE));
+        String code = server.state.getJSONObject("smsCodes").getString(PHONE);
+
+        type(activity, R.id.et_pwd, code);
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        activity.findViewById(R.id.tv_act_login).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(BaseLoginActivity.RESULT_LOGIN_SUCCESS, shadowOf(activity).getResultCode());
+        String session = (String) SpHelper.get(context, "session", "");
+        assertFalse(session.isEmpty());
+        assertEquals(session, api.getInstance().getSession());
+        assertEquals("100001", SpHelper.get(context, "userId", ""));
+        assertEquals(PHONE, SpHelper.get(context, "phoneNumber", ""));
+        await(() -> api.getInstance().getUserInfo() != null);
+        assertEquals("Chess Fan", api.getInstance().getUserInfo().getNickName());
+    }
+
+    @Test
+    public void passwordLoginThenOpeningLoginAgainLogsOut() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.et_account, "player01");
+        type(activity, R.id.et_pwd, "secret123");
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        activity.findViewById(R.id.tv_act_login).performClick();
+        await(activity::isFinishing);
+        assertFalse(((String) SpHelper.get(context, "session", "")).isEmpty());
+        assertEquals("player01", SpHelper.get(context, "account", ""));
+
+        // An invalid session sends the user back to the login screen (ErrorHandler), which drops
+        // the old session; the saved account is kept for the form.
+        Intent again = new Intent(context, LoginActivity.class).putExtra("Invalid", true);
+        LoginActivity second = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
+        assertEquals("", SpHelper.get(context, "session", ""));
+        assertNull(api.getInstance().getUserInfo());
+        assertEquals("player01", ((EditText) second.findViewById(R.id.et_account)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheScreenAndStoresNothing() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.et_account, "player01");
+        type(activity, R.id.et_pwd, "not-the-password");
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        activity.findViewById(R.id.tv_act_login).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(context.getString(R.string.hh_err_loginFailed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("", SpHelper.get(context, "session", ""));
+    }
+
+    @Test
+    public void formRulesStopTheRequest() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // Password mode: the account must have 6 to 40 characters.
+        type(activity, R.id.et_account, "abcde");
+        type(activity, R.id.et_pwd, "secret123");
+        activity.findViewById(R.id.tv_act_login).performClick();
+        assertEquals(String.format(context.getString(R.string.hh_login_account_length), 6, 40), ShadowToast.getTextOfLatestToast());
+        // Nothing is sent before the agreement is ticked.
+        type(activity, R.id.et_account, "player01");
+        type(activity, R.id.et_pwd, "secret123");
+        activity.findViewById(R.id.tv_act_login).performClick();
+        assertEquals(context.getString(R.string.hh_tencent_login_show_check_agreement), ShadowToast.getTextOfLatestToast());
+        // Code mode: the phone number must be 11 digits starting with 1.
+        activity.findViewById(R.id.ll_login_by_verify).performClick();
+        type(activity, R.id.et_account, "+8613800000000");
+        activity.findViewById(R.id.tv_send_verify_code).performClick();
+        assertEquals(context.getString(R.string.hh_register_phone_form_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state.getJSONObject("smsCodes").isEmpty());
+    }
+}
