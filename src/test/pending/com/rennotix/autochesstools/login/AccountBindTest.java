@@ -1,0 +1,111 @@
+package com.rennotix.autochesstools.login;
+
+import static com.rennotix.autochesstools.login.EmailAccountTest.type;
+import static com.rennotix.autochesstools.login.PhoneLoginTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.DragonestBindActivity;
+import com.rennotix.autochesstools.act.OpenBindEmailActivity;
+import com.rennotix.autochesstools.act.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.AppHost;
+import backend.StandInServer;
+import p7.NetUtils;
+import p7.api;
+
+/**
+ * Job 5: binding a studio account to the signed-in user (DragonestBindActivity) and signing up
+ * for an open (developer) account by e-mail (OpenBindEmailActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountBindTest {
+    private Context context;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        NetUtils.init(context);
+        server = AppHost.start(context);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_account, "player01");
+        type(login, R.id.et_pwd, "secret123");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.tv_act_login).performClick();
+        await(() -> api.getInstance().getUserInfo() != null);
+    }
+
+    @Test
+    public void bindStudioAccountToTheSignedInUser() throws Exception {
+        logIn();
+        DragonestBindActivity bind = Robolectric.buildActivity(DragonestBindActivity.class).setup().get();
+        type(bind, R.id.et_account, "studio02");
+        type(bind, R.id.et_pwd, "studio-pass");
+        bind.findViewById(R.id.tv_bind).performClick();
+        await(bind::isFinishing);
+
+        assertEquals(context.getString(R.string.hh_dragonest_bind_success), ShadowToast.getTextOfLatestToast());
+        JSONObject user = (JSONObject) server.state.getJSONArray("accounts").get(0);
+        assertEquals("studio02", user.getString("studioAccount"));
+    }
+
+    @Test
+    public void wrongStudioPasswordLeavesTheAccountUnbound() throws Exception {
+        logIn();
+        DragonestBindActivity bind = Robolectric.buildActivity(DragonestBindActivity.class).setup().get();
+        type(bind, R.id.et_account, "studio02");
+        type(bind, R.id.et_pwd, "wrong-pass");
+        bind.findViewById(R.id.tv_bind).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertFalse(bind.isFinishing());
+        JSONObject user = (JSONObject) server.state.getJSONArray("accounts").get(0);
+        assertFalse(user.containsKey("studioAccount"));
+    }
+
+    @Test
+    public void openAccountSignUpByEmailCodeGivesAToken() throws Exception {
+        OpenBindEmailActivity open = Robolectric.buildActivity(OpenBindEmailActivity.class).setup().get();
+        ((CheckBox) open.findViewById(R.id.cb_agreement)).setChecked(true);
+        type(open, R.id.et_email_address, "dev@example.com");
+        open.findViewById(R.id.btn_act_next).performClick();
+        await(() -> open.findViewById(R.id.ll_stup2).getVisibility() == View.VISIBLE);
+
+        type(open, R.id.et_email_code, server.state.getJSONObject("emailCodes").getString("dev@example.com"));
+        type(open, R.id.et_act_pwd, "dev-pass-1");
+        open.findViewById(R.id.btn_act_register).performClick();
+        await(open::isFinishing);
+
+        assertEquals(OpenBindEmailActivity.RESULT_CODE_LOGIN, shadowOf(open).getResultCode());
+        String token = shadowOf(open).getResultIntent().getStringExtra("token");
+        assertNotNull(token);
+        assertEquals("dev@example.com", server.state.getJSONObject("openTokens").getString(token));
+        assertEquals("dev@example.com", shadowOf(open).getResultIntent().getStringExtra("email_address"));
+    }
+}
