@@ -11,9 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseLoginActivity;
+import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
 
 import org.junit.After;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -146,5 +152,23 @@ public class PhoneLoginTest {
         activity.findViewById(R.id.tv_send_verify_code).performClick();
         assertEquals(context.getString(R.string.hh_register_phone_form_error), ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.getJSONObject("smsCodes").isEmpty());
+    }
+
+    @Test
+    public void homeDrawerShowsTheUserAfterLogin() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.tv_login).performClick();
+        Intent toLogin = shadowOf(home.get()).getNextStartedActivity();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        type(activity, R.id.et_account, "player01");
+        type(activity, R.id.et_pwd, "secret123");
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        activity.findViewById(R.id.tv_act_login).performClick();
+        await(activity::isFinishing);
+
+        home.pause().resume();
+        ((DrawerLayout) home.get().findViewById(R.id.drawerlayout)).openDrawer(GravityCompat.START, false);
+        TextView nick = home.get().findViewById(R.id.tv_my_nick);
+        await(() -> "Chess Fan".contentEquals(nick.getText()));
     }
 }
