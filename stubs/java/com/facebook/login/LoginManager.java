@@ -1,10 +1,11 @@
 // Stand-in for the Facebook SDK (com.facebook:facebook-login). logIn starts the sign-in screen
-// (ACTION_LOGIN, which the account provider on the device answers) for a result; the result comes
+// (ACTION_LOGIN, which an account provider on the device answers; none: onError) for a result; the result comes
 // back through the activity's onActivityResult to the CallbackManager: RESULT_OK with the
 // EXTRA_ACCESS_TOKEN extra is a login, RESULT_CANCELED a cancel, an EXTRA_ERROR extra an error.
 package com.facebook.login;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
@@ -25,6 +26,7 @@ public class LoginManager {
     public static final int REQUEST_CODE = 64206;
 
     private static LoginManager instance;
+    private FacebookCallback<LoginResult> callback;
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) {
@@ -36,10 +38,18 @@ public class LoginManager {
     public void logIn(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent(ACTION_LOGIN);
         intent.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions));
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        try {
+            activity.startActivityForResult(intent, REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            // No sign-in screen on this device: reported like the SDK's own errors.
+            if (callback != null) {
+                callback.onError(new FacebookException("no Facebook sign-in on this device"));
+            }
+        }
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
+        this.callback = callback;
         callbackManager.registerCallback(REQUEST_CODE, (resultCode, data) -> {
             if (data != null && data.hasExtra(EXTRA_ERROR)) {
                 callback.onError(new FacebookException(data.getStringExtra(EXTRA_ERROR)));
