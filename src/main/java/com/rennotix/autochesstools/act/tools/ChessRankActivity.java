@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b8.UiHelper;
-import utils.ModelConverter;
-import utils.LogUtils;
+import utils.CommonUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -33,7 +33,7 @@ import com.rennotix.autochesstools.model.tools.RaceModel;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
@@ -41,10 +41,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import api.ApiRequests;
-import api.DataManager;
-import api.HttpHelper;
-import api.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 import p8.ScreenPopup;
 
@@ -136,27 +135,27 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
     }
 
     private void initView() {
-        findViewById(R.ViewId.rl_toolbar_more).setVisibility(View.GONE);
+        findViewById(R.id.rl_toolbar_more).setVisibility(View.GONE);
 
-        TextView tvTitle = findViewById(R.ViewId.tv_toolbar_title);
+        TextView tvTitle = findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(getString(R.string.hh_record_chess_rank));
 
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClicked);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClicked);
 
-        radioLayout = findViewById(R.ViewId.radio_layout);
-        radioLayout = findViewById(R.ViewId.radio_layout);
-        raceRadio = findViewById(R.ViewId.radio_rece);
-        careerRadio = findViewById(R.ViewId.radio_career);
-        rankRadio = findViewById(R.ViewId.radio_rank);
-        timeRadio = findViewById(R.ViewId.radio_time);
+        radioLayout = findViewById(R.id.radio_layout);
+        radioLayout = findViewById(R.id.radio_layout);
+        raceRadio = findViewById(R.id.radio_rece);
+        careerRadio = findViewById(R.id.radio_career);
+        rankRadio = findViewById(R.id.radio_rank);
+        timeRadio = findViewById(R.id.radio_time);
 
-        totalCountCheck = findViewById(R.ViewId.hh_record_totalcount);
-        selectivityCheck = findViewById(R.ViewId.hh_record_selectivity);
-        mvpChanceCheck = findViewById(R.ViewId.hh_record_mvpchance);
-        averageRankCheck = findViewById(R.ViewId.hh_record_averagerank);
-        refreshLayout = findViewById(R.ViewId.refresh_layout);
-        recyclerView = findViewById(R.ViewId.rv_chess);
-        noDataLayout = findViewById(R.ViewId.layout_nodata);
+        totalCountCheck = findViewById(R.id.hh_record_totalcount);
+        selectivityCheck = findViewById(R.id.hh_record_selectivity);
+        mvpChanceCheck = findViewById(R.id.hh_record_mvpchance);
+        averageRankCheck = findViewById(R.id.hh_record_averagerank);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.rv_chess);
+        noDataLayout = findViewById(R.id.layout_nodata);
     }
 
     private void setupRecyclerView() {
@@ -368,7 +367,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             UiHelper.dismissLoading();
             refreshLayout.setVisibility(View.VISIBLE);
 
@@ -395,7 +394,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
     });
 
     private void onRefresh(core11_2 refreshLayout) {
-        LogUtils.d("onRefresh");
+        KLogger.d("onRefresh");
 
         if (!loadingRequested) {
             loadingRequested = true;
@@ -415,7 +414,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
     private void loadRankData() {
         // The current filter values are sent. Only the refresh path guards against overlapping
         // requests.
-        ApiRequests.fetchChessRank(raceId, careerId, rankId, timeId, new HttpHelper.RequestCallback() {
+        api.fetchChessRank(raceId, careerId, rankId, timeId, new BaseApi.Callback() {
             @Override
             public void onFailure(Object requestTag, Exception e) {
                 handler.sendEmptyMessage(MSG_RANK_FAILED);
@@ -424,7 +423,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
 
             @Override
             public void onSuccess(Object requestTag, String responseInfo) {
-                LogUtils.d("doGetRankChess:" + responseInfo);
+                KLogger.d("doGetRankChess:" + responseInfo);
 
                 RequestModel response = JSON.parseObject(responseInfo, RequestModel.class);
                 // errno 200 is the only success. Any other value keeps the old list and reports
@@ -507,16 +506,16 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
             List<Object> options = new ArrayList<>();
             RaceModel raceModel = new RaceModel(getString(R.string.hh_choose_all));
             options.add(raceModel);
-            if (DataManager.getInstance().getRaceList() != null) {
-                options.addAll(ModelConverter.toRaceModels(DataManager.getInstance().getRaceList()));
+            if (api.getInstance().getRaceList() != null) {
+                options.addAll(CommonUtils.toRaceModels(api.getInstance().getRaceList()));
             }
             dropDownPopup = new ScreenPopup(ChessRankActivity.this, pos, options, timeId, rankId);
         } else if (pos == 2) {
             List<Object> options = new ArrayList<>();
             CareerModel model = new CareerModel(getString(R.string.hh_choose_all));
             options.add(model);
-            if (DataManager.getInstance().getCareerList() != null) {
-                options.addAll(ModelConverter.toCareerModels(DataManager.getInstance().getCareerList()));
+            if (api.getInstance().getCareerList() != null) {
+                options.addAll(CommonUtils.toCareerModels(api.getInstance().getCareerList()));
             }
             dropDownPopup = new ScreenPopup(ChessRankActivity.this, pos, options, timeId, rankId);
         } else {

@@ -60,10 +60,10 @@ public class LevelRankActivity extends BaseActivity {
     }
 
     public final void initView() {
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClick);
-        viewPager = findViewById(R.ViewId.vp_frag);
-        viewPager = findViewById(R.ViewId.vp_frag);
-        magicIndicator = findViewById(R.ViewId.magic_indicator);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClick);
+        viewPager = findViewById(R.id.vp_frag);
+        viewPager = findViewById(R.id.vp_frag);
+        magicIndicator = findViewById(R.id.magic_indicator);
     }
 
     private void onBackClick(View view) {
@@ -148,8 +148,8 @@ public class LevelRankActivity extends BaseActivity {
                 commonPagerTitleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 //实例化title布局中控件
-                final TextView titleText = (TextView) commonPagerTitleView.findViewById(R.ViewId.tv_indicator);
-                final ImageView iconView = (ImageView) commonPagerTitleView.findViewById(R.ViewId.iv_indicator);
+                final TextView titleText = (TextView) commonPagerTitleView.findViewById(R.id.tv_indicator);
+                final ImageView iconView = (ImageView) commonPagerTitleView.findViewById(R.id.iv_indicator);
                 //绑定数据
                 titleText.setText(titles[index]);
                 // Tab index is passed straight to the pager, so titles and pages must never differ

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import utils.DisplayUtil;
-import utils.LogUtil;
+import utils.DisplayUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -27,11 +27,11 @@ import com.rennotix.autochesstools.model.tools.play.PlayCountryModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.NetApi;
-import api.HttpRequester;
-import api.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
-import popup.CountryPopupWindow;
+import p8.CountryPopup;
 
 /**
  * Contributor registration form that needs a country, nickname, email and email code. Network
@@ -55,7 +55,7 @@ public class RegisterContributionActivity extends BaseActivity {
     public String countryCode;
 
     public List<PlayCountryModel> countrys = new ArrayList<>();
-    public CountryPopupWindow countryPopup;
+    public CountryPopup countryPopup;
     public CountDownTimer countDownTimer;
 
     /**
@@ -146,7 +146,7 @@ public class RegisterContributionActivity extends BaseActivity {
         // Stays disabled until a MSG_GET_CODE or MSG_GET_CODE_FAILED message re-enables it, which
         // blocks repeat requests.
         btnGetCode.setEnabled(false);
-        NetApi.sendEmailCode(email, "user_register", new HttpRequester.ResponseCallback() {
+        api.sendEmailCode(email, "user_register", new BaseApi.Callback() {
             @Override
             public void onFailure(Object caller, Exception e) {
                 handler.sendEmptyMessage(MSG_GET_CODE_FAILED);
@@ -155,7 +155,7 @@ public class RegisterContributionActivity extends BaseActivity {
 
             @Override
             public void onResponse(Object caller, String response) {
-                LogUtil.debug("doGetContributeEmailCode:"+response);
+                KLogger.debug("doGetContributeEmailCode:"+response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 // Errno 200 is success. Any other value goes to ErrorHandler with the parsed
                 // model.
@@ -186,7 +186,7 @@ public class RegisterContributionActivity extends BaseActivity {
         UiHelper.showProgress(this);
         // Stays unclickable until a MSG_COMMIT or MSG_COMMIT_FAILED message arrives.
         btnComfirm.setClickable(false);
-        NetApi.registerDeveloperByEmail(countryCode, name, email, code, new HttpRequester.ResponseCallback() {
+        api.registerDeveloperByEmail(countryCode, name, email, code, new BaseApi.Callback() {
             @Override
             public void onFailure(Object caller, Exception e) {
                 handler.sendEmptyMessage(MSG_COMMIT_FAILED);
@@ -195,7 +195,7 @@ public class RegisterContributionActivity extends BaseActivity {
 
             @Override
             public void onResponse(Object caller, String response) {
-                LogUtil.debug("doContributeComfirm==" + response);
+                KLogger.debug("doContributeComfirm==" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     handler.sendEmptyMessage(MSG_COMMIT);
@@ -209,7 +209,7 @@ public class RegisterContributionActivity extends BaseActivity {
 
     public final void loadCountries() {
         UiHelper.showProgress(this);
-        NetApi.fetchCountries(new HttpRequester.ResponseCallback() {
+        api.fetchCountries(new BaseApi.Callback() {
             @Override
             public void onFailure(Object caller, Exception e) {
                 handler.sendEmptyMessage(MSG_COUNTRY_FAILED);
@@ -218,7 +218,7 @@ public class RegisterContributionActivity extends BaseActivity {
 
             @Override
             public void onResponse(Object caller, String response) {
-                LogUtil.debug("doGetOpenCountry" + response);
+                KLogger.debug("doGetOpenCountry" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // The list is replaced before the message is posted, so the MSG_COUNTRY case
@@ -301,10 +301,10 @@ public class RegisterContributionActivity extends BaseActivity {
             return;
         }
         // A new popup is built on each open, so it always shows the latest country list.
-        countryPopup = new CountryPopupWindow(this,countrys);
+        countryPopup = new CountryPopup(this,countrys);
         countryPopup.setOnCountrySelectedListener(this::onCountrySelected);
         // Drops down 8dp below the country row.
-        countryPopup.showAsDropDown(layoutCountry, 0, DisplayUtil.dpToPx(this, 8.0F));
+        countryPopup.showAsDropDown(layoutCountry, 0, DisplayUtils.dpToPx(this, 8.0F));
     }
 
     private void onGetCodeClick(View view) {
@@ -316,21 +316,21 @@ public class RegisterContributionActivity extends BaseActivity {
     }
 
     public final void initView(){
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClick);
-        findViewById(R.ViewId.rl_toolbar_more).setVisibility(View.GONE);
-        ((TextView) findViewById(R.ViewId.tv_toolbar_title)).setText(getString(R.string.hh_tools_contribution_title));
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.rl_toolbar_more).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_toolbar_title)).setText(getString(R.string.hh_tools_contribution_title));
 
-        layoutCountry = findViewById(R.ViewId.ll_country);
-        tvCountry = findViewById(R.ViewId.tv_country);
-        ivDown = findViewById(R.ViewId.iv_down);
+        layoutCountry = findViewById(R.id.ll_country);
+        tvCountry = findViewById(R.id.tv_country);
+        ivDown = findViewById(R.id.iv_down);
 
-        etNickName = findViewById(R.ViewId.et_nikename);
-        etEmail = findViewById(R.ViewId.et_email);
-        etEmailCode = findViewById(R.ViewId.et_email_code);
-        btnGetCode = findViewById(R.ViewId.tv_get_code);
-        rlCountdown = findViewById(R.ViewId.rl_cutdown);
-        btnComfirm = findViewById(R.ViewId.btn_comfirm);
-        tvTime = findViewById(R.ViewId.tv_time);
+        etNickName = findViewById(R.id.et_nikename);
+        etEmail = findViewById(R.id.et_email);
+        etEmailCode = findViewById(R.id.et_email_code);
+        btnGetCode = findViewById(R.id.tv_get_code);
+        rlCountdown = findViewById(R.id.rl_cutdown);
+        btnComfirm = findViewById(R.id.btn_comfirm);
+        tvTime = findViewById(R.id.tv_time);
     }
 
     private void onBackClick(View view) {

@@ -20,9 +20,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtils;
-import utils.LogUtils;
-import utils.SpUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import utils.ServerUtils;
 import b8.UiHelper;
 
@@ -36,15 +36,15 @@ import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.record.MineGameInfoModel;
 import com.rennotix.autochesstools.view.FlowLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import network.NetUtils;
-import network.HttpHelper;
-import network.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Search screen with two panes: the saved keyword history while the input has focus, and the user
@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity {
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_SEARCH_SUCCESS:
                     UiHelper.hideLoading();
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void clearHistory() {
-        SpUtils.remove(this, "searchHistory");
+        SpHelper.remove(this, "searchHistory");
         // Reloads from preferences, which are now empty, so the "no history" text shows and the
         // tag row is hidden.
         updateHistoryVisibility();
@@ -218,8 +218,8 @@ public class SearchActivity extends BaseActivity {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        int top = DensityUtils.dp2px(this, 15);
-        int right = DensityUtils.dp2px(this, 10);
+        int top = DisplayUtils.dp2px(this, 15);
+        int right = DisplayUtils.dp2px(this, 10);
         params.setMargins(0, top, right, 0);
 
         // Old tags are dropped first so each refresh rebuilds the row from historyList.
@@ -229,8 +229,8 @@ public class SearchActivity extends BaseActivity {
 
         for (int i = 0; i < historyList.size(); i++) {
             final TextView tag = new TextView(SearchActivity.this);
-            tag.setPadding(DensityUtils.dp2px(SearchActivity.this, 10), DensityUtils.dp2px(SearchActivity.this, 5),
-                    DensityUtils.dp2px(SearchActivity.this, 10), DensityUtils.dp2px(SearchActivity.this, 5));
+            tag.setPadding(DisplayUtils.dp2px(SearchActivity.this, 10), DisplayUtils.dp2px(SearchActivity.this, 5),
+                    DisplayUtils.dp2px(SearchActivity.this, 10), DisplayUtils.dp2px(SearchActivity.this, 5));
             tag.setText(historyList.get(i));
             // Long keywords stay on one line, at most about 10 ems wide.
             tag.setMaxEms(10);
@@ -301,17 +301,17 @@ public class SearchActivity extends BaseActivity {
                 }
                 buffer.append(list.get(i));
             }
-            SpUtils.put(this, "searchHistory", buffer);
+            SpHelper.put(this, "searchHistory", buffer);
         } else {
             // With no history yet, the keyword alone is stored, with no separator.
-            SpUtils.put(this, "searchHistory", keyword);
+            SpHelper.put(this, "searchHistory", keyword);
         }
         updateHistoryVisibility();
     }
 
     public final List<String> loadHistory() {
         List<String> list = new ArrayList<>();
-        String historys = (String) SpUtils.get(this, "searchHistory", "");
+        String historys = (String) SpHelper.get(this, "searchHistory", "");
         Log.e("TAG", "historys==" + historys);
         // Checked because "".split("&") would yield one empty entry and show a blank tag.
         if (historys != null && !TextUtils.isEmpty(historys)) {
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity {
     public final void searchUser() {
         // Hidden again by the handler on both success and failure.
         UiHelper.showLoading(SearchActivity.this);
-        NetUtils.doPostFindUser(keyword, ServerUtils.getServer(), new HttpHelper.ResultCallback() {
+        api.doPostFindUser(keyword, ServerUtils.getServer(), new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_SEARCH_FAILED);
@@ -345,7 +345,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String returnDataString) {
-                LogUtils.log("doPostFindUser:" + returnDataString);
+                KLogger.log("doPostFindUser:" + returnDataString);
                 RequestModel rm = JSON.parseObject(returnDataString, RequestModel.class);
                 // Only errno 200 is treated as success. Any other value leaves gameList unchanged
                 // and reports through ErrorHandler.

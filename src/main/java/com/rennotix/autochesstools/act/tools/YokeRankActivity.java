@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ListConvertUtils;
-import utils.LogUtils;
+import utils.CommonUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -32,7 +32,7 @@ import com.rennotix.autochesstools.model.tools.RaceModel;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
@@ -40,9 +40,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import network.NetUtils;
-import network.HttpHelper;
-import network.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 import p8.ScreenPopup;
 
@@ -90,7 +90,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             UiHelper.hideProgress();
             refreshLayout.setVisibility(View.VISIBLE);
             if (isRefreshing) {
@@ -258,7 +258,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
     }
 
     private void onRefresh(core11_2 refreshLayout) {
-        LogUtils.log("onRefresh");
+        KLogger.log("onRefresh");
         if (!isRefreshing) {
             isRefreshing = true;
             // The sort marker returns to total count, but the reloaded list keeps the server's
@@ -331,7 +331,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
             RaceModel raceModel = new RaceModel(getString(R.string.hh_choose_all));
             raceList.add(raceModel);
             if (network.DataCache.getInstance().getRaceList() != null) {
-                raceList.addAll(ListConvertUtils.toRaceList(network.DataCache.getInstance().getRaceList()));
+                raceList.addAll(CommonUtils.toRaceList(network.DataCache.getInstance().getRaceList()));
             }
             // The current timeId and rankId are passed for every popup type.
             filterPopup = new ScreenPopup(this, type, raceList, timeId, rankId);
@@ -340,7 +340,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
             CareerModel careerModel = new CareerModel(getString(R.string.hh_choose_all));
             careerList.add(careerModel);
             if (network.DataCache.getInstance().getCareerList() != null) {
-                careerList.addAll(ListConvertUtils.toCareerList(network.DataCache.getInstance().getCareerList()));
+                careerList.addAll(CommonUtils.toCareerList(network.DataCache.getInstance().getCareerList()));
             }
             filterPopup = new ScreenPopup(this, type, careerList, timeId, rankId);
         } else {
@@ -412,7 +412,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
     }
 
     public final void loadRank() {
-        NetUtils.doGetRankYoke(raceId, careerId, rankId, timeId, new HttpHelper.ResultCallback() {
+        api.fetchRelationRank(raceId, careerId, rankId, timeId, new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_FAILED);
@@ -421,7 +421,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
 
             @Override
             public void onSuccess(Object tag, String returnDataString) {
-                LogUtils.log("doGetRankYoke:" + returnDataString);
+                KLogger.log("doGetRankYoke:" + returnDataString);
                 RequestModel rm = JSON.parseObject(returnDataString, RequestModel.class);
                 if (rm.getErrno() == 200) {
                     List<RecordYokeData> list = JSON.parseArray(rm.getData(), RecordYokeData.class);

@@ -14,14 +14,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageLoader;
-import util.LevelProgressUtils;
+import utils.ImageLoader;
+import utils.CommonUtils;
 import b8.UiHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.community.CommuityRankModel;
 
-import helper.CupLevelHelper;
+import i8.CommunityHelper;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class FriendLevelRankAdapter extends RecyclerView.Adapter<FriendLevelRank
         holder.winLayout.setVisibility(View.GONE);
 
         // 等级图标与颜色
-        CupLevelHelper.bindCupLevelColors(activity, holder.levelText, holder.levelIcon, data.getGrade());
+        CommunityHelper.bindCupLevelColors(activity, holder.levelText, holder.levelIcon, data.getGrade());
 
         // 进度条计算
         String content;
@@ -90,7 +90,7 @@ public class FriendLevelRankAdapter extends RecyclerView.Adapter<FriendLevelRank
             } else {
                 // At or below 4000, the helper supplies the progress value as element 0 and the
                 // bar maximum as element 1. The text repeats them as "progress/max".
-                int[] result = LevelProgressUtils.computeLevelProgress(data.getMmr());
+                int[] result = CommonUtils.computeLevelProgress(data.getMmr());
                 progress = result[0];
                 max = result[1];
                 content = result[0] + "/" + result[1];

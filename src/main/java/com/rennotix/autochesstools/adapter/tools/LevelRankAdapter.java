@@ -15,19 +15,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageLoader;
-import util.LevelProgressUtils;
+import utils.ImageLoader;
+import utils.CommonUtils;
 import b8.UiHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.LevelRankModel;
 
-import helper.CupLevelHelper;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.AccountManager;
+import p7.api;
 
 /**
  * 排行榜项适配器：按模式展示段位进度或胜场数
@@ -77,8 +77,8 @@ public class LevelRankAdapter extends RecyclerView.Adapter<LevelRankAdapter.Leve
         holder.name.setText(data.getName());
 
         // 高亮当前用户行
-        if (AccountManager.getInstance().getUserInfo() == null || AccountManager.getInstance().getUserInfo().getShowCombat() == null ||
-                !data.getId().equals(AccountManager.getInstance().getUserInfo().getShowCombat().getGameId())) {
+        if (api.getInstance().getUserInfo() == null || api.getInstance().getUserInfo().getShowCombat() == null ||
+                !data.getId().equals(api.getInstance().getUserInfo().getShowCombat().getGameId())) {
             holder.layout.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
             holder.rankText.setTextColor(Color.parseColor("#FF4A4845"));
             holder.name.setTextColor(Color.parseColor("#FF1F1E1C"));
@@ -92,7 +92,7 @@ public class LevelRankAdapter extends RecyclerView.Adapter<LevelRankAdapter.Leve
         if (mode == 1) {
             holder.rankLayout.setVisibility(View.VISIBLE);
             holder.winLayout.setVisibility(View.GONE);
-            CupLevelHelper.bindCupLevelColors(activity, holder.levelText, holder.levelIcon, data.getCup());
+            CommunityHelper.bindCupLevelColors(activity, holder.levelText, holder.levelIcon, data.getCup());
 
             // 计算进度
             int progress = 0;
@@ -109,7 +109,7 @@ public class LevelRankAdapter extends RecyclerView.Adapter<LevelRankAdapter.Leve
                     progress = 100;
                     content = String.valueOf(Integer.parseInt(data.getNumber()) - 4000);
                 } else {
-                    int[] result = LevelProgressUtils.computeLevelProgress(data.getNumber());
+                    int[] result = CommonUtils.computeLevelProgress(data.getNumber());
                     progress = result[0];
                     max = result[1];
                     content = result[0] + "/" + result[1];

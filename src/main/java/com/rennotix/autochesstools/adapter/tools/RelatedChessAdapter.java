@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DisplayUtils;
-import util.ImageLoader;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -22,7 +22,7 @@ import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 
-import transform.RoundedCornersTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class RelatedChessAdapter extends RecyclerView.Adapter<RelatedChessAdapte
         holder.name.setText("" + chessModel.getName());
         setQualityTextColor(holder.name, chessModel.getCardQuality());
         // 图片圆角变换
-        RoundedCornersTransform transform = new RoundedCornersTransform(context, DisplayUtils.dpToPx(context, 7.0F));
+        RoundedCornerTransform transform = new RoundedCornerTransform(context, DisplayUtils.dpToPx(context, 7.0F));
         // Rounds only the corners selected by these flags, with the 7dp radius set above.
         transform.setCorners(true, false, false, true);
         RequestOptions requestOptions = new RequestOptions().transform(transform);

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DisplayUtils;
-import util.ImageLoader;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.record.MineGameInfoModel;
 
-import helper.CupLevelHelper;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         holder.nickname.setText(minGameInfo.getUsername());
         // Wraps the game id in full-width parentheses. A null id shows as "null" inside them.
         holder.gameId.setText("（" + minGameInfo.getGameId() + "）");
-        CupLevelHelper.bindCupLevelIcon(
+        CommunityHelper.bindCupLevelIcon(
                 context,
                 holder.leaveName,
                 holder.leaveIcon,

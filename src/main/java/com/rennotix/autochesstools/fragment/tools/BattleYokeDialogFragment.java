@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DimenHelper;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.tools.simulator.BattleYokeEffectAdapter;
@@ -36,9 +36,9 @@ public class BattleYokeDialogFragment extends DialogFragment {
     private RecyclerView recyclerView;
     //UI
     private void initViews(View rootView) {
-        rootView.findViewById(R.ViewId.iv_back).setOnClickListener(this::onCloseClick);
-        recyclerView = rootView.findViewById(R.ViewId.rv_yoke_effect);
-        TextView tvTitle = rootView.findViewById(R.ViewId.tv_title);
+        rootView.findViewById(R.id.iv_back).setOnClickListener(this::onCloseClick);
+        recyclerView = rootView.findViewById(R.id.rv_yoke_effect);
+        TextView tvTitle = rootView.findViewById(R.id.tv_title);
         // Only type 2 shows the other side's title; any other value, including 0 when the argument
         // is absent, shows the player's own.
         if(type == 2){
@@ -89,8 +89,8 @@ public class BattleYokeDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Fixed 340 x 225 dp, converted to pixels for the device density.
-        params.width = DimenHelper.dp2px(getContext(), 340.0F);
-        params.height = DimenHelper.dp2px(getContext(), 225.0F);
+        params.width = DisplayUtils.dp2px(getContext(), 340.0F);
+        params.height = DisplayUtils.dp2px(getContext(), 225.0F);
         window.setAttributes(params);
         // Transparent so the theme's window background does not show around the layout.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -19,7 +19,7 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.tools.simulator.AddEquipAdapter;
 import com.rennotix.autochesstools.model.tools.EquipModel;
 
-import api.Session;
+import p7.api;
 
 /**
  * Bottom dialog listing every equip from the session in a six-column grid and reporting the chosen
@@ -35,9 +35,9 @@ public class CoreChessAddEquipDialogFragment extends DialogFragment {
 
     //UI
     private void initViews(View rootView) {
-        rootView.findViewById(R.ViewId.iv_close).setOnClickListener(this::onCloseClick);
-        RecyclerView rvEquip = rootView.findViewById(R.ViewId.rv_equip);
-        AddEquipAdapter mAdapter = new AddEquipAdapter(getContext(), Session.getInstance().getEquips());
+        rootView.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
+        RecyclerView rvEquip = rootView.findViewById(R.id.rv_equip);
+        AddEquipAdapter mAdapter = new AddEquipAdapter(getContext(), api.getInstance().getEquips());
         mAdapter.setOnItemClickListener((view, position) -> onEquipClick(mAdapter, view, position));
         rvEquip.setLayoutManager(new GridLayoutManager(getContext(), 6, GridLayoutManager.VERTICAL, false));
         rvEquip.setAdapter(mAdapter);

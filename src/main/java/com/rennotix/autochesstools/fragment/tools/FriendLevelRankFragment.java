@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtil;
-import util.SpHelper;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -26,14 +26,14 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallback;
-import api.ApiService;
-import api.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Follow ranking list with pull-to-refresh only; load-more is turned off.
@@ -64,7 +64,7 @@ public class FriendLevelRankFragment extends BaseFragment {
     /** Handler */
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_LOAD_FAILED:
                     // Ends loading only if a request is running; the previous list stays, and the
@@ -99,16 +99,16 @@ public class FriendLevelRankFragment extends BaseFragment {
     //UI
     private SmartRefreshLayout refreshLayout;
     private void initViews(View root) {
-        root.findViewById(R.ViewId.rg_type).setVisibility(View.GONE);
-        root.findViewById(R.ViewId.cd_mine).setVisibility(View.GONE);
+        root.findViewById(R.id.rg_type).setVisibility(View.GONE);
+        root.findViewById(R.id.cd_mine).setVisibility(View.GONE);
 
-        refreshLayout = root.findViewById(R.ViewId.refresh_layout);
+        refreshLayout = root.findViewById(R.id.refresh_layout);
         //设置 Header
         refreshLayout.setRefreshHeader(new HHClassicsHeader(getActivity()));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        noDataLayout = root.findViewById(R.ViewId.layout_nodata);
-        RecyclerView mRecyclerView = root.findViewById(R.ViewId.rv_player);
+        noDataLayout = root.findViewById(R.id.layout_nodata);
+        RecyclerView mRecyclerView = root.findViewById(R.id.rv_player);
         adapter = new FriendLevelRankAdapter(getActivity(), new ArrayList<>());
         adapter.setHasStableIds(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -116,7 +116,7 @@ public class FriendLevelRankFragment extends BaseFragment {
     }
 
     private void onRefresh(RefreshLayout refreshlayout) {
-        LogUtil.logMessage("onRefresh");
+        KLogger.logMessage("onRefresh");
         // Refreshes during a running request are ignored; isLoading clears only in finishLoading.
         if(!isLoading){
             isLoading = true;
@@ -134,10 +134,10 @@ public class FriendLevelRankFragment extends BaseFragment {
     //加载排行榜
     private void loadRankData() {
         String userId = (String)SpHelper.get(getContext(), "userId", "");
-        ApiService.fetchFollowRank(userId, rankType, new ApiCallback.Listener() {
+        api.fetchFollowRank(userId, rankType, new BaseApi.Callback() {
             @Override
             public void onSuccess(Object param, String result) {
-                LogUtil.logTagged(TAG, "doGetFriendRankInfo:" + result);
+                KLogger.logTagged(TAG, "doGetFriendRankInfo:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 // Only errno 200 counts as success; any other value takes the failure path, and
                 // the handler message is queued before error handling.

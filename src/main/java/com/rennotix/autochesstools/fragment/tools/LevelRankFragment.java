@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageUtils;
-import utils.LogUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 import utils.RecordUtils;
 import b8.UiHelper;
 
@@ -35,19 +35,18 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhk.shadowcardview.ShadowCardView;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
-import refresh.RefreshView;
+import eb.core11_2;
 
-import helper.LevelHelper;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.DataCache;
-import api.ErrorHandler;
-import api.NetUtils;
-import api.RequestHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * 天梯排名Fragment
@@ -193,10 +192,10 @@ public class LevelRankFragment extends BaseFragment {
      *
      * @param refreshLayout 刷新控件
      */
-    private void onRefresh(RefreshView refreshLayout) {
+    private void onRefresh(core11_2 refreshLayout) {
         // The refreshing flag keeps a second pull from starting another summary request while one
         // is pending.
-        LogUtils.log("onRefresh");
+        KLogger.log("onRefresh");
         if (!refreshing) {
             startRefresh();
         }
@@ -207,8 +206,8 @@ public class LevelRankFragment extends BaseFragment {
      *
      * @param refreshLayout 刷新控件
      */
-    private void onLoadMore(RefreshView refreshLayout) {
-        LogUtils.log("OnLoadMore");
+    private void onLoadMore(core11_2 refreshLayout) {
+        KLogger.log("OnLoadMore");
         // loadingMore stays true until MSG_RANK_DETAIL_LOADED or MSG_ERROR clears it, so only one
         // detail request runs at a time.
         if (!loadingMore) {
@@ -269,9 +268,9 @@ public class LevelRankFragment extends BaseFragment {
     public final void loadMineGameInfo() {
         // The request is only made when the cached user has a shown combat entry; otherwise no
         // message is sent and the mine card is never shown.
-        if (DataCache.getInstance().getUserInfo() != null && DataCache.getInstance().getUserInfo().getShowCombat() != null) {
-            NetUtils.fetchCombatInfo(DataCache.getInstance().getUserInfo().getShowCombat().getServer(),
-                    DataCache.getInstance().getUserInfo().getShowCombat().getGameId(), new RequestHandler.Callback() {
+        if (api.getInstance().getUserInfo() != null && api.getInstance().getUserInfo().getShowCombat() != null) {
+            api.fetchCombatInfo(api.getInstance().getUserInfo().getShowCombat().getServer(),
+                    api.getInstance().getUserInfo().getShowCombat().getGameId(), new BaseApi.Callback() {
                         @Override
                         public void onFailure(Object o, Exception e) {
                             // This is sent on failure as well; the handler only binds when
@@ -282,7 +281,7 @@ public class LevelRankFragment extends BaseFragment {
 
                         @Override
                         public void onSuccess(Object o, String result) {
-                            LogUtils.logTag(BaseFragment.TAG, "doGetMyGameInfo:" + result);
+                            KLogger.logTag(BaseFragment.TAG, "doGetMyGameInfo:" + result);
                             RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                             if (200 == requestModel.getErrno()) {
                                 mineGameInfo = JSON.parseObject(requestModel.getData(), MineGameInfoModel.class);
@@ -311,7 +310,7 @@ public class LevelRankFragment extends BaseFragment {
             return;
         }
 
-        NetUtils.getRankDetailInfo(modelDetails, new RequestHandler.Callback() {
+        api.fetchGamerRankInfo(modelDetails, new BaseApi.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -320,7 +319,7 @@ public class LevelRankFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object o, String result) {
-                LogUtils.logTag(BaseFragment.TAG, "doGetRankDetailInfo:" + result);
+                KLogger.logTag(BaseFragment.TAG, "doGetRankDetailInfo:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (200 == requestModel.getErrno()) {
                     // New details are appended, so the details list grows in summary order, one
@@ -436,7 +435,7 @@ public class LevelRankFragment extends BaseFragment {
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNullArg Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_ERROR:
                     // An error ends whichever operation is active, refresh or load-more, and
@@ -541,10 +540,10 @@ public class LevelRankFragment extends BaseFragment {
     public final void bindMineInfo() {
         updateMineRank();
         gradeText.setText(mineGameInfo.getLevel());
-        ImageUtils.loadImage(headerImage, mineGameInfo.getAvatar());
+        ImageLoader.loadImage(headerImage, mineGameInfo.getAvatar());
         nameText.setText(mineGameInfo.getUsername());
 
-        LevelHelper.showLevel(getContext(), levelText, levelImage, mineGameInfo.getCup());
+        CommunityHelper.showLevel(getContext(), levelText, levelImage, mineGameInfo.getCup());
 
         String text = "";
         int progress = 0;
@@ -649,7 +648,7 @@ public class LevelRankFragment extends BaseFragment {
      */
     public final void loadRankSummaries() {
         // pageSize is also passed as the count for this request.
-        NetUtils.getRankInfo(rankType, pageSize, new RequestHandler.Callback() {
+        api.fetchGamerRank(rankType, pageSize, new BaseApi.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -658,7 +657,7 @@ public class LevelRankFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object o, String result) {
-                LogUtils.logTag(BaseFragment.TAG, "doGetRankInfo:" + result);
+                KLogger.logTag(BaseFragment.TAG, "doGetRankInfo:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (200 == requestModel.getErrno()) {
                     if (rankType == 1) {

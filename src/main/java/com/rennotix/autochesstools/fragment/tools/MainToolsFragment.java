@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import b8.UmengHelper;
-import utils.DensityUtils;
-import utils.LogUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
 import utils.StatusBarUtils;
 
 import com.rennotix.autochesstools.R;
@@ -32,7 +32,7 @@ import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
 import com.rennotix.autochesstools.act.tools.simulator.YokeSimulatorActivity;
 import com.rennotix.autochesstools.fragment.BaseFragment;
 
-import api.DataCache;
+import p7.api;
 
 public class MainToolsFragment extends BaseFragment {
 
@@ -52,7 +52,7 @@ public class MainToolsFragment extends BaseFragment {
     //天梯排行
     private void openLevelRank(View view) {
         // An empty token sends the user to login instead of opening the ranking.
-        if (TextUtils.isEmpty(DataCache.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
             startActivity(new Intent(context, LevelRankActivity.class));
@@ -123,7 +123,7 @@ public class MainToolsFragment extends BaseFragment {
 
 
     public final void broadcastCheckUpdate(boolean isChange) {
-        LogUtils.log("checkUpdate");
+        KLogger.log("checkUpdate");
         // Receivers match on the "update.lottie" action and read the "isChange" extra, so both
         // strings must stay in step with them.
         Intent intent = new Intent();
@@ -147,13 +147,13 @@ public class MainToolsFragment extends BaseFragment {
         // The content sits below the status bar plus the 48dp search bar. For example, a 72px
         // status bar at density 3 gives 72 + 144 = 216px.
         FrameLayout.LayoutParams contentLayoutParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
-        contentLayoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(getActivity()) + DensityUtils.dp2px(context, 48.0f), 0, 0);
+        contentLayoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(getActivity()) + DisplayUtils.dp2px(context, 48.0f), 0, 0);
         contentLayout.setLayoutParams(contentLayoutParams);
 
         RelativeLayout compareHall = v.findViewById(R.id.rl_compare);
         // The compare hall is shown only when the cached config's team value is "1"; a missing
         // config hides it.
-        if (DataCache.getInstance().getConfig() != null && "1".equals(DataCache.getInstance().getConfig().getTeam())) {
+        if (api.getInstance().getConfig() != null && "1".equals(api.getInstance().getConfig().getTeam())) {
             compareHall.setVisibility(View.VISIBLE);
         } else {
             compareHall.setVisibility(View.GONE);

@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import b8.DensityUtil;
-import b8.UrlUtil;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -118,14 +118,14 @@ public class MonsterHelpDialogFragment extends DialogFragment {
         monsterImage = view.findViewById(R.id.monster_image);
         monsterName = view.findViewById(R.id.tv_monsterName);
         //圆角
-        RoundedCornerTransform roundedCornerTransform = new RoundedCornerTransform(getContext(), DensityUtil.dpToPx(getContext(), 7.0f));
+        RoundedCornerTransform roundedCornerTransform = new RoundedCornerTransform(getContext(), DisplayUtils.dpToPx(getContext(), 7.0f));
         // Only the first and last corner flags are set, so just two corners get the 7dp radius.
         roundedCornerTransform.setCorners(true,false,false,true);
         RequestOptions requestOptions = new RequestOptions().transform(roundedCornerTransform);
 
         // Glide is bound to the application context, so the request follows the app's lifecycle
         // rather than this fragment's.
-        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).asBitmap().load(UrlUtil.getImageUrl(monster.getHeaderIcon())).apply(requestOptions).into(monsterImage);
+        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).asBitmap().load(ImageLoader.getImageUrl(monster.getHeaderIcon())).apply(requestOptions).into(monsterImage);
         monsterName.setText(monster.getCreeps());
 
     }

@@ -24,9 +24,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import b8.DensityUtil;
+import utils.DisplayUtils;
 import b8.ImageEngineFactory;
-import b8.UrlUtil;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -52,7 +52,7 @@ import java.util.List;
 import ng.CompressCallback;
 import ng.ImageCompressor;
 
-import p7.ApiManager;
+import p7.api;
 
 /**
  * Dialog for editing a PlayCustomModel's name, cover and description. It hands the result to
@@ -107,7 +107,7 @@ public class PlaySaveDialogFragment extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
 
         // Fixed width of 327dp converted to pixels. The height follows the content.
-        params.width = DensityUtil.dpToPx(getActivity(),327.0f);
+        params.width = DisplayUtils.dpToPx(getActivity(),327.0f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT; // 设置对话框高度为内容包裹
 
         window.setAttributes(params);
@@ -138,11 +138,11 @@ public class PlaySaveDialogFragment extends DialogFragment {
         if (customModel != null && !TextUtils.isEmpty(customModel.getCoverUrl())) {
             coverImage.setVisibility(View.VISIBLE);
             //圆角
-            RoundedCornerTransform roundedCornerTransform = new RoundedCornerTransform(getContext(), DensityUtil.dpToPx(getContext(), 4.0f));
+            RoundedCornerTransform roundedCornerTransform = new RoundedCornerTransform(getContext(), DisplayUtils.dpToPx(getContext(), 4.0f));
             roundedCornerTransform.setCorners(true, true, true, true);
             RequestOptions requestOptions = new RequestOptions().transform(roundedCornerTransform);
             Glide.with(HeiHeApplication.getInstance().getApplicationContext()).
-                    asBitmap().load(UrlUtil.getImageUrl(customModel.getCoverUrl())).apply(requestOptions).into(coverImage);
+                    asBitmap().load(ImageLoader.getImageUrl(customModel.getCoverUrl())).apply(requestOptions).into(coverImage);
         } else {
             coverImage.setVisibility(View.GONE);
         }
@@ -248,7 +248,7 @@ public class PlaySaveDialogFragment extends DialogFragment {
                     .isSelectZoomAnim(true)// 图片列表点击 缩放效果
                     .isGif(true)// 是否显示gif图片
                     .setSelectedData(selectedMedia)
-                    .setLanguage(ApiManager.getInstance().getLanguage())
+                    .setLanguage(api.getInstance().getLanguage())
                     .forResult(PictureConfig.CHOOSE_REQUEST);
         } catch (Exception e) {
             // Failures building the picker are only logged, and the dialog stays open.
@@ -315,7 +315,7 @@ public class PlaySaveDialogFragment extends DialogFragment {
                 }
                 if (coverFile != null) {
                     //圆角
-                    RoundedCornerTransform roundedCornerTransform = new RoundedCornerTransform(getContext(), DensityUtil.dpToPx(getContext(), 4.0f));
+                    RoundedCornerTransform roundedCornerTransform = new RoundedCornerTransform(getContext(), DisplayUtils.dpToPx(getContext(), 4.0f));
                     roundedCornerTransform.setCorners(true, true, true, true);
                     RequestOptions requestOptions = new RequestOptions().transform(roundedCornerTransform);
 

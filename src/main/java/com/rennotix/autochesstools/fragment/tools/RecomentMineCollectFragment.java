@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.Logger;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -32,17 +32,16 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import eb.core11_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import api.ApiCallback;
-import api.ApiClient;
-import api.ErrorHandler;
-import api.UserManager;
+import p7.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
 
 /**
  * 我的 - 阵容
@@ -144,7 +143,7 @@ public class RecomentMineCollectFragment extends BaseFragment {
     public final List<RecomentLineUpModel> filterCollected(List<RecomentLineUpModel> lineUpList) {
         // Drops lineups whose author is in the blocked list. With no blocked ids, the input list
         // itself is returned; otherwise a new list is built.
-        List<String> blockedUserIds = UserManager.getInstance().getBlockedUserIds();
+        List<String> blockedUserIds = api.getInstance().getBlockedUserIds();
         if (blockedUserIds == null || blockedUserIds.size() == 0) {
             return lineUpList;
         }
@@ -228,7 +227,7 @@ public class RecomentMineCollectFragment extends BaseFragment {
      */
     public final void cancelCollect(int position) {
         // Without a token the user is sent to login and no request is made.
-        if (TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             //未登录
             UiHelper.openActivity(getActivity(), LoginActivity.class);
         } else {
@@ -236,7 +235,7 @@ public class RecomentMineCollectFragment extends BaseFragment {
                 // The row's position is read when it is clicked, and the same position is removed
                 // once the server answers with errno 200.
                 String favoriteId = ((RecomentLineUpModel) adapter.getData().get(position)).getId();
-                ApiClient.cancelFavorite(favoriteId, 0, "4", new ApiCallback.Callback() {
+                api.favoriteAddOrCancel(favoriteId, 0, "4", new BaseApi.Callback() {
                     @Override
                     public void onSuccess(Object tag, String response) {
                         Log.e(TAG, "doCancleCollect:" + response);
@@ -261,8 +260,8 @@ public class RecomentMineCollectFragment extends BaseFragment {
     /**
      * 下拉刷新
      */
-    private void onRefresh(RefreshLayout refreshlayout) {
-        Logger.log("onRefresh");
+    private void onRefresh(core11_2 refreshlayout) {
+        KLogger.log("onRefresh");
         // Ignored while a first-page load is running, so refreshes never overlap.
         if (!refreshing) loadData();
     }
@@ -270,8 +269,8 @@ public class RecomentMineCollectFragment extends BaseFragment {
     /**
      * 加载更多
      */
-    private void onLoadMore(RefreshLayout refreshlayout) {
-        Logger.log("onLoadMore");
+    private void onLoadMore(core11_2 refreshlayout) {
+        KLogger.log("onLoadMore");
         // The flag is set before the request and cleared by SETLOAD or ERROR, so only one page
         // request is in flight at a time.
         if (!loadingmore) {
@@ -292,7 +291,7 @@ public class RecomentMineCollectFragment extends BaseFragment {
     }
 
     public final void requestPage(int flag) {
-        ApiClient.fetchFavoriteLineup(lastId, new ApiCallback.Callback() {
+        api.fetchFavoriteLineups(lastId, new BaseApi.Callback() {
             @Override
             public void onError(Object tag, Exception error) {
                 handler.sendEmptyMessage(FLAG_ERROR);
@@ -301,7 +300,7 @@ public class RecomentMineCollectFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                Logger.log("doGetUserCollectLineUpList:" + response);
+                KLogger.log("doGetUserCollectLineUpList:" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // A successful response with no items leaves lastId unchanged, so the next

@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.LoadingUtils;
-import b8.LogUtils;
-import b8.SpUtils;
+import b8.UiHelper;
+import utils.KLogger;
+import utils.SpHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -32,16 +32,15 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import dg.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.ErrorUtils;
-import p7.NetUtils;
-import p7.RequestManager;
-import p7.UserSession;
+import p7.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
 
 public class RecomentMinePostFragment extends BaseFragment {
 
@@ -73,11 +72,11 @@ public class RecomentMinePostFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.heihe_frag_reconmt_lineup, container, false);
         // Without a token the user id stays empty, and that empty value is what the lineup request
         // sends.
-        if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-            userId = (String) SpUtils.get(getContext(), "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getToken())) {
+            userId = (String) SpHelper.get(getContext(), "userId", "");
         }
         initViews(view);
-        LoadingUtils.show(getContext());
+        UiHelper.show(getContext());
         reload();
         return view;
     }
@@ -110,7 +109,7 @@ public class RecomentMinePostFragment extends BaseFragment {
      * new refreshes.
      */
     public final void finishLoading() {
-        LoadingUtils.dismiss();
+        UiHelper.dismiss();
         refreshLayout.setVisibility(View.VISIBLE);
         refreshing = false;
         refreshLayout.finishRefresh();
@@ -120,7 +119,7 @@ public class RecomentMinePostFragment extends BaseFragment {
         // The index is checked against the current item count before the request is sent. The same
         // index is used again for removal when the response arrives.
         if (adapter.getItemCount() > i) {
-            NetUtils.deleteRecommendLineup(adapter.getData().get(i).getId(), new RequestManager.RequestCallback() {
+            api.deleteRecommendLineup(adapter.getData().get(i).getId(), new BaseApi.Callback() {
                 @Override
                 public void onSuccess(Object tag, String responseObj) {
                     RequestModel requestModelObj = JSON.parseObject(responseObj, RequestModel.class);
@@ -130,13 +129,13 @@ public class RecomentMinePostFragment extends BaseFragment {
                         adapter.getData().remove(i);
                         handler.sendEmptyMessage(MSG_NOTIFY_DATA);
                     } else {
-                        ErrorUtils.handleResponseError(getActivity(), requestModelObj);
+                        ErrorHandler.handleResponseError(getActivity(), requestModelObj);
                     }
                 }
 
                 @Override
                 public void onFailure(Object tag, Exception error) {
-                    ErrorUtils.handleRequestError(getActivity(), error);
+                    ErrorHandler.handleRequestError(getActivity(), error);
                 }
             });
 
@@ -144,13 +143,13 @@ public class RecomentMinePostFragment extends BaseFragment {
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        LogUtils.d("onRefresh");
+        KLogger.d("onRefresh");
         if (!refreshing)
             reload();
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        LogUtils.d("onLoadMore");
+        KLogger.d("onLoadMore");
         // Only one load-more request runs at a time. The flag is cleared by the done or failure
         // message.
         if (!loadingMore) {
@@ -170,16 +169,16 @@ public class RecomentMinePostFragment extends BaseFragment {
     }
 
     public final void loadLineUps(int i) {
-        NetUtils.fetchRecommandLineups(lastId, userId, new RequestManager.RequestCallback() {
+        api.fetchRecommandLineups(lastId, userId, new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception error) {
                 handler.sendEmptyMessage(MSG_FINISH_LOADING);
-                ErrorUtils.handleRequestError(getActivity(), error);
+                ErrorHandler.handleRequestError(getActivity(), error);
             }
 
             @Override
             public void onSuccess(Object tag, String responseObj) {
-                LogUtils.d("doGetUserPostLineUpList:" + responseObj);
+                KLogger.d("doGetUserPostLineUpList:" + responseObj);
                 RequestModel requestModelObj = JSON.parseObject(responseObj, RequestModel.class);
                 if (requestModelObj.getErrno() == 200) {
                     // Overwrites the shared field with only the newest page. The handler reads
@@ -194,7 +193,7 @@ public class RecomentMinePostFragment extends BaseFragment {
                     handler.sendEmptyMessage(i);
                 } else {
                     handler.sendEmptyMessage(MSG_FINISH_LOADING);
-                    ErrorUtils.handleResponseError(getActivity(), requestModelObj);
+                    ErrorHandler.handleResponseError(getActivity(), requestModelObj);
                 }
             }
         });

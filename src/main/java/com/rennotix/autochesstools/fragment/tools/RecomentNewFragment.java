@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtil;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -32,7 +32,7 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
@@ -43,10 +43,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import api.ApiCallbacks;
-import api.ApiService;
-import api.ErrorHandler;
-import api.UserSession;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 public class RecomentNewFragment extends BaseFragment {
 
@@ -87,7 +86,7 @@ public class RecomentNewFragment extends BaseFragment {
     public final Handler handler = new Handler(new Handler.Callback() {
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public boolean handleMessage(@core5_2 Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             switch (message.what) {
                 // Clears whichever load is in progress so the next pull or scroll can start a new
                 // request.
@@ -138,7 +137,7 @@ public class RecomentNewFragment extends BaseFragment {
     });
 
     private void onRefresh(core11_2 refreshLayout) {
-        LogUtil.log("onRefresh");
+        KLogger.log("onRefresh");
         // Ignores a second pull while a first-page load is still in flight.
         if (!refreshing) {
             this.reloadFirstPage();
@@ -146,7 +145,7 @@ public class RecomentNewFragment extends BaseFragment {
     }
 
     private void onLoadMore(core11_2 refreshLayout) {
-        LogUtil.log("onLoadMore");
+        KLogger.log("onLoadMore");
         if (!loadingMore) {
             // Set before the request so repeated triggers are ignored until MSG_LOAD_MORE or
             // MSG_ERROR clears it.
@@ -166,13 +165,13 @@ public class RecomentNewFragment extends BaseFragment {
     }
 
     public final void toggleFavorite(RecomentLineUpModel model){
-        if(TextUtils.isEmpty(UserSession.getInstance().getSession())){
+        if(TextUtils.isEmpty(api.getInstance().getSession())){
             UiHelper.openActivity(getActivity(), LoginActivity.class);
             return;
         }
         // Sends the flipped value; the local flag is flipped only after the server answers with
         // errno 200.
-        ApiService.favoriteLineup(model.getId(), model.getIsFavorite() == 1 ? 0 : 1, "4", new ApiCallbacks.Callback() {
+        api.favoriteAddOrCancel(model.getId(), model.getIsFavorite() == 1 ? 0 : 1, "4", new BaseApi.Callback() {
             @Override
             public void onSuccess(Object tag, String jsonString) {
                 Log.e(TAG, "doCollectNews:" + jsonString);
@@ -210,7 +209,7 @@ public class RecomentNewFragment extends BaseFragment {
     }
 
     public final List<RecomentLineUpModel> filterBlockedUsers(List<RecomentLineUpModel> list){
-        List<String> blockedIds = UserSession.getInstance().getBlockedUserIds();
+        List<String> blockedIds = api.getInstance().getBlockedUserIds();
         // With nothing blocked, the same list object is returned; otherwise a new list is built
         // and the input is left unchanged.
         if(blockedIds == null || blockedIds.size() == 0){
@@ -233,7 +232,7 @@ public class RecomentNewFragment extends BaseFragment {
     }
 
     public final void showItemMenu(int position) {
-        if(TextUtils.isEmpty(UserSession.getInstance().getSession())){
+        if(TextUtils.isEmpty(api.getInstance().getSession())){
             UiHelper.openActivity(getContext(), LoginActivity.class);
         } else {
             // The position is captured when the menu opens, and the callbacks use it later.
@@ -261,7 +260,7 @@ public class RecomentNewFragment extends BaseFragment {
     }
 
     public final void toggleThumb(int position) {
-        if(TextUtils.isEmpty(UserSession.getInstance().getSession())){
+        if(TextUtils.isEmpty(api.getInstance().getSession())){
             UiHelper.openActivity(getContext(), LoginActivity.class);
             return;
         }
@@ -275,7 +274,7 @@ public class RecomentNewFragment extends BaseFragment {
         // statu is the target state. For example, thumb 0 with thumbNum 5 gives statu 1, and on
         // success the item becomes thumb 1 with thumbNum 6.
         int statu = model.getThumb() == 0 ? 1 : 0;
-        ApiService.updateRecommendLineupState(model.getId(), statu, new ApiCallbacks.Callback() {
+        api.updateRecommendLineupState(model.getId(), statu, new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 thumbPending = false;
@@ -285,7 +284,7 @@ public class RecomentNewFragment extends BaseFragment {
             @Override
             public void onSuccess(Object tag, String jsonString) {
                 thumbPending = false;
-                LogUtil.log("doThumbLineUp:" + jsonString);
+                KLogger.log("doThumbLineUp:" + jsonString);
                 RequestModel resultModel = JSON.parseObject(jsonString, RequestModel.class);
                 if (resultModel.getErrno() == 200) {
                     if (statu == 1) {
@@ -430,7 +429,7 @@ public class RecomentNewFragment extends BaseFragment {
     public final void loadPage(final int state) {
         // lastId is the paging cursor, taken from the id of the last item on the most recent
         // non-empty page.
-        ApiService.fetchRecommendLineupList(lastId, new ApiCallbacks.Callback() {
+        api.fetchRecommendLineups(lastId, new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -439,7 +438,7 @@ public class RecomentNewFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String jsonString) {
-                LogUtil.log("doGetNewRecomentLineUpList:" + jsonString);
+                KLogger.log("doGetNewRecomentLineUpList:" + jsonString);
                 RequestModel resultModel = JSON.parseObject(jsonString, RequestModel.class);
                 if (resultModel.getErrno() == 200) {
                     // Each response replaces lineUpList, so it holds only this page until the

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
+import utils.KLogger;
 import utils.ParamUtils;
 import b8.UiHelper;
 
@@ -27,7 +27,7 @@ import com.rennotix.autochesstools.model.tools.OfficialLineUpModel;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
@@ -35,9 +35,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRequest;
-import api.HttpHelper;
-import api.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Shows the official recommended lineups. Request callbacks only post messages to the handler, and
@@ -66,7 +66,7 @@ public class RecomentOfficialFragment extends BaseFragment {
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             switch (message.what) {
                 case MSG_RESET:
                     if (refreshing) {
@@ -123,7 +123,7 @@ public class RecomentOfficialFragment extends BaseFragment {
     }
 
     private void onRefresh(core11_2 refreshLayout) {
-        LogUtils.log("onRefresh");
+        KLogger.log("onRefresh");
 
         // A pull during a running load sends nothing. The running load's finishLoading ends the
         // refresh animation.
@@ -169,7 +169,7 @@ public class RecomentOfficialFragment extends BaseFragment {
      * 官方推荐
      */
     public final void loadLineUps() {
-        ApiRequest.fetchRelationRecommend(ParamUtils.getCurrentParam(), new HttpHelper.ResultCallback() {
+        api.fetchRelationRecommend(ParamUtils.getCurrentParam(), new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_RESET);
@@ -178,7 +178,7 @@ public class RecomentOfficialFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String jsonString) {
-                LogUtils.log("doGetOfficialRecomentLineUpList:" + jsonString);
+                KLogger.log("doGetOfficialRecomentLineUpList:" + jsonString);
 
                 RequestModel baseResponse = com.alibaba.fastjson.JSON.parseObject(jsonString, RequestModel.class);
                 // Only errno 200 replaces lineUps. The whole list is swapped, not merged.

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -31,7 +31,7 @@ import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
@@ -39,10 +39,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRequest;
-import api.HttpHelper;
-import api.ErrorHandler;
-import api.UserManager;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Shows the weekly recommended lineups and lets the user favorite or thumb each one. Those toggles
@@ -74,7 +73,7 @@ public class RecomentWeekFragment extends BaseFragment {
     public final Handler handler = new Handler(new Handler.Callback() {
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public boolean handleMessage(@core5_2 Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             switch (message.what) {
                 case MSG_RESET:
                     if (refreshing) {
@@ -161,7 +160,7 @@ public class RecomentWeekFragment extends BaseFragment {
 
 
     private void onRefresh(core11_2 refreshLayout) {
-        LogUtils.log("onRefresh");
+        KLogger.log("onRefresh");
 
         if (!refreshing) {
             refreshing = true;
@@ -208,13 +207,13 @@ public class RecomentWeekFragment extends BaseFragment {
     //    收藏
     public final void toggleFavorite(RecomentLineUpModel model) {
         // Without a token the user goes to login and no request is sent.
-        if (TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             UiHelper.openActivity(getActivity(), LoginActivity.class);
         } else {
             // Sends 0 to remove the favorite when isFavorite is 1, and 1 otherwise. For example,
             // isFavorite 1 sends 0 and isFavorite 0 sends 1.
             int handlerType = model.getIsFavorite() == 1 ? 0 : 1;
-            ApiRequest.doCollect(model.getId(), handlerType, "4", new HttpHelper.ResultCallback() {
+            api.favoriteAddOrCancel(model.getId(), handlerType, "4", new BaseApi.Callback() {
                 @Override
                 public void onSuccess(Object tag, String jsonString) {
                     Log.e(TAG, "doCollectNews:" + jsonString);
@@ -240,7 +239,7 @@ public class RecomentWeekFragment extends BaseFragment {
     }
 
     public final void thumbLineUp(int position) {
-        if (TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             // Without a token the user goes to login. thumbPending is left untouched.
             UiHelper.openActivity(getContext(), LoginActivity.class);
         } else {
@@ -256,7 +255,7 @@ public class RecomentWeekFragment extends BaseFragment {
             // Sends 1 to add a thumb when thumb is 0. Any other value counts as already thumbed,
             // so it sends 0 to remove it.
             int thumb = model.getThumb() == 0 ? 1 : 0;
-            ApiRequest.updateRecommendLineupState(model.getId(), thumb, new HttpHelper.ResultCallback() {
+            api.updateRecommendLineupState(model.getId(), thumb, new BaseApi.Callback() {
                 @Override
                 public void onFailure(Object tag, Exception e) {
                     thumbPending = false;
@@ -268,7 +267,7 @@ public class RecomentWeekFragment extends BaseFragment {
                     // Cleared before parsing so a failed or rejected reply still allows another
                     // tap.
                     thumbPending = false;
-                    LogUtils.log("doThumbLineUp:" + jsonString);
+                    KLogger.log("doThumbLineUp:" + jsonString);
 
                     RequestModel baseResponse = com.alibaba.fastjson.JSON.parseObject(jsonString, RequestModel.class);
                     if (baseResponse.getErrno() == 200) {
@@ -303,7 +302,7 @@ public class RecomentWeekFragment extends BaseFragment {
      */
     public final void loadLineUps() {
         // Unlike the official list, this request takes no parameters.
-        ApiRequest.fetchWeekLineups(new HttpHelper.ResultCallback() {
+        api.fetchWeekLineups(new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_RESET);
@@ -312,7 +311,7 @@ public class RecomentWeekFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String jsonString) {
-                LogUtils.log("doGetWeekRecomentLineUpList:" + jsonString);
+                KLogger.log("doGetWeekRecomentLineUpList:" + jsonString);
 
                 RequestModel baseResponse = com.alibaba.fastjson.JSON.parseObject(jsonString, RequestModel.class);
                 if (baseResponse.getErrno() == 200) {

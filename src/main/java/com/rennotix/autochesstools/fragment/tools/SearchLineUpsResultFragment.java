@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -34,7 +34,7 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.rennotix.autochesstools.view.recycler.RecyclerViewNoBugLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshContainer;
+import eb.core11_2;
 
 import dialog.LineupMenuHelper;
 
@@ -43,10 +43,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import api.ApiService;
-import api.HttpHelper;
-import api.SessionManager;
-import api.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 public class SearchLineUpsResultFragment extends BaseFragment {
     public LinearLayout loadingLayout;
@@ -129,7 +128,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
      * The flag drops repeat load-more triggers while a request is in flight. The handler clears it
      * on success, on error, or on WHAT_FINISH_REFRESH.
      */
-    private void onLoadMore(RefreshContainer refreshLayout) {
+    private void onLoadMore(core11_2 refreshLayout) {
         if (!loadingMore) {
             loadingMore = true;
             requestLineups(WHAT_MORE_PAGE);
@@ -189,12 +188,12 @@ public class SearchLineUpsResultFragment extends BaseFragment {
     }
 
     public final void collectLineup(RecomentLineUpModel lineup) {
-        if (TextUtils.isEmpty(SessionManager.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             UiHelper.openActivity(getActivity(), LoginActivity.class);
         } else {
             // The favourite value sent is the opposite of the current one. The local flag is
             // flipped only after the server returns errno 200.
-            ApiService.updateCollectState(lineup.getId(), lineup.getIsFavorite() == 1 ? 0 : 1, "4", new HttpHelper.Callback() {
+            api.favoriteAddOrCancel(lineup.getId(), lineup.getIsFavorite() == 1 ? 0 : 1, "4", new BaseApi.Callback() {
                 @Override
                 public void onSuccess(Object o, String s) {
                     Log.e(TAG, "doCollectNews:" + s);
@@ -226,10 +225,10 @@ public class SearchLineUpsResultFragment extends BaseFragment {
             pageCursor = "";
         }
 
-        ApiService.searchRecommendLineups(keyword, pageCursor, new HttpHelper.Callback() {
+        api.searchRecommendLineups(keyword, pageCursor, new BaseApi.Callback() {
             @Override
             public void onSuccess(Object o, String s) {
-                LogUtils.d("doGetSearchLineups:" + s);
+                KLogger.d("doGetSearchLineups:" + s);
                 RequestModel model = JSON.parseObject(s, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // The field is replaced by the page just fetched, not appended to. The handler
@@ -258,7 +257,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
     }
 
     public void search(String keyword) {
-        LogUtils.log(TAG, "doSearchLineUps");
+        KLogger.log(TAG, "doSearchLineUps");
         // Empty keywords and repeats of the current keyword are ignored. If the view is not built
         // yet, the keyword is stored but no request is sent.
         if (!TextUtils.isEmpty(keyword) && !keyword.equals(this.keyword)) {
@@ -272,7 +271,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
     }
 
     public final void showLineupActions(int position) {
-        if (TextUtils.isEmpty(SessionManager.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             UiHelper.openActivity(getContext(), LoginActivity.class);
         } else {
             LineupMenuHelper.showLineupMenu(getFragmentManager(), getActivity(), adapter.getLineUps().get(position), true,
@@ -301,7 +300,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
     }
 
     public final void thumbLineup(int position) {
-        if (TextUtils.isEmpty(SessionManager.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             UiHelper.openActivity(getContext(), LoginActivity.class);
         } else {
             // Only one thumb request may be pending. Both callbacks clear the flag, so a failure
@@ -317,11 +316,11 @@ public class SearchLineUpsResultFragment extends BaseFragment {
             // confirms it. For example, thumb 0 with thumbNum 5 sends 1, and on success becomes
             // thumb 1 with thumbNum 6.
             int thumbValue = model.getThumb() == 0 ? 1 : 0;
-            ApiService.updateRecommendLineupState(model.getId(), thumbValue, new HttpHelper.Callback() {
+            api.updateRecommendLineupState(model.getId(), thumbValue, new BaseApi.Callback() {
                 @Override
                 public void onSuccess(Object o, String s) {
                     thumbing = false;
-                    LogUtils.d("doThumbLineUp:" + s);
+                    KLogger.d("doThumbLineUp:" + s);
                     RequestModel model = JSON.parseObject(s, RequestModel.class);
                     if (model.getErrno() == 200) {
                         if (thumbValue == 1) {

@@ -18,8 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import utils.DensityUtil;
-import utils.LogUtil;
+import utils.DisplayUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -37,10 +37,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import api.ApiCallbacks;
-import api.AppState;
-import api.ErrorHandler;
-import api.RequestApi;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Dialog that pages through the versions of one strategy (strategyCode). Tapping a row creates a
@@ -146,14 +145,14 @@ public class VersionManageDialogFragment extends DialogFragment {
      */
     public final void establishRoom(PlayVersionModel model) {
         // Assumes a logged-in user; the room name is built from the user's nickname.
-        String roomName = getString(R.string.hh_tools_compare_establish_edit_name, AppState.getInstance().getUserInfo().getNickName());
+        String roomName = getString(R.string.hh_tools_compare_establish_edit_name, api.getInstance().getUserInfo().getNickName());
         //请求创建房间接口
         UiHelper.showLoading(getContext());
-        RequestApi.createTeam(openId, gameId, roomName, model.getType(), "1", "8", 2, model.getStrategyCode(), model.getVersion(), "", "", false, 0, -1, 0, 1, new ApiCallbacks.ResponseCallback() {
+        api.createTeam(openId, gameId, roomName, model.getType(), "1", "8", 2, model.getStrategyCode(), model.getVersion(), "", "", false, 0, -1, 0, 1, new BaseApi.Callback() {
             @Override
             public void onSuccess(Object requestTag, String rspData) {
 
-                LogUtil.log("doEstablishRoom：" + rspData);
+                KLogger.log("doEstablishRoom：" + rspData);
                 RequestModel requestModel = JSON.parseObject(rspData, RequestModel.class);
                 // Only errno 200 counts as success; any other code goes to the server error
                 // handler.
@@ -202,7 +201,7 @@ public class VersionManageDialogFragment extends DialogFragment {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onLoadMore() {
-                LogUtil.log("onLoadMore");
+                KLogger.log("onLoadMore");
                 // This flag and refreshing prevent overlapping requests of the same kind. The
                 // handler clears them on success or failure.
                 if (!loadingMore) {
@@ -213,7 +212,7 @@ public class VersionManageDialogFragment extends DialogFragment {
 
             @Override
             public void onRefresh() {
-                LogUtil.log("onRefresh");
+                KLogger.log("onRefresh");
                 if (!refreshing) {
                     // Reset before the request so a refresh always fetches the first page.
                     offset = 0;
@@ -233,11 +232,11 @@ public class VersionManageDialogFragment extends DialogFragment {
         String version = adapter.getData().get(position).getVersion();
         // Computed before the request so the callback applies the state that was actually sent.
         boolean online = !adapter.getData().get(position).isOnline();
-        RequestApi.setStrategyOnline(strategyCode, version, online, new ApiCallbacks.ResponseCallback() {
+        api.setStrategyVersionOnline(strategyCode, version, online, new BaseApi.Callback() {
 
             @Override
             public void onSuccess(Object requestTag, String rspData) {
-                LogUtil.log("doGetPlayContributeOnline:" + rspData);
+                KLogger.log("doGetPlayContributeOnline:" + rspData);
                 RequestModel requestModel = JSON.parseObject(rspData, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // Edits the adapter's current rows, then reapplies them through
@@ -311,8 +310,8 @@ public class VersionManageDialogFragment extends DialogFragment {
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // Fixed size of 327×480 dp. It is applied in onStart because the dialog window exists by
         // then.
-        p.width = DensityUtil.dpToPx(getActivity(), 327);
-        p.height = DensityUtil.dpToPx(getActivity(), 480);
+        p.width = DisplayUtils.dpToPx(getActivity(), 327);
+        p.height = DisplayUtils.dpToPx(getActivity(), 480);
         dialogWindow.setAttributes(p);
         // 设置window背景为透明
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -321,10 +320,10 @@ public class VersionManageDialogFragment extends DialogFragment {
     public final void requestVersions(int what) {
         // The literal 10 must stay equal to pageSize, because a short page is what ends paging in
         // the handler.
-        RequestApi.fetchStrategyVersions(offset, 10, strategyCode, new ApiCallbacks.ResponseCallback() {
+        api.fetchStrategyVersions(offset, 10, strategyCode, new BaseApi.Callback() {
             @Override
             public void onSuccess(Object requestTag, String rspData) {
-                LogUtil.log("doGetPlayContributeVersion:" + rspData);
+                KLogger.log("doGetPlayContributeVersion:" + rspData);
                 RequestModel requestModel = JSON.parseObject(rspData, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     versionList = JSON.parseArray(JSON.parseObject(requestModel.getData()).getString("list"), PlayVersionModel.class);

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DataHelper;
-import utils.ImageUtil;
+import utils.CommonUtils;
+import utils.ImageLoader;
 import b8.UmengHelper;
 
 import com.bumptech.glide.Glide;
@@ -33,7 +33,7 @@ import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.RaceModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class YokeDialogFragment extends DialogFragment {
 
     @Nullable
     @Override
-    public View onCreateView(@core5_2 LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Window animation is set before the content is inflated. getDialog() can be null when the
         // fragment is not shown as a dialog.
         if (getDialog() != null) {
@@ -145,11 +145,11 @@ public class YokeDialogFragment extends DialogFragment {
         String icon_96 = "";
         String name = "";
         if (type.equals(RACE_TYPE)) {
-            chessList = DataHelper.copyChessList(raceModel.getChessList());
+            chessList = CommonUtils.copyChessList(raceModel.getChessList());
             icon_96 = raceModel.getIcon_96();
             name = raceModel.getName();
         } else {
-            chessList = DataHelper.copyChessList(careerModel.getChessList());
+            chessList = CommonUtils.copyChessList(careerModel.getChessList());
             icon_96 = careerModel.getIcon_96();
             name = careerModel.getName();
         }
@@ -157,7 +157,7 @@ public class YokeDialogFragment extends DialogFragment {
         chessAdapter.setData(chessList);
         // Skips the icon load when the fragment is no longer attached to a context.
         if (getContext() != null)
-            Glide.with(getContext()).load(ImageUtil.resolveUrl(icon_96)).into(iconView);
+            Glide.with(getContext()).load(ImageLoader.resolveUrl(icon_96)).into(iconView);
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import utils.DensityUtil;
+import utils.DisplayUtils;
 import b8.FailedUploadStore;
-import utils.ImageUrlUtil;
-import utils.LogUtil;
+import utils.ImageLoader;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -29,13 +29,12 @@ import com.rennotix.autochesstools.model.tools.EquipModel;
 
 import comment.CommentUtil;
 
-import transform.RoundedTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.ArrayList;
 
-import api.Api;
-import api.ApiRequest;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * 棋子评论
@@ -111,8 +110,8 @@ public class GameChessCommentActivity extends BaseCommentActivity {
         inputThumbLayout.setVisibility(View.GONE);
         ImageView iv_chess = findViewById(R.id.iv_chess);
         TextView tv_name = findViewById(R.id.tv_name);
-        RoundedTransform transformation = new RoundedTransform(this,
-                DensityUtil.dp(this, 4.0F));
+        RoundedCornerTransform transformation = new RoundedCornerTransform(this,
+                DisplayUtils.dp(this, 4.0F));
         transformation.setCorners(true, true, true, true);
         RequestOptions requestOptions = new RequestOptions().
                 transform(transformation);
@@ -120,13 +119,13 @@ public class GameChessCommentActivity extends BaseCommentActivity {
             if (chess != null) {
                 // Glide is bound to the application context, so the load follows the app's
                 // lifetime rather than this activity's.
-                Glide.with(context.getApplicationContext()).asBitmap().load(ImageUrlUtil.toUrl(chess.getIcon())).
+                Glide.with(context.getApplicationContext()).asBitmap().load(ImageLoader.toUrl(chess.getIcon())).
                         apply(requestOptions).into(iv_chess);
                 tv_name.setText(chess.getName());
             }
         }else{
             if (equip != null) {
-                Glide.with(context.getApplicationContext()).asBitmap().load(ImageUrlUtil.toUrl(equip.getEquipmentIcon())).
+                Glide.with(context.getApplicationContext()).asBitmap().load(ImageLoader.toUrl(equip.getEquipmentIcon())).
                         apply(requestOptions).into(iv_chess);
                 tv_name.setText(equip.getName());
             }
@@ -136,7 +135,7 @@ public class GameChessCommentActivity extends BaseCommentActivity {
     @Override
     public void postComment(String html,String cacheJson){
             UiHelper.showToast(this, getString(R.string.hh_toast_posting));
-            Api.publishComment(articleId, ownerId, html, cacheJson, new ApiRequest.Callback() {
+            api.publishComment(articleId, ownerId, html, cacheJson, new api.Callback() {
                 @Override
                 public void onFailure(Object cookie, Exception e) {
                     // Transport failure: signal 8752, report the exception and store the draft.
@@ -149,7 +148,7 @@ public class GameChessCommentActivity extends BaseCommentActivity {
                 @Override
                 public void onSuccess(Object cookie, String s) {
                     RequestModel value = JSON.parseObject(s, RequestModel.class);
-                    LogUtil.d("doSendComment:" + s);
+                    KLogger.d("doSendComment:" + s);
                     // The message always goes out as 8751, even when errno is not 200. Receivers
                     // tell outcomes apart by obj, which is a CommentModel only for a success whose
                     // data is non-empty.

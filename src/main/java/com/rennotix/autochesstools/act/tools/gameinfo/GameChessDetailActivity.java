@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ChessDataUtil;
-import utils.DensityUtil;
-import utils.ImageUrlUtil;
-import utils.LogUtil;
-import utils.MathUtil;
-import utils.StatusBarUtil;
+import utils.CommonUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.NumberUtils;
+import utils.StatusBarUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -47,11 +47,11 @@ import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.EquipDialog;
+import n8.EquipDetailDialog;
 
-import transform.RoundedTransform;
+import j8.RoundedCornerTransform;
 
-import api.ApiConfig;
+import p7.api;
 
 /**
  * Detail page for one chess piece, looked up by the "chessId" extra in the cached ApiConfig chess
@@ -68,9 +68,9 @@ public class GameChessDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The status bar is transparent, so the header layouts below add the status bar height to
         // their own height.
-        StatusBarUtil.setStatusBarTransparent(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         String chessId = getIntent().getStringExtra("chessId");
-        chessModel = ChessDataUtil.findChessById(ApiConfig.getInstance().getChessList(), chessId);
+        chessModel = CommonUtils.findChessById(api.getInstance().getChessList(), chessId);
         initView();
     }
 
@@ -110,13 +110,13 @@ public class GameChessDetailActivity extends BaseActivity {
         // Header height is the status bar height plus 194dp. For example, a 72px status bar at
         // density 3 gives 72 + 582 = 654px.
         titleLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                StatusBarUtil.getStatusBarHeight(this) + DensityUtil.dp(GameChessDetailActivity.this, 194)));
+                StatusBarUtils.getStatusBarHeight(this) + DisplayUtils.dp(GameChessDetailActivity.this, 194)));
 
         RelativeLayout toolbarLayout = findViewById(R.id.rl_title);
         // The toolbar also grows by the status bar height, so its content sits below the
         // transparent bar.
         toolbarLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                StatusBarUtil.getStatusBarHeight(this) + (int) getResources().getDimension(R.dimen.toolbar_height)));
+                StatusBarUtils.getStatusBarHeight(this) + (int) getResources().getDimension(R.dimen.toolbar_height)));
 
         titleView = findViewById(R.id.rl_toolbar_title);
         titleView.setText(chessModel.getName());
@@ -125,15 +125,15 @@ public class GameChessDetailActivity extends BaseActivity {
         TextView quality = findViewById(R.id.chess_quality);
         bindQuality(quality, chessModel.getCardQuality());
         ImageView iv_chess = findViewById(R.id.chess_image);
-        RoundedTransform transformation = new RoundedTransform(this,
-                DensityUtil.dp(this, 7));
+        RoundedCornerTransform transformation = new RoundedCornerTransform(this,
+                DisplayUtils.dp(this, 7));
         transformation.setCorners(true, true, true, true);
         RequestOptions requestOptions = new RequestOptions().
                 transform(transformation);
 
-        Glide.with(context.getApplicationContext()).asBitmap().load(ImageUrlUtil.toUrl(chessModel.getIcon())).
+        Glide.with(context.getApplicationContext()).asBitmap().load(ImageLoader.toUrl(chessModel.getIcon())).
                 apply(requestOptions).into(iv_chess);
-        LogUtil.d("Icon==" + chessModel.getIcon());
+        KLogger.d("Icon==" + chessModel.getIcon());
 
         ImageView iv_bg_chess_bg = findViewById(R.id.iv_bg_chess_bg);
 
@@ -165,7 +165,7 @@ public class GameChessDetailActivity extends BaseActivity {
         List<ChessDetailYokeModel> datas = new ArrayList<>();
         if (chessModel.getListRaceId() != null && chessModel.getListRaceId().length > 0) {
             for (int i = 0; i < chessModel.getListRaceId().length; i++) {
-                RaceModel raceModel = ChessDataUtil.findRaceById(ApiConfig.getInstance().getRaceList(), chessModel.getListRaceId()[i]);
+                RaceModel raceModel = CommonUtils.findRaceById(api.getInstance().getRaceList(), chessModel.getListRaceId()[i]);
                 ChessDetailYokeModel detailYokeModel = new ChessDetailYokeModel();
                 detailYokeModel.setImageurl(raceModel.getIcon_96());
                 detailYokeModel.setName(raceModel.getName());
@@ -179,7 +179,7 @@ public class GameChessDetailActivity extends BaseActivity {
         }
         if (chessModel.getListCareerId() != null && chessModel.getListCareerId().length > 0) {
             for (int i = 0; i < chessModel.getListCareerId().length; i++) {
-                CareerModel careerModel = ChessDataUtil.findCareerById(ApiConfig.getInstance().getCareerList(), chessModel.getListCareerId()[i]);
+                CareerModel careerModel = CommonUtils.findCareerById(api.getInstance().getCareerList(), chessModel.getListCareerId()[i]);
                 ChessDetailYokeModel detailYokeModel = new ChessDetailYokeModel();
                 detailYokeModel.setImageurl(careerModel.getIcon_96());
                 detailYokeModel.setName(careerModel.getName());
@@ -246,7 +246,7 @@ public class GameChessDetailActivity extends BaseActivity {
         // The whole equipment section is hidden when there are no recommended ids. equipAdapter
         // and its click listener are only set up in this branch.
         if (chessModel.getListRecEquipId() != null && chessModel.getListRecEquipId().length > 0) {
-            equipAdapter = new EquipmentAdapter(this, ChessDataUtil.findEquipsByIds(ApiConfig.getInstance().getEquipList(), chessModel.getListRecEquipId()));
+            equipAdapter = new EquipmentAdapter(this, CommonUtils.findEquipsByIds(api.getInstance().getEquipList(), chessModel.getListRecEquipId()));
             equipAdapter.setOnItemClickListener(this::showEquipDialog);
 
             // Five columns, vertical. Nested scrolling is turned off below, so the grid moves with
@@ -383,12 +383,12 @@ public class GameChessDetailActivity extends BaseActivity {
     }
 
 
-    public EquipDialog equipDialog = null;
+    public EquipDetailDialog equipDialog = null;
 
     private void showEquipDialog(View view, int position) {
         // position indexes equipAdapter's current data, and the element is cast to EquipModel.
         EquipModel equipModel = (EquipModel) equipAdapter.getData().get(position);
-        equipDialog = new EquipDialog(this, equipModel);
+        equipDialog = new EquipDetailDialog(this, equipModel);
         equipDialog.show();
     }
 
@@ -401,18 +401,18 @@ public class GameChessDetailActivity extends BaseActivity {
     }
 
     /**
-     * Title alpha is 0 at or above the top, 1 from 120dp of scroll, and MathUtil.interpolate in
+     * Title alpha is 0 at or above the top, 1 from 120dp of scroll, and NumberUtils.interpolate in
      * between. At density 3, 120dp is 360px, so the title is fully shown from 360px of scroll.
      */
     public final void updateTitleAlpha(double scrollY) {
-        double maxScroll = DensityUtil.dp(GameChessDetailActivity.this, 120);
+        double maxScroll = DisplayUtils.dp(GameChessDetailActivity.this, 120);
         float alpha;
         if (scrollY <= 0) {
             alpha = 0f;
         } else if (scrollY >= maxScroll) {
             alpha = 1.0f;
         } else {
-            alpha = MathUtil.interpolate(scrollY, maxScroll, 2);
+            alpha = NumberUtils.interpolate(scrollY, maxScroll, 2);
         }
         Log.e("TAG", "alpha==" + alpha);
         titleView.setAlpha(alpha);

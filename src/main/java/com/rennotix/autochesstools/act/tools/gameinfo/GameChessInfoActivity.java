@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.GameDataManager;
+import p7.api;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
@@ -26,26 +26,26 @@ import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.RaceModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import popup.ChessFilterPopupWindow;
+import p8.FilterPopup;
 
-import utils.GameInfoUtils;
+import utils.CommonUtils;
 
 /**
  * Lists chess pieces in a five-column grid and narrows them by race, career and quality. It
  * listens to the filter popup, so selections come back through onReset and onFilterSelected.
  */
-public class GameChessInfoActivity extends BaseActivity implements ChessFilterPopupWindow.OnFilterListener {
+public class GameChessInfoActivity extends BaseActivity implements FilterPopup.OnFilterListener {
 
     public RecyclerView recyclerView;
     public ChessAdapter adapter;
     public LinearLayout emptyLayout, radioLayout;
     public RadioButton raceButton, careerButton, qualityButton;
-    public ChessFilterPopupWindow filterPopup;
+    public FilterPopup filterPopup;
     public List<ChessModel> chessList = new ArrayList<>();
     /**
      * Filter ids. An empty string means no filter on that dimension. All three are always passed
@@ -59,7 +59,7 @@ public class GameChessInfoActivity extends BaseActivity implements ChessFilterPo
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH:
                     if (chessList.size() > 0) {
@@ -117,9 +117,9 @@ public class GameChessInfoActivity extends BaseActivity implements ChessFilterPo
     public final void setupRecyclerView() {
         // When the data manager has no chess list, or it is empty, chessList stays empty and the
         // grid starts blank.
-        if (GameDataManager.getInstance().getChessList() != null && GameDataManager.getInstance().getChessList().size() > 0) {
-            chessList = GameInfoUtils.filterChessList(
-                    GameDataManager.getInstance().getChessList(),
+        if (api.getInstance().getChessList() != null && api.getInstance().getChessList().size() > 0) {
+            chessList = CommonUtils.filterChessList(
+                    api.getInstance().getChessList(),
                     raceId,
                     careerId,
                     qualityId,
@@ -181,21 +181,21 @@ public class GameChessInfoActivity extends BaseActivity implements ChessFilterPo
         if (filterType == 1) {
             List list = new ArrayList<>();
             list.add(new RaceModel(getString(R.string.hh_choose_all)));
-            if (GameDataManager.getInstance().getRaces() != null) {
-                list.addAll(GameInfoUtils.buildRaceList(GameDataManager.getInstance().getRaces()));
+            if (api.getInstance().getRaces() != null) {
+                list.addAll(CommonUtils.buildRaceList(api.getInstance().getRaces()));
             }
-            filterPopup = new ChessFilterPopupWindow(this, 1, list, qualityId);
+            filterPopup = new FilterPopup(this, 1, list, qualityId);
         }
         if (filterType == 2) {
             List list = new ArrayList<>();
             list.add(new CareerModel(getString(R.string.hh_choose_all)));
-            if (GameDataManager.getInstance().getCareers() != null) {
-                list.addAll(GameInfoUtils.buildCareerList(GameDataManager.getInstance().getCareers()));
+            if (api.getInstance().getCareers() != null) {
+                list.addAll(CommonUtils.buildCareerList(api.getInstance().getCareers()));
             }
-            filterPopup = new ChessFilterPopupWindow(this, 2, list, qualityId);
+            filterPopup = new FilterPopup(this, 2, list, qualityId);
         }
         if (filterType == 3) {
-            filterPopup = new ChessFilterPopupWindow(this, 3, new ArrayList<>(), qualityId);
+            filterPopup = new FilterPopup(this, 3, new ArrayList<>(), qualityId);
         }
         filterPopup.showAsDropDown(radioLayout);
         // The listener is attached after the popup is shown. Selections only arrive from later
@@ -252,8 +252,8 @@ public class GameChessInfoActivity extends BaseActivity implements ChessFilterPo
         // Filters the full list again each time, so the three filters combine instead of narrowing
         // the previous result. Unlike setupRecyclerView, this does not check getChessList for
         // null.
-        chessList = GameInfoUtils.filterChessList(
-                GameDataManager.getInstance().getChessList(),
+        chessList = CommonUtils.filterChessList(
+                api.getInstance().getChessList(),
                 raceId,
                 careerId,
                 qualityId,

@@ -18,11 +18,11 @@ import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.EquipDetailDialog;
+import n8.EquipDetailDialog;
 
-import api.GameDataManager;
+import p7.api;
 
-import utils.GameInfoUtils;
+import utils.CommonUtils;
 
 /**
  * Shows all equipment in a five-column grid. Tapping an item opens a detail dialog.
@@ -75,9 +75,9 @@ public class GameEquipmentActivity extends BaseActivity {
 
     public final void setupRecyclerView() {
         // With no equipment data, equipList stays empty and the grid is blank.
-        if (GameDataManager.getInstance().getEquips() != null && GameDataManager.getInstance().getEquips().size() > 0) {
-            equipList = GameInfoUtils.buildEquipList(
-                    GameDataManager.getInstance().getEquips());
+        if (api.getInstance().getEquips() != null && api.getInstance().getEquips().size() > 0) {
+            equipList = CommonUtils.buildEquipList(
+                    api.getInstance().getEquips());
         }
         adapter = new EquipmentAdapter(this, equipList);
         adapter.setOnItemClickListener(this::showEquipDialog);

@@ -17,10 +17,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.GameInfoUtils;
-import utils.MathUtils;
+import utils.CommonUtils;
+import utils.NumberUtils;
 import utils.DisplayUtils;
-import utils.ImageUrlUtils;
+import utils.ImageLoader;
 import utils.StatusBarUtils;
 
 import com.bumptech.glide.Glide;
@@ -37,9 +37,9 @@ import com.rennotix.autochesstools.model.tools.RaceModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.GameDataManager;
+import p7.api;
 
-import transform.RoundCornerTransformation;
+import j8.RoundedCornerTransform;
 
 /**
  * Detail page for one monster, found by the "CreepsID" extra. It shows the header, stats, and race
@@ -100,18 +100,18 @@ public class GameMonsterDetailActivity extends BaseActivity {
         // Using the application context means these loads follow the application's lifecycle, not
         // this activity's.
         Glide.with(context.getApplicationContext())
-                .load(ImageUrlUtils.buildImageUrl(monster.getBodyIcon()))
+                .load(ImageLoader.buildImageUrl(monster.getBodyIcon()))
                 .into(bgImg);
 
         ImageView imageView = findViewById(R.id.monster_image);
         // 7dp rounded corners on all four corners of the portrait.
-        RoundCornerTransformation transformation = new RoundCornerTransformation(
+        RoundedCornerTransform transformation = new RoundedCornerTransform(
                 this, DisplayUtils.dpToPx(this, 7f));
         transformation.setCorners(true, true, true, true);
         RequestOptions options = new RequestOptions().transform(transformation);
         Glide.with(context.getApplicationContext())
                 .asBitmap()
-                .load(ImageUrlUtils.buildImageUrl(monster.getHeaderIcon()))
+                .load(ImageLoader.buildImageUrl(monster.getHeaderIcon()))
                 .apply(options)
                 .into(imageView);
         TextView nameTv = findViewById(R.id.monster_name);
@@ -200,7 +200,7 @@ public class GameMonsterDetailActivity extends BaseActivity {
         StatusBarUtils.setTransparentStatusBar(this);
         // The key must match the extra that GameMonsterInfoActivity puts.
         String id = getIntent().getStringExtra("CreepsID");
-        monster = GameInfoUtils.findMonsterById(GameDataManager.getInstance().getMonsters(), id);
+        monster = CommonUtils.findMonsterById(api.getInstance().getMonsters(), id);
         initView();
     }
 
@@ -211,7 +211,7 @@ public class GameMonsterDetailActivity extends BaseActivity {
 
     public final void updateTitleAlpha(double scrollY) {
         // Fade distance is 120dp. Alpha is 0 at or above the top, 1 at 120dp or more, and in
-        // between comes from MathUtils.computeProgress.
+        // between comes from NumberUtils.computeProgress.
         double f = (double) DisplayUtils.dpToPx(this, 120f);
         float alpha = 0;
         if (scrollY <= 0) {
@@ -219,7 +219,7 @@ public class GameMonsterDetailActivity extends BaseActivity {
         } else if (scrollY >= f) {
             alpha = 1;
         } else {
-            alpha = MathUtils.computeProgress(scrollY, f, 2);
+            alpha = NumberUtils.computeProgress(scrollY, f, 2);
         }
         Log.e("TAG", "alpha==" + alpha);
         titleText.setAlpha(alpha);
@@ -236,7 +236,7 @@ public class GameMonsterDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(monster.getListRaceId()[i].trim())) {
                     // The result is used without a null check. If findRaceById returns null, the
                     // exception ends up in initView's catch.
-                    RaceModel race = GameInfoUtils.findRaceById(GameDataManager.getInstance().getRaces(), monster.getListRaceId()[i]);
+                    RaceModel race = CommonUtils.findRaceById(api.getInstance().getRaces(), monster.getListRaceId()[i]);
                     ChessDetailYokeModel model = new ChessDetailYokeModel();
                     model.setImageurl(race.getIcon_96());
                     model.setName(race.getName());
@@ -254,7 +254,7 @@ public class GameMonsterDetailActivity extends BaseActivity {
         if (monster.getListCareerId() != null && monster.getListCareerId().length > 0) {
             for (int i = 0; i < monster.getListCareerId().length; i++) {
                 if (!TextUtils.isEmpty(monster.getListCareerId()[i].trim())) {
-                    CareerModel career = GameInfoUtils.findCareerById(GameDataManager.getInstance().getCareers(), monster.getListCareerId()[i]);
+                    CareerModel career = CommonUtils.findCareerById(api.getInstance().getCareers(), monster.getListCareerId()[i]);
                     ChessDetailYokeModel model = new ChessDetailYokeModel();
                     model.setImageurl(career.getIcon_96());
                     model.setName(career.getName());

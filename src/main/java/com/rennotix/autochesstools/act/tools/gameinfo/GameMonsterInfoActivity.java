@@ -19,7 +19,7 @@ import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.GameDataManager;
+import p7.api;
 
 /**
  * Shows all monsters in a five-column grid. Tapping one opens GameMonsterDetailActivity.
@@ -61,10 +61,10 @@ public class GameMonsterInfoActivity extends BaseActivity {
     }
 
     public final void setupRecyclerView() {
-        if (GameDataManager.getInstance().getMonsters() != null && GameDataManager.getInstance().getMonsters().size() > 0) {
+        if (api.getInstance().getMonsters() != null && api.getInstance().getMonsters().size() > 0) {
             // When the data manager has no monsters, or the list is empty, monsterList stays empty
             // and the grid is blank.
-            monsterList = GameDataManager.getInstance().getMonsters();
+            monsterList = api.getInstance().getMonsters();
         }
         adapter = new MonsterAdapter(this, monsterList);
         adapter.setOnItemClickListener(this::openMonsterDetail);

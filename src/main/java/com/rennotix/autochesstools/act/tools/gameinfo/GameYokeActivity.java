@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.YokeModelUtils;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
@@ -22,7 +22,7 @@ import com.rennotix.autochesstools.tools.recyclerView.SpaceItemYokeDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.DataManager;
+import p7.api;
 
 /**
  * 羁绊
@@ -74,8 +74,8 @@ public class GameYokeActivity extends BaseActivity {
 
         // A null or empty race list from DataManager keeps the empty list, so the grid is left
         // blank instead of failing.
-        if (DataManager.getInstance().getRaces() != null && DataManager.getInstance().getRaces().size() > 0) {
-            races = YokeModelUtils.toRaceList(DataManager.getInstance().getRaces());
+        if (api.getInstance().getRaces() != null && api.getInstance().getRaces().size() > 0) {
+            races = CommonUtils.toRaceList(api.getInstance().getRaces());
         }
         YokeRaceAdapter raceAdapter = new YokeRaceAdapter(this, races);
         raceAdapter.setOnItemClickListener(this::onRaceClick);
@@ -84,8 +84,8 @@ public class GameYokeActivity extends BaseActivity {
         raceRecycler.addItemDecoration(new SpaceItemYokeDecoration(10, 0, 20, this));
         raceRecycler.setAdapter(raceAdapter);
 
-        if (DataManager.getInstance().getCareers() != null && DataManager.getInstance().getCareers().size() > 0) {
-            careers = YokeModelUtils.toCareerList(DataManager.getInstance().getCareers());
+        if (api.getInstance().getCareers() != null && api.getInstance().getCareers().size() > 0) {
+            careers = CommonUtils.toCareerList(api.getInstance().getCareers());
         }
         YokeCareeAdapter careeAdapter = new YokeCareeAdapter(this, careers);
         careeAdapter.setOnItemClickListener(this::onCareerClick);

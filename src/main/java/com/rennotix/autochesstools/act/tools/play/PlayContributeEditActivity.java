@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b8.UiHelper;
 import utils.VersionUtils;
-import utils.LogUtils;
-import utils.PlayModelUtils;
+import utils.KLogger;
+import utils.PlayDataHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -46,10 +46,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import api.ApiService;
 import api.HttpManager;
-import api.DataManager;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * 玩法改版
@@ -156,7 +155,7 @@ public class PlayContributeEditActivity extends BaseActivity {
                 } else {
                     // 规则
                     if (customModel != null && customModel.getRules() != null && customModel.getRules().size() > 0) {
-                        rules = PlayModelUtils.copyRules(customModel.getRules());
+                        rules = PlayDataHelper.copyRules(customModel.getRules());
                     } else {
                         rules = new ArrayList<>();
                     }
@@ -187,7 +186,7 @@ public class PlayContributeEditActivity extends BaseActivity {
                         saveDraftFile();
                     }
                 } else {
-                    LogUtils.log("初始化Oos 配置出错");
+                    KLogger.log("初始化Oos 配置出错");
                     UiHelper.dismissLoading();
                 }
                 break;
@@ -267,7 +266,7 @@ public class PlayContributeEditActivity extends BaseActivity {
     private void onSaveResult(PlayCustomModel outModel, File cover) {
         // The cover is kept for uploadCover, and fetching the OSS config starts the upload chain.
         coverFile = cover;
-        customModel = PlayModelUtils.normalizeCustomModel(outModel, canSaveAsNewVersion());
+        customModel = PlayDataHelper.normalizeCustomModel(outModel, canSaveAsNewVersion());
         loadOssConfig();
     }
 
@@ -350,7 +349,7 @@ public class PlayContributeEditActivity extends BaseActivity {
      */
     public final void loadOssConfig() {
         UiHelper.showLoading(this);
-        ApiService.fetchOssSign(new HttpManager.ApiCallback() {
+        api.fetchOssSign(new HttpManager.ApiCallback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -359,7 +358,7 @@ public class PlayContributeEditActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("doGetOpenOosConfig:" + result);
+                KLogger.log("doGetOpenOosConfig:" + result);
                 RequestModel response = JSON.parseObject(result, RequestModel.class);
                 // An errno of 200 in the response envelope marks success. Anything else goes to
                 // MSG_ERROR, which hides loading and clears saving.
@@ -379,7 +378,7 @@ public class PlayContributeEditActivity extends BaseActivity {
      */
     public final void loadComponentConfig() {
         // This method shows no loading view itself; both callers show it beforehand.
-        ApiService.fetchStrategyComponent(new HttpManager.ApiCallback() {
+        api.fetchStrategyComponent(new HttpManager.ApiCallback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -388,7 +387,7 @@ public class PlayContributeEditActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("doGetPlayComponent==" + result);
+                KLogger.log("doGetPlayComponent==" + result);
                 RequestModel resultModel = JSON.parseObject(result, RequestModel.class);
                 if (resultModel.getErrno() == 200) {
                     componentConfig = JSON.parseObject(resultModel.getData(), PlayComponentModel.class);
@@ -437,16 +436,16 @@ public class PlayContributeEditActivity extends BaseActivity {
                 }
             }
             // Normalized the same way as a save made through the dialog.
-            customModel = PlayModelUtils.normalizeCustomModel(customModel, canSaveAsNewVersion());
+            customModel = PlayDataHelper.normalizeCustomModel(customModel, canSaveAsNewVersion());
             loadOssConfig();
         }
     }
 
     public final void createCompareRoom() {
-        String roomName = getString(R.string.hh_tools_compare_establish_edit_name, DataManager.getInstance().getUserInfo().getNickName());
+        String roomName = getString(R.string.hh_tools_compare_establish_edit_name, api.getInstance().getUserInfo().getNickName());
         // strategyCode comes from the add or update response, so a room can only be created after
         // the save has succeeded.
-        ApiService.createTeam(openId,gameId, roomName, String.valueOf(customModel.getMode()), "1", "8",
+        api.createTeam(openId,gameId, roomName, String.valueOf(customModel.getMode()), "1", "8",
                 2, customModel.getStrategyCode(), String.valueOf(customModel.getVersion()), "", "", false,
                 0, -1, 0, 1, new HttpManager.ApiCallback() {
 
@@ -458,7 +457,7 @@ public class PlayContributeEditActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object tag, String result) {
-                        LogUtils.log("doEstablishRoom：" + result);
+                        KLogger.log("doEstablishRoom：" + result);
                         RequestModel response = JSON.parseObject(result, RequestModel.class);
                         if (response.getErrno() == 200) {
                             compareRoom = JSON.parseObject(response.getData(), CompareRoomModel.class);
@@ -515,7 +514,7 @@ public class PlayContributeEditActivity extends BaseActivity {
         // 42 with cover "a.png" gives "42_<millis>_<0..99999>.png". The random part keeps two
         // uploads in the same millisecond apart.
         int i = coverFile.getName().lastIndexOf(".");
-        String fileName = DataManager.getInstance().getUserInfo().getUserId() + "_" +
+        String fileName = api.getInstance().getUserInfo().getUserId() + "_" +
                 System.currentTimeMillis() + "_" + (new Random().nextInt(100000)) + coverFile.getName().substring(i);
         new Thread(() -> uploadCoverImage(fileName)).start();
     }
@@ -566,14 +565,14 @@ public class PlayContributeEditActivity extends BaseActivity {
         HttpManager.downloadFile(new HashMap<>(), url, new HttpManager.ApiCallback() {
             @Override
             public void onFailure(Object tag, Exception e) {
-                LogUtils.log("下载失败");
+                KLogger.log("下载失败");
                 handler.sendEmptyMessage(MSG_ERROR);
                 ErrorHandler.handleException(PlayContributeEditActivity.this, e);
             }
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("下载成功==" + result);
+                KLogger.log("下载成功==" + result);
                 // The downloaded JSON replaces customModel, so the strategy code is restored from
                 // the managed entry.
                 customModel = JSON.parseObject(result, PlayCustomModel.class);
@@ -587,7 +586,7 @@ public class PlayContributeEditActivity extends BaseActivity {
     public final void addPlay() {
         // The response's strategyCode is stored on customModel, because createCompareRoom needs it
         // on the test path.
-        ApiService.saveStrategy(customModel, new HttpManager.ApiCallback() {
+        api.createStrategy(customModel, new HttpManager.ApiCallback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -596,7 +595,7 @@ public class PlayContributeEditActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("doGetAddPlayCustom==" + result);
+                KLogger.log("doGetAddPlayCustom==" + result);
                 RequestModel response = JSON.parseObject(result, RequestModel.class);
                 if (response.getErrno() == 200) {
                     try {
@@ -617,7 +616,7 @@ public class PlayContributeEditActivity extends BaseActivity {
 
     public final void updatePlay() {
         // The update is keyed by the managed entry's luaId.
-        ApiService.saveStrategies(customModel, manageModel.getLuaId(), new HttpManager.ApiCallback() {
+        api.updateStrategy(customModel, manageModel.getLuaId(), new HttpManager.ApiCallback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -626,7 +625,7 @@ public class PlayContributeEditActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("doGetUpdatePlayCustom==" + result);
+                KLogger.log("doGetUpdatePlayCustom==" + result);
                 RequestModel response = JSON.parseObject(result, RequestModel.class);
                 if (response.getErrno() == 200) {
                     try {
@@ -653,7 +652,7 @@ public class PlayContributeEditActivity extends BaseActivity {
                 playFile.getName(), playFile.getPath(), new HttpManager.OssCallback() {
                     @Override
                     public void onSuccess(Object filePath) {
-                        LogUtils.log("jsonUrl==" + filePath);
+                        KLogger.log("jsonUrl==" + filePath);
                         // 删除文件
                         if (playFile.isFile() && playFile.exists()) {
                             playFile.delete();
@@ -681,7 +680,7 @@ public class PlayContributeEditActivity extends BaseActivity {
                 fileName, coverFile.getPath(), new HttpManager.OssCallback() {
                     @Override
                     public void onSuccess(Object filePath) {
-                        LogUtils.log("imageUrl==" + filePath);
+                        KLogger.log("imageUrl==" + filePath);
                         // The generated file name is stored as cover and the returned path as
                         // coverUrl before the draft is written.
                         customModel.setCover(fileName);

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ContentDecoder;
-import utils.LogUtils;
-import utils.SpUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -42,19 +42,19 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import refresh.RefreshHost;
+import eb.core11_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import api.ConfigManager;
-import api.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 import api.HttpHelper;
-import api.ToolsApi;
 
 /**
  * Screen for managing contributed plays. It shows one of three panels: apply (web page), examine
@@ -112,7 +112,7 @@ public class PlayManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         try {
             // Any failure reading the config is swallowed and leaves devRule empty.
-            devRule = ConfigManager.getInstance().getConfig().getDevRule();
+            devRule = api.getInstance().getConfig().getDevRule();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,8 +144,8 @@ public class PlayManagerActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void onRefresh(RefreshHost refreshLayout) {
-        LogUtils.log("onRefresh");
+    private void onRefresh(core11_2 refreshLayout) {
+        KLogger.log("onRefresh");
         // Ignores a new refresh while one is in flight. The flag is cleared by MSG_REFRESH_DONE or
         // MSG_LOAD_FAILED.
         if (!refreshing) {
@@ -155,8 +155,8 @@ public class PlayManagerActivity extends BaseActivity {
         }
     }
 
-    private void onLoadMore(RefreshHost refreshLayout) {
-        LogUtils.log("onLoadMore");
+    private void onLoadMore(core11_2 refreshLayout) {
+        KLogger.log("onLoadMore");
         // Same guard for load-more, cleared by MSG_LOAD_MORE_DONE or MSG_LOAD_FAILED.
         if (!loadingMore) {
             loadingMore = true;
@@ -208,7 +208,7 @@ public class PlayManagerActivity extends BaseActivity {
                     UiHelper.dismissLoading();
                     // An empty token always leads to the apply page, whatever the status.
                     if (!TextUtils.isEmpty(token)) {
-                        SpUtils.putString(PlayManagerActivity.this, "openToken", token);
+                        SpHelper.putString(PlayManagerActivity.this, "openToken", token);
                         // Any other status only dismisses loading and leaves the panels as they
                         // are.
                         if (status == 0) { //待审核
@@ -271,7 +271,7 @@ public class PlayManagerActivity extends BaseActivity {
         } else if (resultCode == 108) {
             token = data.getStringExtra("token");
             if (!TextUtils.isEmpty(token)) {
-                SpUtils.putString(PlayManagerActivity.this, "openToken", token);
+                SpHelper.putString(PlayManagerActivity.this, "openToken", token);
                 Intent intent = new Intent(this, RegisterContributionActivity.class);
                 startActivityForResult(intent, 100);
             }
@@ -302,21 +302,21 @@ public class PlayManagerActivity extends BaseActivity {
 
     public final void loadWebContent(final String content) {
         UiHelper.showLoading(this);
-        HttpHelper.request(new HashMap<>(), content, new HttpHelper.Callback() {
+        HttpHelper.request(new HashMap<>(), content, new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
-                LogUtils.logError(exception);
+                KLogger.logError(exception);
                 handler.sendEmptyMessage(MSG_DISMISS_LOADING);
             }
 
             @Override
             public void onSuccess(Object tag, String response) {
                 //保存网络拉取的数据
-                LogUtils.log(response);
+                KLogger.log(response);
                 JSONObject jsonObject = JSON.parseObject(response);
                 // The response's content field is decoded into the HTML shown by MSG_HTML_LOADED.
                 url = ContentDecoder.decode(jsonObject.getString("content"));
-                LogUtils.logWithTag(BaseBaseActivity.TAG, "下载完成");
+                KLogger.logWithTag(BaseBaseActivity.TAG, "下载完成");
                 handler.sendEmptyMessage(MSG_HTML_LOADED);
             }
         });
@@ -324,7 +324,7 @@ public class PlayManagerActivity extends BaseActivity {
 
     public final void fetchOpenToken() {
         UiHelper.showLoading(this);
-        ToolsApi.fetchApiToken(new HttpHelper.Callback() {
+        api.fetchApiToken(new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 // Without a token no panel can be chosen, so failure closes the screen.
@@ -334,7 +334,7 @@ public class PlayManagerActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetOpenToken:" + response);
+                KLogger.log("doGetOpenToken:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 // errno 200 is success. 30004 shows the apply page instead of closing. Any other
                 // code closes the screen and reports the error.
@@ -479,7 +479,7 @@ public class PlayManagerActivity extends BaseActivity {
      * path serves both.
      */
     public final void loadPlayList(int what) {
-        ToolsApi.fetchStrategies(itemCount, pageSize, new HttpHelper.Callback() {
+        api.fetchStrategies(itemCount, pageSize, new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -488,7 +488,7 @@ public class PlayManagerActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetPlayContributeList:" + response);
+                KLogger.log("doGetPlayContributeList:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // Replaces playData with just this page. The handler decides whether it

@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ChessDataUtils;
+import utils.CommonUtils;
 import utils.LocaleUtils;
-import utils.LogUtils;
-import utils.ScreenUtils;
-import utils.SpUtils;
+import utils.KLogger;
+import utils.DisplayUtils;
+import utils.SpHelper;
 import b8.YokeRelationCalculator;
 
 import com.alibaba.fastjson.JSON;
@@ -47,7 +47,7 @@ import com.rennotix.autochesstools.model.tools.RaceModel;
 import com.rennotix.autochesstools.model.tools.RelationModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -59,14 +59,13 @@ import java.util.Set;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
-import api.ApiRequests;
-import api.DataCache;
-import api.ErrorHandler;
-import api.NetCallbacks;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
-import widget.FilterPopupWindow;
+import p8.ChessScreenPopup;
 
-public class BattleSimulatorActivity extends FragmentActivity implements CustomAdapt, FilterPopupWindow.OnFilterListener {
+public class BattleSimulatorActivity extends FragmentActivity implements CustomAdapt, ChessScreenPopup.OnFilterListener {
 
     public List<RelationModel> otherRelations, mineRelations;
     public BattleYokeAdapter otherYokeAdapter, mineYokeAdapter;
@@ -83,7 +82,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
     public ImageView resultIcon;
     public RadioButton raceRadio, careerRadio, qualityRadio;
     public BattleYokeDialogFragment yokeDialog;
-    public FilterPopupWindow filterPopup;
+    public ChessScreenPopup filterPopup;
     public String raceFilter = "", careerFilter = "", qualityFilter = "";
     public static final int RESULT_CODE_CLOSE = 5;
     public static final int MSG_UPDATE_MINE_LIST = 1;
@@ -102,7 +101,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNullParam Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_MINE_LIST:
                     allChessAdapter.setChessList(allChessModels);
@@ -152,7 +151,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
      * most 32 entries.
      */
     public final void loadDefaultLineups() {
-        List<ChessModel> list1 = ChessDataUtils.getChessListById(DataCache.getInstance().getChessList(), "209");
+        List<ChessModel> list1 = CommonUtils.getChessListById(api.getInstance().getChessList(), "209");
         List<Integer> selectedIndices = pickDistinctIndices(32, list1.size());
         List<Integer> selectedIndices2 = pickDistinctIndices(32, list1.size());
         // 复制棋子到阵容中
@@ -181,7 +180,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
     }
 
     public final void bindListeners() {
-        findViewById(R.ViewId.iv_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
         clearButton.setOnClickListener(this::clearLineups);
         otherLineupLayout.setOnClickListener(this::onOtherLineupClick);
         mineLineupLayout.setOnClickListener(this::onMineLineupClick);
@@ -217,9 +216,9 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
     }
 
     public final void setupChessList() {
-        allChessModels = ChessDataUtils.filterChessList(DataCache.getInstance().getChessList(), "", "", "", true);
+        allChessModels = CommonUtils.filterChessList(api.getInstance().getChessList(), "", "", "", true);
         allChessAdapter = new BattleChessAdapter(this, allChessModels);
-        allChessRecycler.setLayoutManager(new GridLayoutManager(this, ChessDataUtils.getChessSpanCount(this), GridLayoutManager.VERTICAL, false));
+        allChessRecycler.setLayoutManager(new GridLayoutManager(this, CommonUtils.getChessSpanCount(this), GridLayoutManager.VERTICAL, false));
         allChessRecycler.addItemDecoration(new SpaceItemDecoration(this, 0, 0, 10, 0));
         allChessRecycler.setAdapter(allChessAdapter);
         allChessRecycler.setOnDragListener(this::onChessDrag);
@@ -229,42 +228,42 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
     public final void showGuide() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View g1 = inflater.inflate(R.layout.heihe_layout_battle_guide1, null, false);
-        View g1Child = g1.findViewById(R.ViewId.guide_layout1_view);
+        View g1Child = g1.findViewById(R.id.guide_layout1_view);
         // At 2340 x 1080 px and 3 px per dp: (1080 − 84) / 1.12 ≈ 889, and 2340 − 889 − 42 ≈ 1409.
         // Guide 1 takes 60% of that, about 845 px, and guides 3 and 4 take 40%, about 563 px.
-        int g1Width = (int) (0.6 * (ScreenUtils.getScreenWidth(this) -
-                (ScreenUtils.getScreenHeight(this) - ScreenUtils.dp2px(this, 4 * 7F)) / 1.12
-                - ScreenUtils.dp2px(this, 2 * 7F)));
+        int g1Width = (int) (0.6 * (DisplayUtils.getScreenWidth(this) -
+                (DisplayUtils.getScreenHeight(this) - DisplayUtils.dp2px(this, 4 * 7F)) / 1.12
+                - DisplayUtils.dp2px(this, 2 * 7F)));
         g1Child.setLayoutParams(new LinearLayout.LayoutParams(g1Width, LinearLayout.LayoutParams.MATCH_PARENT));
         g1Child.setBackgroundResource(R.drawable.ly_tools_battle_guide_bg);
         mainLayout.addView(g1);
 
         View g2 = inflater.inflate(R.layout.heihe_layout_battle_guide2, null, false);
-        View g2Child = g2.findViewById(R.ViewId.guide_layout2_view);
+        View g2Child = g2.findViewById(R.id.guide_layout2_view);
         // At 1080 px height and 3 px per dp: (1080 − 72) / 1.12 = 900 px wide and 1008 / 2 = 504
         // px high.
-        int g2Width = (int) ((ScreenUtils.getScreenHeight(this) - ScreenUtils.dp2px(this, 24F)) / 1.12);
-        int g2Height = (ScreenUtils.getScreenHeight(this) - ScreenUtils.dp2px(this, 24F)) / 2;
+        int g2Width = (int) ((DisplayUtils.getScreenHeight(this) - DisplayUtils.dp2px(this, 24F)) / 1.12);
+        int g2Height = (DisplayUtils.getScreenHeight(this) - DisplayUtils.dp2px(this, 24F)) / 2;
         g2Child.setLayoutParams(new LinearLayout.LayoutParams(g2Width, g2Height));
         g2Child.setBackgroundResource(R.drawable.ly_tools_battle_guide_bg);
 
         View g3 = inflater.inflate(R.layout.heihe_layout_battle_guide3, null, false);
-        View g3Child = g3.findViewById(R.ViewId.guide_layout3_view);
-        int g3Width = (int) (0.4 * (ScreenUtils.getScreenWidth(this) -
-                (ScreenUtils.getScreenHeight(this) - ScreenUtils.dp2px(this, 4 * 7F)) / 1.12
-                - ScreenUtils.dp2px(this, 2 * 7F)));
+        View g3Child = g3.findViewById(R.id.guide_layout3_view);
+        int g3Width = (int) (0.4 * (DisplayUtils.getScreenWidth(this) -
+                (DisplayUtils.getScreenHeight(this) - DisplayUtils.dp2px(this, 4 * 7F)) / 1.12
+                - DisplayUtils.dp2px(this, 2 * 7F)));
         // At 1080 px height and 3 px per dp: (1080 − 270) * 2 / 3 + 90 = 630 px. Guide 4 below
         // uses 810 / 3 + 45 = 315 px.
-        int g3Height = (ScreenUtils.getScreenHeight(this) - ScreenUtils.dp2px(this, 90F)) * 2 / 3 + ScreenUtils.dp2px(this, 30F);
+        int g3Height = (DisplayUtils.getScreenHeight(this) - DisplayUtils.dp2px(this, 90F)) * 2 / 3 + DisplayUtils.dp2px(this, 30F);
         g3Child.setLayoutParams(new LinearLayout.LayoutParams(g3Width, g3Height));
         g3Child.setBackgroundResource(R.drawable.ly_tools_battle_guide_bg);
 
         View g4 = inflater.inflate(R.layout.heihe_layout_battle_guide4, null, false);
-        View g4Child = g4.findViewById(R.ViewId.guide_layout4_view);
-        int g4Width = (int) (0.4 * (ScreenUtils.getScreenWidth(this) -
-                (ScreenUtils.getScreenHeight(this) - ScreenUtils.dp2px(this, 4 * 7F)) / 1.12
-                - ScreenUtils.dp2px(this, 2 * 7F)));
-        int g4Height = (ScreenUtils.getScreenHeight(this) - ScreenUtils.dp2px(this, 90F)) / 3 + ScreenUtils.dp2px(this, 15F);
+        View g4Child = g4.findViewById(R.id.guide_layout4_view);
+        int g4Width = (int) (0.4 * (DisplayUtils.getScreenWidth(this) -
+                (DisplayUtils.getScreenHeight(this) - DisplayUtils.dp2px(this, 4 * 7F)) / 1.12
+                - DisplayUtils.dp2px(this, 2 * 7F)));
+        int g4Height = (DisplayUtils.getScreenHeight(this) - DisplayUtils.dp2px(this, 90F)) / 3 + DisplayUtils.dp2px(this, 15F);
         g4Child.setLayoutParams(new LinearLayout.LayoutParams(g4Width, g4Height));
         g4Child.setBackgroundResource(R.drawable.ly_tools_battle_guide_bg);
 
@@ -360,25 +359,25 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
             // The first "all" entry comes before the cached models. Choosing it yields an empty
             // id, which clears that filter in onFilterSelected.
             raceModels.add(new RaceModel(getString(R.string.hh_choose_all)));
-            if (DataCache.getInstance().getRaceList() != null) {
-                List<RaceModel> list = ChessDataUtils.getRaceModels(DataCache.getInstance().getRaceList());
+            if (api.getInstance().getRaceList() != null) {
+                List<RaceModel> list = CommonUtils.getRaceModels(api.getInstance().getRaceList());
                 raceModels.addAll(list);
             }
-            filterPopup = new FilterPopupWindow(this, radioLayout.getWidth(), type, raceModels, qualityFilter);
+            filterPopup = new ChessScreenPopup(this, radioLayout.getWidth(), type, raceModels, qualityFilter);
         }
         if (type == 2) {
             List<CareerModel> careerModels = new ArrayList<>();
             careerModels.add(new CareerModel(getString(R.string.hh_choose_all)));
-            if (DataCache.getInstance().getCareerList() != null) {
-                List<CareerModel> list2 = ChessDataUtils.getCareerModels(DataCache.getInstance().getCareerList());
+            if (api.getInstance().getCareerList() != null) {
+                List<CareerModel> list2 = CommonUtils.getCareerModels(api.getInstance().getCareerList());
                 careerModels.addAll(list2);
             }
-            filterPopup = new FilterPopupWindow(this, radioLayout.getWidth(), type, careerModels, qualityFilter);
+            filterPopup = new ChessScreenPopup(this, radioLayout.getWidth(), type, careerModels, qualityFilter);
         }
         if (type == 3) {
-            filterPopup = new FilterPopupWindow(this, radioLayout.getWidth(), type, new ArrayList<>(), qualityFilter);
+            filterPopup = new ChessScreenPopup(this, radioLayout.getWidth(), type, new ArrayList<>(), qualityFilter);
         }
-        filterPopup.showAtLocation(radioLayout, Gravity.BOTTOM | Gravity.END, ScreenUtils.dp2px(this, 10F), radioLayout.getHeight() + ScreenUtils.dp2px(this, 5F));
+        filterPopup.showAtLocation(radioLayout, Gravity.BOTTOM | Gravity.END, DisplayUtils.dp2px(this, 10F), radioLayout.getHeight() + DisplayUtils.dp2px(this, 5F));
         filterPopup.setOnFilterListener(this);
     }
 
@@ -447,7 +446,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
         }
         // The list is rebuilt from all three filters together, so changing one keeps the others.
         // An empty result shows emptyLayout.
-        allChessModels = ChessDataUtils.filterChessList(DataCache.getInstance().getChessList(), raceFilter, careerFilter, qualityFilter, true);
+        allChessModels = CommonUtils.filterChessList(api.getInstance().getChessList(), raceFilter, careerFilter, qualityFilter, true);
         handler.sendEmptyMessage(MSG_UPDATE_MINE_LIST);
     }
 
@@ -464,17 +463,17 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
         View view = (View) event.getLocalState();
         switch (action) {
             case DragEvent.ACTION_DRAG_EXITED:
-                LogUtils.log("viewSource关：" + view);
-                LogUtils.log("view关：" + v);
+                KLogger.log("viewSource关：" + view);
+                KLogger.log("view关：" + v);
                 break;
             // A board icon dropped on the full piece list removes that piece from its board. The
             // icon's board RecyclerView sits three parents up, and its slot index is in the tag.
             case DragEvent.ACTION_DROP:
                 handled = true;
-                if (v.getId() == R.ViewId.rv_all_chess) {
-                    if (view.getId() == R.ViewId.iv_sim_icon) {
+                if (v.getId() == R.id.rv_all_chess) {
+                    if (view.getId() == R.id.iv_sim_icon) {
                         RecyclerView parent = (RecyclerView) view.getParent().getParent().getParent();
-                        int position = (Integer) view.getTag(R.ViewId.ly_simulator_chess_tag);
+                        int position = (Integer) view.getTag(R.id.ly_simulator_chess_tag);
                         if (parent != null) {
                             BattleChessBordAdapter adapter = (BattleChessBordAdapter) parent.getAdapter();
                             if (adapter != null) {
@@ -557,17 +556,17 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
             handler.sendEmptyMessage(MSG_DEFAULT_RESULT);
             return;
         }
-        ApiRequests.fetchAiWin(1, 10, mLists, oLists, new NetCallbacks.ResultCallback() {
+        api.fetchAiWinRate(1, 10, mLists, oLists, new BaseApi.Callback() {
             @Override
             public void onFailure(Object object, Exception e) {
-                LogUtils.log(e);
+                KLogger.log(e);
                 ErrorHandler.handleException(BattleSimulatorActivity.this, e);
             }
 
             @Override
             public void onSuccess(Object object, String result) {
                 try {
-                    LogUtils.log("doPostAi==" + result);
+                    KLogger.log("doPostAi==" + result);
                     RequestModel resultModel = JSON.parseObject(result, RequestModel.class);
                     // Only errno 200 carries a result in data. Other codes and parse failures go
                     // to the error handler, and the displayed result stays unchanged.
@@ -653,28 +652,28 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
     }
 
     public final void initView() {
-        mainLayout = findViewById(R.ViewId.main_layout);
-        resultIcon = findViewById(R.ViewId.iv_battle_result);
-        winRateText = findViewById(R.ViewId.tv_win_rate);
-        otherMoneyText = findViewById(R.ViewId.tv_other_money);
-        mineMoneyText = findViewById(R.ViewId.tv_mine_money);
-        otherLineupLayout = findViewById(R.ViewId.ll_other_lineup);
-        otherLineupRecycler = findViewById(R.ViewId.rv_other_lineup);
+        mainLayout = findViewById(R.id.main_layout);
+        resultIcon = findViewById(R.id.iv_battle_result);
+        winRateText = findViewById(R.id.tv_win_rate);
+        otherMoneyText = findViewById(R.id.tv_other_money);
+        mineMoneyText = findViewById(R.id.tv_mine_money);
+        otherLineupLayout = findViewById(R.id.ll_other_lineup);
+        otherLineupRecycler = findViewById(R.id.rv_other_lineup);
         // Measured height is only known after layout, so it is read in a posted task and stored in
         // BattleYokeAdapter's static itemHeight.
         otherLineupRecycler.post(this::updateYokeItemHeight);
-        mineLineupLayout = findViewById(R.ViewId.ll_mine_lineup);
-        mineLineupRecycler = findViewById(R.ViewId.rv_mine_lineup);
-        clearButton = findViewById(R.ViewId.tv_clear);
-        otherBoardRecycler = findViewById(R.ViewId.rv_other_chessboard);
-        mineBoardRecycler = findViewById(R.ViewId.rv_mine_chessboard);
-        emptyLayout = findViewById(R.ViewId.no_layout);
-        allChessRecycler = findViewById(R.ViewId.rv_all_chess);
-        trashCanLayout = findViewById(R.ViewId.rl_trashCan);
-        radioLayout = findViewById(R.ViewId.radio_layout);
-        raceRadio = findViewById(R.ViewId.radio_rece);
-        careerRadio = findViewById(R.ViewId.radio_occupation);
-        qualityRadio = findViewById(R.ViewId.radio_quality);
+        mineLineupLayout = findViewById(R.id.ll_mine_lineup);
+        mineLineupRecycler = findViewById(R.id.rv_mine_lineup);
+        clearButton = findViewById(R.id.tv_clear);
+        otherBoardRecycler = findViewById(R.id.rv_other_chessboard);
+        mineBoardRecycler = findViewById(R.id.rv_mine_chessboard);
+        emptyLayout = findViewById(R.id.no_layout);
+        allChessRecycler = findViewById(R.id.rv_all_chess);
+        trashCanLayout = findViewById(R.id.rl_trashCan);
+        radioLayout = findViewById(R.id.radio_layout);
+        raceRadio = findViewById(R.id.radio_rece);
+        careerRadio = findViewById(R.id.radio_occupation);
+        qualityRadio = findViewById(R.id.radio_quality);
         raceRadio.setOnClickListener(this::onRaceFilterClick);
         careerRadio.setOnClickListener(this::onCareerFilterClick);
         qualityRadio.setOnClickListener(this::onQualityFilterClick);
@@ -686,9 +685,9 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
         setupChessList();
         // The flag is cleared before the guide is shown, so the default lineups and guide appear
         // only on the first visit.
-        Boolean firstGoToBattle = (Boolean) SpUtils.get(this, "firstGoToBattle", true);
+        Boolean firstGoToBattle = (Boolean) SpHelper.get(this, "firstGoToBattle", true);
         if (firstGoToBattle) {
-            SpUtils.put(this, "firstGoToBattle", false);
+            SpHelper.put(this, "firstGoToBattle", false);
             loadDefaultLineups();
             showGuide();
         } else {

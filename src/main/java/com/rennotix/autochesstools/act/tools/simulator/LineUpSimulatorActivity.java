@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ChessUtil;
-import util.DisplayUtil;
-import util.LogUtil;
+import utils.CommonUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
 import b8.YokeRelationCalculator;
 
 import com.bumptech.glide.Glide;
@@ -39,9 +39,9 @@ import com.rennotix.autochesstools.model.tools.RaceModel;
 import com.rennotix.autochesstools.model.tools.RelationModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
-import data.DataManager;
+import p7.api;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -115,8 +115,8 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //数据初始化：排除 2021、2044 两个棋子
-        if(DataManager.getInstance().getChessList() !=null && DataManager.getInstance().getChessList().size()>0){
-            for (ChessModel model : DataManager.getInstance().getChessList()) {
+        if(api.getInstance().getChessList() !=null && api.getInstance().getChessList().size()>0){
+            for (ChessModel model : api.getInstance().getChessList()) {
                 if(!model.getChessId().equals("2021")&& !model.getChessId().equals("2044")){
                     allChesses.add(model);
                 }
@@ -222,7 +222,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
     }
 
     public final void initAllChessAdapter() {
-        displayChesses = ChessUtil.filterChesses(allChesses, "", "", "", true);
+        displayChesses = CommonUtils.filterChesses(allChesses, "", "", "", true);
         chessAdapter = new YokeChessAdapter(this, displayChesses);
         allChessRecycler.setLayoutManager(new GridLayoutManager(this, 6, RecyclerView.VERTICAL, false));
         allChessRecycler.addItemDecoration(new SpaceItemDecoration(this, 3, 3, 0, 15));
@@ -402,7 +402,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
         }
 
         // 筛选所有可选棋子
-        displayChesses = ChessUtil.filterChesses(allChesses, raceFilter, careerFilter, qualityFilter, true);
+        displayChesses = CommonUtils.filterChesses(allChesses, raceFilter, careerFilter, qualityFilter, true);
         // The list and the empty view are updated through filterHandler with message 1, the only
         // message it handles.
         filterHandler.sendEmptyMessage(1);
@@ -411,7 +411,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
 
     public final Handler filterHandler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             if(msg.what ==1){
                 if (displayChesses.size() > 0) {
                     noLayout.setVisibility(View.GONE);
@@ -443,8 +443,8 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
             // The "all" entry always comes first. A null race list from DataManager leaves only
             // that entry.
             raceList.add(new RaceModel(getString(R.string.hh_choose_all)));
-            if (DataManager.getInstance().getRaceList() != null) {
-                raceList.addAll(ChessUtil.toRaceModels(DataManager.getInstance().getRaceList()));
+            if (api.getInstance().getRaceList() != null) {
+                raceList.addAll(CommonUtils.toRaceModels(api.getInstance().getRaceList()));
             }
             filterPopup = new FilterPopup(this, type, raceList, qualityFilter);
 
@@ -452,8 +452,8 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
             List<CareerModel> careerList = new ArrayList<>();
             // The "all" entry always comes first. A null career list leaves only that entry.
             careerList.add(new CareerModel(getString(R.string.hh_choose_all)));
-            if (DataManager.getInstance().getCareerList() != null) {
-                careerList.addAll(ChessUtil.toCareerModels(DataManager.getInstance().getCareerList()));
+            if (api.getInstance().getCareerList() != null) {
+                careerList.addAll(CommonUtils.toCareerModels(api.getInstance().getCareerList()));
             }
             filterPopup = new FilterPopup(this, type, careerList, qualityFilter);
 
@@ -615,7 +615,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
     /** 更新核心棋子列表和装备展示区 */
     public final void updateCoreChess(ChessModel chess, boolean isSelected) {
         if (chess != null) {
-            LogUtil.log("position==" + chess.getBoardPositon());
+            KLogger.log("position==" + chess.getBoardPositon());
             if (isSelected) {
                 // A newly outlined piece always starts with an empty equipment list.
                 chess.setEquipId(new ArrayList<>());
@@ -744,8 +744,8 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
                         .load(model.getIconUrl())
                         .into(imageView);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        DisplayUtil.dpToPx(this, 18), DisplayUtil.dpToPx(this, 18));
-                params.setMargins(0, 0, DisplayUtil.dpToPx(this, 6), 0);
+                        DisplayUtils.dpToPx(this, 18), DisplayUtils.dpToPx(this, 18));
+                params.setMargins(0, 0, DisplayUtils.dpToPx(this, 6), 0);
                 transitIconLayout.addView(imageView, params);
             }
         }
@@ -764,8 +764,8 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
                         .load(model.getIconUrl())
                         .into(imageView);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        DisplayUtil.dpToPx(this, 18), DisplayUtil.dpToPx(this, 18));
-                params.setMargins(0, 0, DisplayUtil.dpToPx(this, 6), 0);
+                        DisplayUtils.dpToPx(this, 18), DisplayUtils.dpToPx(this, 18));
+                params.setMargins(0, 0, DisplayUtils.dpToPx(this, 6), 0);
                 yokeIconLayout.addView(imageView, params);
             }
         }

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.TextLengthCalculator;
-import utils.LogUtils;
+import utils.CommonUtils;
+import utils.KLogger;
 import b8.UiHelper;
 import b8.YokeRelationCalculator;
 
@@ -39,7 +39,7 @@ import com.rennotix.autochesstools.model.tools.PostYokeModel;
 import com.rennotix.autochesstools.model.tools.RelationModel;
 import com.sunhapper.x.spedit.view.SpXEditText;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import network.NetUtils;
-import network.HttpClient;
-import network.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * 发布推荐阵容
@@ -160,10 +160,10 @@ public class PostLineUpActivity extends BaseEmojiActivity {
                     // The title allows 36 characters (18 * 2), adjusted by extraWidthForEmoticons.
                     // Longer text is cut to that many characters after trimming, so leading and
                     // trailing spaces are lost when this happens.
-                    int can = TextLengthCalculator.extraWidthForEmoticons(s.toString().trim(), 18 * 2);
+                    int can = CommonUtils.extraWidthForEmoticons(s.toString().trim(), 18 * 2);
                     if (s.toString().trim().length() > can) {
                         // setText makes this watcher run again with the shortened text.
-                        titleEdit.setText(TextLengthCalculator.matchEmoji(s.toString().trim().substring(0, can), PostLineUpActivity.this));
+                        titleEdit.setText(CommonUtils.matchEmoji(s.toString().trim().substring(0, can), PostLineUpActivity.this));
                         // Replacing the text resets the caret, so it is moved back to the end.
                         titleEdit.setSelection(Objects.requireNonNull(titleEdit.getText()).length());
                     }
@@ -396,7 +396,7 @@ public class PostLineUpActivity extends BaseEmojiActivity {
         }
 
         //控制输入字数
-        extraWidth = TextLengthCalculator.extraWidthForEmoticons(describe, (5000));
+        extraWidth = CommonUtils.extraWidthForEmoticons(describe, (5000));
         if (describe.length() > (extraWidth)) {
             showToast(getString(R.string.hh_toast_post_tooMuch_word));
             return;
@@ -436,7 +436,7 @@ public class PostLineUpActivity extends BaseEmojiActivity {
         // enables it again.
         sendButton.setEnabled(false);
         UiHelper.showLoading(this);
-        NetUtils.postRecommendLineUp(title, describe, lineupChessModels, middleChessModels, yokeModels, new HttpClient.RequestCallback() {
+        api.publishRecommendLineup(title, describe, lineupChessModels, middleChessModels, yokeModels, new BaseApi.Callback() {
             @Override
             public void onFailure(Object requestObject, Exception e) {
                 messageHandler.sendEmptyMessage(MSG_POST_FAILED);
@@ -445,7 +445,7 @@ public class PostLineUpActivity extends BaseEmojiActivity {
 
             @Override
             public void onSuccess(Object requestObject, String requestResult) {
-                LogUtils.log("doPostRecomentLineUp:" + requestResult);
+                KLogger.log("doPostRecomentLineUp:" + requestResult);
                 RequestModel requestModel = JSON.parseObject(requestResult, RequestModel.class);
                 // Only errno 200 counts as success; any other value is treated as a failure.
                 if (requestModel.getErrno() == 200) {
@@ -461,7 +461,7 @@ public class PostLineUpActivity extends BaseEmojiActivity {
 
     public final Handler messageHandler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 //提交成功
                 case MSG_POST_SUCCESS:

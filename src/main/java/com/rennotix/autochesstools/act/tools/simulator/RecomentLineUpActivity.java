@@ -41,7 +41,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import network.LoginManager;
+import p7.api;
 
 /**
  * 推荐阵容
@@ -110,7 +110,7 @@ public class RecomentLineUpActivity extends BaseActivity {
      */
     public final void setupIndicator() {
         String[] titles;
-        if (!TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(api.getInstance().getToken())) {
             titles = new String[]{getString(R.string.hh_recommend_week), getString(R.string.hh_recommend_new), getString(R.string.hh_recommend_official), getString(R.string.hh_recommend_mine)};
         } else {
             titles = new String[]{getString(R.string.hh_recommend_week), getString(R.string.hh_recommend_new), getString(R.string.hh_recommend_official)};
@@ -195,7 +195,7 @@ public class RecomentLineUpActivity extends BaseActivity {
         fragments.add(newFragment);
         fragments.add(new RecomentOfficialFragment());
         // The "mine" tab is added only for a logged-in user. The check must match setupIndicator.
-        if (!TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(api.getInstance().getToken())) {
             mineFragment = new RecomentMineFragment();
             fragments.add(mineFragment);
         }
@@ -224,7 +224,7 @@ public class RecomentLineUpActivity extends BaseActivity {
     private void onPostClick(View v) {
         // Posting requires a login token. Without one the login screen opens instead, with no
         // result expected back.
-        if (!TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(api.getInstance().getToken())) {
             Intent intent = new Intent(this, PostLineUpActivity.class);
             startActivityForResult(intent, REQUEST_POST_LINEUP);
         } else {

@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.CommonUtils;
-import util.ImageUtils;
-import util.LogUtils;
-import util.SpUtils;
-import util.NumberUtils;
-import util.TimeUtils;
+import utils.CommonUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.SpHelper;
+import utils.NumberUtils;
+import utils.TimeUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 import b8.FailedUploadStore;
@@ -57,10 +57,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import network.ApiRequest;
-import network.HttpRequest;
-import network.UserStore;
-import network.ErrorHandler;
+import p7.BaseApi;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * 推荐阵容详情
@@ -264,11 +263,11 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
 
     public final void collectLineUp() {
         // An empty token means logged out, so the login screen opens instead of a request.
-        if (TextUtils.isEmpty(UserStore.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
         } else if (lineUpModel != null) {
             // Sends 0 to remove an existing favorite and 1 to add one.
-            ApiRequest.doCollect(lineUpModel.getId(), lineUpModel.getIsFavorite() == 1 ? 0 : 1, "4", new HttpRequest.Callback() {
+            api.favoriteAddOrCancel(lineUpModel.getId(), lineUpModel.getIsFavorite() == 1 ? 0 : 1, "4", new BaseApi.Callback() {
                 @Override
                 public void onSuccess(Object tag, String response) {
                     Log.e(BaseBaseActivity.TAG, "doCollectNews:" + response);
@@ -298,7 +297,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
         if (model == null) {
             return;
         }
-        if (TextUtils.isEmpty(UserStore.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
@@ -364,7 +363,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
     }
 
     public final void thumbLineUp() {
-        if (TextUtils.isEmpty(UserStore.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
         } else if (thumbing) {
             showToastDebounced(getString(R.string.hh_thumb_fast));
@@ -375,7 +374,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
             // The direction is fixed before the request and captured, so the success branch
             // applies exactly what was sent. If the flag is 0 it likes, otherwise it unlikes.
             final int thumbUp = lineUpModel.getThumb() == 0 ? 1 : 0;
-            ApiRequest.doThumbLineUp(lineUpModel.getId(), thumbUp, new HttpRequest.Callback() {
+            api.updateRecommendLineupState(lineUpModel.getId(), thumbUp, new BaseApi.Callback() {
                 @Override
                 public void onFailure(Object tag, Exception e) {
                     thumbing = false;
@@ -384,7 +383,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
 
                 @Override
                 public void onSuccess(Object tag, String response) {
-                    LogUtils.d("doThumbLineUp:" + response);
+                    KLogger.d("doThumbLineUp:" + response);
                     RequestModel model = JSON.parseObject(response, RequestModel.class);
                     if (model.getErrno() == 200) {
                         dataChanged = true;
@@ -586,8 +585,8 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
         super.onCreate(savedInstanceState);
         // The user id is read only with a token present. Otherwise it stays empty and matches no
         // author.
-        if (!TextUtils.isEmpty(UserStore.getInstance().getToken())) {
-            currentUserId = (String) SpUtils.get(this, "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getToken())) {
+            currentUserId = (String) SpHelper.get(this, "userId", "");
         }
         commentType = 2;
         initView();
@@ -676,10 +675,10 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
 
     @Override
     public void retryLoad() {
-        ApiRequest.doGetLineUpDetail(ownerId, new HttpRequest.Callback() {
+        api.fetchRecommendLineup(ownerId, new BaseApi.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.d("doGetLineUpDetail:" + response);
+                KLogger.d("doGetLineUpDetail:" + response);
                 RequestModel model = JSON.toJavaObject(JSON.parseObject(response), RequestModel.class);
                 if (model.getErrno() == 200) {
                     // Replaces the model with the server copy. Rendering is triggered through
@@ -721,11 +720,11 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
             // The frame shows only with a non-empty URL. A null frame or blank URL hides it.
             if (lineUpModel.getFrame() != null && !TextUtils.isEmpty(lineUpModel.getFrame().getUrl())) {
                 avatarFrameView.setVisibility(View.VISIBLE);
-                avatarFrameView.setImageURI(String.valueOf(ImageUtils.getImageUrl(lineUpModel.getFrame().getUrl())));
+                avatarFrameView.setImageURI(String.valueOf(ImageLoader.getImageUrl(lineUpModel.getFrame().getUrl())));
             } else {
                 avatarFrameView.setVisibility(View.GONE);
             }
-            ImageUtils.loadAvatar(avatarView, lineUpModel.getAvatar());
+            ImageLoader.loadAvatar(avatarView, lineUpModel.getAvatar());
             nicknameView.setText(lineUpModel.getUserName());
             levelView.setText(String.valueOf(lineUpModel.getLevel()));
             UiHelper.setNumberFont(this, levelView);
@@ -737,7 +736,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
                 countryIcon.setVisibility(View.VISIBLE);
                 // The Glide load is tied to the application context, so it does not follow this
                 // activity's lifecycle.
-                Glide.with(context.getApplicationContext()).load(ImageUtils.getImageUrl(lineUpModel.getNationalLogoUrl())).into(countryIcon);
+                Glide.with(context.getApplicationContext()).load(ImageLoader.getImageUrl(lineUpModel.getNationalLogoUrl())).into(countryIcon);
             } else {
                 countryIcon.setVisibility(View.GONE);
             }
@@ -763,7 +762,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
     public void postComment(String wehavaId, String content) {
         UmengHelper.onEvent(this, "Recommended_lineup_comment");
         UiHelper.showPostingToast(this, getString(R.string.hh_toast_posting));
-        ApiRequest.doSendComment(ownerId, wehavaId, content, "", "", new HttpRequest.Callback() {
+        api.replyRecommendLineupComment(ownerId, wehavaId, content, "", "", new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 // A network failure reports 8752 instead of the 8751 result message.
@@ -776,7 +775,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.d("doSendComment:" + response);
+                KLogger.d("doSendComment:" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 // A result message is always sent. obj holds the parsed comment on success with
                 // data, and null on empty data or a server error.

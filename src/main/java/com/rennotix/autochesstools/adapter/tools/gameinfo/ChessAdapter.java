@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DisplayUtils;
-import b8.UrlUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -22,7 +22,7 @@ import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 
-import j8.RoundedTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.List;
 
@@ -65,14 +65,14 @@ public class ChessAdapter extends RecyclerView.Adapter<ChessAdapter.ChessViewHol
         setQualityColor(holder.nameView, model.getCardQuality());
         // The 7dp radius is converted to pixels for the screen density. Only the first and fourth
         // corner flags are true, so only those two corners are rounded.
-        RoundedTransform transform = new RoundedTransform(context, DisplayUtils.dp(context, 7.0F));
+        RoundedCornerTransform transform = new RoundedCornerTransform(context, DisplayUtils.dp(context, 7.0F));
         transform.setCorners(true, false, false, true);
         RequestOptions options = new RequestOptions().transform(transform);
         // Loading through the application context ties the request to the app, not to the hosting
         // screen's lifecycle.
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                 .asBitmap()
-                .load(UrlUtils.toUrl(model.getIcon()))
+                .load(ImageLoader.toUrl(model.getIcon()))
                 .apply(options).into(holder.imageView);
         // Only status "0" shows bgLayout. Any other value, including null, hides it. Calling
         // equals on the literal keeps a null status from throwing.
@@ -106,11 +106,11 @@ public class ChessAdapter extends RecyclerView.Adapter<ChessAdapter.ChessViewHol
         public ChessViewHolder(@NonNull View itemView) {
             super(itemView);
             this.rootView = itemView;
-            lineView = itemView.findViewById(R.ViewId.line_vv);
-            nameView = (TextView) itemView.findViewById(R.ViewId.chess_name);
-            imageView = (ImageView) itemView.findViewById(R.ViewId.chess_image);
-            bgLayout = (LinearLayout) itemView.findViewById(R.ViewId.ll_lower);
-            lowerLayout = (LinearLayout) itemView.findViewById(R.ViewId.chess_bg_layout);
+            lineView = itemView.findViewById(R.id.line_vv);
+            nameView = (TextView) itemView.findViewById(R.id.chess_name);
+            imageView = (ImageView) itemView.findViewById(R.id.chess_image);
+            bgLayout = (LinearLayout) itemView.findViewById(R.id.ll_lower);
+            lowerLayout = (LinearLayout) itemView.findViewById(R.id.chess_bg_layout);
         }
     }
 

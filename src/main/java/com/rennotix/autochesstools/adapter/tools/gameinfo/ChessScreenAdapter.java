@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.UrlUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -56,7 +56,7 @@ public class ChessScreenAdapter extends RecyclerView.Adapter<ChessScreenAdapter.
             // loading an icon, but its name still comes from the model at index 0.
             if (position != 0) {
                 Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                        .load(UrlUtils.toUrl(raceInfo.getIcon_96()))
+                        .load(ImageLoader.toUrl(raceInfo.getIcon_96()))
                         .into(holder.imageView);
             } else {
                 holder.imageView.setImageResource(R.mipmap.ly_icon_all);
@@ -66,7 +66,7 @@ public class ChessScreenAdapter extends RecyclerView.Adapter<ChessScreenAdapter.
             holder.nameView.setText(careerInfo.getName() + "");
             if (position != 0) {
                 Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                        .load(UrlUtils.toUrl(careerInfo.getIcon_96()))
+                        .load(ImageLoader.toUrl(careerInfo.getIcon_96()))
                         .into(holder.imageView);
             } else {
                 // Setting the local image here also replaces any icon a recycled holder was
@@ -95,8 +95,8 @@ public class ChessScreenAdapter extends RecyclerView.Adapter<ChessScreenAdapter.
         public ScreenViewHolder(@NonNull View itemView) {
             super(itemView);
             this.rootView = itemView;
-            nameView = (TextView) itemView.findViewById(R.ViewId.screen_name);
-            imageView = (ImageView) itemView.findViewById(R.ViewId.screen_image);
+            nameView = (TextView) itemView.findViewById(R.id.screen_name);
+            imageView = (ImageView) itemView.findViewById(R.id.screen_image);
         }
     }
 

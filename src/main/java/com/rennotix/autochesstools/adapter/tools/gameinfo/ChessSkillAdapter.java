@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DisplayUtils;
+import utils.DisplayUtils;
 import b8.ImagePreloader;
-import b8.UrlUtils;
+import utils.ImageLoader;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -47,7 +47,7 @@ public class ChessSkillAdapter extends RecyclerView.Adapter<ChessSkillAdapter.Sk
     public void onBindViewHolder(@NonNull ChessSkillAdapter.SkillViewHolder holder, int position) {
         final ChessSkillModel model = skills.get(position);
         // String.valueOf turns a null URL into the text "null" rather than passing null.
-        holder.iconView.setImageURI(String.valueOf(UrlUtils.toUrl(model.getIcon())));
+        holder.iconView.setImageURI(String.valueOf(ImageLoader.toUrl(model.getIcon())));
         // Preloads with the raw icon value, not the value converted by toUrl.
         ImagePreloader.preload(model.getIcon());
         // The 4dp corner radius is converted to pixels and applied to the drawee hierarchy on
@@ -84,11 +84,11 @@ public class ChessSkillAdapter extends RecyclerView.Adapter<ChessSkillAdapter.Sk
         public SkillViewHolder(@NonNull View itemView) {
             super(itemView);
             this.rootView = itemView;
-            iconView = (SimpleDraweeView) itemView.findViewById(R.ViewId.item_skill_image);
-            nameView = (TextView) itemView.findViewById(R.ViewId.item_skill_name);
-            describeView = (TextView) itemView.findViewById(R.ViewId.item_skill_explain);
-            waitTimeView = (TextView) itemView.findViewById(R.ViewId.item_skill_waitingtime);
-            lineView = itemView.findViewById(R.ViewId.item_line);
+            iconView = (SimpleDraweeView) itemView.findViewById(R.id.item_skill_image);
+            nameView = (TextView) itemView.findViewById(R.id.item_skill_name);
+            describeView = (TextView) itemView.findViewById(R.id.item_skill_explain);
+            waitTimeView = (TextView) itemView.findViewById(R.id.item_skill_waitingtime);
+            lineView = itemView.findViewById(R.id.item_line);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.UrlUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -54,7 +54,7 @@ public class ChessYokeAdapter extends RecyclerView.Adapter<ChessYokeAdapter.Yoke
         }
         if (!TextUtils.isEmpty(model.getImageurl())) {
             Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                    .load(UrlUtils.toUrl(model.getImageurl()))
+                    .load(ImageLoader.toUrl(model.getImageurl()))
                     .into(holder.imageView);
         }
         // The position is captured when the row is bound.
@@ -77,8 +77,8 @@ public class ChessYokeAdapter extends RecyclerView.Adapter<ChessYokeAdapter.Yoke
         public YokeViewHolder(@NonNull View itemView) {
             super(itemView);
             this.rootView = itemView;
-            nameView = (TextView) itemView.findViewById(R.ViewId.name);
-            imageView = (ImageView) itemView.findViewById(R.ViewId.image);
+            nameView = (TextView) itemView.findViewById(R.id.name);
+            imageView = (ImageView) itemView.findViewById(R.id.image);
         }
     }
 

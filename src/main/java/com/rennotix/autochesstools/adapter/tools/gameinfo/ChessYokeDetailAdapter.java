@@ -54,7 +54,7 @@ public class ChessYokeDetailAdapter extends RecyclerView.Adapter<ChessYokeDetail
         public DetailViewHolder(@NonNull View itemView) {
             super(itemView);
             this.rootView = itemView;
-            recyclerView = (RecyclerView) itemView.findViewById(R.ViewId.rv_content);
+            recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_content);
         }
     }
 

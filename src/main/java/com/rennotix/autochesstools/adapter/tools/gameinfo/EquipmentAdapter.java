@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DisplayUtils;
-import b8.UrlUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -23,7 +23,7 @@ import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.EquipModel;
 
-import j8.RoundedTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.List;
 
@@ -63,12 +63,12 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.Equi
         setQualityColor(holder.nameView, model.getEquipmentQuality(), model.getEquipQualityColor());
         // The 7dp radius is converted to pixels. Only the first and fourth corner flags are true,
         // so only those corners are rounded.
-        RoundedTransform transform = new RoundedTransform(context, DisplayUtils.dp(context, 7.0F));
+        RoundedCornerTransform transform = new RoundedCornerTransform(context, DisplayUtils.dp(context, 7.0F));
         transform.setCorners(true, false, false, true);
         RequestOptions options = new RequestOptions().transform(transform);
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                 .asBitmap()
-                .load(UrlUtils.toUrl(model.getEquipmentIcon()))
+                .load(ImageLoader.toUrl(model.getEquipmentIcon()))
                 .apply(options).into(holder.imageView);
 
         // The listener receives the position captured at bind time.
@@ -93,10 +93,10 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.Equi
         public EquipViewHolder(@NonNull View itemView) {
             super(itemView);
             this.rootView = itemView;
-            lineView = itemView.findViewById(R.ViewId.line_vv);
-            nameView = (TextView) itemView.findViewById(R.ViewId.equip_name);
-            imageView = (ImageView) itemView.findViewById(R.ViewId.equip_image);
-            bgLayout = (LinearLayout) itemView.findViewById(R.ViewId.equip_bg_layout);
+            lineView = itemView.findViewById(R.id.line_vv);
+            nameView = (TextView) itemView.findViewById(R.id.equip_name);
+            imageView = (ImageView) itemView.findViewById(R.id.equip_image);
+            bgLayout = (LinearLayout) itemView.findViewById(R.id.equip_bg_layout);
         }
     }
 

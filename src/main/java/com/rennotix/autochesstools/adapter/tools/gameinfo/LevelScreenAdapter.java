@@ -168,9 +168,9 @@ public class LevelScreenAdapter extends RecyclerView.Adapter<LevelScreenAdapter.
         public LevelViewHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
-            bgLayout = itemView.findViewById(R.ViewId.ll_bg);
-            levelIcon = itemView.findViewById(R.ViewId.iv_level);
-            nameText = itemView.findViewById(R.ViewId.tv_name);
+            bgLayout = itemView.findViewById(R.id.ll_bg);
+            levelIcon = itemView.findViewById(R.id.iv_level);
+            nameText = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DensityUtil;
-import util.ImageUrlHelper;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -21,7 +21,7 @@ import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.MonsterModel;
 
-import transform.RoundCornerTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class MonsterAdapter extends RecyclerView.Adapter<MonsterAdapter.MonsterV
         viewHolder.nameText.setText(monster.getCreeps());
         // A new transform is built on every bind. The 7dp radius is converted to pixels for the
         // current screen density.
-        RoundCornerTransform roundCornerTransform = new RoundCornerTransform(context, DensityUtil.dp2px(context, 7.0f));
+        RoundedCornerTransform roundCornerTransform = new RoundedCornerTransform(context, DisplayUtils.dp2px(context, 7.0f));
         // Of the four corner flags, only the first and the last are set.
         roundCornerTransform.setCorners(true, false, false, true);
         RequestOptions coverRequestOptions1 = new RequestOptions()
@@ -61,7 +61,7 @@ public class MonsterAdapter extends RecyclerView.Adapter<MonsterAdapter.MonsterV
         // context.
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                 .asBitmap()
-                .load(ImageUrlHelper.toUrl(monster.getHeaderIcon()))
+                .load(ImageLoader.toUrl(monster.getHeaderIcon()))
                 .apply(coverRequestOptions1)
                 .into(viewHolder.iconView);
 
@@ -120,10 +120,10 @@ public class MonsterAdapter extends RecyclerView.Adapter<MonsterAdapter.MonsterV
         public MonsterViewHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
-            lineView = itemView.findViewById(R.ViewId.line_vv);
-            nameText = itemView.findViewById(R.ViewId.monster_name);
-            iconView = itemView.findViewById(R.ViewId.monster_image);
-            bgLayout = itemView.findViewById(R.ViewId.monster_bg_layout);
+            lineView = itemView.findViewById(R.id.line_vv);
+            nameText = itemView.findViewById(R.id.monster_name);
+            iconView = itemView.findViewById(R.id.monster_image);
+            bgLayout = itemView.findViewById(R.id.monster_bg_layout);
         }
     }
 }

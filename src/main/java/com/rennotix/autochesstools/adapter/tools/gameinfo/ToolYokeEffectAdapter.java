@@ -77,8 +77,8 @@ public class ToolYokeEffectAdapter extends RecyclerView.Adapter<ToolYokeEffectAd
         public EffectViewHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
-            posText = itemView.findViewById(R.ViewId.tv_pos);
-            effectText = itemView.findViewById(R.ViewId.tv_effect);
+            posText = itemView.findViewById(R.id.tv_pos);
+            effectText = itemView.findViewById(R.id.tv_effect);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageUrlHelper;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -39,7 +39,7 @@ public class YokeCareeAdapter extends RecyclerView.Adapter<YokeCareeAdapter.Care
         CareerModel raceModel = models.get(position);
         viewHolder.nameText.setText(raceModel.getName());
         // Glide is bound to the adapter's context, so the load follows that context's lifecycle.
-        Glide.with(context).load(ImageUrlHelper.toUrl(raceModel.getIcon_96())).into(viewHolder.iconView);
+        Glide.with(context).load(ImageLoader.toUrl(raceModel.getIcon_96())).into(viewHolder.iconView);
         // The click reports the position captured when this row was bound.
         viewHolder.view.setOnClickListener(v -> notifyItemClick(viewHolder, position, v));
     }
@@ -91,8 +91,8 @@ public class YokeCareeAdapter extends RecyclerView.Adapter<YokeCareeAdapter.Care
         public CareerViewHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
-            iconView = itemView.findViewById(R.ViewId.iv_item_raceIcon);
-            nameText = itemView.findViewById(R.ViewId.tv_item_raceName);
+            iconView = itemView.findViewById(R.id.iv_item_raceIcon);
+            nameText = itemView.findViewById(R.id.tv_item_raceName);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageUrlHelper;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -44,7 +44,7 @@ public class YokeRaceAdapter extends RecyclerView.Adapter<YokeRaceAdapter.RaceVi
         // Loading through the application context keeps the request independent of the adapter's
         // context.
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                .load(ImageUrlHelper.toUrl(raceModel.getIcon_96())).into(viewHolder.iconView);
+                .load(ImageLoader.toUrl(raceModel.getIcon_96())).into(viewHolder.iconView);
         // The click reports the position captured when this row was bound.
         viewHolder.view.setOnClickListener(v -> notifyItemClick(viewHolder, position, v));
     }
@@ -94,8 +94,8 @@ public class YokeRaceAdapter extends RecyclerView.Adapter<YokeRaceAdapter.RaceVi
         public RaceViewHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
-            iconView = itemView.findViewById(R.ViewId.iv_item_raceIcon);
-            nameText = itemView.findViewById(R.ViewId.tv_item_raceName);
+            iconView = itemView.findViewById(R.id.iv_item_raceIcon);
+            nameText = itemView.findViewById(R.id.tv_item_raceName);
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import utils.ImageUrlUtils;
-import utils.ModelLookupUtils;
+import utils.ImageLoader;
+import utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -22,7 +22,7 @@ import com.rennotix.autochesstools.model.tools.PostLineUpChessModel;
 
 import java.util.List;
 
-import data.DataManager;
+import p7.api;
 
 /**
  * Shows the pieces of a posted lineup as 32dp cells, each with a core marker and one small star
@@ -57,10 +57,10 @@ public class LineUpChessAdapter extends RecyclerView.Adapter<LineUpChessAdapter.
         }
 
         // 查询本地棋子数据
-        ChessModel chessModel = ModelLookupUtils.findChessModel(DataManager.getInstance().getChessModels(), model.getChessId());
+        ChessModel chessModel = CommonUtils.findChessModel(api.getInstance().getChessModels(), model.getChessId());
         // Loads through the application context, so the request is not tied to the lifecycle of
         // context.
-        Glide.with(context.getApplicationContext()).load(ImageUrlUtils.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);
+        Glide.with(context.getApplicationContext()).load(ImageLoader.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);
 
         // Clears stars from the previous binding of this recycled holder, or they would pile up. A
         // level of 0 or less leaves the row empty.
@@ -95,10 +95,10 @@ public class LineUpChessAdapter extends RecyclerView.Adapter<LineUpChessAdapter.
         public ChessViewHolder(View view) {
             super(view);
             rootView = view;
-            chessIcon = view.findViewById(R.ViewId.iv_chess);
-            starLayout = view.findViewById(R.ViewId.ll_star);
-            coreIcon = view.findViewById(R.ViewId.iv_core);
-            setChessSize(view.findViewById(R.ViewId.rl_item));
+            chessIcon = view.findViewById(R.id.iv_chess);
+            starLayout = view.findViewById(R.id.ll_star);
+            coreIcon = view.findViewById(R.id.iv_core);
+            setChessSize(view.findViewById(R.id.rl_item));
         }
     }
 

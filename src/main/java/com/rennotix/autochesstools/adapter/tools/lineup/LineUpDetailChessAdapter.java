@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import utils.ImageUrlUtils;
-import utils.ModelLookupUtils;
+import utils.ImageLoader;
+import utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -21,7 +21,7 @@ import com.rennotix.autochesstools.model.tools.PostLineUpChessModel;
 
 import java.util.List;
 
-import data.DataManager;
+import p7.api;
 
 /**
  * Grid of lineup pieces, six square cells per row, with a star row under each icon.
@@ -70,8 +70,8 @@ public class LineUpDetailChessAdapter extends RecyclerView.Adapter<LineUpDetailC
         // click listener below is still replaced.
         if (model != null) {
             // 查询本地棋子数据
-            ChessModel chessModel = ModelLookupUtils.findChessModel(DataManager.getInstance().getChessModels(), model.getChessId());
-            Glide.with(context.getApplicationContext()).load(ImageUrlUtils.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);
+            ChessModel chessModel = CommonUtils.findChessModel(api.getInstance().getChessModels(), model.getChessId());
+            Glide.with(context.getApplicationContext()).load(ImageLoader.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);
 
             // 等级为0不显示
             if (model.getLevel() > 0) {
@@ -113,9 +113,9 @@ public class LineUpDetailChessAdapter extends RecyclerView.Adapter<LineUpDetailC
         public ChessViewHolder(View view) {
             super(view);
             rootView = view;
-            chessLayout = view.findViewById(R.ViewId.ll_chess);
-            chessIcon = view.findViewById(R.ViewId.iv_chess);
-            starLayout = view.findViewById(R.ViewId.ll_star);
+            chessLayout = view.findViewById(R.id.ll_chess);
+            chessIcon = view.findViewById(R.id.iv_chess);
+            starLayout = view.findViewById(R.id.ll_star);
             // The cast requires ll_chess to sit in a LinearLayout. The size is computed once per
             // holder, so a later screen width change only affects newly created holders.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) chessLayout.getLayoutParams();

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import utils.ImageUrlUtils;
-import utils.ModelLookupUtils;
+import utils.ImageLoader;
+import utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -23,7 +23,7 @@ import com.rennotix.autochesstools.model.tools.PostLineUpChessModel;
 
 import java.util.List;
 
-import data.DataManager;
+import p7.api;
 
 /**
  * Lists core pieces, each with level stars and a horizontal row of its equipment.
@@ -55,9 +55,9 @@ public class LineUpDetailCoreChessAdapter extends RecyclerView.Adapter<LineUpDet
             return;
         }
         // 查询本地棋子数据
-        ChessModel chessModel = ModelLookupUtils.findChessModel(DataManager.getInstance().getChessModels(), model.getChessId());
+        ChessModel chessModel = CommonUtils.findChessModel(api.getInstance().getChessModels(), model.getChessId());
         // Glide is bound to the activity, so loads stop with its lifecycle.
-        Glide.with(activity).load(ImageUrlUtils.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);
+        Glide.with(activity).load(ImageLoader.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);
 
         // 等级
         if (model.getLevel() > 0) {
@@ -106,10 +106,10 @@ public class LineUpDetailCoreChessAdapter extends RecyclerView.Adapter<LineUpDet
         public CoreChessViewHolder(View view) {
             super(view);
             rootView = view;
-            chessLayout = view.findViewById(R.ViewId.rl_chess);
-            chessIcon = view.findViewById(R.ViewId.iv_chess);
-            starLayout = view.findViewById(R.ViewId.ll_star);
-            equipRecycler = view.findViewById(R.ViewId.rv_equip);
+            chessLayout = view.findViewById(R.id.rl_chess);
+            chessIcon = view.findViewById(R.id.iv_chess);
+            starLayout = view.findViewById(R.id.ll_star);
+            equipRecycler = view.findViewById(R.id.rv_equip);
         }
     }
 

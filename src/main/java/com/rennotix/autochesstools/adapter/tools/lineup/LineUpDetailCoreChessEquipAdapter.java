@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageUrlUtils;
-import utils.ModelLookupUtils;
+import utils.ImageLoader;
+import utils.CommonUtils;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -22,9 +22,9 @@ import com.rennotix.autochesstools.model.tools.EquipModel;
 
 import java.util.List;
 
-import dialog.EquipDetailDialog;
+import n8.EquipDetailDialog;
 
-import data.DataManager;
+import p7.api;
 
 /**
  * Lists a piece's equipment by id. Names are coloured by quality, and tapping a row opens a detail
@@ -52,11 +52,11 @@ public class LineUpDetailCoreChessEquipAdapter extends RecyclerView.Adapter<Line
     public void onBindViewHolder(@NonNull EquipViewHolder holder, int position) {
         String equipId = equipIds.get(position);
         // 查询本地装备数据
-        EquipModel equipModel = ModelLookupUtils.findEquipModel(DataManager.getInstance().getEquipList(), equipId);
+        EquipModel equipModel = CommonUtils.findEquipModel(api.getInstance().getEquipList(), equipId);
         applyQualityColor(holder.nameView, equipModel.getEquipmentQuality(), equipModel.getEquipQualityColor());
         // String.valueOf turns a null URL into the text "null" instead of passing null to
         // Uri.parse.
-        UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageUrlUtils.toImageUrl(equipModel.getEquipmentIcon()))), holder.equipIcon, 28, 28, 2);
+        UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageLoader.toImageUrl(equipModel.getEquipmentIcon()))), holder.equipIcon, 28, 28, 2);
         holder.nameView.setText(equipModel.getName());
         // Captures this position's model, so each row's dialog shows its own equipment.
         holder.rootView.setOnClickListener(view -> showEquipDialog(equipModel, view));
@@ -79,8 +79,8 @@ public class LineUpDetailCoreChessEquipAdapter extends RecyclerView.Adapter<Line
         public EquipViewHolder(View view) {
             super(view);
             rootView = view;
-            equipIcon = view.findViewById(R.ViewId.iv_equip);
-            nameView = view.findViewById(R.ViewId.tv_name);
+            equipIcon = view.findViewById(R.id.iv_equip);
+            nameView = view.findViewById(R.id.tv_name);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import utils.ImageUrlUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -174,7 +174,7 @@ public class LineUpDetailYokeAdapter extends RecyclerView.Adapter<LineUpDetailYo
         if (mRelation == null) {
             return;
         }
-        Glide.with(activity).load(ImageUrlUtils.toImageUrl(mRelation.getIconUrl())).into(holder.yokeImage);
+        Glide.with(activity).load(ImageLoader.toImageUrl(mRelation.getIconUrl())).into(holder.yokeImage);
         applyLevelBars(mRelation, holder.yokeLevel);
     }
 
@@ -221,8 +221,8 @@ public class LineUpDetailYokeAdapter extends RecyclerView.Adapter<LineUpDetailYo
         public YokeViewHolder(View view) {
             super(view);
             rootView = view;
-            yokeImage = view.findViewById(R.ViewId.yoke_image);
-            yokeLevel = view.findViewById(R.ViewId.yoke_level);
+            yokeImage = view.findViewById(R.id.yoke_image);
+            yokeLevel = view.findViewById(R.id.yoke_level);
         }
     }
 }

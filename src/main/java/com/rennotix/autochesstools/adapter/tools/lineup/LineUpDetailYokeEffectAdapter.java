@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.RelationModel;
 
-import dg.core5_2;
 
 import java.util.List;
 
@@ -31,9 +30,9 @@ public class LineUpDetailYokeEffectAdapter extends RecyclerView.Adapter<LineUpDe
         this.relationModels = relationModels;
     }
 
-    @core5_2
+    @NonNull
     @Override
-    public ItemHolder onCreateViewHolder(@core5_2 ViewGroup parent, int viewType) {
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false keeps the XML root's layout params while
         // RecyclerView does the attaching.
         View inflate = LayoutInflater.from(context).inflate(R.layout.heihe_item_lineup_detail_yoke_effect, parent,

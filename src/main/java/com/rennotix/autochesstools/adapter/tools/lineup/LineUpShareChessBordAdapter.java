@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.Api;
+import p7.api;
 
-import util.ChessQuery;
-import util.DisplayUtil;
-import util.UrlUtil;
+import utils.CommonUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -23,7 +23,7 @@ import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.PostLineUpChessModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -42,19 +42,19 @@ public class LineUpShareChessBordAdapter extends RecyclerView.Adapter<LineUpShar
     }
 
     @Override
-    public void onBindViewHolder(@core5_2 ItemHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         PostLineUpChessModel chessModel = chessModels.get(position);
         if (chessModel != null) {
             // The icon comes from the local chess database by id, not from the post model.
-            ChessModel query = ChessQuery.findChessById(Api.getInstance().getDatabase(), chessModel.getChessId());
-            Glide.with(context.getApplicationContext()).load(UrlUtil.toUrl(query.getIcon())).into(holder.icon);
+            ChessModel query = CommonUtils.findChessById(api.getInstance().getDatabase(), chessModel.getChessId());
+            Glide.with(context.getApplicationContext()).load(ImageLoader.toUrl(query.getIcon())).into(holder.icon);
 
             // Holders are recycled, so old stars are cleared before new ones are added. A level of
             // 0 leaves the star row empty but visible.
             holder.starLayout.removeAllViews();
             for (int start = 0; start < chessModel.getLevel(); start++) {
                 ImageView imageView = new ImageView(context);
-                LinearLayout.LayoutParams starLayoutParams = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(context, 10.0F), DisplayUtil.dpToPx(context, 10.0F));
+                LinearLayout.LayoutParams starLayoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 10.0F), DisplayUtils.dpToPx(context, 10.0F));
                 imageView.setImageResource(R.mipmap.ly_chess_detail_star);
                 holder.starLayout.addView(imageView, starLayoutParams);
             }
@@ -69,9 +69,9 @@ public class LineUpShareChessBordAdapter extends RecyclerView.Adapter<LineUpShar
         applyRowStripe(holder.boardBg, position);
     }
 
-    @core5_2
+    @NonNull
     @Override
-    public ItemHolder onCreateViewHolder(@core5_2 ViewGroup parent, int viewType) {
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so the XML root's layout params are not kept; the cell size
         // is set in code instead.
         View inflate = LayoutInflater.from(context).inflate(R.layout.heihe_item_share_simulator_bord, null, false);
@@ -90,7 +90,7 @@ public class LineUpShareChessBordAdapter extends RecyclerView.Adapter<LineUpShar
 
     public final void setBoardSize(View cellView) {
         // Fixed 39dp square cell, the same on every screen width.
-        int size = DisplayUtil.dpToPx(context, 39.0F);
+        int size = DisplayUtils.dpToPx(context, 39.0F);
         cellView.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
     }
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DisplayUtil;
-import util.UrlUtil;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -45,7 +45,7 @@ public class LineUpYokeIconAdapter extends RecyclerView.Adapter<LineUpYokeIconAd
     public void onBindViewHolder(@NonNull YokeViewHolder holder, int position) {
         RelationModel relationModel = relationModels.get(position);
         if (relationModel != null) {
-            Glide.with(context).load(UrlUtil.toUrl(relationModel.getIconUrl())).into(holder.yokeIcon);
+            Glide.with(context).load(ImageLoader.toUrl(relationModel.getIconUrl())).into(holder.yokeIcon);
 
             drawLevels(relationModel, holder.levelLayout);
         }
@@ -99,7 +99,7 @@ public class LineUpYokeIconAdapter extends RecyclerView.Adapter<LineUpYokeIconAd
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT, 1);
             // A 1dp left gap separates each segment from the one before it.
-            layoutParams2.setMargins(DisplayUtil.dpToPx(context, 1.0F), 0, 0, 0);
+            layoutParams2.setMargins(DisplayUtils.dpToPx(context, 1.0F), 0, 0, 0);
             // With two steps, the second segment is lit only when both steps are reached.
             if (currentNumber < maxNumbers) {
                 view2.setBackgroundResource(R.drawable.ly_record_yoke_bg_level3_nomal);
@@ -117,7 +117,7 @@ public class LineUpYokeIconAdapter extends RecyclerView.Adapter<LineUpYokeIconAd
             View view2 = new View(context);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams2.setMargins(DisplayUtil.dpToPx(context, 1.0F), 0, 0, 0);
+            layoutParams2.setMargins(DisplayUtils.dpToPx(context, 1.0F), 0, 0, 0);
             if (currentNumber < 2) {
                 view2.setBackgroundResource(R.drawable.ly_record_yoke_bg_level2_nomal);
             } else {
@@ -128,7 +128,7 @@ public class LineUpYokeIconAdapter extends RecyclerView.Adapter<LineUpYokeIconAd
             View view3 = new View(context);
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams3.setMargins(DisplayUtil.dpToPx(context, 1.0F), 0, 0, 0);
+            layoutParams3.setMargins(DisplayUtils.dpToPx(context, 1.0F), 0, 0, 0);
             if (currentNumber < 3) {
                 view3.setBackgroundResource(R.drawable.ly_record_yoke_bg_level3_nomal);
             } else {
@@ -148,7 +148,7 @@ public class LineUpYokeIconAdapter extends RecyclerView.Adapter<LineUpYokeIconAd
             View view2 = new View(context);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams2.setMargins(DisplayUtil.dpToPx(context, 1.0F), 0, 0, 0);
+            layoutParams2.setMargins(DisplayUtils.dpToPx(context, 1.0F), 0, 0, 0);
             if (currentNumber < 2) {
                 view2.setBackgroundResource(R.drawable.ly_record_yoke_bg_level2_nomal);
             } else {
@@ -159,7 +159,7 @@ public class LineUpYokeIconAdapter extends RecyclerView.Adapter<LineUpYokeIconAd
             View view3 = new View(context);
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams3.setMargins(DisplayUtil.dpToPx(context, 1.0F), 0, 0, 0);
+            layoutParams3.setMargins(DisplayUtils.dpToPx(context, 1.0F), 0, 0, 0);
             if (currentNumber < 3) {
                 view3.setBackgroundResource(R.drawable.ly_record_yoke_bg_level2_nomal);
             } else {
@@ -170,7 +170,7 @@ public class LineUpYokeIconAdapter extends RecyclerView.Adapter<LineUpYokeIconAd
             View view4 = new View(context);
             LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams4.setMargins(DisplayUtil.dpToPx(context, 1.0F), 0, 0, 0);
+            layoutParams4.setMargins(DisplayUtils.dpToPx(context, 1.0F), 0, 0, 0);
             if (currentNumber < 4) {
                 view4.setBackgroundResource(R.drawable.ly_record_yoke_bg_level3_nomal);
             } else {

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DisplayUtil;
-import util.UrlUtil;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -47,9 +47,9 @@ public class LineupChessBordAdapter extends RecyclerView.Adapter<LineupChessBord
     public void onBindViewHolder(@NonNull ChessViewHolder holder, int position) {
         ChessModel chessModel = chessModels.get(position);
         // A 4dp corner radius is applied on every bind through the Fresco hierarchy.
-        RoundingParams roundingParams = RoundingParams.fromCornersRadius(DisplayUtil.dpToPx(context, 4.0F));
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(DisplayUtils.dpToPx(context, 4.0F));
         holder.chessImage.getHierarchy().setRoundingParams(roundingParams);
-        holder.chessImage.setImageURI(String.valueOf(UrlUtil.toUrl(chessModel.getIcon())));
+        holder.chessImage.setImageURI(String.valueOf(ImageLoader.toUrl(chessModel.getIcon())));
 
         holder.rootView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
@@ -73,11 +73,11 @@ public class LineupChessBordAdapter extends RecyclerView.Adapter<LineupChessBord
     }
 
     public final int getItemSize() {
-        int screenWidth = DisplayUtil.getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
 
         // Five tiles share the screen width left after 135dp is taken off. E.g. on a 1080 px
         // screen where 135dp is 405 px, (1080 - 405) / 5 = 135 px, truncated by integer division.
-        int itemWidth = (screenWidth - DisplayUtil.dpToPx(context, 135.0F)) / 5;
+        int itemWidth = (screenWidth - DisplayUtils.dpToPx(context, 135.0F)) / 5;
         return itemWidth;
     }
 

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ChessQuery;
-import util.DisplayUtil;
-import util.UrlUtil;
+import utils.CommonUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -24,7 +24,7 @@ import com.rennotix.autochesstools.view.CircleImageView;
 
 import java.util.List;
 
-import api.Api;
+import p7.api;
 
 /**
  * Shows a lineup detail board of 32 cells, eight per row. Each occupied cell has a chess icon, a
@@ -59,8 +59,8 @@ public class LineupDetailChessBordAdapter extends RecyclerView.Adapter<LineupDet
             }
             holder.icon.setVisibility(View.VISIBLE);
             // The icon comes from the local chess database by id.
-            ChessModel query = ChessQuery.findChessById(Api.getInstance().getDatabase(), chessModel.getChessId());
-            Glide.with(context.getApplicationContext()).load(UrlUtil.toUrl(query.getIcon())).into(holder.icon);
+            ChessModel query = CommonUtils.findChessById(api.getInstance().getDatabase(), chessModel.getChessId());
+            Glide.with(context.getApplicationContext()).load(ImageLoader.toUrl(query.getIcon())).into(holder.icon);
             // A level of 0 or below hides the star row rather than leaving it empty.
             if (chessModel.getLevel() > 0) {
                 holder.starLayout.setVisibility(View.VISIBLE);
@@ -68,8 +68,8 @@ public class LineupDetailChessBordAdapter extends RecyclerView.Adapter<LineupDet
                 holder.starLayout.removeAllViews();
                 for (int start = 0; start < chessModel.getLevel(); start++) {
                     ImageView imageView = new ImageView(context);
-                    LinearLayout.LayoutParams starLayoutParams = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(context, 10.0F),
-                            DisplayUtil.dpToPx(context, 10.0F));
+                    LinearLayout.LayoutParams starLayoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 10.0F),
+                            DisplayUtils.dpToPx(context, 10.0F));
                     imageView.setImageResource(R.mipmap.ly_chess_detail_star);
                     holder.starLayout.addView(imageView, starLayoutParams);
                 }
@@ -125,10 +125,10 @@ public class LineupDetailChessBordAdapter extends RecyclerView.Adapter<LineupDet
     }
 
     public final void setBoardSize(View cellView) {
-        int screenWidth = DisplayUtil.getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
         // Eight cells share the screen width left after 40dp is taken off. E.g. on a 1080 px
         // screen where 40dp is 120 px, (1080 - 120) / 8 = 120 px square cells.
-        int size = (screenWidth - DisplayUtil.dpToPx(context, 40.0F)) / 8;
+        int size = (screenWidth - DisplayUtils.dpToPx(context, 40.0F)) / 8;
         cellView.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
     }
 

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DimenUtil;
-import util.ImageUrlUtil;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -49,14 +49,14 @@ public class PostLineUpChessAdapter extends RecyclerView.Adapter<PostLineUpChess
         } else {
             holder.coreIcon.setVisibility(View.GONE);
         }
-        Glide.with(context.getApplicationContext()).load(ImageUrlUtil.toUrl(chessModel.getIcon())).into(holder.chessImage);
+        Glide.with(context.getApplicationContext()).load(ImageLoader.toUrl(chessModel.getIcon())).into(holder.chessImage);
         // A recycled holder still holds the stars from its previous chess. Without clearing them
         // first, the stars would pile up on every rebind.
         holder.starLayout.removeAllViews();
         // Draws getStar()+1 stars, each an 8dp square: star 0 gives one star, star 2 gives three.
         for (int j = 0; j < (chessModel.getStar()+1); j++) {
             ImageView star = new ImageView(context);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DimenUtil.dp(context, 8), DimenUtil.dp(context, 8));
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DisplayUtils.dp(context, 8), DisplayUtils.dp(context, 8));
             star.setImageResource(R.mipmap.ly_chess_detail_star);
             holder.starLayout.addView(star, layoutParams2);
         }
@@ -100,16 +100,16 @@ public class PostLineUpChessAdapter extends RecyclerView.Adapter<PostLineUpChess
         public ChessViewHolder(View view) {
             super(view);
             rootView = view;
-            chessImage = view.findViewById(R.ViewId.iv_chess);
-            starLayout = view.findViewById(R.ViewId.ll_star);
-            coreIcon = view.findViewById(R.ViewId.iv_core);
+            chessImage = view.findViewById(R.id.iv_chess);
+            starLayout = view.findViewById(R.id.ll_star);
+            coreIcon = view.findViewById(R.id.iv_core);
             // Fixes the item to a 32dp square, whatever size the layout file gives it.
-            setItemSize(view.findViewById(R.ViewId.rl_item));
+            setItemSize(view.findViewById(R.id.rl_item));
         }
     }
 
     public final void setItemSize(View itemView) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dp(context, 32), DimenUtil.dp(context, 32));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dp(context, 32), DisplayUtils.dp(context, 32));
         itemView.setLayoutParams(layoutParams);
     }
 

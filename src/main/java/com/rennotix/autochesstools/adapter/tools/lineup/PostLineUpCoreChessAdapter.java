@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageUrlUtil;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -41,7 +41,7 @@ public class PostLineUpCoreChessAdapter extends RecyclerView.Adapter<PostLineUpC
     public void onBindViewHolder(@NonNull PostLineUpCoreChessAdapter.CoreChessViewHolder holder, int i) {
         ChessModel chessModel = chessList.get(i);
         // Glide with the activity ties the load to that activity's lifecycle.
-        Glide.with(activity).load(ImageUrlUtil.toUrl(chessModel.getIcon())).into(holder.chessImage);
+        Glide.with(activity).load(ImageLoader.toUrl(chessModel.getIcon())).into(holder.chessImage);
         // A fresh equipment adapter and layout manager are built on every bind. This way a
         // recycled holder never keeps showing the previous chess's equipment.
         PostLineUpCoreChessEquipAdapter adapter = new PostLineUpCoreChessEquipAdapter(activity, chessModel.getEquipId());
@@ -86,9 +86,9 @@ public class PostLineUpCoreChessAdapter extends RecyclerView.Adapter<PostLineUpC
         public CoreChessViewHolder(View view) {
             super(view);
             rootView = view;
-            chessImage = view.findViewById(R.ViewId.iv_chess);
-            equipRecycler = view.findViewById(R.ViewId.rv_equip);
-            chessLayout = view.findViewById(R.ViewId.rl_chess);
+            chessImage = view.findViewById(R.id.iv_chess);
+            equipRecycler = view.findViewById(R.id.rv_equip);
+            chessLayout = view.findViewById(R.id.rl_chess);
         }
     }
 

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.Api;
+import p7.api;
 
-import util.DataUtil;
-import util.ImageUrlUtil;
+import utils.CommonUtils;
+import utils.ImageLoader;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -21,7 +21,7 @@ import com.rennotix.autochesstools.model.tools.EquipModel;
 
 import java.util.List;
 
-import dialog.EquipDetailDialog;
+import n8.EquipDetailDialog;
 
 /**
  * Shows equipment icons for a fixed list of ids. Tapping one opens that item's detail dialog.
@@ -44,9 +44,9 @@ public class PostLineUpCoreChessEquipAdapter extends RecyclerView.Adapter<PostLi
         String equipId = equipIds.get(i);
         // Looks up the model by id in the shared equipment list on every bind. Nothing is cached
         // between binds.
-        EquipModel equipModel = DataUtil.findEquip(Api.get().getEquipModels(), equipId);
+        EquipModel equipModel = CommonUtils.findEquip(api.get().getEquipModels(), equipId);
         // The icon url is turned into a string and parsed as a Uri before loading at 24 by 24.
-        UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageUrlUtil.toUrl(equipModel.getEquipmentIcon()))), equipViewHolder.equipImage, 24, 24, 2);
+        UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageLoader.toUrl(equipModel.getEquipmentIcon()))), equipViewHolder.equipImage, 24, 24, 2);
         // The lambda captures this bind's model, so the dialog shows the item that was tapped.
         equipViewHolder.rootView.setOnClickListener(v -> showEquipDialog(equipModel, v));
     }
@@ -74,7 +74,7 @@ public class PostLineUpCoreChessEquipAdapter extends RecyclerView.Adapter<PostLi
         public EquipViewHolder(View view) {
             super(view);
             rootView = view;
-            equipImage = view.findViewById(R.ViewId.iv_equip);
+            equipImage = view.findViewById(R.id.iv_equip);
         }
     }
 

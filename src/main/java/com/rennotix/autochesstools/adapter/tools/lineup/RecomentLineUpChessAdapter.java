@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.Api;
+import p7.api;
 
-import util.DataUtil;
-import util.DimenUtil;
-import util.ImageUrlUtil;
+import utils.CommonUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -44,16 +44,16 @@ public class RecomentLineUpChessAdapter extends RecyclerView.Adapter<RecomentLin
     public final int getItemSize() {
         // Integer division truncates. For example, a 1080px screen at density 3 gives 74dp =
         // 222px, and (1080 - 222) / 8 = 107px.
-        return (DimenUtil.screenWidth(context) - DimenUtil.dp(context, 74)) / 8;
+        return (DisplayUtils.screenWidth(context) - DisplayUtils.dp(context, 74)) / 8;
     }
 
     @Override
     public void onBindViewHolder(@NonNull ChessViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        ChessModel chessModel = DataUtil.findChess(Api.get().getChessModels(), chessIds.get(position));
+        ChessModel chessModel = CommonUtils.findChess(api.get().getChessModels(), chessIds.get(position));
         // Rounding is set again on every bind, giving 2dp corners.
-        RoundingParams roundingParams = RoundingParams.fromCornersRadius(DimenUtil.dp(context, 2));
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(DisplayUtils.dp(context, 2));
         holder.chessImage.getHierarchy().setRoundingParams(roundingParams);
-        holder.chessImage.setImageURI(String.valueOf(ImageUrlUtil.toUrl(chessModel.getIcon())));
+        holder.chessImage.setImageURI(String.valueOf(ImageLoader.toUrl(chessModel.getIcon())));
         holder.rootView.setOnClickListener(v -> onItemClicked(holder, position, v));
     }
 
@@ -89,7 +89,7 @@ public class RecomentLineUpChessAdapter extends RecyclerView.Adapter<RecomentLin
         public ChessViewHolder(View view) {
             super(view);
             rootView = view;
-            chessImage = view.findViewById(R.ViewId.chess_image);
+            chessImage = view.findViewById(R.id.chess_image);
             // The cast requires chess_image to sit in a LinearLayout. The square size is applied
             // once per holder, and the holder is an inner class so it can call getItemSize().
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) chessImage.getLayoutParams();

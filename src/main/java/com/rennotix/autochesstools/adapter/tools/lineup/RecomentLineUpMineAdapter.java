@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DataUtil;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.PostLineUpChessModel;
@@ -48,16 +48,16 @@ public class RecomentLineUpMineAdapter extends RecyclerView.Adapter<RecomentLine
         public ItemViewHolder(View view) {
             super(view);
             rootView = view;
-            titleView = view.findViewById(R.ViewId.tv_item_title);
-            chessRecycler = view.findViewById(R.ViewId.rv_chess);
+            titleView = view.findViewById(R.id.tv_item_title);
+            chessRecycler = view.findViewById(R.id.rv_chess);
             GridLayoutManager gridLayoutManager1 = new GridLayoutManager(context, 6, GridLayoutManager.VERTICAL, false);
             chessRecycler.setLayoutManager(gridLayoutManager1);
-            yokeRecycler = view.findViewById(R.ViewId.rv_yoke);
+            yokeRecycler = view.findViewById(R.id.rv_yoke);
             GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false);
             yokeRecycler.setLayoutManager(gridLayoutManager2);
             yokeRecycler.addItemDecoration(new SpaceItemDecoration(context, 5, 0, 10, 0));
-            cancelLayout = view.findViewById(R.ViewId.ll_cancle);
-            deleteLayout = view.findViewById(R.ViewId.ll_delete);
+            cancelLayout = view.findViewById(R.id.ll_cancle);
+            deleteLayout = view.findViewById(R.id.ll_delete);
         }
     }
 
@@ -118,7 +118,7 @@ public class RecomentLineUpMineAdapter extends RecyclerView.Adapter<RecomentLine
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         RecomentLineUpModel recomentLineUpModel = lineUpList.get(position);
-        holder.titleView.setText(DataUtil.formatTitle(recomentLineUpModel.getTitle(), context));
+        holder.titleView.setText(CommonUtils.formatTitle(recomentLineUpModel.getTitle(), context));
         List<PostLineUpChessModel> chessInfoList = recomentLineUpModel.getChessInfos();
         // core chess first
         Collections.sort(chessInfoList, (o1, o2) -> Double.compare(o2.getIsCore(), o1.getIsCore()));
@@ -126,7 +126,7 @@ public class RecomentLineUpMineAdapter extends RecyclerView.Adapter<RecomentLine
         lineUpChessAdapter.setOnItemClickListener(chessId -> onChessClick(holder, position, chessId));
         holder.chessRecycler.setAdapter(lineUpChessAdapter);
         // The yoke icons come from the lineup's chess ids, not from the chess infos.
-        LineUpYokeIconAdapter adapter = new LineUpYokeIconAdapter(context, DataUtil.toIconList(recomentLineUpModel.getChessIds()));
+        LineUpYokeIconAdapter adapter = new LineUpYokeIconAdapter(context, CommonUtils.toIconList(recomentLineUpModel.getChessIds()));
         adapter.setOnItemClickListener((itemView, itemPosition) ->
                 onYokeClick(holder, position, itemView, itemPosition));
         holder.yokeRecycler.setAdapter(adapter);

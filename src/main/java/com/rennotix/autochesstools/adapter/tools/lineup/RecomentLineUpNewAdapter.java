@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CommonUtils;
-import utils.ImageUtils;
+import utils.ImageLoader;
 import utils.NumberUtils;
 import utils.TimeUtils;
 import b8.UiHelper;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import account.UserManager;
+import p7.api;
 
 /**
  * Feed adapter for lineups posted by players. Each row shows the author, the lineup's pieces with
@@ -77,11 +77,11 @@ public class RecomentLineUpNewAdapter extends RecyclerView.Adapter<RecomentLineU
         // The avatar frame shows only when a frame object exists and its URL is non-empty.
         if (news.getFrame() != null && !TextUtils.isEmpty(news.getFrame().getUrl())) {
             holder.frameImage.setVisibility(View.VISIBLE);
-            holder.frameImage.setImageURI(String.valueOf(ImageUtils.toUri(news.getFrame().getUrl())));
+            holder.frameImage.setImageURI(String.valueOf(ImageLoader.toUri(news.getFrame().getUrl())));
         } else {
             holder.frameImage.setVisibility(View.GONE);
         }
-        ImageUtils.loadAvatar(holder.avatarImage, news.getAvatar());
+        ImageLoader.loadAvatar(holder.avatarImage, news.getAvatar());
         holder.nickText.setText(news.getUserName());
         holder.levelText.setText(String.valueOf(news.getLevel()));
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
@@ -111,7 +111,7 @@ public class RecomentLineUpNewAdapter extends RecyclerView.Adapter<RecomentLineU
         if (!TextUtils.isEmpty(news.getNationalLogoUrl())) {
             holder.countryImage.setVisibility(View.VISIBLE);
             Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                    .load(ImageUtils.toUri(news.getNationalLogoUrl()))
+                    .load(ImageLoader.toUri(news.getNationalLogoUrl()))
                     .into(holder.countryImage);
         } else {
             holder.countryImage.setVisibility(View.GONE);
@@ -166,8 +166,8 @@ public class RecomentLineUpNewAdapter extends RecyclerView.Adapter<RecomentLineU
 
         // The collect button is hidden only on the logged-in user's own lineups. Logged-out users
         // always see it.
-        if (UserManager.getInstance().getUser() != null) {
-            if (news.getUserId().equals(UserManager.getInstance().getUser().getUserId())) {
+        if (api.getInstance().getUser() != null) {
+            if (news.getUserId().equals(api.getInstance().getUser().getUserId())) {
                 holder.collectLayout.setVisibility(View.GONE);
             } else {
                 holder.collectLayout.setVisibility(View.VISIBLE);

@@ -16,10 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AvatarUtils;
-import utils.LineUpHelper;
-import utils.NumberFormatter;
-import utils.TimeFormatter;
+import utils.ImageLoader;
+import utils.CommonUtils;
+import utils.NumberUtils;
+import utils.TimeUtils;
 import b8.UiHelper;
 
 import com.bumptech.glide.Glide;
@@ -72,17 +72,17 @@ public class RecomentLineUpWeekAdapter extends RecyclerView.Adapter<RecomentLine
         // it is hidden, so an older image does not stay visible.
         if (item.getFrame() != null && !TextUtils.isEmpty(item.getFrame().getUrl())) {
             holder.avatarFrame.setVisibility(View.VISIBLE);
-            holder.avatarFrame.setImageURI(String.valueOf(AvatarUtils.parseImageUrl(item.getFrame().getUrl())));
+            holder.avatarFrame.setImageURI(String.valueOf(ImageLoader.parseImageUrl(item.getFrame().getUrl())));
         } else {
             holder.avatarFrame.setVisibility(View.GONE);
         }
-        AvatarUtils.loadAvatar(holder.avatar, item.getAvatar());
+        ImageLoader.loadAvatar(holder.avatar, item.getAvatar());
         holder.nickname.setText(item.getUserName());
         holder.levelText.setText(String.valueOf(item.getLevel()));
         // Glide is given the application context, so this load follows the application's lifecycle
         // rather than the hosting screen's.
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                .load(LineUpHelper.getLevelIcon(item.getLevel()))
+                .load(CommonUtils.getLevelIcon(item.getLevel()))
                 .into(holder.levelIcon);
         // Positions 0 to 2 show medal images. From position 3 on, the rank is shown as text, so
         // position 3 shows "4".
@@ -103,9 +103,9 @@ public class RecomentLineUpWeekAdapter extends RecyclerView.Adapter<RecomentLine
         }
         UiHelper.applyBoldFont(context, holder.rankText);
         LineUpBinder.bindCupLevelText(context, holder.gradeText, item.getGrade());
-        holder.timeText.setText(TimeFormatter.formatTime(context, item.getCreateTime()));
-        holder.titleText.setText(LineUpHelper.formatTitle(item.getTitle(), context));
-        holder.thumbCount.setText(context.getString(R.string.hh_recoment_lineup_thumbNumber, NumberFormatter.formatCount(item.getThumbNum())));
+        holder.timeText.setText(TimeUtils.formatTime(context, item.getCreateTime()));
+        holder.titleText.setText(CommonUtils.formatTitle(item.getTitle(), context));
+        holder.thumbCount.setText(context.getString(R.string.hh_recoment_lineup_thumbNumber, NumberUtils.formatCount(item.getThumbNum())));
         // Only a value of 1 counts as thumbed up. Any other value gets the normal icon and the
         // grey count.
         if (item.getThumb() == 1) {
@@ -134,7 +134,7 @@ public class RecomentLineUpWeekAdapter extends RecyclerView.Adapter<RecomentLine
         // the row position.
         chessAdapter.setOnItemClickListener(name -> onChessClick(holder, i, name));
         holder.chessList.setAdapter(chessAdapter);
-        LineUpYokeIconAdapter yokeIconAdapter = new LineUpYokeIconAdapter(context, LineUpHelper.buildYokeList(item.getChessIds()));
+        LineUpYokeIconAdapter yokeIconAdapter = new LineUpYokeIconAdapter(context, CommonUtils.buildYokeList(item.getChessIds()));
         yokeIconAdapter.setOnItemClickListener((view, position) -> onYokeClick(holder, i, view, position));
         holder.yokeList.setAdapter(yokeIconAdapter);
         holder.avatarLayout.setOnClickListener(v -> onAvatarClick(item, v));

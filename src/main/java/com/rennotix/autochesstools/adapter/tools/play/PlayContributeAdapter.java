@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AvatarUtils;
+import utils.ImageLoader;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -56,9 +56,9 @@ public class PlayContributeAdapter extends RecyclerView.Adapter<PlayContributeAd
     @Override
     public void onBindViewHolder(@NonNull ContributeViewHolder holder, int i) {
         PlayManageModel item = data.get(i);
-        // The cover URL goes through AvatarUtils.parseImageUrl, String.valueOf and Uri.parse
+        // The cover URL goes through ImageLoader.parseImageUrl, String.valueOf and Uri.parse
         // before being loaded as a rounded image.
-        UiHelper.loadRoundedImage(context, Uri.parse(String.valueOf(AvatarUtils.parseImageUrl(item.getCoverUrl()))), holder.coverImage, 135,
+        UiHelper.loadRoundedImage(context, Uri.parse(String.valueOf(ImageLoader.parseImageUrl(item.getCoverUrl()))), holder.coverImage, 135,
                 76, 4);
         holder.nameText.setText(item.getName());
         holder.versionText.setText(context.getString(R.string.hh_tools_contribution_manage_version, item.getVersion()));

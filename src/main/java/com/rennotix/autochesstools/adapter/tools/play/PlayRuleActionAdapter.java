@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DimenUtils;
-import utils.PlayUtils;
+import utils.DisplayUtils;
+import utils.PlayDataHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.tools.play.PlayContributeEditActivity;
@@ -29,7 +29,7 @@ import com.rennotix.autochesstools.model.tools.play.PlayComponentEventModel;
 
 import java.util.List;
 
-import popup.PlayActionPopupWindow;
+import p8.PlayActionPopup;
 
 /**
  * 规则行为
@@ -53,7 +53,7 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
         this.event = event;
         // Built once, from this event and the static componentConfig at construction time. A null
         // or empty list disables the dropdown in onSelectClick.
-        actionList = PlayUtils.createActionList(event, PlayContributeEditActivity.componentConfig);
+        actionList = PlayDataHelper.createActionList(event, PlayContributeEditActivity.componentConfig);
     }
 
     /**
@@ -71,7 +71,7 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
         // Copies the current parameter values back into the model, then rebuilds the action text
         // from the desc and those values.
         model.setSelectparam(adapter.getSelectedParam());
-        holder.tvValue.setText(PlayUtils.formatDesc(model.getDesc(), model.getSelectparam()));
+        holder.tvValue.setText(PlayDataHelper.formatDesc(model.getDesc(), model.getSelectparam()));
     }
 
     /**
@@ -160,7 +160,7 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
         }
 
         // 行为名称
-        holder.tvValue.setText(PlayUtils.formatDesc(model.getDesc(), model.getSelectparam()));
+        holder.tvValue.setText(PlayDataHelper.formatDesc(model.getDesc(), model.getSelectparam()));
 
         // These listeners keep the position from bind time. Clear, delete and replace all act on
         // that index.
@@ -213,11 +213,11 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
 
     // 展开显示构建弹窗
     public final void showSelectPopup(View view, int position) {
-        PlayActionPopupWindow popupWindows = new PlayActionPopupWindow(context, actionList);
+        PlayActionPopup popupWindows = new PlayActionPopup(context, actionList);
         popupWindows.setOnSelectListener(model -> replaceAction(position, model));
         // Drops the popup 5dp below the action row.
         popupWindows.showAsDropDown(view, 0,
-                DimenUtils.dp2px(context, 5.0F));
+                DisplayUtils.dp2px(context, 5.0F));
     }
 
     private void replaceAction(int position, PlayComponentActionModel model) {
@@ -227,7 +227,7 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
             // 有变化，更新
             PlayComponentActionModel newAction = (PlayComponentActionModel) model.clone();
             // 参数填充
-            newAction.setSelectparam(PlayUtils.resolveParams(event, newAction));
+            newAction.setSelectparam(PlayDataHelper.resolveParams(event, newAction));
             if (listener != null) {
                 // The adapter never writes the new action into actions itself; the listener must
                 // do it. Without a listener the choice is dropped.

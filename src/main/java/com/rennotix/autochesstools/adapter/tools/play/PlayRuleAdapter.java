@@ -20,9 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DisplayUtil;
-import b8.LogUtil;
-import b8.PlayRuleUtil;
+import utils.DisplayUtils;
+import utils.KLogger;
+import utils.PlayDataHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.tools.play.PlayContributeEditActivity;
@@ -103,11 +103,11 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.RuleVi
                 if (isAdd) {
                     actionAdapter.getActions().add(new PlayComponentActionModel());
                 } else {
-                    LogUtil.log("number==" + number);
+                    KLogger.log("number==" + number);
                     // Entries with a guid were added together by a linked or multi-select pick and
                     // share that guid.
                     String uuid = actionAdapter.getActions().get(number).getGuid();
-                    LogUtil.log("uuid==" + uuid);
+                    KLogger.log("uuid==" + uuid);
                     if(!TextUtils.isEmpty(uuid)){
                         try{
                             // For a linked pick, the whole set goes, including the clicked entry,
@@ -182,7 +182,7 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.RuleVi
                         if (action.getCombine().equals(item.getCombine())
                                 && action.getId() != item.getId()) {
                             PlayComponentActionModel a = (PlayComponentActionModel) item.clone();
-                            a.setSelectparam(PlayRuleUtil.buildActionSelectParam(event, a));
+                            a.setSelectparam(PlayDataHelper.buildActionSelectParam(event, a));
                             a.setGuid(uuid);
                             // Each copy is inserted right after the picked entry, which pushes
                             // earlier copies down. Linked options B then C after pick A give A, C,
@@ -202,7 +202,7 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.RuleVi
                             PlayComponentActionModel a = (PlayComponentActionModel) item.clone();
                             // Each copy gets its own select params built against this rule's
                             // event.
-                            a.setSelectparam(PlayRuleUtil.buildActionSelectParam(event, a));
+                            a.setSelectparam(PlayDataHelper.buildActionSelectParam(event, a));
                             a.setGuid(uuid);
                             actionAdapter.getActions().add(number + 1, a);
                         }
@@ -292,7 +292,7 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.RuleVi
         PlayEventPopup popup = new PlayEventPopup(activity, PlayContributeEditActivity.componentConfig.getEventList());
         popup.setOnSelectListener(event -> selectEvent(position, originEvent, event));
         // The popup opens 5dp below the event row.
-        popup.showAsDropDown(root, 0, DisplayUtil.dpToPx(activity, 5.0F));
+        popup.showAsDropDown(root, 0, DisplayUtils.dpToPx(activity, 5.0F));
     }
 
 

@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DisplayUtil;
-import b8.PlayRuleUtil;
+import utils.DisplayUtils;
+import utils.PlayDataHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.tools.play.PlayContributeEditActivity;
@@ -48,7 +48,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
         this.conditions = conditions;
         this.event = event;
         // Condition choices are built once here and are not rebuilt later.
-        this.conditionOptions = PlayRuleUtil.buildConditionList(event, PlayContributeEditActivity.componentConfig);
+        this.conditionOptions = PlayDataHelper.buildConditionList(event, PlayContributeEditActivity.componentConfig);
     }
 
     @NonNull
@@ -83,7 +83,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
         } else {
             holder.paramList.setVisibility(View.GONE);
         }
-        holder.valueText.setText(PlayRuleUtil.formatConditionText(condition.getDesc(), condition.getSelectparam()));
+        holder.valueText.setText(PlayDataHelper.formatConditionText(condition.getDesc(), condition.getSelectparam()));
         holder.cleanBtn.setOnClickListener(view -> onCleanClick(position, view));
         holder.downBtn.setOnClickListener(view -> onActionClick(holder, position, view));
         holder.addBtn.setOnClickListener(view -> onAddOrDeleteClick(position, view));
@@ -93,7 +93,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
 
     public static void updateValueText(PlayComponentConditionModel condition, PlayRuleParamAdapter conditionLableAdapter, ConditionViewHolder holder) {
         condition.setSelectparam(conditionLableAdapter.getSelectParams());
-        holder.valueText.setText(PlayRuleUtil.formatConditionText(condition.getDesc(), condition.getSelectparam()));
+        holder.valueText.setText(PlayDataHelper.formatConditionText(condition.getDesc(), condition.getSelectparam()));
     }
 
     /**
@@ -161,7 +161,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
     public final void showConditionPopup(View root, int position) {
         PlayConditionPopup popup = new PlayConditionPopup(activity, conditionOptions);
         popup.setOnSelectListener(condition -> replaceCondition(position, condition));
-        popup.showAsDropDown(root, 0, DisplayUtil.dpToPx(activity, 5.0F));
+        popup.showAsDropDown(root, 0, DisplayUtils.dpToPx(activity, 5.0F));
     }
 
 
@@ -185,7 +185,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
         if (condition.getId() != conditions.get(position).getId()) {
             // A clone of the picked option is stored, with params built against this rule's event.
             PlayComponentConditionModel c = (PlayComponentConditionModel) condition.clone();
-            c.setSelectparam(PlayRuleUtil.buildConditionSelectParam(event, c));
+            c.setSelectparam(PlayDataHelper.buildConditionSelectParam(event, c));
             conditions.set(position, c);
             notifyDataSetChanged();
         }

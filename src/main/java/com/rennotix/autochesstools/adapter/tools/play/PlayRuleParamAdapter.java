@@ -20,9 +20,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtil;
-import utils.LogUtil;
-import utils.ParamFormatUtil;
+import utils.DisplayUtils;
+import utils.KLogger;
+import utils.PlayDataHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.play.PlayComponentConfigModel;
@@ -80,7 +80,7 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
             paramViewHolder.valueLayout.setVisibility(View.VISIBLE);
             paramViewHolder.editLayout.setVisibility(View.GONE);
             paramViewHolder.editText.setText(model.getValue());
-            paramViewHolder.valueText.setText(ParamFormatUtil.format(model.getValue(), model.getType()));
+            paramViewHolder.valueText.setText(PlayDataHelper.format(model.getValue(), model.getType()));
             //点击下拉
             paramViewHolder.downIcon.setOnClickListener(view -> onValueClick(model, paramViewHolder,position, view));
         }
@@ -131,7 +131,7 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
     public final void setupInputLimit(EditText editText, PlayComponentParamModel model){
         try {
             if ("Int".equals(model.getType())) {
-                LogUtil.log("getRange==" + model.getRange());
+                KLogger.log("getRange==" + model.getRange());
                 //数据取值范围
                 long max = Long.MAX_VALUE;
                 long min = 0;
@@ -210,7 +210,7 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
      * checked as it was typed.
      */
     private void onEditFocusChanged(EditText editText, long limitMin, PlayComponentParamModel model, View view, boolean hasFocus) {
-        LogUtil.log("hasFocus=="+hasFocus);
+        KLogger.log("hasFocus=="+hasFocus);
         //失焦若为空, 则设置下限值
         if (!hasFocus && TextUtils.isEmpty(editText.getText().toString().trim())) {
             editText.setText(String.valueOf(limitMin));
@@ -228,7 +228,7 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
     public final void showConfigPopup(View anchor, final TextView textView, int position, List<PlayComponentConfigModel> models){
         PlayRulePopup popup = new PlayRulePopup(activity, models);
         popup.setOnSelectListener((model) -> onConfigSelected(position, textView, model));
-        popup.showAsDropDown(anchor,0, DensityUtil.dp2px(activity,5.0F));
+        popup.showAsDropDown(anchor,0, DisplayUtils.dp2px(activity,5.0F));
     }
 
     /**
@@ -237,7 +237,7 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
      */
     private void onConfigSelected(int position, TextView textView, PlayComponentConfigModel configModel) {
         models.get(position).setValue(configModel.getDataId());
-        textView.setText(ParamFormatUtil.format(models.get(position).getValue(), models.get(position).getType()));
+        textView.setText(PlayDataHelper.format(models.get(position).getValue(), models.get(position).getType()));
         if(textChangeListener != null){
             textChangeListener.onChanged();
         }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtil;
-import utils.ImageUrlUtil;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -21,7 +21,7 @@ import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.EquipModel;
 
-import transform.CornerTransformation;
+import j8.RoundedCornerTransform;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class AddEquipAdapter extends RecyclerView.Adapter<AddEquipAdapter.EquipV
         setQualityColor(equipViewHolder.nameText,
                 model.getEquipmentQuality(), model.getEquipQualityColor());
         // The corner radius is 4dp, converted to pixels for the screen's density.
-        CornerTransformation transformation = new CornerTransformation(context,DensityUtil.dp2px(context, 4.0F));
+        RoundedCornerTransform transformation = new RoundedCornerTransform(context,DisplayUtils.dp2px(context, 4.0F));
         transformation.setCorners(false,false,false,false);
         RequestOptions options = new RequestOptions()
                 .transform(transformation);
@@ -84,7 +84,7 @@ public class AddEquipAdapter extends RecyclerView.Adapter<AddEquipAdapter.EquipV
         // activity's lifecycle.
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                 .asBitmap()
-                .load(ImageUrlUtil.toUrl(model.getEquipmentIcon()))
+                .load(ImageLoader.toUrl(model.getEquipmentIcon()))
                 .apply(options)
                 .into(equipViewHolder.imageView);
 

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.AppUtils;
 import util.ClickUtils;
-import util.DisplayUtils;
-import util.ImageUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -34,7 +34,7 @@ import com.rennotix.autochesstools.model.tools.RaceModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.GameDataManager;
+import p7.api;
 
 /**
  * Source list of chess pieces for the battle simulator. A long press on a piece image starts a
@@ -107,7 +107,7 @@ public class BattleChessAdapter extends RecyclerView.Adapter<BattleChessAdapter.
         ChessModel chessModel = chessList.get(position);
         holder.nameText.setText(chessModel.getName() + "");
         setQualityColor(holder.nameText, chessModel.getCardQuality());
-        holder.imageView.setImageURI(String.valueOf(ImageUtils.getImagePath(chessModel.getIcon())));
+        holder.imageView.setImageURI(String.valueOf(ImageLoader.getImagePath(chessModel.getIcon())));
         ViewHolder.bind(holder, chessModel);
         // 长按开始拖动，点击显示提示
         ClickUtils.setLongAndClickListener(new Handler(), holder.imageView, 100L, view -> startDrag(view), view -> showClickToast(view));
@@ -200,7 +200,7 @@ public class BattleChessAdapter extends RecyclerView.Adapter<BattleChessAdapter.
             List<String> resList = new ArrayList<>();
             if (homeListChess.getListRaceId() != null && homeListChess.getListRaceId().length > 0) {
                 for (String resId : homeListChess.getListRaceId()) {
-                    for (RaceModel r : GameDataManager.getInstance().getRaceList()) {
+                    for (RaceModel r : api.getInstance().getRaceList()) {
                         if (resId.equals(r.getId()))
                             resList.add(r.getSelectedImg());
                     }
@@ -208,7 +208,7 @@ public class BattleChessAdapter extends RecyclerView.Adapter<BattleChessAdapter.
             }
             if (homeListChess.getListCareerId() != null && homeListChess.getListCareerId().length > 0) {
                 for (String resId : homeListChess.getListCareerId()) {
-                    for (CareerModel c : GameDataManager.getInstance().getCareerList()) {
+                    for (CareerModel c : api.getInstance().getCareerList()) {
                         if (resId.equals(c.getId()))
                             resList.add(c.getSelectedImg());
                     }

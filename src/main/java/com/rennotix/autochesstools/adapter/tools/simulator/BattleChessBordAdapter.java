@@ -20,16 +20,16 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.ClickUtils;
-import util.DisplayUtils;
-import util.ImageUtils;
-import util.LogUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 
-import widget.ChessDragShadowBuilder;
+import q8.ScaledDragShadowBuilder;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class BattleChessBordAdapter extends RecyclerView.Adapter<BattleChessBord
         }
         ClipData dragData = ClipData.newPlainText("", "");
         //创建拖放阴影对象
-        ChessDragShadowBuilder shadowBuilder = new ChessDragShadowBuilder(view);
+        ScaledDragShadowBuilder shadowBuilder = new ScaledDragShadowBuilder(view);
         //开始拖动view
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             view.startDragAndDrop(dragData, shadowBuilder, view, 0);
@@ -108,7 +108,7 @@ public class BattleChessBordAdapter extends RecyclerView.Adapter<BattleChessBord
 
     private void toggleStar(int position, View view) {
         if (dataList.get(position) == null) {
-            LogUtils.logMessage(dataList.get(position));
+            KLogger.logMessage(dataList.get(position));
             return;
         }
         ChessModel c = dataList.get(position);
@@ -134,7 +134,7 @@ public class BattleChessBordAdapter extends RecyclerView.Adapter<BattleChessBord
         // receiving the later events up to ACTION_DROP and ACTION_DRAG_ENDED.
         switch (event_action) {
             case DragEvent.ACTION_DRAG_STARTED: {//开始拖拽
-                LogUtils.logMessage("开始拖拽");
+                KLogger.logMessage("开始拖拽");
                 break;
             }
             case DragEvent.ACTION_DRAG_ENTERED:    //拖动到该View中
@@ -350,7 +350,7 @@ public class BattleChessBordAdapter extends RecyclerView.Adapter<BattleChessBord
             if (chess != null) {
                 // Loading with the application context ties the Glide request to the application
                 // rather than to the screen.
-                Glide.with(getContext(BattleChessBordAdapter.this).getApplicationContext()).load(ImageUtils.getImagePath(chess.getIcon())).into(icon);
+                Glide.with(getContext(BattleChessBordAdapter.this).getApplicationContext()).load(ImageLoader.getImagePath(chess.getIcon())).into(icon);
                 typeLayout.setVisibility(View.GONE);
                 typeLayout.removeAllViews();
                 // Star 0 draws one icon. The row is cleared first so that rebinding does not add

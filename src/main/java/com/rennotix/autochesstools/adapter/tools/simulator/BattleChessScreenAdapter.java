@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.AppUtils;
-import util.DisplayUtils;
-import util.ImageUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -60,7 +60,7 @@ public class BattleChessScreenAdapter extends RecyclerView.Adapter<BattleChessSc
             // Position 0 is the "all" entry with a fixed icon, though its model still supplies the
             // name.
             if (position != 0) {
-                Glide.with(context).load(ImageUtils.getImagePath(raceModel.getIcon_96())).into(holder.iconView);
+                Glide.with(context).load(ImageLoader.getImagePath(raceModel.getIcon_96())).into(holder.iconView);
             } else {
                 holder.iconView.setImageResource(R.mipmap.ly_icon_all);
             }
@@ -68,7 +68,7 @@ public class BattleChessScreenAdapter extends RecyclerView.Adapter<BattleChessSc
             CareerModel careerModel = (CareerModel) dataList.get(position);
             holder.nameText.setText(careerModel.getName() + "");
             if (position != 0) {
-                Glide.with(context).load(ImageUtils.getImagePath(careerModel.getIcon_96())).into(holder.iconView);
+                Glide.with(context).load(ImageLoader.getImagePath(careerModel.getIcon_96())).into(holder.iconView);
             } else {
                 holder.iconView.setImageResource(R.mipmap.ly_icon_all);
             }

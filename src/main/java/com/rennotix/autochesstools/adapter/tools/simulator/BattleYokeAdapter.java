@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtils;
-import utils.ImageUrlUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -87,15 +87,15 @@ public class BattleYokeAdapter extends RecyclerView.Adapter<BattleYokeAdapter.Yo
     public final void bindIcon(RelationModel model, CircleImageView imageView) {
         Log.e("TAG", "height==" + height);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        if (height >= DensityUtils.dp2px(context, 30)) {
-            layoutParams.height = DensityUtils.dp2px(context, 24);
-            layoutParams.width = DensityUtils.dp2px(context, 24);
+        if (height >= DisplayUtils.dp2px(context, 30)) {
+            layoutParams.height = DisplayUtils.dp2px(context, 24);
+            layoutParams.width = DisplayUtils.dp2px(context, 24);
         } else {
-            layoutParams.height = height - DensityUtils.dp2px(context, 6);
-            layoutParams.width = height - DensityUtils.dp2px(context, 6);
+            layoutParams.height = height - DisplayUtils.dp2px(context, 6);
+            layoutParams.width = height - DisplayUtils.dp2px(context, 6);
         }
         imageView.setLayoutParams(layoutParams);
-        String iconUrl = ImageUrlUtils.fixUrl(model.getIconUrl());
+        String iconUrl = ImageLoader.fixUrl(model.getIconUrl());
         Glide.with(context).load(iconUrl).into(imageView);
     }
 
@@ -133,7 +133,7 @@ public class BattleYokeAdapter extends RecyclerView.Adapter<BattleYokeAdapter.Yo
 
             View view = new View(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            layoutParams.setMargins(DensityUtils.dp2px(context, 2), 0, 0, 0);
+            layoutParams.setMargins(DisplayUtils.dp2px(context, 2), 0, 0, 0);
             if (ssize < asize)
                 view.setBackgroundResource(R.drawable.ly_tools_battle_yoke_bg_level3_nomal);
             else
@@ -149,7 +149,7 @@ public class BattleYokeAdapter extends RecyclerView.Adapter<BattleYokeAdapter.Yo
 
             View view = new View(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            layoutParams.setMargins(DensityUtils.dp2px(context, 2), 0, 0, 0);
+            layoutParams.setMargins(DisplayUtils.dp2px(context, 2), 0, 0, 0);
             if (ssize < 2)
                 view.setBackgroundResource(R.drawable.ly_tools_battle_yoke_bg_level2_nomal);
             else
@@ -159,7 +159,7 @@ public class BattleYokeAdapter extends RecyclerView.Adapter<BattleYokeAdapter.Yo
 
             View view2 = new View(context);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            layoutParams2.setMargins(DensityUtils.dp2px(context, 2), 0, 0, 0);
+            layoutParams2.setMargins(DisplayUtils.dp2px(context, 2), 0, 0, 0);
             if (ssize < 3)
                 view2.setBackgroundResource(R.drawable.ly_tools_battle_yoke_bg_level3_nomal);
             else
@@ -176,7 +176,7 @@ public class BattleYokeAdapter extends RecyclerView.Adapter<BattleYokeAdapter.Yo
 
             View view = new View(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            layoutParams.setMargins(DensityUtils.dp2px(context, 2), 0, 0, 0);
+            layoutParams.setMargins(DisplayUtils.dp2px(context, 2), 0, 0, 0);
             if (ssize < 2)
                 view.setBackgroundResource(R.drawable.ly_tools_battle_yoke_bg_level2_nomal);
             else
@@ -186,7 +186,7 @@ public class BattleYokeAdapter extends RecyclerView.Adapter<BattleYokeAdapter.Yo
 
             View view2 = new View(context);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            layoutParams2.setMargins(DensityUtils.dp2px(context, 2), 0, 0, 0);
+            layoutParams2.setMargins(DisplayUtils.dp2px(context, 2), 0, 0, 0);
             if (ssize < 3)
                 view2.setBackgroundResource(R.drawable.ly_tools_battle_yoke_bg_level2_nomal);
             else
@@ -196,7 +196,7 @@ public class BattleYokeAdapter extends RecyclerView.Adapter<BattleYokeAdapter.Yo
 
             View view3 = new View(context);
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            layoutParams3.setMargins(DensityUtils.dp2px(context, 2), 0, 0, 0);
+            layoutParams3.setMargins(DisplayUtils.dp2px(context, 2), 0, 0, 0);
             if (ssize < 4)
                 view3.setBackgroundResource(R.drawable.ly_tools_battle_yoke_bg_level3_nomal);
             else

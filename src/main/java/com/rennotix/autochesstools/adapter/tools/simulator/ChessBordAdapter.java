@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.Api;
+import p7.api;
 
-import utils.DensityUtils;
-import utils.ImageUrlUtils;
-import utils.LogUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -25,7 +25,7 @@ import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.RaceModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,13 +68,13 @@ public class ChessBordAdapter extends RecyclerView.Adapter<ChessBordAdapter.Item
             if (model != null) {
                 Glide
                         .with(context.getApplicationContext())
-                        .load(ImageUrlUtils.fixUrl(model.getIcon()))
+                        .load(ImageLoader.fixUrl(model.getIcon()))
                         .into(icon);
                 typeLayout.setVisibility(View.VISIBLE);
                 List<String> tempList = new ArrayList<>();
                 if (model.getListRaceId() != null && model.getListRaceId().length > 0) {
                     for (String raceId : model.getListRaceId()) {
-                        for (RaceModel raceModel : Api.getInstance().getRaces()) {
+                        for (RaceModel raceModel : api.getInstance().getRaces()) {
                             if (raceId.equals(raceModel.getId())) {
                                 if (raceId.equals(getEmpty())) {
                                     tempList.add(raceModel.getSelectedImg());
@@ -88,7 +88,7 @@ public class ChessBordAdapter extends RecyclerView.Adapter<ChessBordAdapter.Item
                 }
                 if (model.getListCareerId() != null && model.getListCareerId().length > 0) {
                     for (String careerId : model.getListCareerId()) {
-                        for (CareerModel careerModel : Api.getInstance().getCareers()) {
+                        for (CareerModel careerModel : api.getInstance().getCareers()) {
                             if (careerId.equals(careerModel.getId())) {
                                 if (careerId.equals(getEmpty())) {
                                     tempList.add(careerModel.getSelectedImg());
@@ -158,7 +158,7 @@ public class ChessBordAdapter extends RecyclerView.Adapter<ChessBordAdapter.Item
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        LogUtils.d("bgList==" + chessList.size());
+        KLogger.d("bgList==" + chessList.size());
         // A null entry is an empty cell and only hides the badge row.
         if (chessList.get(position) != null) {
             holder.bind(chessList.get(position));
@@ -178,8 +178,8 @@ public class ChessBordAdapter extends RecyclerView.Adapter<ChessBordAdapter.Item
      */
     public final void setSquareSize(View itemView) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemView.getLayoutParams();
-        layoutParams.height = (DensityUtils.screenWidth(context) - DensityUtils.dp2px(context, 62)) / 6;
-        layoutParams.width = (DensityUtils.screenWidth(context) - DensityUtils.dp2px(context, 62)) / 6;
+        layoutParams.height = (DisplayUtils.screenWidth(context) - DisplayUtils.dp2px(context, 62)) / 6;
+        layoutParams.width = (DisplayUtils.screenWidth(context) - DisplayUtils.dp2px(context, 62)) / 6;
         itemView.setLayoutParams(layoutParams);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageUrlUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -80,7 +80,7 @@ public class ChessScreenAdapter extends RecyclerView.Adapter<ChessScreenAdapter.
                 // screen's lifecycle.
                 Glide
                         .with(HeiHeApplication.getInstance().getApplicationContext())
-                        .load(ImageUrlUtils.fixUrl(imageUrl))
+                        .load(ImageLoader.fixUrl(imageUrl))
                         .into(holder.image);
             } else {
                 holder.image.setImageResource(R.mipmap.ly_icon_all);
@@ -93,7 +93,7 @@ public class ChessScreenAdapter extends RecyclerView.Adapter<ChessScreenAdapter.
                 String imageUrl = careerModel.getIcon_96();
                 Glide
                         .with(HeiHeApplication.getInstance().getApplicationContext())
-                        .load(ImageUrlUtils.fixUrl(imageUrl))
+                        .load(ImageLoader.fixUrl(imageUrl))
                         .into(holder.image);
             } else {
                 holder.image.setImageResource(R.mipmap.ly_icon_all);

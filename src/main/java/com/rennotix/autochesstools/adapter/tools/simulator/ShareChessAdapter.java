@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.Dimens;
-import utils.ImageUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -22,12 +22,12 @@ import com.rennotix.autochesstools.model.tools.CareerModel;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.RaceModel;
 
-import transform.RoundedTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import data.api;
+import p7.api;
 
 /**
  * Shows each chess piece's icon with up to three race and career icons beneath it.
@@ -46,7 +46,7 @@ public class ShareChessAdapter extends RecyclerView.Adapter<ShareChessAdapter.Ch
     @Override
     public void onBindViewHolder(@NonNull ShareChessAdapter.ChessHolder holder, int position) {
         ChessModel chessBean = chessList.get(position);
-        RoundedTransform roundedTransform = new RoundedTransform(context, Dimens.dp(context, 4.0F));
+        RoundedCornerTransform roundedTransform = new RoundedCornerTransform(context, DisplayUtils.dp(context, 4.0F));
         roundedTransform.setCorners(false, false, false, false);
         RequestOptions options = new RequestOptions()
                 .transform(roundedTransform);
@@ -55,7 +55,7 @@ public class ShareChessAdapter extends RecyclerView.Adapter<ShareChessAdapter.Ch
         // lifecycle and not to the screen holding the adapter.
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                 .asBitmap()
-                .load(ImageUtils.getUrl(chessBean.getIcon()))
+                .load(ImageLoader.getUrl(chessBean.getIcon()))
                 .apply(options)
                 .into(holder.chessImage);
 
@@ -95,7 +95,7 @@ public class ShareChessAdapter extends RecyclerView.Adapter<ShareChessAdapter.Ch
             holder.yokeLayout.setVisibility(View.VISIBLE);
             Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                     .asBitmap()
-                    .load(ImageUtils.getUrl(yokeIcons.get(0)))
+                    .load(ImageLoader.getUrl(yokeIcons.get(0)))
                     .into(holder.yokeIcon1);
             if (yokeIcons.size() == 1) {
                 holder.yokeIcon2.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class ShareChessAdapter extends RecyclerView.Adapter<ShareChessAdapter.Ch
                 holder.yokeIcon2.setVisibility(View.VISIBLE);
                 Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                         .asBitmap()
-                        .load(ImageUtils.getUrl(yokeIcons.get(1)))
+                        .load(ImageLoader.getUrl(yokeIcons.get(1)))
                         .into(holder.yokeIcon2);
                 if (yokeIcons.size() == 2) {
                     holder.yokeIcon3.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class ShareChessAdapter extends RecyclerView.Adapter<ShareChessAdapter.Ch
                     holder.yokeIcon3.setVisibility(View.VISIBLE);
                     Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                             .asBitmap()
-                            .load(ImageUtils.getUrl(yokeIcons.get(2)))
+                            .load(ImageLoader.getUrl(yokeIcons.get(2)))
                             .into(holder.yokeIcon3);
                 }
             }
@@ -146,11 +146,11 @@ public class ShareChessAdapter extends RecyclerView.Adapter<ShareChessAdapter.Ch
 
         public ChessHolder(@NonNull View view) {
             super(view);
-            chessImage = view.findViewById(R.ViewId.chess_image);
-            yokeLayout = view.findViewById(R.ViewId.ll_yoke);
-            yokeIcon1 = view.findViewById(R.ViewId.iv_yoke1);
-            yokeIcon2 = view.findViewById(R.ViewId.iv_yoke2);
-            yokeIcon3 = view.findViewById(R.ViewId.iv_yoke3);
+            chessImage = view.findViewById(R.id.chess_image);
+            yokeLayout = view.findViewById(R.id.ll_yoke);
+            yokeIcon1 = view.findViewById(R.id.iv_yoke1);
+            yokeIcon2 = view.findViewById(R.id.iv_yoke2);
+            yokeIcon3 = view.findViewById(R.id.iv_yoke3);
         }
     }
 }

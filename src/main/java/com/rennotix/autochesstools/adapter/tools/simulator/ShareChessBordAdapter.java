@@ -11,15 +11,15 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.Dimens;
-import utils.ImageUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -38,19 +38,19 @@ public class ShareChessBordAdapter extends RecyclerView.Adapter<ShareChessBordAd
     }
 
     @Override
-    public void onBindViewHolder(@NeverNull ItemHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         ChessModel chessBean = chessList.get(position);
         // A null entry is an empty square. Its icon and stars are hidden, but its background is
         // still painted.
         if (chessBean != null) {
-            Glide.with(context.getApplicationContext()).load(ImageUtils.getUrl(chessBean.getIcon())).into(holder.icon);
+            Glide.with(context.getApplicationContext()).load(ImageLoader.getUrl(chessBean.getIcon())).into(holder.icon);
             // Holders are recycled, so earlier stars are cleared first. Without this, stars would
             // pile up across binds.
             holder.typeLayout.removeAllViews();
             // Draws getStar() + 1 stars, e.g. star 0 gives one star and star 2 gives three.
             for (int i = 0; i < chessBean.getStar() + 1; i++) {
                 ImageView imageView = new ImageView(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.dp(context, 10.0F), Dimens.dp(context, 10.0F));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp(context, 10.0F), DisplayUtils.dp(context, 10.0F));
                 imageView.setImageResource(R.mipmap.ly_chess_detail_star);
                 holder.typeLayout.addView(imageView, params);
             }
@@ -63,9 +63,9 @@ public class ShareChessBordAdapter extends RecyclerView.Adapter<ShareChessBordAd
         setItemBackground(holder.boardBg, position);
     }
 
-    @NeverNull
+    @NonNull
     @Override
-    public ItemHolder onCreateViewHolder(@NeverNull ViewGroup parent, int viewType) {
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's layout attributes are not applied. The cell size
         // comes from setItemSize instead.
         View itemView = LayoutInflater.from(context).inflate(R.layout.heihe_item_share_simulator_bord, null, false);
@@ -73,7 +73,7 @@ public class ShareChessBordAdapter extends RecyclerView.Adapter<ShareChessBordAd
     }
 
     public final void setItemSize(View itemView) {
-        int size = Dimens.dp(context, 39.0F);
+        int size = DisplayUtils.dp(context, 39.0F);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         itemView.setLayoutParams(params);
     }
@@ -117,9 +117,9 @@ public class ShareChessBordAdapter extends RecyclerView.Adapter<ShareChessBordAd
 
         public ItemHolder(View itemView) {
             super(itemView);
-            boardBg = itemView.findViewById(R.ViewId.rl_item_board_bg);
-            icon = itemView.findViewById(R.ViewId.iv_sim_icon);
-            typeLayout = itemView.findViewById(R.ViewId.ll_type);
+            boardBg = itemView.findViewById(R.id.rl_item_board_bg);
+            icon = itemView.findViewById(R.id.iv_sim_icon);
+            typeLayout = itemView.findViewById(R.id.ll_type);
             setItemSize(boardBg);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.Logger;
+import utils.KLogger;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.RelationModel;
@@ -40,10 +40,10 @@ public class ShareChessYokeAdapter extends RecyclerView.Adapter<ShareChessYokeAd
         // A non-empty effects list is logged as a career and gets the orange number. A null or
         // empty list is logged as a race and gets the blue number.
         if (item.getEffects() != null && item.getEffects().size() > 0) {
-            Logger.log("我是职业");
+            KLogger.log("我是职业");
             holder.numberView.setTextColor(Color.parseColor("#FFFFB003"));
         } else {
-            Logger.log("我是种族");
+            KLogger.log("我是种族");
             holder.numberView.setTextColor(Color.parseColor("#FF4BA2FB"));
         }
     }
@@ -66,8 +66,8 @@ public class ShareChessYokeAdapter extends RecyclerView.Adapter<ShareChessYokeAd
 
         public YokeHolder(@NonNull View itemView) {
             super(itemView);
-            numberView = itemView.findViewById(R.ViewId.tv_number);
-            nameView = itemView.findViewById(R.ViewId.tv_name);
+            numberView = itemView.findViewById(R.id.tv_number);
+            nameView = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.Dimens;
-import utils.ImageUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -19,7 +19,7 @@ import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 
-import transform.RoundedTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class ShareCoreChessAdapter extends RecyclerView.Adapter<ShareCoreChessAd
     public void onBindViewHolder(@NonNull ShareCoreChessAdapter.ChessHolder holder, int position) {
         ChessModel chessBean = chessList.get(position);
         // The same 4dp transform setup used for the chess icons in the share list.
-        RoundedTransform roundedTransform = new RoundedTransform(context, Dimens.dp(context, 4.0F));
+        RoundedCornerTransform roundedTransform = new RoundedCornerTransform(context, DisplayUtils.dp(context, 4.0F));
         roundedTransform.setCorners(false, false, false, false);
         RequestOptions options = new RequestOptions()
                 .transform(roundedTransform);
@@ -50,7 +50,7 @@ public class ShareCoreChessAdapter extends RecyclerView.Adapter<ShareCoreChessAd
         // lifecycle and not that of the screen holding the adapter.
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                 .asBitmap()
-                .load(ImageUtils.getUrl(chessBean.getIcon()))
+                .load(ImageLoader.getUrl(chessBean.getIcon()))
                 .apply(options)
                 .into(holder.chessImage);
     }
@@ -76,7 +76,7 @@ public class ShareCoreChessAdapter extends RecyclerView.Adapter<ShareCoreChessAd
 
         public ChessHolder(@NonNull View view) {
             super(view);
-            chessImage = view.findViewById(R.ViewId.chess_image);
+            chessImage = view.findViewById(R.id.chess_image);
         }
     }
 }

@@ -19,9 +19,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.Dimens;
+import utils.DisplayUtils;
 import utils.GestureUtils;
-import utils.ImageUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -49,7 +49,7 @@ public class YokeChessAdapter extends RecyclerView.Adapter<YokeChessAdapter.Ches
 
         holder.nameView.setText(item.getName());
         setQualityColor(holder.nameView, item.getCardQuality());
-        Glide.with(context).load(ImageUtils.getUrl(item.getIcon())).into(holder.imageView);
+        Glide.with(context).load(ImageLoader.getUrl(item.getIcon())).into(holder.imageView);
 
         // Items are sized to fit six per row, so the first six positions are the top row and show
         // the top view.
@@ -64,7 +64,7 @@ public class YokeChessAdapter extends RecyclerView.Adapter<YokeChessAdapter.Ches
 
         // Records the item's position so whoever reads the tag can find the piece in chessList. It
         // matches only the list that was bound.
-        holder.imageView.setTag(R.ViewId.ly_simulator_chess_tag, position);
+        holder.imageView.setTag(R.id.ly_simulator_chess_tag, position);
     }
 
     @NonNull
@@ -77,7 +77,7 @@ public class YokeChessAdapter extends RecyclerView.Adapter<YokeChessAdapter.Ches
     public final void setItemSize(View itemView) {
         // Six items share the screen width minus 122dp. E.g. a 1080px screen at 3x density gives
         // (1080 - 366) / 6 = 119px per side.
-        int logoSide = (Dimens.screenWidth(context) - Dimens.dp(context, 122.0F)) / 6;
+        int logoSide = (DisplayUtils.screenWidth(context) - DisplayUtils.dp(context, 122.0F)) / 6;
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(logoSide, logoSide);
         itemView.setLayoutParams(logoParams);
     }
@@ -154,10 +154,10 @@ public class YokeChessAdapter extends RecyclerView.Adapter<YokeChessAdapter.Ches
         public ChessHolder(View itemView) {
             super(itemView);
             root = itemView;
-            topView = itemView.findViewById(R.ViewId.vv_top);
-            nameView = itemView.findViewById(R.ViewId.chess_name);
-            imageView = itemView.findViewById(R.ViewId.chess_image);
-            chessFrame = itemView.findViewById(R.ViewId.fl_chess);
+            topView = itemView.findViewById(R.id.vv_top);
+            nameView = itemView.findViewById(R.id.chess_name);
+            imageView = itemView.findViewById(R.id.chess_image);
+            chessFrame = itemView.findViewById(R.id.fl_chess);
             setItemSize(chessFrame);
         }
     }

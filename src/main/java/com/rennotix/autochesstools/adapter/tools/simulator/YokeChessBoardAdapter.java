@@ -17,16 +17,16 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DimenUtils;
-import utils.ImageUtils;
-import utils.LogUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -107,24 +107,24 @@ public class YokeChessBoardAdapter extends RecyclerView.Adapter<YokeChessBoardAd
      */
     private boolean handleDrag(ItemHolder itemHolder, View v, final DragEvent event) {
         int action = event.getAction();
-        LogUtils.debug("action==" + action);
+        KLogger.debug("action==" + action);
         switch (action) {
             case DragEvent.ACTION_DRAG_STARTED:
-                LogUtils.debug("开始拖拽");
+                KLogger.debug("开始拖拽");
                 break;
             case DragEvent.ACTION_DRAG_ENTERED: // 拖拽的view进入监听的view时
-                LogUtils.info("拖拽的view进入监听的view时");
+                KLogger.info("拖拽的view进入监听的view时");
                 // The hover highlight is shown on enter and hidden on exit and on drag end.
                 itemHolder.selectView.setVisibility(View.VISIBLE);
                 break;
             case DragEvent.ACTION_DRAG_LOCATION: // 在监听的view内拖动拖拽的view时
                 break;
             case DragEvent.ACTION_DRAG_EXITED: // 拖拽的view离开监听的view时
-                LogUtils.info("拖拽的view离开监听的view时");
+                KLogger.info("拖拽的view离开监听的view时");
                 itemHolder.selectView.setVisibility(View.GONE);
                 break;
             case DragEvent.ACTION_DROP: { // 释放拖拽的view
-                LogUtils.info("释放拖拽的view");
+                KLogger.info("释放拖拽的view");
                 try {
                     RecyclerView fromRv;//拖动来源的Rv
                     RecyclerView toRv;//移动到的Rv
@@ -143,7 +143,7 @@ public class YokeChessBoardAdapter extends RecyclerView.Adapter<YokeChessBoardAd
                             //来自于棋盘
                             if (index == fromPos) {
                                 //位置没改变不执行任何逻辑
-                                LogUtils.info("位置没改变");
+                                KLogger.info("位置没改变");
                                 return true;
                             }
                             fromRv = (RecyclerView) fromV.getParent().getParent();
@@ -170,7 +170,7 @@ public class YokeChessBoardAdapter extends RecyclerView.Adapter<YokeChessBoardAd
             }
 
             case DragEvent.ACTION_DRAG_ENDED: // 结束拖拽
-                LogUtils.debug("结束拖拽");
+                KLogger.debug("结束拖拽");
                 itemHolder.selectView.setVisibility(View.GONE);
                 if (dragChessListener != null) {
                     dragChessListener.onDrag(false);
@@ -233,14 +233,14 @@ public class YokeChessBoardAdapter extends RecyclerView.Adapter<YokeChessBoardAd
             } else {
                 holder.coreBadge.setVisibility(View.GONE);
             }
-            Glide.with(context.getApplicationContext()).load(ImageUtils.toImageUrl(data.getIcon())).into(holder.simIcon);
+            Glide.with(context.getApplicationContext()).load(ImageLoader.toImageUrl(data.getIcon())).into(holder.simIcon);
 
             // Cleared first because holders are recycled. getStar() + 1 icons are added, for
             // example star 1 gives 2 icons, each 10dp square.
             holder.typeLayout.removeAllViews();
             for (int i = 0; i < data.getStar() + 1; i++) {
                 ImageView starIv = new ImageView(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtils.dpToPx(context, 10.0F), DimenUtils.dpToPx(context, 10.0F));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 10.0F), DisplayUtils.dpToPx(context, 10.0F));
 
                 starIv.setImageResource(R.mipmap.ly_chess_detail_star);
                 holder.typeLayout.addView(starIv, params);
@@ -300,7 +300,7 @@ public class YokeChessBoardAdapter extends RecyclerView.Adapter<YokeChessBoardAd
      * of 8 fills the width.
      */
     public final void setItemSize(View view) {
-        int witdh = DimenUtils.getScreenWidth(context) / 8;
+        int witdh = DisplayUtils.getScreenWidth(context) / 8;
         android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(witdh, witdh);
         view.setLayoutParams(params);
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.RelationModel;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

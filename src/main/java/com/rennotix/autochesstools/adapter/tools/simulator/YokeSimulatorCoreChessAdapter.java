@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -54,7 +54,7 @@ public class YokeSimulatorCoreChessAdapter extends RecyclerView.Adapter<YokeSimu
         holder.nameView.setText(chessModel.getName());
         setQualityColor(holder.nameView, chessModel.getCardQuality());
 
-        Glide.with(activity).load(ImageUtils.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);
+        Glide.with(activity).load(ImageLoader.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);
 
         // The grid gets its own copy of the ids, so an add or remove has to update both the
         // model's list and the grid list.

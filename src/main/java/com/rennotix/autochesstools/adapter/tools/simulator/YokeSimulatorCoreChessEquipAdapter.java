@@ -18,9 +18,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b8.UiHelper;
-import utils.EquipUtils;
-import utils.DensityUtils;
-import utils.ImageUrlUtils;
+import utils.CommonUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
@@ -29,7 +29,7 @@ import com.rennotix.autochesstools.model.tools.EquipModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.DataManager;
+import p7.api;
 
 /**
  * Lists equipment slots. An empty or null name is an empty slot, shown as an add button instead of
@@ -65,14 +65,14 @@ public class YokeSimulatorCoreChessEquipAdapter extends RecyclerView.Adapter<Yok
         } else {
             holder.rlEquip.setVisibility(View.VISIBLE);
             holder.flAdd.setVisibility(View.GONE);
-            List<EquipModel> equipModelList = DataManager.getInstance().getEquips();
+            List<EquipModel> equipModelList = api.getInstance().getEquips();
             // The slot stores only the name; the full model is looked up from the shared equip
             // list on every bind.
-            EquipModel equipModel = EquipUtils.findEquipModel(equipModelList, name);
+            EquipModel equipModel = CommonUtils.findEquipModel(equipModelList, name);
             holder.tvName.setText(equipModel.getName());
             setQualityColor(holder.tvName, equipModel.getEquipmentQuality(), equipModel.getEquipQualityColor());
             // The 36x36 load size matches the 36dp item width set in setEquipItemSize.
-            UiHelper.loadImage(context, Uri.parse(String.valueOf(ImageUrlUtils.toImageUrl(equipModel.getEquipmentIcon()))), holder.ivEquip, 36, 36, 4);
+            UiHelper.loadImage(context, Uri.parse(String.valueOf(ImageLoader.toImageUrl(equipModel.getEquipmentIcon()))), holder.ivEquip, 36, 36, 4);
         }
         // Listeners are set again on every bind and report the position captured here, not a
         // position looked up at tap time.
@@ -115,7 +115,7 @@ public class YokeSimulatorCoreChessEquipAdapter extends RecyclerView.Adapter<Yok
 
     public final void setEquipItemSize(View itemView) {
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 36.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+                new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 36.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(layoutParams);
     }
 

@@ -15,16 +15,16 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtils;
-import utils.ImageUrlUtils;
-import utils.LogUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 
-import annotations.NonNullValue;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -46,8 +46,8 @@ public class YokeTransitChessBoardAdapter extends RecyclerView.Adapter<YokeTrans
     }
 
     @Override
-    @NonNullValue
-    public ItemHolder onCreateViewHolder(@NonNullValue ViewGroup parent, int viewType) {
+    @NonNull
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's XML layout params are dropped. setChessSize sizes
         // rl_bg in the holder instead.
         View view = LayoutInflater.from(context).inflate(R.layout.heihe_item_yoke_simulator_transit_bord, null, false);
@@ -56,7 +56,7 @@ public class YokeTransitChessBoardAdapter extends RecyclerView.Adapter<YokeTrans
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindViewHolder(@NonNullValue ItemHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         ChessModel chessModel = chessList.get(position);
         // An empty cell only hides the icon and stars. The recycled view's old image stays loaded
         // but is not shown.
@@ -64,14 +64,14 @@ public class YokeTransitChessBoardAdapter extends RecyclerView.Adapter<YokeTrans
             holder.ivIcon.setVisibility(View.GONE);
             holder.llType.setVisibility(View.GONE);
         } else {
-            Glide.with(context.getApplicationContext()).load(ImageUrlUtils.toImageUrl(chessModel.getIcon())).into(holder.ivIcon);
+            Glide.with(context.getApplicationContext()).load(ImageLoader.toImageUrl(chessModel.getIcon())).into(holder.ivIcon);
             holder.llType.removeAllViews();
             // Draws star + 1 icons. For example, star 0 shows one icon and star 2 shows three.
             // removeAllViews above stops stars from piling up across binds.
             for (int i = 0; i < chessModel.getStar() + 1; i++) {
                 ImageView imageView = new ImageView(context);
                 LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-                        DensityUtils.dpToPx(context, 12.0F), DensityUtils.dpToPx(context, 12.0F));
+                        DisplayUtils.dpToPx(context, 12.0F), DisplayUtils.dpToPx(context, 12.0F));
                 imageView.setImageResource(R.mipmap.ly_chess_detail_star);
                 holder.llType.addView(imageView, linearParams);
             }
@@ -120,25 +120,25 @@ public class YokeTransitChessBoardAdapter extends RecyclerView.Adapter<YokeTrans
      */
     private boolean handleDrag(ItemHolder holder, View v, DragEvent event) {
         int action = event.getAction();
-        LogUtils.logDebug("action==" + action);
+        KLogger.logDebug("action==" + action);
         switch (action) {
             case DragEvent.ACTION_DRAG_STARTED:
                 // 开始拖拽
-                LogUtils.logDebug("开始拖拽");
+                KLogger.logDebug("开始拖拽");
                 break;
             case DragEvent.ACTION_DRAG_ENTERED:
                 // 进入监听的view时
-                LogUtils.logInfo("拖拽的view进入监听的view时");
+                KLogger.logInfo("拖拽的view进入监听的view时");
                 holder.ivSelect.setVisibility(View.VISIBLE);
                 break;
             case DragEvent.ACTION_DRAG_EXITED:
                 // 离开监听的view时
-                LogUtils.logInfo("拖拽的view离开监听的view时");
+                KLogger.logInfo("拖拽的view离开监听的view时");
                 holder.ivSelect.setVisibility(View.GONE);
                 break;
             case DragEvent.ACTION_DROP:
                 // 释放拖拽的view
-                LogUtils.logInfo("释放拖拽的view");
+                KLogger.logInfo("释放拖拽的view");
                 try {
                     if (v.getId() == R.id.rl_bg) {
                         View sourceView = (View) event.getLocalState();
@@ -153,7 +153,7 @@ public class YokeTransitChessBoardAdapter extends RecyclerView.Adapter<YokeTrans
                         // level deeper. The same-cell check applies only to board drags.
                         if (sourceView.getParent().getParent() instanceof RecyclerView) {
                             if (currentPosition == originPosition) {
-                                LogUtils.logInfo("位置没改变");
+                                KLogger.logInfo("位置没改变");
                                 return true;
                             }
                             originRv = (RecyclerView) sourceView.getParent().getParent();
@@ -168,7 +168,7 @@ public class YokeTransitChessBoardAdapter extends RecyclerView.Adapter<YokeTrans
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 // 结束拖拽
-                LogUtils.logDebug("结束拖拽");
+                KLogger.logDebug("结束拖拽");
                 // ACTION_DRAG_ENDED reaches every cell listening for the drag, so
                 // onDragState(false) fires once per cell, not once per drag.
                 holder.ivSelect.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class YokeTransitChessBoardAdapter extends RecyclerView.Adapter<YokeTrans
     public final void setChessSize(View itemView) {
         // Six square cells per row fit the screen less 62dp. For example, a 1080px screen at
         // density 3.0 gives (1080 − 186) / 6 = 149px.
-        int itemWidth = DensityUtils.screenWidth(context) - DensityUtils.dpToPx(context, 62.0F);
+        int itemWidth = DisplayUtils.screenWidth(context) - DisplayUtils.dpToPx(context, 62.0F);
         int width = itemWidth / 6;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
         itemView.setLayoutParams(layoutParams);
@@ -247,7 +247,7 @@ public class YokeTransitChessBoardAdapter extends RecyclerView.Adapter<YokeTrans
         public CircleImageView ivIcon;
         public LinearLayout llType;
 
-        public ItemHolder(@NonNullValue View itemView) {
+        public ItemHolder(@NonNull View itemView) {
             super(itemView);
             root = itemView;
             rlBg = itemView.findViewById(R.id.rl_bg);
