@@ -331,7 +331,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
             RaceModel raceModel = new RaceModel(getString(R.string.hh_choose_all));
             raceList.add(raceModel);
             if (network.DataCache.getInstance().getRaceList() != null) {
-                raceList.addAll(CommonUtils.toRaceList(network.DataCache.getInstance().getRaceList()));
+                raceList.addAll(CommonUtils.getWorkRace(network.DataCache.getInstance().getRaceList()));
             }
             // The current timeId and rankId are passed for every popup type.
             filterPopup = new ScreenPopup(this, type, raceList, timeId, rankId);
@@ -340,7 +340,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
             CareerModel careerModel = new CareerModel(getString(R.string.hh_choose_all));
             careerList.add(careerModel);
             if (network.DataCache.getInstance().getCareerList() != null) {
-                careerList.addAll(CommonUtils.toCareerList(network.DataCache.getInstance().getCareerList()));
+                careerList.addAll(CommonUtils.getWorkCareer(network.DataCache.getInstance().getCareerList()));
             }
             filterPopup = new ScreenPopup(this, type, careerList, timeId, rankId);
         } else {

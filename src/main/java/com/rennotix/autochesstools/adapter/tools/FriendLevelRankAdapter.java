@@ -90,7 +90,7 @@ public class FriendLevelRankAdapter extends RecyclerView.Adapter<FriendLevelRank
             } else {
                 // At or below 4000, the helper supplies the progress value as element 0 and the
                 // bar maximum as element 1. The text repeats them as "progress/max".
-                int[] result = CommonUtils.computeLevelProgress(data.getMmr());
+                int[] result = CommonUtils.getLevelProcess(data.getMmr());
                 progress = result[0];
                 max = result[1];
                 content = result[0] + "/" + result[1];

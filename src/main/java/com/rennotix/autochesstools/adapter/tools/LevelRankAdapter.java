@@ -109,7 +109,7 @@ public class LevelRankAdapter extends RecyclerView.Adapter<LevelRankAdapter.Leve
                     progress = 100;
                     content = String.valueOf(Integer.parseInt(data.getNumber()) - 4000);
                 } else {
-                    int[] result = CommonUtils.computeLevelProgress(data.getNumber());
+                    int[] result = CommonUtils.getLevelProcess(data.getNumber());
                     progress = result[0];
                     max = result[1];
                     content = result[0] + "/" + result[1];

@@ -70,7 +70,7 @@ public class GameChessDetailActivity extends BaseActivity {
         // their own height.
         StatusBarUtils.setStatusBarTransparent(this);
         String chessId = getIntent().getStringExtra("chessId");
-        chessModel = CommonUtils.findChessById(api.getInstance().getChessList(), chessId);
+        chessModel = CommonUtils.getChessById(api.getInstance().getChessList(), chessId);
         initView();
     }
 
@@ -165,7 +165,7 @@ public class GameChessDetailActivity extends BaseActivity {
         List<ChessDetailYokeModel> datas = new ArrayList<>();
         if (chessModel.getListRaceId() != null && chessModel.getListRaceId().length > 0) {
             for (int i = 0; i < chessModel.getListRaceId().length; i++) {
-                RaceModel raceModel = CommonUtils.findRaceById(api.getInstance().getRaceList(), chessModel.getListRaceId()[i]);
+                RaceModel raceModel = CommonUtils.getRaceById(api.getInstance().getRaceList(), chessModel.getListRaceId()[i]);
                 ChessDetailYokeModel detailYokeModel = new ChessDetailYokeModel();
                 detailYokeModel.setImageurl(raceModel.getIcon_96());
                 detailYokeModel.setName(raceModel.getName());
@@ -179,7 +179,7 @@ public class GameChessDetailActivity extends BaseActivity {
         }
         if (chessModel.getListCareerId() != null && chessModel.getListCareerId().length > 0) {
             for (int i = 0; i < chessModel.getListCareerId().length; i++) {
-                CareerModel careerModel = CommonUtils.findCareerById(api.getInstance().getCareerList(), chessModel.getListCareerId()[i]);
+                CareerModel careerModel = CommonUtils.getCareerById(api.getInstance().getCareerList(), chessModel.getListCareerId()[i]);
                 ChessDetailYokeModel detailYokeModel = new ChessDetailYokeModel();
                 detailYokeModel.setImageurl(careerModel.getIcon_96());
                 detailYokeModel.setName(careerModel.getName());
@@ -246,7 +246,7 @@ public class GameChessDetailActivity extends BaseActivity {
         // The whole equipment section is hidden when there are no recommended ids. equipAdapter
         // and its click listener are only set up in this branch.
         if (chessModel.getListRecEquipId() != null && chessModel.getListRecEquipId().length > 0) {
-            equipAdapter = new EquipmentAdapter(this, CommonUtils.findEquipsByIds(api.getInstance().getEquipList(), chessModel.getListRecEquipId()));
+            equipAdapter = new EquipmentAdapter(this, CommonUtils.equeParsId(api.getInstance().getEquipList(), chessModel.getListRecEquipId()));
             equipAdapter.setOnItemClickListener(this::showEquipDialog);
 
             // Five columns, vertical. Nested scrolling is turned off below, so the grid moves with
@@ -412,7 +412,7 @@ public class GameChessDetailActivity extends BaseActivity {
         } else if (scrollY >= maxScroll) {
             alpha = 1.0f;
         } else {
-            alpha = NumberUtils.interpolate(scrollY, maxScroll, 2);
+            alpha = (float) NumberUtils.interpolate(scrollY, maxScroll, 2);
         }
         Log.e("TAG", "alpha==" + alpha);
         titleView.setAlpha(alpha);

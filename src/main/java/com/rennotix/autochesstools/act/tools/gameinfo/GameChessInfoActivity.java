@@ -37,9 +37,9 @@ import utils.CommonUtils;
 
 /**
  * Lists chess pieces in a five-column grid and narrows them by race, career and quality. It
- * listens to the filter popup, so selections come back through onReset and onFilterSelected.
+ * listens to the filter popup, so selections come back through onDismiss and onSelect.
  */
-public class GameChessInfoActivity extends BaseActivity implements FilterPopup.OnFilterListener {
+public class GameChessInfoActivity extends BaseActivity implements FilterPopup.Callback {
 
     public RecyclerView recyclerView;
     public ChessAdapter adapter;
@@ -67,7 +67,7 @@ public class GameChessInfoActivity extends BaseActivity implements FilterPopup.O
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
-                    adapter.refreshData(chessList);
+                    adapter.setData(chessList);
                     break;
             }
             return false;
@@ -118,7 +118,7 @@ public class GameChessInfoActivity extends BaseActivity implements FilterPopup.O
         // When the data manager has no chess list, or it is empty, chessList stays empty and the
         // grid starts blank.
         if (api.getInstance().getChessList() != null && api.getInstance().getChessList().size() > 0) {
-            chessList = CommonUtils.filterChessList(
+            chessList = CommonUtils.getFilterChessModels(
                     api.getInstance().getChessList(),
                     raceId,
                     careerId,
@@ -182,7 +182,7 @@ public class GameChessInfoActivity extends BaseActivity implements FilterPopup.O
             List list = new ArrayList<>();
             list.add(new RaceModel(getString(R.string.hh_choose_all)));
             if (api.getInstance().getRaces() != null) {
-                list.addAll(CommonUtils.buildRaceList(api.getInstance().getRaces()));
+                list.addAll(CommonUtils.getWorkRace(api.getInstance().getRaces()));
             }
             filterPopup = new FilterPopup(this, 1, list, qualityId);
         }
@@ -190,7 +190,7 @@ public class GameChessInfoActivity extends BaseActivity implements FilterPopup.O
             List list = new ArrayList<>();
             list.add(new CareerModel(getString(R.string.hh_choose_all)));
             if (api.getInstance().getCareers() != null) {
-                list.addAll(CommonUtils.buildCareerList(api.getInstance().getCareers()));
+                list.addAll(CommonUtils.getWorkCareer(api.getInstance().getCareers()));
             }
             filterPopup = new FilterPopup(this, 2, list, qualityId);
         }
@@ -200,11 +200,11 @@ public class GameChessInfoActivity extends BaseActivity implements FilterPopup.O
         filterPopup.showAsDropDown(radioLayout);
         // The listener is attached after the popup is shown. Selections only arrive from later
         // taps.
-        filterPopup.setOnFilterListener(this);
+        filterPopup.setCallback(this);
     }
 
     @Override
-    public void onReset() {
+    public void onDismiss() {
         setButtonBold(raceButton, false);
         setButtonBold(careerButton, false);
         setButtonBold(qualityButton, false);
@@ -214,7 +214,7 @@ public class GameChessInfoActivity extends BaseActivity implements FilterPopup.O
     }
 
     @Override
-    public void onFilterSelected(int filterType, String optionId, String optionName) {
+    public void onSelect(int filterType, String optionId, String optionName) {
         // Closes the popup before the filters change and the list refreshes.
         filterPopup.dismiss();
         switch (filterType) {
@@ -252,7 +252,7 @@ public class GameChessInfoActivity extends BaseActivity implements FilterPopup.O
         // Filters the full list again each time, so the three filters combine instead of narrowing
         // the previous result. Unlike setupRecyclerView, this does not check getChessList for
         // null.
-        chessList = CommonUtils.filterChessList(
+        chessList = CommonUtils.getFilterChessModels(
                 api.getInstance().getChessList(),
                 raceId,
                 careerId,

@@ -76,7 +76,7 @@ public class GameEquipmentActivity extends BaseActivity {
     public final void setupRecyclerView() {
         // With no equipment data, equipList stays empty and the grid is blank.
         if (api.getInstance().getEquips() != null && api.getInstance().getEquips().size() > 0) {
-            equipList = CommonUtils.buildEquipList(
+            equipList = CommonUtils.getWorkEquip(
                     api.getInstance().getEquips());
         }
         adapter = new EquipmentAdapter(this, equipList);

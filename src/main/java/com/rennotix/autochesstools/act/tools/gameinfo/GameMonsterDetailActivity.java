@@ -200,7 +200,7 @@ public class GameMonsterDetailActivity extends BaseActivity {
         StatusBarUtils.setTransparentStatusBar(this);
         // The key must match the extra that GameMonsterInfoActivity puts.
         String id = getIntent().getStringExtra("CreepsID");
-        monster = CommonUtils.findMonsterById(api.getInstance().getMonsters(), id);
+        monster = CommonUtils.getMonsterById(api.getInstance().getMonsters(), id);
         initView();
     }
 
@@ -219,7 +219,7 @@ public class GameMonsterDetailActivity extends BaseActivity {
         } else if (scrollY >= f) {
             alpha = 1;
         } else {
-            alpha = NumberUtils.computeProgress(scrollY, f, 2);
+            alpha = (float) NumberUtils.computeProgress(scrollY, f, 2);
         }
         Log.e("TAG", "alpha==" + alpha);
         titleText.setAlpha(alpha);
@@ -236,7 +236,7 @@ public class GameMonsterDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(monster.getListRaceId()[i].trim())) {
                     // The result is used without a null check. If findRaceById returns null, the
                     // exception ends up in initView's catch.
-                    RaceModel race = CommonUtils.findRaceById(api.getInstance().getRaces(), monster.getListRaceId()[i]);
+                    RaceModel race = CommonUtils.getRaceById(api.getInstance().getRaces(), monster.getListRaceId()[i]);
                     ChessDetailYokeModel model = new ChessDetailYokeModel();
                     model.setImageurl(race.getIcon_96());
                     model.setName(race.getName());
@@ -254,7 +254,7 @@ public class GameMonsterDetailActivity extends BaseActivity {
         if (monster.getListCareerId() != null && monster.getListCareerId().length > 0) {
             for (int i = 0; i < monster.getListCareerId().length; i++) {
                 if (!TextUtils.isEmpty(monster.getListCareerId()[i].trim())) {
-                    CareerModel career = CommonUtils.findCareerById(api.getInstance().getCareers(), monster.getListCareerId()[i]);
+                    CareerModel career = CommonUtils.getCareerById(api.getInstance().getCareers(), monster.getListCareerId()[i]);
                     ChessDetailYokeModel model = new ChessDetailYokeModel();
                     model.setImageurl(career.getIcon_96());
                     model.setName(career.getName());

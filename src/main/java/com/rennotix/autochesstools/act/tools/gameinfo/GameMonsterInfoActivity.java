@@ -75,7 +75,7 @@ public class GameMonsterInfoActivity extends BaseActivity {
 
     private void openMonsterDetail(View v, int position) {
         // The position indexes the adapter's data list, the same list the grid displays.
-        MonsterModel item = adapter.getData().get(position);
+        MonsterModel item = adapter.getMonsters().get(position);
         Intent intent = new Intent(this, GameMonsterDetailActivity.class);
         // The key must match the extra that GameMonsterDetailActivity reads in onCreate.
         intent.putExtra("CreepsID", item.getCreepsID());

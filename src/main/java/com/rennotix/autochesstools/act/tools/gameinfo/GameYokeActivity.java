@@ -75,7 +75,7 @@ public class GameYokeActivity extends BaseActivity {
         // A null or empty race list from DataManager keeps the empty list, so the grid is left
         // blank instead of failing.
         if (api.getInstance().getRaces() != null && api.getInstance().getRaces().size() > 0) {
-            races = CommonUtils.toRaceList(api.getInstance().getRaces());
+            races = CommonUtils.getWorkRace(api.getInstance().getRaces());
         }
         YokeRaceAdapter raceAdapter = new YokeRaceAdapter(this, races);
         raceAdapter.setOnItemClickListener(this::onRaceClick);
@@ -85,7 +85,7 @@ public class GameYokeActivity extends BaseActivity {
         raceRecycler.setAdapter(raceAdapter);
 
         if (api.getInstance().getCareers() != null && api.getInstance().getCareers().size() > 0) {
-            careers = CommonUtils.toCareerList(api.getInstance().getCareers());
+            careers = CommonUtils.getWorkCareer(api.getInstance().getCareers());
         }
         YokeCareeAdapter careeAdapter = new YokeCareeAdapter(this, careers);
         careeAdapter.setOnItemClickListener(this::onCareerClick);

@@ -216,7 +216,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
     }
 
     public final void setupChessList() {
-        allChessModels = CommonUtils.filterChessList(api.getInstance().getChessList(), "", "", "", true);
+        allChessModels = CommonUtils.getFilterChessModels(api.getInstance().getChessList(), "", "", "", true);
         allChessAdapter = new BattleChessAdapter(this, allChessModels);
         allChessRecycler.setLayoutManager(new GridLayoutManager(this, CommonUtils.getChessSpanCount(this), GridLayoutManager.VERTICAL, false));
         allChessRecycler.addItemDecoration(new SpaceItemDecoration(this, 0, 0, 10, 0));
@@ -369,7 +369,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
             List<CareerModel> careerModels = new ArrayList<>();
             careerModels.add(new CareerModel(getString(R.string.hh_choose_all)));
             if (api.getInstance().getCareerList() != null) {
-                List<CareerModel> list2 = CommonUtils.getCareerModels(api.getInstance().getCareerList());
+                List<CareerModel> list2 = CommonUtils.getWorkCareer(api.getInstance().getCareerList());
                 careerModels.addAll(list2);
             }
             filterPopup = new ChessScreenPopup(this, radioLayout.getWidth(), type, careerModels, qualityFilter);
@@ -446,7 +446,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
         }
         // The list is rebuilt from all three filters together, so changing one keeps the others.
         // An empty result shows emptyLayout.
-        allChessModels = CommonUtils.filterChessList(api.getInstance().getChessList(), raceFilter, careerFilter, qualityFilter, true);
+        allChessModels = CommonUtils.getFilterChessModels(api.getInstance().getChessList(), raceFilter, careerFilter, qualityFilter, true);
         handler.sendEmptyMessage(MSG_UPDATE_MINE_LIST);
     }
 

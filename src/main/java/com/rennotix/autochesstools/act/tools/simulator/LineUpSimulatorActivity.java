@@ -222,7 +222,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
     }
 
     public final void initAllChessAdapter() {
-        displayChesses = CommonUtils.filterChesses(allChesses, "", "", "", true);
+        displayChesses = CommonUtils.getFilterChessModels(allChesses, "", "", "", true);
         chessAdapter = new YokeChessAdapter(this, displayChesses);
         allChessRecycler.setLayoutManager(new GridLayoutManager(this, 6, RecyclerView.VERTICAL, false));
         allChessRecycler.addItemDecoration(new SpaceItemDecoration(this, 3, 3, 0, 15));
@@ -402,7 +402,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
         }
 
         // 筛选所有可选棋子
-        displayChesses = CommonUtils.filterChesses(allChesses, raceFilter, careerFilter, qualityFilter, true);
+        displayChesses = CommonUtils.getFilterChessModels(allChesses, raceFilter, careerFilter, qualityFilter, true);
         // The list and the empty view are updated through filterHandler with message 1, the only
         // message it handles.
         filterHandler.sendEmptyMessage(1);

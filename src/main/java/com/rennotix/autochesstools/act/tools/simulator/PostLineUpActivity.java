@@ -160,7 +160,7 @@ public class PostLineUpActivity extends BaseEmojiActivity {
                     // The title allows 36 characters (18 * 2), adjusted by extraWidthForEmoticons.
                     // Longer text is cut to that many characters after trimming, so leading and
                     // trailing spaces are lost when this happens.
-                    int can = CommonUtils.extraWidthForEmoticons(s.toString().trim(), 18 * 2);
+                    int can = CommonUtils.getEmotionsWidth(s.toString().trim(), 18 * 2);
                     if (s.toString().trim().length() > can) {
                         // setText makes this watcher run again with the shortened text.
                         titleEdit.setText(CommonUtils.matchEmoji(s.toString().trim().substring(0, can), PostLineUpActivity.this));
@@ -396,7 +396,7 @@ public class PostLineUpActivity extends BaseEmojiActivity {
         }
 
         //控制输入字数
-        extraWidth = CommonUtils.extraWidthForEmoticons(describe, (5000));
+        extraWidth = CommonUtils.getEmotionsWidth(describe, (5000));
         if (describe.length() > (extraWidth)) {
             showToast(getString(R.string.hh_toast_post_tooMuch_word));
             return;

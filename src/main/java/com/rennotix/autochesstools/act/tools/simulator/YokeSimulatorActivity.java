@@ -123,7 +123,7 @@ public class YokeSimulatorActivity extends BaseActivity implements FilterPopup.O
                     PostLineUpChessModel plc = list.get(i);
                     // Star and core are set on the result of clone(), not on the instance held by
                     // api.
-                    ChessModel m = (ChessModel) CommonUtils.findChessById(api.getInstance().getChesses(), plc.getChessId()).clone();
+                    ChessModel m = (ChessModel) CommonUtils.getChessById(api.getInstance().getChesses(), plc.getChessId()).clone();
                     m.setCore(plc.getIsCore());
                     // The extra carries levels from 1, but the board stores stars from 0. Level 3
                     // becomes star 2, the top of the 0..2 cycle used on tap.
@@ -214,7 +214,7 @@ public class YokeSimulatorActivity extends BaseActivity implements FilterPopup.O
     }
 
     public final void setupAllChessList() {
-        filteredChesses = CommonUtils.filterChesses(sourceChesses, "", "", "", true);
+        filteredChesses = CommonUtils.getFilterChessModels(sourceChesses, "", "", "", true);
         allChessAdapter = new YokeChessAdapter(this, filteredChesses);
         allChessRecycler.setLayoutManager(new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false));
         allChessRecycler.addItemDecoration(new SpaceItemDecoration(this, 3, 3, 0, 15));
@@ -403,7 +403,7 @@ public class YokeSimulatorActivity extends BaseActivity implements FilterPopup.O
         }
 
         // The list is always filtered on all three values together.
-        filteredChesses = CommonUtils.filterChesses(sourceChesses, raceFilter, careerFilter, qualityFilter, true);
+        filteredChesses = CommonUtils.getFilterChessModels(sourceChesses, raceFilter, careerFilter, qualityFilter, true);
         updateHandler.sendEmptyMessage(1);
     }
 
@@ -426,14 +426,14 @@ public class YokeSimulatorActivity extends BaseActivity implements FilterPopup.O
             // A "choose all" entry is always first, even when api has no races.
             raceModels.add(new RaceModel(getString(R.string.hh_choose_all)));
             if (api.getInstance().getRaces() != null)
-                raceModels.addAll(CommonUtils.buildRaceList(api.getInstance().getRaces()));
+                raceModels.addAll(CommonUtils.getWorkRace(api.getInstance().getRaces()));
             filterPopup = new FilterPopup(this, filterType, raceModels, qualityFilter);
 
         } else if (filterType == 2) {
             List<CareerModel> careerModels = new ArrayList<>();
             careerModels.add(new CareerModel(getString(R.string.hh_choose_all)));
             if (api.getInstance().getCareers() != null)
-                careerModels.addAll(CommonUtils.buildCareerList(api.getInstance().getCareers()));
+                careerModels.addAll(CommonUtils.getWorkCareer(api.getInstance().getCareers()));
             filterPopup = new FilterPopup(this, filterType, careerModels, qualityFilter);
         } else {
             // Type 3 gets no item list. Types 1, 2 and 3 match the cases in onFilterSelected.

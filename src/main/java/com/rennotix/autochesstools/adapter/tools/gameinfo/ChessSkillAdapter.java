@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import b8.ImagePreloader;
 import utils.ImageLoader;
 
 import com.facebook.drawee.generic.RoundingParams;
@@ -49,7 +48,7 @@ public class ChessSkillAdapter extends RecyclerView.Adapter<ChessSkillAdapter.Sk
         // String.valueOf turns a null URL into the text "null" rather than passing null.
         holder.iconView.setImageURI(String.valueOf(ImageLoader.toUrl(model.getIcon())));
         // Preloads with the raw icon value, not the value converted by toUrl.
-        ImagePreloader.preload(model.getIcon());
+        ImageLoader.preload(model.getIcon());
         // The 4dp corner radius is converted to pixels and applied to the drawee hierarchy on
         // every bind.
         RoundingParams fromCornersRadius = RoundingParams.fromCornersRadius(DisplayUtils.dp(context, 4.0F));

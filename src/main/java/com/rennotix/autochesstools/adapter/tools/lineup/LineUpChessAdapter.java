@@ -57,7 +57,7 @@ public class LineUpChessAdapter extends RecyclerView.Adapter<LineUpChessAdapter.
         }
 
         // 查询本地棋子数据
-        ChessModel chessModel = CommonUtils.findChessModel(api.getInstance().getChessModels(), model.getChessId());
+        ChessModel chessModel = CommonUtils.getChessById(api.getInstance().getChessModels(), model.getChessId());
         // Loads through the application context, so the request is not tied to the lifecycle of
         // context.
         Glide.with(context.getApplicationContext()).load(ImageLoader.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);

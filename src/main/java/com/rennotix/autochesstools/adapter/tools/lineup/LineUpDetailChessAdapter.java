@@ -70,7 +70,7 @@ public class LineUpDetailChessAdapter extends RecyclerView.Adapter<LineUpDetailC
         // click listener below is still replaced.
         if (model != null) {
             // 查询本地棋子数据
-            ChessModel chessModel = CommonUtils.findChessModel(api.getInstance().getChessModels(), model.getChessId());
+            ChessModel chessModel = CommonUtils.getChessById(api.getInstance().getChessModels(), model.getChessId());
             Glide.with(context.getApplicationContext()).load(ImageLoader.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);
 
             // 等级为0不显示

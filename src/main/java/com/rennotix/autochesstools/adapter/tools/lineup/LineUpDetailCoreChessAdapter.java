@@ -55,7 +55,7 @@ public class LineUpDetailCoreChessAdapter extends RecyclerView.Adapter<LineUpDet
             return;
         }
         // 查询本地棋子数据
-        ChessModel chessModel = CommonUtils.findChessModel(api.getInstance().getChessModels(), model.getChessId());
+        ChessModel chessModel = CommonUtils.getChessById(api.getInstance().getChessModels(), model.getChessId());
         // Glide is bound to the activity, so loads stop with its lifecycle.
         Glide.with(activity).load(ImageLoader.toImageUrl(chessModel.getIcon())).into(holder.chessIcon);
 

@@ -52,7 +52,7 @@ public class LineUpDetailCoreChessEquipAdapter extends RecyclerView.Adapter<Line
     public void onBindViewHolder(@NonNull EquipViewHolder holder, int position) {
         String equipId = equipIds.get(position);
         // 查询本地装备数据
-        EquipModel equipModel = CommonUtils.findEquipModel(api.getInstance().getEquipList(), equipId);
+        EquipModel equipModel = CommonUtils.getEquipById(api.getInstance().getEquipList(), equipId);
         applyQualityColor(holder.nameView, equipModel.getEquipmentQuality(), equipModel.getEquipQualityColor());
         // String.valueOf turns a null URL into the text "null" instead of passing null to
         // Uri.parse.

@@ -134,7 +134,7 @@ public class RecomentLineUpWeekAdapter extends RecyclerView.Adapter<RecomentLine
         // the row position.
         chessAdapter.setOnItemClickListener(name -> onChessClick(holder, i, name));
         holder.chessList.setAdapter(chessAdapter);
-        LineUpYokeIconAdapter yokeIconAdapter = new LineUpYokeIconAdapter(context, CommonUtils.buildYokeList(item.getChessIds()));
+        LineUpYokeIconAdapter yokeIconAdapter = new LineUpYokeIconAdapter(context, CommonUtils.getRelationShip(item.getChessIds()));
         yokeIconAdapter.setOnItemClickListener((view, position) -> onYokeClick(holder, i, view, position));
         holder.yokeList.setAdapter(yokeIconAdapter);
         holder.avatarLayout.setOnClickListener(v -> onAvatarClick(item, v));

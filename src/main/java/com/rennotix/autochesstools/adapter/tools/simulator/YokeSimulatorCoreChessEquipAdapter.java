@@ -68,7 +68,7 @@ public class YokeSimulatorCoreChessEquipAdapter extends RecyclerView.Adapter<Yok
             List<EquipModel> equipModelList = api.getInstance().getEquips();
             // The slot stores only the name; the full model is looked up from the shared equip
             // list on every bind.
-            EquipModel equipModel = CommonUtils.findEquipModel(equipModelList, name);
+            EquipModel equipModel = CommonUtils.getEquipById(equipModelList, name);
             holder.tvName.setText(equipModel.getName());
             setQualityColor(holder.tvName, equipModel.getEquipmentQuality(), equipModel.getEquipQualityColor());
             // The 36x36 load size matches the 36dp item width set in setEquipItemSize.
