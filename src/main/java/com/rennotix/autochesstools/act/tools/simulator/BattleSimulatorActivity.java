@@ -534,7 +534,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
             if (model != null) {
                 ChessPosition chessPosition = new ChessPosition();
                 // The star level is folded into the id sent to the server as chessId + (star + 1)
-                // * 100. For example, id 15 at star 1 is sent as 215.
+                // * 100, joined as text: id 15 at star 1 is sent as "15200".
                 chessPosition.setChessId(model.getChessId() + (model.getStar() + 1) * 100);
                 chessPosition.setX(index % SHOP_GRID_SIZE);
                 chessPosition.setY(3 - index / SHOP_GRID_SIZE);

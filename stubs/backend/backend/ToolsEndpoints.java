@@ -1,0 +1,457 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The game-data tools' endpoints (gametools part): piece and synergy ranks computed from the
+ * stored match records, recommended lineups (publish, browse by week/new/own/favourites, detail,
+ * thumb, comment, search, delete), the official lineups and the battle simulator's win rate,
+ * computed from the two boards it is sent. State: seed-tools.json's "tools"; its "toolsGameData"
+ * adds pieces, equipment, races (with their level skills), careers and monsters to the game-data
+ * file StartupEndpoints serves (items already there are kept). Favourites are the ones POST
+ * /favorite/addOrCancel (NewsEndpoints) keeps in "news.favorites" as "user|code".
+ */
+public class ToolsEndpoints {
+
+    static final int PAGE = 10;
+
+    public static void register(StandInServer server) {
+        mergeGameData(server.state);
+
+        // api.fetchChessRank(race, profession, cup, currentDate): one row a piece
+        server.route("POST /chess/rank", (request, state) -> {
+            JSONArray rows = new JSONArray();
+            for (Object o : content(state).getJSONArray("chess")) {
+                JSONObject chess = (JSONObject) o;
+                if (!inList(chess, "listRaceId", request.param("race")) || !inList(chess, "listCareerId", request.param("profession"))) {
+                    continue;
+                }
+                rows.add(stats(state, request, "pieces", chess.getString("chessId")));
+            }
+            return rows;
+        });
+
+        // api.fetchRelationRank(race, profession, cup, currentDate): one row a synergy
+        server.route("POST /relation/rank", (request, state) -> {
+            JSONArray rows = new JSONArray();
+            JSONObject relation = content(state).getJSONObject("relation");
+            for (String kind : new String[]{"race", "career"}) {
+                String filter = request.param("race".equals(kind) ? "race" : "profession");
+                for (Object o : relation.getJSONArray(kind)) {
+                    String id = ((JSONObject) o).getString("id");
+                    if (!isEmpty(filter) && !filter.equals(id)) {
+                        continue;
+                    }
+                    JSONObject row = stats(state, request, "relations", id);
+                    JSONObject yoke = new JSONObject(true);
+                    yoke.put("id", id);
+                    yoke.put("name", ((JSONObject) o).getString("name"));
+                    JSONArray yokes = new JSONArray();
+                    yokes.add(yoke);
+                    row.put("yokeList", yokes);
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+
+        // api.fetchAiWinRate(mode, round, selfContest, targetContest): each piece counts its
+        // cost times 3^star (sent as chessId followed by (star + 1) * 100); the win rate is my
+        // share of the two strengths.
+        server.route("POST /ai/win", (request, state) -> {
+            JSONArray mine = request.body.getJSONArray("selfContest");
+            JSONArray theirs = request.body.getJSONArray("targetContest");
+            if (mine == null || theirs == null || mine.isEmpty() || theirs.isEmpty()) {
+                throw new StandInServer.Answer(400, "both boards are required");
+            }
+            double a = strength(state, mine), b = strength(state, theirs);
+            JSONObject result = new JSONObject(true);
+            result.put("win_prob", a + b == 0 ? 0.5 : a / (a + b));
+            result.put("error_msg", "");
+            result.put("time_secs", 0.01);
+            result.put("num_feats", mine.size() + theirs.size());
+            return result;
+        });
+
+        // api.fetchRelationRecommend(server): the official lineups
+        server.route("GET /relation/recommend", (request, state) -> {
+            JSONArray out = new JSONArray();
+            for (Object o : tools(state).getJSONArray("official")) {
+                JSONObject official = (JSONObject) ((JSONObject) o).clone();
+                JSONArray infos = new JSONArray();
+                for (Object id : official.getJSONArray("chesses")) {
+                    JSONObject info = new JSONObject(true);
+                    info.put("chessId", id);
+                    infos.add(info);
+                }
+                official.put("chessInfos", infos);
+                out.add(official);
+            }
+            return out;
+        });
+
+        // api.publishRecommendLineup(title, content, chessInfos, mediumChessInfos, relationInfos)
+        server.route("POST /recommendLineups", (request, state) -> {
+            String user = loggedIn(request, state);
+            String title = request.param("title");
+            JSONArray chess = request.body.getJSONArray("chessInfos");
+            if (isEmpty(title)) {
+                throw new StandInServer.Answer(400, "title is required");
+            }
+            if (chess == null || chess.isEmpty()) {
+                throw new StandInServer.Answer(400, "a lineup needs pieces");
+            }
+            JSONObject lineup = new JSONObject(true);
+            int next = tools(state).getIntValue("nextLineupId") + 1;
+            tools(state).put("nextLineupId", next);
+            lineup.put("id", "n" + next);
+            lineup.put("userId", user);
+            lineup.put("userName", userName(state, user));
+            lineup.put("title", title);
+            lineup.put("content", request.param("content"));
+            lineup.put("createTime", System.currentTimeMillis());
+            lineup.put("thumbNum", 0);
+            lineup.put("commentNum", 0);
+            lineup.put("chessInfos", chess);
+            lineup.put("mediumChessInfos", request.body.getJSONArray("mediumChessInfos"));
+            lineup.put("relationInfos", request.body.getJSONArray("relationInfos"));
+            lineups(state).add(lineup);
+            return view(request, state, lineup);
+        });
+
+        // api.fetchWeekLineups: this week's lineups, most thumbed first
+        server.route("GET /recommendLineups/weekList", (request, state) -> {
+            long weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : lineups(state)) {
+                JSONObject lineup = (JSONObject) o;
+                if (lineup.getLongValue("createTime") >= weekAgo || list.size() < PAGE) {
+                    list.add(lineup);
+                }
+            }
+            list.sort(Comparator.comparingInt((JSONObject l) -> l.getIntValue("thumbNum")).reversed());
+            return views(request, state, list.subList(0, Math.min(PAGE, list.size())));
+        });
+
+        // api.fetchRecommendLineups(id): newest first, the page after lineup id ("" = first page)
+        server.route("GET /recommendLineups", (request, state) -> {
+            List<JSONObject> list = newestFirst(state);
+            return views(request, state, pageAfter(list, request.param("id")));
+        });
+
+        // api.fetchRecommandLineups(gameId, userId): the lineups a user posted
+        server.route("POST /recommendLineups/recommandLineupList", (request, state) -> {
+            String owner = request.param("userId");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject lineup : newestFirst(state)) {
+                if (lineup.getString("userId").equals(owner)) {
+                    list.add(lineup);
+                }
+            }
+            return views(request, state, pageAfter(list, request.param("id")));
+        });
+
+        // api.fetchFavoriteLineups(id): the lineups the user marked as favourites
+        server.route("GET /recommendLineups/favoriteLineup", (request, state) -> {
+            String user = loggedIn(request, state);
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject lineup : newestFirst(state)) {
+                if (favorite(state, user, lineup.getString("id"))) {
+                    list.add(lineup);
+                }
+            }
+            return views(request, state, pageAfter(list, request.param("id")));
+        });
+
+        // api.searchRecommendLineups(keyWord, lastId): title or text holds the word
+        server.route("POST /recommendLineups/search", (request, state) -> {
+            String word = request.param("keyWord");
+            if (isEmpty(word)) {
+                throw new StandInServer.Answer(400, "keyWord is required");
+            }
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject lineup : newestFirst(state)) {
+                if (contains(lineup.getString("title"), word) || contains(lineup.getString("content"), word)) {
+                    list.add(lineup);
+                }
+            }
+            return views(request, state, pageAfter(list, request.param("lastId")));
+        });
+
+        // api.fetchRecommendLineup(id)
+        server.route("GET /recommendLineups/{id}", (request, state) -> view(request, state, lineup(state, request.pathParam("id"))));
+
+        // api.deleteRecommendLineup(id): only its author
+        server.route("DELETE /recommendLineups/{id}", (request, state) -> {
+            String user = loggedIn(request, state);
+            JSONObject lineup = lineup(state, request.pathParam("id"));
+            if (!lineup.getString("userId").equals(user)) {
+                throw new StandInServer.Answer(403, "not your lineup");
+            }
+            lineups(state).remove(lineup);
+            return null;
+        });
+
+        // api.updateRecommendLineupState(id, onState): thumb (1) or take it back (0)
+        server.route("PATCH /recommendLineups/{id}/{state}", (request, state) -> {
+            String user = loggedIn(request, state);
+            JSONObject lineup = lineup(state, request.pathParam("id"));
+            String key = user + "|" + lineup.getString("id");
+            boolean on = "1".equals(request.pathParam("state"));
+            boolean was = tools(state).getJSONObject("thumbs").getBooleanValue(key);
+            if (on != was) {
+                tools(state).getJSONObject("thumbs").put(key, on);
+                lineup.put("thumbNum", lineup.getIntValue("thumbNum") + (on ? 1 : -1));
+            }
+            return view(request, state, lineup);
+        });
+
+        // api.replyRecommendLineupComment(resourceCode, content, pic, replyMainCommentId, commentId)
+        server.route("POST /recommendLineups/comment", (request, state) -> {
+            String user = loggedIn(request, state);
+            JSONObject lineup = lineup(state, request.param("resourceCode"));
+            String text = request.param("content");
+            if (isEmpty(text) && isEmpty(request.param("pic"))) {
+                throw new StandInServer.Answer(400, "content is required");
+            }
+            JSONArray comments = tools(state).getJSONArray("lineupComments");
+            JSONObject comment = new JSONObject(true);
+            comment.put("id", "lc" + (comments.size() + 1));
+            comment.put("resourceCode", lineup.getString("id"));
+            comment.put("content", text);
+            comment.put("pic", request.param("pic"));
+            comment.put("userId", user);
+            comment.put("userName", userName(state, user));
+            comment.put("replyMainCommentId", request.param("replyMainCommentId"));
+            comment.put("createTime", System.currentTimeMillis());
+            comments.add(comment);
+            lineup.put("commentNum", lineup.getIntValue("commentNum") + 1);
+            return comment;
+        });
+
+        // api.fetchRecommendLineupComments(recommendLineupId, commentId, sort)
+        server.route("GET /comment/list/recommendLineup", (request, state) -> {
+            String id = request.param("recommendLineupId");
+            JSONArray out = new JSONArray();
+            for (Object o : tools(state).getJSONArray("lineupComments")) {
+                if (id != null && id.equals(((JSONObject) o).getString("resourceCode"))) {
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+    }
+
+    /** Adds seed-tools.json's pieces, equipment, races, careers and monsters to the game data. */
+    static void mergeGameData(JSONObject state) {
+        JSONObject extra = state.getJSONObject("toolsGameData");
+        JSONObject gameData = state.getJSONObject("gameData");
+        if (extra == null || gameData == null) {
+            return;
+        }
+        JSONObject content = gameData.getJSONObject("content");
+        add(content.getJSONArray("chess"), extra.getJSONArray("chess"), "chessId");
+        add(content.getJSONArray("equip"), extra.getJSONArray("equip"), "id");
+        add(content.getJSONObject("relation").getJSONArray("race"), extra.getJSONArray("race"), "id");
+        add(content.getJSONObject("relation").getJSONArray("career"), extra.getJSONArray("career"), "id");
+        add(content.getJSONArray("Creeps"), extra.getJSONArray("Creeps"), "CreepsID");
+        levels(content.getJSONObject("relation").getJSONArray("race"), extra.getJSONObject("raceSkills"), "skills");
+        levels(content.getJSONObject("relation").getJSONArray("career"), extra.getJSONObject("careerEffects"), "effects");
+    }
+
+    static void add(JSONArray into, JSONArray items, String key) {
+        if (into == null || items == null) {
+            return;
+        }
+        for (Object o : items) {
+            String id = ((JSONObject) o).getString(key);
+            boolean there = false;
+            for (Object p : into) {
+                there |= id.equals(((JSONObject) p).getString(key));
+            }
+            if (!there) {
+                into.add(o);
+            }
+        }
+    }
+
+    /** Gives a race/career of the served data its level list when it has none. */
+    static void levels(JSONArray items, JSONObject byId, String field) {
+        if (byId == null) {
+            return;
+        }
+        for (Object o : items) {
+            JSONObject item = (JSONObject) o;
+            if (item.get(field) == null && byId.containsKey(item.getString("id"))) {
+                item.put(field, byId.get(item.getString("id")));
+            }
+        }
+    }
+
+    static JSONObject content(JSONObject state) {
+        return state.getJSONObject("gameData").getJSONObject("content");
+    }
+
+    static JSONObject tools(JSONObject state) {
+        return state.getJSONObject("tools");
+    }
+
+    static JSONArray lineups(JSONObject state) {
+        return tools(state).getJSONArray("lineups");
+    }
+
+    static JSONObject lineup(JSONObject state, String id) {
+        for (Object o : lineups(state)) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StandInServer.Answer(404, "no such lineup: " + id);
+    }
+
+    static List<JSONObject> newestFirst(JSONObject state) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : lineups(state)) {
+            list.add((JSONObject) o);
+        }
+        list.sort(Comparator.comparingLong((JSONObject l) -> l.getLongValue("createTime")).reversed());
+        return list;
+    }
+
+    static List<JSONObject> pageAfter(List<JSONObject> list, String lastId) {
+        int from = 0;
+        if (!isEmpty(lastId)) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getString("id").equals(lastId)) {
+                    from = i + 1;
+                }
+            }
+        }
+        return list.subList(Math.min(from, list.size()), Math.min(from + PAGE, list.size()));
+    }
+
+    /** A lineup as the asking user sees it: with its favourite and thumb marks and its piece ids. */
+    static JSONObject view(StandInServer.Request request, JSONObject state, JSONObject lineup) {
+        String user = user(request, state);
+        JSONObject out = (JSONObject) lineup.clone();
+        out.put("isFavorite", favorite(state, user, lineup.getString("id")) ? 1 : 0);
+        out.put("thumb", tools(state).getJSONObject("thumbs").getBooleanValue(user + "|" + lineup.getString("id")) ? 1 : 0);
+        JSONArray ids = new JSONArray();
+        for (Object o : lineup.getJSONArray("chessInfos")) {
+            ids.add(((JSONObject) o).getString("chessId"));
+        }
+        out.put("chessIds", ids);
+        return out;
+    }
+
+    static JSONArray views(StandInServer.Request request, JSONObject state, List<JSONObject> list) {
+        JSONArray out = new JSONArray();
+        for (JSONObject lineup : list) {
+            out.add(view(request, state, lineup));
+        }
+        return out;
+    }
+
+    static boolean favorite(JSONObject state, String user, String code) {
+        JSONObject news = state.getJSONObject("news");
+        JSONObject favorites = news == null ? null : news.getJSONObject("favorites");
+        return favorites != null && favorites.getBooleanValue(user + "|" + code);
+    }
+
+    /** Pick count, average rank, win rate (share of first places) of one piece or synergy. */
+    static JSONObject stats(JSONObject state, StandInServer.Request request, String field, String id) {
+        int games = 0, picks = 0, wins = 0, rankSum = 0;
+        for (Object o : tools(state).getJSONArray("records")) {
+            JSONObject record = (JSONObject) o;
+            if (!matches(record.getString("cup"), request.param("cup")) || !matches(record.getString("date"), request.param("currentDate"))) {
+                continue;
+            }
+            games++;
+            if (record.getJSONArray(field).contains(id)) {
+                picks++;
+                rankSum += record.getIntValue("rank");
+                wins += record.getIntValue("rank") == 1 ? 1 : 0;
+            }
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("id", id);
+        row.put("raceCount", String.valueOf(picks));
+        row.put("selectedRate", games == 0 ? "0" : format((double) picks / games));
+        row.put("avgRank", picks == 0 ? "0" : format((double) rankSum / picks));
+        row.put("winRate", picks == 0 ? "0" : format((double) wins / picks));
+        return row;
+    }
+
+    static double strength(JSONObject state, JSONArray board) {
+        double sum = 0;
+        for (Object o : board) {
+            String sent = ((JSONObject) o).getString("chessId");
+            if (sent == null || sent.length() < 4) {
+                throw new StandInServer.Answer(400, "bad chessId: " + sent);
+            }
+            int star = Integer.parseInt(sent.substring(sent.length() - 3)) / 100 - 1;
+            String id = sent.substring(0, sent.length() - 3);
+            int cost = 1;
+            for (Object c : content(state).getJSONArray("chess")) {
+                if (id.equals(((JSONObject) c).getString("chessId"))) {
+                    cost = Integer.parseInt(((JSONObject) c).getString("cardExpend"));
+                }
+            }
+            sum += cost * Math.pow(3, star);
+        }
+        return sum;
+    }
+
+    static boolean inList(JSONObject item, String field, String want) {
+        if (isEmpty(want)) {
+            return true;
+        }
+        JSONArray list = item.getJSONArray(field);
+        return list != null && list.contains(want);
+    }
+
+    static boolean matches(String value, String want) {
+        return isEmpty(want) || want.equals(value);
+    }
+
+    static boolean contains(String text, String word) {
+        return text != null && text.toLowerCase().contains(word.toLowerCase());
+    }
+
+    static String format(double d) {
+        return String.format(java.util.Locale.ROOT, "%.2f", d);
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** The user of the request's session: "sessions" maps it when the login part keeps them. */
+    static String user(StandInServer.Request request, JSONObject state) {
+        String session = request.session();
+        JSONObject sessions = state.getJSONObject("sessions");
+        if (sessions != null && sessions.get(session) != null) {
+            return String.valueOf(sessions.get(session));
+        }
+        return session;
+    }
+
+    static String loggedIn(StandInServer.Request request, JSONObject state) {
+        String user = user(request, state);
+        if (isEmpty(user)) {
+            throw new StandInServer.Answer(401, "please log in");
+        }
+        return user;
+    }
+
+    static String userName(JSONObject state, String user) {
+        JSONObject users = state.getJSONObject("users");
+        JSONObject u = users == null ? null : users.getJSONObject(user);
+        return u != null && u.getString("name") != null ? u.getString("name") : user;
+    }
+}
