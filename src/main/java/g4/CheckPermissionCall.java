@@ -1,11 +1,12 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
  * Checks the permission for one package name through the connected proxy.
  */
-public final class CheckPermissionCall implements l3.core14_2 {
+public final class CheckPermissionCall implements com.google.android.gms.common.api.internal.RemoteCall {
     public final SmsCodeAutofillClient client;
     public final String packageName;
 
@@ -14,11 +15,11 @@ public final class CheckPermissionCall implements l3.core14_2 {
         this.packageName = str;
     }
 
-    @Override // l3.core14_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;
         // The boolean answer reaches the second argument through CheckPermissionCallback.
         String str = this.packageName;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).checkPermission(str, new CheckPermissionCallback(smsCodeAutofillClient, (o4.core13_2) obj2));
+        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).getService()).checkPermission(str, new CheckPermissionCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
     }
 }

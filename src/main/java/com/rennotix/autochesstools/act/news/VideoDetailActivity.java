@@ -1,5 +1,12 @@
 package com.rennotix.autochesstools.act.news;
 
+import util.SignTaskUtils;
+import utils.ImageLoader;
+import p7.ErrorHandler;
+import p7.api;
+import util.NewsUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,11 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import utils.ImageUtils;
-import utils.LogUtils;
 import utils.NumberUtils;
-import utils.ScreenUtils;
-import utils.SpUtils;
 import utils.StatusBarUtils;
 import utils.TimeUtils;
 import b8.UiHelper;
@@ -42,18 +45,12 @@ import com.rennotix.autochesstools.model.news.NewsModel;
 import com.rennotix.autochesstools.view.FlowLayout;
 import com.rennotix.autochesstools.view.HHVideoDetailPlayer;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
-import helper.NewsHelper;
-import helper.TaskReporter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.AccountInfo;
-import api.ErrorHandler;
-import api.HttpClient;
-import api.RequestApi;
 
 import pb.core9_2;
 
@@ -98,7 +95,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
      */
     public final Handler messageHandler4 = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_FOLLOW_SUCCESS:
                     showToastDebounced(getString(R.string.hh_mine_follow_success));
@@ -113,7 +110,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
                     break;
                 case MSG_RECOMMEND_LOADED:
                     recommendLayout.setVisibility(View.VISIBLE);
-                    recommendAdapter.updateData(recommendList);
+                    recommendAdapter.setNews(recommendList);
                     break;
                 case MSG_THUMB_DONE:
                     updateThumbState();
@@ -135,7 +132,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
         super.onCreate(savedInstanceState);
         commentType = 1;
         StatusBarUtils.init(this);
-        ScreenUtils.init(this);
+        DisplayUtils.init(this);
         DisplayUtils.init(this);
         // deviceId is only overwritten when the extra is present; otherwise it keeps the base
         // class value.
@@ -155,7 +152,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
         // Starts the detail fetch; views are only filled once newsModel has been parsed from the
         // response.
         retryLoad();
-        TaskReporter.reportEnter(this);
+        SignTaskUtils.reportEnter(this);
     }
 
     @Override
@@ -170,17 +167,17 @@ public class VideoDetailActivity extends BaseCommentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        videoPlayer.core4();
+        videoPlayer.onVideoPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        videoPlayer.core16();
+        videoPlayer.onVideoResume();
         // Read on every resume, so coming back from the login screen picks up the new user id for
         // follow checks.
-        if (!TextUtils.isEmpty(AccountInfo.getInstance().getToken())) {
-            currentUserId = (String) SpUtils.get(this, "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getToken())) {
+            currentUserId = (String) SpHelper.get(this, "userId", "");
         }
     }
 
@@ -207,7 +204,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
 
     public final void setupRecommendList() {
         recommendAdapter = new NewsAdapter(this, recommendList);
-        recommendAdapter.setShowHeader(false);
+        recommendAdapter.setShowShare(false);
         recommendAdapter.setOnItemClickListener(this::onRecommendItemClick);
         recommendRecycler.setLayoutManager(new LinearLayoutManager(this));
         recommendRecycler.setAdapter(recommendAdapter);
@@ -248,7 +245,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
     }
 
     private void onShareClick(View v) {
-        NewsHelper.share(getSupportFragmentManager(), this, newsModel, 2);
+        NewsUtils.shareNews(getSupportFragmentManager(), this, newsModel, 2);
     }
 
     private void onFollowClick(View v) {
@@ -280,7 +277,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
             thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Glide is bound to the application context, so the load is not tied to this
             // activity's lifecycle.
-            Glide.with(context.getApplicationContext()).load(ImageUtils.getImageUrl((String) newsModel.getImgList().get(0)))
+            Glide.with(context.getApplicationContext()).load(ImageLoader.getImageUrl((String) newsModel.getImgList().get(0)))
                     .apply(new RequestOptions().centerCrop().dontAnimate()).into(thumbImage);
             videoPlayer.setThumbImageView(thumbImage);
         }
@@ -298,7 +295,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
                     // The flag is set before the request goes out, so a second callback during the
                     // request cannot report again. A failed report is not retried.
                     hasReportedPlay = true;
-                    RequestApi.reportPlay(ownerId, new HttpClient.Callback() {
+                    api.reportPlay(ownerId, new api.Callback() {
                         @Override
                         public void onFailure(Object tag, Exception e) {
                         }
@@ -399,7 +396,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
         videoPlayer.setSeekOnStart(0);
         // The preference may be missing, so it is null-checked before the cast. Playback only
         // starts on its own when it is stored as true.
-        Object autoVideoControl = SpUtils.get(this, "autoVideo", false);
+        Object autoVideoControl = SpHelper.get(this, "autoVideo", false);
         if (autoVideoControl != null && (Boolean) autoVideoControl) {
             videoPlayer.s();
         }
@@ -423,11 +420,11 @@ public class VideoDetailActivity extends BaseCommentActivity {
             updateFollowState();
         }
         if (!TextUtils.isEmpty(newsModel.getAvatar())) {
-            ImageUtils.loadImage(avatarView, newsModel.getAvatar());
+            ImageLoader.loadImage(avatarView, newsModel.getAvatar());
         }
         if (newsModel.getFrame() != null && !TextUtils.isEmpty(newsModel.getFrame().getUrl())) {
             avatarFrameView.setVisibility(View.VISIBLE);
-            avatarFrameView.setImageURI(String.valueOf(ImageUtils.getImageUrl(newsModel.getFrame().getUrl())));
+            avatarFrameView.setImageURI(String.valueOf(ImageLoader.getImageUrl(newsModel.getFrame().getUrl())));
         } else {
             avatarFrameView.setVisibility(View.GONE);
         }
@@ -517,7 +514,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
     }
 
     public final void doThumb() {
-        if (TextUtils.isEmpty(AccountInfo.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
@@ -528,10 +525,10 @@ public class VideoDetailActivity extends BaseCommentActivity {
             return;
         }
         thumbInFlight = true;
-        RequestApi.thumb("topic", ownerId,
+        api.thumbComment("topic", ownerId,
                 newsModel.getResourceCode(),
                 newsModel.getIsThumb() == 1 ? 0 : 1,
-                new HttpClient.Callback() {
+                new api.Callback() {
                     @Override
                     public void onFailure(Object tag, Exception exception) {
                         ErrorHandler.handleRequestError(VideoDetailActivity.this, exception);
@@ -571,13 +568,13 @@ public class VideoDetailActivity extends BaseCommentActivity {
      * on the state at that moment.
      */
     public final void doCollect() {
-        if (TextUtils.isEmpty(AccountInfo.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
-        RequestApi.collect(newsModel.getResourceCode(),
+        api.favoriteAddOrCancel(newsModel.getResourceCode(),
                 newsModel.getFavorite() == 1 ? 0 : 1, "2",
-                new HttpClient.Callback() {
+                new api.Callback() {
                     @Override
                     public void onSuccess(Object tag, String response) {
                         Log.e(BaseBaseActivity.TAG, "doCollectNews:" + response);
@@ -608,17 +605,17 @@ public class VideoDetailActivity extends BaseCommentActivity {
      * without re-reading followHe.
      */
     public final void doFollow(String heId) {
-        if (TextUtils.isEmpty(AccountInfo.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
-        RequestApi.followUser(currentUserId, heId, new HttpClient.Callback() {
+        api.followUser(currentUserId, heId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doFollowUser：" + response);
+                KLogger.log("doFollowUser：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
-                    TaskReporter.reportFollow(VideoDetailActivity.this);
+                    SignTaskUtils.reportFollow(VideoDetailActivity.this);
                     messageHandler4.sendEmptyMessage(MSG_FOLLOW_SUCCESS);
                 } else {
                     ErrorHandler.handleResponseError(VideoDetailActivity.this, model);
@@ -647,17 +644,17 @@ public class VideoDetailActivity extends BaseCommentActivity {
     @Override
     public void postComment(String content, String imageJson) {
         UiHelper.showProgress(this, getString(R.string.hh_toast_posting));
-        RequestApi.sendComment("", ownerId, content, imageJson, new HttpClient.Callback() {
+        api.publishComment("", ownerId, content, imageJson, new api.Callback() {
                     @Override
                     public void onSuccess(Object tag, String response) {
-                        LogUtils.log("doSendComment:" + response);
+                        KLogger.log("doSendComment:" + response);
                         RequestModel model = JSON.parseObject(response, RequestModel.class);
                         // The message is built before the errno check, so both outcomes send 8751.
                         // On failure obj is null, and null data on success also gives a null obj.
                         Message msg = commentHandler.obtainMessage();
                         msg.what = 8751;
                         if (model.getErrno() == 200) {
-                            TaskReporter.reportComment(VideoDetailActivity.this);
+                            SignTaskUtils.reportComment(VideoDetailActivity.this);
                             if (!TextUtils.isEmpty(model.getMsg())) {
                                 showToastDebounced(model.getMsg());
                             } else {
@@ -681,7 +678,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
                         // imageJson with FailedUploadStore.
                         commentHandler.sendEmptyMessage(8752);
                         ErrorHandler.handleRequestError(VideoDetailActivity.this, e);
-                        FailedUploadStore.Companion.record(VideoDetailActivity.this,
+                        FailedUploadStore.INSTANCE.saveAll(VideoDetailActivity.this,
                                 JSON.parseObject(imageJson, ArrayList.class));
                     }
                 });
@@ -698,10 +695,10 @@ public class VideoDetailActivity extends BaseCommentActivity {
     }
 
     public final void loadRecommend() {
-        RequestApi.fetchTopicRecommend(ownerId, new HttpClient.Callback() {
+        api.fetchTopicRecommend(ownerId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetVideoRecommend:" + response);
+                KLogger.log("doGetVideoRecommend:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // The field gets a new list instance, and the adapter only sees it through
@@ -729,7 +726,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
 
     @Override
     public void retryLoad() {
-        RequestApi.getNewsDetail(ownerId, new HttpClient.Callback() {
+        api.fetchTopicOne(ownerId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 commentHandler.sendEmptyMessage(8750);
@@ -738,13 +735,13 @@ public class VideoDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetNewsDetail:" + response);
+                KLogger.log("doGetNewsDetail:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // On success the page is saved to history before the handler is told to show
                     // it with 8749. Any failure sends 8750.
                     newsModel = JSON.parseObject(model.getData(), NewsModel.class);
-                    NewsHelper.saveHistory(VideoDetailActivity.this, newsModel, "2");
+                    NewsUtils.recordNewsHistory(VideoDetailActivity.this, newsModel, "2");
                     commentHandler.sendEmptyMessage(8749);
                 } else {
                     commentHandler.sendEmptyMessage(8750);
