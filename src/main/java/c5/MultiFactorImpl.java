@@ -1,9 +1,10 @@
 package c5;
 
+import com.google.android.gms.tasks.Task;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.connection.core20_2;
+import app.connection.Preconditions;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -24,12 +25,12 @@ public final class MultiFactorImpl extends core15_2 {
     public final zzx user;
 
     public MultiFactorImpl(@NonNull zzx user) {
-        this.user = core20_2.core12(user);
+        this.user = Preconditions.checkNotNull(user);
     }
 
     @NonNull
     @Override
-    public final o4.core12_2<MultiFactorSession> core4() {
+    public final Task<MultiFactorSession> core4() {
         // The session comes from the user's w0(false) result, continued by a SessionContinuation
         // bound to this object.
         return this.user.w0(false).core17(new SessionContinuation(this));
@@ -42,21 +43,21 @@ public final class MultiFactorImpl extends core15_2 {
     }
 
     @Override
-    public final o4.core12_2<Void> core5(@NonNull MultiFactorInfo info) {
-        core20_2.core12(info);
+    public final Task<Void> core5(@NonNull MultiFactorInfo info) {
+        Preconditions.checkNotNull(info);
         String uid = info.getUid();
-        core20_2.core8(uid);
+        Preconditions.checkNotEmpty(uid);
         final FirebaseUser firebaseUser = this.user;
-        // The factor uid is passed to t after core20_2.core8 has been applied to it.
+        // The factor uid is passed to t after Preconditions.checkNotEmpty has been applied to it.
         return FirebaseAuth.getInstance(firebaseUser.R0()).t(firebaseUser, uid);
     }
 
     @NonNull
     @Override
-    public final o4.core12_2<Void> core2(
+    public final Task<Void> core2(
             @NonNull core16_2 phoneAuthCredential,
             @Nullable String displayName) {
-        core16_2 assertion = core20_2.core12(phoneAuthCredential);
+        core16_2 assertion = Preconditions.checkNotNull(phoneAuthCredential);
         FirebaseUser firebaseUser = user;
         // displayName may be null and is forwarded to j as is.
         return FirebaseAuth.getInstance(firebaseUser.R0()).j(firebaseUser, assertion, displayName);
@@ -64,8 +65,8 @@ public final class MultiFactorImpl extends core15_2 {
 
     @NonNull
     @Override
-    public final o4.core12_2<Void> core6(@NonNull String displayName) {
-        core20_2.core8(displayName);
+    public final Task<Void> core6(@NonNull String displayName) {
+        Preconditions.checkNotEmpty(displayName);
         FirebaseUser firebaseUser = this.user;
         return FirebaseAuth.getInstance(firebaseUser.R0()).t(firebaseUser, displayName);
     }

@@ -5,14 +5,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.core2_2;
-import com.google.android.gms.common.api.core4_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.concurrent.TimeUnit;
 
-import results.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 /**
  * Every override throws UnsupportedOperationException with one fixed message. A caller that

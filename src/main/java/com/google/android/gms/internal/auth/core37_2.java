@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.proxy.ProxyResponse;
@@ -9,9 +10,9 @@ import com.google.android.gms.common.api.Status;
  * Settles the completion source when a ProxyResponse arrives. A string callback still throws.
  */
 public final class core37_2 extends core28_2 {
-    public final o4.core13_2 core4;
+    public final TaskCompletionSource core4;
 
-    public core37_2(core39_2 authClient, o4.core13_2 completionSource) {
+    public core37_2(core39_2 authClient, TaskCompletionSource completionSource) {
         this.core4 = completionSource;
     }
 
@@ -19,6 +20,6 @@ public final class core37_2 extends core28_2 {
     public final void core35(ProxyResponse proxyResponse) throws RemoteException {
         // The Status is built from the response's core2 field, and the response is passed along
         // whatever that status is.
-        l3.core19_2.core2(new Status(proxyResponse.core2), proxyResponse, this.core4);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(new Status(proxyResponse.core2), proxyResponse, this.core4);
     }
 }
