@@ -38,10 +38,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ContentUtils;
+import utils.CommonUtils;
 import utils.EditTextUtils;
 import b8.FailedUploadStore;
-import utils.PictureImageEngine;
+import utils.ImageEngineFactory;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -595,10 +595,10 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                     // 144, so submitComment checks against the limit for the latest text. For
                     // example, if this returns 144 and 150 characters are typed, the text is cut
                     // to its first 144 characters and the cursor moves to the end.
-                    maxWordCount = ContentUtils.extraWidthForEmoticons(s, 144);
+                    maxWordCount = CommonUtils.getEmotionsWidth(s, 144);
 
                     if (s.length() > maxWordCount) {
-                        inputEditText2.setText(ContentUtils.applyEmoticons(String.valueOf(s).substring(0, maxWordCount), BaseCommentActivity.this));
+                        inputEditText2.setText(CommonUtils.replaceEmoji(String.valueOf(s).substring(0, maxWordCount), BaseCommentActivity.this));
 
                         inputEditText2.setSelection(inputEditText2.getText().length());
 
@@ -860,7 +860,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
         try {
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
-                    .setImageEngine(PictureImageEngine.getInstance())
+                    .setImageEngine(ImageEngineFactory.getInstance())
                     .setCompressEngine(new CompressFileEngine() {
                         @Override
                         public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
@@ -932,7 +932,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                                 /*记录最后一条评论的id，用于分页*/
                                 lastCommentId = list.get(list.size() - 1).getId();
                             }
-                            comments = ContentUtils.filterComments(list);
+                            comments = CommonUtils.removeLockComments(list);
                             // A refresh always posts MSG_REFRESH_COMPLETE, even for an empty page,
                             // so the lists and the empty views are replaced. A load-more with no
                             // items ends paging with MSG_NO_MORE_DATA instead.

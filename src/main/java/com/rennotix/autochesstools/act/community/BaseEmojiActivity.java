@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import utils.EmoticonUtils;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
@@ -219,6 +219,6 @@ public abstract class BaseEmojiActivity extends BaseActivity {
     }
 
     private void onEmoticonSelected(EmoticonModel emoticonModel) {
-        EmoticonUtils.insertEmoticon(this, emoticonModel, inputEditText);
+        CommonUtils.addEmoji(this, emoticonModel, inputEditText);
     }
 }

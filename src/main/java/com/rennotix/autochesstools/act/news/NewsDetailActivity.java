@@ -965,8 +965,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
             Log.e(BaseBaseActivity.TAG, "img" + img);
             ArrayList<ImageInfo> imageInfoList = new ArrayList<>();
             ImageInfo imageInfo = new ImageInfo();
-            imageInfo.setThumbnailUrl(img);
             imageInfo.setBigImageUrl(img);
+            imageInfo.setThumbnailUrl(img);
             imageInfoList.add(imageInfo);
             Intent intent = new Intent(context, HHImagePreviewActivity.class);
             Bundle bundle = new Bundle();

@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.adapter.community;
 
+import utils.CommonUtils;
 import utils.ImageLoader;
 import p7.ErrorHandler;
 import p7.api;
@@ -234,7 +235,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Loading through the application context means this request is not paused or cleared with
         // the activity's lifecycle.
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                .load(ContentUtils.getLevelIcon(dataModel.getLevel()))
+                .load(CommonUtils.getUpDownUrl(dataModel.getLevel()))
                 .into(commentHolder.levelIcon);
         if (dataModel.getActors() != null && dataModel.getActors().size() > 0) {
             commentHolder.roleRecycler.setVisibility(View.VISIBLE);
@@ -262,7 +263,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (singleMode && dataModel.isTop()) {
             setTopContent(commentHolder.contentText, dataModel);
         } else {
-            commentHolder.contentText.setText(ContentUtils.parseContent(
+            commentHolder.contentText.setText(CommonUtils.replaceEmoji(
                     ContentUtils.highlightContent(keyword, dataModel.getContent(), dataModel.getToUserList()), activity));
         }
 
@@ -271,7 +272,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!TextUtils.isEmpty(dataModel.getTranslateContent())) {
             commentHolder.translateContentLayout.setVisibility(View.VISIBLE);
             //对译文中@的人名高亮处理
-            commentHolder.translateText.setText(ContentUtils.parseContent(
+            commentHolder.translateText.setText(CommonUtils.replaceEmoji(
                     ContentUtils.highlightContent(keyword, dataModel.getTranslateContent(), dataModel.getToUserList()), activity));
         } else {
             commentHolder.translateContentLayout.setVisibility(View.GONE);
@@ -480,7 +481,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 ImageLoader.loadAvatar(commentHolder.forwardAvatar, dataModel.getForwardResponse().getAvatar());
                 commentHolder.forwardNickText.setText(dataModel.getForwardResponse().getName());
-                commentHolder.forwardContentCommunityText.setText(ContentUtils.parseContent(dataModel.getForwardResponse().getTitle(), activity));
+                commentHolder.forwardContentCommunityText.setText(CommonUtils.replaceEmoji(dataModel.getForwardResponse().getTitle(), activity));
             } else if ("recommendLineup".equals(dataModel.getForwardResponse().getType())) {
                 commentHolder.forwardLayout.setVisibility(View.VISIBLE);
                 commentHolder.forwardCommunityLayout.setVisibility(View.GONE);
@@ -489,7 +490,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.forwardActivityLayout.setVisibility(View.GONE);
                 commentHolder.forwardOrderLayout.setVisibility(View.GONE);
                 commentHolder.forwardShopLayout.setVisibility(View.GONE);
-                commentHolder.lineupTitle.setText(ContentUtils.parseContent(dataModel.getForwardResponse().getTitle(), activity));
+                commentHolder.lineupTitle.setText(CommonUtils.replaceEmoji(dataModel.getForwardResponse().getTitle(), activity));
 
                 List<PostLineUpChessModel> chessList = dataModel.getForwardResponse().getLineupChessInfos();
                 if (chessList != null && chessList.size() > 0) {
@@ -508,7 +509,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     // Bonds are derived from the sorted chess ids, one id per chess entry,
                     // duplicates included.
-                    LineUpYokeIconAdapter yokeAdapter = new LineUpYokeIconAdapter(activity, ContentUtils.getYokeList(chessIds));
+                    LineUpYokeIconAdapter yokeAdapter = new LineUpYokeIconAdapter(activity, CommonUtils.getRelationShip(chessIds));
                     commentHolder.lineupYokeList.setAdapter(yokeAdapter);
                 }
 
@@ -574,7 +575,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 contentText.setText(spannableString);
             }
         }
-        contentText.append(ContentUtils.parseContent(
+        contentText.append(CommonUtils.replaceEmoji(
                 ContentUtils.highlightContent(keyword, dataModel.getContent(), dataModel.getToUserList()), activity));
     }
 
