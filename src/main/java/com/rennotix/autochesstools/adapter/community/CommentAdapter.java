@@ -338,8 +338,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     for (String pic : picList) {
                         ImageInfo info = new ImageInfo();
                         // The same picture string is passed to both setters.
-                        info.setBigImageUrl(pic);
                         info.setThumbnailUrl(pic);
+                        info.setBigImageUrl(pic);
                         imageInfo.add(info);
                     }
                 }
