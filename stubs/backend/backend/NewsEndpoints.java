@@ -48,8 +48,8 @@ public class NewsEndpoints {
             return answer;
         });
 
-        // api.fetchBanner(typeId): the banners of one tab
-        server.route("GET /topic/banner", (request, state) -> {
+        // api.fetchTipList(typeId): the banners of one tab
+        server.route("GET /list", (request, state) -> {
             JSONArray banners = news(state).getJSONObject("banners").getJSONArray(request.param("tipId"));
             JSONArray answer = new JSONArray();
             if (banners != null) {
@@ -300,7 +300,7 @@ public class NewsEndpoints {
             return null;
         });
 
-        // api.reportPlay(code) / api.recordPlay(code): a play of a video
+        // api.reportPlay(code): a play of a video
         server.route("POST /topic/play", (request, state) -> {
             JSONObject item = item(state, required(request, "resourceCode"));
             if (item == null) {

@@ -1900,6 +1900,16 @@ public class api extends BaseApi {
         put(params, fetchUrl, callback);
     }
 
+    /**
+     * One play of a news video (the detail player and the feed's players report each item once).
+     */
+    public static void reportPlay(String resourceCode, Callback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("resourceCode", resourceCode);
+        String fetchUrl = getBaseUrl() + "/topic/play";
+        post(params, fetchUrl, callback);
+    }
+
     public static void searchTopics(String sort, String pid, String gameId, Callback callback) {
         Map<String, Object> params = new HashMap<>();
         // gameSerialNo is added only when sort is non-empty. keyword and resourceCode are always

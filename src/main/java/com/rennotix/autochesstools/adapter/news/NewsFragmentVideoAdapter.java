@@ -161,7 +161,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (!news.isPlayed()) {
                     news.setPlayed(true);
                     // The result is ignored in both the success and the failure case.
-                    api.recordPlay(news.getResourceCode(), new api.Callback() {
+                    api.reportPlay(news.getResourceCode(), new api.Callback() {
                         @Override
                         public void onFailure(Object sender, Exception cause) {
 

@@ -86,7 +86,7 @@ public abstract class BaseNewsFragment extends BaseFragment {
     }
 
     public void fetchBanners() {
-        api.fetchBanner(typeId, new api.Callback() {
+        api.fetchTipList(typeId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String resStr) {
                 KLogger.debug("doGetBanner:" + resStr);
