@@ -37,23 +37,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import annotation.SdkVisible;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import api.ApiKey;
 import api.ErrorFragment;
-import api.LifecycleDelegate;
+import dynamic.LifecycleDelegate;
 import api.internal.ManagerTask;
 
-import intents.PendingIntents;
+import f4.PendingIntents;
 
 import internal.DialogRedirect;
 import internal.ErrorStrings;
-import internal.Experimental;
-import internal.Internal;
-import internal.Preconditions;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import app.connection.Preconditions;
 
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import util.VersionUtils;
 import util.WearUtils;
@@ -359,12 +359,12 @@ public class AvailabilityChecker extends AvailabilityBase {
     }
 
     @NonNull
-    public static final Task<Map<ApiKey<?>, String>> checkAvailabilityForApis(@NonNull com.google.android.gms.common.api.core5_2<?> api,
-                                                                              @NonNull com.google.android.gms.common.api.core5_2<?>... apiArr) {
+    public static final Task<Map<ApiKey<?>, String>> checkAvailabilityForApis(@NonNull com.google.android.gms.common.api.HasApiKey<?> api,
+                                                                              @NonNull com.google.android.gms.common.api.HasApiKey<?>... apiArr) {
         // Every API is checked for null before the list is built. The first API goes ahead of the
         // rest, so one extra API gives a list of 2.
         Preconditions.checkNotNull(api, "Requested API must not be null.");
-        for (com.google.android.gms.common.api.core5_2<?> otherApi : apiArr) {
+        for (com.google.android.gms.common.api.HasApiKey<?> otherApi : apiArr) {
             Preconditions.checkNotNull(otherApi, "Requested API must not be null.");
         }
         ArrayList arrayList = new ArrayList(apiArr.length + 1);
@@ -374,21 +374,21 @@ public class AvailabilityChecker extends AvailabilityBase {
     }
 
     @NonNull
-    public Task<Void> checkApiAvailability(@NonNull com.google.android.gms.common.api.core3_2<?> baseApi,
-                                           @NonNull com.google.android.gms.common.api.core3_2<?>... otherApis) {
+    public Task<Void> checkApiAvailability(@NonNull com.google.android.gms.common.api.GoogleApi<?> baseApi,
+                                           @NonNull com.google.android.gms.common.api.GoogleApi<?>... otherApis) {
         // Drops the per-API map and yields a Void task.
         return checkAvailabilityForApis(baseApi, otherApis).map(GoogleApiVoidMapper.INSTANCE);
     }
 
     @NonNull
-    public Task<Void> checkApiAvailability(@NonNull com.google.android.gms.common.api.core5_2<?> baseApi,
-                                           @NonNull com.google.android.gms.common.api.core5_2<?>... otherApis) {
+    public Task<Void> checkApiAvailability(@NonNull com.google.android.gms.common.api.HasApiKey<?> baseApi,
+                                           @NonNull com.google.android.gms.common.api.HasApiKey<?>... otherApis) {
         return checkAvailabilityForApis(baseApi, otherApis).map(ApiVoidMapper.INSTANCE);
     }
 
     @Override
-    @SdkVisible
-    @Internal
+    @KeepForSdk
+    @KeepForSdk
     public int getAvailability(@NonNull Context context, int minApkVersion) {
         return super.getAvailability(context, minApkVersion);
     }
@@ -399,23 +399,23 @@ public class AvailabilityChecker extends AvailabilityBase {
     }
 
     @Override
-    @SdkVisible
-    @Internal
+    @KeepForSdk
+    @KeepForSdk
     public int getApkVersion(@NonNull Context context)
     {
         return super.getApkVersion(context);
     }
 
     @Override
-    @Experimental
+    @KeepForSdk
     public int getClientVersion(@NonNull Context context)
     {
         return super.getClientVersion(context);
     }
 
     @Override
-    @SdkVisible
-    @Internal
+    @KeepForSdk
+    @KeepForSdk
     @Nullable
     public Intent getErrorResolutionIntent(@Nullable Context context, int errorCode, @Nullable String source)
     {

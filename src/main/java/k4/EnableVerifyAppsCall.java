@@ -2,12 +2,12 @@ package k4;
 
 import android.os.RemoteException;
 
-import api.internal.TaskApiCall;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import i4.SafetyNetService;
 import i4.SafetyNetServiceClient;
 
-import o4.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class EnableVerifyAppsCall extends TaskApiCall {
 
@@ -18,7 +18,7 @@ public final class EnableVerifyAppsCall extends TaskApiCall {
     }
 
     @Override
-    public final void doExecute(com.google.android.gms.common.api.core2_2.core3_2 client, TaskCompletionSource taskCompletionSource) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client, TaskCompletionSource taskCompletionSource) throws RemoteException {
         ((SafetyNetService) ((SafetyNetServiceClient) client).getService()).clearVerifyApps(new EnableVerifyAppsCallback(this, taskCompletionSource));
     }
 }
