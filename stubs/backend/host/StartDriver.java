@@ -2,7 +2,7 @@
 // the app from its launcher activity the way Android does, follows each screen the app starts, taps
 // through the consent dialog and the guide, and stops at the home screen. For each screen it prints
 // the activity and the texts on show and saves a screenshot under target/screens/.
-// Run by the README's start command: mvn -B -q test -Dtest=StartDriver (report: target/screens/report.txt).
+// Run by the README's start command: mvn -B -q test -Dtest=StartDriver; cat target/screens/report.txt
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +71,13 @@ public class StartDriver {
         out.println("launcher intent: " + intent);
         Activity current = null;
         for (int step = 0; step < 12 && intent != null; step++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                out.println("stopped: " + intent.getComponent().getClassName() + " is not in the build yet (build/left-out.txt)");
+                return;
+            }
             current = Robolectric.buildActivity(cls, intent).setup().get();
             intent = null;
             long end = System.currentTimeMillis() + 20000;
