@@ -34,13 +34,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.AppInitHelper;
-import utils.ChatHelper;
 import utils.ConfigSync;
 import utils.CommonUtils;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.NumberUtils;
-import utils.ShareHelper;
 import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -87,7 +85,6 @@ import com.umeng.message.PushAgent;
 import i8.CommunityHelper;
 import util.NewsUtils;
 import util.SignTaskUtils;
-import helper.UserCacheHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -361,7 +358,7 @@ public class MainActivity extends BaseActivity {
                 selectTab(R.id.animation_view2);
                 break;
             case 5:
-                ShareHelper.handleShareResult(this);
+                SignTaskUtils.reportTodayShare(this);
                 break;
             default:
                 break;
@@ -1428,10 +1425,10 @@ public class MainActivity extends BaseActivity {
         UmengHelper.recordEvent(this, "login");
         uploadBrowseHistory(account);
         connectIm(account);
-        ChatHelper.clearChatData();
+        ConfigSync.fetchBlackNews();
         setPushAlias(account);
-        UserCacheHelper.cacheUserId(account, gameType);
-        UserCacheHelper.cacheUserLogin(account, gameType);
+        UmengHelper.onProfileSignIn(account, gameType);
+        UmengHelper.onProfileSignIn(account, gameType);
         refreshLoginState();
         loadSignTasks();
         if (newsFragment != null) {
