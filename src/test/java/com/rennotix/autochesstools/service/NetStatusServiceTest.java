@@ -1,0 +1,66 @@
+package com.rennotix.autochesstools.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.rennotix.autochesstools.model.VersionBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.AppHost;
+import backend.StandInServer;
+import p7.api;
+
+/**
+ * The version poll: once the server answers, a newer version is broadcast to the screens
+ * ("update.dialog", which BaseBaseActivity turns into the update dialog) and polling stops.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetStatusServiceTest {
+    private Application app;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = AppHost.start(app);
+        api.getInstance().setInitialized(false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newerVersionIsBroadcastAndPollingStops() throws Exception {
+        server.state.getJSONObject("version").put("version", "9.0.0");
+        Robolectric.buildService(NetStatusService.class).create().startCommand(0, 1);
+
+        Intent update = null;
+        for (int i = 0; i < 200 && update == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if ("update.dialog".equals(sent.getAction())) {
+                    update = sent;
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull("update broadcast", update);
+        assertEquals("9.0.0", ((VersionBean) update.getSerializableExtra("versionBean")).getVersion());
+        assertTrue(api.getInstance().isInitialized());
+    }
+}
