@@ -15,7 +15,7 @@ public abstract class RevocationServiceStub extends BaseStub implements Revocati
   }
 
   @Override
-  public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags)
+  public final boolean onTransactInternal(int code, Parcel in, Parcel out, int flags)
       throws RemoteException {
     switch (code) {
       case 1: {

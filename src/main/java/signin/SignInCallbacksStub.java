@@ -18,7 +18,7 @@ public abstract class SignInCallbacksStub extends BaseStub implements SignInCall
   }
 
   @Override
-  public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags)
+  public final boolean onTransactInternal(int code, Parcel in, Parcel out, int flags)
       throws RemoteException {
     switch (code) {
       // The account is read before the status, so the sender must write them in that order.
