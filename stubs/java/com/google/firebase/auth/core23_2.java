@@ -7,5 +7,5 @@ import java.util.List;
 /** Stand-in for firebase-auth's SignInMethodQueryResult (core23_2 in the tree's callers). */
 public interface core23_2 {
     @Nullable
-    List<String> getSignInMethods();
+    List<String> core2();
 }

@@ -1,10 +1,7 @@
 package com.google.firebase.auth;
 
-/** Stand-in for firebase-auth's ActionCodeInfo (core3_2 in the tree's callers). */
+/** Stand-in for firebase-auth's ActionCodeInfo (core3_2 in the tree's callers): the code's subject. */
 public class core3_2 {
-    public final String email;
-
-    public core3_2(String email) {
-        this.email = email;
-    }
+    /** The email, or the factor uid, the action code is about. */
+    public String core2;
 }
