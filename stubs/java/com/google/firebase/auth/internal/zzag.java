@@ -12,6 +12,11 @@ public class zzag extends MultiFactorSession {
         this.pendingCredential = pendingCredential;
     }
 
+    /** A session for an ID token. */
+    public static zzag v0(String idToken) {
+        return new zzag(idToken, false);
+    }
+
     /** The session's token. */
     public final String y0() {
         return value;
