@@ -13,8 +13,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.rennotix.autochesstools.view.nineGrid.HHNineGridView;
 
 import utils.DisplayUtils;
-import utils.LogUtils;
-import utils.UrlUtils;
+import utils.KLogger;
+import utils.ImageLoader;
 
 /**
  * Nine-grid image loader backed by Fresco; display goes through a Drawee controller on the given
@@ -24,11 +24,11 @@ public class FrescoImageLoader implements HHNineGridView.ImageLoader {
 
     @Override
     public void displayImage(Context context, SimpleDraweeView imageView, String url) {
-        LogUtils.log("GlideImageLoader");
+        KLogger.log("GlideImageLoader");
 
         // String.valueOf turns a null result into the text "null" rather than passing null to
         // Uri.parse.
-        Uri uri = Uri.parse(String.valueOf(UrlUtils.getImageUrl(url)));
+        Uri uri = Uri.parse(String.valueOf(ImageLoader.getImageUrl(url)));
         // Decodes near 100dp per side instead of full size, keeping memory bounded for large
         // sources.
         ImageRequest imageRequest =

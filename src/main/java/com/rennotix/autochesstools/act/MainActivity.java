@@ -35,16 +35,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.AppInitHelper;
 import utils.ChatHelper;
-import utils.DeviceUtil;
-import utils.GameDataHelper;
-import utils.ImageUtil;
-import utils.LogUtil;
-import utils.NumberUtil;
+import utils.ConfigSync;
+import utils.CommonUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.NumberUtils;
 import utils.ShareHelper;
 import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
-import utils.WindowUtil;
+import utils.StatusBarUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
@@ -81,12 +81,12 @@ import com.rennotix.autochesstools.model.record.MatchDataModel;
 import com.rennotix.autochesstools.model.record.MineGameInfoModel;
 import com.rennotix.autochesstools.tools.zxinglibrary.android.CaptureActivity;
 import com.rennotix.autochesstools.tools.zxinglibrary.bean.ZxingConfig;
-import com.shuyu.gsyvideoplayer.core3_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.umeng.message.PushAgent;
 
-import helper.CommunityHelper;
-import helper.NewsTypeHelper;
-import helper.SignTaskHelper;
+import i8.CommunityHelper;
+import util.NewsUtils;
+import util.SignTaskUtils;
 import helper.UserCacheHelper;
 
 import java.text.DecimalFormat;
@@ -97,12 +97,10 @@ import net.aihelp.config.ApiConfig;
 import net.aihelp.config.UserConfig;
 import net.aihelp.init.AIHelpSupport;
 
-import api.ApiErrorHandler;
-import api.ApiManager;
-import api.ApiService;
-import api.UserSession;
+import p7.ErrorHandler;
+import p7.api;
 
-import cache.RecordCacheHelper;
+import db.ConfigDb;
 
 import crypto.DecryptUtil;
 
@@ -203,11 +201,11 @@ public class MainActivity extends BaseActivity {
         initGamer();
         UmengHelper.initUmeng(this);
         UmengHelper.registerPush(PushAgent.getInstance(getApplicationContext()));
-        WindowUtil.setupImmersive(this);
+        StatusBarUtils.setupImmersive(this);
         AppInitHelper.initAppServices(this);
-        UserSession.getInstance().setAppActive(true);
-        tradeEnabled = UserSession.getInstance().getAccountConfig() != null
-                && UserSession.getInstance().getAccountConfig().isTradeEnabled();
+        api.getInstance().setAppActive(true);
+        tradeEnabled = api.getInstance().getAccountConfig() != null
+                && api.getInstance().getAccountConfig().isTradeEnabled();
 
         initViews();
         bindListeners();
@@ -217,20 +215,20 @@ public class MainActivity extends BaseActivity {
         boolean fromAutoChess = getIntent().getBooleanExtra("fromAutoChess", false);
         boolean fromMoba = getIntent().getBooleanExtra("fromMoba", false);
         if (fromAutoChess || fromMoba) {
-            if (TextUtils.isEmpty(UserSession.getInstance().getSession()) && getIntent().hasExtra("token")) {
+            if (TextUtils.isEmpty(api.getInstance().getSession()) && getIntent().hasExtra("token")) {
                 loginWithToken(getIntent());
             } else {
                 handleIntent(getIntent());
             }
         } else {
-            UiHelper.showGuideIfNeeded(this);
+            UiHelper.openFromIntent(this);
         }
 
         if (this.lottieReceiver == null) {
             this.lottieReceiver = new LottieReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("update.lottie");
-            registerReceiver(this.lottieReceiver, filter);
+            registerReceiver(this.lottieReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -258,8 +256,8 @@ public class MainActivity extends BaseActivity {
                 if (exitPending) {
                     mainHandler.removeCallbacks(exitRunnable);
                     cancelToastOnUiThread();
-                    UserSession.getInstance().setAppActive(false);
-                    for (Activity activity : UserSession.getInstance().getActivities()) {
+                    api.getInstance().setAppActive(false);
+                    for (Activity activity : api.getInstance().getActivities()) {
                         activity.finish();
                     }
                 } else {
@@ -280,13 +278,13 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             if (intent.hasExtra("reStart")) {
                 drawerLayout.closeDrawer(GravityCompat.START);
-                selectTab(R.ViewId.animation_view1);
+                selectTab(R.id.animation_view1);
             }
             if (gameType.equals("1001") || gameType.equals("1003")) {
                 boolean fromAutoChess = intent.getBooleanExtra("fromAutoChess", false);
                 boolean fromMoba = intent.getBooleanExtra("fromMoba", false);
                 if (fromAutoChess || fromMoba) {
-                    if (TextUtils.isEmpty(UserSession.getInstance().getSession()) && intent.hasExtra("token")) {
+                    if (TextUtils.isEmpty(api.getInstance().getSession()) && intent.hasExtra("token")) {
                         loginWithToken(intent);
                     } else {
                         handleIntent(intent);
@@ -311,12 +309,12 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (gameType.equals("1001") && UserSession.getInstance().getAccountConfig() != null) {
-            if (TextUtils.isEmpty(UserSession.getInstance().getOpenId())) {
-                ChatHelper.initChat(UserSession.getInstance().getAccountConfig(), packageName);
+        if (gameType.equals("1001") && api.getInstance().getAccountConfig() != null) {
+            if (TextUtils.isEmpty(api.getInstance().getOpenId())) {
+                ConfigSync.loadGameConfig(api.getInstance().getAccountConfig(), packageName);
             }
-            if (UserSession.getInstance().getPlates() == null || UserSession.getInstance().getPlates().size() == 0) {
-                ChatHelper.refreshChat(UserSession.getInstance().getAccountConfig(), packageName);
+            if (api.getInstance().getPlates() == null || api.getInstance().getPlates().size() == 0) {
+                ConfigSync.syncZzqDataFromConfig(api.getInstance().getAccountConfig(), packageName);
             }
         }
         if (currentTab == 0 || currentTab == 1) {
@@ -327,7 +325,7 @@ public class MainActivity extends BaseActivity {
         refreshLoginState();
         refreshUserInfo();
         loadSignTasks();
-        if (UserSession.getInstance().isAuctionPending()) {
+        if (api.getInstance().isAuctionPending()) {
             openAuction();
         }
     }
@@ -336,31 +334,31 @@ public class MainActivity extends BaseActivity {
     @SuppressLint({"WrongConstant", "RtlHardcoded"})
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.logInfo("onActivityResult==" + resultCode);
+        KLogger.logInfo("onActivityResult==" + resultCode);
         switch (resultCode) {
             case 1001:
-                selectTab(R.ViewId.animation_view5);
+                selectTab(R.id.animation_view5);
                 break;
             case 200:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                newsFragment.setNewsChannel(NewsTypeHelper.getNewsChannel(1));
-                selectTab(R.ViewId.animation_view1);
+                newsFragment.setNewsChannel(NewsUtils.getNewsChannel(1));
+                selectTab(R.id.animation_view1);
                 break;
             case 100:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                newsFragment.setNewsChannel(NewsTypeHelper.getNewsChannel(0));
-                selectTab(R.ViewId.animation_view1);
+                newsFragment.setNewsChannel(NewsUtils.getNewsChannel(0));
+                selectTab(R.id.animation_view1);
                 break;
             case 101:
                 drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case 2103:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                selectTab(R.ViewId.animation_view4);
+                selectTab(R.id.animation_view4);
                 break;
             case 2104:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                selectTab(R.ViewId.animation_view2);
+                selectTab(R.id.animation_view2);
                 break;
             case 5:
                 ShareHelper.handleShareResult(this);
@@ -396,7 +394,7 @@ public class MainActivity extends BaseActivity {
             passportLayout.setVisibility(View.GONE);
         }
         if (gameInfo != null && gameInfo.getrSea() != null && gameInfo.getrSea().size() > 0) {
-            MatchDataModel matchData = GameDataHelper.findMatchDataByMode(gameInfo.getrSea());
+            MatchDataModel matchData = CommonUtils.getLastSeasonModel(gameInfo.getrSea());
             if (matchData != null) {
                 if (TextUtils.isEmpty(matchData.getCptCnt())) {
                     gameTotalText.setText("0");
@@ -439,10 +437,10 @@ public class MainActivity extends BaseActivity {
             scheduleGameTimeUpdate();
             return;
         }
-        ApiService.fetchZzqOnlineTimes(gameId, new ApiManager.Callback() {
+        api.fetchZzqOnlineTimes(gameId, new api.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
-                LogUtil.logDebug(BaseBaseActivity.TAG, "doGetMyGameTime:" + response);
+                KLogger.logDebug(BaseBaseActivity.TAG, "doGetMyGameTime:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     GameTimeModel timeModel = JSON.parseObject(model.getData(), GameTimeModel.class);
@@ -454,13 +452,13 @@ public class MainActivity extends BaseActivity {
                     }
                     scheduleGameTimeUpdate();
                 } else {
-                    ApiErrorHandler.handleErrorResponse(MainActivity.this, model);
+                    ErrorHandler.handleErrorResponse(MainActivity.this, model);
                 }
             }
 
             @Override
             public void onFailure(Object request, Exception e) {
-                ApiErrorHandler.handleException(MainActivity.this, e);
+                ErrorHandler.handleException(MainActivity.this, e);
             }
         });
     }
@@ -481,7 +479,7 @@ public class MainActivity extends BaseActivity {
 
     /** 从战绩数据库加载本地缓存的对局数据并刷新 UI */
     public final void loadLocalGameInfo() {
-        RecordDbModel record = RecordCacheHelper.queryRecord(gameType, gameId, server, 1, 0);
+        RecordDbModel record = ConfigDb.queryRecord(gameType, gameId, server, 1, 0);
         if (record != null) {
             gameInfo = JSON.parseObject(record.getJsonContent(), MineGameInfoModel.class);
         }
@@ -491,45 +489,45 @@ public class MainActivity extends BaseActivity {
     /** 将已登录用户的信息更新到侧边栏 */
     public final void refreshUserInfo() {
         try {
-            if (TextUtils.isEmpty(UserSession.getInstance().getSession()) || UserSession.getInstance().getUserInfo() == null) {
+            if (TextUtils.isEmpty(api.getInstance().getSession()) || api.getInstance().getUserInfo() == null) {
                 return;
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getNationalLogoUrl())) {
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getNationalLogoUrl())) {
                 nationalFlagImage.setVisibility(View.VISIBLE);
                 Glide.with(getApplicationContext())
-                        .load(ImageUtil.toImageUri(UserSession.getInstance().getUserInfo().getNationalLogoUrl()))
+                        .load(ImageLoader.toImageUri(api.getInstance().getUserInfo().getNationalLogoUrl()))
                         .into(nationalFlagImage);
             } else {
                 nationalFlagImage.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getUserId())) {
-                userId = UserSession.getInstance().getUserInfo().getUserId();
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getUserId())) {
+                userId = api.getInstance().getUserInfo().getUserId();
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getAvatar())) {
-                ImageUtil.loadImage(avatarImage, UserSession.getInstance().getUserInfo().getAvatar());
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getAvatar())) {
+                ImageLoader.loadImage(avatarImage, api.getInstance().getUserInfo().getAvatar());
             } else {
                 avatarImage.setImageResource(R.mipmap.ly_default_header);
             }
-            if (UserSession.getInstance().getUserInfo().getFrame() != null
-                    && !TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getFrame().getUrl())) {
+            if (api.getInstance().getUserInfo().getFrame() != null
+                    && !TextUtils.isEmpty(api.getInstance().getUserInfo().getFrame().getUrl())) {
                 avatarFrameView.setVisibility(View.VISIBLE);
-                avatarFrameView.setImageURI(String.valueOf(ImageUtil.toImageUri(UserSession.getInstance().getUserInfo().getFrame().getUrl())));
+                avatarFrameView.setImageURI(String.valueOf(ImageLoader.toImageUri(api.getInstance().getUserInfo().getFrame().getUrl())));
             } else {
                 avatarFrameView.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getNickName())) {
-                nickNameText.setText(UserSession.getInstance().getUserInfo().getNickName());
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getNickName())) {
+                nickNameText.setText(api.getInstance().getUserInfo().getNickName());
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getFansCount())) {
-                fansCountText.setText(NumberUtil.formatCount(Integer.parseInt(UserSession.getInstance().getUserInfo().getFansCount())));
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getFansCount())) {
+                fansCountText.setText(NumberUtils.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFansCount())));
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getFollowCount())) {
-                concernCountText.setText(NumberUtil.formatCount(Integer.parseInt(UserSession.getInstance().getUserInfo().getFollowCount())));
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getFollowCount())) {
+                concernCountText.setText(NumberUtils.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFollowCount())));
             }
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getSex())
-                    && !UserSession.getInstance().getUserInfo().getSex().equals("2")) {
+            if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getSex())
+                    && !api.getInstance().getUserInfo().getSex().equals("2")) {
                 sexImage.setVisibility(View.VISIBLE);
-                if (UserSession.getInstance().getUserInfo().getSex().equals("1")) {
+                if (api.getInstance().getUserInfo().getSex().equals("1")) {
                     sexImage.setImageResource(R.mipmap.ly_icon_sex_man);
                 } else {
                     sexImage.setImageResource(R.mipmap.ly_icon_sex_woman);
@@ -537,18 +535,18 @@ public class MainActivity extends BaseActivity {
             } else {
                 sexImage.setVisibility(View.GONE);
             }
-            if (UserSession.getInstance().getUserInfo().getActors() != null
-                    && UserSession.getInstance().getUserInfo().getActors().size() > 0) {
+            if (api.getInstance().getUserInfo().getActors() != null
+                    && api.getInstance().getUserInfo().getActors().size() > 0) {
                 roleRecyclerView.setAdapter(UiHelper.createRoleAdapter(this, roleRecyclerView,
-                        UserSession.getInstance().getUserInfo().getActors()));
+                        api.getInstance().getUserInfo().getActors()));
                 roleRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                 roleRecyclerView.setVisibility(View.VISIBLE);
             } else {
                 roleRecyclerView.setVisibility(View.GONE);
             }
-            levelText.setText(String.valueOf(UserSession.getInstance().getUserInfo().getLevel()));
+            levelText.setText(String.valueOf(api.getInstance().getUserInfo().getLevel()));
             Glide.with(getApplicationContext())
-                    .load(GameDataHelper.getLevelIconUrl(UserSession.getInstance().getUserInfo().getLevel()))
+                    .load(CommonUtils.getUpDownUrl(api.getInstance().getUserInfo().getLevel()))
                     .into(levelBadgeImage);
         } catch (Exception e) {
             e.printStackTrace();
@@ -558,7 +556,7 @@ public class MainActivity extends BaseActivity {
     /** 根据登录状态刷新侧边栏，并加载绑定的游戏账号 */
     @SuppressLint({"WrongConstant", "RtlHardcoded"})
     public final void refreshLoginState() {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             // 未登录 UI
             topLayout.setVisibility(View.GONE);
             notLoginLayout.setVisibility(View.VISIBLE);
@@ -574,9 +572,9 @@ public class MainActivity extends BaseActivity {
         collectionLayout.setVisibility(View.VISIBLE);
         growLayout.setVisibility(View.VISIBLE);
         propertyLayout.setVisibility(View.VISIBLE);
-        userId = (String) SpHelper.getValue(this, "userId", "");
+        userId = (String) SpHelper.get(this, "userId", "");
         if (gameType.equals("1001") || gameType.equals("1003")) {
-            BindUserModel bindUser = GameDataHelper.getCurrentBindUser();
+            BindUserModel bindUser = CommonUtils.getBindUser();
             if (bindUser == null) {
                 fetchBindUsers();
                 return;
@@ -608,14 +606,14 @@ public class MainActivity extends BaseActivity {
         if (TextUtils.isEmpty(gameId)) {
             return;
         }
-        ApiService.fetchCombatInfo(server, gameId, new ApiManager.Callback() {
+        api.fetchCombatInfo(server, gameId, new api.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
-                LogUtil.logDebug(BaseBaseActivity.TAG, "doGetMyGameInfo:" + response);
+                KLogger.logDebug(BaseBaseActivity.TAG, "doGetMyGameInfo:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     gameInfo = JSON.parseObject(model.getData(), MineGameInfoModel.class);
-                    RecordCacheHelper.cacheRecordData(gameType, model.getData(), gameId, server, 1, 0);
+                    ConfigDb.saveRecord(gameType, model.getData(), gameId, server, 1, 0);
                     handler.sendEmptyMessage(MSG_GAME_INFO_REFRESH);
                 } else {
                     loadLocalGameInfo();
@@ -631,40 +629,40 @@ public class MainActivity extends BaseActivity {
 
     /** 拉取我的用户资料 */
     public final void fetchUserInfo() {
-        ApiService.fetchAccountInfo("", new ApiManager.Callback() {
+        api.fetchAccountInfo("", new api.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
-                LogUtil.logInfo("doGeUserInfo：" + response);
+                KLogger.logInfo("doGeUserInfo：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     LYUserInfoModel userInfo = JSON.parseObject(model.getData(), LYUserInfoModel.class);
-                    UserSession.getInstance().setUserInfo(userInfo);
+                    api.getInstance().setUserInfo(userInfo);
                     if (userInfo != null) {
-                        RecordCacheHelper.saveUserRecord(gameType, packageName, userInfo.getUserId(), model.getData(), 7);
+                        ConfigDb.saveConfigUserGame(gameType, packageName, userInfo.getUserId(), model.getData(), 7);
                     }
                     handler.sendEmptyMessage(MSG_USER_INFO_REFRESH);
                 } else {
-                    ApiErrorHandler.handleErrorResponse(MainActivity.this, model);
+                    ErrorHandler.handleErrorResponse(MainActivity.this, model);
                 }
             }
 
             @Override
             public void onFailure(Object request, Exception e) {
-                ApiErrorHandler.handleException(MainActivity.this, e);
+                ErrorHandler.handleException(MainActivity.this, e);
             }
         });
     }
 
     /** 拉取绑定用户 */
     public final void fetchBindUsers() {
-        ApiService.fetchOpenBind(new ApiManager.Callback() {
+        api.fetchOpenBind(new api.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
-                LogUtil.logInfo("doGetBindUserInfo：" + response);
+                KLogger.logInfo("doGetBindUserInfo：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     List<BindUserModel> bindUsers = JSON.parseArray(model.getData(), BindUserModel.class);
-                    UserSession.getInstance().setBindUsers(bindUsers);
+                    api.getInstance().setBindUsers(bindUsers);
                     Message msg = handler.obtainMessage();
                     msg.what = MSG_BIND_USERS_REFRESH;
                     msg.obj = bindUsers;
@@ -674,7 +672,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object request, Exception e) {
-                ApiErrorHandler.handleException(MainActivity.this, e);
+                ErrorHandler.handleException(MainActivity.this, e);
             }
         });
     }
@@ -715,7 +713,7 @@ public class MainActivity extends BaseActivity {
                     txtVisible.setAlpha(0.00f);
                     gameIcon.setAlpha(0.50f);
                     if (!gameType.equals(MainActivity.this.gameType)) {
-                        SpHelper.putValue(MainActivity.this, "gameType", gameType);
+                        SpHelper.put(MainActivity.this, "gameType", gameType);
                         restartApp();
                     }
                 }
@@ -743,7 +741,7 @@ public class MainActivity extends BaseActivity {
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
-        List<Activity> activities = UserSession.getInstance().getActivities();
+        List<Activity> activities = api.getInstance().getActivities();
         for (Activity activity : activities) {
             activity.finish();
         }
@@ -751,10 +749,10 @@ public class MainActivity extends BaseActivity {
 
     /** 打开拍卖行 */
     public final void openAuction() {
-        if (UserSession.getInstance().isPsAccount()) {
+        if (api.getInstance().isPsAccount()) {
             showToastDebounced(getString(R.string.hh_ps_acconut_toast));
         } else {
-            LogUtil.logInfo("gotoAuction");
+            KLogger.logInfo("gotoAuction");
             UmengHelper.statAuctionEntry(1, -1, 2);
             startActivity(new Intent(this, MainActionActivity.class));
             overridePendingTransition(R.anim.ly_anim_bottom_open, R.anim.ly_anim_silent);
@@ -817,8 +815,8 @@ public class MainActivity extends BaseActivity {
 
     /** 打开 AIHelp 客服，已登录时先同步用户信息 */
     private void openCustomerService(View v) {
-        if (!SpHelper.getValue(this, "session", "").toString().isEmpty()) {
-            AIHelpSupport.updateUserInfo(new UserConfig.Builder().setUserId((String) SpHelper.getValue(this, "userId", "")).setUserName(String.valueOf(SpHelper.getValue(this, "account", ""))).build());
+        if (!SpHelper.get(this, "session", "").toString().isEmpty()) {
+            AIHelpSupport.updateUserInfo(new UserConfig.Builder().setUserId((String) SpHelper.get(this, "userId", "")).setUserName(String.valueOf(SpHelper.get(this, "account", ""))).build());
         }
         AIHelpSupport.show(new ApiConfig.Builder().setEntranceId("E001").build());
     }
@@ -876,7 +874,7 @@ public class MainActivity extends BaseActivity {
     /** 关闭侧边栏并跳转到战绩选项卡 */
     private void closeDrawerToRecordTab(View v) {
         drawerLayout.closeDrawer(GravityCompat.START);
-        selectTab(R.ViewId.animation_view5);
+        selectTab(R.id.animation_view5);
     }
 
 
@@ -903,11 +901,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void onBottomNewsClick(View v) { selectTab(R.ViewId.animation_view1); }
-    private void onBottomCommunityClick(View v) { selectTab(R.ViewId.animation_view2); }
+    private void onBottomNewsClick(View v) { selectTab(R.id.animation_view1); }
+    private void onBottomCommunityClick(View v) { selectTab(R.id.animation_view2); }
     private void onBottomAuctionClick(View v) { openAuction(); }
-    private void onBottomToolsClick(View v) { selectTab(R.ViewId.animation_view4); }
-    private void onBottomRecordClick(View v) { selectTab(R.ViewId.animation_view5); }
+    private void onBottomToolsClick(View v) { selectTab(R.id.animation_view4); }
+    private void onBottomRecordClick(View v) { selectTab(R.id.animation_view5); }
 
     private void selectZzqGame(View v) {
         if (this.gameSwitchable) {
@@ -943,9 +941,9 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("NonConstantResourceId")
     public void selectTab(int index) {
-        core3_2.A();
+        GSYVideoManager.releaseAllVideos();
         switch (index) {
-            case R.ViewId.animation_view1:
+            case R.id.animation_view1:
                 if (currentTab != 0) {
                     showFragment(0,"");
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -954,7 +952,7 @@ public class MainActivity extends BaseActivity {
                 }
                 setTabSelected(true);
                 return;
-            case R.ViewId.animation_view2:
+            case R.id.animation_view2:
                 if (currentTab != 1) {
                     UmengHelper.recordEvent(this, "Community");
                     showFragment(1,"");
@@ -965,23 +963,23 @@ public class MainActivity extends BaseActivity {
                 }
                 setTabSelected(true);
                 return;
-            case R.ViewId.animation_view4:
-            case R.ViewId.rl_moba_anchor:
+            case R.id.animation_view4:
+            case R.id.rl_moba_anchor:
                 if (currentTab != 2) {
                     showFragment(2,"");
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
                 setTabSelected(true);
                 return;
-            case R.ViewId.rl_moba_official:
+            case R.id.rl_moba_official:
                 if (currentTab != 3) {
                     showFragment(3,"");
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
                 setTabSelected(true);
                 return;
-            case R.ViewId.animation_view5:
-                if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+            case R.id.animation_view5:
+                if (TextUtils.isEmpty(api.getInstance().getSession())) {
                     startActivityForResult(new Intent(this, LoginActivity.class), 100);
                 } else {
                     if (currentTab != 3) {
@@ -1019,7 +1017,7 @@ public class MainActivity extends BaseActivity {
             String tag = "mainFragment_" + index;
             if (!fragment.isAdded()) {
                 if (fragmentManager.findFragmentByTag(tag) == null) {
-                    transaction.add(R.ViewId.mainView, fragment, tag);
+                    transaction.add(R.id.mainView, fragment, tag);
                 }
             }
             if (this.currentTab != -1) {
@@ -1041,10 +1039,10 @@ public class MainActivity extends BaseActivity {
             LottieAnimationView tabImage = tabAnimations.get(currentTab);
             TextView tabText = tabTexts.get(currentTab);
             if (select) {
-                tabImage.core27();
+                tabImage.playAnimation();
                 tabText.setTextColor(Color.parseColor("#FFFDC528"));
             } else {
-                tabImage.core26();
+                tabImage.pauseAnimation();
                 tabImage.setFrame(0);
                 tabText.setTextColor(getResources().getColor(R.color.main_bottom_text_unselect));
             }
@@ -1059,15 +1057,15 @@ public class MainActivity extends BaseActivity {
 
     /** 初始化 GamerCenter 单例以供统计使用。 */
     public final void initGamer() {
-        if (UserSession.getInstance().getGamerCenter() == null) {
-            Gamer.setDeviceID(DeviceUtil.getDeviceIdentifier(this));
+        if (api.getInstance().getGamerCenter() == null) {
+            Gamer.setDeviceID(CommonUtils.getDeviceId(this));
 
             GamerCenter gamerCenter = Gamer.init(this
                     , "YOUR_GAMER_APP_ID"
                     , "ly"
                     , DecryptUtil.decrypt("qRdLMcW/54YM7JF6m8yt7u2epstxZO1wKs5OoMT7hRY=","YOUR_DECRYPT_KEY")
                     , DecryptUtil.decrypt("QBVyqVCtZAL1X20n9YWSV+AsySNMsNjRid286U+zzxktpJ7P6aemDaCWSeyKIwE6","YOUR_DECRYPT_KEY"), null);
-            UserSession.getInstance().setGamerCenter(gamerCenter);
+            api.getInstance().setGamerCenter(gamerCenter);
         }
     }
 
@@ -1118,7 +1116,7 @@ public class MainActivity extends BaseActivity {
 
     /** 初始化视图、Fragment 与底部 tab */
     public void initViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.ViewId.drawerlayout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
         initDebugBanner();
         initDrawerViews();
 
@@ -1129,14 +1127,14 @@ public class MainActivity extends BaseActivity {
         initBottomTabs();
 
         // -- 默认选中第一个 tab --
-        selectTab(R.ViewId.animation_view1);
+        selectTab(R.id.animation_view1);
     }
 
     /** 测试服务器下展示调试横幅 */
     public void initDebugBanner() {
-        FrameLayout debugLayout = (FrameLayout) findViewById(R.ViewId.fl_debug);
-        TextView debugText = (TextView) findViewById(R.ViewId.tv_debug);
-        if (LogUtil.DEBUG && "https://api-server.example".equals(ApiManager.getBaseUrl())) {
+        FrameLayout debugLayout = (FrameLayout) findViewById(R.id.fl_debug);
+        TextView debugText = (TextView) findViewById(R.id.tv_debug);
+        if (KLogger.isEnabled() && "https://api-server.example".equals(api.getBaseUrl())) {
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f
                     , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnimation.setDuration(2000);
@@ -1144,7 +1142,7 @@ public class MainActivity extends BaseActivity {
             debugText.startAnimation(scaleAnimation);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) debugLayout.getLayoutParams();
-            layoutParams.setMargins(0, WindowUtil.getStatusBarHeight(this), 0, 0);
+            layoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
             debugLayout.setLayoutParams(layoutParams);
             debugLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1155,70 +1153,70 @@ public class MainActivity extends BaseActivity {
     /** 加载侧边栏中的视图引用 */
     @SuppressLint("RtlHardcoded")
     public final void initDrawerViews() {
-        findViewById(R.ViewId.layout_user_info).setPadding(0, WindowUtil.getStatusBarHeight(this), 0, 0);
-        topLayout = (LinearLayout) findViewById(R.ViewId.ll_top);
-        avatarImage = (ImageView) findViewById(R.ViewId.civ_my_avatar);
-        avatarFrameView = (SimpleDraweeView) findViewById(R.ViewId.civ_my_avatar_frame);
-        nationalFlagImage = (ImageView) findViewById(R.ViewId.iv_national_flag);
-        userNameLayout = (LinearLayout) findViewById(R.ViewId.ll_user_name);
-        nickNameText = (TextView) findViewById(R.ViewId.tv_my_nick);
-        levelBadgeImage = (ImageView) findViewById(R.ViewId.iv_level);
-        levelText = (TextView) findViewById(R.ViewId.tv_level);
+        findViewById(R.id.layout_user_info).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        topLayout = (LinearLayout) findViewById(R.id.ll_top);
+        avatarImage = (ImageView) findViewById(R.id.civ_my_avatar);
+        avatarFrameView = (SimpleDraweeView) findViewById(R.id.civ_my_avatar_frame);
+        nationalFlagImage = (ImageView) findViewById(R.id.iv_national_flag);
+        userNameLayout = (LinearLayout) findViewById(R.id.ll_user_name);
+        nickNameText = (TextView) findViewById(R.id.tv_my_nick);
+        levelBadgeImage = (ImageView) findViewById(R.id.iv_level);
+        levelText = (TextView) findViewById(R.id.tv_level);
         UiHelper.applyTitleStyle(this, levelText);
-        roleRecyclerView = (RecyclerView) findViewById(R.ViewId.rv_role);
-        sexImage = (ImageView) findViewById(R.ViewId.iv_sex);
-        gameTimeText = (TextView) findViewById(R.ViewId.tv_game_time);
-        myIdText = (TextView) findViewById(R.ViewId.tv_my_id);
-        concernCountText = (TextView) findViewById(R.ViewId.tv_concern);
-        fansCountText = (TextView) findViewById(R.ViewId.tv_fans);
-        passportLayout = (LinearLayout) findViewById(R.ViewId.ll_passport);
-        passportImage = (ImageView) findViewById(R.ViewId.iv_passport);
-        passportLevelText = (TextView) findViewById(R.ViewId.tv_passport_level);
-        guildText = (TextView) findViewById(R.ViewId.tv_guild);
+        roleRecyclerView = (RecyclerView) findViewById(R.id.rv_role);
+        sexImage = (ImageView) findViewById(R.id.iv_sex);
+        gameTimeText = (TextView) findViewById(R.id.tv_game_time);
+        myIdText = (TextView) findViewById(R.id.tv_my_id);
+        concernCountText = (TextView) findViewById(R.id.tv_concern);
+        fansCountText = (TextView) findViewById(R.id.tv_fans);
+        passportLayout = (LinearLayout) findViewById(R.id.ll_passport);
+        passportImage = (ImageView) findViewById(R.id.iv_passport);
+        passportLevelText = (TextView) findViewById(R.id.tv_passport_level);
+        guildText = (TextView) findViewById(R.id.tv_guild);
         UiHelper.applyTitleStyle(this, passportLevelText);
         initMineStatsView();
-        bindLayout = (LinearLayout) findViewById(R.ViewId.bind_layout);
-        sweepCodeLayout = (LinearLayout) findViewById(R.ViewId.ll_sweep_code);
-        if (UserSession.getInstance().getAccountConfig() == null || !"1".equals(UserSession.getInstance().getAccountConfig().getQrCodeOpen())) {
+        bindLayout = (LinearLayout) findViewById(R.id.bind_layout);
+        sweepCodeLayout = (LinearLayout) findViewById(R.id.ll_sweep_code);
+        if (api.getInstance().getAccountConfig() == null || !"1".equals(api.getInstance().getAccountConfig().getQrCodeOpen())) {
             sweepCodeLayout.setVisibility(View.GONE);
         } else {
             sweepCodeLayout.setVisibility(View.VISIBLE);
         }
-        notLoginLayout = (LinearLayout) findViewById(R.ViewId.ll_top_notlogin);
-        commentLayout = (LinearLayout) findViewById(R.ViewId.ll_comment);
-        collectionLayout = (LinearLayout) findViewById(R.ViewId.ll_collection);
-        growLayout = (LinearLayout) findViewById(R.ViewId.ll_grow);
-        propertyLayout = (LinearLayout) findViewById(R.ViewId.ll_property);
-        serviceLayout = (LinearLayout) findViewById(R.ViewId.ll_service);
-        LinearLayout changeLayout = (LinearLayout) findViewById(R.ViewId.ll_change_layout);
-        gameBgLayout = (RelativeLayout) findViewById(R.ViewId.rl_game_bg);
-        gameIcon = (ImageView) findViewById(R.ViewId.iv_game);
-        gameNameText = (TextView) findViewById(R.ViewId.tv_game);
-        zzqImage = (ImageView) findViewById(R.ViewId.iv_zzq);
-        mobaImage = (ImageView) findViewById(R.ViewId.iv_moba);
-        wxwyImage = (ImageView) findViewById(R.ViewId.iv_wxwy);
-        cytusImage = (ImageView) findViewById(R.ViewId.iv_cytus);
-        if (UserSession.getInstance().getFeatureConfig() == null || UserSession.getInstance().getFeatureConfig().getEnables() == null) {
+        notLoginLayout = (LinearLayout) findViewById(R.id.ll_top_notlogin);
+        commentLayout = (LinearLayout) findViewById(R.id.ll_comment);
+        collectionLayout = (LinearLayout) findViewById(R.id.ll_collection);
+        growLayout = (LinearLayout) findViewById(R.id.ll_grow);
+        propertyLayout = (LinearLayout) findViewById(R.id.ll_property);
+        serviceLayout = (LinearLayout) findViewById(R.id.ll_service);
+        LinearLayout changeLayout = (LinearLayout) findViewById(R.id.ll_change_layout);
+        gameBgLayout = (RelativeLayout) findViewById(R.id.rl_game_bg);
+        gameIcon = (ImageView) findViewById(R.id.iv_game);
+        gameNameText = (TextView) findViewById(R.id.tv_game);
+        zzqImage = (ImageView) findViewById(R.id.iv_zzq);
+        mobaImage = (ImageView) findViewById(R.id.iv_moba);
+        wxwyImage = (ImageView) findViewById(R.id.iv_wxwy);
+        cytusImage = (ImageView) findViewById(R.id.iv_cytus);
+        if (api.getInstance().getFeatureConfig() == null || api.getInstance().getFeatureConfig().getEnables() == null) {
             changeLayout.setVisibility(View.GONE);
         } else {
-            if (UserSession.getInstance().getFeatureConfig().getEnables().getMobaEnable() == 0
-                    && UserSession.getInstance().getFeatureConfig().getEnables().getWxwyEnable() == 0
-                    && UserSession.getInstance().getFeatureConfig().getEnables().getCytus2Enable() == 0) {
+            if (api.getInstance().getFeatureConfig().getEnables().getMobaEnable() == 0
+                    && api.getInstance().getFeatureConfig().getEnables().getWxwyEnable() == 0
+                    && api.getInstance().getFeatureConfig().getEnables().getCytus2Enable() == 0) {
                 // 0表示没开放
                 changeLayout.setVisibility(View.GONE);
             } else {
                 changeLayout.setVisibility(View.VISIBLE);
-                if (UserSession.getInstance().getFeatureConfig().getEnables().getMobaEnable() == 1) {
+                if (api.getInstance().getFeatureConfig().getEnables().getMobaEnable() == 1) {
                     mobaImage.setVisibility(View.VISIBLE);
                 } else {
                     mobaImage.setVisibility(View.GONE);
                 }
-                if (UserSession.getInstance().getFeatureConfig().getEnables().getWxwyEnable() == 1) {
+                if (api.getInstance().getFeatureConfig().getEnables().getWxwyEnable() == 1) {
                     wxwyImage.setVisibility(View.VISIBLE);
                 } else {
                     wxwyImage.setVisibility(View.GONE);
                 }
-                if (UserSession.getInstance().getFeatureConfig().getEnables().getCytus2Enable() == 1) {
+                if (api.getInstance().getFeatureConfig().getEnables().getCytus2Enable() == 1) {
                     cytusImage.setVisibility(View.VISIBLE);
                 } else {
                     cytusImage.setVisibility(View.GONE);
@@ -1251,14 +1249,14 @@ public class MainActivity extends BaseActivity {
 
     /** 加载侧边栏中的战绩卡片 */
     public final void initMineStatsView() {
-        recordLayout = (LinearLayout) findViewById(R.ViewId.record_layout);
+        recordLayout = (LinearLayout) findViewById(R.id.record_layout);
         View statsCard = LayoutInflater.from(this).inflate(R.layout.heihe_act_adaptation_mine, null, false);
-        levelImage = statsCard.findViewById(R.ViewId.hh_mine_level_imge);
-        gameLevelText = statsCard.findViewById(R.ViewId.hh_mine_gamelevel);
-        topThreeRateText = statsCard.findViewById(R.ViewId.hh_mine_topthree_rate);
-        gameTotalText = statsCard.findViewById(R.ViewId.hh_mine_game_total);
-        avgRankText = statsCard.findViewById(R.ViewId.hh_mine_avgrank);
-        mvpRateText = statsCard.findViewById(R.ViewId.hh_mine_mvp_rate);
+        levelImage = statsCard.findViewById(R.id.hh_mine_level_imge);
+        gameLevelText = statsCard.findViewById(R.id.hh_mine_gamelevel);
+        topThreeRateText = statsCard.findViewById(R.id.hh_mine_topthree_rate);
+        gameTotalText = statsCard.findViewById(R.id.hh_mine_game_total);
+        avgRankText = statsCard.findViewById(R.id.hh_mine_avgrank);
+        mvpRateText = statsCard.findViewById(R.id.hh_mine_mvp_rate);
         UiHelper.applyFontStyle(this, mvpRateText);
         UiHelper.applyFontStyle(this, topThreeRateText);
         UiHelper.applyFontStyle(this, gameTotalText);
@@ -1287,33 +1285,33 @@ public class MainActivity extends BaseActivity {
      * 初始化底部 tab 布局：展示/隐藏 tab、设置动画，点击监听。
      */
     public final void initBottomTabs() {
-        RelativeLayout rl1 = (RelativeLayout) findViewById(R.ViewId.rlBottom1);
-        RelativeLayout rl2 = (RelativeLayout) findViewById(R.ViewId.rlBottom2);
-        RelativeLayout rl3 = (RelativeLayout) findViewById(R.ViewId.rlBottom3);
-        RelativeLayout rl4 = (RelativeLayout) findViewById(R.ViewId.rlBottom4);
-        RelativeLayout rl5 = (RelativeLayout) findViewById(R.ViewId.rlBottom5);
-        RelativeLayout rl6 = (RelativeLayout) findViewById(R.ViewId.rl_moba_official);
-        RelativeLayout rl7 = (RelativeLayout) findViewById(R.ViewId.rl_moba_anchor);
-        LottieAnimationView tabAnimationNews = (LottieAnimationView) findViewById(R.ViewId.animation_view1);
-        LottieAnimationView tabAnimationCommunity = (LottieAnimationView) findViewById(R.ViewId.animation_view2);
-        toolsTabAnimation = (LottieAnimationView) findViewById(R.ViewId.animation_view4);
-        LottieAnimationView plateAnimationComplete = (LottieAnimationView) findViewById(R.ViewId.animation_view5);
-        LottieAnimationView anchorAnimation = (LottieAnimationView) findViewById(R.ViewId.animation_anchor);
-        LottieAnimationView officialAnimation = (LottieAnimationView) findViewById(R.ViewId.animation_official);
+        RelativeLayout rl1 = (RelativeLayout) findViewById(R.id.rlBottom1);
+        RelativeLayout rl2 = (RelativeLayout) findViewById(R.id.rlBottom2);
+        RelativeLayout rl3 = (RelativeLayout) findViewById(R.id.rlBottom3);
+        RelativeLayout rl4 = (RelativeLayout) findViewById(R.id.rlBottom4);
+        RelativeLayout rl5 = (RelativeLayout) findViewById(R.id.rlBottom5);
+        RelativeLayout rl6 = (RelativeLayout) findViewById(R.id.rl_moba_official);
+        RelativeLayout rl7 = (RelativeLayout) findViewById(R.id.rl_moba_anchor);
+        LottieAnimationView tabAnimationNews = (LottieAnimationView) findViewById(R.id.animation_view1);
+        LottieAnimationView tabAnimationCommunity = (LottieAnimationView) findViewById(R.id.animation_view2);
+        toolsTabAnimation = (LottieAnimationView) findViewById(R.id.animation_view4);
+        LottieAnimationView plateAnimationComplete = (LottieAnimationView) findViewById(R.id.animation_view5);
+        LottieAnimationView anchorAnimation = (LottieAnimationView) findViewById(R.id.animation_anchor);
+        LottieAnimationView officialAnimation = (LottieAnimationView) findViewById(R.id.animation_official);
         tabAnimationNews.setAnimation("lottie/tabbar/Lottie_News.json");
         tabAnimationCommunity.setAnimation("lottie/tabbar/Lottie_Community.json");
         plateAnimationComplete.setAnimation("lottie/tabbar/Lottie_Record.json");
         anchorAnimation.setAnimation("lottie/tabbar/Lottie_moba_anchor.json");
         officialAnimation.setAnimation("lottie/tabbar/Lottie_moba_official.json");
-        TextView tabTextNews = (TextView) findViewById(R.ViewId.tvBottom1);
-        TextView tabTextCommunity = (TextView) findViewById(R.ViewId.tvBottom2);
-        toolsTabText = (TextView) findViewById(R.ViewId.tvBottom4);
-        TextView plateTextRecord = (TextView) findViewById(R.ViewId.tvBottom5);
-        TextView anchorText = (TextView) findViewById(R.ViewId.tv_moba_anchor);
-        TextView officialText = (TextView) findViewById(R.ViewId.tv_moba_official);
+        TextView tabTextNews = (TextView) findViewById(R.id.tvBottom1);
+        TextView tabTextCommunity = (TextView) findViewById(R.id.tvBottom2);
+        toolsTabText = (TextView) findViewById(R.id.tvBottom4);
+        TextView plateTextRecord = (TextView) findViewById(R.id.tvBottom5);
+        TextView anchorText = (TextView) findViewById(R.id.tv_moba_anchor);
+        TextView officialText = (TextView) findViewById(R.id.tv_moba_official);
 
-        if (UserSession.getInstance().getAccountConfig() != null
-                && "1".equals(UserSession.getInstance().getAccountConfig().getTeam())) {
+        if (api.getInstance().getAccountConfig() != null
+                && "1".equals(api.getInstance().getAccountConfig().getTeam())) {
             toolsTabAnimation.setAnimation("lottie/tabbar/Lottie_Compare.json");
             toolsTabText.setText(getString(R.string.hh_main_bottom_navigation_compare));
         } else {
@@ -1362,7 +1360,7 @@ public class MainActivity extends BaseActivity {
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
                 UmengHelper.recordEvent(MainActivity.this, "Me");
-                if (!TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+                if (!TextUtils.isEmpty(api.getInstance().getSession())) {
                     fetchUserInfo();
                     if (gameType.equals("1001")) {
                         fetchMyGameInfo();
@@ -1371,20 +1369,20 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        findViewById(R.ViewId.ll_concern).setOnClickListener(v -> openConcernList(v));
-        findViewById(R.ViewId.ll_fans).setOnClickListener(v -> openFansList(v));
-        findViewById(R.ViewId.ll_copy).setOnClickListener(v -> copyUserId(v));
-        findViewById(R.ViewId.rl_user_avatar).setOnClickListener(v -> openUserInfoPage(v));
+        findViewById(R.id.ll_concern).setOnClickListener(v -> openConcernList(v));
+        findViewById(R.id.ll_fans).setOnClickListener(v -> openFansList(v));
+        findViewById(R.id.ll_copy).setOnClickListener(v -> copyUserId(v));
+        findViewById(R.id.rl_user_avatar).setOnClickListener(v -> openUserInfoPage(v));
         userNameLayout.setOnClickListener(v -> openUserInfo(v));
-        findViewById(R.ViewId.tv_login).setOnClickListener(v -> openLogin(v));
+        findViewById(R.id.tv_login).setOnClickListener(v -> openLogin(v));
         recordLayout.setOnClickListener(v -> closeDrawerToRecordTab(v));
         bindLayout.setOnClickListener(v -> openRecordUserSet(v));
-        findViewById(R.ViewId.ll_setting).setOnClickListener(v -> openSettings(v));
+        findViewById(R.id.ll_setting).setOnClickListener(v -> openSettings(v));
         commentLayout.setOnClickListener(v -> openMineComments(v));
         collectionLayout.setOnClickListener(v -> openCollections(v));
         propertyLayout.setOnClickListener(v -> openProperty(v));
         serviceLayout.setOnClickListener(v -> openCustomerService(v));
-        findViewById(R.ViewId.ll_history).setOnClickListener(v -> openHistory(v));
+        findViewById(R.id.ll_history).setOnClickListener(v -> openHistory(v));
         growLayout.setOnClickListener(v -> openGrowUp(v));
         sweepCodeLayout.setOnClickListener(v -> onScanClick(v));
         gameBgLayout.setOnClickListener(v -> onGameBgClick(v));
@@ -1397,36 +1395,36 @@ public class MainActivity extends BaseActivity {
 
     /** 拉取与登录者关联的签到/任务列表 */
     public final void loadSignTasks() {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             return;
         }
-        if (UserSession.getInstance().getSignTasks() == null || UserSession.getInstance().getSignTasks().size() == 0) {
-            ApiService.fetchTaskExpList(new ApiManager.Callback() {
+        if (api.getInstance().getSignTasks() == null || api.getInstance().getSignTasks().size() == 0) {
+            api.fetchTaskExpList(new api.Callback() {
                 @Override
                 public void onSuccess(Object request, String response) {
-                    LogUtil.logInfo("doGetSignTask：" + response);
+                    KLogger.logInfo("doGetSignTask：" + response);
                     RequestModel model = JSON.parseObject(response, RequestModel.class);
                     if (model.getErrno() == 200) {
                         List<SignTaskModel> signTasks = JSON.parseArray(model.getData(), SignTaskModel.class);
-                        UserSession.getInstance().setSignTasks(signTasks);
+                        api.getInstance().setSignTasks(signTasks);
                     }
-                    SignTaskHelper.updateSignTasks(MainActivity.this);
+                    SignTaskUtils.updateSignTasks(MainActivity.this);
                 }
 
                 @Override
                 public void onFailure(Object request, Exception e) {
-                    SignTaskHelper.updateSignTasks(MainActivity.this);
+                    SignTaskUtils.updateSignTasks(MainActivity.this);
                 }
             });
         } else {
-            SignTaskHelper.updateSignTasks(this);
+            SignTaskUtils.updateSignTasks(this);
         }
     }
 
     /** token 登录成功后刷新登录相关状态并处理 intent */
     private void handleLoginSuccess(Intent intent) {
         UiHelper.dismissLoading();
-        String account = (String) SpHelper.getValue(this, "userId", "");
+        String account = (String) SpHelper.get(this, "userId", "");
         UmengHelper.recordEvent(this, "login");
         uploadBrowseHistory(account);
         connectIm(account);
@@ -1450,15 +1448,15 @@ public class MainActivity extends BaseActivity {
      */
     private void handleLoginFailure(Intent intent) {
         UiHelper.dismissLoading();
-        SpHelper.removeValue(this, "session");
-        UserSession.getInstance().setSession("");
+        SpHelper.remove(this, "session");
+        api.getInstance().setSession("");
         showToastDebounced(getString(R.string.hh_err_loginFailed));
         handleIntent(intent);
     }
 
     /** 处理外部唤醒的 Intent */
     public final void handleIntent(Intent intent) {
-        LogUtil.logInfo("dealIntent==");
+        KLogger.logInfo("dealIntent==");
         String type = intent.getStringExtra("action");
         if ("3".equals(type)) {
             if (!"0".equals(intent.getStringExtra("tradeEnabledLimited")) && !tradeEnabled) {
@@ -1471,7 +1469,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if (intent.hasExtra("imageUrl")) {
-            LogUtil.logInfo("跳转游戏分享发帖页");
+            KLogger.logInfo("跳转游戏分享发帖页");
             Intent shareIntent = new Intent(this, GameShareActivity.class);
             shareIntent.putExtra("result", intent.getStringExtra("result"));
             shareIntent.putExtra("imageUrl", intent.getStringExtra("imageUrl"));
@@ -1485,12 +1483,12 @@ public class MainActivity extends BaseActivity {
             openAuction();
             return;
         }
-        if (UserSession.getInstance().isPsAccount()) {
+        if (api.getInstance().isPsAccount()) {
             showToastDebounced(getString(R.string.hh_ps_acconut_toast));
             return;
         }
         if ("0".equals(type)) {
-            LogUtil.logInfo("跳转道具详情页");
+            KLogger.logInfo("跳转道具详情页");
             Intent itemIntent = new Intent(this, WebActionActivity.class);
             itemIntent.putExtra("gameItemId", intent.getStringExtra("itemId"));
             if (intent.hasExtra("identify")) {
@@ -1507,7 +1505,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if ("1".equals(type)) {
-            LogUtil.logInfo("跳转订单详情页");
+            KLogger.logInfo("跳转订单详情页");
             Intent orderIntent = new Intent(this, WebActionActivity.class);
             orderIntent.putExtra("orderSn", intent.getStringExtra("orderSn"));
             orderIntent.putExtra("type", 7);
@@ -1515,7 +1513,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if ("2".equals(type)) {
-            LogUtil.logInfo("跳转背包页");
+            KLogger.logInfo("跳转背包页");
             Intent actionIntent = new Intent(this, MainActionActivity.class);
             actionIntent.putExtra("type", "2");
             startActivity(actionIntent);
@@ -1532,20 +1530,20 @@ public class MainActivity extends BaseActivity {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        SpHelper.putValue(this, "session", token);
-        UserSession.getInstance().setSession(token);
+        SpHelper.put(this, "session", token);
+        api.getInstance().setSession(token);
         UiHelper.showLoading(this, getString(R.string.hh_login_loading));
-        ApiService.fetchAccountInfo("", new ApiManager.Callback() {
+        api.fetchAccountInfo("", new api.Callback() {
             @Override
             public void onSuccess(Object request, String response) {
-                LogUtil.logInfo("doGeUserInfo：" + response);
+                KLogger.logInfo("doGeUserInfo：" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     LYUserInfoModel userInfo = JSON.parseObject(model.getData(), LYUserInfoModel.class);
                     if (userInfo != null) {
-                        SpHelper.putValue(MainActivity.this, "userId", userInfo.getUserId());
-                        UserSession.getInstance().setUserInfo(userInfo);
-                        RecordCacheHelper.saveUserRecord(gameType, HeiHeApplication.getInstance().getPackageName(), userInfo.getUserId(), model.getData(), 7);
+                        SpHelper.put(MainActivity.this, "userId", userInfo.getUserId());
+                        api.getInstance().setUserInfo(userInfo);
+                        ConfigDb.saveConfigUserGame(gameType, HeiHeApplication.getInstance().getPackageName(), userInfo.getUserId(), model.getData(), 7);
                         postLoginSuccess(intent);
                         handler.sendEmptyMessage(MSG_USER_INFO_REFRESH);
                     } else {
@@ -1574,7 +1572,7 @@ public class MainActivity extends BaseActivity {
     /** 将当前绑定的游戏账号应用到界面 */
     public void refreshBindUser() {
         try {
-            BindUserModel bindUser = GameDataHelper.getCurrentBindUser();
+            BindUserModel bindUser = CommonUtils.getBindUser();
             if (bindUser != null) {
                 applyBindUser(bindUser);
             }
@@ -1589,7 +1587,7 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if ("update.lottie".equals(intent.getAction())) {
                 try {
-                    LogUtil.logInfo("onReceive");
+                    KLogger.logInfo("onReceive");
                     boolean showTools = intent.getBooleanExtra("isChange", false);
                     updateToolsTabOnUi(showTools);
                 } catch (Exception e) {

@@ -8,8 +8,8 @@ import android.os.Message;
 
 import androidx.annotation.Nullable;
 
-import utils.LogUtils;
-import utils.SpUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import utils.VersionUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -17,9 +17,7 @@ import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.VersionBean;
 import com.rennotix.autochesstools.tools.NetCheckUtils;
 
-import api.Api;
-import api.ApiCallback;
-import api.AppSettings;
+import p7.api;
 
 /**
  * Start-only service that asks for the app config every 3 seconds until a reply with errno 200
@@ -45,10 +43,10 @@ public class NetStatusService extends Service {
 
     private boolean handleCheckVersion(Message msg) {
         if (msg.what == MSG_CHECK_VERSION) {
-            LogUtils.log("VERSIONSTATUS==" + AppSettings.getInstance().isInitialized());
+            KLogger.log("VERSIONSTATUS==" + api.getInstance().isInitialized());
             //检查版本
             if (NetCheckUtils.isNetworkConnected(getApplicationContext())) {
-                if (!AppSettings.getInstance().isInitialized()) {
+                if (!api.getInstance().isInitialized()) {
                     requestVersionInfo();
                 }
             }
@@ -63,7 +61,7 @@ public class NetStatusService extends Service {
      */
     private void checkVersionLoop() {
         while (true) {
-            if (AppSettings.getInstance().isInitialized()) {
+            if (api.getInstance().isInitialized()) {
                 break;
             }
             try {
@@ -79,7 +77,7 @@ public class NetStatusService extends Service {
     }
 
     public final void notifyUpdate(VersionBean data) {
-        LogUtils.log("checkUpdate");
+        KLogger.log("checkUpdate");
         Intent intent = new Intent();
         intent.putExtra("versionBean", data);
         intent.setAction("update.dialog");
@@ -89,14 +87,14 @@ public class NetStatusService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.log("服务停止");
+        KLogger.log("服务停止");
         // Drops queued checks so none runs after the service is stopped.
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.log("开启服务");
+        KLogger.log("开启服务");
         new Thread(this::checkVersionLoop).start();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -105,15 +103,15 @@ public class NetStatusService extends Service {
      * 请求版本号
      */
     public final void requestVersionInfo() {
-        Api.fetchAppConfig(new ApiCallback.SimpleCallback() {
+        api.fetchAppConfig(new api.Callback() {
             @Override
             public void onSuccess(Object requestId, String response) {
-                LogUtils.log("doGetVersionInfo:" + response);
+                KLogger.log("doGetVersionInfo:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // Set before the bean is parsed, so polling ends even when the data holds no
                     // usable bean.
-                    AppSettings.getInstance().setInitialized(true);
+                    api.getInstance().setInitialized(true);
                     VersionBean bean = JSON.parseObject(model.getData(), VersionBean.class);
                     if (bean != null) {
                         if (bean.isVersionUpdate()) {
@@ -122,7 +120,7 @@ public class NetStatusService extends Service {
                             // When no update is flagged, notify only for a valid version that
                             // differs from the stored string read below.
                             if (VersionUtils.isValidVersion(bean.getVersion())) {
-                                String lastSkipVersion = (String) SpUtils.get(getApplicationContext(), "", "");
+                                String lastSkipVersion = (String) SpHelper.get(getApplicationContext(), "", "");
                                 if (!lastSkipVersion.equals(bean.getVersion())) {
                                     notifyUpdate(bean);
                                 }

@@ -1,5 +1,11 @@
 package com.rennotix.autochesstools.act.community;
 
+import util.SignTaskUtils;
+import p7.ErrorHandler;
+import p7.NetUtils;
+import p7.api;
+import utils.DisplayUtils;
+import utils.KLogger;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -33,11 +39,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ContentUtils;
-import utils.DensityUtils;
 import utils.EditTextUtils;
 import b8.FailedUploadStore;
-import utils.LogUtils;
-import utils.PageTracker;
 import utils.PictureImageEngine;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -64,9 +67,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import effect.ThumbEffect;
 
-import transform.CornerTransform;
+import j8.RoundedCornerTransform;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,10 +79,6 @@ import java.util.ListIterator;
 import ng.core10_2;
 import ng.core7_2;
 
-import net.CommunityApi;
-import net.ErrorHandler;
-import net.RequestHelper;
-import net.SessionManager;
 
 /**公共评论列表界面*/
 public abstract class BaseCommentActivity extends BaseEmojiActivity {
@@ -278,7 +276,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                 loadingLayout.setVisibility(View.GONE);
                 // Stops the loading animation while the content is shown and a first page is
                 // fetched.
-                animationView.core26();
+                animationView.pauseAnimation();
                 errorLayout.setVisibility(View.GONE);
 
                 reloadComments(MSG_REFRESH_COMPLETE);
@@ -286,7 +284,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
             case MSG_SHOW_ERROR:
                 commentContentLayout.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
-                animationView.core26();
+                animationView.pauseAnimation();
                 errorLayout.setVisibility(View.VISIBLE);
                 break;
             case MSG_UPLOAD_PHOTO_START:
@@ -302,7 +300,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                 UiHelper.dismissLoadingDialog();
 
                 /*图片上传失败*/
-                FailedUploadStore.instance.saveFailedImages(BaseCommentActivity.this, this.imageUrls);
+                FailedUploadStore.INSTANCE.saveAll(BaseCommentActivity.this, this.imageUrls);
 
                 String text = getString(R.string.hh_err_uploadImg_failed);
                 showToastDebounced(text);
@@ -360,8 +358,8 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     }
 
     public final void deleteComment(String commentId) {
-        CommunityApi.doDeleteComment(ownerId, commentId,
-                new RequestHelper.RequestCallback() {
+        api.deleteComment(ownerId, commentId,
+                new api.Callback() {
                     @Override
                     public void onSuccess(Object context, String result) {
                         Log.e(BaseBaseActivity.TAG, "doDeleteComment:" + result);
@@ -425,11 +423,11 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     public ArrayList<Object> imageUrls = new ArrayList<>();
 
     private void doUploadImage(File file) {
-        RequestHelper.uploadFile(file.getName(), file.getPath(),
-                new RequestHelper.UploadCallback() {
+        NetUtils.uploadImage(file.getName(), file.getPath(),
+                new NetUtils.UploadCallback() {
                     @Override
                     public void onSuccess(Object imageUrl) {
-                        LogUtils.debug("imageUrl==" + imageUrl);
+                        KLogger.debug("imageUrl==" + imageUrl);
                         imageUrls.add(String.valueOf(imageUrl));
 
                         messageHandler2.sendEmptyMessage(MSG_POST_COMMENT);
@@ -441,7 +439,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                     }
 
                     @Override
-                    public void onFailure(Exception ex) {
+                    public void onError(Exception ex) {
                         /*上传图片失败*/
                         messageHandler2.sendEmptyMessage(MSG_UPLOAD_PHOTO_FAILED);
                     }
@@ -468,7 +466,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     public final void showSelectedImage() {
         if (imageFiles.size() > 0) {
             // The image corners are rounded with an 8dp radius.
-            CornerTransform roundCornerTransform = new CornerTransform(this, DensityUtils.dp2px(this, 8f));
+            RoundedCornerTransform roundCornerTransform = new RoundedCornerTransform(this, DisplayUtils.dp2px(this, 8f));
             roundCornerTransform.setCorners(true, true, true, true);
             RequestOptions options =
                     new RequestOptions()
@@ -529,7 +527,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onResume(this);
+        SignTaskUtils.onResume(this);
     }
 
     @Override
@@ -537,7 +535,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
         super.onDestroy();
         LottieAnimationView animationView = this.animationView;
         if (animationView != null) {
-            animationView.core12();
+            animationView.cancelAnimation();
         }
         // Drops any messages still queued so they are not handled after destroy.
         messageHandler2.removeCallbacksAndMessages(null);
@@ -572,7 +570,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Calling setText below fires this watcher again with the shortened text. The
                 // second pass stops because the length is then within the limit.
-                LogUtils.debug("s.length()==" + s.length());
+                KLogger.debug("s.length()==" + s.length());
 
                 // An empty box disables and greys out the send button. Any text enables it again.
                 if (s.length() == 0) {
@@ -670,7 +668,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     public final void submitComment() {
         // A login check runs before anything is read or uploaded. Without a token, control goes to
         // onLoginRequired.
-        if (TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
@@ -902,7 +900,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                     .isSelectZoomAnim(true)
                     .isGif(true)
                     .setSelectedData(selectedMedia)
-                    .setLanguage(SessionManager.getInstance().getLanguage())
+                    .setLanguage(api.getInstance().getLanguage())
                     .forResult(188);
         } catch (Exception e) {
             e.printStackTrace();
@@ -915,8 +913,8 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     public String lastCommentId = "";
 
     public final void fetchComments(int what) {
-        CommunityApi.doGetCommentList(ownerId, articleId, lastCommentId, sortType,
-                new RequestHelper.RequestCallback() {
+        api.fetchThemeComments(ownerId, articleId, lastCommentId, sortType,
+                new api.Callback() {
                     @Override
                     public void onFailure(Object context, Exception ex) {
                         messageHandler2.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -925,7 +923,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
 
                     @Override
                     public void onSuccess(Object context, String result) {
-                        LogUtils.debug("doGetCommentList:" + result);
+                        KLogger.debug("doGetCommentList:" + result);
                         RequestModel requestModel = JSON.toJavaObject(JSON.parseObject(result), RequestModel.class);
                         if (requestModel.getErrno() == 200) {
                             JSONObject data = JSON.parseObject(requestModel.getData());
@@ -992,7 +990,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
     }
 
     public void thumbComment(CommentModel item) {
-        if (TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             onLoginRequired();
             return;
         }
@@ -1009,11 +1007,11 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
         // The same value goes into the message, so the lists show what the server accepted.
         final int newState = item.getIsThumb() != 0 ? 0 : 1;
 
-        CommunityApi.unthumbComment("comment",
+        api.unthumbComment("comment",
                 ownerId,
                 item.getId(),
                 newState,
-                new RequestHelper.RequestCallback() {
+                new api.Callback() {
                     @Override
                     public void onFailure(Object context, Exception ex) {
                         thumbInProgress = false;
@@ -1031,7 +1029,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                             Message msg = messageHandler2.obtainMessage();
                             if (newState == 1) {
                                 /*点赞*/
-                                ThumbEffect.play(BaseCommentActivity.this);
+                                SignTaskUtils.playThumbEffect(BaseCommentActivity.this);
                                 msg.arg1 = 1;
                             }else {
                                 msg.arg1 = 0;

@@ -1,5 +1,17 @@
 package com.rennotix.autochesstools.act.news;
 
+import util.SignTaskUtils;
+import utils.ImageLoader;
+import utils.NumberUtils;
+import utils.TimeUtils;
+import db.NewsDbHelper;
+import p7.ErrorHandler;
+import p7.NetUtils;
+import p7.api;
+import util.NewsUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -27,15 +39,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.DensityUtils;
 import b8.FailedUploadStore;
 import common.HtmlUtils;
-import common.ImageLoader;
-import common.Logger;
-import common.MathUtils;
-import common.NumUtils;
-import common.SpUtils;
-import common.TimeUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -61,12 +66,10 @@ import com.rennotix.autochesstools.view.FlowLayout;
 import com.rennotix.autochesstools.view.nineGrid.HHImagePreviewActivity;
 import com.lzy.ninegrid.ImageInfo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import parser.HtmlParser;
+import org.jsoup.Jsoup;
 
-import helper.ActionReporter;
-import helper.ShareUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -77,12 +80,7 @@ import java.util.List;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import net.Api;
-import net.ErrorHandler;
-import net.HttpClient;
-import net.UserSession;
 
-import db.NewsContentDb;
 
 public class NewsDetailActivity extends BaseCommentActivity {
     public static final String EXTRA_RESOURCE_CODE = "resourceCode";
@@ -168,7 +166,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                     recommendLayout.setVisibility(View.VISIBLE);
                     // loadRecommend replaced recommendList on the callback thread. The adapter
                     // receives the new list here.
-                    recommendAdapter.setData(recommendList);
+                    recommendAdapter.setNews(recommendList);
                     break;
                 case MSG_RECOMMEND_EMPTY:
                     recommendLayout.setVisibility(View.GONE);
@@ -191,8 +189,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
         super.onCreate(savedInstanceState);
         // When logged out, currentUserId stays "", which refreshFollowBar treats as not being the
         // author.
-        if (!TextUtils.isEmpty(UserSession.getInstance().getSession())) {
-            currentUserId = (String) SpUtils.get(this, "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getSession())) {
+            currentUserId = (String) SpHelper.get(this, "userId", "");
         }
         if (getIntent().hasExtra(EXTRA_GAME_SERIAL_NO)) {
             deviceId = getIntent().getStringExtra(EXTRA_GAME_SERIAL_NO);
@@ -214,15 +212,15 @@ public class NewsDetailActivity extends BaseCommentActivity {
         // Loading comes last because it may render straight into the WebView and header set up
         // above.
         loadNewsFromIntent();
-        ActionReporter.onCreated(this);
+        SignTaskUtils.onCreated(this);
     }
 
     private void onShareTextClicked(View view) {
-        ShareUtils.showShareDialog(getSupportFragmentManager(), this, this.news, 1);
+        NewsUtils.shareNews(getSupportFragmentManager(), this, this.news, 1);
     }
 
     private void onShareClicked(View view) {
-        ShareUtils.showShareDialog(getSupportFragmentManager(), this, this.news, 1);
+        NewsUtils.shareNews(getSupportFragmentManager(), this, this.news, 1);
     }
 
     private void onCollectClicked(View view) {
@@ -259,7 +257,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     private void onVoteSubmitClicked(View view) {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             onLoginRequired();
             return;
         }
@@ -279,7 +277,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     private void scrollToComments(View view) {
         // Example: if topLayout is 2000 px high and 54dp comes to 162 px, the view scrolls to 1838
         // px.
-        this.scrollView.smoothScrollTo(0, this.topLayout.getHeight() - DensityUtils.dpToPx(this, 54.0f));
+        this.scrollView.smoothScrollTo(0, this.topLayout.getHeight() - DisplayUtils.dpToPx(this, 54.0f));
     }
 
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -297,10 +295,10 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
     public final void postVote(List<String> voteNumList) {
         UiHelper.showLoading(this);
-        Api.voteTopic(news.getResourceCode(), voteNumList, new HttpClient.Callback() {
+        api.voteTopic(news.getResourceCode(), voteNumList, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String responseToken) {
-                Logger.debug("doPostVoteNews:" + responseToken);
+                KLogger.debug("doPostVoteNews:" + responseToken);
                 RequestModel requestModel = JSON.parseObject(responseToken, RequestModel.class);
                 // 8752 goes to commentHandler in every outcome, before the errno is checked.
                 commentHandler.sendEmptyMessage(8752);
@@ -321,7 +319,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
     private void openRecommendItem(View view, int position) {
         UmengHelper.onEvent(this, "Rec_new");
-        NewsModel newsModel = (NewsModel) recommendAdapter.getItems().get(position);
+        NewsModel newsModel = (NewsModel) recommendAdapter.getNews().get(position);
         // Type "3" opens the activity URL and "2" opens the video page. Any other type, including
         // null, opens another article page.
         if ("3".equals(newsModel.getType())) {
@@ -368,17 +366,17 @@ public class NewsDetailActivity extends BaseCommentActivity {
     @Override
     public void postComment(String contentText, String imageUrls) {
         UiHelper.showLoadingMessage(this, getString(R.string.hh_toast_posting));
-        Api.publishComment("", ownerId, contentText, imageUrls, new HttpClient.Callback() {
+        api.publishComment("", ownerId, contentText, imageUrls, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String responseToken) {
                 RequestModel tokenModel = JSON.parseObject(responseToken, RequestModel.class);
-                Logger.debug("doSendComment:" + responseToken);
+                KLogger.debug("doSendComment:" + responseToken);
                 Message msg = commentHandler.obtainMessage();
                 msg.what = 8751;
                 // msg.obj carries the new CommentModel only on errno 200 with non-empty data.
                 // Otherwise it is null, and 8751 is sent anyway.
                 if (tokenModel.getErrno() == 200) {
-                    ActionReporter.onCommentPosted(NewsDetailActivity.this);
+                    SignTaskUtils.onCommentPosted(NewsDetailActivity.this);
                     UmengHelper.onEvent(NewsDetailActivity.this, "New_comment");
                     if (!TextUtils.isEmpty(tokenModel.getMsg())) {
                         showToast(tokenModel.getMsg());
@@ -403,7 +401,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                 ErrorHandler.handleError(NewsDetailActivity.this, exc);
                 // imageUrls must be JSON array text here, because it is parsed as an ArrayList for
                 // FailedUploadStore.
-                FailedUploadStore.store.recordFailed(NewsDetailActivity.this, JSON.parseObject(imageUrls, ArrayList.class));
+                FailedUploadStore.INSTANCE.saveAll(NewsDetailActivity.this, JSON.parseObject(imageUrls, ArrayList.class));
             }
         });
     }
@@ -493,7 +491,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
     public final void refreshCommentCount() {
         if (this.news != null) {
-            commentCountText.setText(NumUtils.format(this.news.getRcommentNum()));
+            commentCountText.setText(NumberUtils.format(this.news.getRcommentNum()));
             // A count of 0 hides the comment-count control.
             if (this.news.getRcommentNum() == 0) {
                 commentCountLayout.setVisibility(View.GONE);
@@ -512,8 +510,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void refreshThumbState() {
-        thumbCountText.setText(NumUtils.format(news.getRthumbNum()));
-        thumbNumText.setText(NumUtils.format(news.getRthumbNum()));
+        thumbCountText.setText(NumberUtils.format(news.getRthumbNum()));
+        thumbNumText.setText(NumberUtils.format(news.getRthumbNum()));
         // Only 1 counts as thumbed. Any other value shows the normal icons.
         if (news.getIsThumb() == 1) {
             thumbIcon.setImageResource(R.mipmap.ly_news_detail_thumb_select);
@@ -543,8 +541,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
         float alpha;
         // The header fades in over the first 120dp of scroll. It is hidden at scrollY 0 or less
         // and fully opaque at or past the threshold. In between, it takes the value from
-        // MathUtils.ratio.
-        double threshold = DensityUtils.dpToPx(this, 120.0f);
+        // NumberUtils.ratio.
+        double threshold = DisplayUtils.dpToPx(this, 120.0f);
         if (scrollY <= 0.0d) {
             hindTitleLayout.setVisibility(View.GONE);
             alpha = 0.0f;
@@ -553,7 +551,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
             if (scrollY >= threshold) {
                 alpha = 1.0f;
             } else {
-                alpha = MathUtils.ratio(scrollY, threshold, 2);
+                alpha = NumberUtils.ratio(scrollY, threshold, 2);
             }
         }
         hindTitleLayout.setAlpha(alpha);
@@ -583,12 +581,12 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void toggleCollect() {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             onLoginRequired();
         } else {
             // Requests the opposite of the current favorite state. The local state changes only
             // after errno 200.
-            Api.favoriteTopic(news.getResourceCode(), news.getFavorite() == 1 ? 0 : 1, "1", new HttpClient.Callback() {
+            api.favoriteAddOrCancel(news.getResourceCode(), news.getFavorite() == 1 ? 0 : 1, "1", new api.Callback() {
                 @Override
                 public void onSuccess(Object obj, String responseToken) {
                     Log.e(BaseBaseActivity.TAG, "doCollectNews:" + responseToken);
@@ -617,16 +615,16 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void toggleFollow(String userId) {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             onLoginRequired();
         } else {
-            Api.followUser(currentUserId, userId, new HttpClient.Callback() {
+            api.followUser(currentUserId, userId, new api.Callback() {
                 @Override
                 public void onSuccess(Object obj, String responseToken) {
-                    Logger.debug("doFollowUser：" + responseToken);
+                    KLogger.debug("doFollowUser：" + responseToken);
                     RequestModel requestModel = JSON.parseObject(responseToken, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
-                        ActionReporter.onFollowed(NewsDetailActivity.this);
+                        SignTaskUtils.onFollowed(NewsDetailActivity.this);
                         handler.sendEmptyMessage(MSG_FOLLOW_UPDATED);
                     } else {
                         ErrorHandler.showError(NewsDetailActivity.this, requestModel);
@@ -642,7 +640,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void toggleThumb() {
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             onLoginRequired();
             return;
         }
@@ -653,8 +651,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
             return;
         }
         thumbInProgress = true;
-        Api.unthumbComment("topic", ownerId, news.getResourceCode(),
-                news.getIsThumb() == 1 ? 0 : 1, new HttpClient.Callback() {
+        api.unthumbComment("topic", ownerId, news.getResourceCode(),
+                news.getIsThumb() == 1 ? 0 : 1, new api.Callback() {
                     @Override
                     public void onSuccess(Object obj, String responseToken) {
                         Log.e(BaseBaseActivity.TAG, "doThumb:" + responseToken);
@@ -692,24 +690,24 @@ public class NewsDetailActivity extends BaseCommentActivity {
             showNewsContent();
             return;
         }
-        // Content is cached in NewsContentDb under ShareUtils.toKey(contentUrl). A cache hit skips
+        // Content is cached in NewsContentDb under NewsUtils.lastPathSegment(contentUrl). A cache hit skips
         // the network.
-        DBNewsContent dbNewsContent = NewsContentDb.query(ShareUtils.toKey(news.getContentUrl()));
+        DBNewsContent dbNewsContent = NewsDbHelper.getNewsById(NewsUtils.lastPathSegment(news.getContentUrl()));
         if (dbNewsContent != null) {
             news.setContent(dbNewsContent.getNewsContent());
             showNewsContent();
         } else {
-            HttpClient.get(new HashMap<>(), contentUrl, new HttpClient.Callback() {
+            NetUtils.getPlain(new HashMap<>(), contentUrl, new NetUtils.RequestCallback() {
                 @Override
-                public void onSuccess(Object obj, String responseToken) {
-                    Logger.debug("getNewsContent:" + responseToken);
+                public void onResponse(Object obj, String responseToken) {
+                    KLogger.debug("getNewsContent:" + responseToken);
                     JSONObject jsonObject = JSON.parseObject(responseToken);
-                    DBNewsContent newsContent = new DBNewsContent(ShareUtils.toKey(contentUrl),
+                    DBNewsContent newsContent = new DBNewsContent(NewsUtils.lastPathSegment(contentUrl),
                             contentUrl, jsonObject.getString("content"),
                             System.currentTimeMillis());
                     // The content is saved with the current time before being shown. Showing
                     // touches views, so it is posted to the UI thread.
-                    NewsContentDb.save(newsContent);
+                    NewsDbHelper.saveNews(newsContent);
                     news.setContent(newsContent.getNewsContent());
                     runOnUiThread(() -> onNewsContentReady());
                 }
@@ -721,7 +719,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                 @Override
                 public void onFailure(Object obj, Exception exc) {
                     // A failure is only logged. Nothing is shown and no retry follows.
-                    Logger.debug(exc);
+                    KLogger.debug(exc);
                 }
             });
         }
@@ -778,7 +776,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public void showNewsContent() {
-        ShareUtils.recordRead(this, news, "1");
+        NewsUtils.recordNewsHistory(this, news, "1");
         // Rendering waits for the WebView's first layout in renderContentWithImages.
         renderContentWithImages(HtmlUtils.wrapHtml(news.getContent()), html -> loadHtmlContent(html));
         UiHelper.dismissLoading();
@@ -796,8 +794,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
                     if (TextUtils.isEmpty(news.getContentUrl())) {
                         loadNewsContent();
                     } else {
-                        DBNewsContent newsContent = NewsContentDb.query(
-                                ShareUtils.toKey(news.getContentUrl()));
+                        DBNewsContent newsContent = NewsDbHelper.getNewsById(
+                                NewsUtils.lastPathSegment(news.getContentUrl()));
                         if (newsContent != null) {
                             news.setContent(newsContent.getNewsContent());
                             showNewsContent();
@@ -967,8 +965,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
             Log.e(BaseBaseActivity.TAG, "img" + img);
             ArrayList<ImageInfo> imageInfoList = new ArrayList<>();
             ImageInfo imageInfo = new ImageInfo();
-            imageInfo.core13(img);
-            imageInfo.core18(img);
+            imageInfo.setThumbnailUrl(img);
+            imageInfo.setBigImageUrl(img);
             imageInfoList.add(imageInfo);
             Intent intent = new Intent(context, HHImagePreviewActivity.class);
             Bundle bundle = new Bundle();
@@ -1020,8 +1018,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
         super.onResume();
         // Re-read after a login so refreshFollowBar can hide the follow controls on the user's own
         // article.
-        if (!TextUtils.isEmpty(UserSession.getInstance().getSession())) {
-            currentUserId = (String) SpUtils.get(this, "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getSession())) {
+            currentUserId = (String) SpHelper.get(this, "userId", "");
             if (news != null) {
                 refreshFollowBar();
             }
@@ -1042,10 +1040,10 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void loadRecommend() {
-        Api.fetchTopicArticles(ownerId, new HttpClient.Callback() {
+        api.fetchTopicArticles(ownerId, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String responseToken) {
-                Logger.debug("doGetNewsRecommend:" + responseToken);
+                KLogger.debug("doGetNewsRecommend:" + responseToken);
                 RequestModel tokenModel = JSON.parseObject(responseToken, RequestModel.class);
                 if(tokenModel.getErrno() == 200){
                     // recommendList is replaced on the callback thread. The handler hands it to
@@ -1071,7 +1069,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
     }
 
     public final void loadVoteDetail() {
-        Api.fetchTopicVoteDetail(ownerId, new HttpClient.Callback() {
+        api.fetchTopicVoteDetail(ownerId, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String responseToken) {
                 Log.e(BaseBaseActivity.TAG, "doGetNewsDetailVote:" + responseToken);
@@ -1095,7 +1093,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
 
     @Override
     public void retryLoad() {
-        Api.fetchTopicOne(ownerId, new HttpClient.Callback() {
+        api.fetchTopicOne(ownerId, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String responseToken) {
                 Log.e(BaseBaseActivity.TAG, "doGetNewsDetail:" + responseToken);
@@ -1154,7 +1152,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                 // pass, when the WebView already has a measured width.
                 webView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 //width 的尺寸是 dp
-                Document doc = HtmlParser.parse(str);
+                Document doc = Jsoup.parse(str);
                 ArrayList<Element> elements = doc.select("img");
                 // The width is in pixels with 16 px taken off. For example, a 1080 px WebView
                 // gives 1064 px. With data-ratio 0.5 the height is 1064 × 0.5 = 532 px. Both
@@ -1165,8 +1163,8 @@ public class NewsDetailActivity extends BaseCommentActivity {
                         // Float.parseFloat throws NumberFormatException on a non-numeric
                         // data-ratio, and nothing here catches it.
                         float ratio = Float.parseFloat(element.attr("data-ratio"));
-                        element.attr("width", String.valueOf(DensityUtils.pxToDp(NewsDetailActivity.this, maxWidth)))
-                                .attr("height", String.valueOf(DensityUtils.pxToDp(NewsDetailActivity.this, maxWidth * ratio)));
+                        element.attr("width", String.valueOf(DisplayUtils.pxToDp(NewsDetailActivity.this, maxWidth)))
+                                .attr("height", String.valueOf(DisplayUtils.pxToDp(NewsDetailActivity.this, maxWidth * ratio)));
                     } else {
                         // Images without data-ratio keep their original attributes and are only
                         // logged.

@@ -1,5 +1,10 @@
 package com.rennotix.autochesstools.adapter.news;
 
+import utils.ImageLoader;
+import utils.NumberUtils;
+import p7.api;
+import util.NewsUtils;
+import utils.KLogger;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,9 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageUtil;
-import util.LogUtil;
-import util.TextUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -22,13 +24,10 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.news.NewsModel;
 import com.rennotix.autochesstools.view.HHVideoPlayer;
 
-import stats.NewsStats;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiResult;
-import net.api;
 
 import player.VideoCallback;
 
@@ -127,7 +126,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Glide is tied to the application context here, not to the adapter's context.
             Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                    .load(ImageUtil.resolveUrl(news.getImgList().get(0)))
+                    .load(ImageLoader.resolveUrl(news.getImgList().get(0)))
                     .apply(new RequestOptions().centerCrop().dontAnimate())
                     .into(thumbView);
             playerView.setThumbImageView(thumbView);
@@ -162,7 +161,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (!news.isPlayed()) {
                     news.setPlayed(true);
                     // The result is ignored in both the success and the failure case.
-                    api.recordPlay(news.getResourceCode(), new ApiResult.ResultHandler() {
+                    api.recordPlay(news.getResourceCode(), new api.Callback() {
                         @Override
                         public void onFailure(Object sender, Exception cause) {
 
@@ -221,7 +220,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onAutoComplete(String s, Object... objects) {
                 // Reported each time playback runs to the end by itself, with code "2".
-                NewsStats.report(context, news, "2");
+                NewsUtils.recordNewsHistory(context, news, "2");
             }
 
             @Override
@@ -290,9 +289,9 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             normalHolder.authorView.setText(newsList.get(position).getUserName());
             // getSecondTips must not be null here, unlike in the recommend adapter. An empty value
             // falls back to getTips.
-            normalHolder.typeView.setText(TextUtil.formatTips(context, newsList.get(position).getSecondTips().isEmpty() ? newsList.get(position).getTips()
+            normalHolder.typeView.setText(NumberUtils.formatTips(context, newsList.get(position).getSecondTips().isEmpty() ? newsList.get(position).getTips()
                     : newsList.get(position).getSecondTips()));
-            normalHolder.commentView.setText(String.format(context.getString(R.string.hh_comment_comments), TextUtil.formatCount(newsList.get(position).getRcommentNum())));
+            normalHolder.commentView.setText(String.format(context.getString(R.string.hh_comment_comments), NumberUtils.formatCount(newsList.get(position).getRcommentNum())));
 
             // The whole row reports the click together with the current playback time.
             normalHolder.view.setOnClickListener(v -> onPlayClick(normalHolder, position, v));
@@ -310,7 +309,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
         } else {
-            LogUtil.log("黑名单" + newsList.get(position).getTitle());
+            KLogger.log("黑名单" + newsList.get(position).getTitle());
         }
     }
 
