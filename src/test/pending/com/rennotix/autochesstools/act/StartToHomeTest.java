@@ -30,7 +30,7 @@ import utils.SpHelper;
 
 /**
  * A first run from the launcher: the consent dialog, the server's version check and configs
- * (the stand-in backend), the guide, then the home screen.
+ * (the stand-in backend), the guide, then the home screen with its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartToHomeTest {
@@ -89,5 +89,11 @@ public class StartToHomeTest {
         Intent home = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("1", SpHelper.get(app, "firstOpen", "0"));
+
+        // the home screen of game 1001: four tabs, the news tab on show
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlBottom4).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlBottom5).getVisibility());
+        assertEquals(0, main.currentTab);
     }
 }
