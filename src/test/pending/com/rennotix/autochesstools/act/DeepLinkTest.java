@@ -66,4 +66,19 @@ public class DeepLinkTest {
         assertEquals("7", home.getStringExtra("identify"));
         assertEquals("S1", home.getStringExtra("orderSn"));
     }
+
+    @Test
+    public void tradeLinkCarriesItsPathAndOtherParameters() {
+        Intent view = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("autochess://open?action=3&path=/mall&tradeEnabledLimited=0&goods=5&token=t-1"));
+        Robolectric.buildActivity(AutoChessSchemeActivity.class, view).setup();
+
+        Intent toSplash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+        // token, tradeEnabledLimited, path and action travel apart; the rest is rebuilt after the path
+        assertEquals("/mall?goods=5&", toSplash.getStringExtra("params"));
+        assertEquals("0", toSplash.getStringExtra("tradeEnabledLimited"));
+        assertEquals("t-1", toSplash.getStringExtra("token"));
+        assertEquals("3", toSplash.getStringExtra("action"));
+    }
 }
