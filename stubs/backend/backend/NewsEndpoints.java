@@ -300,6 +300,20 @@ public class NewsEndpoints {
             return null;
         });
 
+        // api.uploadHistoryRecords(records): what a logged-in user read (NewsUtils.recordNewsHistory)
+        server.route("POST /record", (request, state) -> {
+            String user = loggedIn(request, state);
+            JSONArray records = JSONArray.parseArray(required(request, "data"));
+            JSONObject history = child(news(state), "history");
+            JSONArray mine = history.getJSONArray(user);
+            if (mine == null) {
+                mine = new JSONArray();
+                history.put(user, mine);
+            }
+            mine.addAll(records);
+            return null;
+        });
+
         // api.reportPlay(code): a play of a video
         server.route("POST /topic/play", (request, state) -> {
             JSONObject item = item(state, required(request, "resourceCode"));
