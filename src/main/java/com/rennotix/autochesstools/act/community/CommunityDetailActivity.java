@@ -550,7 +550,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
                 ErrorHandler.handleException(CommunityDetailActivity.this, e);
                 // On a network failure the image list from jsonImages is handed to
                 // FailedUploadStore.
-                FailedUploadStore.INSTANCE.save(CommunityDetailActivity.this, JSON.parseObject(jsonImages, ArrayList.class));
+                FailedUploadStore.INSTANCE.saveAll(CommunityDetailActivity.this, JSON.parseObject(jsonImages, ArrayList.class));
             }
 
             @Override

@@ -365,7 +365,7 @@ public class GameShareActivity extends BaseActivity {
                 publishPost(url);
                 ArrayList<Object> urls = new ArrayList<>();
                 urls.add(url);
-                FailedUploadStore.Companion.recordUrls(GameShareActivity.this, urls);
+                FailedUploadStore.INSTANCE.saveAll(GameShareActivity.this, urls);
             }
         });
     }

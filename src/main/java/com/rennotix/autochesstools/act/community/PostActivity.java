@@ -138,7 +138,7 @@ public class PostActivity extends BaseEmojiActivity {
                     setUploading(PostActivity.this, uploading = false);
                     // The partial list of URLs uploaded so far is saved. For a video post this is
                     // the cover URL.
-                    FailedUploadStore.INSTANCE.save(PostActivity.this, getUploadedImages(PostActivity.this));
+                    FailedUploadStore.INSTANCE.saveAll(PostActivity.this, getUploadedImages(PostActivity.this));
                     // mediaType 0 means images and any other value means video. This picks the
                     // matching failure text.
                     if (getMediaType(PostActivity.this) == 0)
@@ -856,7 +856,7 @@ public class PostActivity extends BaseEmojiActivity {
                         ErrorHandler.handleException(PostActivity.this, e);
                         // The uploaded media URLs are kept through FailedUploadStore when the
                         // publish request itself fails.
-                        FailedUploadStore.INSTANCE.save(PostActivity.this, (ArrayList<Object>) images);
+                        FailedUploadStore.INSTANCE.saveAll(PostActivity.this, (ArrayList<Object>) images);
                         handler.sendEmptyMessage(MSG_DISMISS_LOADING);
                     }
 

@@ -115,7 +115,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
                 case MSG_UPLOAD_FAILED: {
                     //失败
                     dismissLoadingDialog();
-                    FailedUploadStore.INSTANCE.save(PostProblemActivity.this, uploadedList);
+                    FailedUploadStore.INSTANCE.saveAll(PostProblemActivity.this, uploadedList);
                     uploading = false;
                     showToastDebounced(getString(R.string.hh_err_uploadImg_failed));
                     break;
@@ -537,7 +537,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
                 ErrorHandler.handleException(PostProblemActivity.this, e);
                 handler.sendEmptyMessage(MSG_DISMISS_LOADING);
                 // The cast holds because callers pass uploadedList, which is an ArrayList.
-                FailedUploadStore.INSTANCE.save(PostProblemActivity.this, (ArrayList<Object>) imgList);
+                FailedUploadStore.INSTANCE.saveAll(PostProblemActivity.this, (ArrayList<Object>) imgList);
             }
 
             @Override

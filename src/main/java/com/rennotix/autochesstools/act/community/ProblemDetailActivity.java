@@ -542,7 +542,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
                 ErrorHandler.showError(ProblemDetailActivity.this, exc);
                 // On network failure the picture list, parsed from the pics JSON array, is handed
                 // to FailedUploadStore.
-                FailedUploadStore.instance.saveFailed(ProblemDetailActivity.this, JSON.parseObject(pics, ArrayList.class));
+                FailedUploadStore.INSTANCE.saveAll(ProblemDetailActivity.this, JSON.parseObject(pics, ArrayList.class));
             }
 
             @Override

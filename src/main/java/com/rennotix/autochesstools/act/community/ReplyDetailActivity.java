@@ -530,7 +530,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
                 // The image list string is parsed as a JSON array and saved through
                 // FailedUploadStore when the request itself fails.
-                FailedUploadStore.store.save(ReplyDetailActivity.this, JSON.parseObject(images, ArrayList.class));
+                FailedUploadStore.INSTANCE.saveAll(ReplyDetailActivity.this, JSON.parseObject(images, ArrayList.class));
 
 
                 ErrorHandler.handleRequestError(ReplyDetailActivity.this, e);

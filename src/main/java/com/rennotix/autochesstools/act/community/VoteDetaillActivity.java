@@ -597,7 +597,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
                         ErrorHandler.handleException(VoteDetaillActivity.this, exception);
                         // The files text must be a JSON array. It is stored so the upload can be
                         // retried later.
-                        FailedUploadStore.instance.saveFailedComment(VoteDetaillActivity.this,
+                        FailedUploadStore.INSTANCE.saveAll(VoteDetaillActivity.this,
                                 JSON.parseObject(files, ArrayList.class));
                     }
                 });
