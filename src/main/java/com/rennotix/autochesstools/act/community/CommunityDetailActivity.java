@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ContentUtils;
+import utils.CommonUtils;
 import utils.DisplayUtils;
 import b8.FailedUploadStore;
 import utils.ImageLoader;
@@ -192,7 +192,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
                     // obj carries the translated text from the response data; @-mentions are
                     // re-linked against the original post's user list, like the main content.
                     String transText = String.valueOf(message.obj);
-                    CharSequence content = ContentUtils.toSpannable(ContentUtils.formatAtUsers(transText, comment.getToUserList()),CommunityDetailActivity.this);
+                    CharSequence content = CommonUtils.replaceEmoji(CommonUtils.getSpannableString(transText, comment.getToUserList()),CommunityDetailActivity.this);
                     translateContentText.setText(content);
                     translateLayout.setVisibility(View.VISIBLE);
                     break;
@@ -730,13 +730,13 @@ public class CommunityDetailActivity extends BaseCommentActivity {
         } else {
             // Content is trimmed before @-mentions are linked; empty content clears the view
             // instead.
-            CharSequence content = ContentUtils.toSpannable(ContentUtils.formatAtUsers(comment.getContent().trim(), comment.getToUserList()),CommunityDetailActivity.this);
+            CharSequence content = CommonUtils.replaceEmoji(CommonUtils.getSpannableString(comment.getContent().trim(), comment.getToUserList()),CommunityDetailActivity.this);
             contentText.setText(content);
         }
         nickText.setText(comment.getUserName());
         levelText.setText(String.valueOf(comment.getLevel()));
         UiHelper.setLevelFont(this, levelText);
-        Glide.with(context.getApplicationContext()).load(ContentUtils.getLevelIcon(comment.getLevel())).into(levelImage);
+        Glide.with(context.getApplicationContext()).load(CommonUtils.getUpDownUrl(comment.getLevel())).into(levelImage);
         if (!TextUtils.isEmpty(comment.getNationalLogoUrl())) {
             countryImage.setVisibility(View.VISIBLE);
             Glide.with(context.getApplicationContext()).load(ImageLoader.getFullUrl(comment.getNationalLogoUrl())).into(countryImage);
@@ -901,7 +901,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
                 loadForwardCommunity(comment.getForwardResponse().getForwardId());
             } else if ("recommendLineup".equals(comment.getForwardResponse().getType())) {
                 forwardLineupLayout.setVisibility(View.VISIBLE);
-                lineupTitleText.setText( ContentUtils.toSpannable(comment.getForwardResponse().getTitle(), this));
+                lineupTitleText.setText( CommonUtils.replaceEmoji(comment.getForwardResponse().getTitle(), this));
                 //阵容
                 List<PostLineUpChessModel> posts = comment.getForwardResponse().getLineupChessInfos();
                 if (posts != null && posts.size() > 0) {
@@ -916,7 +916,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
                     for (PostLineUpChessModel item : posts) {
                         chessId.add(item.getChessId());
                     }
-                    LineUpYokeIconAdapter adapter = new LineUpYokeIconAdapter(this, ContentUtils.getYokes(chessId));
+                    LineUpYokeIconAdapter adapter = new LineUpYokeIconAdapter(this, CommonUtils.getRelationShip(chessId));
                     yokeList.setLayoutManager(new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false));
                     yokeList.addItemDecoration(new SpaceItemDecoration(this, 5, 0, 10, 0));
                     yokeList.setAdapter(adapter);
@@ -959,7 +959,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
             forwardLevelText.setText(String.valueOf(forwardComment.getLevel()));
             UiHelper.setLevelFont(this, forwardLevelText);
             Glide.with(context.getApplicationContext())
-                    .load(ContentUtils.getLevelIcon(forwardComment.getLevel()))
+                    .load(CommonUtils.getUpDownUrl(forwardComment.getLevel()))
                     .into(forwardLevelImage);
             forwardRoleList.setAdapter(UiHelper.createRoleAdapter(CommunityDetailActivity.this, forwardRoleList, forwardComment.getActors()));
             forwardRoleList.setLayoutManager(new LinearLayoutManager(CommunityDetailActivity.this, LinearLayoutManager.HORIZONTAL, false));
@@ -968,7 +968,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
             if (TextUtils.isEmpty(forwardComment.getContent())) {
                 forwardContentText.setText("");
             } else {
-                CharSequence content = ContentUtils.toSpannable(ContentUtils.formatAtUsers(forwardComment.getContent().trim(), forwardComment.getToUserList()), this);
+                CharSequence content = CommonUtils.replaceEmoji(CommonUtils.getSpannableString(forwardComment.getContent().trim(), forwardComment.getToUserList()), this);
                 forwardContentText.setText(content);
             }
 

@@ -26,7 +26,7 @@ import b8.FailedUploadStore;
 import util.ImageLoaderEngine;
 import utils.KLogger;
 import utils.SpHelper;
-import util.TextLimitUtil;
+import utils.CommonUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -281,7 +281,7 @@ public class PostActivity extends BaseEmojiActivity {
                 // The button state uses the raw trimmed length, while the counter below uses
                 // countContentLength, where each emoji tag counts as one. For example, "[emo12]ab"
                 // is 9 for the gate but shows 3.
-                if (s.toString().trim().length() < TextLimitUtil.getLimit(s.toString().trim(),  10)) {
+                if (s.toString().trim().length() < CommonUtils.getEmotionsWidth(s.toString().trim(),  10)) {
                     getPublishButton(PostActivity.this).setEnabled(false);
                     getPublishButton(PostActivity.this).setTextColor(Color.parseColor("#FFBDBDBD"));
                     getPublishButton(PostActivity.this).setBackground(PostActivity.this.getResources().getDrawable(R.drawable.ly_btn_normal_bg));
@@ -329,12 +329,12 @@ public class PostActivity extends BaseEmojiActivity {
         } else content = "";
         // The content is trimmed before the length checks. Leading and trailing spaces never count
         // toward either limit.
-        if (content.length() > TextLimitUtil.getLimit(content,  5000)) {
+        if (content.length() > CommonUtils.getEmotionsWidth(content,  5000)) {
             showToastDebounced(getString(R.string.hh_toast_post_tooMuch_word));
             return;
         }
         //评论不得少于10个字以内
-        if (content.length() < TextLimitUtil.getLimit(content,  10)) {
+        if (content.length() < CommonUtils.getEmotionsWidth(content,  10)) {
             showToastDebounced(getString(R.string.hh_post_comment_word_limit, 10));
             return;
         }

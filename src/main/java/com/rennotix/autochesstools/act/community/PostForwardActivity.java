@@ -810,7 +810,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
             nickText.setText(commentModel.getUserName());
             levelText.setText(String.valueOf(commentModel.getLevel()));
             UiHelper.setLevelStyle(this, levelText);
-            Glide.with(getApplicationContext()).load(CommonUtils.getLevelIconUrl(commentModel.getLevel())).into(levelImage);
+            Glide.with(getApplicationContext()).load(CommonUtils.getUpDownUrl(commentModel.getLevel())).into(levelImage);
             roleList.setAdapter(UiHelper.buildActorAdapter(this, roleList, commentModel.getActors()));
             roleList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             CommunityHelper.bindCupLevelText(this, rankText, commentModel.getGrade());
@@ -820,8 +820,8 @@ public class PostForwardActivity extends BaseEmojiActivity {
                 contentText.setText("");
             } else {
                 String content = commentModel.getContent().trim();
-                contentText.setText(CommonUtils.formatContent(
-                        CommonUtils.resolveMentions(content, commentModel.getToUserList()), this));
+                contentText.setText(CommonUtils.replaceEmoji(
+                        CommonUtils.getSpannableString(content, commentModel.getToUserList()), this));
             }
 
             if ("1".equals(commentModel.getCommunityType())) {// 视频

@@ -23,11 +23,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.KLogger;
-import b8.ContentUtils;
+import utils.CommonUtils;
 import b8.FailedUploadStore;
 import b8.ImageEngines;
 import util.SignTaskUtils;
-import b8.TextHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -268,11 +267,11 @@ public class PostProblemActivity extends BaseEmojiActivity {
                     sendButton.setBackground(getResources().getDrawable(R.drawable.ly_btn_select_bg));
                     // The 36-character limit is adjusted for emoticons. Text over it is cut to
                     // that length and emoticons are rendered again.
-                    int maxLength = ContentUtils.extraWidthForEmoticons(s.toString().trim(), 36);
+                    int maxLength = CommonUtils.getEmotionsWidth(s.toString().trim(), 36);
                     if (s.toString().trim().length() > maxLength) {
                         // setText fires this listener again. That second pass sees the shortened
                         // text, and leading and trailing whitespace are lost.
-                        contentEdit.setText(ContentUtils.replaceEmoticons(s.toString().trim().substring(0, maxLength), PostProblemActivity.this));
+                        contentEdit.setText(CommonUtils.replaceEmoji(s.toString().trim().substring(0, maxLength), PostProblemActivity.this));
                         // setText moves the caret to the start, so it is put back at the end.
                         contentEdit.setSelection(Objects.requireNonNull(contentEdit.getText()).length());
                     }
@@ -578,7 +577,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
             return;
         }
 
-        contentText = TextHelper.getText(contentEdit);
+        contentText = CommonUtils.getText(contentEdit);
         if (describeEdit.getText()!=null) {
             describeText = describeEdit.getText().toString().trim();
         } else {
@@ -586,7 +585,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
         }
         // Example: if the adjusted limit comes out below 5000 and the text is longer than that
         // limit, the post is refused with a toast.
-        int fact = ContentUtils.extraWidthForEmoticons(describeText, 5000);
+        int fact = CommonUtils.getEmotionsWidth(describeText, 5000);
         if (describeText.length()>fact) {
             showToastDebounced(getString(R.string.hh_toast_post_tooMuch_word));
             return;

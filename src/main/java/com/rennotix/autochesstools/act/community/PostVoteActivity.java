@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import utils.EmojiTextUtils;
+import utils.CommonUtils;
 import utils.KLogger;
 import b8.UiHelper;
 
@@ -138,12 +138,12 @@ public class PostVoteActivity extends BaseEmojiActivity {
                     sendButton.setEnabled(true);
                     sendButton.setTextColor(Color.parseColor("#FF303033"));
                     sendButton.setBackground(getResources().getDrawable(R.drawable.ly_btn_select_bg));
-                    // The limit of 36 goes through EmojiTextUtils, so it is not a plain character
+                    // The limit of 36 goes through CommonUtils, so it is not a plain character
                     // count. Cutting with setText fires this watcher again, and that stops once
                     // the trimmed text is within the limit.
-                    int maxLen = EmojiTextUtils.getMaxLength(s, 36);
+                    int maxLen = CommonUtils.getEmotionsWidth(s, 36);
                     if (s.toString().trim().length() > maxLen) {
-                        contentEdit.setText(EmojiTextUtils.toEmojiText(s.toString().trim().substring(0, maxLen), PostVoteActivity.this));
+                        contentEdit.setText(CommonUtils.replaceEmoji(s.toString().trim().substring(0, maxLen), PostVoteActivity.this));
                         // setText puts the cursor back at the start, so move it to the end.
                         contentEdit.setSelection(Objects.requireNonNull(contentEdit.getText()).length());
                     }
@@ -289,7 +289,7 @@ public class PostVoteActivity extends BaseEmojiActivity {
             // The text is restored before the watcher is attached, so rebuilding does not write
             // back into the model.
             if (!TextUtils.isEmpty(option.getDescr())) {
-                editText.setText(EmojiTextUtils.toSizedEmojiText(option.getDescr(),
+                editText.setText(CommonUtils.replaceEmoji(option.getDescr(),
                         PostVoteActivity.this, 25, 22));
             } else {
                 editText.setText("");
@@ -306,11 +306,11 @@ public class PostVoteActivity extends BaseEmojiActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.toString().trim().length() > 0) {
-                        // Options are capped at 15 through EmojiTextUtils, the same way the
+                        // Options are capped at 15 through CommonUtils, the same way the
                         // content is capped.
-                        int maxLen = EmojiTextUtils.getMaxLength(s, 15);
+                        int maxLen = CommonUtils.getEmotionsWidth(s, 15);
                         if (s.toString().trim().length() > maxLen) {
-                            editText.setText(EmojiTextUtils.toSizedEmojiText(s.toString().trim().substring(0, maxLen),
+                            editText.setText(CommonUtils.replaceEmoji(s.toString().trim().substring(0, maxLen),
                                     PostVoteActivity.this, 25, 22));
                             editText.setSelection(Objects.requireNonNull(editText.getText()).length());
                         }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import utils.KLogger;
 import utils.NumberUtils;
 import utils.ImageLoader;
-import util.TextHelper;
+import utils.CommonUtils;
 import utils.TimeUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -381,21 +381,21 @@ public class ProblemDetailActivity extends BaseCommentActivity {
             if (TextUtils.isEmpty(problemModel.getTitle())) {
                 tvTitle.setText("");
             } else {
-                tvTitle.setText(TextHelper.parseContent(problemModel.getTitle(), this));
+                tvTitle.setText(CommonUtils.replaceEmoji(problemModel.getTitle(), this));
             }
             if (TextUtils.isEmpty(problemModel.getContent())) {
                 // An empty body hides the view, whereas an empty title only clears the text.
                 tvProblem.setVisibility(View.GONE);
             } else {
                 tvProblem.setVisibility(View.VISIBLE);
-                tvProblem.setText(TextHelper.parseContent(problemModel.getContent(), this));
+                tvProblem.setText(CommonUtils.replaceEmoji(problemModel.getContent(), this));
             }
 
             tvCommentCount.setText(NumberUtils.formatCount(problemModel.getDirectCommentNum()));
             tvNick.setText(problemModel.getUserName());
             tvLevel.setText(String.valueOf(problemModel.getLevel()));
             UiHelper.applyLevelStyle(this, tvLevel);
-            Glide.with(getApplicationContext()).load(TextHelper.getLevelIconUrl(problemModel.getLevel())).into(ivLevel);
+            Glide.with(getApplicationContext()).load(CommonUtils.getUpDownUrl(problemModel.getLevel())).into(ivLevel);
             tvTime.setText(TimeUtils.formatTime(this, problemModel.getCreateTime()));
 
             if (!TextUtils.isEmpty(problemModel.getNationalLogoUrl())) {
@@ -615,11 +615,11 @@ public class ProblemDetailActivity extends BaseCommentActivity {
                 // An empty translated title leaves the previous title text in place. An empty
                 // translated body hides its view.
                 if (!TextUtils.isEmpty(translatedTitle)) {
-                    tvTitleTranslate.setText(TextHelper.parseContent(translatedTitle, ProblemDetailActivity.this));
+                    tvTitleTranslate.setText(CommonUtils.replaceEmoji(translatedTitle, ProblemDetailActivity.this));
                 }
                 if (!TextUtils.isEmpty(translatedContent)) {
                     tvProblemTranslate.setVisibility(View.VISIBLE);
-                    tvProblemTranslate.setText(TextHelper.parseContent(translatedContent, ProblemDetailActivity.this));
+                    tvProblemTranslate.setText(CommonUtils.replaceEmoji(translatedContent, ProblemDetailActivity.this));
                 } else {
                     tvProblemTranslate.setVisibility(View.GONE);
                 }

@@ -144,7 +144,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
                     String tranResult = String.valueOf(message.obj);
 
 
-                    SpannableStringBuilder spannableString = CommonUtils.buildMentionContent(tranResult, getComment(ReplyDetailActivity.this).getToUserList());
+                    SpannableStringBuilder spannableString = CommonUtils.getSpannableString(tranResult, getComment(ReplyDetailActivity.this).getToUserList());
 
                     SpXTextView tv = getTranslateContentView(ReplyDetailActivity.this);
 
@@ -593,7 +593,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
             tvActContent.setText("");
         } else {
 
-            SpannableStringBuilder spannableString = CommonUtils.buildMentionContent(currentComment.getContent().trim(), currentComment.getToUserList());
+            SpannableStringBuilder spannableString = CommonUtils.getSpannableString(currentComment.getContent().trim(), currentComment.getToUserList());
 
             CharSequence content = CommonUtils.buildSpannableText(spannableString.toString(), this);
             tvActContent.setText(content);
@@ -606,7 +606,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         tvLevel.setText(String.valueOf(currentComment.getLevel()));
         UiHelper.applyFontStyle(this, tvLevel);
 
-        Glide.with(appContext.getApplicationContext()).load(CommonUtils.getLevelIconUrl(currentComment.getLevel())).into(ivLevel);
+        Glide.with(appContext.getApplicationContext()).load(CommonUtils.getUpDownUrl(currentComment.getLevel())).into(ivLevel);
 
         if (!TextUtils.isEmpty(currentComment.getNationalLogoUrl())) {
 

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CommentListUtils;
+import utils.CommonUtils;
 import utils.KLogger;
 import utils.StatusBarUtils;
 
@@ -129,13 +129,13 @@ public class VideoViewActivity extends BaseActivity {
             public void onSuccess(Object object, String response) {
                 KLogger.debug("doGetCommunityVideoList:" + response);
                 RequestModel resp = JSON.parseObject(response, RequestModel.class);
-                // Parsed lists are passed through CommentListUtils.filter first, so an empty
+                // Parsed lists are passed through CommonUtils.filter first, so an empty
                 // result here can also mean every fetched item was filtered out.
                 if (resp.getErrno() == 200) {
                     JSONObject data = JSON.parseObject(resp.getData());
                     String listStr = data.getString("list");
                     List<CommentModel> list = JSON.parseArray(listStr, CommentModel.class);
-                    list = CommentListUtils.filter(list);
+                    list = CommonUtils.removeLockComments(list);
 
                     // An empty page only reports "no more" for load-more requests; the initial
                     // REQUEST_REFRESH fetch stays silent.

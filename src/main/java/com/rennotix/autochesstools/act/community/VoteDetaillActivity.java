@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ContentUtils;
+import utils.CommonUtils;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.SpHelper;
@@ -139,7 +139,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
                     String result = String.valueOf(msg.obj);
                     // Mentions in the translated text are linked against the same user list as the
                     // original.
-                    tvContentTranslate.setText(ContentUtils.formatDarkLightHtml(ContentUtils.parseMentions(result, commentModel.getToUserList()), VoteDetaillActivity.this));
+                    tvContentTranslate.setText(CommonUtils.replaceEmoji(CommonUtils.getSpannableString(result, commentModel.getToUserList()), VoteDetaillActivity.this));
 
                     llTranslate.setVisibility(View.VISIBLE);
 
@@ -436,12 +436,12 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
             UiHelper.applyTextStyle(this, tvLevel);
 
-            Glide.with(getApplicationContext()).load(ContentUtils.getLevelIconUrl(commentModel.getLevel())).into(ivLevel);
+            Glide.with(getApplicationContext()).load(CommonUtils.getUpDownUrl(commentModel.getLevel())).into(ivLevel);
 
             if (TextUtils.isEmpty(commentModel.getContent())) {
                 tvActContent.setText("");
             } else {
-                tvActContent.setText(ContentUtils.formatDarkLightHtml(ContentUtils.parseMentions(commentModel.getContent().trim(), commentModel.getToUserList()), this));
+                tvActContent.setText(CommonUtils.replaceEmoji(CommonUtils.getSpannableString(commentModel.getContent().trim(), commentModel.getToUserList()), this));
 
             }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import util.TextFormatter;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.community.VoteModel;
@@ -56,7 +56,7 @@ public class CommunityVoteAdapter extends RecyclerView.Adapter<CommunityVoteAdap
         if (!this.resultHidden) {
             holder.hiddenResultText.setVisibility(8);
             holder.resultLayout.setVisibility(0);
-            holder.descriptionText.setText(TextFormatter.formatText(option.getDescr(), this.context, 22, 20));
+            holder.descriptionText.setText(CommonUtils.replaceEmoji(option.getDescr(), this.context, 22, 20));
             holder.numberText.setText(this.context.getString(R.string.hh_community_vote_number, new Object[]{option.getVotes()}));
             updateProgressBar(option.getVotes(), holder.progressView);
             // The bar colour marks the options whose number is in selectedOptionNos.
@@ -68,7 +68,7 @@ public class CommunityVoteAdapter extends RecyclerView.Adapter<CommunityVoteAdap
         } else {
             holder.hiddenResultText.setVisibility(0);
             holder.resultLayout.setVisibility(8);
-            holder.hiddenResultText.setText(TextFormatter.formatText(option.getDescr(), this.context, 22, 20));
+            holder.hiddenResultText.setText(CommonUtils.replaceEmoji(option.getDescr(), this.context, 22, 20));
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import util.TextFormatter;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.community.VoteModel;
@@ -82,7 +82,7 @@ public class CommunityVoteDetailAdapter extends RecyclerView.Adapter<CommunityVo
         if (this.readOnly || !this.resultHidden) {
             holder.hiddenResultText.setVisibility(8);
             holder.resultLayout.setVisibility(0);
-            holder.descriptionText.setText(TextFormatter.formatText(option.getDescr(), this.context, 22, 20));
+            holder.descriptionText.setText(CommonUtils.replaceEmoji(option.getDescr(), this.context, 22, 20));
             holder.numberText.setText(this.context.getString(R.string.hh_community_vote_number, new Object[]{option.getVotes()}));
             updateProgressBar(option.getVotes(), holder.progressView);
             if (this.selectedOptionNos == null || !this.selectedOptionNos.contains(option.getOptionNo())) {
@@ -93,7 +93,7 @@ public class CommunityVoteDetailAdapter extends RecyclerView.Adapter<CommunityVo
         } else {
             holder.hiddenResultText.setVisibility(0);
             holder.resultLayout.setVisibility(8);
-            holder.hiddenResultText.setText(TextFormatter.formatText(option.getDescr(), this.context, 22, 20));
+            holder.hiddenResultText.setText(CommonUtils.replaceEmoji(option.getDescr(), this.context, 22, 20));
         }
         // The listener is reattached on every bind so a recycled row points at its current option.
         holder.itemView.setOnClickListener(view -> onOptionClicked(option, view));

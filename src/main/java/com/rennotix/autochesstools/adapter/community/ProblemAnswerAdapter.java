@@ -137,7 +137,7 @@ public class ProblemAnswerAdapter extends RecyclerView.Adapter<ProblemAnswerAdap
 
         // The text passes through CommonUtils.formatText after buildContent has appended any reply
         // quote.
-        holder.contentView.setText(CommonUtils.formatText(buildContent(comments.get(position)), context));
+        holder.contentView.setText(CommonUtils.replaceEmoji(buildContent(comments.get(position)), context));
         if (commentModel.getFrame() == null || TextUtils.isEmpty(commentModel.getFrame().getUrl())) {
             holder.frameView.setVisibility(View.GONE);
         } else {

@@ -68,7 +68,7 @@ public class ProblemHotAdapter extends RecyclerView.Adapter<ProblemHotAdapter.Ho
                 holder.rankIcon.setImageResource(R.mipmap.ly_icon_problem_rank3);
             }
         }
-        holder.titleView.setText(CommonUtils.formatText(problem.getTitle(), context));
+        holder.titleView.setText(CommonUtils.replaceEmoji(problem.getTitle(), context));
         holder.hotsView.setText(context.getString(R.string.hh_community_problem_hot_number, NumberUtils.formatCount(problem.getHotNum())));
         // The pic field is a JSON array of URLs. Only the first one is used as the cover, and an
         // empty or null array hides it.

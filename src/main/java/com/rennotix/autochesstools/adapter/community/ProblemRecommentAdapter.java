@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import utils.DisplayUtils;
 import utils.ImageLoader;
 import utils.NumberUtils;
-import utils.TextHelper;
+import utils.CommonUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -101,7 +101,7 @@ public class ProblemRecommentAdapter extends RecyclerView.Adapter<ProblemRecomme
         if (problem.isHightTop()) {
             setTopTitle(holder.titleView, problem);
         } else {
-            holder.titleView.setText(TextHelper.formatContent(TextHelper.highlightText(keyword, problem.getTitle()), context));
+            holder.titleView.setText(CommonUtils.replaceEmoji(CommonUtils.getKeyTitleStyle(keyword, problem.getTitle()), context));
         }
         // Only the first direct comment is previewed. With no comments, the whole answer block is
         // hidden.
@@ -123,7 +123,7 @@ public class ProblemRecommentAdapter extends RecyclerView.Adapter<ProblemRecomme
             }
             ImageLoader.loadAvatar(holder.avatar, answer.getAvatar());
             holder.nameView.setText(answer.getUserName());
-            holder.contentView.setText(TextHelper.formatContent(answer.getContent(), context));
+            holder.contentView.setText(CommonUtils.replaceEmoji(answer.getContent(), context));
             // pic holds a JSON array of image paths. Only the first entry is shown as the cover,
             // and a null or empty array hides it.
             List<String> pics = JSON.parseArray(answer.getPic(), String.class);
@@ -223,7 +223,7 @@ public class ProblemRecommentAdapter extends RecyclerView.Adapter<ProblemRecomme
             spannableString.setSpan(imageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
         }
-        textView.append(TextHelper.formatContent(TextHelper.highlightText(keyword, problem.getTitle()), context));
+        textView.append(CommonUtils.replaceEmoji(CommonUtils.getKeyTitleStyle(keyword, problem.getTitle()), context));
     }
 
     public interface OnItemClickListener {

@@ -25,7 +25,7 @@ import p7.ErrorHandler;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.NumberUtils;
-import utils.TextHelper;
+import utils.CommonUtils;
 import utils.TimeUtils;
 import b8.UiHelper;
 
@@ -164,7 +164,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
             comment.replyItemLayout.removeAllViews();
             for (int replyIndex = 0; replyIndex < commentData.getReplyList().size(); replyIndex++) {
                 View replyView = LayoutInflater.from(this.activity).inflate(R.layout.heihe_item_comment_reply, null, false);
-                ((TextView) replyView.findViewById(R.id.tv_content)).setText(TextHelper.formatContent(Html.fromHtml("<font color='#3B62DD'>" + commentData.getReplyList().get(replyIndex).getUserName() + "：</font>" + buildContentWithReplyTo(commentData.getReplyList().get(replyIndex))), this.activity));
+                ((TextView) replyView.findViewById(R.id.tv_content)).setText(CommonUtils.replaceEmoji(Html.fromHtml("<font color='#3B62DD'>" + commentData.getReplyList().get(replyIndex).getUserName() + "：</font>" + buildContentWithReplyTo(commentData.getReplyList().get(replyIndex))), this.activity));
                 comment.replyItemLayout.addView(replyView);
             }
         }
@@ -196,11 +196,11 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
         } else {
             comment.translateLayout.setVisibility(View.GONE);
         }
-        comment.contentView.setText(TextHelper.formatContent(commentData.getContent(), this.activity));
+        comment.contentView.setText(CommonUtils.replaceEmoji(commentData.getContent(), this.activity));
         // Text appears here once translateComment has stored it on the model and rebound the row.
         if (!TextUtils.isEmpty(commentData.getTranslateContent())) {
             comment.translateContentLayout.setVisibility(View.VISIBLE);
-            comment.translateContentView.setText(TextHelper.formatContent(commentData.getTranslateContent(), this.activity));
+            comment.translateContentView.setText(CommonUtils.replaceEmoji(commentData.getTranslateContent(), this.activity));
         } else {
             comment.translateContentLayout.setVisibility(View.GONE);
         }
@@ -212,7 +212,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
         }
         comment.levelView.setText(String.valueOf(commentData.getLevel()));
         UiHelper.bindLevelStyle(this.activity, comment.levelView);
-        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(TextHelper.getLevelIconUrl(commentData.getLevel())).into(comment.levelIcon);
+        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(CommonUtils.getUpDownUrl(commentData.getLevel())).into(comment.levelIcon);
         ImageLoader.loadAvatar(comment.avatarView, commentData.getAvatar());
         // An empty value or "2" hides the icon, "1" shows the male icon, and any other value shows
         // the female icon.

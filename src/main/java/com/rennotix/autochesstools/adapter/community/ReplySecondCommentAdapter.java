@@ -246,7 +246,7 @@ public class ReplySecondCommentAdapter extends RecyclerView.Adapter<ReplySecondC
         // 根据等级设置等级样式
         UiHelper.setLevelStyle(activity, holder.levelText);
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                .load(CommonUtils.getLevelIconUrl(comment.getLevel())).into(holder.levelIcon);
+                .load(CommonUtils.getUpDownUrl(comment.getLevel())).into(holder.levelIcon);
 
         ImageLoader.loadAvatar(holder.avatar, comment.getAvatar());
 

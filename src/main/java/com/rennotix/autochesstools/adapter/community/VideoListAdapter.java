@@ -22,7 +22,7 @@ import utils.KLogger;
 import utils.DisplayUtils;
 import utils.ImageLoader;
 import utils.NumberUtils;
-import b8.TextHelper;
+import utils.CommonUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -258,7 +258,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
                 return;
 
             // Mentions are built first, then emoticons are applied to that result.
-            titleText.setText(TextHelper.applyEmoticons(TextHelper.buildMentionText(comment.getContent(), comment.getToUserList()), getContextOf(VideoListAdapter.this)));
+            titleText.setText(CommonUtils.replaceEmoji(CommonUtils.getSpannableString(comment.getContent(), comment.getToUserList()), getContextOf(VideoListAdapter.this)));
 
             userNameText.setText(comment.getUserName());
             thumbText.setText(NumberUtils.formatCount(comment.getRthumbNum()));

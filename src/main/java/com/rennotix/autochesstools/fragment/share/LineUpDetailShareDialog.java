@@ -200,10 +200,10 @@ public class LineUpDetailShareDialog extends BaseImageShareDialog {
         TextView contentText = rootView.findViewById(R.id.tv_content);
         RecyclerView rvChess = rootView.findViewById(R.id.rv_chess);
         if (lineUp != null && getContext() != null) {
-            titleText.setText(CommonUtils.formatText(lineUp.getTitle(), getContext()));
+            titleText.setText(CommonUtils.replaceEmoji(lineUp.getTitle(), getContext()));
             if (!TextUtils.isEmpty(lineUp.getContent())) {
                 contentText.setVisibility(View.VISIBLE);
-                contentText.setText(CommonUtils.formatText(lineUp.getContent(), getContext()));
+                contentText.setText(CommonUtils.replaceEmoji(lineUp.getContent(), getContext()));
             } else {
                 contentText.setVisibility(View.GONE);
             }
