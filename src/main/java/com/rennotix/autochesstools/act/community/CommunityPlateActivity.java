@@ -519,8 +519,8 @@ public class CommunityPlateActivity extends BaseActivity {
         } else {
             banner.setVisibility(View.GONE);
         }
-        banner.core24(banners, BannerHolderCreator::new);
-        banner.core25();
+        banner.setPages(banners, BannerHolderCreator::new);
+        banner.start();
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -277,12 +277,12 @@ public class CommunityFragmentProblem extends BaseFragment {
         commonNavigator.setEnablePivotScroll(false);
         commonNavigator.setAdapter(new PageAdapter() {
             @Override
-            public int core2() {
+            public int getCount() {
                 return tabs.length;
             }
 
             @Override
-            public le.core4_2 core3(Context context) {
+            public le.PageChangeListener createListener(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setColors(Color.parseColor("#FFFFB003"));
@@ -293,7 +293,7 @@ public class CommunityFragmentProblem extends BaseFragment {
             }
 
             @Override
-            public le.core5_2 core4(Context context, int i) {
+            public le.PageScroller createPage(Context context, int i) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.heihe_layout_indecator);
                 commonPagerTitleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -305,13 +305,13 @@ public class CommunityFragmentProblem extends BaseFragment {
                 // made at the end of this method.
                 commonPagerTitleView.setOnClickListener(view -> viewPager.setCurrentItem(i));
 
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.core3_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void core3(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
                     }
 
                     @Override
-                    public void core2(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         // Unselected style: grey and normal weight. Both styles keep 16sp, so only
                         // colour and weight change between states.
                         titleTextView.setTextColor(Color.parseColor("#FF80828A"));
@@ -320,11 +320,11 @@ public class CommunityFragmentProblem extends BaseFragment {
                     }
 
                     @Override
-                    public void core5(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
                     }
 
                     @Override
-                    public void core4(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         // Selected style: dark and bold.
                         titleTextView.setTextColor(Color.parseColor("#FF151517"));
                         titleTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -336,7 +336,7 @@ public class CommunityFragmentProblem extends BaseFragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        ie.core6_2.core2(magicIndicator, viewPager);
+        ie.ViewPagerBinder.bind(magicIndicator, viewPager);
     }
 
     public final void initBannerView() {

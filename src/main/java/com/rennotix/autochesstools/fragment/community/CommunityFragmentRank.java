@@ -100,7 +100,7 @@ public class CommunityFragmentRank extends BaseFragment {
             }
 
             @Override
-            public PageScroller getTitleView(Context context, final int index) {
+            public PageScroller createPage(Context context, final int index) {
                 CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                 titleView.setContentView(R.layout.heihe_layout_commuity_rank_indecator);
                 titleView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -148,7 +148,7 @@ public class CommunityFragmentRank extends BaseFragment {
             }
 
             @Override
-            public PageChangeListener getPagerIndicator(Context context) {
+            public PageChangeListener createListener(Context context) {
                 // No separate indicator line is drawn; the icon shown in onSelected marks the
                 // current tab.
                 return null;

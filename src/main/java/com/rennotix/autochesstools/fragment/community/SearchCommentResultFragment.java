@@ -299,7 +299,7 @@ public class SearchCommentResultFragment extends BaseFragment {
             refreshLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
-            loadingAnimation.core27();
+            loadingAnimation.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,7 +307,7 @@ public class SearchCommentResultFragment extends BaseFragment {
 
     public final void hideLoading() {
         try {
-            loadingAnimation.core26();
+            loadingAnimation.pauseAnimation();
             loadingLayout.setVisibility(View.GONE);
             updateEmptyView();
         } catch (Exception e) {
@@ -373,7 +373,7 @@ public class SearchCommentResultFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (loadingAnimation != null) {
-            loadingAnimation.core12();
+            loadingAnimation.cancelAnimation();
         }
         // A null token removes every queued message, so results already posted are not applied
         // after destroy.
