@@ -34,13 +34,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.AppInitHelper;
-import utils.ChatHelper;
+import utils.ConfigSync;
 import utils.CommonUtils;
-import utils.DeviceUtil;
-import utils.ImageUtil;
+import utils.ImageLoader;
 import utils.KLogger;
-import utils.NumberUtil;
-import utils.ShareHelper;
+import utils.NumberUtils;
 import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -81,13 +79,12 @@ import com.rennotix.autochesstools.model.record.MatchDataModel;
 import com.rennotix.autochesstools.model.record.MineGameInfoModel;
 import com.rennotix.autochesstools.tools.zxinglibrary.android.CaptureActivity;
 import com.rennotix.autochesstools.tools.zxinglibrary.bean.ZxingConfig;
-import com.shuyu.gsyvideoplayer.core3_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.umeng.message.PushAgent;
 
 import i8.CommunityHelper;
-import helper.NewsTypeHelper;
-import helper.SignTaskHelper;
-import helper.UserCacheHelper;
+import util.NewsUtils;
+import util.SignTaskUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -228,7 +225,7 @@ public class MainActivity extends BaseActivity {
             this.lottieReceiver = new LottieReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("update.lottie");
-            registerReceiver(this.lottieReceiver, filter);
+            registerReceiver(this.lottieReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -311,10 +308,10 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         if (gameType.equals("1001") && api.getInstance().getAccountConfig() != null) {
             if (TextUtils.isEmpty(api.getInstance().getOpenId())) {
-                ChatHelper.initChat(api.getInstance().getAccountConfig(), packageName);
+                ConfigSync.loadGameConfig(api.getInstance().getAccountConfig(), packageName);
             }
             if (api.getInstance().getPlates() == null || api.getInstance().getPlates().size() == 0) {
-                ChatHelper.refreshChat(api.getInstance().getAccountConfig(), packageName);
+                ConfigSync.syncZzqDataFromConfig(api.getInstance().getAccountConfig(), packageName);
             }
         }
         if (currentTab == 0 || currentTab == 1) {
@@ -341,12 +338,12 @@ public class MainActivity extends BaseActivity {
                 break;
             case 200:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                newsFragment.setNewsChannel(NewsTypeHelper.getNewsChannel(1));
+                newsFragment.setNewsChannel(NewsUtils.getNewsChannel(1));
                 selectTab(R.id.animation_view1);
                 break;
             case 100:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                newsFragment.setNewsChannel(NewsTypeHelper.getNewsChannel(0));
+                newsFragment.setNewsChannel(NewsUtils.getNewsChannel(0));
                 selectTab(R.id.animation_view1);
                 break;
             case 101:
@@ -361,7 +358,7 @@ public class MainActivity extends BaseActivity {
                 selectTab(R.id.animation_view2);
                 break;
             case 5:
-                ShareHelper.handleShareResult(this);
+                SignTaskUtils.reportTodayShare(this);
                 break;
             default:
                 break;
@@ -495,7 +492,7 @@ public class MainActivity extends BaseActivity {
             if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getNationalLogoUrl())) {
                 nationalFlagImage.setVisibility(View.VISIBLE);
                 Glide.with(getApplicationContext())
-                        .load(ImageUtil.toImageUri(api.getInstance().getUserInfo().getNationalLogoUrl()))
+                        .load(ImageLoader.toImageUri(api.getInstance().getUserInfo().getNationalLogoUrl()))
                         .into(nationalFlagImage);
             } else {
                 nationalFlagImage.setVisibility(View.GONE);
@@ -504,14 +501,14 @@ public class MainActivity extends BaseActivity {
                 userId = api.getInstance().getUserInfo().getUserId();
             }
             if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getAvatar())) {
-                ImageUtil.loadImage(avatarImage, api.getInstance().getUserInfo().getAvatar());
+                ImageLoader.loadImage(avatarImage, api.getInstance().getUserInfo().getAvatar());
             } else {
                 avatarImage.setImageResource(R.mipmap.ly_default_header);
             }
             if (api.getInstance().getUserInfo().getFrame() != null
                     && !TextUtils.isEmpty(api.getInstance().getUserInfo().getFrame().getUrl())) {
                 avatarFrameView.setVisibility(View.VISIBLE);
-                avatarFrameView.setImageURI(String.valueOf(ImageUtil.toImageUri(api.getInstance().getUserInfo().getFrame().getUrl())));
+                avatarFrameView.setImageURI(String.valueOf(ImageLoader.toImageUri(api.getInstance().getUserInfo().getFrame().getUrl())));
             } else {
                 avatarFrameView.setVisibility(View.GONE);
             }
@@ -519,10 +516,10 @@ public class MainActivity extends BaseActivity {
                 nickNameText.setText(api.getInstance().getUserInfo().getNickName());
             }
             if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getFansCount())) {
-                fansCountText.setText(NumberUtil.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFansCount())));
+                fansCountText.setText(NumberUtils.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFansCount())));
             }
             if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getFollowCount())) {
-                concernCountText.setText(NumberUtil.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFollowCount())));
+                concernCountText.setText(NumberUtils.formatCount(Integer.parseInt(api.getInstance().getUserInfo().getFollowCount())));
             }
             if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getSex())
                     && !api.getInstance().getUserInfo().getSex().equals("2")) {
@@ -941,7 +938,7 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("NonConstantResourceId")
     public void selectTab(int index) {
-        core3_2.A();
+        GSYVideoManager.releaseAllVideos();
         switch (index) {
             case R.id.animation_view1:
                 if (currentTab != 0) {
@@ -1039,10 +1036,10 @@ public class MainActivity extends BaseActivity {
             LottieAnimationView tabImage = tabAnimations.get(currentTab);
             TextView tabText = tabTexts.get(currentTab);
             if (select) {
-                tabImage.core27();
+                tabImage.playAnimation();
                 tabText.setTextColor(Color.parseColor("#FFFDC528"));
             } else {
-                tabImage.core26();
+                tabImage.pauseAnimation();
                 tabImage.setFrame(0);
                 tabText.setTextColor(getResources().getColor(R.color.main_bottom_text_unselect));
             }
@@ -1058,7 +1055,7 @@ public class MainActivity extends BaseActivity {
     /** 初始化 GamerCenter 单例以供统计使用。 */
     public final void initGamer() {
         if (api.getInstance().getGamerCenter() == null) {
-            Gamer.setDeviceID(DeviceUtil.getDeviceIdentifier(this));
+            Gamer.setDeviceID(CommonUtils.getDeviceId(this));
 
             GamerCenter gamerCenter = Gamer.init(this
                     , "YOUR_GAMER_APP_ID"
@@ -1134,7 +1131,7 @@ public class MainActivity extends BaseActivity {
     public void initDebugBanner() {
         FrameLayout debugLayout = (FrameLayout) findViewById(R.id.fl_debug);
         TextView debugText = (TextView) findViewById(R.id.tv_debug);
-        if (KLogger.DEBUG && "https://api-server.example".equals(api.getBaseUrl())) {
+        if (KLogger.isEnabled() && "https://api-server.example".equals(api.getBaseUrl())) {
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f
                     , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnimation.setDuration(2000);
@@ -1408,16 +1405,16 @@ public class MainActivity extends BaseActivity {
                         List<SignTaskModel> signTasks = JSON.parseArray(model.getData(), SignTaskModel.class);
                         api.getInstance().setSignTasks(signTasks);
                     }
-                    SignTaskHelper.updateSignTasks(MainActivity.this);
+                    SignTaskUtils.updateSignTasks(MainActivity.this);
                 }
 
                 @Override
                 public void onFailure(Object request, Exception e) {
-                    SignTaskHelper.updateSignTasks(MainActivity.this);
+                    SignTaskUtils.updateSignTasks(MainActivity.this);
                 }
             });
         } else {
-            SignTaskHelper.updateSignTasks(this);
+            SignTaskUtils.updateSignTasks(this);
         }
     }
 
@@ -1428,10 +1425,10 @@ public class MainActivity extends BaseActivity {
         UmengHelper.recordEvent(this, "login");
         uploadBrowseHistory(account);
         connectIm(account);
-        ChatHelper.clearChatData();
+        ConfigSync.fetchBlackNews();
         setPushAlias(account);
-        UserCacheHelper.cacheUserId(account, gameType);
-        UserCacheHelper.cacheUserLogin(account, gameType);
+        UmengHelper.onProfileSignIn(account, gameType);
+        UmengHelper.onProfileSignIn(account, gameType);
         refreshLoginState();
         loadSignTasks();
         if (newsFragment != null) {

@@ -1,5 +1,8 @@
 package com.rennotix.autochesstools.adapter.holder.news;
 
+import utils.NumberUtils;
+import utils.TimeUtils;
+import utils.DisplayUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -12,14 +15,13 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import utils.DensityUtil;
-import utils.NewsTextFormatter;
 import utils.TextHelper;
-import utils.TimeFormatter;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.holder.BaseViewHolder;
 import com.rennotix.autochesstools.model.news.NewsModel;
+
+import java.util.List;
 
 /**
  * 所有新闻视图的ViewHolder
@@ -90,12 +92,12 @@ public abstract class BaseNewsViewHolder extends BaseViewHolder {
         this.position = position;
         bindTitle(titleView, newsModel);
         authorView.setText(newsModel.getUserName());
-        timeView.setText(TimeFormatter.formatTime(context, newsModel.getPublishTime()));
+        timeView.setText(TimeUtils.formatTime(context, newsModel.getPublishTime()));
         // The second tip is preferred; the main tip is used when it is null or empty.
-        String tag = newsModel.getSecondTips() == null || newsModel.getSecondTips().isEmpty() ?
+        List<String> tag = newsModel.getSecondTips() == null || newsModel.getSecondTips().isEmpty() ?
                 newsModel.getTips() : newsModel.getSecondTips();
-        typeView.setText(NewsTextFormatter.formatTips(context, tag));
-        commentsView.setText(NewsTextFormatter.formatCount(newsModel.getRcommentNum()));
+        typeView.setText(NumberUtils.formatTips(context, tag));
+        commentsView.setText(NumberUtils.formatCount(newsModel.getRcommentNum()));
         // INVISIBLE keeps the entry's space in the row, while the bottom layout below uses GONE
         // and frees its space.
         if (showBlacklistEntry) {
@@ -148,8 +150,8 @@ public abstract class BaseNewsViewHolder extends BaseViewHolder {
         // the model.
         if (showTopIcon && newsModel.getTop() == 1) {
             Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ly_icon_news_top);
-            drawable.setBounds(0, 0, DensityUtil.dpToPx(context, 28.0F),
-                    DensityUtil.dpToPx(context, 16.0F));
+            drawable.setBounds(0, 0, DisplayUtils.dpToPx(context, 28.0F),
+                    DisplayUtils.dpToPx(context, 16.0F));
             ImageSpan imageSpan = new ImageSpan(drawable);
             // The four placeholder characters are fully covered by the ImageSpan over 0..4, so
             // only the 28 x 16 dp drawable is shown.
@@ -159,8 +161,8 @@ public abstract class BaseNewsViewHolder extends BaseViewHolder {
         }
         if (newsModel.getShowVote() == 1) {
             Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ly_icon_news_vote);
-            drawable.setBounds(0, 0, DensityUtil.dpToPx(context, 28.0F),
-                    DensityUtil.dpToPx(context, 16.0F));
+            drawable.setBounds(0, 0, DisplayUtils.dpToPx(context, 28.0F),
+                    DisplayUtils.dpToPx(context, 16.0F));
             ImageSpan imageSpan = new ImageSpan(drawable);
             SpannableString ss1 = new SpannableString("icon");
             ss1.setSpan(imageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

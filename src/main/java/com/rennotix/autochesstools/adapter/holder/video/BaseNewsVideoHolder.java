@@ -1,5 +1,7 @@
 package com.rennotix.autochesstools.adapter.holder.video;
 
+import utils.NumberUtils;
+import utils.DisplayUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -7,9 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import utils.DensityUtils;
 import utils.ImageLoader;
-import utils.TextFormat;
 import b8.UiHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -131,9 +131,9 @@ public abstract class BaseNewsVideoHolder extends BaseViewHolder {
         // Even positions are the left column, with 9dp padding outside and 4dp toward the middle;
         // odd positions mirror this. Top padding is 7dp and bottom padding is 0.
         if (position %2 ==0){
-            itemRoot.setPadding(DensityUtils.dp2px(context,9),DensityUtils.dp2px(context,7),DensityUtils.dp2px(context,4),0);
+            itemRoot.setPadding(DisplayUtils.dp2px(context,9),DisplayUtils.dp2px(context,7),DisplayUtils.dp2px(context,4),0);
         }else {
-            itemRoot.setPadding(DensityUtils.dp2px(context,4),DensityUtils.dp2px(context,7),DensityUtils.dp2px(context,9),0);
+            itemRoot.setPadding(DisplayUtils.dp2px(context,4),DisplayUtils.dp2px(context,7),DisplayUtils.dp2px(context,9),0);
         }
         // Only the first two items, the first row, show the divider. Both branches set visibility
         // so a recycled view is reset.
@@ -147,9 +147,9 @@ public abstract class BaseNewsVideoHolder extends BaseViewHolder {
         tvSize.setVisibility(View.GONE);
         tvVideoTime.setText(formatDuration(newsModel.getVideoDuration()));
         // secondTips is used when it is non-null and non-empty; otherwise tips is used.
-        tvLabel.setText(TextFormat.formatTips(context, (newsModel.getSecondTips() != null && !newsModel.getSecondTips().isEmpty() ? newsModel.getSecondTips() : newsModel.getTips())));
-        tvCommentNumber.setText(TextFormat.formatCount(newsModel.getRcommentNum()));
-        tvPlayNumber.setText(TextFormat.formatCount(newsModel.getPageView()));
+        tvLabel.setText(NumberUtils.formatTips(context, (newsModel.getSecondTips() != null && !newsModel.getSecondTips().isEmpty() ? newsModel.getSecondTips() : newsModel.getTips())));
+        tvCommentNumber.setText(NumberUtils.formatCount(newsModel.getRcommentNum()));
+        tvPlayNumber.setText(NumberUtils.formatCount(newsModel.getPageView()));
         if (newsModel.getImgList()!=null&&newsModel.getImgList().size()>0) {
             UiHelper.loadImage(context, Uri.parse(String.valueOf(ImageLoader.toUri(newsModel.getImgList().get(0)))), sdvCover,119, 119, 4);
         }
