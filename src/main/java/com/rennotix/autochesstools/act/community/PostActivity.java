@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.act.community;
 
+import b8.UmengHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.StatusBarUtils;
 import b8.FailedUploadStore;
 import util.ImageLoaderEngine;
 import utils.KLogger;
@@ -797,7 +797,7 @@ public class PostActivity extends BaseEmojiActivity {
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtils.onResume(this);
+        UmengHelper.onAppStart(this);
     }
 
     @Override

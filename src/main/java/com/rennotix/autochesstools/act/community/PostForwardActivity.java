@@ -938,7 +938,7 @@ public class PostForwardActivity extends BaseEmojiActivity {
      */
     public final void bindLineUpContent() {
         if (lineUpModel != null) {
-            lineUpTitle.setText(CommonUtils.buildTitleSpan(lineUpModel.getTitle(), this, 22, 22));
+            lineUpTitle.setText(CommonUtils.replaceEmoji(lineUpModel.getTitle(), this, 22, 22));
             // Core chesses are moved to the front before the adapter is built. The sort reorders
             // the model's own list in place.
             Collections.sort(lineUpModel.getChessInfos(), (left, right) -> compareByCore(left, right));

@@ -148,7 +148,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
                     SpXTextView tv = getTranslateContentView(ReplyDetailActivity.this);
 
-                    CharSequence content = CommonUtils.buildSpannableText(spannableString.toString(), ReplyDetailActivity.this);
+                    CharSequence content = CommonUtils.replaceEmoji(spannableString.toString(), ReplyDetailActivity.this);
 
                     tv.setText(content);
                     getTranslateLayout(ReplyDetailActivity.this).setVisibility(View.VISIBLE);
@@ -595,7 +595,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
             SpannableStringBuilder spannableString = CommonUtils.getSpannableString(currentComment.getContent().trim(), currentComment.getToUserList());
 
-            CharSequence content = CommonUtils.buildSpannableText(spannableString.toString(), this);
+            CharSequence content = CommonUtils.replaceEmoji(spannableString.toString(), this);
             tvActContent.setText(content);
         }
 

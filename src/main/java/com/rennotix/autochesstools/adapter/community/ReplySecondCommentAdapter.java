@@ -226,11 +226,11 @@ public class ReplySecondCommentAdapter extends RecyclerView.Adapter<ReplySecondC
             holder.thumbCount.setTextColor(Color.parseColor("#FFBDBDBD"));
         }
 
-        holder.contentText.setText(CommonUtils.formatRichText(Html.fromHtml(buildContent(comment)), activity));
+        holder.contentText.setText(CommonUtils.replaceEmoji(Html.fromHtml(buildContent(comment)), activity));
 
         if (!TextUtils.isEmpty(comment.getTranslateContent())) {
             holder.translateContentLayout.setVisibility(View.VISIBLE);
-            holder.translateContentText.setText(CommonUtils.formatRichText(comment.getTranslateContent(), activity));
+            holder.translateContentText.setText(CommonUtils.replaceEmoji(comment.getTranslateContent(), activity));
         } else {
             holder.translateContentLayout.setVisibility(View.GONE);
         }

@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.fragment.dialog;
 
+import utils.BitmapUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import utils.ImageLoader;
 import utils.KLogger;
 import b8.ShareUtils;
 
@@ -122,7 +122,7 @@ public class BaseImageShareDialog extends DialogFragment {
         // The capture happens once. Later changes to shareLayout are not picked up while the
         // bitmap is held.
         if (bitmap == null) {
-            bitmap = ImageLoader.captureView(shareLayout);
+            bitmap = BitmapUtils.linearLayoutToBitmap(shareLayout);
         }
         SharePhoto photo = new SharePhoto.Builder()
                 .setBitmap(bitmap)
@@ -150,7 +150,7 @@ public class BaseImageShareDialog extends DialogFragment {
 
     private void saveImage(View v) {
         if (bitmap == null) {
-            bitmap = ImageLoader.captureView(shareLayout);
+            bitmap = BitmapUtils.linearLayoutToBitmap(shareLayout);
         }
         ShareUtils.saveImage(getContext(), bitmap);
     }

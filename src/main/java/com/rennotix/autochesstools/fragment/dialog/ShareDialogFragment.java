@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.fragment.dialog;
 
+import utils.BitmapUtils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -24,7 +25,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageLoader;
 import utils.KLogger;
 import b8.UiHelper;
 
@@ -149,7 +149,7 @@ public class ShareDialogFragment extends DialogFragment {
             URL url = new URL(imagePath);
             InputStream inputStream = url.openStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
-            bitmap = ImageLoader.compressBitmap(bitmap, 200L);
+            bitmap = BitmapUtils.compressBitmap(bitmap, 200L);
             inputStream.close();
             handler.sendEmptyMessage(1);
         } catch (IOException e) {

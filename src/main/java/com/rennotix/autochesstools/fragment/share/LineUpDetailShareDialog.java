@@ -259,7 +259,7 @@ public class LineUpDetailShareDialog extends BaseImageShareDialog {
             if (lineUp != null) {
                 // Computed before initViews because the header height and bindYoke both read it.
                 // Without arguments or a model it stays the empty initial list.
-                yokeList = CommonUtils.getRelations(lineUp.getChessIds());
+                yokeList = CommonUtils.getRelationShip(lineUp.getChessIds());
             }
         }
         initViews();
