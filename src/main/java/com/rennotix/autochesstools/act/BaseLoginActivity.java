@@ -52,6 +52,8 @@ import com.obrelin.mamager.LYIMMqttManager;
 import com.umeng.message.PushAgent;
 import com.weltazo.tool.DeviceUtil;
 
+import stats.UserStats;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -454,8 +456,8 @@ public abstract class BaseLoginActivity extends BaseActivity {
             connectIm(userId);
             UmengHelper.onProfileSignIn(data.getString("channel"), userId);
             setPushAlias(userId);
-            UmengHelper.onProfileSignIn(userId, deviceId);
-            UmengHelper.onProfileSignIn(userId, deviceId);
+            UserStats.reportUser(userId, deviceId);
+            UserStats.reportGame(userId, deviceId);
             // Sent after all persistence and sign-in reporting, so the screen finishes only once
             // they have been issued.
             mainHandler.sendEmptyMessage(MSG_LOGIN_SUCCESS);
