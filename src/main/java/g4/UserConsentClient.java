@@ -5,28 +5,28 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import o4.core12_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Client for SMS retrieval and user consent. Each request carries its own feature and numeric
  * method key.
  */
-public final class UserConsentClient extends e3.core8 {
+public final class UserConsentClient extends com.google.android.gms.auth.api.phone.SmsRetrieverClient {
     public UserConsentClient(Activity activity) {
         super(activity);
     }
 
-    @Override // e3.core8
-    public final core12_2<Void> core10() {
-        return core36(l3.core18_2.core2().core4(new StartSmsRetrieverCall(this)).core6(Features.FEATURE_SMS_RETRIEVE).core7(1567).core2());
+    @Override // SmsRetrieverClient
+    public final Task<Void> startSmsRetriever() {
+        return doWrite(com.google.android.gms.common.api.internal.TaskApiCall.builder().run(new StartSmsRetrieverCall(this)).setFeatures(Features.FEATURE_SMS_RETRIEVE).setMethodKey(1567).build());
     }
 
     /**
      * A null string is allowed and is passed through unchanged to startUserConsent.
      */
-    @Override // e3.core8
-    public final core12_2<Void> core8(@Nullable String str) {
-        return core36(l3.core18_2.core2().core4(new StartUserConsentCall(this, str)).core6(Features.FEATURE_USER_CONSENT).core7(1568).core2());
+    @Override // SmsRetrieverClient
+    public final Task<Void> startSmsUserConsent(@Nullable String str) {
+        return doWrite(com.google.android.gms.common.api.internal.TaskApiCall.builder().run(new StartUserConsentCall(this, str)).setFeatures(Features.FEATURE_USER_CONSENT).setMethodKey(1568).build());
     }
 
     public UserConsentClient(Context context) {

@@ -8,11 +8,11 @@ import java.util.concurrent.TimeUnit;
 
 import api.common.CallbackMethod;
 import api.common.Checks;
-import api.result.PendingResult;
-import api.result.Result;
-import api.result.ResultCallback;
-import api.result.ResultTransform;
-import api.result.TransformedResult;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.ResultTransform;
+import com.google.android.gms.common.api.TransformedResult;
 
 /**
  * A {@link PendingResult} holding a failed {@link Status}; its other operations are unsupported.
@@ -23,7 +23,7 @@ public final class FailedResult<R extends Result> extends PendingResult<R> {
   public FailedResult(Status status) {
     // Rejects null and any status where B0() is true. Only such statuses are ever held.
     Checks.checkNotNull(status, "Status must not be null");
-    Checks.checkArgument(!status.B0(), "Status must not be success");
+    Checks.checkArgument(!status.isSuccess(), "Status must not be success");
     this.status = status;
   }
 
