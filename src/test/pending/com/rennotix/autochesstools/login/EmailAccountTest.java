@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.AppHost;
 import backend.StandInServer;
+import p7.ErrorHandler;
 import p7.NetUtils;
 import utils.SpHelper;
 
@@ -48,6 +49,8 @@ public class EmailAccountTest {
         context = RuntimeEnvironment.getApplication();
         NetUtils.init(context);
         server = AppHost.start(context);
+        // ErrorHandler drops a message repeated within 5 s; each test starts with none shown.
+        ErrorHandler.lastMessage = null;
     }
 
     @After

@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.AppHost;
 import backend.StandInServer;
+import p7.ErrorHandler;
 import p7.NetUtils;
 import p7.api;
 import utils.SpHelper;
@@ -55,6 +56,8 @@ public class PhoneLoginTest {
         context = RuntimeEnvironment.getApplication();
         NetUtils.init(context);
         server = AppHost.start(context);
+        // ErrorHandler drops a message repeated within 5 s; each test starts with none shown.
+        ErrorHandler.lastMessage = null;
     }
 
     @After

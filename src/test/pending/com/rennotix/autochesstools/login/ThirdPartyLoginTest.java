@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.AppHost;
 import backend.StandInServer;
+import p7.ErrorHandler;
 import p7.NetUtils;
 import p7.api;
 import utils.SpHelper;
@@ -44,6 +45,8 @@ public class ThirdPartyLoginTest {
         context = RuntimeEnvironment.getApplication();
         NetUtils.init(context);
         server = AppHost.start(context);
+        // ErrorHandler drops a message repeated within 5 s; each test starts with none shown.
+        ErrorHandler.lastMessage = null;
     }
 
     @After
