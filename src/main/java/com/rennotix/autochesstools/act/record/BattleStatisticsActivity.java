@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ChessUtils;
-import util.LogUtils;
+import utils.CommonUtils;
+import utils.KLogger;
 import util.ResultHandler;
 import b8.YokeRelationCalculator;
 
@@ -38,19 +38,17 @@ import com.rennotix.autochesstools.model.record.round.RoundUserInfo;
 import com.rennotix.autochesstools.model.record.round.UserRoundModel;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import api.ApiRequest;
-import api.DataManager;
-import api.ErrorHandler;
-import api.HttpClient;
+import p7.api;
+import p7.ErrorHandler;
 
-import db.GameWeeklyDao;
+import db.GameWeeklyDb;
 
 public class BattleStatisticsActivity extends BaseActivity {
 
@@ -85,20 +83,20 @@ public class BattleStatisticsActivity extends BaseActivity {
     @SuppressLint("NotifyDataSetChanged")
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNullArg Message message) {
+        public boolean handleMessage(@NonNull Message message) {
         switch (message.what) {
         // Every branch of fetchRoundDetail, whether it succeeds or fails, ends by sending this
         // message, so the loading view is always dismissed.
         case MSG_LOADED:
             getLoadingLayout(BattleStatisticsActivity.this).setVisibility(View.GONE);
-            getLoadingAnimation(BattleStatisticsActivity.this).core26();
+            getLoadingAnimation(BattleStatisticsActivity.this).pauseAnimation();
             getContentLayout(BattleStatisticsActivity.this).setVisibility(View.VISIBLE);
             break;
         // Rebuilds every chart line from selectedRounds, so any change to the selection only needs
         // this one message.
         case MSG_REFRESH:
             initChartLines(BattleStatisticsActivity.this);
-            BattleStatisticsActivity.this.chartAdapter.updateData(BattleStatisticsActivity.this.chartLines);
+            BattleStatisticsActivity.this.chartAdapter.setModels(BattleStatisticsActivity.this.chartLines);
             BattleStatisticsActivity.this.chartAdapter.notifyDataSetChanged();
             BattleStatisticsActivity.this.avatarAdapter.notifyDataSetChanged();
             break;
@@ -226,13 +224,13 @@ public class BattleStatisticsActivity extends BaseActivity {
     public final void fetchRoundDetail() {
         loadingLayout.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("lottie/loading/load_yellow.json");
-        loadingAnimation.core27();
+        loadingAnimation.playAnimation();
         contentLayout.setVisibility(View.GONE);
         contentLayout.setClickable(false);
 
         // This is a two-step load. The first call returns a JSON "data" object whose "url" is
         // fetched next to get the round JSON. Only errno 200 counts as success.
-        ApiRequest.fetchCombatRound(pvpId, server, time, new HttpClient.Callback() {
+        api.fetchCombatRound(pvpId, server, time, new api.Callback() {
             @Override
             public void onFailure(Object extra, Exception e) {
                 handler.sendEmptyMessage(MSG_LOADED);
@@ -241,11 +239,11 @@ public class BattleStatisticsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object extra, String response) {
-                LogUtils.log("doGetRoundDetail:" + response);
+                KLogger.log("doGetRoundDetail:" + response);
                 RequestModel result = JSON.parseObject(response, RequestModel.class);
                 if (result.getErrno() == 200) {
                     setUrl(BattleStatisticsActivity.this, JSON.parseObject(result.getData()).getString("url"));
-                    HttpClient.get(new HashMap<>(), getUrl(BattleStatisticsActivity.this), new HttpClient.Callback() {
+                    api.doGet(new HashMap<>(), getUrl(BattleStatisticsActivity.this), new api.Callback() {
                         private void showNetworkError() {
                             Toast.makeText(BattleStatisticsActivity.this,
                                     BattleStatisticsActivity.this.getString(R.string.hh_network_error),
@@ -358,7 +356,7 @@ public class BattleStatisticsActivity extends BaseActivity {
     public final ChessModel getChessModel(int index) {
         String cardId = String.valueOf(index / 1000);
         int star = index % 1000 / 100;
-        ChessModel model = ChessUtils.findChessById(DataManager.getInstance().getChessList(), cardId);
+        ChessModel model = CommonUtils.getChessById(api.getInstance().getChessList(), cardId);
         model.setStar(star);
         return (ChessModel) model.clone();
     }
@@ -409,7 +407,7 @@ public class BattleStatisticsActivity extends BaseActivity {
      */
     public final int countContests(List<Contest> contests) {
         if (contests != null && contests.size() > 0) {
-            return YokeRelationCalculator.calculateYokes(ChessUtils.convertContests(contests)).size();
+            return YokeRelationCalculator.calculateYokes(CommonUtils.convertContests(contests)).size();
         }
         return 0;
     }
@@ -480,7 +478,7 @@ public class BattleStatisticsActivity extends BaseActivity {
             model.setRoundContent(JSON.toJSONString(round));
             gameList.add(model);
         }
-        GameWeeklyDao.saveAll(gameList);
+        GameWeeklyDb.saveGameWeeklyList(gameList);
     }
 
     /**
@@ -554,7 +552,7 @@ public class BattleStatisticsActivity extends BaseActivity {
         initView();
 
         // Rounds already stored for this pvpId are shown straight away and no request is made.
-        List<GameWeeklyModel> savedRounds = GameWeeklyDao.queryByPvpId(pvpId);
+        List<GameWeeklyModel> savedRounds = GameWeeklyDb.queryByPvpId(pvpId);
         if (savedRounds.size() > 0) {
             loadingLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);

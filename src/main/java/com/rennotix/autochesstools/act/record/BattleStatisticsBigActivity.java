@@ -24,10 +24,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ContextUtils;
-import utils.DataUtils;
-import utils.LogUtils;
-import utils.ScreenUtils;
+import utils.LocaleHelper;
+import utils.CommonUtils;
+import utils.KLogger;
+import utils.DisplayUtils;
 import b8.YokeRelationCalculator;
 
 import com.alibaba.fastjson.JSON;
@@ -53,18 +53,18 @@ import com.rennotix.autochesstools.model.record.round.RoundUserInfo;
 import com.rennotix.autochesstools.model.record.round.UserRoundModel;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import manager.DataManager;
+import p7.api;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
-import widget.ChartPopupWindow;
+import p8.RoundMarkPopup;
 
-import data.GameWeeklyRepository;
+import db.GameWeeklyDb;
 
 public class BattleStatisticsBigActivity extends FragmentActivity implements CustomAdapt {
     public static final int RESULT_CLOSE = 5;
@@ -78,14 +78,14 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
     private String pvpId;
     private String title;
     private ChartLineModel chartModel;
-    private ChartPopupWindow popupWindow;
+    private RoundMarkPopup popupWindow;
     private SensorManager sensorManager;
     private Sensor sensor;
     private final Handler handler = new Handler(new Handler.Callback() {
 
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_CHART:
 
@@ -191,7 +191,7 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextUtils.wrapBaseContext(newBase));
+        super.attachBaseContext(LocaleHelper.wrap(newBase));
     }
 
     @Override
@@ -265,11 +265,11 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
             // Only the 225–315 and 315–45 bands send messages; the other two bands only log. The
             // exact values 0, 45, 135, 225 and 315 match no band and are ignored.
             if (iOrientation > 45 && iOrientation < 135) {
-                LogUtils.logTag("test", "当前屏幕为倒置的横屏");
+                KLogger.logTag("test", "当前屏幕为倒置的横屏");
             } else if (iOrientation > 135 && iOrientation < 225) {
-                LogUtils.logTag("test", "当前屏幕为倒置的竖屏");
+                KLogger.logTag("test", "当前屏幕为倒置的竖屏");
             } else if (iOrientation > 225 && iOrientation < 315) {
-                LogUtils.logTag("test", "当前屏幕为横屏");
+                KLogger.logTag("test", "当前屏幕为横屏");
                 // lastChangeTime moves only when the state changes, so the handler's 300 ms checks
                 // measure how long the current orientation has been held, not the time since the
                 // last reading.
@@ -279,7 +279,7 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
                 orientation = ORIENTATION_LANDSCAPE;
                 handler.sendEmptyMessage(MSG_LANDSCAPE);
             } else if (iOrientation > 315 && iOrientation < 360 || iOrientation> 0 && iOrientation < 45) {
-                LogUtils.logTag("test", "当前屏幕为竖屏");
+                KLogger.logTag("test", "当前屏幕为竖屏");
                 if(orientation != ORIENTATION_PORTRAIT){
                     lastChangeTime = System.currentTimeMillis();
                 }
@@ -429,7 +429,7 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
     private void showTooltipAt(Context mContext, LineChart lineChart, ChartLineModel chartLineModel, Entry e, Highlight h) {
         // One popup is reused; an open one is dismissed before it is shown again at the new point.
         if (popupWindow == null) {
-            popupWindow = new ChartPopupWindow(mContext);
+            popupWindow = new RoundMarkPopup(mContext);
         } else {
             popupWindow.dismiss();
         }
@@ -443,18 +443,18 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
         int x = (int) h.core10();
         // The midpoint leaves out 66 dp. For example, a width of 2340 px with 66 dp = 198 px gives
         // (2340 - 198) / 2 = 1071.
-        int middlePosition = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 66)) / 2;
+        int middlePosition = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 66)) / 2;
 
         // Show the popup on the side of the touch point that has more room
         if (x < middlePosition) {
-            LogUtils.log("==RIGHT==");
+            KLogger.log("==RIGHT==");
             // showAsDropDown places the popup below the anchor, so subtracting the chart height
             // moves it up to 15 dp below the chart's top.
-            popupWindow.showAsDropDown(lineChart, (int) (h.core10() + ScreenUtils.dp2px(mContext, 10)), ScreenUtils.dp2px(mContext, 15) - toolbarHeight);
+            popupWindow.showAsDropDown(lineChart, (int) (h.core10() + DisplayUtils.dp2px(mContext, 10)), DisplayUtils.dp2px(mContext, 15) - toolbarHeight);
 
         } else {
-            LogUtils.log("==LEFT==");
-            popupWindow.showAsDropDown(lineChart, (int) h.core10() - ScreenUtils.dp2px(mContext, 160), ScreenUtils.dp2px(mContext, 15) - toolbarHeight);
+            KLogger.log("==LEFT==");
+            popupWindow.showAsDropDown(lineChart, (int) h.core10() - DisplayUtils.dp2px(mContext, 160), DisplayUtils.dp2px(mContext, 15) - toolbarHeight);
         }
 
     }
@@ -562,7 +562,7 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
                 // is caught here and skips only that piece.
                 try {
                     ChessModel chessModel = findChess(chessIdAndNumb.getKey());
-                    LogUtils.log(1);
+                    KLogger.log(1);
                     if (!TextUtils.isEmpty(chessModel.getCardExpend())) {
                         // Cost is cardExpend × 3^(star - 1) × count. For example, "2", star 3 and
                         // count 1 give 2 × 9 × 1 = 18. The product is a double, and += narrows it
@@ -583,7 +583,7 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
         // For example, 12345 gives series "12" and star 3; the last two digits are ignored.
         String ChessSeriesId = String.valueOf(chessIndex / 1000);
         int star = (chessIndex % 1000) / 100;
-        ChessModel chessModel = DataUtils.findChessBySeriesId(DataManager.getInstance().getChessList(), ChessSeriesId);
+        ChessModel chessModel = CommonUtils.getChessById(api.getInstance().getChessList(), ChessSeriesId);
         chessModel.setStar(star);
         return (ChessModel) chessModel.clone();
     }
@@ -651,7 +651,7 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
         int numeral = 0;
         // A null or empty contest list counts as 0 without calling the calculator.
         if (contestList != null && contestList.size() > 0) {
-            numeral = YokeRelationCalculator.calculate(DataUtils.convertContests(contestList)).size();
+            numeral = YokeRelationCalculator.calculate(CommonUtils.convertContests(contestList)).size();
         }
         return numeral;
     }
@@ -758,8 +758,8 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
     }
 
     private void loadData() {
-        List<GameWeeklyModel> gameWeeklyModelList = GameWeeklyRepository.getByPvpId(pvpId);
-        LogUtils.log("gameWeeklyModelList:" + gameWeeklyModelList.size());
+        List<GameWeeklyModel> gameWeeklyModelList = GameWeeklyDb.queryByPvpId(pvpId);
+        KLogger.log("gameWeeklyModelList:" + gameWeeklyModelList.size());
         // With no stored rows, allUserRounds stays null and no chart is drawn. A later avatar tap
         // then ends in the error toast.
         if (gameWeeklyModelList.size() > 0) {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import util.LogUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
@@ -18,8 +18,8 @@ import com.rennotix.autochesstools.act.BaseActivity;
 import com.rennotix.autochesstools.fragment.dialog.ShareDialogFragment;
 import com.rennotix.autochesstools.tools.NetCheckUtils;
 
-import api.ApiUrls;
-import api.AppCache;
+import api.AppConfig;
+import p7.api;
 
 /**
  * Shows one shared daily report page in a WebView, with a share button that sends the same URL.
@@ -50,8 +50,8 @@ public class DailyDetailActivity extends BaseActivity {
         String language = getIntent().getStringExtra("language");
         // The URL is built before initView() because initWebView() loads it. A missing extra is
         // appended as the text "null".
-        url  = ApiUrls.battleFormationShareUrl + dataId + "&language=" + language+"&gameSerialNo=1001";
-        LogUtils.log("url=="+ url);
+        url  = AppConfig.battleFormationShareUrl + dataId + "&language=" + language+"&gameSerialNo=1001";
+        KLogger.log("url=="+ url);
         initView();
     }
 
@@ -72,12 +72,12 @@ public class DailyDetailActivity extends BaseActivity {
     public final void showShareDialog(){
         try {
             JSONObject shareInfo = new JSONObject();
-            shareInfo.put("title","@"+AppCache.getInstance().getUserInfo().getNickName()+ getString(R.string.hh_recordDayReportShareTitle));
+            shareInfo.put("title","@"+api.getInstance().getUserInfo().getNickName()+ getString(R.string.hh_recordDayReportShareTitle));
             shareInfo.put("desc",getString(R.string.hh_recordWeekReportShareDesc));
             shareInfo.put("target",url);
             // Without a report image config the share still proceeds, with an empty image path.
-            if(AppCache.getInstance().getReportImageConfig()!=null)
-                shareInfo.put("imgPath",AppCache.getInstance().getReportImageConfig().getDailyWarReportLittleImage());
+            if(api.getInstance().getReportImageConfig()!=null)
+                shareInfo.put("imgPath",api.getInstance().getReportImageConfig().getDailyWarReportLittleImage());
             else
                 shareInfo.put("imgPath","");
             ShareDialogFragment dialog = new ShareDialogFragment();
@@ -112,7 +112,7 @@ public class DailyDetailActivity extends BaseActivity {
         settings.setDatabaseEnabled(true); // Database开启
         settings.setTextZoom(100);// 设置网页字体大小 100 是正常
         // 判断是否有网络 有的话 不适用缓存 无的话使用缓存
-        if (!NetCheckUtils.core5(this)) {
+        if (!NetCheckUtils.isNetworkConnected(this)) {
             // 无网络
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import util.LogUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -22,13 +22,12 @@ import com.rennotix.autochesstools.model.record.HeroPickData;
 import com.rennotix.autochesstools.view.HHRefreshHeader;
 import com.zhouyou.recyclerview.XRecyclerView;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import api.ApiClient;
-import api.HttpHelper;
-import api.ResponseHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Lists commonly used pieces. The first list comes from the intent, and pull-to-refresh reloads it
@@ -140,16 +139,16 @@ public class RecordAllChessActivity extends BaseActivity {
 
 
     public final void doGetCommonChess() {
-        ApiClient.fetchChessCommon(recordType,server, gameId, new HttpHelper.Callback() {
+        api.fetchChessCommon(recordType,server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object param, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FINISHED);
-                ResponseHandler.handleException(RecordAllChessActivity.this, e);
+                ErrorHandler.handleException(RecordAllChessActivity.this, e);
             }
 
             @Override
             public void onSuccess(Object param, String response) {
-                LogUtils.log("doGetCommonChess:" + response);
+                KLogger.log("doGetCommonChess:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // If parsing yields null, the handler keeps the adapter's current list.
@@ -157,7 +156,7 @@ public class RecordAllChessActivity extends BaseActivity {
                     handler.sendEmptyMessage(MSG_LOAD_SUCCESS);
                 } else {
                     handler.sendEmptyMessage(MSG_LOAD_FINISHED);
-                    ResponseHandler.handleError(RecordAllChessActivity.this, model);
+                    ErrorHandler.handleError(RecordAllChessActivity.this, model);
                 }
             }
         });
@@ -170,7 +169,7 @@ public class RecordAllChessActivity extends BaseActivity {
     public final Handler handler = new Handler(new Handler.Callback() {
 
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 //请求常用棋子
                 case MSG_LOAD_SUCCESS: {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -23,18 +23,17 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiClient;
-import api.HttpHelper;
-import api.ResponseHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import dialog.YokeMultiFragment;
+import util.YokeUtils;
 
 /**
  * Paged list of game records. Each request is keyed by the time of the last record shown so far.
@@ -147,7 +146,7 @@ public class RecordAllRecordActivity extends BaseActivity {
      * 下拉刷新，调取接口请求数据，如果失败显示刷新失败，成功显示刷新成功
      */
     private void handleRefresh(core11_2 refreshLayout) {
-        LogUtils.log("onRefresh");
+        KLogger.log("onRefresh");
         if(!refreshing){
             refreshing = true;
             // Clears the cursor so a refresh starts again from the newest page.
@@ -160,7 +159,7 @@ public class RecordAllRecordActivity extends BaseActivity {
      * 加载更多
      */
     private void handleLoadMore(core11_2 refreshLayout) {
-        LogUtils.log("onLoadMore");
+        KLogger.log("onLoadMore");
         if(!loadingMore){
             loadingMore = true;
             requestRecords(MSG_LOAD_MORE_SUCCESS);
@@ -171,22 +170,22 @@ public class RecordAllRecordActivity extends BaseActivity {
      * successMsg decides whether the page replaces the list (refresh) or is appended (load-more).
      */
     public final void requestRecords(int successMsg){
-        ApiClient.fetchCombatCampTime(recordType,lastTime,server,gameId, new HttpHelper.Callback() {
+        api.fetchCombatCampTime(recordType,lastTime,server,gameId, new api.Callback() {
             @Override
             public void onFailure(Object param, Exception e) {
                 handler.sendEmptyMessage(MSG_FINISH_LOADING);
-                ResponseHandler.handleException(RecordAllRecordActivity.this, e);
+                ErrorHandler.handleException(RecordAllRecordActivity.this, e);
             }
 
             @Override
             public void onSuccess(Object param, String response) {
-                LogUtils.log("doGetGameRecord:" + response);
+                KLogger.log("doGetGameRecord:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     List<RecordData> tempRecords = JSON.parseArray(model.getData(),RecordData.class);
                     // records now holds only this page, not everything shown. The adapter keeps
                     // the full list.
-                    records = YokeMultiFragment.processRecords(tempRecords);
+                    records = YokeUtils.attachYokeLists(tempRecords);
                     // The cursor advances only on a non-empty page, so an empty page leaves it
                     // unchanged.
                     if(records != null && records.size() > 0){
@@ -197,7 +196,7 @@ public class RecordAllRecordActivity extends BaseActivity {
                     handler.sendEmptyMessageDelayed(successMsg, 1000);
                 } else {
                     handler.sendEmptyMessage(MSG_FINISH_LOADING);
-                    ResponseHandler.handleError(RecordAllRecordActivity.this, model);
+                    ErrorHandler.handleError(RecordAllRecordActivity.this, model);
                 }
             }
         });
@@ -213,7 +212,7 @@ public class RecordAllRecordActivity extends BaseActivity {
     public final Handler handler = new Handler(new Handler.Callback() {
 
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH_SUCCESS: {
                     refreshing = false;
@@ -278,7 +277,7 @@ public class RecordAllRecordActivity extends BaseActivity {
     }
 
     private void showYokeList(View view, int pos) {
-        YokeMultiFragment.show(getSupportFragmentManager(), ((RecordData) adapter.getData().get(pos)).getYokeList());
+        YokeUtils.showYokeEffectDialog(getSupportFragmentManager(), ((RecordData) adapter.getData().get(pos)).getYokeList());
     }
 
 }

@@ -18,17 +18,16 @@ import com.rennotix.autochesstools.model.record.RecordYokeData;
 import com.rennotix.autochesstools.view.HHRefreshHeader;
 import com.zhouyou.recyclerview.XRecyclerView;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
-import yoke.YokeUtils;
+import util.YokeUtils;
 
 import java.util.List;
 
-import api.ApiRequest;
-import api.ErrorHandler;
-import api.HttpRequest;
+import p7.api;
+import p7.ErrorHandler;
 
-import utils.LogUtils;
+import utils.KLogger;
 
 /**
  * Shows the shared bond list passed in by the caller and lets the user pull to refresh it from the
@@ -125,7 +124,7 @@ public class RecordAllYokeActivity extends BaseActivity {
     private void onItemClick(View view, int position){
         // Indexes the current yokeList, which a successful refresh replaces with the newly sorted
         // list.
-        YokeUtils.showYokeDialog(getSupportFragmentManager(), yokeList.get(position).getYokeList());
+        YokeUtils.showYokeEffectDialog(getSupportFragmentManager(), yokeList.get(position).getYokeList());
     }
 
     private void onBackClick(View view) {
@@ -139,7 +138,7 @@ public class RecordAllYokeActivity extends BaseActivity {
     public final Handler handler = new Handler(new Handler.Callback() {
 
         @Override
-        public boolean handleMessage(@NonNullParam Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_LOAD_OK:
                     isLoading = false;
@@ -166,7 +165,7 @@ public class RecordAllYokeActivity extends BaseActivity {
      * 获取公共羁绊
      */
     public final void requestCommonYoke() {
-        ApiRequest.fetchRelationCommon(recordType,server, gameId, new HttpRequest.RequestCallback() {
+        api.fetchRelationCommon(recordType,server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object obj, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -175,7 +174,7 @@ public class RecordAllYokeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object obj, String ret) {
-                LogUtils.log("doGetCommonYoke:" + ret);
+                KLogger.log("doGetCommonYoke:" + ret);
 
                 RequestModel requestModel = JSON.parseObject(ret, RequestModel.class);
                 // Only errno 200 counts as success; any other code goes to the failure path.
@@ -183,7 +182,7 @@ public class RecordAllYokeActivity extends BaseActivity {
                     List<RecordYokeData> list = JSON.parseArray(requestModel.getData(), RecordYokeData.class);
                     // yokeList is replaced before the message is sent, so the handler shows the
                     // sorted list.
-                    yokeList = YokeUtils.sortYokeList(list);
+                    yokeList = YokeUtils.attachRecordYokeLists(list);
                     handler.sendEmptyMessage(MSG_LOAD_OK);
                 } else {
                     handler.sendEmptyMessage(MSG_LOAD_FAILED);

@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import utils.DisplayUtils;
-import utils.LogUtils;
-import utils.SPUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import utils.StatusBarUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
@@ -38,19 +38,17 @@ import com.rennotix.autochesstools.model.record.round.RoundUserInfo;
 import com.rennotix.autochesstools.model.tools.RelationModel;
 import com.zhouyou.recyclerview.XRecyclerView;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
-import yoke.YokeUtils;
+import util.YokeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import api.ApiRequest;
-import api.ErrorHandler;
-import api.HttpRequest;
-import api.UserManager;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Shows one match: every player's result, their parsed bonds, and the viewing player's rank, round
@@ -85,7 +83,7 @@ public class RecordDetailActivity extends BaseActivity {
 
     private void onRecordItemClick(View v, int pos) {
         // Users without a token are sent to login instead of seeing round details.
-        if (TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             UiHelper.openActivity(this, LoginActivity.class);
         } else {
             showRoundDialog(pos, detailList.get(pos));
@@ -93,7 +91,7 @@ public class RecordDetailActivity extends BaseActivity {
     }
 
     private void onAnalysisClick(View view) {//点击对战分析
-        if (TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             UiHelper.openActivity(this, LoginActivity.class);
         } else {
             UmengHelper.onEvent(RecordDetailActivity.this, "Recirds_detailsanalyze");
@@ -135,7 +133,7 @@ public class RecordDetailActivity extends BaseActivity {
     public final void requestRankDetail() {
         UiHelper.showLoading(this);
 
-        ApiRequest.fetchCombatCamp(pvpId, server ,new HttpRequest.RequestCallback() {
+        api.fetchCombatCamp(pvpId, server ,new api.Callback() {
             @Override
             public void onFailure(Object obj, Exception e) {
                 ErrorHandler.handleException(RecordDetailActivity.this, e);
@@ -144,7 +142,7 @@ public class RecordDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object obj, String ret) {
-                LogUtils.log("doGetRankDetail:" + ret);
+                KLogger.log("doGetRankDetail:" + ret);
                 RequestModel requestModel = JSON.parseObject(ret, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     List<RecordDetailData> list = JSON.parseArray(requestModel.getData(), RecordDetailData.class);
@@ -173,7 +171,7 @@ public class RecordDetailActivity extends BaseActivity {
 
     private void onYokeItemClick(View view, int pos) {
         FragmentManager manager = getSupportFragmentManager();
-        YokeUtils.showYokeDialog(manager, detailList.get(pos).getYokeList());
+        YokeUtils.showYokeEffectDialog(manager, detailList.get(pos).getYokeList());
     }
 
 
@@ -303,7 +301,7 @@ public class RecordDetailActivity extends BaseActivity {
         StatusBarUtils.statusBarFontStyle(this);
         // The guide overlay shows only on the first successful load; the flag is saved as false
         // right then, and tapping the overlay hides it.
-        firstVisit = (boolean) SPUtils.get(this, "firstGoToRecordDetail", true);
+        firstVisit = (boolean) SpHelper.get(this, "firstGoToRecordDetail", true);
         // Extras are read before initAdapter, which needs playerId, and the request starts last
         // because its handler writes to the adapter and views.
         pvpId = getIntent().getStringExtra("PvpId");
@@ -327,7 +325,7 @@ public class RecordDetailActivity extends BaseActivity {
     public Handler handler = new Handler(new Handler.Callback() {
 
         @Override
-        public boolean handleMessage(@NonNullParam Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             // Runs for every message, so the loading indicator set by requestRankDetail closes on
             // success and failure alike.
             UiHelper.dismissLoading();
@@ -340,9 +338,9 @@ public class RecordDetailActivity extends BaseActivity {
                     raceDurationView.setText(getString(R.string.hh_record_minute, playerData.getSurviveTime() / 60));
                     if (detailList != null) {
                         updateRankInfo();
-                        adapter.setData(detailList);
+                        adapter.setDetails(detailList);
                         if (firstVisit) {//第一次点击对战排行进来
-                            SPUtils.put(RecordDetailActivity.this, "firstGoToRecordDetail", false);
+                            SpHelper.put(RecordDetailActivity.this, "firstGoToRecordDetail", false);
                             dialogLayout.setVisibility(View.VISIBLE);
                         }
 

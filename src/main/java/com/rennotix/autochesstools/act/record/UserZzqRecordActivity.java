@@ -39,26 +39,25 @@ import com.rennotix.autochesstools.view.ArcProgressView;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
 import gb.core3_2;
 
-import helper.RankHelper;
-import helper.RecordHelper;
+import i8.CommunityHelper;
+import util.YokeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ErrorHandler;
-import network.HttpApi;
-import network.HttpRequest;
+import p7.ErrorHandler;
+import p7.api;
 
-import utils.DeviceUtils;
-import utils.LogUtils;
-import utils.RecordUtils;
+import util.DeviceUtils;
+import utils.KLogger;
+import utils.CommonUtils;
 import utils.StatusBarUtils;
 
 /**
@@ -133,7 +132,7 @@ public class UserZzqRecordActivity extends BaseActivity {
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_GAME_INFO:
                     showGameInfo();
@@ -309,14 +308,14 @@ public class UserZzqRecordActivity extends BaseActivity {
     }
 
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        RecordHelper.updateTitleOnScroll(this, scrollY, titleImage);
+        YokeUtils.updateAlpha(this, scrollY, titleImage);
     }
 
     public final void loadGameInfo() {
         // Cleared before the request so that a failed or rejected response leaves it null, and
         // showGameInfo then returns early, keeping whatever the header already shows.
         mineGameInfo = null;
-        HttpApi.doGetMyGameInfo(server, gameId, new HttpRequest.Callback() {
+        api.fetchCombatInfo(server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 handler.sendEmptyMessage(MSG_GAME_INFO);
@@ -325,7 +324,7 @@ public class UserZzqRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetMyGameInfo:" + response);
+                KLogger.log("doGetMyGameInfo:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     mineGameInfo = JSON.parseObject(model.getData(), MineGameInfoModel.class);
@@ -382,7 +381,7 @@ public class UserZzqRecordActivity extends BaseActivity {
                 levelValueText.setText(String.valueOf(Integer.parseInt(mineGameInfo.getMmr()) - 4000));
             } else {
                 // parseMmr returns {current, max} for the arc and the "current/max" label.
-                int[] mmrArrays = RecordUtils.parseMmr(mineGameInfo.getMmr());
+                int[] mmrArrays = CommonUtils.getLevelProcess(mineGameInfo.getMmr());
                 arcProgress.setCurrentNum(mmrArrays[0],300);
                 arcProgress.setMaxNum(mmrArrays[1]);
                 levelValueText.setText(mmrArrays[0] + "/" + mmrArrays[1]);
@@ -392,12 +391,12 @@ public class UserZzqRecordActivity extends BaseActivity {
             gameLevelText.setText(getString(R.string.hh_record_rank_default));
             levelIcon.setImageResource(R.mipmap.ly_level_pawn_big1);
         } else {
-            RankHelper.setRankAndIcon(this, gameLevelText, levelIcon, mineGameInfo.getCup());
+            CommunityHelper.bindCupLevelBig(this, gameLevelText, levelIcon, mineGameInfo.getCup());
         }
         if (TextUtils.isEmpty(mineGameInfo.getMaxCup())) {
             highLevelText.setText(getString(R.string.hh_record_rank_default));
         } else {
-            RankHelper.setRank(this, highLevelText, mineGameInfo.getMaxCup());
+            CommunityHelper.bindCupLevelText(this, highLevelText, mineGameInfo.getMaxCup());
         }
         // Relies on the null check at the top of showGameInfo; this method does not check
         // mineGameInfo itself.
@@ -408,8 +407,8 @@ public class UserZzqRecordActivity extends BaseActivity {
     public final void showSeasonStats() {
         // With no season entries, or no match data in them, every stat is reset to zero.
         if (mineGameInfo.getrSea() != null && mineGameInfo.getrSea().size() > 0) {
-            seasonNameText.setText(getString(R.string.hh_record_season_name, RecordUtils.getSeasonName(mineGameInfo.getrSea())));
-            MatchDataModel matchDataModel = RecordUtils.getMatchData(mineGameInfo.getrSea());
+            seasonNameText.setText(getString(R.string.hh_record_season_name, CommonUtils.getNewSeason(mineGameInfo.getrSea())));
+            MatchDataModel matchDataModel = CommonUtils.getLastSeasonModel(mineGameInfo.getrSea());
             if (matchDataModel != null) {
                 if (TextUtils.isEmpty(matchDataModel.getCptCnt())) {
                     totalCountText.setText("0");
@@ -457,19 +456,19 @@ public class UserZzqRecordActivity extends BaseActivity {
         switch (checkedId) {
             case R.id.rb_type_single:
                 recordType = 1;
-                RecordHelper.updateRadioStyle(singleRadio, doubleRadio, groupRadio, threeRadio);
+                YokeUtils.setSelectedTypeface(singleRadio, doubleRadio, groupRadio, threeRadio);
                 break;
             case R.id.rb_type_double:
                 recordType = 6;
-                RecordHelper.updateRadioStyle(doubleRadio, singleRadio, threeRadio, groupRadio);
+                YokeUtils.setSelectedTypeface(doubleRadio, singleRadio, threeRadio, groupRadio);
                 break;
             case R.id.rb_type_group:
                 recordType = 16;
-                RecordHelper.updateRadioStyle(groupRadio, threeRadio, singleRadio, doubleRadio);
+                YokeUtils.setSelectedTypeface(groupRadio, threeRadio, singleRadio, doubleRadio);
                 break;
             case R.id.rb_type_three:
                 recordType = 7;
-                RecordHelper.updateRadioStyle(threeRadio, groupRadio, doubleRadio, singleRadio);
+                YokeUtils.setSelectedTypeface(threeRadio, groupRadio, doubleRadio, singleRadio);
                 break;
         }
         // Switching type reloads the lists but not the game info, and it leaves the loading flag
@@ -531,7 +530,7 @@ public class UserZzqRecordActivity extends BaseActivity {
         // Replaced with an empty list before the request, so a failure renders the empty layout.
         // Until a response arrives, "view all" also receives this empty list.
         recordList = new ArrayList<>();
-        HttpApi.doGetOtherGameRecord(recordType, "", server, gameId, new HttpRequest.Callback() {
+        api.fetchCombatCampTime(recordType, "", server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 handler.sendEmptyMessage(MSG_RECORDS);
@@ -540,10 +539,10 @@ public class UserZzqRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetOhtherGameRecord:" + response);
+                KLogger.log("doGetOhtherGameRecord:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
-                    recordList = RecordHelper.convertRecords(JSON.parseArray(model.getData(), RecordData.class));
+                    recordList = YokeUtils.attachYokeLists(JSON.parseArray(model.getData(), RecordData.class));
                     handler.sendEmptyMessage(MSG_RECORDS);
                 } else {
                     handler.sendEmptyMessage(MSG_RECORDS);
@@ -557,7 +556,7 @@ public class UserZzqRecordActivity extends BaseActivity {
         // Reset to empty for the same reason as recordList. The adapter keeps receiving new list
         // instances through updateData rather than the one it was built with.
         heroPickList = new ArrayList<>();
-        HttpApi.doGetOtherCommonChess(recordType, server, gameId, new HttpRequest.Callback() {
+        api.fetchChessCommon(recordType, server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 handler.sendEmptyMessage(MSG_COMMON_CHESS);
@@ -566,7 +565,7 @@ public class UserZzqRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetOtherCommonChess:" + response);
+                KLogger.log("doGetOtherCommonChess:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // Any other code or a failed request leaves the list empty, and showChessList
@@ -620,7 +619,7 @@ public class UserZzqRecordActivity extends BaseActivity {
         // Reset before each load. A tap on a row drawn from an earlier list is guarded in
         // openYokeDetail.
         yokeList = new ArrayList<>();
-        HttpApi.doGetOtherCommonYoke(recordType, server, gameId, new HttpRequest.Callback() {
+        api.fetchRelationCommon(recordType, server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 handler.sendEmptyMessage(MSG_YOKE);
@@ -629,10 +628,10 @@ public class UserZzqRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetOtherCommonYoke:" + response);
+                KLogger.log("doGetOtherCommonYoke:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
-                    yokeList = RecordHelper.convertYokes(JSON.parseArray(model.getData(), RecordYokeData.class));
+                    yokeList = YokeUtils.attachRecordYokeLists(JSON.parseArray(model.getData(), RecordYokeData.class));
                     handler.sendEmptyMessage(MSG_YOKE);
                 } else {
                     handler.sendEmptyMessage(MSG_YOKE);
@@ -655,7 +654,7 @@ public class UserZzqRecordActivity extends BaseActivity {
         // The list may have been replaced by a reload since the row was drawn, so an index past
         // the current size is ignored.
         if (index < yokeList.size()) {
-            RecordHelper.showYokeDialog(getSupportFragmentManager(), yokeList.get(index).getYokeList());
+            YokeUtils.showYokeEffectDialog(getSupportFragmentManager(), yokeList.get(index).getYokeList());
         }
     }
 

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import utils.LogUtils;
+import utils.KLogger;
 import utils.StatusBarUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,8 +20,8 @@ import com.rennotix.autochesstools.act.BaseActivity;
 import com.rennotix.autochesstools.fragment.dialog.ShareDialogFragment;
 import com.rennotix.autochesstools.tools.NetCheckUtils;
 
-import api.UrlConstants;
-import api.DataManager;
+import api.AppConfig;
+import p7.api;
 
 /**
  * Shows a weekly report page in a WebView and offers a share button. The page is chosen by the
@@ -49,26 +49,26 @@ public class WeeklyDetailActivity extends BaseActivity {
         // dataId is appended straight after the prefix, and gameSerialNo is always 1001. For
         // example, dataId "42" and language "en" give prefix + "42&language=en&gameSerialNo=1001".
         // A missing extra is concatenated as the text "null".
-        url = UrlConstants.dailyReportShareUrl + dataId + "&language=" + language + "&gameSerialNo=" + "1001";
-        LogUtils.d("url==" + url);
+        url = AppConfig.dailyReportShareUrl + dataId + "&language=" + language + "&gameSerialNo=" + "1001";
+        KLogger.d("url==" + url);
 
         initView();
     }
 
     private void initView() {
-        LinearLayout ll_title = findViewById(R.ViewId.ll_title);
+        LinearLayout ll_title = findViewById(R.id.ll_title);
         // The status bar was made translucent above, so this padding keeps the title bar from
         // being drawn under it.
         ll_title.setPadding(0, StatusBarUtils.getStatusBarHeight(WeeklyDetailActivity.this), 0, 0);
 
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClicked);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClicked);
 
-        findViewById(R.ViewId.rl_toolbar_share).setOnClickListener(view -> {
+        findViewById(R.id.rl_toolbar_share).setOnClickListener(view -> {
             showShareDialog();
         });
 
-        webView = findViewById(R.ViewId.wv_drawDetail);
-        progressBar = findViewById(R.ViewId.progressBar1);
+        webView = findViewById(R.id.wv_drawDetail);
+        progressBar = findViewById(R.id.progressBar1);
 
         setupWebView();
     }
@@ -86,11 +86,11 @@ public class WeeklyDetailActivity extends BaseActivity {
         try {
 
             JSONObject param = new JSONObject();
-            param.put("title", "@" + DataManager.getInstance().getUserInfo().getNickName() + getString(R.string.hh_recordWeekReportShareTitle));
+            param.put("title", "@" + api.getInstance().getUserInfo().getNickName() + getString(R.string.hh_recordWeekReportShareTitle));
             param.put("desc", getString(R.string.hh_recordWeekReportShareDesc));
             param.put("target", url);
-            if (DataManager.getInstance().getReportConfig() != null) {
-                param.put("imgPath", DataManager.getInstance().getReportConfig().getWeeklyWarReportLittleImage());
+            if (api.getInstance().getReportConfig() != null) {
+                param.put("imgPath", api.getInstance().getReportConfig().getWeeklyWarReportLittleImage());
             } else {
                 param.put("imgPath", "");
             }

@@ -54,31 +54,29 @@ import com.rennotix.autochesstools.view.ArcProgressView;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import database.RecordDbHelper;
+import db.ConfigDb;
 
-import footer.LoadMoreFooter;
+import gb.core3_2;
 
-import helper.RankHelper;
-import helper.RecordHelper;
+import i8.CommunityHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiService;
-import net.AppCache;
-import net.ErrorHandler;
-import net.HttpClient;
+import p7.api;
+import p7.ErrorHandler;
 
-import orm.OrmQuery;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import refresh.RefreshSource;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import utils.DeviceUtils;
-import utils.LogUtils;
-import utils.RecordUtils;
+import util.DeviceUtils;
+import util.YokeUtils;
+import utils.KLogger;
+import utils.CommonUtils;
 import utils.ServerUtils;
-import utils.SpUtils;
+import utils.SpHelper;
 import utils.StatusBarUtils;
 import b8.UiHelper;
 import utils.WeeklyReportUtils;
@@ -157,7 +155,7 @@ public class MainRecordFragment extends BaseFragment {
 
         // The default is true, so the bind prompt appears on the first unbound visit. It is
         // written false when the prompt is shown.
-        Object obj = SpUtils.get(getActivity(), "firstGoToRecord", true);
+        Object obj = SpHelper.get(getActivity(), "firstGoToRecord", true);
         if (obj != null) {
             firstVisit = (Boolean) obj;
         }
@@ -183,7 +181,7 @@ public class MainRecordFragment extends BaseFragment {
         // The header height is the status bar plus the header dimension, so the header clears the
         // status bar.
         refreshLayout.p(new HHClassicsHeader(getContext(), StatusBarUtils.getStatusBarHeight(getContext()) + (int) getResources().getDimension(R.dimen.herder_height)));
-        refreshLayout.core4(new LoadMoreFooter());
+        refreshLayout.core4(new core3_2());
         refreshLayout.core8(this::onRefresh);
 
         scrollView = view.findViewById(R.id.scroll);
@@ -253,7 +251,7 @@ public class MainRecordFragment extends BaseFragment {
      */
     private void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // The title image alpha follows the scroll offset.
-        RecordHelper.updateTitleAlpha(getContext(), scrollY, titleImage);
+        YokeUtils.updateAlpha(getContext(), scrollY, titleImage);
     }
 
     @Override
@@ -297,19 +295,19 @@ public class MainRecordFragment extends BaseFragment {
         switch (checkedId) {
             case R.id.rb_type_single:
                 recordType = 1;
-                RecordHelper.checkTypeButton(singleButton, doubleButton, groupButton, threeButton);
+                YokeUtils.setSelectedTypeface(singleButton, doubleButton, groupButton, threeButton);
                 break;
             case R.id.rb_type_double:
                 recordType = 6;
-                RecordHelper.checkTypeButton(doubleButton, singleButton, threeButton, groupButton);
+                YokeUtils.setSelectedTypeface(doubleButton, singleButton, threeButton, groupButton);
                 break;
             case R.id.rb_type_group:
                 recordType = 16;
-                RecordHelper.checkTypeButton(groupButton, threeButton, singleButton, doubleButton);
+                YokeUtils.setSelectedTypeface(groupButton, threeButton, singleButton, doubleButton);
                 break;
             case R.id.rb_type_three:
                 recordType = 7;
-                RecordHelper.checkTypeButton(threeButton, groupButton, doubleButton, singleButton);
+                YokeUtils.setSelectedTypeface(threeButton, groupButton, doubleButton, singleButton);
             default:
                 break;
         }
@@ -363,7 +361,7 @@ public class MainRecordFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void onRefresh(RefreshSource refreshSource) {
+    private void onRefresh(RefreshLayout refreshSource) {
         // The flag stops a second pull from starting overlapping requests. It is cleared only in
         // finishRefresh.
         if (!refreshing) {
@@ -429,7 +427,7 @@ public class MainRecordFragment extends BaseFragment {
         // The adapter holds the first five of yokes, so a position maps straight into yokes. The
         // bound check covers a list replaced by a shorter one.
         if (position < yokes.size()) {
-            RecordHelper.showYokeDialog(getFragmentManager(), yokes.get(position).getYokeList());
+            YokeUtils.showYokeEffectDialog(getFragmentManager(), yokes.get(position).getYokeList());
         }
     }
 
@@ -473,7 +471,7 @@ public class MainRecordFragment extends BaseFragment {
      */
     public void initBindView() {
         try {
-            LogUtils.debug("initBindView");
+            KLogger.debug("initBindView");
             if (bindUser != null) {
                 refreshLayout.m(true);
                 normalLayout.setVisibility(View.VISIBLE);
@@ -481,23 +479,23 @@ public class MainRecordFragment extends BaseFragment {
                 shareIcon.setVisibility(View.VISIBLE);
                 nickNameText.setText(bindUser.getNickName());
                 //显示周赛战报开关
-                if (AppCache.getInstance().getConfig() != null
-                        && !TextUtils.isEmpty(AppCache.getInstance().getConfig().getWeeklyWarReportOpen())
-                        && AppCache.getInstance().getConfig().getWeeklyWarReportOpen().equals("1")) {
+                if (api.getInstance().getConfig() != null
+                        && !TextUtils.isEmpty(api.getInstance().getConfig().getWeeklyWarReportOpen())
+                        && api.getInstance().getConfig().getWeeklyWarReportOpen().equals("1")) {
                     weeklyIcon.setVisibility(View.VISIBLE);
                 } else {
                     weeklyIcon.setVisibility(View.GONE);
                 }
                 //显示日战报开关
-                if (AppCache.getInstance().getConfig() != null
-                        && !TextUtils.isEmpty(AppCache.getInstance().getConfig().getDailyWarReportOpen())
-                        && AppCache.getInstance().getConfig().getDailyWarReportOpen().equals("1")) {
+                if (api.getInstance().getConfig() != null
+                        && !TextUtils.isEmpty(api.getInstance().getConfig().getDailyWarReportOpen())
+                        && api.getInstance().getConfig().getDailyWarReportOpen().equals("1")) {
                     dailyIcon.setVisibility(View.VISIBLE);
                 } else {
                     dailyIcon.setVisibility(View.GONE);
                 }
                 //显示更换绑定用户数字
-                if (AppCache.getInstance().getBindUsers().size() > 1) {
+                if (api.getInstance().getBindUsers().size() > 1) {
                     nickNameLayout.setEnabled(true);
                     nickNameArrow.setVisibility(View.VISIBLE);
                 } else {
@@ -508,12 +506,12 @@ public class MainRecordFragment extends BaseFragment {
                 // needWeeklyDialog is cleared only inside showWeeklyDialog. While the weekly
                 // switch is not "1", the GameWeeklyModel rows are deleted again on every call.
                 if (needWeeklyDialog) {
-                    OrmQuery.delete()
+                    SQLite.delete()
                             .from(GameWeeklyModel.class)
                             .execute();
-                    if (AppCache.getInstance().getConfig() != null
-                            && !TextUtils.isEmpty(AppCache.getInstance().getConfig().getWeeklyWarReportOpen())
-                            && AppCache.getInstance().getConfig().getWeeklyWarReportOpen().equals("1")) {
+                    if (api.getInstance().getConfig() != null
+                            && !TextUtils.isEmpty(api.getInstance().getConfig().getWeeklyWarReportOpen())
+                            && api.getInstance().getConfig().getWeeklyWarReportOpen().equals("1")) {
                         showWeeklyDialog();
                     }
                 }
@@ -553,7 +551,7 @@ public class MainRecordFragment extends BaseFragment {
                 // This runs only on the first visit. showBindUserDialog also clears the in-memory
                 // flag, so later calls in this view do not reopen the prompt.
                 if (firstVisit) {
-                    SpUtils.put(getContext(), "firstGoToRecord", false);
+                    SpHelper.put(getContext(), "firstGoToRecord", false);
                     showBindUserDialog();
                 }
             }
@@ -577,9 +575,9 @@ public class MainRecordFragment extends BaseFragment {
     private void onUserChosen(BindUserModel model) {
         //记录数据是否一致
         if (!gameId.equals(model.getGameId())) {
-            AppCache.getInstance().setCurrentBindUser(model);
+            api.getInstance().setCurrentBindUser(model);
             if (getActivity() != null && getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).onBindUserChanged();
+                ((MainActivity) getActivity()).refreshBindUser();
             }
             nickNameText.setText(model.getNickName());
             // server and gameId are set before the refresh call below, so any reload targets the
@@ -596,7 +594,7 @@ public class MainRecordFragment extends BaseFragment {
      */
     public final void loadWeeklyShareId() {
         UiHelper.showLoading(getContext());
-        ApiService.fetchNewsWeek(server, gameId, new HttpClient.ResponseCallback() {
+        api.fetchNewsWeek(server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object parameter, Exception ex) {
                 MainRecordFragment.this.handler.sendEmptyMessage(MSG_HIDE_LOADING);
@@ -605,7 +603,7 @@ public class MainRecordFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object parameter, String result) {
-                LogUtils.debugWithTag(BaseFragment.TAG, "doGetWeeklyShareDataId:" + result);
+                KLogger.debugWithTag(BaseFragment.TAG, "doGetWeeklyShareDataId:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 // Only errno 200 opens the detail page. Any other code goes to the error handler.
                 if (requestModel.getErrno() == 200) {
@@ -623,7 +621,7 @@ public class MainRecordFragment extends BaseFragment {
      */
     public final void loadDailyShareId() {
         UiHelper.showLoading(getContext());
-        ApiService.fetchNewsDay(server, gameId, new HttpClient.ResponseCallback() {
+        api.fetchNewsDay(server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object parameter, Exception ex) {
                 handler.sendEmptyMessage(MSG_HIDE_LOADING);
@@ -632,7 +630,7 @@ public class MainRecordFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object parameter, String result) {
-                LogUtils.debugWithTag(TAG, "doGetDailyShareDataId:" + result);
+                KLogger.debugWithTag(TAG, "doGetDailyShareDataId:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     openDailyDetail(requestModel.getData());
@@ -678,7 +676,7 @@ public class MainRecordFragment extends BaseFragment {
     public final void checkBindUser() {
         // A locally stored bind user is used straight away. Only without one is the list fetched
         // from the server.
-        bindUser = RecordUtils.getBindUser();
+        bindUser = CommonUtils.getBindUser();
         if (bindUser == null) {
             loadBindUserInfo();
         } else {
@@ -687,7 +685,7 @@ public class MainRecordFragment extends BaseFragment {
     }
 
     public final void loadBindUserInfo() {
-        ApiService.fetchBindUserInfo(new HttpClient.ResponseCallback() {
+        api.fetchOpenBind(new api.Callback() {
             // A failed fetch leaves the screen unchanged.
             @Override
             public void onFailure(Object parameter, Exception ex) {
@@ -696,13 +694,13 @@ public class MainRecordFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object parameter, String result) {
-                LogUtils.debug("doGetBindUserInfo：" + result);
+                KLogger.debug("doGetBindUserInfo：" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // The list goes into AppCache before the message is sent, so the account count
                     // that initBindView reads from getBindUsers already includes it.
                     List<BindUserModel> list = JSON.parseArray(requestModel.getData(), BindUserModel.class);
-                    AppCache.getInstance().setBindUsers(list);
+                    api.getInstance().setBindUsers(list);
                     Message message = handler.obtainMessage();
                     message.what = MSG_BIND_USER;
                     message.obj = list;
@@ -756,7 +754,7 @@ public class MainRecordFragment extends BaseFragment {
                 arcProgressView.startProgress(100, 300);
                 levelValueText.setText(String.valueOf(Integer.parseInt(gameInfo.getMmr()) - 4000));
             } else {
-                int[] level = RecordUtils.getLevelProgress(gameInfo.getMmr());
+                int[] level = CommonUtils.getLevelProcess(gameInfo.getMmr());
                 arcProgressView.setMaxNum(level[1]);
                 arcProgressView.startProgress(level[0], 300);
                 levelValueText.setText(level[0] + "/" + level[1]);
@@ -768,14 +766,14 @@ public class MainRecordFragment extends BaseFragment {
             gameLevelText.setText(getString(R.string.hh_record_rank_default));
             levelIcon.setImageResource(R.mipmap.ly_level_pawn_big1);
         } else {
-            RankHelper.showRank(getContext(), gameLevelText, levelIcon, gameInfo.getCup());
+            CommunityHelper.bindCupLevelBig(getContext(), gameLevelText, levelIcon, gameInfo.getCup());
         }
 
         // An empty max cup shows the default rank text.
         if (TextUtils.isEmpty(gameInfo.getMaxCup())) {
             highLevelText.setText(getString(R.string.hh_record_rank_default));
         } else {
-            RankHelper.showMaxRank(getContext(), highLevelText, gameInfo.getMaxCup());
+            CommunityHelper.bindCupLevelText(getContext(), highLevelText, gameInfo.getMaxCup());
         }
 
         showSeasonData();
@@ -788,8 +786,8 @@ public class MainRecordFragment extends BaseFragment {
             // reset to zero.
             if (gameInfo.getrSea() != null && gameInfo.getrSea().size() > 0) {
                 seasonLayout.setVisibility(View.VISIBLE);
-                seasonNameText.setText(getString(R.string.hh_record_season_name, RecordUtils.getSeasonName(gameInfo.getrSea())));
-                MatchDataModel matchDataModel = RecordUtils.getSeasonMatchData(gameInfo.getrSea());
+                seasonNameText.setText(getString(R.string.hh_record_season_name, CommonUtils.getNewSeason(gameInfo.getrSea())));
+                MatchDataModel matchDataModel = CommonUtils.getLastSeasonModel(gameInfo.getrSea());
                 if (matchDataModel != null) {
                     if (TextUtils.isEmpty(matchDataModel.getCptCnt())) {
                         totalCountText.setText("0");
@@ -839,7 +837,7 @@ public class MainRecordFragment extends BaseFragment {
     }
 
     public final void loadGameRecord() {
-        ApiService.fetchGameRecord(recordType, "", server, gameId, new HttpClient.ResponseCallback() {
+        api.fetchCombatCampTime(recordType, "", server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object parameter, Exception ex) {
                 ErrorHandler.handleException(MainRecordFragment.this.getActivity(), ex);
@@ -847,11 +845,11 @@ public class MainRecordFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object parameter, String result) {
-                LogUtils.debug("doGetGameRecord:" + result);
+                KLogger.debug("doGetGameRecord:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
-                    RecordDbHelper.save(messageType, requestModel.getData(), gameId, server, 2, recordType);
-                    records = RecordHelper.sortRecords(JSON.parseArray(requestModel.getData(), RecordData.class));
+                    ConfigDb.saveRecord(messageType, requestModel.getData(), gameId, server, 2, recordType);
+                    records = YokeUtils.attachYokeLists(JSON.parseArray(requestModel.getData(), RecordData.class));
                     handler.sendEmptyMessage(MSG_GAME_RECORD);
                 } else if (requestModel.getErrno() == 10021) {
                     records = new ArrayList<>();
@@ -875,7 +873,7 @@ public class MainRecordFragment extends BaseFragment {
     }
 
     public final void showRecords() {
-        recordAdapter.updateRecords(records);
+        recordAdapter.setRecords(records);
         if (records != null && records.size() > 0) {
             allRecordText.setVisibility(View.VISIBLE);
             recordLayout.setVisibility(View.VISIBLE);
@@ -898,27 +896,27 @@ public class MainRecordFragment extends BaseFragment {
         // Cache slots match the loaders' save calls. Slot 1 is game info with type 0, shared by
         // every record type. Slots 2, 3 and 4 are records, common chess and common yoke, each
         // keyed by recordType.
-        RecordDbModel dbModel = RecordDbHelper.query(messageType, gameId, server, 1, 0);
+        RecordDbModel dbModel = ConfigDb.queryRecord(messageType, gameId, server, 1, 0);
         if (dbModel != null) {
             gameInfo = JSON.parseObject(dbModel.getJsonContent(), MineGameInfoModel.class);
         }
         showGameInfo();
 
-        dbModel = RecordDbHelper.query(messageType, gameId, server, 2, recordType);
+        dbModel = ConfigDb.queryRecord(messageType, gameId, server, 2, recordType);
         if (dbModel != null) {
-            records = RecordHelper.sortRecords(JSON.parseArray(dbModel.getJsonContent(), RecordData.class));
+            records = YokeUtils.attachYokeLists(JSON.parseArray(dbModel.getJsonContent(), RecordData.class));
         }
         showRecords();
 
-        dbModel = RecordDbHelper.query(messageType, gameId, server, 3, recordType);
+        dbModel = ConfigDb.queryRecord(messageType, gameId, server, 3, recordType);
         if (dbModel != null) {
             heroPicks = JSON.parseArray(dbModel.getJsonContent(), HeroPickData.class);
         }
         showHeroPicks();
 
-        dbModel = RecordDbHelper.query(messageType, gameId, server, 4, recordType);
+        dbModel = ConfigDb.queryRecord(messageType, gameId, server, 4, recordType);
         if (dbModel != null) {
-            yokes = RecordHelper.sortYokes(JSON.parseArray(dbModel.getJsonContent(), RecordYokeData.class));
+            yokes = YokeUtils.attachRecordYokeLists(JSON.parseArray(dbModel.getJsonContent(), RecordYokeData.class));
         }
         showYokes();
 
@@ -942,9 +940,9 @@ public class MainRecordFragment extends BaseFragment {
                     yokeModels.add(yokes.get(i));
                 }
             }
-            yokeAdapter.updateYokes(yokeModels);
+            yokeAdapter.setRecords(yokeModels);
         } else {
-            yokeAdapter.updateYokes(new ArrayList<>());
+            yokeAdapter.setRecords(new ArrayList<>());
             yokeEmptyLayout.setVisibility(View.VISIBLE);
             yokeLayout.setVisibility(View.GONE);
             allYokeText.setVisibility(View.GONE);
@@ -952,7 +950,7 @@ public class MainRecordFragment extends BaseFragment {
     }
 
     public final void loadCommonYoke() {
-        ApiService.fetchCommonYoke(recordType, server, gameId, new HttpClient.ResponseCallback() {
+        api.fetchRelationCommon(recordType, server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object parameter, Exception ex) {
                 ErrorHandler.handleException(MainRecordFragment.this.getActivity(), ex);
@@ -960,11 +958,11 @@ public class MainRecordFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object parameter, String result) {
-                LogUtils.debug("doGetCommonYoke:" + result);
+                KLogger.debug("doGetCommonYoke:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
-                    RecordDbHelper.save(messageType, requestModel.getData(), gameId, server, 4, recordType);
-                    yokes = RecordHelper.sortYokes(JSON.parseArray(requestModel.getData(), RecordYokeData.class));
+                    ConfigDb.saveRecord(messageType, requestModel.getData(), gameId, server, 4, recordType);
+                    yokes = YokeUtils.attachRecordYokeLists(JSON.parseArray(requestModel.getData(), RecordYokeData.class));
                     handler.sendEmptyMessage(MSG_COMMON_YOKE);
                 } else if (requestModel.getErrno() == 10021) {
                     yokes = new ArrayList<>();
@@ -992,9 +990,9 @@ public class MainRecordFragment extends BaseFragment {
                     com.add(heroPicks.get(i));
                 }
             }
-            heroAdapter.updateHeroes(com);
+            heroAdapter.setHeroes(com);
         } else {
-            heroAdapter.updateHeroes(new ArrayList<>());
+            heroAdapter.setHeroes(new ArrayList<>());
             chessLayout.setVisibility(View.GONE);
             chessEmptyLayout.setVisibility(View.VISIBLE);
             allChessText.setVisibility(View.GONE);
@@ -1002,7 +1000,7 @@ public class MainRecordFragment extends BaseFragment {
     }
 
     public final void loadCommonChess() {
-        ApiService.fetchCommonChess(recordType, server, gameId, new HttpClient.ResponseCallback() {
+        api.fetchChessCommon(recordType, server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object parameter, Exception ex) {
                 ErrorHandler.handleException(MainRecordFragment.this.getActivity(), ex);
@@ -1010,11 +1008,11 @@ public class MainRecordFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object parameter, String result) {
-                LogUtils.debug("doGetCommonChess:" + result);
+                KLogger.debug("doGetCommonChess:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     heroPicks = JSON.parseArray(requestModel.getData(), HeroPickData.class);
-                    RecordDbHelper.save(messageType, requestModel.getData(), gameId, server, 3, recordType);
+                    ConfigDb.saveRecord(messageType, requestModel.getData(), gameId, server, 3, recordType);
                     handler.sendEmptyMessage(MSG_COMMON_CHESS);
                 } else if (requestModel.getErrno() == 10021) {
                     heroPicks = new ArrayList<>();
@@ -1027,7 +1025,7 @@ public class MainRecordFragment extends BaseFragment {
     }
 
     public final void loadMyGameInfo() {
-        ApiService.fetchMyGameInfo(server, gameId, new HttpClient.ResponseCallback() {
+        api.fetchCombatInfo(server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object parameter, Exception ex) {
                 ErrorHandler.handleException(MainRecordFragment.this.getActivity(), ex);
@@ -1035,16 +1033,16 @@ public class MainRecordFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object parameter, String result) {
-                LogUtils.debug("doGetMyGameInfo:" + result);
+                KLogger.debug("doGetMyGameInfo:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     gameInfo = JSON.parseObject(requestModel.getData(), MineGameInfoModel.class);
-                    RecordDbHelper.save(messageType, requestModel.getData(), gameId, server, 1, 0);
+                    ConfigDb.saveRecord(messageType, requestModel.getData(), gameId, server, 1, 0);
                     handler.sendEmptyMessage(MSG_GAME_INFO);
                 } else if (requestModel.getErrno() == 10021) {
                     gameInfo = null;
                     handler.sendEmptyMessage(MSG_GAME_INFO);
-                    showMessage(requestModel.getMsg());
+                    showToast(requestModel.getMsg());
                 } else {
                     ErrorHandler.handleError(getActivity(), requestModel);
                 }
@@ -1073,7 +1071,7 @@ public class MainRecordFragment extends BaseFragment {
         if (getActivity() != null) {
             Bundle bundle = new Bundle();
             bundle.putString("contentTx", getString(R.string.hh_binduser_content));
-            bindUserDialogFragment.setOnBindListener(this::openUserSet);
+            bindUserDialogFragment.setOnConfirmListener(this::openUserSet);
             bindUserDialogFragment.setArguments(bundle);
         }
         if (getFragmentManager() != null) {
@@ -1098,7 +1096,7 @@ public class MainRecordFragment extends BaseFragment {
         // the full fields. gameInfo may be null here.
         bundle.putSerializable("record", (Serializable) recordAdapter.getRecords());
         bundle.putSerializable("chess", (Serializable) heroAdapter.getHeroes());
-        bundle.putSerializable("yoke", (Serializable) yokeAdapter.getYokes());
+        bundle.putSerializable("yoke", (Serializable) yokeAdapter.getRecords());
         bundle.putInt("type", recordType);
         recordShareDialog.setArguments(bundle);
         if (getFragmentManager() != null) {
@@ -1113,7 +1111,7 @@ public class MainRecordFragment extends BaseFragment {
     public final void showWeeklyDialog() {
         needWeeklyDialog = false;
         RecordWeeklyDialogFragment recordWeeklyDialogFragment = new RecordWeeklyDialogFragment();
-        recordWeeklyDialogFragment.setOnCheckListener(this::loadWeeklyShareId);
+        recordWeeklyDialogFragment.setOnLookListener(this::loadWeeklyShareId);
 
         Bundle bundle = new Bundle();
         // The season name is read from the screen text. In initBindView this dialog opens before
@@ -1132,7 +1130,7 @@ public class MainRecordFragment extends BaseFragment {
     public final void openDailyDetail(String id) {
         Intent intent = new Intent(getActivity(), DailyDetailActivity.class);
         intent.putExtra("dataId", id);
-        intent.putExtra("language", AppCache.getInstance().getLanguage());
+        intent.putExtra("language", api.getInstance().getLanguage());
         startActivity(intent);
     }
 
@@ -1142,7 +1140,7 @@ public class MainRecordFragment extends BaseFragment {
     public final void openWeeklyDetail(String id) {
         Intent intent = new Intent(getActivity(), WeeklyDetailActivity.class);
         intent.putExtra("dataId", id);
-        intent.putExtra("language", AppCache.getInstance().getLanguage());
+        intent.putExtra("language", api.getInstance().getLanguage());
         startActivity(intent);
     }
 

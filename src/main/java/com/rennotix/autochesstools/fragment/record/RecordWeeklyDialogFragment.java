@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 
@@ -141,8 +141,8 @@ public class RecordWeeklyDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Fixed 300×456 dp size. The transparent background lets the layout's own shape show.
-        lp.width = DensityUtils.dp2px(getActivity(), 300.0F);
-        lp.height = DensityUtils.dp2px(getActivity(), 456.0F);
+        lp.width = DisplayUtils.dp2px(getActivity(), 300.0F);
+        lp.height = DisplayUtils.dp2px(getActivity(), 456.0F);
         window.setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(0));
     }

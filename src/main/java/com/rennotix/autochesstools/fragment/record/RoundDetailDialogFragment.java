@@ -27,10 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b8.UmengHelper;
 import b8.YokeRelationCalculator;
-import utils.ChessUtils;
+import utils.CommonUtils;
 import utils.DisplayUtils;
-import utils.ImageUtils;
-import utils.LogUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 import utils.StatusBarUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -57,21 +57,19 @@ import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 import com.rennotix.autochesstools.view.XRadarView;
 import com.jaygoo.widget.RangeSeekBar;
 
-import ui.LevelUtils;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import net.RequestApi;
-import net.HttpUtils;
-import net.ErrorHandler;
-import net.LocalConfig;
+import p7.api;
+import p7.ErrorHandler;
 
-import db.GameWeeklyDao;
+import db.GameWeeklyDb;
 
-import listener.SeekBarRangeListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * Bottom-anchored dialog that replays one player's match round by round: board, bench, equipment,
@@ -193,7 +191,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
     private void showRound(int targetRound) {
         try {
             roundInfoModel = userRoundModel.getValue().getList().get(targetRound - 1);
-            LogUtils.log("targetRoundModel==" + roundInfoModel.toString());
+            KLogger.log("targetRoundModel==" + roundInfoModel.toString());
             updateRoundInfo();
             updateChessBoard();
             updateWaitChess();
@@ -240,9 +238,9 @@ public class RoundDetailDialogFragment extends DialogFragment {
         } else {
             rankImage.setImageResource(R.mipmap.ly_record_detail_icon_rank4);
         }
-        LevelUtils.showLevel(getContext(), levelName, String.valueOf(recordDetailData.getCup()));
+        CommunityHelper.bindCupLevelText(getContext(), levelName, String.valueOf(recordDetailData.getCup()));
         if (getContext() != null) {
-            ImageUtils.loadImage(playerImage, recordDetailData.getHeadPic());
+            ImageLoader.loadImage(playerImage, recordDetailData.getHeadPic());
         }
     }
 
@@ -257,7 +255,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
                 waitChessList.add(chessModel);
             }
         }
-        waitChessAdapter.setWaitChessList(waitChessList);
+        waitChessAdapter.setData(waitChessList);
         waitChessAdapter.notifyDataSetChanged();
     }
 
@@ -268,7 +266,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
         if (chessBoardList != null && chessBoardList.size() > 0) {
             relationList = YokeRelationCalculator.calculateRelations(chessBoardList);
         }
-        yokeAdapter.setRelationList(relationList);
+        yokeAdapter.setData(relationList);
         yokeAdapter.notifyDataSetChanged();
     }
 
@@ -277,7 +275,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
         if (roundInfoModel != null && roundInfoModel.getChessDamageList() != null && roundInfoModel.getChessDamageList().size() > 0) {
             chessHurtList = (mergeChessHurt(roundInfoModel.getChessDamageList()));
         }
-        chessHurtAdapter.setChessHurtList(chessHurtList);
+        chessHurtAdapter.setHurts(chessHurtList);
         chessHurtAdapter.notifyDataSetChanged();
     }
 
@@ -299,7 +297,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
             }
         }
 
-        equipAdapter.setEquipList(equipList);
+        equipAdapter.setEquips(equipList);
         equipAdapter.notifyDataSetChanged();
     }
 
@@ -323,7 +321,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
                     chessBoardList.set(3 * 8 + (int) contest.getX() - (int) contest.getY() * 8, chessModel);
                 }
             }
-            chessBoardAdapter.setChessList(chessBoardList);
+            chessBoardAdapter.setChessModels(chessBoardList);
             chessBoardAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -507,7 +505,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
 
         initViews(viewHead);
         // Cached round JSON for this game and pvp id skips the network entirely.
-        GameWeeklyModel gameWeeklyModel = GameWeeklyDao.find(gameId, pvpId);
+        GameWeeklyModel gameWeeklyModel = GameWeeklyDb.queryGameWeekly(gameId, pvpId);
         if (gameWeeklyModel == null || TextUtils.isEmpty(gameWeeklyModel.getRoundContent())) {
             requestRoundDetail();
         } else {
@@ -528,7 +526,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         contentLayout.setClickable(false);
-        RequestApi.fetchCombatRound(pvpId, server, time, new HttpUtils.Callback() {
+        api.fetchCombatRound(pvpId, server, time, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FINISHED);
@@ -537,14 +535,14 @@ public class RoundDetailDialogFragment extends DialogFragment {
 
             @Override
             public void onSuccess(Object tag, String content) {
-                LogUtils.log("doGetRoundDetail:" + content);
+                KLogger.log("doGetRoundDetail:" + content);
                 RequestModel model = JSON.parseObject(content, RequestModel.class);
                 // Only errno 200 counts as success.
                 if (model.getErrno() == 200) {
                     // The URL is kept in a field so saveRoundRecords can store it with each cached
                     // record.
                     url = JSON.parseObject(model.getData()).getString("url");
-                    HttpUtils.get(new HashMap<>(), url, new HttpUtils.Callback() {
+                    api.doGet(new HashMap<>(), url, new api.Callback() {
                         @Override
                         public void onFailure(Object tag, Exception e) {
                             showMessage(R.string.hh_network_error, false);
@@ -574,7 +572,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
      */
     private void parseRoundInfo(String roundInfoJson) {
         try {
-            LogUtils.log("roundInfoJson==" + roundInfoJson);
+            KLogger.log("roundInfoJson==" + roundInfoJson);
             RoundModel roundModel = JSON.parseObject(roundInfoJson, RoundModel.class);
             if (roundModel == null || roundModel.getPlayerRound() == null) {
                 return;
@@ -614,7 +612,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
             gameWeeklyModel.setRoundContent(JSON.toJSONString(userRoundModel));
             gameWeeklyModelList.add(gameWeeklyModel);
         }
-        GameWeeklyDao.saveAll(gameWeeklyModelList);
+        GameWeeklyDb.saveGameWeeklyList(gameWeeklyModelList);
     }
 
     /**
@@ -657,7 +655,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
     private ChessModel buildChessModel(int chessId) {
         String id = String.valueOf(chessId / 1000);
         int star = chessId % 1000 / 100;
-        ChessModel chessModel = (ChessModel) (ChessUtils.findChessById(LocalConfig.getInstance().getChessList(), id));
+        ChessModel chessModel = (ChessModel) (CommonUtils.getChessById(api.getInstance().getChessList(), id));
         chessModel.setStar(star);
         return ((ChessModel) chessModel.clone());
     }
@@ -672,7 +670,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
             for (ChessIdAndNumb chess : selfBattleChess) {
                 try {
                     ChessModel chessModel = buildChessModel(chess.getKey());
-                    LogUtils.log(1);
+                    KLogger.log(1);
                     if (!TextUtils.isEmpty(chessModel.getCardExpend())) {
                         // For example, cost 2, star 2, count 1 adds 2 * 3 * 1 = 6. The compound +=
                         // narrows the double product back to int.
@@ -778,7 +776,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
         contentLayout.setOnClickListener(v -> onContentClick(v));
         nextButton.setOnClickListener(v -> nextRound(v));
         preButton.setOnClickListener(v -> previousRound(v));
-        roundSeekBar.setOnRangeChangedListener(new SeekBarRangeListener() {
+        roundSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar leftBar, float leftValue, float rightValue, boolean isFromUser) {
                 // Before any round has loaded, moving the bar retries the download.
@@ -793,12 +791,12 @@ public class RoundDetailDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void onStartTouch(RangeSeekBar leftBar, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar leftBar, boolean isLeft) {
 
             }
 
             @Override
-            public void onStopTouch(RangeSeekBar leftBar, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar leftBar, boolean isLeft) {
 
             }
 
