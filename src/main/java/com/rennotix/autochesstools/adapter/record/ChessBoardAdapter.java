@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import utils.ImageUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -58,7 +58,7 @@ public class ChessBoardAdapter extends RecyclerView.Adapter<ChessBoardAdapter.It
             // A null chess leaves the holder as it is.
             if (chess != null) {
                 // 设置头像
-                Glide.with(getContext(ChessBoardAdapter.this).getApplicationContext()).load(ImageUtils.toUri(chess.getIcon())).into(iconView);
+                Glide.with(getContext(ChessBoardAdapter.this).getApplicationContext()).load(ImageLoader.toUri(chess.getIcon())).into(iconView);
 
                 // The star row is hidden while it is rebuilt, and removeAllViews keeps stars from
                 // piling up on a rebind. Each star level adds one 8 dp star; a star count of 0

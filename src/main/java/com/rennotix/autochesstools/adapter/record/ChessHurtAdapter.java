@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiManager;
+import p7.api;
 
-import utils.GameDataUtils;
-import utils.ImageUtils;
-import utils.LogUtils;
-import utils.MathUtils;
+import utils.CommonUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.NumberUtils;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -53,12 +53,12 @@ public class ChessHurtAdapter extends RecyclerView.Adapter<ChessHurtAdapter.Ches
 
         // Scaling both values by 1,000,000 leaves their ratio unchanged.
         double hurtA = ((double) myHurt) / 1000000;
-        LogUtils.log("myHurt ==" + hurtA);
+        KLogger.log("myHurt ==" + hurtA);
         double hurtB = ((double) tempHurt) / 1000000;
-        LogUtils.log("total ==" + hurtB);
+        KLogger.log("total ==" + hurtB);
 
         if (tempHurt > 0 && myHurt > 0) {
-            float res = MathUtils.divide(hurtA, hurtB, 2);
+            float res = (float) NumberUtils.divide(hurtA, hurtB, 2);
             progress = (int) (res * 100);
         }
         return progress;
@@ -74,10 +74,10 @@ public class ChessHurtAdapter extends RecyclerView.Adapter<ChessHurtAdapter.Ches
         // damage text also uses integer division, so 2,500,000 shows as "2".
         if (hurt != null) {
             // 通过棋子Id查找本地
-            ChessModel model = GameDataUtils.findChessModel(ApiManager.getInstance().getChessModels(), String.valueOf(hurt.getChessId() / 1000));
+            ChessModel model = CommonUtils.getChessById(api.getInstance().getChessModels(), String.valueOf(hurt.getChessId() / 1000));
 
             // 设置棋子头像
-            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageUtils.toUri(model.getIcon())).into(holder.chessImage);
+            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageLoader.toUri(model.getIcon())).into(holder.chessImage);
 
             // 设置棋子伤害数字
             holder.hurtText.setText(String.valueOf(hurt.getTotalDamage() / 1000000));

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ChessDataHelper;
-import utils.TextFormatter;
+import utils.CommonUtils;
+import utils.NumberUtils;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -25,7 +25,7 @@ import com.rennotix.autochesstools.model.tools.ChessModel;
 
 import java.util.List;
 
-import api.ApiManager;
+import p7.api;
 
 /**
  * Grid of hero pick statistics. Each row's HeroPickData is matched by id against the chess cache
@@ -49,7 +49,7 @@ public class CommonHeroGridViewAdapter extends RecyclerView.Adapter<CommonHeroGr
         // An exception anywhere below is printed and ends binding of this row. Views after the
         // failing step, including the click listener, keep what they had before.
         try {
-            ChessModel model = ChessDataHelper.getChessModel(ApiManager.getInstance().getChessCache(), data.getId());
+            ChessModel model = CommonUtils.getChessById(api.getInstance().getChessCache(), data.getId());
             // Only the first detail entry supplies the icon. With no detail entries the image is
             // not reloaded.
             if (model.getDetail() != null && model.getDetail().size() > 0) {
@@ -59,7 +59,7 @@ public class CommonHeroGridViewAdapter extends RecyclerView.Adapter<CommonHeroGr
             // This has its own catch so that a race count that is not a number only skips the
             // count text. The remaining fields still bind.
             try {
-                holder.totalCountText.setText(TextFormatter.formatRaceCount(Integer.parseInt(data.getRaceCount())));
+                holder.totalCountText.setText(NumberUtils.formatRaceCount(Integer.parseInt(data.getRaceCount())));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ChessDataHelper;
-import utils.ImageUtil;
-import utils.LogUtil;
+import utils.CommonUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -20,7 +20,7 @@ import com.rennotix.autochesstools.model.tools.EquipModel;
 
 import java.util.List;
 
-import api.ApiManager;
+import p7.api;
 
 /**
  * Shows one equipment icon per id string in the list.
@@ -36,12 +36,12 @@ public class EquipAdapter extends RecyclerView.Adapter<EquipAdapter.EquipViewHol
 
     @Override
     public void onBindViewHolder(@NonNull EquipViewHolder holder, int position) {
-        LogUtil.log("Equip:==" + equips.get(position));
+        KLogger.log("Equip:==" + equips.get(position));
         // If an id has no match in the equip cache, nothing is loaded and the image keeps its
         // current content.
-        EquipModel model = ChessDataHelper.getEquipModel(ApiManager.getInstance().getEquipCache(), equips.get(position));
+        EquipModel model = CommonUtils.getEquipById(api.getInstance().getEquipCache(), equips.get(position));
         if (model != null) {
-            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageUtil.toImageUrl(model.getEquipmentIcon())).into(holder.equipImage);
+            Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageLoader.toImageUrl(model.getEquipmentIcon())).into(holder.equipImage);
         }
     }
 

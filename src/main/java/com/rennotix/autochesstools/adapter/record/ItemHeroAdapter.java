@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ChessDataHelper;
-import utils.DimenUtil;
+import utils.CommonUtils;
+import utils.DisplayUtils;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -20,7 +20,7 @@ import com.rennotix.autochesstools.model.tools.ChessHeaderModel;
 
 import java.util.List;
 
-import api.ApiManager;
+import p7.api;
 
 /**
  * Shows one hero icon per lineup id, with a row of diamond marks under it, one per level.
@@ -40,7 +40,7 @@ public class ItemHeroAdapter extends RecyclerView.Adapter<ItemHeroAdapter.HeroVi
         // Holders are recycled, so diamonds from an earlier bind are cleared first. Otherwise
         // marks would accumulate across binds.
         holder.lineupLayout.removeAllViews();
-        ChessHeaderModel chessHeaderModel = ChessDataHelper.getChessHeaderModel(ApiManager.getInstance().getChessCache(), lineup.get(position));
+        ChessHeaderModel chessHeaderModel = CommonUtils.getThreeStarModel(api.getInstance().getChessCache(), lineup.get(position));
         if (chessHeaderModel != null) {
             Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(chessHeaderModel.getIconUrl()).into(holder.lineupImage);
 
@@ -53,8 +53,8 @@ public class ItemHeroAdapter extends RecyclerView.Adapter<ItemHeroAdapter.HeroVi
                     levelmage.setImageResource(R.mipmap.iy_icon_diamond);
                     // Each mark is a 6dp square with a 1dp right margin. For example, level 3
                     // gives three marks spanning 21dp.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtil.dpToPx(this.activity, 6.0F), DimenUtil.dpToPx(this.activity, 6.0F));
-                    params.setMargins(0, 0, DimenUtil.dpToPx(activity, 1.0F), 0);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(this.activity, 6.0F), DisplayUtils.dpToPx(this.activity, 6.0F));
+                    params.setMargins(0, 0, DisplayUtils.dpToPx(activity, 1.0F), 0);
                     holder.lineupLayout.addView(levelmage, params);
                 }
 

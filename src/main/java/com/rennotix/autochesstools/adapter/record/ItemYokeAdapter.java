@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DimenUtil;
-import utils.ImageUtil;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -71,7 +71,7 @@ public class ItemYokeAdapter extends RecyclerView.Adapter<ItemYokeAdapter.YokeVi
 
             View view2 = new View(activity);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams2.setMargins(DimenUtil.dpToPx(activity, 1.0F), 0, 0, 0);
+            layoutParams2.setMargins(DisplayUtils.dpToPx(activity, 1.0F), 0, 0, 0);
             if (relationSize < allSize) {
                 view2.setBackgroundResource(R.drawable.ly_record_yoke_bg_level3_nomal);
             } else {
@@ -87,7 +87,7 @@ public class ItemYokeAdapter extends RecyclerView.Adapter<ItemYokeAdapter.YokeVi
 
             View view2 = new View(activity);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams2.setMargins(DimenUtil.dpToPx(activity, 1.0F), 0, 0, 0);
+            layoutParams2.setMargins(DisplayUtils.dpToPx(activity, 1.0F), 0, 0, 0);
             if (relationSize < 2) {
                 view2.setBackgroundResource(R.drawable.ly_record_yoke_bg_level2_nomal);
             } else {
@@ -97,7 +97,7 @@ public class ItemYokeAdapter extends RecyclerView.Adapter<ItemYokeAdapter.YokeVi
 
             View view3 = new View(activity);
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams3.setMargins(DimenUtil.dpToPx(activity, 1.0F), 0, 0, 0);
+            layoutParams3.setMargins(DisplayUtils.dpToPx(activity, 1.0F), 0, 0, 0);
 
             if (relationSize < 3) {
                 view3.setBackgroundResource(R.drawable.ly_record_yoke_bg_level3_nomal);
@@ -113,7 +113,7 @@ public class ItemYokeAdapter extends RecyclerView.Adapter<ItemYokeAdapter.YokeVi
 
             View view2 = new View(activity);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams2.setMargins(DimenUtil.dpToPx(activity, 1.0F), 0, 0, 0);
+            layoutParams2.setMargins(DisplayUtils.dpToPx(activity, 1.0F), 0, 0, 0);
             if (relationSize < 2) {
                 view2.setBackgroundResource(R.drawable.ly_record_yoke_bg_level2_nomal);
             } else {
@@ -123,7 +123,7 @@ public class ItemYokeAdapter extends RecyclerView.Adapter<ItemYokeAdapter.YokeVi
 
             View view3 = new View(activity);
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams3.setMargins(DimenUtil.dpToPx(activity, 1.0F), 0, 0, 0);
+            layoutParams3.setMargins(DisplayUtils.dpToPx(activity, 1.0F), 0, 0, 0);
             if (relationSize < 3) {
                 view3.setBackgroundResource(R.drawable.ly_record_yoke_bg_level2_nomal);
             } else {
@@ -133,7 +133,7 @@ public class ItemYokeAdapter extends RecyclerView.Adapter<ItemYokeAdapter.YokeVi
 
             View view4 = new View(activity);
             LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            layoutParams4.setMargins(DimenUtil.dpToPx(activity, 1.0F), 0, 0, 0);
+            layoutParams4.setMargins(DisplayUtils.dpToPx(activity, 1.0F), 0, 0, 0);
             if (relationSize < 4) {
                 view4.setBackgroundResource(R.drawable.ly_record_yoke_bg_level3_nomal);
             } else {
@@ -150,7 +150,7 @@ public class ItemYokeAdapter extends RecyclerView.Adapter<ItemYokeAdapter.YokeVi
         // A null entry leaves the icon and bar as they were, but still gets a click listener
         // below.
         if (hero != null) {
-            Glide.with(activity).load(ImageUtil.toImageUrl(hero.getIconUrl())).into(holder.chessImage);
+            Glide.with(activity).load(ImageLoader.toImageUrl(hero.getIconUrl())).into(holder.chessImage);
             bindYokeLevel(hero,holder.yokeLevel);
         }
         // The position captured at bind time is what is passed to the listener as the id.

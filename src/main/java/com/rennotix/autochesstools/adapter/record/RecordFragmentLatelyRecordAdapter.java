@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DimenUtil;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.record.RecordData;
@@ -63,8 +63,8 @@ public class RecordFragmentLatelyRecordAdapter extends RecyclerView.Adapter<Reco
         // The badge is square, with each side one tenth of the screen width after 80dp is taken
         // off. For example, a 1080px screen at 3x density gives (1080 - 240) / 10 = 84px, and
         // integer division truncates any remainder.
-        layoutParams.width = (DimenUtil.getScreenWidth(activity) - DimenUtil.dpToPx(activity, 80.0F)) / 10;
-        layoutParams.height = (DimenUtil.getScreenWidth(activity) - DimenUtil.dpToPx(activity, 80.0F)) / 10;
+        layoutParams.width = (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 80.0F)) / 10;
+        layoutParams.height = (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 80.0F)) / 10;
         textView.setLayoutParams(layoutParams);
 
         int rankNumber = Integer.parseInt(rank);

@@ -16,7 +16,7 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.record.RecordData;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
-import level.CupLevelHelper;
+import i8.CommunityHelper;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class RecordFragmentRecordAdapter extends RecyclerView.Adapter<RecordFrag
 
         setRankColor(data.getRank(), holder.rank);
         holder.rank.setText("#"+data.getRank());
-        CupLevelHelper.bindCupLevelBackground(activity,holder.segment,data.getCup());
+        CommunityHelper.bindCupLevelBackground(activity,holder.segment,data.getCup());
         ItemYokeAdapter yokeAdapter = new ItemYokeAdapter(activity, data.getYokeList() );
         // A tap on any yoke reports the row's root view and position. The yoke index is ignored.
         yokeAdapter.setOnItemClickListener((view, position1) ->onYokeClick(holder,position,view,position1));

@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.HeadPicLoader;
+import utils.ImageLoader;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.record.RecordDetailData;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
-import level.CupLevelHelper;
+import i8.CommunityHelper;
 
 import java.util.List;
 
@@ -124,8 +124,8 @@ public class RecordFragmentRecordDetailAdapter extends RecyclerView.Adapter<Reco
         holder.playerName.setText(data.getUsrName());
 
         // The cup value is converted to a String before it is passed to the helper.
-        CupLevelHelper.bindCupLevelBackground(activity,holder.levelName,String.valueOf(data.getCup()));
-        HeadPicLoader.loadHeadPic(holder.playerImage, data.getHeadPic());
+        CommunityHelper.bindCupLevelBackground(activity,holder.levelName,String.valueOf(data.getCup()));
+        ImageLoader.loadHeadPic(holder.playerImage, data.getHeadPic());
 
 
 

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.NumberFormatUtils;
-import utils.YokeListUtils;
+import utils.NumberUtils;
+import util.YokeUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.record.RecordYokeData;
@@ -74,7 +74,7 @@ public class RecordFragmentYokeAdapter extends RecyclerView.Adapter<RecordFragme
         try{
             // A null or non-numeric race count is only logged, and the count view is not updated.
             int count = Integer.parseInt(data.getRaceCount());
-            holder.totalCountText.setText(NumberFormatUtils.formatRaceCount(count));
+            holder.totalCountText.setText(NumberUtils.formatRaceCount(count));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class RecordFragmentYokeAdapter extends RecyclerView.Adapter<RecordFragme
         // The expanded flag is stored on the data item, so a row expanded by a tap stays expanded
         // after rebinding or recycling.
         if (!data.isIsshow()) {
-            yokeAdapter = new ItemYokeAdapter(activity, YokeListUtils.limitRelations(data.getYokeList()));
+            yokeAdapter = new ItemYokeAdapter(activity, YokeUtils.limitRelations(data.getYokeList()));
         } else {
             yokeAdapter = new ItemYokeAdapter(activity, data.getYokeList());
         }
@@ -115,7 +115,7 @@ public class RecordFragmentYokeAdapter extends RecyclerView.Adapter<RecordFragme
     private void onYokeItemClick(RecordYokeData mData,ItemYokeAdapter adapter,RecordFragmentYokeAdapter.YokeViewHolder holder, int position, View view, int i){
         if (mData.getYokeList().size() > 6 && !mData.isIsshow()) {
             mData.setIsshow(true);
-            adapter.updateYokes(mData.getYokeList());
+            adapter.updateRelations(mData.getYokeList());
         } else if (onItemClickListener != null) {
             onItemClickListener.onItemClick(holder.rootView, position);
         }

@@ -14,17 +14,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageHelper;
-import util.SpUtils;
+import utils.ImageLoader;
+import utils.SpHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
 
-import helper.RankUtils;
+import i8.CommunityHelper;
 
 import java.util.List;
 
-import manager.api;
+import p7.api;
 
 /**
  * Lists bound game accounts. Row 0 always gets the default styling, and editing mode swaps the
@@ -58,7 +58,7 @@ public class RecordUserSetAdapter extends RecyclerView.Adapter<RecordUserSetAdap
         // list, so binding only runs when the list is non-null.
         BindUserModel itemModel = dataList.get(position);
         holder.nicknameView.setText(itemModel.getNickName());
-        ImageHelper.loadAvatar(holder.avatarView, itemModel.getAvatar());
+        ImageLoader.loadAvatar(holder.avatarView, itemModel.getAvatar());
         holder.gameIdView.setText(itemModel.getGameId());
 
         // A null or empty grade shows the default rank text and the first pawn icon instead of a
@@ -67,10 +67,10 @@ public class RecordUserSetAdapter extends RecyclerView.Adapter<RecordUserSetAdap
             holder.levelView.setText(context.getString(R.string.hh_record_rank_default));
             holder.levelIcon.setImageResource(R.mipmap.ly_level_pawn_big1);
         } else {
-            RankUtils.bindCupLevelBig(context, holder.levelView, holder.levelIcon, itemModel.getGrade());
+            CommunityHelper.bindCupLevelBig(context, holder.levelView, holder.levelIcon, itemModel.getGrade());
         }
 
-        String gameType = (String) SpUtils.get(context.getApplicationContext(), "gameType", "1001");
+        String gameType = (String) SpHelper.get(context.getApplicationContext(), "gameType", "1001");
         // The default label depends on position, not on isDefault(). Every bind of row 0 also
         // passes that entry to api as the default user.
         if (position==0){

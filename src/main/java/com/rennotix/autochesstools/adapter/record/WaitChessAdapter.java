@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageHelper;
-import util.SizeUtils;
+import utils.ImageLoader;
+import utils.DisplayUtils;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -58,7 +58,7 @@ public class WaitChessAdapter extends RecyclerView.Adapter<WaitChessAdapter.Ches
             // screen.
             Glide.with(HeiHeApplication.getContext()
                                       .getApplicationContext())
-                 .load(ImageHelper.wrapUrl(chessModel.getIcon()))
+                 .load(ImageLoader.wrapUrl(chessModel.getIcon()))
                  .into(holder.chessImage);
 
             int star = chessModel.getStar();
@@ -67,10 +67,10 @@ public class WaitChessAdapter extends RecyclerView.Adapter<WaitChessAdapter.Ches
             for (int i = 0; i < star; i++) {
                 ImageView starImage = new ImageView(this.context);
                 starImage.setImageResource(R.mipmap.iy_icon_diamond);
-                LinearLayout.LayoutParams layoutParamsSmall = new LinearLayout.LayoutParams(SizeUtils.dp2px(this.context,
+                LinearLayout.LayoutParams layoutParamsSmall = new LinearLayout.LayoutParams(DisplayUtils.dp2px(this.context,
                         6.0f),
-                        SizeUtils.dp2px(this.context, 6.0f));
-                layoutParamsSmall.setMargins(0, 0, SizeUtils.dp2px(this.context, 1.0f), 0);
+                        DisplayUtils.dp2px(this.context, 6.0f));
+                layoutParamsSmall.setMargins(0, 0, DisplayUtils.dp2px(this.context, 1.0f), 0);
                 holder.starLayout.addView(starImage, layoutParamsSmall);
             }
         }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageHelper;
-import util.SizeUtils;
+import utils.ImageLoader;
+import utils.DisplayUtils;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
@@ -48,7 +48,7 @@ public class YokeAdapter extends RecyclerView.Adapter<YokeAdapter.YokeHolder> {
         RelationModel relationModel = dataList.get(position);
         if (relationModel != null) {
             Glide.with(context)
-                 .load(ImageHelper.wrapUrl(relationModel.getIconUrl()))
+                 .load(ImageLoader.wrapUrl(relationModel.getIconUrl()))
                  .into(holder.iconView);
             bindLevel(relationModel, holder.levelLayout);
         }
@@ -107,7 +107,7 @@ public class YokeAdapter extends RecyclerView.Adapter<YokeAdapter.YokeHolder> {
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,
                     1.0f);
             // The 1 dp left margin leaves a gap between equal-weight segments.
-            lp2.setMargins(SizeUtils.dp2px(context, 1.0f), 0, 0, 0);
+            lp2.setMargins(DisplayUtils.dp2px(context, 1.0f), 0, 0, 0);
             if (match < level) {
                 v2.setBackgroundResource(R.drawable.ly_record_yoke_bg_level3_nomal);
             } else {
@@ -126,7 +126,7 @@ public class YokeAdapter extends RecyclerView.Adapter<YokeAdapter.YokeHolder> {
             View v2 = new View(context);
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,
                     1.0f);
-            lp2.setMargins(SizeUtils.dp2px(context, 1.0f), 0, 0, 0);
+            lp2.setMargins(DisplayUtils.dp2px(context, 1.0f), 0, 0, 0);
             if (match < 2) {
                 v2.setBackgroundResource(R.drawable.ly_record_yoke_bg_level2_nomal);
             } else {
@@ -137,7 +137,7 @@ public class YokeAdapter extends RecyclerView.Adapter<YokeAdapter.YokeHolder> {
             View v3 = new View(context);
             LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,
                     1.0f);
-            lp3.setMargins(SizeUtils.dp2px(context, 1.0f), 0, 0, 0);
+            lp3.setMargins(DisplayUtils.dp2px(context, 1.0f), 0, 0, 0);
             if (match < 3) {
                 v3.setBackgroundResource(R.drawable.ly_record_yoke_bg_level3_nomal);
             } else {
@@ -157,7 +157,7 @@ public class YokeAdapter extends RecyclerView.Adapter<YokeAdapter.YokeHolder> {
             View v2 = new View(context);
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,
                     1.0f);
-            lp2.setMargins(SizeUtils.dp2px(context, 1.0f), 0, 0, 0);
+            lp2.setMargins(DisplayUtils.dp2px(context, 1.0f), 0, 0, 0);
             if (match < 2) {
                 v2.setBackgroundResource(R.drawable.ly_record_yoke_bg_level2_nomal);
             } else {
@@ -168,7 +168,7 @@ public class YokeAdapter extends RecyclerView.Adapter<YokeAdapter.YokeHolder> {
             View v3 = new View(context);
             LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,
                     1.0f);
-            lp3.setMargins(SizeUtils.dp2px(context, 1.0f), 0, 0, 0);
+            lp3.setMargins(DisplayUtils.dp2px(context, 1.0f), 0, 0, 0);
             if (match < 3) {
                 v3.setBackgroundResource(R.drawable.ly_record_yoke_bg_level2_nomal);
             } else {
@@ -179,7 +179,7 @@ public class YokeAdapter extends RecyclerView.Adapter<YokeAdapter.YokeHolder> {
             View v4 = new View(context);
             LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,
                     1.0f);
-            lp4.setMargins(SizeUtils.dp2px(context, 1.0f), 0, 0, 0);
+            lp4.setMargins(DisplayUtils.dp2px(context, 1.0f), 0, 0, 0);
             if (match < 4) {
                 v4.setBackgroundResource(R.drawable.ly_record_yoke_bg_level3_nomal);
             } else {

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import utils.DensityUtils;
-import utils.ImageUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
 
-import helper.BindHelper;
+import i8.CommunityHelper;
 
 /**
  * Confirmation dialog for unbinding. It shows the account passed under MODEL_KEY and reports
@@ -56,7 +56,7 @@ public class UnbindDialogFragment extends DialogFragment {
         ImageView iv_level = view.findViewById(R.id.iv_level);
 
         if (userModel != null) {
-            ImageUtils.loadAvatar(iv_header, userModel.getAvatar());
+            ImageLoader.loadAvatar(iv_header, userModel.getAvatar());
             tv_nickname.setText(userModel.getNickName());
             tv_gameid.setText(userModel.getGameId());
 
@@ -66,7 +66,7 @@ public class UnbindDialogFragment extends DialogFragment {
                 tv_level.setText(getString(R.string.hh_record_rank_default));
                 iv_level.setImageResource(R.mipmap.ly_level_pawn_big1);
             } else {
-                BindHelper.bindCupLevelBig(getActivity(), tv_level, iv_level,
+                CommunityHelper.bindCupLevelBig(getActivity(), tv_level, iv_level,
                         userModel.getGrade());
             }
         }
@@ -101,7 +101,7 @@ public class UnbindDialogFragment extends DialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         // The width is fixed at 315 dp, the height follows the content, and the transparent
         // background shows the layout's own shape.
-        lp.width = DensityUtils.dp2px(getActivity(), 315.0F);
+        lp.width = DisplayUtils.dp2px(getActivity(), 315.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(0));

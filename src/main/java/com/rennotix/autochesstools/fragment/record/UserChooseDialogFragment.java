@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import api.UserStore;
+import p7.api;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
@@ -48,7 +48,7 @@ public class UserChooseDialogFragment extends DialogFragment {
         // Clears old rows so a rebuilt view does not list accounts twice. A null or empty list
         // leaves only the cancel button.
         layout.removeAllViews();
-        List<BindUserModel> userModelList = UserStore.getInstance().getBindUsers();
+        List<BindUserModel> userModelList = api.getInstance().getBindUsers();
         if (userModelList != null && userModelList.size() > 0) {
             for (int i = 0; i < userModelList.size(); i++) {
                 // Inflated with the activity captured in onCreate, which runs before onCreateView.
