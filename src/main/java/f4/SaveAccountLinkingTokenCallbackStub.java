@@ -1,5 +1,6 @@
 package f4;
 
+import com.google.android.gms.internal.common.core11_2;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -10,13 +11,15 @@ import com.google.android.gms.common.api.Status;
  * Binder receiver for the account linking token reply. Only code 1 is handled: a Status, then the
  * result, read in that order.
  */
-public abstract class SaveAccountLinkingTokenCallbackStub extends RpcStub implements SaveAccountLinkingTokenCallback {
+public abstract class SaveAccountLinkingTokenCallbackStub extends RpcStub {
+    public abstract void onResult(Status status, SaveAccountLinkingTokenResult saveAccountLinkingTokenResult) throws RemoteException;
+
     @Override
     public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i != 1) {
             return false;
         }
-        onResult((Status) ParcelReaders.readParcelable(parcel, Status.CREATOR), (SaveAccountLinkingTokenResult) ParcelReaders.readParcelable(parcel, SaveAccountLinkingTokenResult.CREATOR));
+        onResult((Status) core11_2.core2(parcel, Status.CREATOR), (SaveAccountLinkingTokenResult) core11_2.core2(parcel, SaveAccountLinkingTokenResult.CREATOR));
         return true;
     }
 

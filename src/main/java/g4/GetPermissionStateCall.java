@@ -1,22 +1,23 @@
 package g4;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
  * Asks the connected service for the autofill permission state. The second argument is handed to
  * the result callback.
  */
-public final class GetPermissionStateCall implements l3.core14_2 {
+public final class GetPermissionStateCall implements com.google.android.gms.common.api.internal.RemoteCall {
     public final SmsCodeAutofillClient client;
 
     public GetPermissionStateCall(SmsCodeAutofillClient smsCodeAutofillClient) {
         this.client = smsCodeAutofillClient;
     }
 
-    @Override // l3.core14_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         // The casts assume an AutofillServiceClient whose core17() is a SmsRetrieverApiProxy.
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).core17()).getPermissionState(new PermissionStateCallback(smsCodeAutofillClient, (o4.core13_2) obj2));
+        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).getService()).getPermissionState(new PermissionStateCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
     }
 }

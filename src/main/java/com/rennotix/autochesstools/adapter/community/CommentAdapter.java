@@ -1,5 +1,9 @@
 package com.rennotix.autochesstools.adapter.community;
 
+import utils.ImageLoader;
+import p7.ErrorHandler;
+import p7.api;
+import utils.KLogger;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -27,8 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import b8.UiHelper;
 import utils.ContentUtils;
 import utils.DisplayUtils;
-import utils.ImageUtils;
-import utils.LogUtils;
 import utils.NumberUtils;
 import utils.TimeUtils;
 
@@ -51,19 +53,15 @@ import com.rennotix.autochesstools.view.nineGrid.HHNineGridView;
 import com.rennotix.autochesstools.view.nineGrid.HHNineGridViewAdapter;
 import com.lzy.ninegrid.ImageInfo;
 
-import helper.ViewBindHelper;
+import i8.CommunityHelper;
 
-import transform.CornerTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import net.ErrorHandler;
-import net.LanguageManager;
-import net.NetApi;
-import net.RequestHelper;
 
 /**
  * Adapter for a comment list with an optional single header row at adapter position 0. Comment
@@ -214,11 +212,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // next item that reuses the holder.
         if (dataModel.getFrame() != null && !TextUtils.isEmpty(dataModel.getFrame().getUrl())) {
             commentHolder.frameView.setVisibility(View.VISIBLE);
-            commentHolder.frameView.setImageURI(String.valueOf(ImageUtils.getImageUrl(dataModel.getFrame().getUrl())));
+            commentHolder.frameView.setImageURI(String.valueOf(ImageLoader.getImageUrl(dataModel.getFrame().getUrl())));
         } else {
             commentHolder.frameView.setVisibility(View.GONE);
         }
-        ImageUtils.loadAvatar(commentHolder.avatarImage, dataModel.getAvatar());
+        ImageLoader.loadAvatar(commentHolder.avatarImage, dataModel.getAvatar());
         commentHolder.nickText.setText(dataModel.getUserName());
         // An empty sex value or "2" hides the icon. "1" shows the male icon, and any other
         // non-empty value shows the female icon.
@@ -251,13 +249,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (showNationalFlag && !TextUtils.isEmpty(dataModel.getNationalLogoUrl())) {
             commentHolder.countryIcon.setVisibility(View.VISIBLE);
             Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                    .load(ImageUtils.getImageUrl(dataModel.getNationalLogoUrl()))
+                    .load(ImageLoader.getImageUrl(dataModel.getNationalLogoUrl()))
                     .into(commentHolder.countryIcon);
         } else {
             commentHolder.countryIcon.setVisibility(View.GONE);
         }
-        ViewBindHelper.bindPassport(commentHolder.passportLayout, commentHolder.passportIcon, commentHolder.passportLevelText, commentHolder.guildText, dataModel.getPlayerExtraInfo());
-        ViewBindHelper.bindCupLevelText(activity, commentHolder.rankText, dataModel.getGrade());
+        CommunityHelper.bindPassport(commentHolder.passportLayout, commentHolder.passportIcon, commentHolder.passportLevelText, commentHolder.guildText, dataModel.getPlayerExtraInfo());
+        CommunityHelper.bindCupLevelText(activity, commentHolder.rankText, dataModel.getGrade());
         commentHolder.timeText.setText(TimeUtils.formatTime(activity, dataModel.getCreateTime()));
         // The top marker is drawn only in single mode. Elsewhere a top item renders like any
         // other, with the search keyword highlighted.
@@ -320,12 +318,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (picList != null && picList.size() > 0) {
                     // The 6dp corner radius is applied with setExceptCorner all false, so all four
                     // corners are rounded.
-                    CornerTransform transformation = new CornerTransform(activity, DisplayUtils.dp2px(activity, 6));
+                    RoundedCornerTransform transformation = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 6));
                     transformation.setExceptCorner(false, false, false, false);
                     RequestOptions options = new RequestOptions()
                             .transform(transformation);
                     Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                            .load(ImageUtils.getImageUrl(picList.get(0)))
+                            .load(ImageLoader.getImageUrl(picList.get(0)))
                             .apply(options)
                             .into(commentHolder.videoImage);
                 }
@@ -339,8 +337,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     for (String pic : picList) {
                         ImageInfo info = new ImageInfo();
                         // The same picture string is passed to both setters.
-                        info.core18(pic);
-                        info.core13(pic);
+                        info.setBigImageUrl(pic);
+                        info.setThumbnailUrl(pic);
                         imageInfo.add(info);
                     }
                 }
@@ -446,7 +444,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.forwardShopLayout.setVisibility(View.GONE);
 
                 commentHolder.forwardNewsContent.setText(dataModel.getForwardResponse().getTitle());
-                CornerTransform transformation = new CornerTransform(activity, DisplayUtils.dp2px(activity, 6.0f));
+                RoundedCornerTransform transformation = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 6.0f));
                 transformation.setExceptCorner(false, false, false, false);
                 RequestOptions options = new RequestOptions().transform(transformation);
                 // Topic type "2" loads its picture into the video-style cover. Every other topic
@@ -455,13 +453,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     commentHolder.forwardNewsVideoLayout.setVisibility(View.VISIBLE);
                     commentHolder.forwardNewsCover.setVisibility(View.GONE);
                     Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(
-                            String.valueOf(ImageUtils.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
+                            String.valueOf(ImageLoader.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
                             .apply(options).into(commentHolder.forwardNewsVideoImage);
                 } else {
                     commentHolder.forwardNewsVideoLayout.setVisibility(View.GONE);
                     commentHolder.forwardNewsCover.setVisibility(View.VISIBLE);
                     Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(
-                            String.valueOf(ImageUtils.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
+                            String.valueOf(ImageLoader.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
                             .apply(options).into(commentHolder.forwardNewsCover);
                 }
             } else if ("community".equals(dataModel.getForwardResponse().getType())) {
@@ -476,11 +474,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 if (!TextUtils.isEmpty(dataModel.getForwardResponse().getFrame())) {
                     commentHolder.forwardFrame.setVisibility(View.VISIBLE);
-                    commentHolder.forwardFrame.setImageURI(String.valueOf(ImageUtils.getImageUrl(dataModel.getForwardResponse().getFrame())));
+                    commentHolder.forwardFrame.setImageURI(String.valueOf(ImageLoader.getImageUrl(dataModel.getForwardResponse().getFrame())));
                 } else {
                     commentHolder.forwardFrame.setVisibility(View.GONE);
                 }
-                ImageUtils.loadAvatar(commentHolder.forwardAvatar, dataModel.getForwardResponse().getAvatar());
+                ImageLoader.loadAvatar(commentHolder.forwardAvatar, dataModel.getForwardResponse().getAvatar());
                 commentHolder.forwardNickText.setText(dataModel.getForwardResponse().getName());
                 commentHolder.forwardContentCommunityText.setText(ContentUtils.parseContent(dataModel.getForwardResponse().getTitle(), activity));
             } else if ("recommendLineup".equals(dataModel.getForwardResponse().getType())) {
@@ -523,12 +521,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.forwardOrderLayout.setVisibility(View.GONE);
                 commentHolder.forwardShopLayout.setVisibility(View.GONE);
 
-                CornerTransform transformation = new CornerTransform(activity, DisplayUtils.dp2px(activity, 6));
+                RoundedCornerTransform transformation = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 6));
                 transformation.setExceptCorner(false, false, false, false);
                 RequestOptions options = new RequestOptions()
                         .transform(transformation);
                 Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                        .load(String.valueOf(ImageUtils.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
+                        .load(String.valueOf(ImageLoader.getImageUrl(dataModel.getForwardResponse().getPicUrl())))
                         .apply(options)
                         .into(commentHolder.forwardActivityCover);
                 commentHolder.forwardActivityExplain.setText(dataModel.getForwardResponse().getContent());
@@ -541,7 +539,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.forwardActivityLayout.setVisibility(View.GONE);
                 commentHolder.forwardOrderLayout.setVisibility(View.VISIBLE);
                 commentHolder.forwardShopLayout.setVisibility(View.GONE);
-                ViewBindHelper.bindAuctionOrder(activity, commentHolder.orderGoodsImage,
+                CommunityHelper.bindAuctionOrder(activity, commentHolder.orderGoodsImage,
                         commentHolder.orderNameText, commentHolder.orderAffixList, commentHolder.orderPriceText, dataModel.getForwardResponse().getOrderInfo());
             } else if ("shop".equals(dataModel.getForwardResponse().getType())) {
                 commentHolder.forwardLayout.setVisibility(View.VISIBLE);
@@ -551,7 +549,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.forwardActivityLayout.setVisibility(View.GONE);
                 commentHolder.forwardOrderLayout.setVisibility(View.GONE);
                 commentHolder.forwardShopLayout.setVisibility(View.VISIBLE);
-                ViewBindHelper.bindAuctionShop(activity, commentHolder.shopAvatar,
+                CommunityHelper.bindAuctionShop(activity, commentHolder.shopAvatar,
                         commentHolder.shopNameText, commentHolder.shopDescribeText, dataModel.getForwardResponse().getShopInfo());
             } else {
                 commentHolder.forwardLayout.setVisibility(View.GONE);
@@ -709,7 +707,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The loading dialog shown here is dismissed only through onTranslateResult, which every
         // callback path reaches.
         UiHelper.showLoading(activity);
-        Locale locale = LanguageManager.getInstance().getLocale();
+        Locale locale = api.getInstance().getLocale();
         String targetLanguage;
         // Java may report Indonesian under the legacy code "in", so both "in" and "id" are sent as
         // "id". For example, in_ID gives "id-ID" and zh_CN gives "zh-CN".
@@ -718,12 +716,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             targetLanguage = locale.getLanguage() + "-" + locale.getCountry();
         }
-        LogUtils.d("targetLanguage==" + targetLanguage);
+        KLogger.d("targetLanguage==" + targetLanguage);
 
-        NetApi.translateAuth(content, targetLanguage, new RequestHelper.RequestCallback() {
+        api.translateAuth(content, targetLanguage, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.d("doGetTranslateContent:" + result);
+                KLogger.d("doGetTranslateContent:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 // Only errno 200 counts as success. The translation is stored on the model at this
                 // data index, and refreshing that row then shows the translated block.
@@ -828,86 +826,86 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public CommentViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.avatarLayout = view.findViewById(R.ViewId.rl_avatar);
-            this.frameView = view.findViewById(R.ViewId.sdv_frame);
-            this.avatarImage = view.findViewById(R.ViewId.civ_avatar);
-            this.nickText = view.findViewById(R.ViewId.tv_nick);
-            this.levelIcon = view.findViewById(R.ViewId.iv_level);
-            this.levelText = view.findViewById(R.ViewId.tv_level);
+            this.avatarLayout = view.findViewById(R.id.rl_avatar);
+            this.frameView = view.findViewById(R.id.sdv_frame);
+            this.avatarImage = view.findViewById(R.id.civ_avatar);
+            this.nickText = view.findViewById(R.id.tv_nick);
+            this.levelIcon = view.findViewById(R.id.iv_level);
+            this.levelText = view.findViewById(R.id.tv_level);
             UiHelper.setNumberTypeface(activity, levelText);
-            this.roleRecycler = view.findViewById(R.ViewId.rv_role);
-            this.countryIcon = view.findViewById(R.ViewId.iv_country);
-            this.rankText = view.findViewById(R.ViewId.tv_rank);
-            this.timeText = view.findViewById(R.ViewId.tv_time);
-            this.followLayout = view.findViewById(R.ViewId.ll_follow);
+            this.roleRecycler = view.findViewById(R.id.rv_role);
+            this.countryIcon = view.findViewById(R.id.iv_country);
+            this.rankText = view.findViewById(R.id.tv_rank);
+            this.timeText = view.findViewById(R.id.tv_time);
+            this.followLayout = view.findViewById(R.id.ll_follow);
             followLayout.setVisibility(View.GONE);
-            this.titleMoreLayout = view.findViewById(R.ViewId.rl_title_more);
+            this.titleMoreLayout = view.findViewById(R.id.rl_title_more);
             titleMoreLayout.setVisibility(View.VISIBLE);
-            this.contentText = view.findViewById(R.ViewId.tv_item_content);
-            this.nineGridView = view.findViewById(R.ViewId.ngv);
-            this.lineView = view.findViewById(R.ViewId.line);
-            this.videoLayout = view.findViewById(R.ViewId.rv_video);
-            this.videoImage = view.findViewById(R.ViewId.iv_video);
-            this.dynamicLayout = view.findViewById(R.ViewId.ll_dynamic);
-            this.voteLayout = view.findViewById(R.ViewId.rl_vote);
-            this.voteTypeText = view.findViewById(R.ViewId.tv_vote_type);
-            this.voteOptionRecycler = view.findViewById(R.ViewId.rv_vote_option);
-            this.gotoVoteLayout = view.findViewById(R.ViewId.ll_goto_vote);
-            this.itemVoteLayout = view.findViewById(R.ViewId.ll_item_vote);
-            this.voteNumText = view.findViewById(R.ViewId.tv_item_voteNumb);
-            this.commentLayout = view.findViewById(R.ViewId.ll_item_comment);
-            this.commentNumText = view.findViewById(R.ViewId.tv_item_commentNumb);
-            this.thumbLayout = view.findViewById(R.ViewId.ll_item_thumb);
-            this.thumbNumText = view.findViewById(R.ViewId.tv_item_thumbNumb);
-            this.thumbIcon = view.findViewById(R.ViewId.iv_item_thumb);
-            this.forwardLayout = view.findViewById(R.ViewId.ll_forward);
-            this.forwardCommunityLayout = view.findViewById(R.ViewId.ll_forward_community);
-            this.forwardAvatar = view.findViewById(R.ViewId.civ_forward_avatar);
-            this.forwardFrame = view.findViewById(R.ViewId.sdv_forward_frame);
-            this.forwardNickText = view.findViewById(R.ViewId.tv_forward_nick);
-            this.forwardContentCommunityText = view.findViewById(R.ViewId.tv_forward_content_community);
-            this.forwardNewsLayout = view.findViewById(R.ViewId.ll_forward_news);
-            this.forwardNewsVideoLayout = view.findViewById(R.ViewId.rl_forward_news_video);
-            this.forwardNewsVideoImage = view.findViewById(R.ViewId.iv_forward_news_video);
-            this.forwardNewsCover = view.findViewById(R.ViewId.iv_forward_news_cover);
-            this.forwardNewsContent = view.findViewById(R.ViewId.tv_forward_content_news);
-            this.plateText = view.findViewById(R.ViewId.tv_item_plate);
-            this.forwardLineupLayout = view.findViewById(R.ViewId.ll_forward_lineup);
-            this.lineupTitle = view.findViewById(R.ViewId.tv_title);
-            this.lineupChessList = view.findViewById(R.ViewId.rv_chess);
-            this.lineupYokeList = view.findViewById(R.ViewId.rv_yoke);
+            this.contentText = view.findViewById(R.id.tv_item_content);
+            this.nineGridView = view.findViewById(R.id.ngv);
+            this.lineView = view.findViewById(R.id.line);
+            this.videoLayout = view.findViewById(R.id.rv_video);
+            this.videoImage = view.findViewById(R.id.iv_video);
+            this.dynamicLayout = view.findViewById(R.id.ll_dynamic);
+            this.voteLayout = view.findViewById(R.id.rl_vote);
+            this.voteTypeText = view.findViewById(R.id.tv_vote_type);
+            this.voteOptionRecycler = view.findViewById(R.id.rv_vote_option);
+            this.gotoVoteLayout = view.findViewById(R.id.ll_goto_vote);
+            this.itemVoteLayout = view.findViewById(R.id.ll_item_vote);
+            this.voteNumText = view.findViewById(R.id.tv_item_voteNumb);
+            this.commentLayout = view.findViewById(R.id.ll_item_comment);
+            this.commentNumText = view.findViewById(R.id.tv_item_commentNumb);
+            this.thumbLayout = view.findViewById(R.id.ll_item_thumb);
+            this.thumbNumText = view.findViewById(R.id.tv_item_thumbNumb);
+            this.thumbIcon = view.findViewById(R.id.iv_item_thumb);
+            this.forwardLayout = view.findViewById(R.id.ll_forward);
+            this.forwardCommunityLayout = view.findViewById(R.id.ll_forward_community);
+            this.forwardAvatar = view.findViewById(R.id.civ_forward_avatar);
+            this.forwardFrame = view.findViewById(R.id.sdv_forward_frame);
+            this.forwardNickText = view.findViewById(R.id.tv_forward_nick);
+            this.forwardContentCommunityText = view.findViewById(R.id.tv_forward_content_community);
+            this.forwardNewsLayout = view.findViewById(R.id.ll_forward_news);
+            this.forwardNewsVideoLayout = view.findViewById(R.id.rl_forward_news_video);
+            this.forwardNewsVideoImage = view.findViewById(R.id.iv_forward_news_video);
+            this.forwardNewsCover = view.findViewById(R.id.iv_forward_news_cover);
+            this.forwardNewsContent = view.findViewById(R.id.tv_forward_content_news);
+            this.plateText = view.findViewById(R.id.tv_item_plate);
+            this.forwardLineupLayout = view.findViewById(R.id.ll_forward_lineup);
+            this.lineupTitle = view.findViewById(R.id.tv_title);
+            this.lineupChessList = view.findViewById(R.id.rv_chess);
+            this.lineupYokeList = view.findViewById(R.id.rv_yoke);
             // The bond grid's five-column layout manager and its spacing decoration are set once
             // per holder. Adding the decoration on each bind would stack extra spacing every time
             // the holder is reused.
             this.lineupYokeList.setLayoutManager(new GridLayoutManager(activity, 5,
                     LinearLayoutManager.VERTICAL, false));
             lineupYokeList.addItemDecoration(new SpaceItemDecoration(activity, 5, 0, 10, 0));
-            this.operateLayout = view.findViewById(R.ViewId.ll_operate_comment);
-            this.stampLayout = view.findViewById(R.ViewId.ll_item_stamp);
-            this.stampIcon = view.findViewById(R.ViewId.iv_item_stamp);
-            this.stampNumText = view.findViewById(R.ViewId.tv_item_stampNumb);
-            this.forwardActivityLayout = view.findViewById(R.ViewId.rl_forward_activity);
-            this.forwardActivityCover = view.findViewById(R.ViewId.iv_forward_activity);
-            this.forwardActivityExplain = view.findViewById(R.ViewId.tv_forward_activity_explain);
-            this.forwardActivityTitle = view.findViewById(R.ViewId.tv_forward_activity_title);
-            this.translateLayout = view.findViewById(R.ViewId.ll_item_translate);
-            this.translateContentLayout = view.findViewById(R.ViewId.ll_translate_content);
-            this.translateText = view.findViewById(R.ViewId.tv_item_content_translate);
-            this.sexIcon = view.findViewById(R.ViewId.iv_sex);
-            this.passportLayout = view.findViewById(R.ViewId.rl_passport);
-            this.passportIcon = view.findViewById(R.ViewId.iv_passport);
-            this.passportLevelText = view.findViewById(R.ViewId.tv_passport_level);
-            this.guildText = view.findViewById(R.ViewId.tv_guild);
+            this.operateLayout = view.findViewById(R.id.ll_operate_comment);
+            this.stampLayout = view.findViewById(R.id.ll_item_stamp);
+            this.stampIcon = view.findViewById(R.id.iv_item_stamp);
+            this.stampNumText = view.findViewById(R.id.tv_item_stampNumb);
+            this.forwardActivityLayout = view.findViewById(R.id.rl_forward_activity);
+            this.forwardActivityCover = view.findViewById(R.id.iv_forward_activity);
+            this.forwardActivityExplain = view.findViewById(R.id.tv_forward_activity_explain);
+            this.forwardActivityTitle = view.findViewById(R.id.tv_forward_activity_title);
+            this.translateLayout = view.findViewById(R.id.ll_item_translate);
+            this.translateContentLayout = view.findViewById(R.id.ll_translate_content);
+            this.translateText = view.findViewById(R.id.tv_item_content_translate);
+            this.sexIcon = view.findViewById(R.id.iv_sex);
+            this.passportLayout = view.findViewById(R.id.rl_passport);
+            this.passportIcon = view.findViewById(R.id.iv_passport);
+            this.passportLevelText = view.findViewById(R.id.tv_passport_level);
+            this.guildText = view.findViewById(R.id.tv_guild);
             UiHelper.setNumberTypeface(activity, passportLevelText);
-            this.forwardOrderLayout = view.findViewById(R.ViewId.rl_forward_order);
-            this.orderGoodsImage = view.findViewById(R.ViewId.order_iv_goods);
-            this.orderNameText = view.findViewById(R.ViewId.order_tv_name);
-            this.orderAffixList = view.findViewById(R.ViewId.order_rv_affixs);
-            this.orderPriceText = view.findViewById(R.ViewId.order_tv_price);
-            this.forwardShopLayout = view.findViewById(R.ViewId.ll_forward_shop);
-            this.shopAvatar = view.findViewById(R.ViewId.shop_iv_avatar);
-            this.shopNameText = view.findViewById(R.ViewId.shop_tv_name);
-            this.shopDescribeText = view.findViewById(R.ViewId.shop_tv_describe);
+            this.forwardOrderLayout = view.findViewById(R.id.rl_forward_order);
+            this.orderGoodsImage = view.findViewById(R.id.order_iv_goods);
+            this.orderNameText = view.findViewById(R.id.order_tv_name);
+            this.orderAffixList = view.findViewById(R.id.order_rv_affixs);
+            this.orderPriceText = view.findViewById(R.id.order_tv_price);
+            this.forwardShopLayout = view.findViewById(R.id.ll_forward_shop);
+            this.shopAvatar = view.findViewById(R.id.shop_iv_avatar);
+            this.shopNameText = view.findViewById(R.id.shop_tv_name);
+            this.shopDescribeText = view.findViewById(R.id.shop_tv_describe);
 
         }
     }
