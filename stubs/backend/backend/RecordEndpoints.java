@@ -26,7 +26,7 @@ public class RecordEndpoints {
     /** errno of "please log in first" (the app's ErrorHandler sends the user to login). */
     public static final int NEED_LOGIN = 10024;
     /** Matches per page of the match list. */
-    public static final int PAGE_SIZE = 10;
+    public static final int PAGE_SIZE = 20;
 
     public static void register(StandInServer server) {
         // api.fetchOpenBind: the roles bound to the signed-in user

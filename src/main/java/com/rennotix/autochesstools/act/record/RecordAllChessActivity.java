@@ -175,7 +175,7 @@ public class RecordAllChessActivity extends BaseActivity {
                 case MSG_LOAD_SUCCESS: {
                     loading = false;
                     if(heroList != null){
-                        adapter.updateData(heroList);
+                        adapter.setHeroes(heroList);
                     }
                     recyclerView.core33();
                 }

@@ -217,7 +217,7 @@ public class RecordAllRecordActivity extends BaseActivity {
                 case MSG_REFRESH_SUCCESS: {
                     refreshing = false;
                     refreshLayout.core16();
-                    adapter.setData(records);
+                    adapter.setRecords(records);
                     if(records != null && records.size() > 0){
                         // A full page, e.g. 20 records, keeps load-more on. Anything shorter or
                         // empty turns it off.
@@ -229,7 +229,7 @@ public class RecordAllRecordActivity extends BaseActivity {
                 break;
                 case MSG_LOAD_MORE_SUCCESS: {
                     loadingMore = false;
-                    adapter.addData(records);
+                    adapter.appendRecords(records);
                     if(records != null && records.size() > 0){
                         // A short page, e.g. 7 of 20, ends paging via j(). A full page finishes
                         // normally via a() so another load is allowed.
@@ -267,17 +267,17 @@ public class RecordAllRecordActivity extends BaseActivity {
         Intent i = new Intent(this,RecordDetailActivity.class);
         // Reads from the adapter rather than records, because records holds only the last fetched
         // page and positions refer to the full list.
-        i.putExtra("PvpId",((RecordData) adapter.getData().get(pos)).getPvpId());
-        i.putExtra("playerId",((RecordData) adapter.getData().get(pos)).getId());
-        i.putExtra("time",((RecordData) adapter.getData().get(pos)).getTime());
-        i.putExtra("rank",((RecordData) adapter.getData().get(pos)).getRank());
+        i.putExtra("PvpId",((RecordData) adapter.getRecords().get(pos)).getPvpId());
+        i.putExtra("playerId",((RecordData) adapter.getRecords().get(pos)).getId());
+        i.putExtra("time",((RecordData) adapter.getRecords().get(pos)).getTime());
+        i.putExtra("rank",((RecordData) adapter.getRecords().get(pos)).getRank());
         i.putExtra("server",server);
         i.putExtra("serverName",serverName);
         startActivity(i);
     }
 
     private void showYokeList(View view, int pos) {
-        YokeUtils.showYokeEffectDialog(getSupportFragmentManager(), ((RecordData) adapter.getData().get(pos)).getYokeList());
+        YokeUtils.showYokeEffectDialog(getSupportFragmentManager(), ((RecordData) adapter.getRecords().get(pos)).getYokeList());
     }
 
 }

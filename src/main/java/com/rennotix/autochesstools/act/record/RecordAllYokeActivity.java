@@ -145,7 +145,7 @@ public class RecordAllYokeActivity extends BaseActivity {
                     // A refresh may leave yokeList null; the old rows then stay and only the
                     // spinner stops.
                     if (yokeList != null) {
-                        adapter.setData(yokeList);
+                        adapter.setRecords(yokeList);
                     }
                     recyclerView.refreshComplete();
                     break;

@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CombatUtils;
-import utils.LogUtils;
-import utils.SPUtils;
+import utils.CommonUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 
 import com.rennotix.autochesstools.R;
@@ -32,19 +32,16 @@ import com.rennotix.autochesstools.model.LYUserInfoModel;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
 
-import helper.BindCheckHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiService;
-import api.DataManager;
-import api.ErrorHandler;
-import api.HttpRequest;
+import p7.api;
+import p7.ErrorHandler;
 
-import popup.BindRulePopupWindow;
+import p8.CompareRulePopup;
 
-import cache.CacheHelper;
+import db.ConfigDb;
 
 public class RecordUserSetActivity extends BaseActivity {
 
@@ -59,7 +56,7 @@ public class RecordUserSetActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public RecordUserSetAdapter userAdapter;
     public LinearLayout mainLayout;
-    public BindRulePopupWindow popupMenu;
+    public CompareRulePopup popupMenu;
     public boolean isEdit;
     public TextView bindTxt;
     public TextView bottomDesc;
@@ -87,16 +84,16 @@ public class RecordUserSetActivity extends BaseActivity {
                     // to show.
                     UiHelper.dismissLoading();
                     bindUserModels.remove(msg.arg1);
-                    DataManager.getInstance().getUserInfo().setShowCombat(null);
+                    api.getInstance().getUserInfo().setShowCombat(null);
                 }
                 updateBindButtonState();
-                DataManager.getInstance().setBindUsers(bindUserModels);
-                DataManager.getInstance().setBindChecked(BindCheckHelper.getBindChecked());
+                api.getInstance().setBindUsers(bindUserModels);
+                api.getInstance().setBindChecked(api.getInstance().isBindChecked());
                 // msg.obj holds the deleted entry's game id; if that entry was the current combat,
                 // it is replaced by the default combat.
-                if (DataManager.getInstance().getCurrentCombat() != null && String.valueOf(msg.obj).equals(DataManager.getInstance().getCurrentCombat().getGameId())){
-                    DataManager.getInstance().setCurrentCombat(null);
-                    DataManager.getInstance().setCurrentCombat(CombatUtils.getDefaultCombat());
+                if (api.getInstance().getCurrentCombat() != null && String.valueOf(msg.obj).equals(api.getInstance().getCurrentCombat().getGameId())){
+                    api.getInstance().setCurrentCombat(null);
+                    api.getInstance().setCurrentCombat(CommonUtils.getBindUser());
                 }
                 userAdapter.setData(bindUserModels);
                 break;
@@ -136,8 +133,8 @@ public class RecordUserSetActivity extends BaseActivity {
     });
 
     private void refreshShowCombat() {
-        DataManager.getInstance().setCurrentCombat(null);
-        DataManager.getInstance().setCurrentCombat(CombatUtils.getDefaultCombat());
+        api.getInstance().setCurrentCombat(null);
+        api.getInstance().setCurrentCombat(CommonUtils.getBindUser());
         refreshUserList();
     }
 
@@ -147,15 +144,15 @@ public class RecordUserSetActivity extends BaseActivity {
     public final void refreshUserList() {
         // A null list from DataManager becomes empty so the adapter and the bind button always get
         // a list.
-        bindUserModels = DataManager.getInstance().getBindUsers();
+        bindUserModels = api.getInstance().getBindUsers();
         if (bindUserModels == null) bindUserModels = new ArrayList<>();
         // The default flag is recomputed only when a shown combat exists; otherwise each model
         // keeps the flag it already had.
-        if (DataManager.getInstance().getUserInfo() != null)
-            if (DataManager.getInstance().getUserInfo().getShowCombat() != null) {
+        if (api.getInstance().getUserInfo() != null)
+            if (api.getInstance().getUserInfo().getShowCombat() != null) {
                 for (BindUserModel bindUserModel : bindUserModels) {
                     // Needs a non-null game id on every bound user, since equals is called on it.
-                    bindUserModel.setDefault(bindUserModel.getGameId().equals(DataManager.getInstance().getUserInfo().getShowCombat().getGameId()));
+                    bindUserModel.setDefault(bindUserModel.getGameId().equals(api.getInstance().getUserInfo().getShowCombat().getGameId()));
                 }
 
             }
@@ -194,23 +191,23 @@ public class RecordUserSetActivity extends BaseActivity {
     }
 
     public final void initView() {
-        findViewById(R.ViewId.rl_toolbar_more).setVisibility(View.GONE);
-        ((TextView) findViewById(R.ViewId.tv_toolbar_title)).setText(getString(R.string.hh_record_game_user));
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClicked);
+        findViewById(R.id.rl_toolbar_more).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_toolbar_title)).setText(getString(R.string.hh_record_game_user));
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClicked);
 
-        bindTxt = findViewById(R.ViewId.tv_bind);
+        bindTxt = findViewById(R.id.tv_bind);
 
-        rightTextView = findViewById(R.ViewId.tv_right);
+        rightTextView = findViewById(R.id.tv_right);
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText(R.string.hh_bind_role_manage);
         rightTextView.setOnClickListener(this::toggleEditMode);
 
-        mainLayout = findViewById(R.ViewId.main_layout);
-        recyclerView = findViewById(R.ViewId.rv_user);
-        bottomDesc = findViewById(R.ViewId.tv_bottom_bind_rule_description);
+        mainLayout = findViewById(R.id.main_layout);
+        recyclerView = findViewById(R.id.rv_user);
+        bottomDesc = findViewById(R.id.tv_bottom_bind_rule_description);
         bottomDesc.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         bottomDesc.setOnClickListener(this::onRuleClicked);
-        findViewById(R.ViewId.tv_bind).setOnClickListener(this::openBindAccount);
+        findViewById(R.id.tv_bind).setOnClickListener(this::openBindAccount);
     }
 
 
@@ -232,7 +229,7 @@ public class RecordUserSetActivity extends BaseActivity {
             rightTextView.setText(R.string.hh_bind_role_manage);
         }
         if (userAdapter != null) {
-            userAdapter.setEditMode(isEdit);
+            userAdapter.setEditing(isEdit);
         }
     }
 
@@ -252,7 +249,7 @@ public class RecordUserSetActivity extends BaseActivity {
     }
 
     private void onSetDefaultClicked(View view, int position) {
-        chooseRecord(userAdapter.getData().get(position));
+        chooseRecord(userAdapter.getDataList().get(position));
     }
 
     /**
@@ -270,17 +267,17 @@ public class RecordUserSetActivity extends BaseActivity {
         // 显示加载对话框
         UiHelper.showLoading(this);
 
-        ApiService.chooseRecord(
+        api.syncShow(
                 model.getGameId(),
                 model.getServer(),
                 model.getOpenid(),
-                new HttpRequest.Callback() {
+                new api.Callback() {
                     @Override
-                    public void onResponse(Object tag, String response) {
+                    public void onSuccess(Object tag, String response) {
                         // 请求成功，重置锁
                         isRequesting = false;
 
-                        LogUtils.log("doChooseRecord==" + response);
+                        KLogger.log("doChooseRecord==" + response);
                         RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(
                                 response,
                                 RequestModel.class
@@ -288,13 +285,13 @@ public class RecordUserSetActivity extends BaseActivity {
 
                         if (requestModel.getErrno() == 200) {
                             // 设置当前显示的用户
-                            if (DataManager.getInstance().getUserInfo() != null) {
+                            if (api.getInstance().getUserInfo() != null) {
                                 // Shown combat and current combat are both set before the list is
                                 // reordered, so the reorder in refreshUserList marks this model as
                                 // default.
-                                DataManager.getInstance().getUserInfo().setShowCombat(model);
+                                api.getInstance().getUserInfo().setShowCombat(model);
                             }
-                            DataManager.getInstance().setCurrentCombat(model);
+                            api.getInstance().setCurrentCombat(model);
 
                             // 更新UI
                              Message message = mHandler.obtainMessage();
@@ -334,7 +331,7 @@ public class RecordUserSetActivity extends BaseActivity {
         // points at whatever entry is there then.
         f.setOnConfirmListener(() -> unbindAfterConfirm(position));
         Bundle bundle = new Bundle();
-        bundle.putSerializable("model", userAdapter.getData().get(position));
+        bundle.putSerializable("model", userAdapter.getDataList().get(position));
         f.setArguments(bundle);
         f.show(getSupportFragmentManager(), UnbindDialogFragment.class.getSimpleName());
     }
@@ -348,12 +345,12 @@ public class RecordUserSetActivity extends BaseActivity {
 
     public final void unbindUser(int position) {
         UiHelper.showLoading(this);
-        ApiService.deleteBind(
-                userAdapter.getData().get(position).getOpenid(),
-                new HttpRequest.Callback() {
+        api.deleteOpenBinding(
+                userAdapter.getDataList().get(position).getOpenid(),
+                new api.Callback() {
                     @Override
-                    public void onResponse(Object tag, String response) {
-                        LogUtils.log("doDeleteBind==" + response);
+                    public void onSuccess(Object tag, String response) {
+                        KLogger.log("doDeleteBind==" + response);
                         RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(response, RequestModel.class);
                         if (requestModel.getErrno() == 200) {
                             Message message = mHandler.obtainMessage();
@@ -361,7 +358,7 @@ public class RecordUserSetActivity extends BaseActivity {
                             // The game id is read from the adapter at reply time, at the same
                             // position that was sent.
                             message.arg1 = position;
-                            message.obj=userAdapter.getData().get(position).getGameId();
+                            message.obj=userAdapter.getDataList().get(position).getGameId();
                             mHandler.sendMessage(message);
                         } else {
                             Message message = mHandler.obtainMessage();
@@ -388,10 +385,10 @@ public class RecordUserSetActivity extends BaseActivity {
      * info is reloaded and the bind users are then loaded a second time.
      */
     public final void bindVoluntarily() {
-        ApiService.voluntaryBind(new HttpRequest.Callback() {
+        api.autoBind(new api.Callback() {
             @Override
-            public void onResponse(Object tag, String response) {
-                LogUtils.log("doVoluntaryBind==" + response);
+            public void onSuccess(Object tag, String response) {
+                KLogger.log("doVoluntaryBind==" + response);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
 
@@ -438,19 +435,19 @@ public class RecordUserSetActivity extends BaseActivity {
     }
 
     public final void loadBindUsers() {
-        ApiService.getBindUserInfo(new HttpRequest.Callback() {
+        api.fetchOpenBind(new api.Callback() {
             @Override
-            public void onResponse(Object tag, String response) {
-                LogUtils.log("doGetBindUserInfo：" + response);
+            public void onSuccess(Object tag, String response) {
+                KLogger.log("doGetBindUserInfo：" + response);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     List<BindUserModel> uiModels = com.alibaba.fastjson.JSON.parseArray(requestModel.getData(), BindUserModel.class);
-                    DataManager.getInstance().setBindUsers(uiModels);
-                    DataManager.getInstance().setBindChecked(BindCheckHelper.getBindChecked());
+                    api.getInstance().setBindUsers(uiModels);
+                    api.getInstance().setBindChecked(api.getInstance().isBindChecked());
                     // With no stored user id, the cache entry is saved under an empty string.
-                    String userId = (String) SPUtils.get(RecordUserSetActivity.this, "userId", "");
+                    String userId = (String) SpHelper.get(RecordUserSetActivity.this, "userId", "");
                     // The raw data string is cached, not the parsed list.
-                    CacheHelper.save(
+                    ConfigDb.saveConfigUserGame(
                             deviceId,
                             packageName,
                             userId,
@@ -466,16 +463,16 @@ public class RecordUserSetActivity extends BaseActivity {
     }
 
     public final void loadUserInfo() {
-        ApiService.getUserInfo("", new HttpRequest.Callback() {
+        api.fetchAccountInfo("", new api.Callback() {
             @Override
-            public void onResponse(Object object, String response) {
-                LogUtils.log("doGeUserInfo："+response);
+            public void onSuccess(Object object, String response) {
+                KLogger.log("doGeUserInfo："+response);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     LYUserInfoModel mUserModel = com.alibaba.fastjson.JSON.parseObject(requestModel.getData(), LYUserInfoModel.class);
-                    DataManager.getInstance().setUserInfo(mUserModel);
+                    api.getInstance().setUserInfo(mUserModel);
                     if (mUserModel!=null) {
-                        CacheHelper.save(
+                        ConfigDb.saveConfigUserGame(
                                 deviceId,
                                 packageName,
                                 mUserModel.getUserId(),
@@ -506,7 +503,7 @@ public class RecordUserSetActivity extends BaseActivity {
         setWindowAlpha(0.5f);
 
         // 创建弹窗
-        popupMenu = new BindRulePopupWindow(this, null);
+        popupMenu = new CompareRulePopup(this, null);
 
         // 关闭时恢复
         popupMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -147,7 +147,7 @@ public class UserZzqRecordActivity extends BaseActivity {
                     // Only the record request ends the pull-to-refresh state. The game info, chess
                     // and yoke responses may arrive after the indicator has stopped.
                     stopRefresh();
-                    recordAdapter.updateData(recordList);
+                    recordAdapter.setRecords(recordList);
                     if (recordList != null && recordList.size() > 0) {
                         lookAllRecordButton.setVisibility(View.VISIBLE);
                         recordLayoutYes.setVisibility(View.VISIBLE);
@@ -369,20 +369,20 @@ public class UserZzqRecordActivity extends BaseActivity {
         }
         // With no mmr the arc is empty and the text reads "0/50".
         if (TextUtils.isEmpty(mineGameInfo.getMmr())) {
-            arcProgress.setCurrentNum(0,0);
+            arcProgress.startProgress(0,0);
             arcProgress.setMaxNum(50);
             levelValueText.setText("0/50");
         } else {
             // Above 4000 the arc is drawn full and the text shows only the excess. For example,
             // mmr 4350 shows "350".
             if (Integer.parseInt(mineGameInfo.getMmr()) > 4000) {
-                arcProgress.setCurrentNum(100,300);
+                arcProgress.startProgress(100,300);
                 arcProgress.setMaxNum(100);
                 levelValueText.setText(String.valueOf(Integer.parseInt(mineGameInfo.getMmr()) - 4000));
             } else {
                 // parseMmr returns {current, max} for the arc and the "current/max" label.
                 int[] mmrArrays = CommonUtils.getLevelProcess(mineGameInfo.getMmr());
-                arcProgress.setCurrentNum(mmrArrays[0],300);
+                arcProgress.startProgress(mmrArrays[0],300);
                 arcProgress.setMaxNum(mmrArrays[1]);
                 levelValueText.setText(mmrArrays[0] + "/" + mmrArrays[1]);
             }
@@ -596,7 +596,7 @@ public class UserZzqRecordActivity extends BaseActivity {
                     data.add(heroPickList.get(i));
                 }
             }
-            commonHeroAdapter.updateData(data);
+            commonHeroAdapter.setHeroes(data);
         } else {
             chessLayoutYes.setVisibility(View.GONE);
             chessLayoutNo.setVisibility(View.VISIBLE);
@@ -674,7 +674,7 @@ public class UserZzqRecordActivity extends BaseActivity {
                     data.add(yokeList.get(i));
                 }
             }
-            yokeAdapter.updateData(data);
+            yokeAdapter.setRecords(data);
         } else {
             yokeLayoutNo.setVisibility(View.VISIBLE);
             yokeLayoutYes.setVisibility(View.GONE);

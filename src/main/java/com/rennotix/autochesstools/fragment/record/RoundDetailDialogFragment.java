@@ -173,7 +173,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
                     contentLayout.setVisibility(View.VISIBLE);
                     // After a reload, the seek bar is moved back to round 1 if it had been moved
                     // past it.
-                    if (roundSeekBar.getProgressLeft() > 1 && roundInfoModel != null) {
+                    if (roundSeekBar.getProgress() > 1 && roundInfoModel != null) {
                         roundSeekBar.setProgress(1);
                     }
                     break;
@@ -216,7 +216,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
         roundSeekBar.setSteps(1);
         roundSeekBar.setStepsWidth(1);
         roundSeekBar.setStepsAutoBonding(true);
-        roundSeekBar.core22(1, userRoundModel.getValue().getList().size());
+        roundSeekBar.setRange(1, userRoundModel.getValue().getList().size());
         roundSeekBar.setTickMarkGravity(2);
         roundSeekBar.setTickMarkLayoutGravity(1);
         if (getContext() != null) {

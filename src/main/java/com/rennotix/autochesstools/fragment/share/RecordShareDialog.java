@@ -203,7 +203,7 @@ public class RecordShareDialog extends BaseImageShareDialog {
 
         // With no MMR the arc is empty on a scale of 50 and the label reads "0/50".
         if (TextUtils.isEmpty(info.getMmr())) {
-            arcProgressView.setProgress(0, 0);
+            arcProgressView.startProgress(0, 0);
             arcProgressView.setMaxNum(50);
             scaleText.setText("0/50");
         } else {
@@ -211,13 +211,13 @@ public class RecordShareDialog extends BaseImageShareDialog {
             // excess. For example, an MMR of 4350 shows "350".
             if (Integer.parseInt(info.getMmr()) > 4000) {
                 arcProgressView.setMaxNum(100);
-                arcProgressView.setProgress(100, 0);
+                arcProgressView.startProgress(100, 0);
                 scaleText.setText("" + (Integer.parseInt(info.getMmr()) - 4000));
             } else {
                 // arr[0] is the progress and arr[1] the maximum. Both are shown as "progress/max".
                 int[] arr = CommonUtils.getLevelProcess(info.getMmr());
                 arcProgressView.setMaxNum(arr[1]);
-                arcProgressView.setProgress(arr[0], 0);
+                arcProgressView.startProgress(arr[0], 0);
                 scaleText.setText(arr[0] + "/" + arr[1]);
             }
         }
