@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The record endpoints: a player's bound game roles, the record dashboard (player and season
+ * The record endpoints: the signed-in user's bound game roles (list, default, unbind), the record dashboard (player and season
  * figures, recent matches, favourite pieces and synergies, paged match lists), another player's
  * records, one match with its eight players, its round-by-round file, and the daily and weekly
  * report ids.
@@ -31,10 +31,37 @@ public class RecordEndpoints {
     public static void register(StandInServer server) {
         // api.fetchOpenBind: the roles bound to the signed-in user
         server.route("GET /api/bind/open", (request, state) -> {
-            String userId = userOf(request, state);
-            JSONArray roles = record(state).getJSONObject("bindUsers").getJSONArray(userId);
-            return roles == null ? new JSONArray() : roles;
+            return roles(request, state);
         });
+
+        // api.syncShow {gameId, server, openid}: the role shown by default (isDefault)
+        server.route("POST /api/show/sync", (request, state) -> {
+            String openid = required(request, "openid");
+            JSONObject chosen = null;
+            for (Object o : roles(request, state)) {
+                JSONObject role = (JSONObject) o;
+                boolean match = openid.equals(role.getString("openid"));
+                role.put("isDefault", match);
+                chosen = match ? role : chosen;
+            }
+            if (chosen == null) {
+                throw new StandInServer.Answer(404, "no such role");
+            }
+            return chosen;
+        });
+
+        // api.deleteOpenBinding ?openid: unbinds one of the signed-in user's roles
+        server.route("DELETE /api/bind/open", (request, state) -> {
+            String openid = required(request, "openid");
+            JSONArray roles = roles(request, state);
+            if (!roles.removeIf(o -> openid.equals(((JSONObject) o).getString("openid")))) {
+                throw new StandInServer.Answer(404, "no such role");
+            }
+            return null;
+        });
+
+        // api.autoBind: the roles bound to the signed-in user (none are found beyond those)
+        server.route("GET /api/bind/auto", (request, state) -> roles(request, state));
 
         // api.fetchCombatInfo {server, gameId} -> MineGameInfoModel with the seasons' figures
         server.route("GET /combat/information", (request, state) ->
@@ -161,6 +188,18 @@ public class RecordEndpoints {
             throw new StandInServer.Answer(NEED_LOGIN, "please log in first");
         }
         return userId;
+    }
+
+    /** The signed-in user's bound roles (an empty list is kept for a user with none). */
+    static JSONArray roles(StandInServer.Request request, JSONObject state) {
+        String userId = userOf(request, state);
+        JSONObject bindUsers = record(state).getJSONObject("bindUsers");
+        JSONArray roles = bindUsers.getJSONArray(userId);
+        if (roles == null) {
+            roles = new JSONArray();
+            bindUsers.put(userId, roles);
+        }
+        return roles;
     }
 
     static JSONObject match(JSONObject state, String pvpId, String server) {
