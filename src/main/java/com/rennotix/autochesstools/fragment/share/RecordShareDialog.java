@@ -252,10 +252,10 @@ public class RecordShareDialog extends BaseImageShareDialog {
         // match entry that findMatchDataByMode selects, and they fall back to zeros when that
         // entry is absent.
         if (info.getrSea() != null && info.getrSea().size() > 0) {
-            season.setText(getString(R.string.hh_record_season_name, CommonUtils.findLatestSeason(info.getrSea())));
-            season_normal.setText(getString(R.string.hh_record_season_name, CommonUtils.findLatestSeason(info.getrSea())));
+            season.setText(getString(R.string.hh_record_season_name, CommonUtils.getNewSeason(info.getrSea())));
+            season_normal.setText(getString(R.string.hh_record_season_name, CommonUtils.getNewSeason(info.getrSea())));
 
-            MatchDataModel model = CommonUtils.findMatchDataByMode(info.getrSea());
+            MatchDataModel model = CommonUtils.getLastSeasonModel(info.getrSea());
             if (model != null) {
                 if (TextUtils.isEmpty(model.getCptCnt())) {
                     combatCount.setText("0");
