@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import utils.LogUtils;
+import utils.KLogger;
 import utils.UpdateDownloader;
 import utils.IgnoreUpdateHelper;
 import b8.UiHelper;
@@ -22,9 +22,7 @@ import com.rennotix.autochesstools.fragment.AppUpdateDialogFragment;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.VersionBean;
 
-import api.ApiClient;
-import api.HttpRequest;
-import api.AppDataManager;
+import p7.api;
 
 /**
  * Shows app information, checks the server for a newer version and opens the user agreement.
@@ -35,9 +33,9 @@ public class AboutBoxActivity extends BaseActivity {
 
     private void openAgreement(View v) {
         // The click does nothing until the app config is loaded and has a non-empty contract URL.
-        if(AppDataManager.getInstance().getAppConfig() != null && !TextUtils.isEmpty(AppDataManager.getInstance().getAppConfig().getAppContract())) {
+        if(api.getInstance().getAppConfig() != null && !TextUtils.isEmpty(api.getInstance().getAppConfig().getAppContract())) {
             Intent intent = new Intent(this, WebviewActivity.class);
-            intent.putExtra("url", AppDataManager.getInstance().getAppConfig().getAppContract());
+            intent.putExtra("url", api.getInstance().getAppConfig().getAppContract());
             startActivity(intent);
         }
     }
@@ -86,7 +84,7 @@ public class AboutBoxActivity extends BaseActivity {
         UiHelper.showLoadingWithText(this,getString(R.string.hh_about_testing));
         // The callbacks may run off the UI thread. Loading dismissal and the update dialog are
         // posted to the UI thread through hideLoading and postUpdateDialog.
-        ApiClient.fetchAppConfig(new HttpRequest.Callback() {
+        api.fetchAppConfig(new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 e.printStackTrace();
@@ -98,7 +96,7 @@ public class AboutBoxActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o, String e) {
                 hideLoading();
-                LogUtils.log("doGetServerUrl:" + e);
+                KLogger.log("doGetServerUrl:" + e);
                 RequestModel m = JSON.parseObject(e, RequestModel.class);
                 // Only errno 200 counts as success. Any other code shows the server's message as a
                 // toast.

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import utils.DensityUtils;
-import utils.LogUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -31,12 +31,10 @@ import com.rennotix.autochesstools.model.mine.BindUserModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiClient;
-import api.HttpRequest;
-import api.AppDataManager;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import widget.GameIdPopupWindow;
+import p8.BindUserPopup;
 
 /**
  * Binds a game account with a game id, an invite code and an image code. The caller gets
@@ -60,7 +58,7 @@ public class AuthorizeActivity extends BaseActivity {
     public TextView refreshText;
     public Button confirmButton;
     public List<BindUserModel> bindUsers = new ArrayList<>();
-    public GameIdPopupWindow gameListPopup;
+    public BindUserPopup gameListPopup;
     public String gameId = "";
     public boolean bindSuccess;
     public String imageCodeBase64 = "";
@@ -148,7 +146,7 @@ public class AuthorizeActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindUsers = AppDataManager.getInstance().getBindUsers();
+        bindUsers = api.getInstance().getBindUsers();
         initView();
         bindClickListeners();
         // loadImageCode must run after initView because it uses imageCodeView.
@@ -182,7 +180,7 @@ public class AuthorizeActivity extends BaseActivity {
             // Builds a new popup on each opening. A selection updates both the label and gameId.
             gameListPopup = new GameIdPopupWindow(this, bindUsers);
             gameListPopup.setOnItemSelectedListener(game -> setGameId(game));
-            gameListPopup.showAsDropDown(gameIdLayout, 0, DensityUtils.dp2px(this, 8.0F));
+            gameListPopup.showAsDropDown(gameIdLayout, 0, DisplayUtils.dp2px(this, 8.0F));
         }
     }
 
@@ -240,7 +238,7 @@ public class AuthorizeActivity extends BaseActivity {
         confirmButton.setClickable(false);
 
         // Two-step flow: confirmEmail starts only if the bind returns errno 200.
-        ApiClient.bindOpenAccount(gameId, inviteCode, imageCode, new HttpRequest.Callback() {
+        api.bindOpenAccount(gameId, inviteCode, imageCode, new api.Callback() {
             @Override
             public void onFailure(Object t, Exception e) {
                 handler.sendEmptyMessage(MSG_BIND_FAILED);
@@ -249,7 +247,7 @@ public class AuthorizeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object t, String e) {
-                LogUtils.log("doOpenBind==" + e);
+                KLogger.log("doOpenBind==" + e);
                 RequestModel rm = JSON.parseObject(e, RequestModel.class);
                 if (rm.getErrno() == 200) {
                     confirmEmail();
@@ -262,7 +260,7 @@ public class AuthorizeActivity extends BaseActivity {
     }
 
     public final void confirmEmail() {
-        ApiClient.fetchOpenCode(gameId, new HttpRequest.Callback() {
+        api.fetchOpenCode(gameId, new api.Callback() {
             @Override
             public void onFailure(Object t, Exception e) {
                 handler.sendEmptyMessage(MSG_BIND_FAILED);
@@ -271,7 +269,7 @@ public class AuthorizeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object t, String e) {
-                LogUtils.log("doEmailComfirm==" + e);
+                KLogger.log("doEmailComfirm==" + e);
                 RequestModel rm = JSON.parseObject(e, RequestModel.class);
                 if (rm.getErrno() == 200) {
                     handler.sendEmptyMessage(MSG_EMAIL_CONFIRMED);
@@ -287,7 +285,7 @@ public class AuthorizeActivity extends BaseActivity {
         // Stays disabled during the fetch so taps cannot overlap requests. It is re-enabled by
         // MSG_IMAGE_CODE_LOADED whatever the outcome.
         imageCodeView.setEnabled(false);
-        ApiClient.fetchOauthCode(new HttpRequest.Callback() {
+        api.fetchOauthCode(new api.Callback() {
             @Override
             public void onFailure(Object t, Exception e) {
                 handler.sendEmptyMessage(MSG_IMAGE_CODE_LOADED);
@@ -295,7 +293,7 @@ public class AuthorizeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object t, String e) {
-                LogUtils.log("doGetImageCode==" + e);
+                KLogger.log("doGetImageCode==" + e);
                 RequestModel rm = JSON.parseObject(e, RequestModel.class);
                 if (rm.getErrno() == 200) {
                     // Updated only on errno 200. Otherwise the earlier value is kept.

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import util.AppLog;
-import util.DensityUtil;
-import util.Prefs;
+import utils.KLogger;
+import utils.DisplayUtils;
+import utils.SpHelper;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -38,12 +38,10 @@ import config.Flags;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallbacks;
-import api.ApiErrors;
-import api.ApiService;
-import api.AppState;
+import p7.ErrorHandler;
+import p7.api;
 
-import popup.GameIdPopup;
+import p8.BindUserPopup;
 
 import history.BrowseHistory;
 
@@ -91,7 +89,7 @@ public class BindAccountActivity extends BaseActivity {
 
     public TextView tipsText;
 
-    public GameIdPopup gameIdPopup;
+    public BindUserPopup gameIdPopup;
     public BindHelpDialogFragment helpDialog;
 
     /**
@@ -306,16 +304,16 @@ public class BindAccountActivity extends BaseActivity {
         gameIdPopup = new GameIdPopup(this, bindUsers);
         gameIdPopup.setOnSelectListener(this::fillGameId);
         // Anchored under the game ID row with an 8dp vertical gap.
-        gameIdPopup.showAsDropDown(gameIdLayout, 0, DensityUtil.dp(this, 8f));
+        gameIdPopup.showAsDropDown(gameIdLayout, 0, DisplayUtils.dp(this, 8f));
     }
 
     // Network
     public final void fetchBindHint() {
-        ApiService.fetchBindHint(new ApiCallbacks.Callback() {
+        api.fetchBindHint(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
                 try {
-                    AppLog.debug("doGetBindHint：" + response);
+                    KLogger.debug("doGetBindHint：" + response);
                     RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
                         bindUsers = JSON.parseArray(requestModel.getData(), BindUserModel.class);
@@ -339,10 +337,10 @@ public class BindAccountActivity extends BaseActivity {
     public final void loadImageCode() {
         // Stays disabled until MSG_IMAGE_CODE, so repeated taps don't stack requests.
         imageCodeView.setEnabled(false);
-        ApiService.fetchOauthCode(new ApiCallbacks.Callback() {
+        api.fetchOauthCode(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                AppLog.debug("doGetImageCode==" + response);
+                KLogger.debug("doGetImageCode==" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 // Only errno 200 replaces the image; otherwise the last captcha stays on screen.
                 if(requestModel.getErrno()==200){
@@ -374,11 +372,11 @@ public class BindAccountActivity extends BaseActivity {
         // Re-enabled by MSG_BIND_INFO or MSG_BIND_FAILED, which blocks duplicate submissions
         // meanwhile.
         bindButton.setClickable(false);
-        ApiService.bindOpenAccount(gameId, invite, imageCode, new ApiCallbacks.Callback() {
+        api.bindOpenAccount(gameId, invite, imageCode, new api.Callback() {
                     @Override
                     public void onSuccess(Object tag, String response) {
                         try {
-                            AppLog.debug("doOpenBind==" + response);
+                            KLogger.debug("doOpenBind==" + response);
                             RequestModel openBindRM = JSON.parseObject(response, RequestModel.class);
                             if (openBindRM.getErrno() == 200) {
                                 BindInfoModel bindInfo = JSON.parseObject(openBindRM.getData(), BindInfoModel.class);
@@ -390,18 +388,18 @@ public class BindAccountActivity extends BaseActivity {
                                 handler.sendMessage(message);
                             } else {
                                 handler.sendEmptyMessage(MSG_BIND_FAILED);
-                                ApiErrors.showError(BindAccountActivity.this, openBindRM);
+                                ErrorHandler.showError(BindAccountActivity.this, openBindRM);
                             }
                         } catch (Exception e) {
                             handler.sendEmptyMessage(MSG_BIND_FAILED);
-                            ApiErrors.showException(BindAccountActivity.this, e);
+                            ErrorHandler.showException(BindAccountActivity.this, e);
                         }
                     }
 
                     @Override
                     public void onFailure(Object tag, Exception error) {
                         handler.sendEmptyMessage(MSG_BIND_FAILED);
-                        ApiErrors.showException(BindAccountActivity.this, error);
+                        ErrorHandler.showException(BindAccountActivity.this, error);
                     }
                 }
         );
@@ -449,10 +447,10 @@ public class BindAccountActivity extends BaseActivity {
     public final void verifyBind() {
         if (deviceId.equals("1001")) {
             UiHelper.showLoading(this);
-            ApiService.preBindGame(gameId, new ApiCallbacks.Callback() {
+            api.preBindGame(gameId, new api.Callback() {
                 @Override
                 public void onSuccess(Object tag, String response) {
-                    AppLog.debug("doVerifyBind==" + response);
+                    KLogger.debug("doVerifyBind==" + response);
                     RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
                         // Non-empty data is handled like a successful email confirmation. Empty
@@ -496,22 +494,22 @@ public class BindAccountActivity extends BaseActivity {
         // Re-enabled only by MSG_EMAIL_FAILED. On success the screen goes on to finish.
         confirmEmailButton.setClickable(false);
 
-        ApiService.fetchOpenCode(gameId, new ApiCallbacks.Callback() {
+        api.fetchOpenCode(gameId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception error) {
                 handler.sendEmptyMessage(MSG_EMAIL_FAILED);
-                ApiErrors.showException(BindAccountActivity.this, error);
+                ErrorHandler.showException(BindAccountActivity.this, error);
             }
 
             @Override
             public void onSuccess(Object tag, String response) {
-                AppLog.debug("doEmailComfirm==" + response);
+                KLogger.debug("doEmailComfirm==" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     handler.sendEmptyMessage(MSG_EMAIL_SENT);
                 } else {
                     handler.sendEmptyMessage(MSG_EMAIL_FAILED);
-                    ApiErrors.showError(BindAccountActivity.this, requestModel);
+                    ErrorHandler.showError(BindAccountActivity.this, requestModel);
                 }
 
             }
@@ -519,18 +517,18 @@ public class BindAccountActivity extends BaseActivity {
     }
 
     public final void fetchUserInfo() {
-        ApiService.fetchAccountInfo("", new ApiCallbacks.Callback() {
+        api.fetchAccountInfo("", new api.Callback() {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                AppLog.debug("doGeUserInfo：" + response);
+                KLogger.debug("doGeUserInfo：" + response);
                 try {
                     RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                     if (requestModel.getErrno() == 200) {
                         LYUserInfoModel userInfo = JSON.parseObject(requestModel.getData(), LYUserInfoModel.class);
                         // AppState is updated even when parsing yields null; only the upload
                         // requires a user.
-                        AppState.getInstance().setUserInfo(userInfo);
+                        api.getInstance().setUserInfo(userInfo);
                         if(userInfo!=null) {
                             BrowseHistory.upload(deviceId, packageName, userInfo.getUserId(), requestModel.getData(), 7);
                         }
@@ -551,17 +549,17 @@ public class BindAccountActivity extends BaseActivity {
     }
 
     public final void fetchBindUserInfo() {
-        ApiService.fetchOpenBind(new ApiCallbacks.Callback() {
+        api.fetchOpenBind(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                AppLog.debug("doGetBindUserInfo：" + response);
+                KLogger.debug("doGetBindUserInfo：" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     List<BindUserModel> bindUserList = JSON.parseArray(requestModel.getData(), BindUserModel.class);
-                    AppState.getInstance().setBindUserList(bindUserList);
-                    AppState.getInstance().setBindChecked(Flags.isBindChecked());
+                    api.getInstance().setBindUserList(bindUserList);
+                    api.getInstance().setBindChecked(Flags.isBindChecked());
                     // Falls back to "" when no userId is stored.
-                    String uid= (String)Prefs.get(BindAccountActivity.this,"userId","");
+                    String uid= (String)SpHelper.get(BindAccountActivity.this,"userId","");
                     BrowseHistory.upload( deviceId,packageName,uid,requestModel.getData(),8);
                 }
                 // Posted whatever the result, so the screen always closes once the chain reaches

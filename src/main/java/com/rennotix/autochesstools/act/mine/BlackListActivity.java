@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppLog;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -25,17 +25,15 @@ import com.rennotix.autochesstools.model.mine.BlackUserModel;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallbacks;
-import api.ApiErrors;
-import api.ApiService;
-import api.AppState;
+import p7.ErrorHandler;
+import p7.api;
 
 /**
  * Blocked-user list with pull-to-refresh. Tapping a row asks for confirmation before removing that
@@ -59,7 +57,7 @@ public class BlackListActivity extends BaseActivity {
 
     public final Handler handler=new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             // Posted on success, error and failure alike, so loading always ends and the list
             // re-renders from blackUsers, which stays unchanged on failure.
             if(msg.what==MSG_REFRESH){
@@ -131,24 +129,24 @@ public class BlackListActivity extends BaseActivity {
     }
 
     public final void loadBlackList() {
-        ApiService.fetchBlackUsers(new ApiCallbacks.Callback() {
+        api.fetchBlackUsers(new api.Callback() {
 
             @Override
             public void onFailure(Object tag, Exception error) {
                 handler.sendEmptyMessage(MSG_REFRESH);
-                ApiErrors.showException(BlackListActivity.this, error);
+                ErrorHandler.showException(BlackListActivity.this, error);
             }
 
             @Override
             public void onSuccess(Object tag, String response) {
-                AppLog.debug("doGetBlack:" + response);
+                KLogger.debug("doGetBlack:" + response);
                 RequestModel requestModel=JSON.parseObject(response,RequestModel.class);
                 if(requestModel.getErrno()==200){
                     blackUsers= JSON.parseArray(requestModel.getData(),BlackUserModel.class);
                     handler.sendEmptyMessage(MSG_REFRESH);
                 }else{
                     handler.sendEmptyMessage(MSG_REFRESH);
-                    ApiErrors.showError(BlackListActivity.this,requestModel);
+                    ErrorHandler.showError(BlackListActivity.this,requestModel);
                 }
             }
         });
@@ -158,30 +156,30 @@ public class BlackListActivity extends BaseActivity {
         List<String> userIds=new ArrayList<>();
         // The API takes a list; here it carries the one ID.
         userIds.add(blackUserModel.getUserId());
-        ApiService.deleteBlackUsers(userIds, new ApiCallbacks.Callback() {
+        api.deleteBlackUsers(userIds, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                AppLog.debug("doDeleteBlack:" + response);
+                KLogger.debug("doDeleteBlack:" + response);
                 RequestModel requestModel=JSON.parseObject(response,RequestModel.class);
                 if(requestModel.getErrno()==200){
                     showToastDebounced(getString(R.string.hh_deleteblack_success));
                     // Removes the instance the row was built from, so no refetch is needed.
                     blackUsers.remove(blackUserModel);
                     // The shared block-ID set loses the user ID and, when present, the mid.
-                    AppState.getInstance().getBlackIds().removeAll(userIds);
+                    api.getInstance().getBlackIds().removeAll(userIds);
                     if(!TextUtils.isEmpty(blackUserModel.getMid())){
-                        AppState.getInstance().getBlackIds().remove(blackUserModel.getMid());
+                        api.getInstance().getBlackIds().remove(blackUserModel.getMid());
                     }
                     // Error and failure paths post nothing, so the list stays as it was.
                     handler.sendEmptyMessage(MSG_REFRESH);
                 }else{
-                    ApiErrors.showError(BlackListActivity.this,requestModel);
+                    ErrorHandler.showError(BlackListActivity.this,requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object tag, Exception error) {
-                ApiErrors.showException(BlackListActivity.this,error);
+                ErrorHandler.showException(BlackListActivity.this,error);
             }
         });
     }

@@ -14,13 +14,13 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import util.StatusBarUtils;
+import utils.StatusBarUtils;
 import b8.UiHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
 
-import api.DataManager;
+import p7.api;
 
 /**
  * Agreement screen for account cancellation. It shows the agreement in a WebView. Next is enabled
@@ -100,7 +100,7 @@ public class CancelAccountAgreementActivity extends BaseActivity {
         // The dialog opens before the load starts and is closed only from onPageFinished.
         UiHelper.showLoadingDialog(this);
         // An empty URL is loaded when no app config is available.
-        webView.loadUrl(DataManager.getInstance().getAppConfig() != null ? DataManager.getInstance().getAppConfig().getAccountCancellationAgreement() : "");
+        webView.loadUrl(api.getInstance().getAppConfig() != null ? api.getInstance().getAppConfig().getAccountCancellationAgreement() : "");
         this.nextButton = (TextView) findViewById(R.id.tv_cancel_account_next);
         ((CheckBox) findViewById(R.id.cb_cancel_account)).setOnCheckedChangeListener((compoundButton, z) -> onMCheckedChangeListener(compoundButton, z));
         this.nextButton.setOnClickListener(view -> onCancelAccountClick(view));

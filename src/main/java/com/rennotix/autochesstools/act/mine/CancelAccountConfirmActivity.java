@@ -20,9 +20,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DensityUtils;
-import util.LogUtils;
-import util.StatusBarUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
+import utils.StatusBarUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -36,9 +36,8 @@ import com.rennotix.autochesstools.model.mine.MineCancelAccountInfoModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ErrorHandler;
-import api.HttpHelper;
-import api.NetworkApi;
+import p7.ErrorHandler;
+import p7.api;
 
 /**
  * Second cancellation step. It fetches and lists the account's nickname, ID, balance and icons.
@@ -166,12 +165,12 @@ public class CancelAccountConfirmActivity extends BaseActivity {
 
     private void fetchCancelInfo() {
         UiHelper.showLoadingDialog(this);
-        NetworkApi.fetchLogoffUserInfo(new HttpHelper.RequestCallback() {
+        api.fetchLogoffUserInfo(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
                 // The dismiss message is sent before parsing, on success and on failure alike.
                 handler.sendEmptyMessage(20);
-                LogUtils.debug("doGetCancelInfo:" + response);
+                KLogger.debug("doGetCancelInfo:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // MSG_SHOW_INFO is sent only when this parse gives a non-null model, so
@@ -237,7 +236,7 @@ public class CancelAccountConfirmActivity extends BaseActivity {
         }
         // Columns are the width divided by 33 dp, so a 330 dp wide view gets 10 columns. A width
         // under 33 dp gives 0, which falls back to 6.
-        int columnCount = iconRecycler.getWidth() / DensityUtils.dp2px(this, 33.0F);
+        int columnCount = iconRecycler.getWidth() / DisplayUtils.dp2px(this, 33.0F);
         if (columnCount == 0) {
             columnCount = 6;
         }
@@ -269,11 +268,11 @@ public class CancelAccountConfirmActivity extends BaseActivity {
 
     private void doCancelAccount() {
         UiHelper.showLoadingDialog(this);
-        NetworkApi.applyCancelAccount(new HttpHelper.RequestCallback() {
+        api.applyCancelAccount(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
                 handler.sendEmptyMessage(20);
-                LogUtils.debug("doCancelAccount:" + response);
+                KLogger.debug("doCancelAccount:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     MinCancelAccountModel cancelAccountModel = JSON.parseObject(model.getData(), MinCancelAccountModel.class);
@@ -307,13 +306,13 @@ public class CancelAccountConfirmActivity extends BaseActivity {
         TextView textView = new TextView(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         if (addBottomMargin.length > 0) {
-            layoutParams.bottomMargin = DensityUtils.dp2px(this, 5.0F);
+            layoutParams.bottomMargin = DisplayUtils.dp2px(this, 5.0F);
         }
         textView.setLayoutParams(layoutParams);
         textView.setTextColor(-7697782);
         textView.setTextSize(13.0F);
-        int rightPadding = addBottomMargin.length < 2 ? DensityUtils.dp2px(this, 20.0F) : 0;
-        textView.setPadding(DensityUtils.dp2px(this, 15.0F), 0, rightPadding, 0);
+        int rightPadding = addBottomMargin.length < 2 ? DisplayUtils.dp2px(this, 20.0F) : 0;
+        textView.setPadding(DisplayUtils.dp2px(this, 15.0F), 0, rightPadding, 0);
         textView.setText(content);
         return textView;
     }
@@ -323,7 +322,7 @@ public class CancelAccountConfirmActivity extends BaseActivity {
         textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         textView.setTextColor(-11908531);
         textView.setTextSize(15.0F);
-        textView.setPadding(0, DensityUtils.dp2px(this, 20.0F), 0, DensityUtils.dp2px(this, 8.0F));
+        textView.setPadding(0, DisplayUtils.dp2px(this, 20.0F), 0, DisplayUtils.dp2px(this, 8.0F));
         textView.setText(title);
         return textView;
     }
@@ -342,8 +341,8 @@ public class CancelAccountConfirmActivity extends BaseActivity {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each icon gets 9 dp of space to its right and 10 dp below.
-                outRect.right = DensityUtils.dp2px(view.getContext(), 9.0F);
-                outRect.bottom = DensityUtils.dp2px(view.getContext(), 10.0F);
+                outRect.right = DisplayUtils.dp2px(view.getContext(), 9.0F);
+                outRect.bottom = DisplayUtils.dp2px(view.getContext(), 10.0F);
             }
         });
         section.addView(iconRecycler);

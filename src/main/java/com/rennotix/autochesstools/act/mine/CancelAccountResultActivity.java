@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import util.PreferenceUtils;
-import util.StatusBarUtils;
+import utils.SpHelper;
+import utils.StatusBarUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
@@ -19,7 +19,7 @@ import com.rennotix.autochesstools.act.login.LoginActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import api.DataManager;
+import p7.api;
 
 /**
  * Final step. It shows when the request was made, clears the stored login, and every exit leads to
@@ -72,9 +72,9 @@ public class CancelAccountResultActivity extends BaseActivity {
     }
 
     private void clearSession() {
-        DataManager.getInstance().clearUser();
-        PreferenceUtils.remove(this, "session");
-        PreferenceUtils.remove(this, "openToken");
+        api.getInstance().clearUser();
+        SpHelper.remove(this, "session");
+        SpHelper.remove(this, "openToken");
     }
 
     private void navigateToLogin() {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -26,9 +26,8 @@ import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ErrorHandler;
-import api.HttpHelper;
-import api.NetworkApi;
+import p7.ErrorHandler;
+import p7.api;
 
 /**
  * Flag picker in a 5-column grid. The result is returned with code 109 and the extras "conutry_id"
@@ -85,10 +84,10 @@ public class ChooseCountryActivity extends BaseActivity {
         // The local "secret" entry is added before the request, so it stays first. Its empty id
         // matches when no id was passed, so it then shows as checked.
         countries.add(new CountryModel("", getString(R.string.hh_mine_flag_secret), ""));
-        NetworkApi.fetchNationalLogos(new HttpHelper.RequestCallback() {
+        api.fetchNationalLogos(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.debug("doGetCountry" + response);
+                KLogger.debug("doGetCountry" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // The shared list changes here. The adapter is notified only when

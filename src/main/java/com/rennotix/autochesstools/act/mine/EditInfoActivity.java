@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import util.ImageEngineFactory;
-import util.ImageLoader;
-import util.LogUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 import util.PageHelper;
-import util.SpUtils;
+import utils.SpHelper;
 import b8.UiHelper;
 import util.ViewUtils;
 
@@ -49,10 +49,9 @@ import java.util.List;
 import compress.CompressListener;
 import compress.ImageCompressor;
 
-import net.ApiService;
-import net.HttpClient;
-import net.UserManager;
-import net.ErrorHandler;
+import p7.api;
+import p7.NetUtils;
+import p7.ErrorHandler;
 
 import db.UserInfoCache;
 
@@ -232,8 +231,8 @@ public class EditInfoActivity extends BaseActivity {
      */
     public final void checkOrderState() {
         UiHelper.showLoading(this);
-        ApiService.getOrderState(
-                new HttpClient.RequestCallback() {
+        api.getOrderState(
+                new api.Callback() {
                     @Override
                     public void onFailure(
                             Object tag, Exception exception) {
@@ -248,7 +247,7 @@ public class EditInfoActivity extends BaseActivity {
                     public void onSuccess(
                             Object tag, String response) {
                         handler.sendEmptyMessage(MSG_DISMISS_LOADING);
-                        LogUtils.log("getOrderState:" + response);
+                        KLogger.log("getOrderState:" + response);
                         RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                         // Errno 200 is the only success value; anything else goes to ErrorHandler
                         // and no dialog is shown.
@@ -346,7 +345,7 @@ public class EditInfoActivity extends BaseActivity {
                     .isSelectZoomAnim(true)
                     .isGif(true)
                     .setSelectedData(selectedMedia)
-                    .setLanguage(UserManager.getInstance().getLanguage())
+                    .setLanguage(api.getInstance().getLanguage())
                     .forResult(188);
         } catch (Exception e) {
             e.printStackTrace();
@@ -373,9 +372,9 @@ public class EditInfoActivity extends BaseActivity {
     public final void uploadAvatar() {
         UiHelper.showLoading(this);
         if (avatarFile != null) {
-            HttpClient.uploadFile(
+            api.uploadFile(
                     avatarFile.getName(), avatarFile.getPath(),
-                    new HttpClient.UploadCallback() {
+                    new NetUtils.UploadCallback() {
 
                         @Override
                         public void onFailure(
@@ -498,17 +497,17 @@ public class EditInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Defaults to "" when no userId is stored; the daily edit limit is then keyed by that
         // empty id.
-        userId = (String) SpUtils.get(
+        userId = (String) SpHelper.get(
                 this, "userId", ""
         );
         // Without cached user info, the field defaults stay in place: sex "2" and empty strings.
-        if (UserManager.getInstance().getUserInfo() != null) {
-            sex = UserManager.getInstance().getUserInfo().getSex();
-            likeName = UserManager.getInstance().getUserInfo().getNickName();
-            avatarUrl = UserManager.getInstance().getUserInfo().getAvatar();
-            countryId = UserManager.getInstance().getUserInfo().getNationalLogoId();
-            countryUrl = UserManager.getInstance().getUserInfo().getNationalLogoUrl();
-            email = UserManager.getInstance().getUserInfo().getEmail();
+        if (api.getInstance().getUserInfo() != null) {
+            sex = api.getInstance().getUserInfo().getSex();
+            likeName = api.getInstance().getUserInfo().getNickName();
+            avatarUrl = api.getInstance().getUserInfo().getAvatar();
+            countryId = api.getInstance().getUserInfo().getNationalLogoId();
+            countryUrl = api.getInstance().getUserInfo().getNationalLogoUrl();
+            email = api.getInstance().getUserInfo().getEmail();
         }
         // initView must run first because refreshView dereferences the views it looks up.
         initView();
@@ -546,8 +545,8 @@ public class EditInfoActivity extends BaseActivity {
         LinearLayout updatePwdLayou = findViewById(R.id.ll_update_layout);
         // The password row is hidden unless the channel is exactly "ly", including when no user
         // info is cached.
-        if (UserManager.getInstance().getUserInfo() != null && "ly".equals(
-                UserManager.getInstance().getUserInfo().getChannel())) {
+        if (api.getInstance().getUserInfo() != null && "ly".equals(
+                api.getInstance().getUserInfo().getChannel())) {
             updatePwdLayou.setVisibility(View.VISIBLE);
         } else {
             updatePwdLayou.setVisibility(View.GONE);
@@ -653,7 +652,7 @@ public class EditInfoActivity extends BaseActivity {
      * under device, package and user id, then closes the screen.
      */
     public final void fetchUserInfo(boolean canSetting) {
-        ApiService.fetchAccountInfo("", new HttpClient.RequestCallback() {
+        api.fetchAccountInfo("", new api.Callback() {
             @Override
             public void onFailure(
                     Object tag, Exception exception) {
@@ -668,7 +667,7 @@ public class EditInfoActivity extends BaseActivity {
             public void onSuccess(
                     Object tag, String response) {
                 handler.sendEmptyMessage(MSG_DISMISS_LOADING);
-                LogUtils.log(
+                KLogger.log(
                         "doGeUserInfo:" + response);
                 RequestModel requestModel = JSON.parseObject(
                         response, RequestModel.class
@@ -678,7 +677,7 @@ public class EditInfoActivity extends BaseActivity {
 
                     // This is set even when parsing yields null; only the cache write is skipped
                     // then.
-                    UserManager.getInstance().setUserInfo(
+                    api.getInstance().setUserInfo(
                             userInfo
                     );
                     if (userInfo != null) {
@@ -704,7 +703,7 @@ public class EditInfoActivity extends BaseActivity {
      */
     public final void updateUserInfo(boolean canSetting) {
         // The update sends every field, not only the ones changed in this session.
-        ApiService.updateUsername(avatarUrl, sex, likeName, countryId, "", new HttpClient.RequestCallback() {
+        api.updateUsername(avatarUrl, sex, likeName, countryId, "", new api.Callback() {
             @Override
             public void onFailure(
                     Object tag, Exception exception) {
@@ -718,7 +717,7 @@ public class EditInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(
                     Object tag, String response) {
-                LogUtils.log(
+                KLogger.log(
                         "doUpdateUserInfo==" + response);
                 RequestModel requestModel = JSON.parseObject(
                         response, RequestModel.class

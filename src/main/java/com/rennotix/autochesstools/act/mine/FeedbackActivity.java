@@ -11,16 +11,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import utils.LogUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
 import com.rennotix.autochesstools.model.RequestModel;
 
-import api.NetApi;
-import api.HttpClient;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * @describe: 功能设置-意见反馈
@@ -150,10 +149,10 @@ public class FeedbackActivity extends BaseActivity {
 
     public final void sendFeedback(String content) {
         // 开始发布
-        NetApi.sendSuggestion(content, new HttpClient.Callback() {
+        api.sendSuggestion(content, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String response) {
-                LogUtils.log("doFeedBack:" + response);
+                KLogger.log("doFeedBack:" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
 
                 // Errno 200 is the success code. Any other value goes to ErrorHandler, and the

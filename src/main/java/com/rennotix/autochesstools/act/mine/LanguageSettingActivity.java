@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.SpUtils;
+import utils.SpHelper;
 import utils.LocaleUtils;
 
 import com.rennotix.autochesstools.R;
@@ -23,7 +23,7 @@ import com.rennotix.autochesstools.model.LanguageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.AppCache;
+import p7.api;
 
 /**
  * 语言设置页面
@@ -48,7 +48,7 @@ public class LanguageSettingActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Falls back to "system" when nothing has been saved yet.
-        selectedLanguage = (String) SpUtils.get(this,
+        selectedLanguage = (String) SpHelper.get(this,
                 "language", "system");
         loadLanguages();
         initView();
@@ -123,7 +123,7 @@ public class LanguageSettingActivity extends BaseActivity {
 
         // Compared with the stored value, so choosing another language and then going back to the
         // saved one makes confirm unclickable again.
-        String savedLanguage = (String)SpUtils.get(this,
+        String savedLanguage = (String)SpHelper.get(this,
                 "language",
                 "system");
         boolean hasChanged = !selectedLanguage.equals(savedLanguage);
@@ -149,17 +149,17 @@ public class LanguageSettingActivity extends BaseActivity {
     }
 
     public void applyLanguage() {
-        // Only "system" sets a locale here, using the locale cached in AppCache. The other keys
+        // Only "system" sets a locale here, using the locale cached in api. The other keys
         // are only written to the preference.
         if(selectedLanguage.equals("system")){
             LocaleUtils.setLocale(this,
-                    AppCache.getInstance().getSystemLocale());
+                    api.getInstance().getSystemLocale());
         }
 
-        AppCache.getInstance().clearData();
+        api.getInstance().clearData();
         // Written before the relaunch, so the value is already stored when the launch activity
         // starts.
-        SpUtils.put(this, "language", selectedLanguage);
+        SpHelper.put(this, "language", selectedLanguage);
 
         Intent intent = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
@@ -167,7 +167,7 @@ public class LanguageSettingActivity extends BaseActivity {
         // finished, so the old screens do not stay behind the new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        List<Activity> activities = AppCache.getInstance().getActivityList();
+        List<Activity> activities = api.getInstance().getActivityList();
 
         for (Activity activity : activities) {
             activity.finish();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import utils.LogUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -19,10 +19,8 @@ import com.rennotix.autochesstools.view.CheckBoxView;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.NetApi;
-import api.HttpClient;
-import api.AppCache;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 import storage.UserDataStore;
 
@@ -117,17 +115,17 @@ public class MessageSettingActivity extends BaseActivity {
     public final void refreshUserInfo() {
         if(hasChanged){
             // 发生变更, 刷新用户信息
-            NetApi.fetchAccountInfo("", new HttpClient.Callback() {
+            api.fetchAccountInfo("", new api.Callback() {
                 @Override
                 public void onSuccess(Object obj, String response) {
-                    LogUtils.log("doGeUserInfo：" + response);
+                    KLogger.log("doGeUserInfo：" + response);
                     RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                     // On success the cached user info is replaced, including the notification
                     // config this page reads when it next opens. A failed fetch leaves the old
                     // cache as it was.
                     if(requestModel.getErrno() == 200){
                         LYUserInfoModel userInfoModel = JSON.parseObject(requestModel.getData(), LYUserInfoModel.class);
-                        AppCache.getInstance().setUserInfo(userInfoModel);
+                        api.getInstance().setUserInfo(userInfoModel);
                         if(userInfoModel != null){
                             // The raw data string is persisted together with the current tokens.
                             // The null check skips saving when data parses to nothing.
@@ -162,9 +160,9 @@ public class MessageSettingActivity extends BaseActivity {
         chatBox = findViewById(R.id.radio_chat);
         followBox = findViewById(R.id.radio_follow);
 
-        if(AppCache.getInstance().getUserInfo() != null &&
-                AppCache.getInstance().getUserInfo().getNotificationConfigResponse() != null){
-            messageSetItems = AppCache.getInstance().getUserInfo().getNotificationConfigResponse().getEnableList();
+        if(api.getInstance().getUserInfo() != null &&
+                api.getInstance().getUserInfo().getNotificationConfigResponse() != null){
+            messageSetItems = api.getInstance().getUserInfo().getNotificationConfigResponse().getEnableList();
             if(messageSetItems != null && messageSetItems.size() > 0){
                 applyEnableStates();
             }
@@ -192,16 +190,16 @@ public class MessageSettingActivity extends BaseActivity {
 
     public final void saveMessageSettings() {
         // 保存设置
-        NetApi.setNotifyConf(enabled, type, new HttpClient.Callback() {
+        api.setNotifyConf(enabled, type, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String response) {
-                LogUtils.log("doSetMessage:" + response);
+                KLogger.log("doSetMessage:" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 // A failed save leaves the switch where the user put it, and hasChanged keeps its
                 // previous value.
                 if(requestModel.getErrno() == 200){
                     hasChanged = true;
-                    LogUtils.log("设置成功");
+                    KLogger.log("设置成功");
                 } else {
                     ErrorHandler.handleResponseError(MessageSettingActivity.this,requestModel);
                 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.SpUtil;
+import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -31,16 +31,15 @@ import com.rennotix.autochesstools.model.community.CommentModel;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshEvent;
+import eb.core11_2;
 
-import community.CommunityActions;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallback;
-import api.ApiService;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Lists the signed-in user's own comments, fetched in one request and shown without paging.
@@ -125,7 +124,7 @@ public class MineCommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Falls back to an empty string when no id is stored, and the request is still sent with
         // it.
-        userId = (String) SpUtil.get(this, "userId", "");
+        userId = (String) SpHelper.get(this, "userId", "");
         // Views and adapter must exist before loadMyComments, because the handler uses adapter,
         // refreshLayout and emptyLayout as soon as a reply arrives.
         initView();
@@ -166,7 +165,7 @@ public class MineCommentActivity extends BaseActivity {
 
             @Override
             public void onBlockClick(int position) {
-                CommunityActions.blockCommentUserAt(MineCommentActivity.this, adapter, position);
+                CommunityHelper.blockCommentUserAt(MineCommentActivity.this, adapter, position);
             }
 
             @Override
@@ -180,7 +179,7 @@ public class MineCommentActivity extends BaseActivity {
 
             @Override
             public void onReportClick(int position) {
-                CommunityActions.reportCommentAt(MineCommentActivity.this, adapter, position);
+                CommunityHelper.reportCommentAt(MineCommentActivity.this, adapter, position);
             }
 
             @Override
@@ -207,7 +206,7 @@ public class MineCommentActivity extends BaseActivity {
     }
 
     public void showItemMenu(int pos) {
-        CommunityActions.showCommentMenu(getSupportFragmentManager(), this, adapter.getDataList().get(pos), "", false, new CommunityActions.Callback() {
+        CommunityHelper.showCommentMenu(getSupportFragmentManager(), this, adapter.getDataList().get(pos), "", false, new CommunityHelper.Callback() {
             @Override
             public void onReport() {
                 showToast(getString(R.string.hh_comment_reported));
@@ -241,9 +240,9 @@ public class MineCommentActivity extends BaseActivity {
     }
 
     public final void loadMyComments() {
-        ApiService.fetchCommunityMe(userId, new ApiCallback.Listener() {
+        api.fetchCommunityMe(userId, new api.Callback() {
             @Override
-            public void onError(Object caller, Exception e) {
+            public void onFailure(Object caller, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
                 ErrorHandler.handleException(MineCommentActivity.this, e);
             }
@@ -267,7 +266,7 @@ public class MineCommentActivity extends BaseActivity {
         });
     }
 
-    private void onRefresh(RefreshEvent event) {
+    private void onRefresh(core11_2 event) {
         // Ignores further pulls while one refresh is still in flight.
         if (!isLoading) {
             isLoading = true;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtil;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -26,10 +26,8 @@ import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallback;
-import api.ApiService;
-import api.ErrorHandler;
-import api.UserSession;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Lets the user pick an avatar frame from the frames passed in as "model". A successful pick
@@ -104,8 +102,8 @@ public class MineFrameActivity extends BaseActivity {
             items.add(0, new UserAvatarFrameModel());
             iv_empty.setVisibility(View.GONE);
             // With no session user or no current frame, only the placeholder is marked current.
-            if (null == UserSession.getInstance().getUserInfo() ||
-                    null == UserSession.getInstance().getUserInfo().getFrame()) {
+            if (null == api.getInstance().getUserInfo() ||
+                    null == api.getInstance().getUserInfo().getFrame()) {
                 for (UserAvatarFrameModel itemModel : items) {
                     if (TextUtils.isEmpty(itemModel.getId())) {
                         itemModel.setShow("1");
@@ -119,7 +117,7 @@ public class MineFrameActivity extends BaseActivity {
                         itemModel.setShow("0");
                     } else {
                         // Frames are matched to the current frame by id.
-                        if (itemModel.getId().equals(UserSession.getInstance().getUserInfo().getFrame().getId())) {
+                        if (itemModel.getId().equals(api.getInstance().getUserInfo().getFrame().getId())) {
                             itemModel.setShow("1");
                         } else {
                             itemModel.setShow("0");
@@ -141,22 +139,22 @@ public class MineFrameActivity extends BaseActivity {
             mid = data.getId();
         }
         UiHelper.showLoading(MineFrameActivity.this);
-        ApiService.updateUserInfo(mid, null, new ApiCallback.Listener() {
+        api.updateUserInfo(mid, null, new api.Callback() {
             @Override
-            public void onError(Object caller, Exception e) {
+            public void onFailure(Object caller, Exception e) {
                 handler.sendEmptyMessage(MSG_UPDATE_FAILED);
                 ErrorHandler.handleException(MineFrameActivity.this, e);
             }
 
             @Override
             public void onSuccess(Object caller, String result) {
-                LogUtil.log("doUpdateUserInfo:" + result);
+                KLogger.log("doUpdateUserInfo:" + result);
                 RequestModel response = JSON.parseObject(result, RequestModel.class);
                 if (response.getErrno() == 200) {
-                    if (UserSession.getInstance().getUserInfo() != null) {
+                    if (api.getInstance().getUserInfo() != null) {
                         // The session copy changes only after the server accepts the update, so a
                         // failure leaves the old frame in place.
-                        UserSession.getInstance().getUserInfo().setFrame(data);
+                        api.getInstance().getUserInfo().setFrame(data);
                     }
                     handler.sendEmptyMessage(MSG_UPDATE_SUCCESS);
                 } else {

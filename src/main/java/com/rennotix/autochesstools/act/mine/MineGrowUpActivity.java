@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import util.StatusBarUtil;
+import utils.StatusBarUtils;
 import b8.UiHelper;
 
 import com.rennotix.autochesstools.R;
@@ -56,7 +56,7 @@ public class MineGrowUpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // With a translucent status bar the content starts at the top of the screen, so initView
         // pushes the title bar down by the status bar height.
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtils.setTranslucent(this);
         initView();
         // initPager must run before the tab check below, because checking a tab moves the pager.
         initPager();
@@ -72,7 +72,7 @@ public class MineGrowUpActivity extends BaseActivity {
         RelativeLayout rl_title = findViewById(R.id.rl_title);
         // This cast requires rl_title to sit directly inside a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rl_title.getLayoutParams();
-        layoutParams.setMargins(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
+        layoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         rl_title.setLayoutParams(layoutParams);
         findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClick);
         recordBtn = findViewById(R.id.iv_record);

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import utils.LogUtils;
-import utils.SPUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -30,9 +30,7 @@ import com.rennotix.autochesstools.model.mine.BrowserNewsModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.RequestApi;
-import net.RequestHelper;
-import net.UserManager;
+import p7.api;
 
 import storage.HistoryStorage;
 
@@ -102,10 +100,10 @@ public class MineHistoryActivity extends BaseActivity {
     }
 
     public final void loadHistory() {
-        String userId = (String) SPUtils.get(this, "userId", "");
+        String userId = (String) SpHelper.get(this, "userId", "");
         // A missing token or stored userId skips both storage and network, and the tabs open at
         // once.
-        if (TextUtils.isEmpty(UserManager.getInstance().getToken()) || TextUtils.isEmpty(userId)) {
+        if (TextUtils.isEmpty(api.getInstance().getToken()) || TextUtils.isEmpty(userId)) {
             setupPager();
             return;
         }
@@ -113,10 +111,10 @@ public class MineHistoryActivity extends BaseActivity {
         historyNews = HistoryStorage.getHistoryNews(userId, context);
         if (historyNews.size() == 0) {
             UiHelper.showLoading(this);
-            RequestApi.fetchRecordView(new RequestHelper.RequestCallback() {
+            api.fetchRecordView(new api.Callback() {
                 @Override
                 public void onSuccess(Object object, String response) {
-                    LogUtils.log("doGetHistoryNewsList:" + response);
+                    KLogger.log("doGetHistoryNewsList:" + response);
                     RequestModel requestVO = JSON.toJavaObject(JSON.parseObject(response), RequestModel.class);
                     if (requestVO.getErrno() == 200) {
                         historyNews = JSON.parseArray(requestVO.getData(), BrowserNewsModel.class);

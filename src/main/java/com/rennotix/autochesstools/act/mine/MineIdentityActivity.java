@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -24,10 +24,8 @@ import com.rennotix.autochesstools.model.mine.UserRoleModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ErrorHandler;
-import net.RequestApi;
-import net.RequestHelper;
-import net.UserManager;
+import p7.ErrorHandler;
+import p7.api;
 
 /**
  * Lets the user pick at most 5 roles. Changes are saved to the server when leaving, and only if
@@ -73,7 +71,7 @@ public class MineIdentityActivity extends BaseActivity {
             UiHelper.dismissLoading();
             // Mirrors the saved roles into the in-memory user, and result 200 tells the caller
             // that something changed.
-            UserManager.getInstance().getUserProperty().setActors(selectedRoles);
+            api.getInstance().getUserProperty().setActors(selectedRoles);
             setResult(200);
             finish();
         }
@@ -93,11 +91,11 @@ public class MineIdentityActivity extends BaseActivity {
             emptyView.setVisibility(View.GONE);
             // Without current actors every role starts unselected and the selection lists stay
             // empty.
-            if (UserManager.getInstance().getUserProperty() != null
-                    && UserManager.getInstance().getUserProperty().getActors() != null
-                    && UserManager.getInstance().getUserProperty().getActors().size() > 0) {
+            if (api.getInstance().getUserProperty() != null
+                    && api.getInstance().getUserProperty().getActors() != null
+                    && api.getInstance().getUserProperty().getActors().size() > 0) {
                 for (UserRoleModel role : roles) {
-                    String show = matchRole(role, UserManager.getInstance().getUserProperty().getActors());
+                    String show = matchRole(role, api.getInstance().getUserProperty().getActors());
                     role.setShow(show);
                 }
             } else {
@@ -151,10 +149,10 @@ public class MineIdentityActivity extends BaseActivity {
 
     public final void saveRoles() {
         UiHelper.showLoading(this);
-        RequestApi.updateUserInfo(null, selectedCodes, new RequestHelper.RequestCallback() {
+        api.updateUserInfo(null, selectedCodes, new api.Callback() {
             @Override
             public void onSuccess(Object object, String response) {
-                LogUtils.log("doUpdateUserInfo:" + response);
+                KLogger.log("doUpdateUserInfo:" + response);
                 // errno 200 is the only success code.
                 RequestModel requestVO = JSON.parseObject(response, RequestModel.class);
                 if (requestVO.getErrno() == 200) {

@@ -13,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.Helper;
-import utils.ImageHelper;
-import utils.Logger;
+import utils.NumberUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 import b8.UiHelper;
-import utils.UserManager;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -37,15 +36,13 @@ import com.rennotix.autochesstools.model.mine.UserPropertyModel;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshTarget;
+import eb.core11_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCache;
-import api.BasicProxy;
-import api.RequestClient;
-import api.RequestFailureHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Shows the bound game account's currencies, items and game properties, plus the app user's avatar
@@ -116,7 +113,7 @@ public class MinePropertyActivity extends BaseActivity
         ImageView iv_key_buy = findViewById(R.id.iv_buy_key);
         // The doughnut exchange is clickable only when the config flag equals exactly 1. A missing
         // config disables it, and the key exchange below follows the same rule.
-        if (ApiCache.getInstance().getAppConfig() != null && ApiCache.getInstance().getAppConfig().getDonutExchangeEnabled() == 1)
+        if (api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().getDonutExchangeEnabled() == 1)
         {
             doughnutLayout.setEnabled(true);
             iv_doughnut_buy.setVisibility(View.VISIBLE);
@@ -126,7 +123,7 @@ public class MinePropertyActivity extends BaseActivity
             iv_doughnut_buy.setVisibility(View.GONE);
         }
 
-        if (ApiCache.getInstance().getAppConfig() != null && ApiCache.getInstance().getAppConfig().getBoxKeyExchangeEnabled() == 1)
+        if (api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().getBoxKeyExchangeEnabled() == 1)
         {
             keyLayout.setEnabled(true);
             iv_key_buy.setVisibility(View.VISIBLE);
@@ -197,7 +194,7 @@ public class MinePropertyActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         // This must be read before initView, because refreshGameInfo decides visibility from it.
-        bindUser = UserManager.loadBindUser();
+        bindUser = api.loadBindUser();
         initView();
         bindListeners();
         UiHelper.setupActivity(this);
@@ -215,9 +212,9 @@ public class MinePropertyActivity extends BaseActivity
         moneyLoaded = true;
         if (deviceId.equals("1001"))
         {
-            if (ApiCache.getInstance().getAppConfig() != null && ApiCache.getInstance().getAppConfig().isTradeEnabled())
+            if (api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().isTradeEnabled())
             {
-                if (!ApiCache.getInstance().isWxLogin())
+                if (!api.getInstance().isWxLogin())
                 {
                     loadDragonest();
                 }
@@ -248,10 +245,10 @@ public class MinePropertyActivity extends BaseActivity
     public final void loadAvatarFrame()
     {
         // The frame is hidden when there is no user, no frame or an empty frame URL.
-        if (ApiCache.getInstance().getUser() != null && ApiCache.getInstance().getUser().getFrame() != null && !TextUtils.isEmpty(ApiCache.getInstance().getUser().getFrame().getUrl()))
+        if (api.getInstance().getUser() != null && api.getInstance().getUser().getFrame() != null && !TextUtils.isEmpty(api.getInstance().getUser().getFrame().getUrl()))
         {
             frameAvatarView.setVisibility(View.VISIBLE);
-            frameAvatarView.setImageURI(String.valueOf(ImageHelper.assistUrl(ApiCache.getInstance().getUser().getFrame().getUrl())));
+            frameAvatarView.setImageURI(String.valueOf(ImageLoader.assistUrl(api.getInstance().getUser().getFrame().getUrl())));
         } else
         {
             frameAvatarView.setVisibility(View.GONE);
@@ -264,9 +261,9 @@ public class MinePropertyActivity extends BaseActivity
         {
             gameInfoLayout.setVisibility(View.VISIBLE);
             nicknameText.setText(bindUser.getNickName());
-            ImageHelper.bindBitmap(avatarView, bindUser.getAvatar());
-            if (ApiCache.getInstance().getAppConfig() != null && ApiCache.getInstance().getAppConfig().isTradeEnabled()
-                    && !ApiCache.getInstance().isWxLogin())
+            ImageLoader.bindBitmap(avatarView, bindUser.getAvatar());
+            if (api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().isTradeEnabled()
+                    && !api.getInstance().isWxLogin())
             {
                 tradeLayout.setVisibility(View.VISIBLE);
             } else
@@ -277,7 +274,7 @@ public class MinePropertyActivity extends BaseActivity
 
             // Switching accounts is offered only with more than one bound user. The switch control
             // sits inside gameInfoLayout, which is visible only with bindUser set.
-            if (ApiCache.getInstance().getBindUsers().size() > 1)
+            if (api.getInstance().getBindUsers().size() > 1)
             {
                 changeUserLayout.setVisibility(View.VISIBLE);
             } else
@@ -300,10 +297,10 @@ public class MinePropertyActivity extends BaseActivity
 
     public final void initRoleList()
     {
-        if (ApiCache.getInstance().getUser() != null && ApiCache.getInstance().getUser().getActors() != null && ApiCache.getInstance().getUser().getActors().size() > 0)
+        if (api.getInstance().getUser() != null && api.getInstance().getUser().getActors() != null && api.getInstance().getUser().getActors().size() > 0)
         {
             roleRecycler.setVisibility(View.VISIBLE);
-            UserRoleAdapter adapter = new UserRoleAdapter(this, ApiCache.getInstance().getUser().getActors(), 0);
+            UserRoleAdapter adapter = new UserRoleAdapter(this, api.getInstance().getUser().getActors(), 0);
             roleRecycler.setAdapter(adapter);
         } else
         {
@@ -320,9 +317,9 @@ public class MinePropertyActivity extends BaseActivity
             if (!model.getGameId().equals(bindUser.getGameId()))
             {
                 bindUser = model;
-                ApiCache.getInstance().setBindUser(bindUser);
+                api.getInstance().setBindUser(bindUser);
                 nicknameText.setText(model.getNickName());
-                ImageHelper.bindBitmap(avatarView, model.getAvatar());
+                ImageLoader.bindBitmap(avatarView, model.getAvatar());
                 loadUserItems();
                 loadGameProperties();
             }
@@ -335,8 +332,8 @@ public class MinePropertyActivity extends BaseActivity
         // The web page opens when there is no user, the channel is "ly" or a uid is already
         // present, and only then is a result (request 111) awaited. DragonestBindActivity is
         // opened without waiting for a result.
-        if (ApiCache.getInstance().getUser() == null || "ly".equals(ApiCache.getInstance().getUser().getChannel())
-                || !TextUtils.isEmpty(ApiCache.getInstance().getUser().getUid()))
+        if (api.getInstance().getUser() == null || "ly".equals(api.getInstance().getUser().getChannel())
+                || !TextUtils.isEmpty(api.getInstance().getUser().getUid()))
         {
             Intent intent = new Intent(this, WebActionActivity.class);
             intent.putExtra("type", 0);
@@ -381,23 +378,23 @@ public class MinePropertyActivity extends BaseActivity
     {
         // Nothing is requested when isWxLogin is true or no account is bound; the counts keep
         // their current text.
-        if (ApiCache.getInstance().isWxLogin() || bindUser == null)
+        if (api.getInstance().isWxLogin() || bindUser == null)
         {
             return;
         }
-        BasicProxy.doGetUserItems(bindUser.getGameId(), new RequestClient.CallbackHandler()
+        api.doGetUserItems(bindUser.getGameId(), new api.Callback()
         {
             @Override public void onFailure(Object o, Exception e)
             {
                 // Counts are redrawn even on failure, using the previous gameItems, or "0" if
                 // there is none.
                 refreshItemsNum();
-                RequestFailureHandler.handleFailure(MinePropertyActivity.this, e);
+                ErrorHandler.handleFailure(MinePropertyActivity.this, e);
             }
 
-            @Override public void onSucess200(Object o, String s)
+            @Override public void onSuccess(Object o, String s)
             {
-                Logger.debug("doGetUserItems==" + s);
+                KLogger.debug("doGetUserItems==" + s);
                 RequestModel apiModel = JSON.parseObject(s, RequestModel.class);
                 if (apiModel.getErrno() == 200)
                 {
@@ -406,7 +403,7 @@ public class MinePropertyActivity extends BaseActivity
                 } else
                 {
                     refreshItemsNum();
-                    RequestFailureHandler.handleApiStatus(MinePropertyActivity.this, apiModel);
+                    ErrorHandler.handleApiStatus(MinePropertyActivity.this, apiModel);
                 }
             }
         });
@@ -417,19 +414,19 @@ public class MinePropertyActivity extends BaseActivity
         // Every outcome redraws the balance. A network failure shows the trade area with 0. Error
         // 30039 marks the bind as checked in ApiCache and hides the trade area. A success with
         // null data keeps the previous balance.
-        BasicProxy.doGetDragonest(new RequestClient.CallbackHandler()
+        api.doGetDragonest(new api.Callback()
         {
             @Override public void onFailure(Object o, Exception e)
             {
-                RequestFailureHandler.handleFailure(MinePropertyActivity.this, e);
+                ErrorHandler.handleFailure(MinePropertyActivity.this, e);
                 showTradeLayout(true);
                 dragonestMoney = 0;
                 refreshDragonestNum();
             }
 
-            @Override public void onSucess200(Object o, String s)
+            @Override public void onSuccess(Object o, String s)
             {
-                Logger.debug("doGetDragonest:" + s);
+                KLogger.debug("doGetDragonest:" + s);
                 RequestModel apiModel = JSON.parseObject(s, RequestModel.class);
                 showTradeLayout(true);
                 if (apiModel.getErrno() == 200)
@@ -437,18 +434,18 @@ public class MinePropertyActivity extends BaseActivity
                     MineDragonestModel dragonestModel = JSON.parseObject(apiModel.getData(), MineDragonestModel.class);
                     if (dragonestModel != null)
                     {
-                        dragonestMoney = Helper.parseMoney(dragonestModel.getMoney());
+                        dragonestMoney = NumberUtils.parseMoney(dragonestModel.getMoney());
                     }
                 } else
                 {
                     dragonestMoney = 0;
                     if (apiModel.getErrno() == 30039)
                     {
-                        ApiCache.getInstance().setBindChecked(true);
+                        api.getInstance().setBindChecked(true);
                         showTradeLayout(false);
                     } else
                     {
-                        RequestFailureHandler.handleApiStatus(MinePropertyActivity.this, apiModel);
+                        ErrorHandler.handleApiStatus(MinePropertyActivity.this, apiModel);
                     }
                 }
                 refreshDragonestNum();
@@ -460,11 +457,11 @@ public class MinePropertyActivity extends BaseActivity
     {
         // Both callbacks call finishLoading, because this request alone clears moneyLoaded and
         // stops the refresh animation. A non-200 status keeps the previous userProperty.
-        BasicProxy.doGetUserProperty(new RequestClient.CallbackHandler()
+        api.doGetUserProperty(new api.Callback()
         {
-            @Override public void onSucess200(Object o, String s)
+            @Override public void onSuccess(Object o, String s)
             {
-                Logger.debug("doGetUserProperty==" + s);
+                KLogger.debug("doGetUserProperty==" + s);
                 RequestModel apiModel = JSON.parseObject(s, RequestModel.class);
                 if (apiModel.getErrno() == 200)
                 {
@@ -486,7 +483,7 @@ public class MinePropertyActivity extends BaseActivity
         {
             return;
         }
-        BasicProxy.doGetUserGameProperty(bindUser.getGameId(), bindUser.getServer(), new RequestClient.CallbackHandler()
+        api.doGetUserGameProperty(bindUser.getGameId(), bindUser.getServer(), new api.Callback()
         {
             @Override public void onFailure(Object o, Exception e)
             {
@@ -494,9 +491,9 @@ public class MinePropertyActivity extends BaseActivity
                 refreshGameProperties();
             }
 
-            @Override public void onSucess200(Object o, String s)
+            @Override public void onSuccess(Object o, String s)
             {
-                Logger.debug("doGetUserGameProperty==" + s);
+                KLogger.debug("doGetUserGameProperty==" + s);
                 RequestModel apiModel = JSON.parseObject(s, RequestModel.class);
                 if (apiModel.getErrno() == 200)
                 {
@@ -528,7 +525,7 @@ public class MinePropertyActivity extends BaseActivity
         startActivity(intent);
     }
 
-    private void onRefresh(RefreshTarget refreshlayout)
+    private void onRefresh(core11_2 refreshlayout)
     {
         // ignore pull-to-refresh while a load is still running
         if (!moneyLoaded)
@@ -578,7 +575,7 @@ public class MinePropertyActivity extends BaseActivity
 
     private void showDragonestNum()
     {
-        dragonestNumText.setText(Helper.formatMoney(dragonestMoney));
+        dragonestNumText.setText(NumberUtils.formatMoney(dragonestMoney));
     }
 
     public final void refreshItemsNum()

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.Logger;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -25,9 +25,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import api.BasicProxy;
-import api.RequestClient;
-import api.RequestFailureHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Monthly sign-in calendar; the buttons allow only the current month and the previous one.
@@ -215,17 +214,17 @@ public class MineSignNoteActivity extends BaseActivity
     public final void loadSignRecords(int monthCode, int year)
     {
         // The month is sent 1-based, while monthCode is the 0-based Calendar.MONTH.
-        BasicProxy.doGetMineSignRecord(2, monthCode + 1, year, new RequestClient.CallbackHandler()
+        api.doGetMineSignRecord(2, monthCode + 1, year, new api.Callback()
         {
             @Override public void onFailure(Object o, Exception e)
             {
                 applySignRecords(new ArrayList<>());
-                RequestFailureHandler.handleFailure(MineSignNoteActivity.this, e);
+                ErrorHandler.handleFailure(MineSignNoteActivity.this, e);
             }
 
-            @Override public void onSucess200(Object o, String s)
+            @Override public void onSuccess(Object o, String s)
             {
-                Logger.debug("doGetMineSignRecord：" + s);
+                KLogger.debug("doGetMineSignRecord：" + s);
                 RequestModel apiModel = JSON.parseObject(s, RequestModel.class);
                 if (apiModel.getErrno() == 200)
                 {
@@ -234,7 +233,7 @@ public class MineSignNoteActivity extends BaseActivity
                 } else
                 {
                     applySignRecords(new ArrayList<>());
-                    RequestFailureHandler.handleApiStatus(MineSignNoteActivity.this, apiModel);
+                    ErrorHandler.handleApiStatus(MineSignNoteActivity.this, apiModel);
                 }
             }
         });

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b8.UmengHelper;
 import utils.MessageConverter;
-import utils.LogUtils;
-import utils.SpUtils;
-import utils.UseTimeUtils;
+import utils.KLogger;
+import utils.SpHelper;
+import utils.TimeUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -35,8 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiClient;
-import api.HttpClient;
+import p7.api;
 import api.ImManager;
 
 import dao.PrivateChatDao;
@@ -101,7 +100,7 @@ public class NotificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Falls back to an empty string when no user id is stored; that empty id is also used for
         // queries and for reconnecting IM.
-        userId = (String) SpUtils.get(this, "userId", "");
+        userId = (String) SpHelper.get(this, "userId", "");
         UmengHelper.onEvent(this, "Notification");
         // Order matters: reloadMessages uses cleanButton from initView and the adapter from
         // initAdapter.
@@ -111,33 +110,33 @@ public class NotificationActivity extends BaseActivity {
     }
 
     public void initView() {
-        findViewById(R.ViewId.iv_toolbar_title).setVisibility(View.VISIBLE);
-        findViewById(R.ViewId.ll_toolbar_title).setOnClickListener(this::openMessageSettings);
+        findViewById(R.id.iv_toolbar_title).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_toolbar_title).setOnClickListener(this::openMessageSettings);
         //消息跳转事件
-        findViewById(R.ViewId.ll_notice).setOnClickListener(this::openSystemNotices);
-        findViewById(R.ViewId.ll_thumb).setOnClickListener(this::openThumbNotices);
-        findViewById(R.ViewId.ll_comment).setOnClickListener(this::openCommentNotices);
+        findViewById(R.id.ll_notice).setOnClickListener(this::openSystemNotices);
+        findViewById(R.id.ll_thumb).setOnClickListener(this::openThumbNotices);
+        findViewById(R.id.ll_comment).setOnClickListener(this::openCommentNotices);
 
-        noticeTimeView = findViewById(R.ViewId.tv_notice_time);
-        noticeContentView = findViewById(R.ViewId.tv_notice_content);
-        noticeNumberView = findViewById(R.ViewId.tv_notice_number);
-        thumbTimeView = findViewById(R.ViewId.tv_thumb_time);
-        thumbContentView = findViewById(R.ViewId.tv_thumb_content);
-        thumbNumberView = findViewById(R.ViewId.tv_thumb_number);
-        commentTimeView = findViewById(R.ViewId.tv_comment_time);
-        commentContentView = findViewById(R.ViewId.tv_comment_content);
-        commentNumberView = findViewById(R.ViewId.tv_comment_number);
-        cleanButton = findViewById(R.ViewId.iv_clean);
+        noticeTimeView = findViewById(R.id.tv_notice_time);
+        noticeContentView = findViewById(R.id.tv_notice_content);
+        noticeNumberView = findViewById(R.id.tv_notice_number);
+        thumbTimeView = findViewById(R.id.tv_thumb_time);
+        thumbContentView = findViewById(R.id.tv_thumb_content);
+        thumbNumberView = findViewById(R.id.tv_thumb_number);
+        commentTimeView = findViewById(R.id.tv_comment_time);
+        commentContentView = findViewById(R.id.tv_comment_content);
+        commentNumberView = findViewById(R.id.tv_comment_number);
+        cleanButton = findViewById(R.id.iv_clean);
 
         cleanButton.setOnClickListener(this::onCleanClicked);
 
-        findViewById(R.ViewId.rl_toolbar_more).setVisibility(View.GONE);
-        TextView tvTitle = findViewById(R.ViewId.tv_toolbar_title);
+        findViewById(R.id.rl_toolbar_more).setVisibility(View.GONE);
+        TextView tvTitle = findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(getString(R.string.hh_notification_message));
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClicked);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClicked);
         //私信列表
-        privateNewsLayout = (LinearLayout) findViewById(R.ViewId.ll_private_news);
-        privateNewsRecycler = (RecyclerView) findViewById(R.ViewId.rv_private_news);
+        privateNewsLayout = (LinearLayout) findViewById(R.id.ll_private_news);
+        privateNewsRecycler = (RecyclerView) findViewById(R.id.rv_private_news);
     }
 
     /**
@@ -237,7 +236,7 @@ public class NotificationActivity extends BaseActivity {
         if (null != systemMessages && systemMessages.size() > 0) {
             //时间
             noticeTimeView.setVisibility(View.VISIBLE);
-            noticeTimeView.setText(UseTimeUtils.formatTime(NotificationActivity.this,
+            noticeTimeView.setText(TimeUtils.formatTime(NotificationActivity.this,
                     systemMessages.get(0).getCreateTime()));
             //消息内容
             String text = getNoticeText(systemMessages.get(0));
@@ -285,7 +284,7 @@ public class NotificationActivity extends BaseActivity {
         if (null != thumbMessages && thumbMessages.size() > 0) {
             //时间
             thumbTimeView.setVisibility(View.VISIBLE);
-            thumbTimeView.setText(UseTimeUtils.formatTime(NotificationActivity.this,
+            thumbTimeView.setText(TimeUtils.formatTime(NotificationActivity.this,
                     thumbMessages.get(0).getCreateTime()));
             //消息内容
             String text = getThumbText(thumbMessages.get(0));
@@ -322,7 +321,7 @@ public class NotificationActivity extends BaseActivity {
         if (null != commentMessages && commentMessages.size() > 0) {
             //时间
             commentTimeView.setVisibility(View.VISIBLE);
-            commentTimeView.setText(UseTimeUtils.formatTime(NotificationActivity.this,
+            commentTimeView.setText(TimeUtils.formatTime(NotificationActivity.this,
                     commentMessages.get(0).getCreateTime()));
             //消息内容
             String text = getCommentText(commentMessages.get(0));
@@ -585,10 +584,10 @@ public class NotificationActivity extends BaseActivity {
      */
     private void fetchUserInfo(List<String> ids, List<PrivateMessageModel> list) {
 
-        ApiClient.batchGetUserInfo(ids, new HttpClient.Callback() {
+        api.batchGetUserInfo(ids, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetUserInfoByMid" + response);
+                KLogger.log("doGetUserInfoByMid" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 // Only errno 200 updates names and avatars. A failed request, or any other errno,
                 // leaves the entries as converted.
@@ -673,7 +672,7 @@ public class NotificationActivity extends BaseActivity {
      */
     private List<MessageModel> mergeContinuousThumbs(List<MessageModel> list) {
         List<MessageModel> temp = new ArrayList<>();
-        LogUtils.log("thumbs==" + list.size());
+        KLogger.log("thumbs==" + list.size());
         // Each message is compared with the last kept entry, not with its direct predecessor.
         // Input is expected newest first. Times 1000, 950, 900, 700 give two entries: 1000 with
         // count 3, and 700. Times 1000, 900, 800 give 1000 with count 2, and 800. With

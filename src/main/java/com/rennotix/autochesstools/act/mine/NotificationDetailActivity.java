@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b8.UiHelper;
-import utils.DensityUtils;
-import utils.SpUtils;
+import utils.DisplayUtils;
+import utils.SpHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
@@ -22,7 +22,7 @@ import com.rennotix.autochesstools.adapter.mine.NotificationAdapter;
 import com.rennotix.autochesstools.model.mine.MessageModel;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -97,8 +97,8 @@ public class NotificationDetailActivity extends BaseActivity {
     }
 
     public void initView() {
-        findViewById(R.ViewId.rl_toolbar_more).setVisibility(View.GONE);
-        TextView tvTitle = (TextView) findViewById(R.ViewId.tv_toolbar_title);
+        findViewById(R.id.rl_toolbar_more).setVisibility(View.GONE);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         if (noticeType == 1) {
             // This is the static list itself, not a copy. Deletions and read flags here change the
             // data NotificationActivity holds.
@@ -111,10 +111,10 @@ public class NotificationDetailActivity extends BaseActivity {
             messages = NotificationActivity.commentMessages;
             tvTitle.setText(getString(R.string.hh_notify_comment));
         }
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(this::onBackClicked);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClicked);
 
-        emptyLayout = (RelativeLayout) findViewById(R.ViewId.layout_no);
-        recyclerView = (SwipeMenuRecyclerView) findViewById(R.ViewId.rv_notification);
+        emptyLayout = (RelativeLayout) findViewById(R.id.layout_no);
+        recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.rv_notification);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NotificationAdapter(this, messages, noticeType);
         adapter.setOnItemClickListener(this::onMessageClicked);
@@ -123,7 +123,7 @@ public class NotificationDetailActivity extends BaseActivity {
             // 添加右侧的删除菜单。
             int dp = 70;
             int itemHeight = LayoutParams.MATCH_PARENT;
-            int itemWidth = DensityUtils.dp2px(this, dp);
+            int itemWidth = DisplayUtils.dp2px(this, dp);
             SwipeMenuItem deleteItem = new SwipeMenuItem(this)
                     .setBackground(R.color.news_vide_typecolor_hotspot)
                     .setTextColor(Color.WHITE)
@@ -183,7 +183,7 @@ public class NotificationDetailActivity extends BaseActivity {
             List<MessageModel> models;
             //全部设置为已读
             if (noticeType == 2) {
-                String userId = (String) SpUtils.get(this, "userId", "");
+                String userId = (String) SpHelper.get(this, "userId", "");
                 models = MessageDao.queryThumbMessages(userId);
             } else {
                 models = adapter.getData();

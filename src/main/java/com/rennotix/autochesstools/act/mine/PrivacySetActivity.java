@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import api.ErrorHandler;
-import api.HttpApi;
-import api.HttpCallback;
-import api.Session;
+import p7.ErrorHandler;
+import p7.api;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -24,10 +22,10 @@ import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
 import com.rennotix.autochesstools.view.CheckBoxView;
 
-import nullness.NonNullArg;
+import androidx.annotation.NonNull;
 
 import utils.BindUserUtils;
-import utils.LogUtils;
+import utils.KLogger;
 
 public class PrivacySetActivity extends BaseActivity {
 
@@ -45,12 +43,12 @@ public class PrivacySetActivity extends BaseActivity {
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNullArg Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             switch (message.what) {
                 case MSG_REFRESH_NICKNAME:
                     // Reads the role that chooseRecord stored in the user info just before sending
                     // this message.
-                    gameNameText.setText(Session.getInstance().getUserInfo().getShowCombat().getNickName());
+                    gameNameText.setText(api.getInstance().getUserInfo().getShowCombat().getNickName());
                     break;
             }
             return false;
@@ -68,7 +66,7 @@ public class PrivacySetActivity extends BaseActivity {
 
     private void onRoleClick(View v) {
         // A null or empty bound-role list makes the tap do nothing.
-        if (Session.getInstance().getBindUsers() != null && Session.getInstance().getBindUsers().size() > 0) {
+        if (api.getInstance().getBindUsers() != null && api.getInstance().getBindUsers().size() > 0) {
             showDefaultRoleDialog();
         }
     }
@@ -104,9 +102,9 @@ public class PrivacySetActivity extends BaseActivity {
      * none is shown yet. Re-picking the same role does nothing.
      */
     private void onRoleSelected(BindUserModel bindUserModel) {
-        if (Session.getInstance().getUserInfo() != null) {
-            if (Session.getInstance().getUserInfo().getShowCombat() == null ||
-                    !bindUserModel.getGameId().equals(Session.getInstance().getUserInfo().getShowCombat().getGameId())) {
+        if (api.getInstance().getUserInfo() != null) {
+            if (api.getInstance().getUserInfo().getShowCombat() == null ||
+                    !bindUserModel.getGameId().equals(api.getInstance().getUserInfo().getShowCombat().getGameId())) {
                 chooseRecord(bindUserModel);
             }
         }
@@ -131,7 +129,7 @@ public class PrivacySetActivity extends BaseActivity {
         // The record row and its tip appear only when deviceId equals "1001" and at least one
         // bound role exists. In every other case both stay hidden.
         if (deviceId.equals("1001")) {
-            if (Session.getInstance().getBindUsers() != null && Session.getInstance().getBindUsers().size() > 0) {
+            if (api.getInstance().getBindUsers() != null && api.getInstance().getBindUsers().size() > 0) {
                 recordShowLayout.setVisibility(View.VISIBLE);
                 tipsTx.setVisibility(View.VISIBLE);
             } else {
@@ -143,10 +141,10 @@ public class PrivacySetActivity extends BaseActivity {
             tipsTx.setVisibility(View.GONE);
         }
 
-        if (Session.getInstance().getUserInfo() != null && Session.getInstance().getUserInfo().getShowCombat() != null) {
+        if (api.getInstance().getUserInfo() != null && api.getInstance().getUserInfo().getShowCombat() != null) {
             // The initial nickname comes from the bound-user list by game id. If no match is
             // found, the text keeps its layout default.
-            BindUserModel bindUserModel = BindUserUtils.findBindUserByGameId(Session.getInstance().getUserInfo().getShowCombat().getGameId());
+            BindUserModel bindUserModel = BindUserUtils.findBindUserByGameId(api.getInstance().getUserInfo().getShowCombat().getGameId());
             if (bindUserModel != null) {
                 gameNameText.setText(bindUserModel.getNickName());
             }
@@ -159,15 +157,15 @@ public class PrivacySetActivity extends BaseActivity {
         blacklistLayout = findViewById(R.id.ll_act_setting_blacklist);
         // A missing or empty server value counts as "0", meaning not hidden. Only exactly "1"
         // checks the box.
-        if (Session.getInstance().getUserInfo() != null && !TextUtils.isEmpty(Session.getInstance().getUserInfo().getHideDynamic())) {
-            hideDynamic = Session.getInstance().getUserInfo().getHideDynamic();
+        if (api.getInstance().getUserInfo() != null && !TextUtils.isEmpty(api.getInstance().getUserInfo().getHideDynamic())) {
+            hideDynamic = api.getInstance().getUserInfo().getHideDynamic();
             dynamicCheckBox.setChecked(hideDynamic.equals("1"));
         } else {
             hideDynamic = "0";
             dynamicCheckBox.setChecked(false);
         }
-        if (Session.getInstance().getUserInfo() != null && !TextUtils.isEmpty(Session.getInstance().getUserInfo().getHideCombat())) {
-            hideCombat = Session.getInstance().getUserInfo().getHideCombat();
+        if (api.getInstance().getUserInfo() != null && !TextUtils.isEmpty(api.getInstance().getUserInfo().getHideCombat())) {
+            hideCombat = api.getInstance().getUserInfo().getHideCombat();
             recordCheckBox.setChecked(hideCombat.equals("1"));
         } else {
             hideCombat = "0";
@@ -188,16 +186,16 @@ public class PrivacySetActivity extends BaseActivity {
      * refreshed through the handler so the text change runs on the thread that created it.
      */
     public void chooseRecord(BindUserModel bindUserModel) {
-        HttpApi.chooseRecord(bindUserModel.getGameId(), bindUserModel.getServer(), bindUserModel.getOpenid(), new HttpCallback.ResponseListener() {
+        api.chooseRecord(bindUserModel.getGameId(), bindUserModel.getServer(), bindUserModel.getOpenid(), new api.Callback() {
             @Override
             public void onSuccess(Object data0, String json) {
-                LogUtils.d("doChooseRecord==" + json);
+                KLogger.d("doChooseRecord==" + json);
                 RequestModel model = JSON.parseObject(json, RequestModel.class);
                 if (model.getErrno() == 200) {
-                    if (Session.getInstance().getUserInfo() != null) {
-                        Session.getInstance().getUserInfo().setShowCombat(bindUserModel);
+                    if (api.getInstance().getUserInfo() != null) {
+                        api.getInstance().getUserInfo().setShowCombat(bindUserModel);
                     }
-                    Session.getInstance().setShowCombatUser(bindUserModel);
+                    api.getInstance().setShowCombatUser(bindUserModel);
                     handler.sendEmptyMessage(MSG_REFRESH_NICKNAME);
                 } else {
                     ErrorHandler.showErrorMsg(PrivacySetActivity.this, model);
@@ -230,16 +228,16 @@ public class PrivacySetActivity extends BaseActivity {
      * on failure, the session keeps its previous values.
      */
     public final void savePrivacySettings() {
-        HttpApi.updatePrivacySetting(hideCombat, hideDynamic, new HttpCallback.ResponseListener() {
+        api.updatePrivacySetting(hideCombat, hideDynamic, new api.Callback() {
             @Override
             public void onSuccess(Object data0, String json) {
-                LogUtils.d("doSetPrivacy:" + json);
+                KLogger.d("doSetPrivacy:" + json);
                 RequestModel model = JSON.parseObject(json, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // The fields are read when the reply arrives. If a box was toggled again
                     // meanwhile, the latest values are stored.
-                    Session.getInstance().getUserInfo().setHideCombat(hideCombat);
-                    Session.getInstance().getUserInfo().setHideDynamic(hideDynamic);
+                    api.getInstance().getUserInfo().setHideCombat(hideCombat);
+                    api.getInstance().getUserInfo().setHideDynamic(hideDynamic);
                 } else {
                     ErrorHandler.showErrorMsg(PrivacySetActivity.this, model);
                 }

@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ActivityHelper;
-import utils.AvatarLoader;
+import utils.ImageLoader;
 import utils.ImageEngineFactory;
-import utils.LogUtils;
+import utils.KLogger;
 import utils.MessageUtils;
-import utils.PreferenceUtils;
+import utils.SpHelper;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -62,10 +62,9 @@ import java.util.Objects;
 import ng.core10_2;
 import ng.core7_2;
 
-import net.ApiService;
-import net.DataManager;
-import net.ErrorHandler;
-import net.NetClient;
+import p7.api;
+import p7.NetUtils;
+import p7.ErrorHandler;
 
 import db.PrivateChatDao;
 
@@ -206,10 +205,10 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         super.onCreate(savedInstanceState);
         // The preference value is a fallback. Logged-in user info overrides it, and without user
         // info myMid stays empty.
-        myUserId = (String) PreferenceUtils.get(this, "userId", "");
-        if (DataManager.getInstance().getUserInfo() != null) {
-            myUserId = DataManager.getInstance().getUserInfo().getUserId();
-            myMid = DataManager.getInstance().getUserInfo().getMid();
+        myUserId = (String) SpHelper.get(this, "userId", "");
+        if (api.getInstance().getUserInfo() != null) {
+            myUserId = api.getInstance().getUserInfo().getUserId();
+            myMid = api.getInstance().getUserInfo().getMid();
         }
         // With a serialized model the chat opens at once. Otherwise only a "UserId" extra is read
         // and the profile is fetched first.
@@ -378,10 +377,10 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         if (file != null) {
             PrivateMessageModel model = new PrivateMessageModel();
             model.setUserId(myUserId);
-            model.setUsername(DataManager.getInstance().getUserInfo().getNickName());
-            model.setAvatar(DataManager.getInstance().getUserInfo().getAvatar());
-            model.setFrame(DataManager.getInstance().getUserInfo().getFrame());
-            model.setLevel(DataManager.getInstance().getUserInfo().getLevel());
+            model.setUsername(api.getInstance().getUserInfo().getNickName());
+            model.setAvatar(api.getInstance().getUserInfo().getAvatar());
+            model.setFrame(api.getInstance().getUserInfo().getFrame());
+            model.setLevel(api.getInstance().getUserInfo().getLevel());
             model.setStatus(1);
             model.setMsgType(2);
             model.setMid(myMid);
@@ -407,7 +406,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      * 上传图片
      */
     private void uploadImage(File file, int width, int height, int order) {
-        NetClient.uploadFile(file.getName(), file.getPath(), width, height, new NetClient.UploadCallback() {
+        api.uploadFile(file.getName(), file.getPath(), width, height, new NetUtils.UploadCallback() {
             @Override
             public void onFailure(Exception e) {
                 handler.sendMessage(handler.obtainMessage(MSG_SEND_FAILED, order, 0));
@@ -416,11 +415,11 @@ public class PrivateChatActivity extends BaseEmojiActivity {
             @Override
             public void onSuccess(Object key) {
                 // Without OSS config no URL can be built, so the row is marked failed.
-                if (DataManager.getInstance().getConfig() != null && DataManager.getInstance().getConfig().getOssConfig() != null) {
+                if (api.getInstance().getConfig() != null && api.getInstance().getConfig().getOssConfig() != null) {
                     // The message URL is the OSS access domain followed by the key returned by the
                     // upload.
-                    String imageUrl = DataManager.getInstance().getConfig().getOssConfig().getAccessDomain() + key;
-                    LogUtils.log("imageUrl==" + imageUrl);
+                    String imageUrl = api.getInstance().getConfig().getOssConfig().getAccessDomain() + key;
+                    KLogger.log("imageUrl==" + imageUrl);
                     // The URL is stored on the row before the check, so a resend can skip the
                     // upload.
                     messages.get(order).setContent(imageUrl);
@@ -443,10 +442,10 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         if (!TextUtils.isEmpty(content)) {
             PrivateMessageModel model = new PrivateMessageModel();
             model.setUserId(myUserId);
-            model.setUsername(DataManager.getInstance().getUserInfo().getNickName());
-            model.setAvatar(DataManager.getInstance().getUserInfo().getAvatar());
-            model.setFrame(DataManager.getInstance().getUserInfo().getFrame());
-            model.setLevel(DataManager.getInstance().getUserInfo().getLevel());
+            model.setUsername(api.getInstance().getUserInfo().getNickName());
+            model.setAvatar(api.getInstance().getUserInfo().getAvatar());
+            model.setFrame(api.getInstance().getUserInfo().getFrame());
+            model.setLevel(api.getInstance().getUserInfo().getLevel());
             model.setStatus(1);
             model.setMsgType(1);
             model.setMid(myMid);
@@ -467,7 +466,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      * 检测图片
      */
     public final void checkImageAndSend(String imageUrl, int order) {
-        ApiService.doGetCheckImage(imageUrl, new NetClient.RequestCallback() {
+        api.doGetCheckImage(imageUrl, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 ErrorHandler.handleException(PrivateChatActivity.this, e);
@@ -475,8 +474,8 @@ public class PrivateChatActivity extends BaseEmojiActivity {
             }
 
             @Override
-            public void onResponse(Object o, String s) {
-                LogUtils.logWithTag(BaseBaseActivity.TAG, "doGetCheckImage:" + s);
+            public void onSuccess(Object o, String s) {
+                KLogger.logWithTag(BaseBaseActivity.TAG, "doGetCheckImage:" + s);
                 RequestModel requestModel = JSON.parseObject(s, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // The check returns the string "true" when the image breaks the rules. A
@@ -597,11 +596,11 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         model.setStatus(2);
         model.setMid(myMid);
         model.setUserId(myUserId);
-        if (DataManager.getInstance().getUserInfo() != null) {
-            model.setUsername(DataManager.getInstance().getUserInfo().getNickName());
-            model.setAvatar(DataManager.getInstance().getUserInfo().getAvatar());
-            model.setFrame(DataManager.getInstance().getUserInfo().getFrame());
-            model.setLevel(DataManager.getInstance().getUserInfo().getLevel());
+        if (api.getInstance().getUserInfo() != null) {
+            model.setUsername(api.getInstance().getUserInfo().getNickName());
+            model.setAvatar(api.getInstance().getUserInfo().getAvatar());
+            model.setFrame(api.getInstance().getUserInfo().getFrame());
+            model.setLevel(api.getInstance().getUserInfo().getLevel());
         }
         if (model.getMsgType() == 2) {
             parseImageSize(model);
@@ -678,7 +677,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         findViewById(R.id.rl_toolbar_more).setOnClickListener(this::onMoreClicked);
         findViewById(R.id.ll_likename).setOnClickListener(this::onNameClicked);
         findViewById(R.id.iv_image).setOnClickListener(this::onImageClicked);
-        AvatarLoader.loadAvatar((CircleImageView) findViewById(R.id.iv_header), otherAvatar);
+        ImageLoader.loadAvatar((CircleImageView) findViewById(R.id.iv_header), otherAvatar);
         ((TextView) findViewById(R.id.tv_likename)).setText(otherNickname);
         messageList = findViewById(R.id.rv_news);
         inputEdit = findViewById(R.id.et_input_news);
@@ -745,14 +744,14 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      * 如果3分钟内用户没有回复，且我方发消息成功，则再给对方推一条离线推送消息
      */
     public final void checkAndSendReminder() {
-        LogUtils.log("reciverTime==" + lastReceiveTime);
+        KLogger.log("reciverTime==" + lastReceiveTime);
         // The reminder needs a successful send in this session (hasSent). It also needs the newest
         // row to be my own message with status 2.
         if (hasSent && messages != null && messages.size() > 0) {
             PrivateMessageModel messageModel = messages.get(messages.size() - 1);
             if (myUserId != null && myUserId.equals(messageModel.getUserId())) {
                 if (messageModel.getStatus() == 2) {
-                    LogUtils.log("nowTime==" + System.currentTimeMillis());
+                    KLogger.log("nowTime==" + System.currentTimeMillis());
                     // 3 * 60 * 1000 = 180000 ms. If nothing was received, from history or live,
                     // lastReceiveTime stays 0. The difference is then always larger, so the push
                     // check runs whenever the other conditions hold.
@@ -778,7 +777,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      * 打开图片选择器
      */
     public final void openImagePicker() {
-        LogUtils.log("选择图片");
+        KLogger.log("选择图片");
         try {
             PictureSelector.create(PrivateChatActivity.this)
                     .openGallery(SelectMimeType.ofImage())
@@ -821,7 +820,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                     .isPreviewImage(true)// 是否可预览图片
                     .isSelectZoomAnim(true)// 图片点击缩放效果
                     .isGif(true)// 是否显示gif图片
-                    .setLanguage(DataManager.getInstance().getLanguage())
+                    .setLanguage(api.getInstance().getLanguage())
                     .forResult(188);
         } catch (Exception e) {
             e.printStackTrace();
@@ -832,19 +831,19 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      * 检查黑名单状态
      */
     public final void checkIsBlack() {
-        ApiService.doIsBlack(otherUserId, new NetClient.RequestCallback() {
+        api.doIsBlack(otherUserId, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
             }
 
             @Override
-            public void onResponse(Object o, String s) {
-                LogUtils.log("doIsBlack:" + s);
+            public void onSuccess(Object o, String s) {
+                KLogger.log("doIsBlack:" + s);
                 RequestModel requestModel = JSON.parseObject(s, RequestModel.class);
                 //获取成功，
                 if (requestModel.getErrno() == 200) {
                     boolean black = Boolean.parseBoolean(requestModel.getData());
-                    LogUtils.log("black==" + black);
+                    KLogger.log("black==" + black);
                     if (black) {
                         // Only a true result adds the notice row. blacklisted is not changed, and
                         // failures are ignored.
@@ -860,7 +859,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      */
     public final void checkMuteStatus() {
         UiHelper.showLoading(this);
-        ApiService.doIsMuted(otherUserId, new NetClient.RequestCallback() {
+        api.doIsMuted(otherUserId, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 ErrorHandler.handleException(PrivateChatActivity.this, e);
@@ -873,8 +872,8 @@ public class PrivateChatActivity extends BaseEmojiActivity {
             }
 
             @Override
-            public void onResponse(Object o, String s) {
-                LogUtils.log("doIsMuted:" + s);
+            public void onSuccess(Object o, String s) {
+                KLogger.log("doIsMuted:" + s);
                 RequestModel requestModel = JSON.parseObject(s, RequestModel.class);
                 //获取成功，
                 if (requestModel.getErrno() == 200) {
@@ -882,7 +881,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                     // muted is stored before posting MSG_MUTE_CHECKED, which reads it on the UI
                     // thread.
                     muted = mutedModel.getFlag();
-                    LogUtils.log("muted==" + muted);
+                    KLogger.log("muted==" + muted);
                     handler.sendEmptyMessage(MSG_MUTE_CHECKED);
                 } else {
                     handler.sendEmptyMessage(MSG_HIDE_LOADING);
@@ -908,7 +907,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         List<String> blackIds = new ArrayList<>();
         blackIds.add(otherUserId);
         // 请求添加黑名单
-        ApiService.doAddBlack(blackIds, new NetClient.RequestCallback() {
+        api.doAddBlack(blackIds, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 handler.sendEmptyMessage(MSG_HIDE_LOADING);
@@ -916,16 +915,16 @@ public class PrivateChatActivity extends BaseEmojiActivity {
             }
 
             @Override
-            public void onResponse(Object o, String s) {
-                LogUtils.log("doAddBlack:" + s);
+            public void onSuccess(Object o, String s) {
+                KLogger.log("doAddBlack:" + s);
                 RequestModel requestModel = JSON.parseObject(s, RequestModel.class);
                 //添加成功，本地加黑并追加提示
                 if (requestModel.getErrno() == 200) {
                     blacklisted = true;
-                    DataManager.getInstance().getBlackList().addAll(blackIds);
+                    api.getInstance().getBlackList().addAll(blackIds);
                     // Both the user id and the IM mid go into the shared blacklist, so later
                     // lookups by either id match.
-                    DataManager.getInstance().getBlackList().add(chatMid);
+                    api.getInstance().getBlackList().add(chatMid);
                     addBlacklistNotice();
                     handler.sendEmptyMessage(MSG_ADD_BLACK_SUCCESS);
                 } else {
@@ -937,14 +936,14 @@ public class PrivateChatActivity extends BaseEmojiActivity {
     }
 
     public final void reportUser() {
-        ApiService.doReport("user", "", otherUserId, new NetClient.RequestCallback() {
+        api.doReport("user", "", otherUserId, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 ErrorHandler.handleException(PrivateChatActivity.this, e);
             }
 
             @Override
-            public void onResponse(Object o, String s) {
+            public void onSuccess(Object o, String s) {
                 RequestModel requestModel = JSON.parseObject(s, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     showToastDebounced(getString(R.string.hh_comment_reported));
@@ -958,7 +957,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      */
     public final void fetchUserInfo() {
         UiHelper.showLoading(this);
-        ApiService.doGetUserInfo(otherUserId, new NetClient.RequestCallback() {
+        api.doGetUserInfo(otherUserId, new api.Callback() {
 
             @Override
             public void onFailure(Object o, Exception e) {
@@ -967,8 +966,8 @@ public class PrivateChatActivity extends BaseEmojiActivity {
             }
 
             @Override
-            public void onResponse(Object o, String s) {
-                LogUtils.log("doGeUserInfo：" + s);
+            public void onSuccess(Object o, String s) {
+                KLogger.log("doGeUserInfo：" + s);
                 handler.sendEmptyMessage(MSG_HIDE_LOADING);
                 RequestModel requestModel = JSON.parseObject(s, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
@@ -1000,9 +999,9 @@ public class PrivateChatActivity extends BaseEmojiActivity {
             userLevel = model.getLevel();
             avatarFrame = model.getFrame();
         }
-        if (DataManager.getInstance().getBlackList() != null && DataManager.getInstance().getBlackList().size() > 0) {
+        if (api.getInstance().getBlackList() != null && api.getInstance().getBlackList().size() > 0) {
             // blacklisted stays false when the shared list is null or empty.
-            blacklisted = DataManager.getInstance().getBlackList().contains(otherUserId);
+            blacklisted = api.getInstance().getBlackList().contains(otherUserId);
         }
         // The order matters. initView assigns messageList and inputEdit, setupAdapter needs
         // messageList, and loadHistory queues a refresh that uses the adapter. checkMuteStatus
@@ -1027,17 +1026,17 @@ public class PrivateChatActivity extends BaseEmojiActivity {
             LYIMMqttManager.setMessageCallback(new MessageCallBack() {
                 @Override
                 public void connectComplete(boolean arg0) {
-                    LogUtils.log("connectComplete");
+                    KLogger.log("connectComplete");
                 }
 
                 @Override
                 public void connectionLost(Throwable arg0) {
-                    LogUtils.log("Mqtt连接丢失！！");
+                    KLogger.log("Mqtt连接丢失！！");
                 }
 
                 @Override
                 public void messageArrived(IMMessage message) {
-                    LogUtils.log("有新消息送达" + message.getContent());
+                    KLogger.log("有新消息送达" + message.getContent());
                     //已拉黑时屏蔽对方消息
                     if (message.getChannelType() == 0 && !blacklisted) {
                         // Messages from a blacklisted peer are neither stored nor shown. Every
@@ -1066,13 +1065,13 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      * @param order   消息在列表中的位置
      */
     public final void sendTextMessage(final String content, final int order) {
-        LogUtils.log("===sendMessage===");
+        KLogger.log("===sendMessage===");
         try {
             LYIMMessageManager.sendSimpleTextMessage(0, chatMid, content, new LYIMCallback() {
                 @Override
                 public void onSuccess(Object arg0) {
                     // 发送成功
-                    LogUtils.log("onSuccess");
+                    KLogger.log("onSuccess");
                     hasSent = true;
                     Message message = handler.obtainMessage();
                     message.what = MSG_SEND_SUCCESS;
@@ -1081,15 +1080,15 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                 }
 
                 @Override
-                public void onFail(Object arg0) {
-                    LogUtils.log("onFail");
+                public void onFailure(Object arg0) {
+                    KLogger.log("onFail");
                     // 发送失败
                     markSendFailed(order);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.log("Exception");
+            KLogger.log("Exception");
         }
     }
 
@@ -1101,7 +1100,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      * @param order   消息在列表中的位置
      */
     public final void sendTopicMessage(final String content, final int order) {
-        LogUtils.log("===sendMessage===");
+        KLogger.log("===sendMessage===");
         try {
             String topic = LYIMConstant.TOPIC_CLIENT + chatMid;
             LYIMMessageManager.sendMessage(topic, 0, 0, 1,
@@ -1109,7 +1108,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                         @Override
                         public void onSuccess(Object arg0) {
                             // 发送成功
-                            LogUtils.log("onSuccess");
+                            KLogger.log("onSuccess");
                             hasSent = true;
                             Message message = handler.obtainMessage();
                             message.what = MSG_SEND_SUCCESS;
@@ -1118,15 +1117,15 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                         }
 
                         @Override
-                        public void onFail(Object arg0) {
-                            LogUtils.log("onFail");
+                        public void onFailure(Object arg0) {
+                            KLogger.log("onFail");
                             // 发送失败
                             markSendFailed(order);
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.log("Exception");
+            KLogger.log("Exception");
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import api.Session;
+import p7.api;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
@@ -19,8 +19,8 @@ import com.rennotix.autochesstools.view.CheckBoxView;
 
 import utils.AppUtils;
 import utils.CacheUtils;
-import utils.LogUtils;
-import utils.SpUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 
 public class SettingActivity extends BaseActivity {
@@ -90,11 +90,11 @@ public class SettingActivity extends BaseActivity {
      * cancelling unchecks the box. Turning it off saves false at once.
      */
     private void onAutoPlayChecked(CheckBoxView checkBoxView, boolean isChecked) {
-        LogUtils.d("isChecked==" + isChecked);
+        KLogger.d("isChecked==" + isChecked);
         if (isChecked) {
             showAutoPlayDialog();
         } else {
-            SpUtils.put(SettingActivity.this, "autoVideo", false);
+            SpHelper.put(SettingActivity.this, "autoVideo", false);
         }
     }
 
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity {
     public final void refreshLanguageText() {
         // Any stored value other than the three named languages, including the default "system",
         // shows the system label.
-        String local = (String) SpUtils.get(SettingActivity.this, "language", "system");
+        String local = (String) SpHelper.get(SettingActivity.this, "language", "system");
         if ("chinese".equals(local)) {
             languageText.setText(getString(R.string.hh_mine_setting_language_chinese));
         } else if ("english".equals(local)) {
@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void enableAutoPlay() {
-        SpUtils.put(SettingActivity.this, "autoVideo", true);
+        SpHelper.put(SettingActivity.this, "autoVideo", true);
     }
 
     private void disableAutoPlay() {
@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity {
         logoutButton = findViewById(R.id.btn_act_quit);
         LinearLayout loginRoot = findViewById(R.id.ll_need_login);
         // With no token (null or empty), the logout button and the login-only rows are hidden.
-        if (TextUtils.isEmpty(Session.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             logoutButton.setVisibility(View.GONE);
             loginRoot.setVisibility(View.GONE);
         } else {
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity {
         wifiCheckBox = findViewById(R.id.radio_wifi);
         // Defaults to false when nothing is stored. A null result is also treated as false. The
         // cast assumes the value was stored as a Boolean.
-        Object isAutoPlay = SpUtils.get(SettingActivity.this, "autoVideo", false);
+        Object isAutoPlay = SpHelper.get(SettingActivity.this, "autoVideo", false);
         if (isAutoPlay != null) {
             // This runs before bindListeners, so restoring a checked state does not open the
             // confirm dialog.

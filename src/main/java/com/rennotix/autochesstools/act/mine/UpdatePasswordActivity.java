@@ -15,9 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import api.ErrorHandler;
-import api.HttpApi;
-import api.HttpCallback;
+import p7.ErrorHandler;
+import p7.api;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -26,7 +25,7 @@ import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.model.RequestModel;
 
 import utils.AppUtils;
-import utils.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 public class UpdatePasswordActivity extends BaseActivity {
@@ -118,7 +117,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         // instead.
         confirmButton.setEnabled(false);
         UiHelper.showLoading(this);
-        HttpApi.resetPassword(account, oldPassword, newPassword, new HttpCallback.ResponseListener() {
+        api.resetPassword(account, oldPassword, newPassword, new api.Callback() {
 
             @Override
             public void onFailure(Object data, Exception e) {
@@ -128,7 +127,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data, String json) {
-                LogUtils.d("doUpdatePwd" + json);
+                KLogger.d("doUpdatePwd" + json);
                 RequestModel model = JSON.parseObject(json, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // The toast is shown before the handler clears login info and leaves the

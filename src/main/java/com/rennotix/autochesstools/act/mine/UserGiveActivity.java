@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageLoader;
-import util.LogUtil;
+import utils.ImageLoader;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -30,10 +30,8 @@ import com.rennotix.autochesstools.view.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiService;
-import api.BindUserManager;
-import api.ErrorHandler;
-import api.HttpUtil;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Lists the item types held by the currently bound game account. Picking a type opens
@@ -98,13 +96,13 @@ public class UserGiveActivity extends BaseActivity {
      * with an empty list.
      */
     public final void refreshBindUser() {
-        if (BindUserManager.getInstance().getBindUsers() != null && BindUserManager.getInstance().getBindUsers().size() > 1) {
+        if (api.getInstance().getBindUsers() != null && api.getInstance().getBindUsers().size() > 1) {
             switchPlayerView.setVisibility(View.VISIBLE);
         } else {
             switchPlayerView.setVisibility(View.GONE);
         }
 
-        bindUser = BindUserManager.getInstance().getCurrentUser();
+        bindUser = api.getInstance().getCurrentUser();
         if (bindUser != null) {
             ImageLoader.loadImage(headerImage, bindUser.getAvatar());
             UiHelper.showLoading(this);
@@ -118,7 +116,7 @@ public class UserGiveActivity extends BaseActivity {
      * Needs a non-null bindUser; both callers ensure it. Errno 200 is the only success code.
      */
     public final void loadGameProperties() {
-        ApiService.fetchUserItemTypes(bindUser.getGameId(), bindUser.getServer(), new HttpUtil.Callback() {
+        api.fetchUserItemTypes(bindUser.getGameId(), bindUser.getServer(), new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_FAILED);
@@ -127,7 +125,7 @@ public class UserGiveActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String json) {
-                LogUtil.log("doGetUserGameProperty==" + json);
+                KLogger.log("doGetUserGameProperty==" + json);
                 RequestModel bean = JSON.parseObject(json, RequestModel.class);
                 if (bean.getErrno() == 200) {
                     // Assigned before the message is sent, so the handler reads the new list.
@@ -151,7 +149,7 @@ public class UserGiveActivity extends BaseActivity {
             ImageLoader.loadImage(headerImage, user.getAvatar());
 
             bindUser = user;
-            BindUserManager.getInstance().setCurrentUser(bindUser);
+            api.getInstance().setCurrentUser(bindUser);
             loadGameProperties();
         }
     }
@@ -182,21 +180,21 @@ public class UserGiveActivity extends BaseActivity {
 
     public final void initView() {
         // 返回
-        findViewById(R.ViewId.rl_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.rl_back).setOnClickListener(this::onBackClick);
 
-        TextView giftName = findViewById(R.ViewId.tv_gift_name);
+        TextView giftName = findViewById(R.id.tv_gift_name);
         if (gameModel != null) {
             giftName.setText(gameModel.getUsername());
         }
 
         // 选择作战信息
-        switchPlayerView = findViewById(R.ViewId.iv_player_switch);
-        headerImage = findViewById(R.ViewId.civ_header);
+        switchPlayerView = findViewById(R.id.iv_player_switch);
+        headerImage = findViewById(R.id.civ_header);
         switchPlayerView.setOnClickListener(this::showUserChooser);
         // content
-        contentLayout = findViewById(R.ViewId.ll_content);
+        contentLayout = findViewById(R.id.ll_content);
         // recyclerview
-        itemsRecyclerView = findViewById(R.ViewId.rv_items);
+        itemsRecyclerView = findViewById(R.id.rv_items);
 
         adapter = new MineGameItemsTypeAdapter(this, properties);
         adapter.setOnClickListener(this::openGiveGoods);
@@ -204,7 +202,7 @@ public class UserGiveActivity extends BaseActivity {
         itemsRecyclerView.setAdapter(adapter);
 
         // nodata
-        noDataLayout = findViewById(R.ViewId.ll_nodata);
+        noDataLayout = findViewById(R.id.ll_nodata);
     }
 
     /**

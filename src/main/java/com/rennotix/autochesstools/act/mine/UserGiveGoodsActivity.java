@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtil;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -27,17 +27,16 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
-import refresh.RefreshView;
+import eb.core11_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiService;
-import api.ErrorHandler;
-import api.HttpUtil;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Three-column paged grid of one item type from the account in EXTRA_GAME_ID. Up to three items
@@ -86,7 +85,7 @@ public class UserGiveGoodsActivity extends BaseActivity {
 
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNullParam Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 // An error ends whichever request is active. Both flags can be set at once because
                 // refresh and load-more are guarded separately.
@@ -150,26 +149,26 @@ public class UserGiveGoodsActivity extends BaseActivity {
 
     public final void initView() {
         // 返回
-        findViewById(R.ViewId.rl_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.rl_back).setOnClickListener(this::onBackClick);
 
 
-        TextView giftName = findViewById(R.ViewId.tv_gift_name);
+        TextView giftName = findViewById(R.id.tv_gift_name);
         if (gameInfo != null) {
             giftName.setText(gameInfo.getUsername());
         }
 
         // 赠送
-        findViewById(R.ViewId.tv_gift_title_send).setOnClickListener(this::onGiveClick);
+        findViewById(R.id.tv_gift_title_send).setOnClickListener(this::onGiveClick);
 
         // Header
-        refreshLayout = findViewById(R.ViewId.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setRefreshHeader(new HHClassicsHeader(this));
         refreshLayout.setRefreshFooter(new HHClassicsFooter(this));
         refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         // Goods
-        recyclerView = findViewById(R.ViewId.rv_property);
+        recyclerView = findViewById(R.id.rv_property);
     }
 
     public final void initRecyclerView() {
@@ -207,8 +206,8 @@ public class UserGiveGoodsActivity extends BaseActivity {
     /**
      * 点击下拉刷新
      */
-    private void onRefresh(RefreshView f) {
-        LogUtil.log("onRefresh");
+    private void onRefresh(core11_2 f) {
+        KLogger.log("onRefresh");
         // Keeps a pull during a running refresh from sending a second first-page request.
         if (!refreshing) {
             reloadGoods();
@@ -218,8 +217,8 @@ public class UserGiveGoodsActivity extends BaseActivity {
     /**
      * 加载更多
      */
-    private void onLoadMore(RefreshView f) {
-        LogUtil.log("onLoadMore");
+    private void onLoadMore(core11_2 f) {
+        KLogger.log("onLoadMore");
         if (!loadingMore) {
             // Set before the request, so repeated triggers are ignored until the handler clears
             // the flag.
@@ -306,7 +305,7 @@ public class UserGiveGoodsActivity extends BaseActivity {
     }
 
     public final void loadGoods(int msg) {
-        ApiService.fetchUserItemsPage(pageSize, myGameId, -1, typeCode, lastItemId, lastItemCode, new HttpUtil.Callback() {
+        api.fetchUserItemsPage(pageSize, myGameId, -1, typeCode, lastItemId, lastItemCode, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -315,7 +314,7 @@ public class UserGiveGoodsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String json) {
-                LogUtil.log("doGetGameGoods:" + json);
+                KLogger.log("doGetGameGoods:" + json);
                 RequestModel bean = JSON.parseObject(json, RequestModel.class);
                 if (bean.getErrno() == 200) {
                     // goods holds only the most recent page, not everything shown.

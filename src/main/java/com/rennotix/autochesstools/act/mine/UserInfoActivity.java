@@ -26,15 +26,13 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DisplayUtils;
-import b8.ImageLoader;
-import b8.LogUtils;
-import b8.MathUtils;
-import b8.NumberUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.NumberUtils;
 import b8.RecordUtils;
-import b8.ScreenAdaptHelper;
-import b8.SpUtils;
-import b8.StatusBarUtils;
+import utils.SpHelper;
+import utils.StatusBarUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -63,11 +61,11 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.NonNull;
+import androidx.annotation.NonNull;
 
-import eb.IRefreshLayout;
+import eb.core11_2;
 
-import gb.RefreshBoundaryDecider;
+import gb.core3_2;
 
 import i8.FollowHelper;
 import i8.RecordViewHelper;
@@ -76,10 +74,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.ApiClient;
-import p7.AppSession;
+import p7.api;
 import p7.ErrorHandler;
-import p7.HttpRequest;
 
 /**
  * 用户信息页
@@ -259,12 +255,12 @@ public final void loadGameTime()
         postFillGameTime();
         return;
     }
-    ApiClient.fetchZzqOnlineTimes(gameId, new HttpRequest.RequestCallback()
+    api.fetchZzqOnlineTimes(gameId, new api.Callback()
     {
         @Override
         public void onSuccess(Object tag, String responseStr)
         {
-            LogUtils.logTag(TAG, "doGetMyGameTime:" + responseStr);
+            KLogger.logTag(TAG, "doGetMyGameTime:" + responseStr);
             RequestModel M = JSON.parseObject(responseStr, RequestModel.class);
             if(M.getErrno() == 200)
             {
@@ -334,12 +330,12 @@ private void fillGameTime()
  */
 public final void openZzqGive()
 {
-    if(TextUtils.isEmpty(AppSession.getInstance().getToken()) || AppSession.getInstance().getAccountInfo() == null)
+    if(TextUtils.isEmpty(api.getInstance().getToken()) || api.getInstance().getAccountInfo() == null)
     {
         goToLogin();
         return;
     }
-    if("ly".equals(AppSession.getInstance().getAccountInfo().getChannel()) || !TextUtils.isEmpty(AppSession.getInstance().getAccountInfo().getUid()))
+    if("ly".equals(api.getInstance().getAccountInfo().getChannel()) || !TextUtils.isEmpty(api.getInstance().getAccountInfo().getUid()))
     {
         if(RecordUtils.getRecordAccount() == null)
         {
@@ -469,7 +465,7 @@ public final void updateTitleAlpha(double scrollY)
     else if(scrollY >= END_SCROLL)
         alpha = 1;
     else
-        alpha = MathUtils.divide(
+        alpha = NumberUtils.divide(
                 scrollY - START_SCROLL,
                 END_SCROLL   - START_SCROLL,
                 2);
@@ -498,7 +494,7 @@ public void showFragment(int position)
         String tag = "userInfoFragment_" + position;
         if(!fragment.isAdded() && manager.findFragmentByTag(tag) == null)
         {
-            transaction.add(R.ViewId.fl_main_comment, fragment, tag);
+            transaction.add(R.id.fl_main_comment, fragment, tag);
         }
         // commitAllowingStateLoss avoids an exception if this runs after the state is saved.
         // executePendingTransactions applies the change before currentTab is updated.
@@ -577,9 +573,9 @@ private void onFansClick(View v)
 // 私聊 / 关注 / 取消关注
 private void onPrivateChatClick(View v)
 {
-    if(!TextUtils.isEmpty(AppSession.getInstance().getToken()))
+    if(!TextUtils.isEmpty(api.getInstance().getToken()))
     {
-        if(!AppSession.getInstance().isMqttConnected()) // 聊天室未连接成功
+        if(!api.getInstance().isMqttConnected()) // 聊天室未连接成功
         {
             showToastDebounced(getString(R.string.hh_mine_mqtt_fail));
             connectIm(currentUserId);
@@ -654,7 +650,7 @@ public final void refreshCurrentTab()
  * A pull while a refresh is already in flight is ignored. isRefreshing is cleared only in
  * onRefreshDone.
  */
-private void onRefresh(IRefreshLayout refreshLayout)
+private void onRefresh(core11_2 refreshLayout)
 {
     if(!isRefreshing)
     {
@@ -666,9 +662,9 @@ private void onRefresh(IRefreshLayout refreshLayout)
  * isLoadingMore stays true until finishLoadMore runs, so overlapping load-more calls are dropped.
  * The dynamic tab has no paging here, so it ends immediately as a success.
  */
-private void onLoadMore(IRefreshLayout refreshLayout)
+private void onLoadMore(core11_2 refreshLayout)
 {
-    LogUtils.log("onLoadMore");
+    KLogger.log("onLoadMore");
     if(isLoadingMore) return;
     isLoadingMore = true;
     if(currentTab == 1)
@@ -860,10 +856,10 @@ private void onPackageClick(View v)
 private void onShareClick(View v)
 {
     if(userInfoModel != null &&
-            AppSession.getInstance().getAppConfig() != null &&
-            !TextUtils.isEmpty(AppSession.getInstance().getAppConfig().getLpUrl()))
+            api.getInstance().getAppConfig() != null &&
+            !TextUtils.isEmpty(api.getInstance().getAppConfig().getLpUrl()))
     {
-        showShareDialog(userInfoModel.getNickName(), AppSession.getInstance().getAppConfig().getLpUrl(), userInfoModel.getAvatar());
+        showShareDialog(userInfoModel.getNickName(), api.getInstance().getAppConfig().getLpUrl(), userInfoModel.getAvatar());
     }
 }
 
@@ -899,27 +895,27 @@ public void showShareDialog(String title, String desc, String img)
  */
 public final void addToBlacklist()
 {
-    if(TextUtils.isEmpty(AppSession.getInstance().getToken()))
+    if(TextUtils.isEmpty(api.getInstance().getToken()))
     {
         goToLogin();
     }else
         {
         final List<String> blackIds = new ArrayList<>();
         blackIds.add(targetUserId);
-        ApiClient.addBlacklist(blackIds, new HttpRequest.RequestCallback()
+        api.addBlacklist(blackIds, new api.Callback()
         {
             @Override
             public void onSuccess(Object tag, String responseStr)
             {
-                LogUtils.log("doAddBlack:" + responseStr);
+                KLogger.log("doAddBlack:" + responseStr);
                 RequestModel M = JSON.parseObject(responseStr, RequestModel.class);
                 if(M.getErrno() == 200)
                 {
                     setResultFlag(2);
-                    AppSession.getInstance().getBlackList().addAll(blackIds);
+                    api.getInstance().getBlackList().addAll(blackIds);
                     if(userInfoModel != null && !TextUtils.isEmpty(userInfoModel.getMid()))
                     {
-                        AppSession.getInstance().getBlackList().add(userInfoModel.getMid());
+                        api.getInstance().getBlackList().add(userInfoModel.getMid());
                     }
                     showToastDebounced(getString(R.string.hh_addblack_success));
                 }
@@ -936,12 +932,12 @@ public final void addToBlacklist()
 
 public final void reportUser()
 {
-    if(TextUtils.isEmpty(AppSession.getInstance().getToken()))
+    if(TextUtils.isEmpty(api.getInstance().getToken()))
     {
         goToLogin();
     }else
         {
-        ApiClient.reportBlack("user", "", targetUserId, new HttpRequest.RequestCallback()
+        api.reportBlack("user", "", targetUserId, new api.Callback()
         {
             @Override
             public void onSuccess(Object tag, String responseStr)
@@ -972,7 +968,7 @@ public void onActivityResult(int requestCode, int resultCode, @Nullable Intent d
     super.onActivityResult(requestCode, resultCode, data);
     if(resultCode == 1001)
     {
-        currentUserId = (String) SpUtils.get(this, "userId", "");
+        currentUserId = (String) SpHelper.get(this, "userId", "");
         refreshAllData();
     }
 }
@@ -985,7 +981,7 @@ public final void refreshAllData()
 {
     isRefreshing = true;
     loadUserInfo();
-    if((isZzqGame||isMobaGame) && isTradeEnabled && !AppSession.getInstance().isTradeBlocked())
+    if((isZzqGame||isMobaGame) && isTradeEnabled && !api.getInstance().isTradeBlocked())
     {
         loadShopInfo();
     }
@@ -996,19 +992,19 @@ public final void refreshAllData()
  */
 public final void initView()
 {
-    findViewById(R.ViewId.ll_title).setPadding(0, StatusBarUtils.getStatusBarHeight(this),0, 0);
+    findViewById(R.id.ll_title).setPadding(0, StatusBarUtils.getStatusBarHeight(this),0, 0);
     // ===== 顶部 Hind 标题栏（随滚动淡入）=====
-    hindAvatarLayout = findViewById(R.ViewId.ll_hind_avatar);
-    hindAvatar       = findViewById(R.ViewId.hind_civ_my_avatar);
-    hindNickText     = findViewById(R.ViewId.hind_tv_my_nick);
-    hindNoConcernLayout = findViewById(R.ViewId.hind_ll_noconcern);
+    hindAvatarLayout = findViewById(R.id.ll_hind_avatar);
+    hindAvatar       = findViewById(R.id.hind_civ_my_avatar);
+    hindNickText     = findViewById(R.id.hind_tv_my_nick);
+    hindNoConcernLayout = findViewById(R.id.hind_ll_noconcern);
     hindNoConcernLayout.setOnClickListener(this::onNoConcernClick);
 
-    toolbarMoreLayout = findViewById(R.ViewId.ll_toolbar_more);
-    editText          = findViewById(R.ViewId.tv_edit);
+    toolbarMoreLayout = findViewById(R.id.ll_toolbar_more);
+    editText          = findViewById(R.id.tv_edit);
 
     // 下拉刷新
-    refreshLayout = findViewById(R.ViewId.refresh_layout);
+    refreshLayout = findViewById(R.id.refresh_layout);
     refreshLayout.core20(1f);
     refreshLayout.core38(true);
     refreshLayout.p(new HHClassicsHeader(this));
@@ -1018,81 +1014,81 @@ public final void initView()
     refreshLayout.n(this::onLoadMore);
 
     // NestedScrollView 滚动监听：驱动 hind 标题栏淡入
-    NestedScrollView scrollView = findViewById(R.ViewId.scrollView);
+    NestedScrollView scrollView = findViewById(R.id.scrollView);
     scrollView.setOnScrollChangeListener(this::updateTitleAlphaFromScroll);
 
-    avatar          = findViewById(R.ViewId.civ_my_avatar);
-    avatarFrame     = findViewById(R.ViewId.civ_my_avatar_frame);
-    nickText        = findViewById(R.ViewId.tv_my_nick);
-    levelImage      = findViewById(R.ViewId.iv_level);
-    levelText       = findViewById(R.ViewId.tv_level);
-    roleRecycler    = findViewById(R.ViewId.rv_role);
-    sexImage        = findViewById(R.ViewId.iv_sex);
-    countryImage    = findViewById(R.ViewId.iv_country);
-    concernText     = findViewById(R.ViewId.tv_concern);
-    fansText        = findViewById(R.ViewId.tv_fans);
+    avatar          = findViewById(R.id.civ_my_avatar);
+    avatarFrame     = findViewById(R.id.civ_my_avatar_frame);
+    nickText        = findViewById(R.id.tv_my_nick);
+    levelImage      = findViewById(R.id.iv_level);
+    levelText       = findViewById(R.id.tv_level);
+    roleRecycler    = findViewById(R.id.rv_role);
+    sexImage        = findViewById(R.id.iv_sex);
+    countryImage    = findViewById(R.id.iv_country);
+    concernText     = findViewById(R.id.tv_concern);
+    fansText        = findViewById(R.id.tv_fans);
 
-    privateLayout      = findViewById(R.ViewId.ll_private);
-    followLayout       = findViewById(R.ViewId.ll_follow);
-    cancelFollowLayout = findViewById(R.ViewId.ll_cancle);
+    privateLayout      = findViewById(R.id.ll_private);
+    followLayout       = findViewById(R.id.ll_follow);
+    cancelFollowLayout = findViewById(R.id.ll_cancle);
 
-    passportLayout     = findViewById(R.ViewId.ll_passport);
-    passportImage      = findViewById(R.ViewId.iv_passport);
-    passportLevelText  = findViewById(R.ViewId.tv_passport_level);
-    guildText          = findViewById(R.ViewId.tv_guild);
+    passportLayout     = findViewById(R.id.ll_passport);
+    passportImage      = findViewById(R.id.iv_passport);
+    passportLevelText  = findViewById(R.id.tv_passport_level);
+    guildText          = findViewById(R.id.tv_guild);
 
     UiHelper.applyNumberFont(this, passportLevelText);
 
     // 游戏资料
-    gameInfoLayout = findViewById(R.ViewId.ll_gameinfo);
-    TextView gameName = findViewById(R.ViewId.tv_game_name);
-    zzqMoreText       = findViewById(R.ViewId.tv_zzq_more);
+    gameInfoLayout = findViewById(R.id.ll_gameinfo);
+    TextView gameName = findViewById(R.id.tv_game_name);
+    zzqMoreText       = findViewById(R.id.tv_zzq_more);
     
         
-    gameShopLayout       = findViewById(R.ViewId.rl_game_shop);
-    shopAvatar= findViewById(R.ViewId.shop_iv_avatar);
-    shopNameText= findViewById(R.ViewId.tv_shop_name);
-    shopDescribeText= findViewById(R.ViewId.tv_shop_describe);
-    shopSellNumberText= findViewById(R.ViewId.tv_shop_sell_number);
-    shopBuyNumberText= findViewById(R.ViewId.tv_shop_buy_number);
+    gameShopLayout       = findViewById(R.id.rl_game_shop);
+    shopAvatar= findViewById(R.id.shop_iv_avatar);
+    shopNameText= findViewById(R.id.tv_shop_name);
+    shopDescribeText= findViewById(R.id.tv_shop_describe);
+    shopSellNumberText= findViewById(R.id.tv_shop_sell_number);
+    shopBuyNumberText= findViewById(R.id.tv_shop_buy_number);
     
     
     
     
     
     // 游戏战绩
-    RelativeLayout newZzqLayout = findViewById(R.ViewId.rl_game_record);
+    RelativeLayout newZzqLayout = findViewById(R.id.rl_game_record);
 
-    zzqNoLayout   = findViewById(R.ViewId.rl_zzq_no);
-    zzqNoText     = findViewById(R.ViewId.tv_zzq_no);
-    zzqYesLayout  = findViewById(R.ViewId.ll_zzq_yes);
-    zzqGiveText   = findViewById(R.ViewId.tv_zzq_give);
-    gameAvatar    = findViewById(R.ViewId.game_avatar);
-    gameNickText  = findViewById(R.ViewId.game_nikename);
-    gameIdText    = findViewById(R.ViewId.game_id);
-    levelIcon     = findViewById(R.ViewId.level_img);
-    levelValueText = findViewById(R.ViewId.level_value);
-    mvpCountText  = findViewById(R.ViewId.game_mvpcount);
-    totalCountText= findViewById(R.ViewId.game_total);
-    avgRankText   = findViewById(R.ViewId.game_avgrank);
+    zzqNoLayout   = findViewById(R.id.rl_zzq_no);
+    zzqNoText     = findViewById(R.id.tv_zzq_no);
+    zzqYesLayout  = findViewById(R.id.ll_zzq_yes);
+    zzqGiveText   = findViewById(R.id.tv_zzq_give);
+    gameAvatar    = findViewById(R.id.game_avatar);
+    gameNickText  = findViewById(R.id.game_nikename);
+    gameIdText    = findViewById(R.id.game_id);
+    levelIcon     = findViewById(R.id.level_img);
+    levelValueText = findViewById(R.id.level_value);
+    mvpCountText  = findViewById(R.id.game_mvpcount);
+    totalCountText= findViewById(R.id.game_total);
+    avgRankText   = findViewById(R.id.game_avgrank);
 
     // 游戏时长
-    gameTimeLayout = findViewById(R.ViewId.ll_game_time);
-    gameTimeText   = findViewById(R.ViewId.tv_game_time);
+    gameTimeLayout = findViewById(R.id.ll_game_time);
+    gameTimeText   = findViewById(R.id.tv_game_time);
 
     // 动态资料
-    commentGoneLayout       = findViewById(R.ViewId.ll_comment_gone);
-    commentVisibleLayout = findViewById(R.ViewId.ll_comment_visibility);
+    commentGoneLayout       = findViewById(R.id.ll_comment_gone);
+    commentVisibleLayout = findViewById(R.id.ll_comment_visibility);
     
     
     
-    dynamicText  = findViewById(R.ViewId.tv_dynamic);
-    lineupLayout = findViewById(R.ViewId.rl_lineup);
-    lineupText   = findViewById(R.ViewId.tv_lineup);
-    worksText    = findViewById(R.ViewId.tv_works);
-    dynamicImage = findViewById(R.ViewId.iv_dynamic);
-    lineupImage  = findViewById(R.ViewId.iv_lineup);
-    worksImage   = findViewById(R.ViewId.iv_works);
+    dynamicText  = findViewById(R.id.tv_dynamic);
+    lineupLayout = findViewById(R.id.rl_lineup);
+    lineupText   = findViewById(R.id.tv_lineup);
+    worksText    = findViewById(R.id.tv_works);
+    dynamicImage = findViewById(R.id.iv_dynamic);
+    lineupImage  = findViewById(R.id.iv_lineup);
+    worksImage   = findViewById(R.id.iv_works);
     // 字体
     UiHelper.applyNumberFont(this, levelText);
     UiHelper.applyNumberFont(this, concernText);
@@ -1112,7 +1108,7 @@ public final void initView()
         
          gameInfoLayout.setVisibility(View.VISIBLE);
         
-        if(isTradeEnabled && !AppSession.getInstance().isTradeBlocked()){
+        if(isTradeEnabled && !api.getInstance().isTradeBlocked()){
             gameShopLayout.setVisibility(View.VISIBLE);
         }else{
             gameShopLayout.setVisibility(View.GONE);
@@ -1122,7 +1118,7 @@ public final void initView()
         gameName.setText(getString(R.string.moba_game_name));
         lineupLayout.setVisibility(View.GONE);
         newZzqLayout.setVisibility(View.GONE);
-        if(isTradeEnabled && !AppSession.getInstance().isTradeBlocked()){
+        if(isTradeEnabled && !api.getInstance().isTradeBlocked()){
             gameInfoLayout.setVisibility(View.VISIBLE);
         }else{
             gameInfoLayout.setVisibility(View.GONE);
@@ -1271,7 +1267,7 @@ public final void updateGameSection(boolean fillShopStats, boolean hideRecordFor
 
     if(fillShopStats)
     {
-        if(isTradeEnabled && !AppSession.getInstance().isTradeBlocked())
+        if(isTradeEnabled && !api.getInstance().isTradeBlocked())
         {
             // Type 1 fills the sell count and type 2 the buy count, as showOrderCount maps them.
             loadOrderCount(1);
@@ -1308,7 +1304,7 @@ public final void updateGameSection(boolean fillShopStats, boolean hideRecordFor
 public final void loadUserInfo()
 {
     // Both failure paths send MSG_REQUEST_FAILED, so the refresh state is always cleared.
-    ApiClient.fetchAccountInfo(targetUserId, new HttpRequest.RequestCallback()
+    api.fetchAccountInfo(targetUserId, new api.Callback()
     {
         @Override
         public void onFailure(Object tag, Exception e)
@@ -1320,7 +1316,7 @@ public final void loadUserInfo()
         @Override
         public void onSuccess(Object tag, String responseStr)
         {
-            LogUtils.log("doGeUserInfo：" + responseStr);
+            KLogger.log("doGeUserInfo：" + responseStr);
             RequestModel M = JSON.parseObject(responseStr, RequestModel.class);
             if(M.getErrno() == 200)
             {
@@ -1337,12 +1333,12 @@ public final void loadUserInfo()
 
 public final void loadGameInfo()
 {
-    ApiClient.fetchCombatByUser(targetUserId, new HttpRequest.RequestCallback()
+    api.fetchCombatByUser(targetUserId, new api.Callback()
     {
         @Override
         public void onSuccess(Object tag, String responseStr)
         {
-            LogUtils.log("doGetGameInfoById:" + responseStr);
+            KLogger.log("doGetGameInfoById:" + responseStr);
             RequestModel M = JSON.parseObject(responseStr, RequestModel.class);
             if(M.getErrno() == 200)
             {
@@ -1373,7 +1369,7 @@ public final void loadGameInfo()
  */
 public final void loadOrderCount(int type)
 {
-    ApiClient.fetchUserOrderCount(targetUserId, type, new HttpRequest.RequestCallback()
+    api.fetchUserOrderCount(targetUserId, type, new api.Callback()
     {
         private void showOrderCount(int type, RequestModel M)
         {
@@ -1386,7 +1382,7 @@ public final void loadOrderCount(int type)
         @Override
         public void onSuccess(Object tag, String responseStr)
         {
-            LogUtils.log("doGetUserOrderInfo:" + responseStr);
+            KLogger.log("doGetUserOrderInfo:" + responseStr);
             RequestModel M;
             M = JSON.parseObject(responseStr, RequestModel.class);
             if(M.getErrno() == 200)
@@ -1415,12 +1411,12 @@ public final void loadOrderCount(int type)
  */
 public final void loadShopInfo()
 {
-    ApiClient.fetchUserShop(targetUserId, new HttpRequest.RequestCallback()
+    api.fetchUserShop(targetUserId, new api.Callback()
     {
         @Override
         public void onSuccess(Object tag, String responseStr)
         {
-            LogUtils.log("doGetUserShopInfo:" + responseStr);
+            KLogger.log("doGetUserShopInfo:" + responseStr);
             RequestModel M = JSON.parseObject(responseStr, RequestModel.class);
             if(M.getErrno() == 200)
             {
@@ -1473,14 +1469,14 @@ public final void fillShopInfo()
  */
 public final void cancelFollow()
 {
-    if(!TextUtils.isEmpty(AppSession.getInstance().getToken()))
+    if(!TextUtils.isEmpty(api.getInstance().getToken()))
     {
-        ApiClient.unfollowUser(currentUserId, targetUserId, new HttpRequest.RequestCallback()
+        api.unfollowUser(currentUserId, targetUserId, new api.Callback()
         {
             @Override
             public void onSuccess(Object tag, String responseStr)
             {
-                LogUtils.log("doFollowUser：" + responseStr);
+                KLogger.log("doFollowUser：" + responseStr);
                 RequestModel M = JSON.parseObject(responseStr, RequestModel.class);
                 if(M.getErrno() == 200)
                 {
@@ -1511,18 +1507,18 @@ public final void cancelFollow()
  */
 public final void followUser()
 {
-    if(!TextUtils.isEmpty(AppSession.getInstance().getToken()))
+    if(!TextUtils.isEmpty(api.getInstance().getToken()))
     {
         if(currentUserId.equals(targetUserId))
         {
             return;
         }
-        ApiClient.followUser(currentUserId, targetUserId, new HttpRequest.RequestCallback()
+        api.followUser(currentUserId, targetUserId, new api.Callback()
         {
             @Override
             public void onSuccess(Object tag, String responseStr)
             {
-                LogUtils.log("doFollowUser：" + responseStr);
+                KLogger.log("doFollowUser：" + responseStr);
                 RequestModel M = JSON.parseObject(responseStr, RequestModel.class);
                 if(M.getErrno() == 200)
                 {
@@ -1620,7 +1616,7 @@ public final void setTabTextStyle(TextView active, TextView idle, TextView other
 public final void onLoginStateChanged()
 {
     // The shop area is hidden on the UI thread because the request callbacks call this.
-    AppSession.getInstance().setBindChecked(true);
+    api.getInstance().setBindChecked(true);
     runOnUiThread(() -> updateGameShopVisibility());
 }
 
@@ -1658,9 +1654,9 @@ public void onDestroy()
 public void onResume()
 {
     super.onResume();
-    if(!TextUtils.isEmpty(AppSession.getInstance().getToken()))
+    if(!TextUtils.isEmpty(api.getInstance().getToken()))
     {
-        currentUserId = (String) SpUtils.get(this, "userId", "");
+        currentUserId = (String) SpHelper.get(this, "userId", "");
     }else
     {
         currentUserId = "";
@@ -1679,12 +1675,12 @@ public void onCreate(@Nullable Bundle savedInstanceState)
     super.onCreate(savedInstanceState);
 
     StatusBarUtils.setStatusBarStyle(this);
-    ScreenAdaptHelper.adapt(this);
+    DisplayUtils.adapt(this);
 
     // These flags must be set before initView and refreshAllData, because both branch on them.
     isZzqGame = "1001".equals(deviceId);
     isMobaGame = "1003".equals(deviceId);
-    isTradeEnabled = AppSession.getInstance().getAppConfig() != null && AppSession.getInstance().getAppConfig().isTradeEnabled();
+    isTradeEnabled = api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().isTradeEnabled();
 
     // The id to view comes from the caller's intent under KEY_USER_ID.
     targetUserId = getIntent().getStringExtra(KEY_USER_ID);
@@ -1702,12 +1698,12 @@ public void onCreate(@Nullable Bundle savedInstanceState)
 public final void bindClickListeners()
 {
     // 返回
-    findViewById(R.ViewId.ll_back).setOnClickListener(v -> onBackClick(v));
+    findViewById(R.id.ll_back).setOnClickListener(v -> onBackClick(v));
     toolbarMoreLayout.setOnClickListener(v -> onShareClick(v));
     editText.setOnClickListener(v -> onEditClick(v));
 
-    findViewById(R.ViewId.layout_concern).setOnClickListener(v -> onConcernClick(v));
-    findViewById(R.ViewId.layout_fans).setOnClickListener(v -> onFansClick(v));
+    findViewById(R.id.layout_concern).setOnClickListener(v -> onConcernClick(v));
+    findViewById(R.id.layout_fans).setOnClickListener(v -> onFansClick(v));
 
     privateLayout.setOnClickListener(v -> onPrivateChatClick(v));
     followLayout.setOnClickListener(v -> onFollowClick(v));
@@ -1715,18 +1711,18 @@ public final void bindClickListeners()
 
     zzqMoreText.setOnClickListener(v -> onRecordClick(v));
     zzqGiveText.setOnClickListener(v -> onGiveClick(v));
-    findViewById(R.ViewId.ll_level).setOnClickListener(v -> onLevelClick(v));
-    findViewById(R.ViewId.tv_zzq_look).setOnClickListener(v -> onPackageClick(v));
+    findViewById(R.id.ll_level).setOnClickListener(v -> onLevelClick(v));
+    findViewById(R.id.tv_zzq_look).setOnClickListener(v -> onPackageClick(v));
 
-    findViewById(R.ViewId.rl_dynamic).setOnClickListener(v -> onDynamicClick(v));
+    findViewById(R.id.rl_dynamic).setOnClickListener(v -> onDynamicClick(v));
     lineupLayout.setOnClickListener(v -> onLineupClick(v));
-    findViewById(R.ViewId.rl_works).setOnClickListener(v -> onWorksClick(v));
+    findViewById(R.id.rl_works).setOnClickListener(v -> onWorksClick(v));
 
     // 复制公会 ID
     guildText.setOnClickListener(v -> onCopyGuildClick(v));
 
     // 查看店铺
-    findViewById(R.ViewId.tv_shop_look).setOnClickListener(v -> onShopLookClick(v));
+    findViewById(R.id.tv_shop_look).setOnClickListener(v -> onShopLookClick(v));
 }
 /**
  * 查看用户店铺

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ImageLoader;
-import util.LogUtil;
+import utils.ImageLoader;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -29,9 +29,8 @@ import com.rennotix.autochesstools.model.record.MineGameInfoModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiService;
-import api.ErrorHandler;
-import api.HttpUtil;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Lists item types of the game account passed as "model". Tapping a type opens WebActionActivity
@@ -95,7 +94,7 @@ public class UserPackageActivity extends BaseActivity {
         } else {
             // 显示loading
             UiHelper.showLoading(this);
-            ApiService.fetchUserItemTypes(gameId, server, new HttpUtil.Callback() {
+            api.fetchUserItemTypes(gameId, server, new api.Callback() {
                 @Override
                 public void onFailure(Object tag, Exception e) {
                     handler.sendEmptyMessage(MSG_FAILED);
@@ -104,7 +103,7 @@ public class UserPackageActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(Object tag, String json) {
-                    LogUtil.log("doGetUserGameProperty==" + json);
+                    KLogger.log("doGetUserGameProperty==" + json);
                     RequestModel bean = JSON.parseObject(json, RequestModel.class);
                     if (bean.getErrno() == 200) {
                         // Assigned before the message is sent, so the handler reads the new list.
@@ -147,24 +146,24 @@ public class UserPackageActivity extends BaseActivity {
 
     public final void initView() {
         // 返回
-        findViewById(R.ViewId.rl_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.rl_back).setOnClickListener(this::onBackClick);
 
-        ImageView header = findViewById(R.ViewId.iv_header);
+        ImageView header = findViewById(R.id.iv_header);
         ImageLoader.loadImage(header, avatar);
-        TextView likeName = findViewById(R.ViewId.tv_likename);
+        TextView likeName = findViewById(R.id.tv_likename);
         likeName.setText(username);
 
         // content
-        contentLayout = findViewById(R.ViewId.ll_content);
+        contentLayout = findViewById(R.id.ll_content);
         // recyclerview
-        itemsRecyclerView = findViewById(R.ViewId.rv_items);
+        itemsRecyclerView = findViewById(R.id.rv_items);
         adapter = new MineGameItemsTypeAdapter(this, properties);
         adapter.setOnClickListener(this::openWebAction);
         itemsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         itemsRecyclerView.setAdapter(adapter);
 
         // nodata
-        noDataLayout = findViewById(R.ViewId.ll_nodata);
+        noDataLayout = findViewById(R.id.ll_nodata);
     }
 
     private void openWebAction(MineGamePropertyModel model) {

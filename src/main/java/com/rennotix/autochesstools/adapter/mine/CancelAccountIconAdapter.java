@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
@@ -34,7 +34,7 @@ public class CancelAccountIconAdapter extends RecyclerView.Adapter<CancelAccount
         // The item view is built in code as a fixed 24dp square, so every icon takes the same
         // space whatever its source size.
         ImageView iv = new ImageView(context);
-        int size = DensityUtils.dp2px(context, 24);
+        int size = DisplayUtils.dp2px(context, 24);
         iv.setLayoutParams(new LinearLayout.LayoutParams(size,size));
         return new IconHolder(iv);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.UrlHelper;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -67,7 +67,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.CountryHolde
 
 		// The image is requested even when the view is hidden for a no-frame item.
 		Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-				.load(UrlHelper.fullUrl(item.getUrl())).into(holder.frameImage);
+				.load(ImageLoader.fullUrl(item.getUrl())).into(holder.frameImage);
 
 		// The listener reports the position captured at this bind.
 		holder.itemView.setOnClickListener(view -> onItemClicked(holder, position, view));
@@ -115,9 +115,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.CountryHolde
 		public CountryHolder(@NonNull View itemView) {
 			super(itemView);
 			this.itemView = itemView;
-			selectLayout = itemView.findViewById(R.ViewId.rv_select);
-			frameImage = itemView.findViewById(R.ViewId.iv_frame);
-			noneText = itemView.findViewById(R.ViewId.tv_none);
+			selectLayout = itemView.findViewById(R.id.rv_select);
+			frameImage = itemView.findViewById(R.id.iv_frame);
+			noneText = itemView.findViewById(R.id.tv_none);
 		}
 	}
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.UnitUtils;
-import util.UrlHelper;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -109,12 +109,12 @@ public class HistoryNewsAdapter extends RecyclerView.Adapter<HistoryNewsAdapter.
         public NewsHolder(View itemView) {
         super(itemView);
           this.itemView = itemView;
-          titleText =  itemView.findViewById(R.ViewId.tv_item_news_title);
-          authorText =  itemView.findViewById(R.ViewId.tv_item_news_author);
-          timeText = itemView.findViewById(R.ViewId.tv_item_news_time);
-          coverImage = itemView.findViewById(R.ViewId.iv_item_news_cover);
-          line = itemView.findViewById(R.ViewId.line);
-          videoCoverImage = itemView.findViewById(R.ViewId.iv_video_cover);
+          titleText =  itemView.findViewById(R.id.tv_item_news_title);
+          authorText =  itemView.findViewById(R.id.tv_item_news_author);
+          timeText = itemView.findViewById(R.id.tv_item_news_time);
+          coverImage = itemView.findViewById(R.id.iv_item_news_cover);
+          line = itemView.findViewById(R.id.line);
+          videoCoverImage = itemView.findViewById(R.id.iv_video_cover);
 
 
         }
@@ -138,21 +138,21 @@ public class HistoryNewsAdapter extends RecyclerView.Adapter<HistoryNewsAdapter.
           tp2.setStyle(Paint.Style.FILL_AND_STROKE);
           tp2.setStrokeWidth(1.2f);
 
-          RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(HistoryNewsAdapter.this.context, UnitUtils.dpToPx(HistoryNewsAdapter.this.context, 6f));
+          RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(HistoryNewsAdapter.this.context, DisplayUtils.dpToPx(HistoryNewsAdapter.this.context, 6f));
           roundedCornersTransform.setCorners(false, false, false, false);
           RequestOptions requestOptions =   new RequestOptions().centerCrop().transform(roundedCornersTransform);
           // The item view's tag, keyed by the cover id, holds the last picture URL loaded into
           // this holder. Glide is only called when the URL differs, so rebinding the same item
           // does not reload the cover.
-          Object currentImgUrl = itemView.getTag(R.ViewId.iv_item_news_cover);
+          Object currentImgUrl = itemView.getTag(R.id.iv_item_news_cover);
           Log.e("TAG",   "getPic=="+  data.getPic());
 
           // A null picture throws here and is caught. The cover and the tag are then left as they
           // were.
           try {
             if (!data.getPic().equals(currentImgUrl)) {
-              Glide.with(HistoryNewsAdapter.this.context).load(UrlHelper.fullUrl(data.getPic())).apply(requestOptions).into(coverImage);
-              itemView.setTag(R.ViewId.iv_item_news_cover, data.getPic());
+              Glide.with(HistoryNewsAdapter.this.context).load(ImageLoader.fullUrl(data.getPic())).apply(requestOptions).into(coverImage);
+              itemView.setTag(R.id.iv_item_news_cover, data.getPic());
             }
           } catch (Exception e) {
             e.printStackTrace();

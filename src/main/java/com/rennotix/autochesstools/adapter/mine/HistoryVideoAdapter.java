@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.UrlHelper;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -80,7 +80,7 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
 		holder.itemView.setOnClickListener(view -> onItemClicked(holder, position, view));
 
 		Glide.with(HeiHeApplication.getInstance().getApplicationContext().getApplicationContext())
-				.load(UrlHelper.fullUrl(data.get(position).getPic()))
+				.load(ImageLoader.fullUrl(data.get(position).getPic()))
 				.into(holder.coverImage);
 
 		// The divider is hidden only on the current last row. Its state changes only when a row is
@@ -140,11 +140,11 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
 		public VideoHolder(View itemView) {
 			super(itemView);
 			this.itemView = itemView;
-			titleText = itemView.findViewById(R.ViewId.tv_item_title);
-			authorText = itemView.findViewById(R.ViewId.tv_item_video_author);
-			timeText = itemView.findViewById(R.ViewId.tv_item_video_time);
-			divider = itemView.findViewById(R.ViewId.view_itemDecoration);
-			coverImage = itemView.findViewById(R.ViewId.iv_item_img);
+			titleText = itemView.findViewById(R.id.tv_item_title);
+			authorText = itemView.findViewById(R.id.tv_item_video_author);
+			timeText = itemView.findViewById(R.id.tv_item_video_time);
+			divider = itemView.findViewById(R.id.view_itemDecoration);
+			coverImage = itemView.findViewById(R.id.iv_item_img);
 
 		}
 

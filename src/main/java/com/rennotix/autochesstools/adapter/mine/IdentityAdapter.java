@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.UrlHelper;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -60,7 +60,7 @@ public class IdentityAdapter extends RecyclerView.Adapter<IdentityAdapter.Countr
 
 		// The role image comes from the no-word URL of the item.
 		Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-				.load(UrlHelper.fullUrl(item.getNoWordUrl())).into(holder.roleImage);
+				.load(ImageLoader.fullUrl(item.getNoWordUrl())).into(holder.roleImage);
 
 		holder.nameText.setText(item.getName());
 
@@ -112,11 +112,11 @@ public class IdentityAdapter extends RecyclerView.Adapter<IdentityAdapter.Countr
 		public CountryHolder(@NonNull View itemView) {
 			super(itemView);
 			this.itemView = itemView;
-			layout = itemView.findViewById(R.ViewId.ll_layout);
-			roleImage = itemView.findViewById(R.ViewId.iv_role);
-			nameText = itemView.findViewById(R.ViewId.tv_name);
-			noteText = itemView.findViewById(R.ViewId.tv_nole);
-			checkImage = itemView.findViewById(R.ViewId.iv_cb);
+			layout = itemView.findViewById(R.id.ll_layout);
+			roleImage = itemView.findViewById(R.id.iv_role);
+			nameText = itemView.findViewById(R.id.tv_name);
+			noteText = itemView.findViewById(R.id.tv_nole);
+			checkImage = itemView.findViewById(R.id.iv_cb);
 		}
 	}
 

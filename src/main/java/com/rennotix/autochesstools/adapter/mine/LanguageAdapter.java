@@ -102,7 +102,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
             super(itemView);
             this.itemView = itemView;
 
-            nameText = itemView.findViewById(R.ViewId.tv_language);
+            nameText = itemView.findViewById(R.id.tv_language);
 
         }
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.MathUtils;
-import util.UrlHelper;
+import utils.NumberUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -55,7 +55,7 @@ public class MineAttainAdapter extends RecyclerView.Adapter<MineAttainAdapter.Se
 		MineAttainModel item = data.get(position);
 
 		Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-				.load(UrlHelper.fullUrl(item.getLevelPicUrl())).into(holder.iconImage);
+				.load(ImageLoader.fullUrl(item.getLevelPicUrl())).into(holder.iconImage);
 
 		holder.nameText.setText(item.getName());
 
@@ -73,11 +73,11 @@ public class MineAttainAdapter extends RecyclerView.Adapter<MineAttainAdapter.Se
 			holder.itemView.setOnClickListener(null);
 		}
 
-		// A non-zero rate scales both experience values with MathUtils.divide. A rate of 0 shows
+		// A non-zero rate scales both experience values with NumberUtils.divide. A rate of 0 shows
 		// the raw values, so no division by zero happens.
 		if (item.getRate() != 0) {
-			holder.valueText.setText(String.valueOf(MathUtils.divide(item.getExp(), item.getRate(), 2)));
-			holder.nextValueText.setText("/" + MathUtils.divide(item.getNextExp(), item.getRate(), 2));
+			holder.valueText.setText(String.valueOf(NumberUtils.divide(item.getExp(), item.getRate(), 2)));
+			holder.nextValueText.setText("/" + NumberUtils.divide(item.getNextExp(), item.getRate(), 2));
 		} else {
 			holder.valueText.setText(String.valueOf(item.getExp()));
 			holder.nextValueText.setText("/" + item.getNextExp());
@@ -88,7 +88,7 @@ public class MineAttainAdapter extends RecyclerView.Adapter<MineAttainAdapter.Se
 		if (item.getNeedExp() == 0) {
 			holder.progressBar.setProgress(100);
 		} else {
-			int progress = (int) (MathUtils.divide(item.getExp(), item.getNextExp(), 2) * 100);
+			int progress = (int) (NumberUtils.divide(item.getExp(), item.getNextExp(), 2) * 100);
 			holder.progressBar.setProgress(progress);
 		}
 
@@ -127,13 +127,13 @@ public class MineAttainAdapter extends RecyclerView.Adapter<MineAttainAdapter.Se
 		public SearchResultHolder(@NonNull View itemView) {
 			super(itemView);
 			this.itemView = itemView;
-			iconImage = itemView.findViewById(R.ViewId.iv_icon);
-			nameText = this.itemView.findViewById(R.ViewId.tv_name);
-			levelText = this.itemView.findViewById(R.ViewId.tv_level);
-			explainText = this.itemView.findViewById(R.ViewId.tv_explain);
-			nextValueText = this.itemView.findViewById(R.ViewId.tv_next_value);
-			valueText = this.itemView.findViewById(R.ViewId.tv_value);
-			progressBar = this.itemView.findViewById(R.ViewId.pb_level);
+			iconImage = itemView.findViewById(R.id.iv_icon);
+			nameText = this.itemView.findViewById(R.id.tv_name);
+			levelText = this.itemView.findViewById(R.id.tv_level);
+			explainText = this.itemView.findViewById(R.id.tv_explain);
+			nextValueText = this.itemView.findViewById(R.id.tv_next_value);
+			valueText = this.itemView.findViewById(R.id.tv_value);
+			progressBar = this.itemView.findViewById(R.id.pb_level);
 		}
 	}
 

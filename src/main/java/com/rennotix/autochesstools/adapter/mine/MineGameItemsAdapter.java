@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DpUtils;
-import utils.ImageUrlUtils;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 import b8.UiHelper;
 
 import com.bumptech.glide.Glide;
@@ -118,7 +118,7 @@ public class MineGameItemsAdapter extends RecyclerView.Adapter<MineGameItemsAdap
                 holder.llStar.removeAllViews();
                 for (int i = 0; i < starCount; i++) {
                     ImageView imageView = new ImageView(context);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DpUtils.dp(context, 12.0F), DpUtils.dp(context, 12.0F));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp(context, 12.0F), DisplayUtils.dp(context, 12.0F));
                     imageView.setImageResource(R.mipmap.ly_auction_goods_star);
                     holder.llStar.addView(imageView, layoutParams);
                 }
@@ -132,7 +132,7 @@ public class MineGameItemsAdapter extends RecyclerView.Adapter<MineGameItemsAdap
                 holder.ivImage.setVisibility(View.VISIBLE);
                 // Glide is bound to the application context, so the load does not follow the
                 // activity lifecycle.
-                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageUrlUtils.buildUrl(model.getIconMiddleUrlList().get(0))).into(holder.ivImage);
+                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageLoader.buildUrl(model.getIconMiddleUrlList().get(0))).into(holder.ivImage);
             } else {
                 holder.ivImage.setVisibility(View.GONE);
             }
@@ -190,7 +190,7 @@ public class MineGameItemsAdapter extends RecyclerView.Adapter<MineGameItemsAdap
     public final void setQualityBackground(RelativeLayout rlBg, int qualityCode) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-        gradientDrawable.setCornerRadius(DpUtils.dp(context, 6.0F));
+        gradientDrawable.setCornerRadius(DisplayUtils.dp(context, 6.0F));
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         if (qualityCode == 3) {
@@ -284,9 +284,9 @@ public class MineGameItemsAdapter extends RecyclerView.Adapter<MineGameItemsAdap
                     (LinearLayout.LayoutParams) rlBg.getLayoutParams();
             // The item width is (screen width − 52dp) / 3. For example, a 1080px screen at density
             // 3 gives (1080 − 156) / 3 = 308px.
-            int screenWidth = DpUtils.screenWidth(context) - DpUtils.dp(context, 52.0F);
+            int screenWidth = DisplayUtils.screenWidth(context) - DisplayUtils.dp(context, 52.0F);
             int itemWith = screenWidth / 3;
-            layoutParams.height = DpUtils.dp(context, itemHeight);
+            layoutParams.height = DisplayUtils.dp(context, itemHeight);
             layoutParams.width = itemWith;
             rlBg.setLayoutParams(layoutParams);
             llStar = rootView.findViewById(R.id.ll_star);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageUrlUtils;
+import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -40,7 +40,7 @@ public class MineSignTaskAdapter extends RecyclerView.Adapter<MineSignTaskAdapte
     @Override
     public void onBindViewHolder(@NonNull SearchResultHolder holder, final int position) {
         final SignTaskModel model = data.get(position);
-        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageUrlUtils.buildUrl(model.getImgSrc())).into(holder.ivTask);
+        Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(ImageLoader.buildUrl(model.getImgSrc())).into(holder.ivTask);
         // The progress suffix is shown only for multi-step tasks. For example, progress 2 of
         // required 5 gives "Name (2/5)"; tasks with required 0 or 1 show the name alone.
         if (model.getRequired() > 1) {

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.ImageHelper;
-import b8.LogHelper;
+import utils.ImageLoader;
+import utils.KLogger;
 import b8.TextHelper;
-import b8.TimeHelper;
+import utils.TimeUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
@@ -50,7 +50,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(@NonNull NotificationAdapter.ViewHolder holder, int position) {
         MessageModel model = messages.get(position);
-        LogHelper.d("model:" + model);
+        KLogger.d("model:" + model);
         //未读标识
         if (model.isHasRead()) {
             holder.unreadDot.setVisibility(View.GONE);
@@ -69,12 +69,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.avatar.setImageResource(R.mipmap.ly_icon_news_notice);
             } else {
                 holder.username.setText(model.getUsername());
-                ImageHelper.loadAvatar(holder.avatar, model.getAvatar());
+                ImageLoader.loadAvatar(holder.avatar, model.getAvatar());
                 if (!TextUtils.isEmpty(model.getFrameUrl())) {
                     holder.avatarFrame.setVisibility(View.VISIBLE);
                     // The frame is shown only when a frame URL is present, and is hidden
                     // otherwise.
-                    holder.avatarFrame.setImageURI(String.valueOf(ImageHelper.parseUri(model.getFrameUrl())));
+                    holder.avatarFrame.setImageURI(String.valueOf(ImageLoader.parseUri(model.getFrameUrl())));
                 } else {
                     holder.avatarFrame.setVisibility(View.GONE);
                 }
@@ -96,20 +96,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.avatar.setImageResource(R.mipmap.ly_icon_news_thumb);
             } else {
                 holder.username.setText(model.getUsername());
-                ImageHelper.loadAvatar(holder.avatar, model.getAvatar());
+                ImageLoader.loadAvatar(holder.avatar, model.getAvatar());
                 if (!TextUtils.isEmpty(model.getFrameUrl())) {
                     holder.avatarFrame.setVisibility(View.VISIBLE);
-                    holder.avatarFrame.setImageURI(String.valueOf(ImageHelper.parseUri(model.getFrameUrl())));
+                    holder.avatarFrame.setImageURI(String.valueOf(ImageLoader.parseUri(model.getFrameUrl())));
                 } else {
                     holder.avatarFrame.setVisibility(View.GONE);
                 }
             }
         } else {
             holder.username.setText(model.getUsername());
-            ImageHelper.loadAvatar(holder.avatar, model.getAvatar());
+            ImageLoader.loadAvatar(holder.avatar, model.getAvatar());
             if (!TextUtils.isEmpty(model.getFrameUrl())) {
                 holder.avatarFrame.setVisibility(View.VISIBLE);
-                holder.avatarFrame.setImageURI(String.valueOf(ImageHelper.parseUri(model.getFrameUrl())));
+                holder.avatarFrame.setImageURI(String.valueOf(ImageLoader.parseUri(model.getFrameUrl())));
             } else {
                 holder.avatarFrame.setVisibility(View.GONE);
             }
@@ -131,7 +131,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.content.setMaxLines(2);
         }
 
-        holder.time.setText(TimeHelper.formatTime(context, model.getCreateTime()));
+        holder.time.setText(TimeUtils.formatTime(context, model.getCreateTime()));
         // The listener receives the position captured at bind time.
         holder.rootView.setOnClickListener(v -> dispatchItemClick(position, v));
     }

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.DensityHelper;
-import b8.ImageHelper;
-import b8.LogHelper;
-import b8.SpHelper;
+import utils.DisplayUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.TextHelper;
-import b8.TimeHelper;
+import utils.TimeUtils;
 import b8.UiHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -43,9 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import p7.ApiCallbacks;
-import p7.ApiClient;
-import p7.AppSettings;
+import p7.api;
 import p7.ErrorHandler;
 
 /**
@@ -105,13 +103,13 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
             if (myID == null || !myID.equals(model.getUserId())) {//对方消息
                 holder.otherLayout.setVisibility(View.VISIBLE);
                 holder.mineLayout.setVisibility(View.GONE);
-                ImageHelper.loadAvatar(holder.otherAvatar, model.getAvatar());
+                ImageLoader.loadAvatar(holder.otherAvatar, model.getAvatar());
                 this.bindAvatarFrame(model.getFrame(), holder.otherAvatarFrame);
                 holder.otherLevel.setText(String.valueOf(model.getLevel()));
                 // Glide is given the application context, so these loads are not tied to the
                 // activity's lifecycle.
                 Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(TextHelper.getLevelIcon(model.getLevel())).into(holder.otherLevelIcon);
-                holder.otherTime.setText(TimeHelper.formatTime(activity, model.getTime()));
+                holder.otherTime.setText(TimeUtils.formatTime(activity, model.getTime()));
 
                 // Image messages (msgType 2) hide the text bubble and the translate button. Text
                 // messages show both.
@@ -123,7 +121,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
 
                     // The corner radius is 12 dp. The two sides pass different corner flags, so
                     // each bubble has a different unrounded corner.
-                    RoundedCornersTransform transform = new RoundedCornersTransform(activity, DensityHelper.dp2px(activity, 12));
+                    RoundedCornersTransform transform = new RoundedCornersTransform(activity, DisplayUtils.dp2px(activity, 12));
                     transform.setCorners(false, true, true, true);
 
                     RequestOptions options = new RequestOptions()
@@ -131,7 +129,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
 
                     Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                             .asBitmap()
-                            .load(String.valueOf(ImageHelper.parseUri(model.getContent())))
+                            .load(String.valueOf(ImageLoader.parseUri(model.getContent())))
                             .apply(options)
                             .into(holder.otherContentImage);
                 } else {
@@ -153,11 +151,11 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
             } else {//我的消息
                 holder.otherLayout.setVisibility(View.GONE);
                 holder.mineLayout.setVisibility(View.VISIBLE);
-                ImageHelper.loadAvatar(holder.mineAvatar, model.getAvatar());
+                ImageLoader.loadAvatar(holder.mineAvatar, model.getAvatar());
                 this.bindAvatarFrame(model.getFrame(), holder.mineAvatarFrame);
                 holder.mineLevel.setText(String.valueOf(model.getLevel()));
                 Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(TextHelper.getLevelIcon(model.getLevel())).into(holder.mineLevelIcon);
-                holder.mineTime.setText(TimeHelper.formatTime(activity, model.getTime()));
+                holder.mineTime.setText(TimeUtils.formatTime(activity, model.getTime()));
                 if (model.getMsgType() == 2) {
                     holder.mineContentImage.setVisibility(View.VISIBLE);
                     holder.mineContent.setVisibility(View.GONE);
@@ -171,7 +169,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
                         holder.imageViolateText.setVisibility(View.GONE);
                     }
 
-                    RoundedCornersTransform transform = new RoundedCornersTransform(activity, DensityHelper.dp2px(activity, 12));
+                    RoundedCornersTransform transform = new RoundedCornersTransform(activity, DisplayUtils.dp2px(activity, 12));
                     transform.setCorners(true, false, true, true);
 
                     RequestOptions options = new RequestOptions()
@@ -180,7 +178,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
                     if (model.getImageFile() == null) {
                         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                                 .asBitmap()
-                                .load(String.valueOf(ImageHelper.parseUri(model.getContent())))
+                                .load(String.valueOf(ImageLoader.parseUri(model.getContent())))
                                 .apply(options)
                                 .into(holder.mineContentImage);
                     } else {
@@ -243,7 +241,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
     public final void bindAvatarFrame(UserAvatarFrameModel frameModel, SimpleDraweeView frameImage) {
         if (frameModel != null && !TextUtils.isEmpty(frameModel.getUrl())) {
             frameImage.setVisibility(View.VISIBLE);
-            frameImage.setImageURI(String.valueOf(ImageHelper.parseUri(frameModel.getUrl())));
+            frameImage.setImageURI(String.valueOf(ImageLoader.parseUri(frameModel.getUrl())));
         } else {
             frameImage.setVisibility(View.GONE);
         }
@@ -259,15 +257,15 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
             int reWidth, reHeight;
 
             if (model.getWidth() > model.getHeight()) { // 横屏
-                reWidth = DensityHelper.dp2px(activity,125);
-                reHeight = DensityHelper.dp2px(activity,94);
+                reWidth = DisplayUtils.dp2px(activity,125);
+                reHeight = DisplayUtils.dp2px(activity,94);
 
             } else if (model.getWidth() < model.getHeight()) { // 竖屏
-                reWidth = DensityHelper.dp2px(activity,94);
-                reHeight = DensityHelper.dp2px(activity,125);
+                reWidth = DisplayUtils.dp2px(activity,94);
+                reHeight = DisplayUtils.dp2px(activity,125);
             } else { // 正方形
-                reWidth = DensityHelper.dp2px(activity,125);
-                reHeight = DensityHelper.dp2px(activity,125);
+                reWidth = DisplayUtils.dp2px(activity,125);
+                reHeight = DisplayUtils.dp2px(activity,125);
             }
 
             // 设置对方图片宽高
@@ -275,7 +273,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
             contentParams.width = reWidth;
             contentParams.height = reHeight;
             // Only the other side's image gets the 6 dp top margin.
-            contentParams.setMargins(0, DensityHelper.dp2px(activity,6f), 0, 0);
+            contentParams.setMargins(0, DisplayUtils.dp2px(activity,6f), 0, 0);
             otherImage.setLayoutParams(contentParams);
 
             // 设置我的图片宽高
@@ -422,7 +420,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
         //显示loading
         UiHelper.showLoading(activity);
         //获取当前的国家语言信息
-        Locale locale = AppSettings.getInstance().getLocale();//获取应用程序语言信息
+        Locale locale = api.getInstance().getLocale();//获取应用程序语言信息
         String targetLanguage;
         // Java locales may report Indonesian as "in", so both codes map to "id". A zh_CN locale
         // gives "zh-CN", and a locale with no country gives a trailing dash such as "en-".
@@ -431,8 +429,8 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
         } else {
             targetLanguage = locale.getLanguage() + "-" + locale.getCountry();
         }
-        LogHelper.d("targetLanguage==" + targetLanguage);
-        ApiCallbacks.Callback callback = new ApiCallbacks.Callback() {
+        KLogger.d("targetLanguage==" + targetLanguage);
+        api.Callback callback = new api.Callback() {
             @Override
             public void onFailure(Object instance, Exception ex) {
                 notifyTranslateResult(false, position);
@@ -441,7 +439,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
 
             @Override
             public void onSuccess(Object instance, String responseJson) {
-                LogHelper.d("doGetTranslateText:" + responseJson);
+                KLogger.d("doGetTranslateText:" + responseJson);
                 RequestModel requestModel = JSON.parseObject(responseJson, RequestModel.class);
                 // Only errno 200 counts as success. The translation is written into the model at
                 // the position captured when the request started.
@@ -454,7 +452,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
                 }
             }
         };
-        ApiClient.translateText(translateContent, targetLanguage, callback);
+        api.translateText(translateContent, targetLanguage, callback);
     }
 
     /**

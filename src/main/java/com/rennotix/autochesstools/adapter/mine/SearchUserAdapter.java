@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageHelper;
+import utils.ImageLoader;
 import utils.TextHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -26,7 +26,7 @@ import ui.CupBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.UserManager;
+import p7.api;
 
 /**
  * Lists user search results. Each row shows the nickname with the current keyword highlighted, an
@@ -91,12 +91,12 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Se
         // 头像框
         if (user.getFrame() != null && !TextUtils.isEmpty(user.getFrame().getUrl())) {
             holder.avatarFrame.setVisibility(View.VISIBLE);
-            holder.avatarFrame.setImageURI(String.valueOf(ImageHelper.toUri(user.getFrame().getUrl())));
+            holder.avatarFrame.setImageURI(String.valueOf(ImageLoader.toUri(user.getFrame().getUrl())));
         } else {
             holder.avatarFrame.setVisibility(View.GONE);
         }
         // 头像
-        ImageHelper.loadAvatar(holder.avatar, user.getAvatar());
+        ImageLoader.loadAvatar(holder.avatar, user.getAvatar());
         // 等级
         if (!"1".equals(user.getHideCombat()) && !TextUtils.isEmpty(user.getGrade())) {
             holder.gradeLayout.setVisibility(View.VISIBLE);
@@ -107,10 +107,10 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Se
         // 粉丝数
         holder.fansText.setText(context.getString(R.string.hh_search_news_users_fans, user.getFansCount()));
         // 关注
-        if (UserManager.getInstance().getUserInfo() != null &&
-                !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserId())) {
+        if (api.getInstance().getUserInfo() != null &&
+                !TextUtils.isEmpty(api.getInstance().getUserInfo().getUserId())) {
             // user.getUserId() must be non-null here.
-            if (user.getUserId().equals(UserManager.getInstance().getUserInfo().getUserId())) {
+            if (user.getUserId().equals(api.getInstance().getUserInfo().getUserId())) {
                 holder.followLayout.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(user.getFollowHe()) && user.getFollowHe().equals("1")) {

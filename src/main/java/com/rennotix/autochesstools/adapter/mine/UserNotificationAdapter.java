@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageHelper;
+import utils.ImageLoader;
 import utils.TextHelper;
-import utils.TimeHelper;
+import utils.TimeUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
@@ -46,12 +46,12 @@ public class UserNotificationAdapter extends RecyclerView.Adapter<UserNotificati
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PrivateMessageModel messageModel = messages.get(position);
-        ImageHelper.loadAvatar(holder.avatar, messageModel.getAvatar());
+        ImageLoader.loadAvatar(holder.avatar, messageModel.getAvatar());
         // The frame is hidden whenever there is no URL, so recycled rows don't show a previous
         // frame.
         if (messageModel.getFrame() != null && !TextUtils.isEmpty(messageModel.getFrame().getUrl())) {
             holder.avatarFrame.setVisibility(View.VISIBLE);
-            holder.avatarFrame.setImageURI(String.valueOf(ImageHelper.toUri(messageModel.getFrame().getUrl())));
+            holder.avatarFrame.setImageURI(String.valueOf(ImageLoader.toUri(messageModel.getFrame().getUrl())));
         } else {
             holder.avatarFrame.setVisibility(View.GONE);
         }
@@ -65,7 +65,7 @@ public class UserNotificationAdapter extends RecyclerView.Adapter<UserNotificati
         } else {
             holder.content.setText("");
         }
-        holder.time.setText(TimeHelper.formatTime(context, messageModel.getTime()));
+        holder.time.setText(TimeUtils.formatTime(context, messageModel.getTime()));
         // The badge is hidden for zero or negative counts and capped in text. For example, 5 shows
         // "5", 99 shows "99" and 150 shows "99+".
         if (messageModel.getNumber() > 0) {

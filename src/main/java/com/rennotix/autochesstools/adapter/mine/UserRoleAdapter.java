@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageHelper;
+import utils.ImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
@@ -47,7 +47,7 @@ public class UserRoleAdapter extends RecyclerView.Adapter<UserRoleAdapter.UserRo
     @Override
     public void onBindViewHolder(@NonNull UserRoleHolder holder, int position) {
         UserRoleModel roleModel = roles.get(position);
-        holder.roleIcon.setImageURI(String.valueOf(ImageHelper.toUri(roleModel.getNoWordUrl())));
+        holder.roleIcon.setImageURI(String.valueOf(ImageLoader.toUri(roleModel.getNoWordUrl())));
         int adapterPosition = position;
         // The listener receives this holder's root view and the bind-time position.
         holder.rootView.setOnClickListener(v -> onItemClicked(holder, adapterPosition, v));

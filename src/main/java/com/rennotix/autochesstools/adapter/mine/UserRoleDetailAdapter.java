@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageHelper;
-import utils.LogHelper;
+import utils.ImageLoader;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -26,8 +26,7 @@ import com.rennotix.autochesstools.model.mine.UserRoleModel;
 
 import java.util.List;
 
-import api.ApiCallbacks;
-import api.UserApi;
+import p7.api;
 
 /**
  * Lists roles with icon, name and optional note. Tapping a role opens the identity screen or the
@@ -57,7 +56,7 @@ public class UserRoleDetailAdapter extends RecyclerView.Adapter<UserRoleDetailAd
         UserRoleModel roleModel = roles.get(position);
         // The click captures this row's model, so rebinding a recycled holder replaces it.
         holder.rootLayout.setOnClickListener(v -> onRoleClicked(roleModel, v));
-        holder.roleIcon.setImageURI(String.valueOf(ImageHelper.toUri(roleModel.getNoWordUrl())));
+        holder.roleIcon.setImageURI(String.valueOf(ImageLoader.toUri(roleModel.getNoWordUrl())));
         holder.name.setText(roleModel.getName());
         // An empty note is hidden, so no blank line is left in the row.
         if (TextUtils.isEmpty(roleModel.getNote())) {
@@ -101,10 +100,10 @@ public class UserRoleDetailAdapter extends RecyclerView.Adapter<UserRoleDetailAd
         // The null check runs first, so comparing with the int constant never unboxes null. A null
         // skip type takes the same path as 1.
         if (role.getSkipType() == null || role.getSkipType() == SKIP_TYPE_RECHARGE) {
-            UserApi.fetchUserInfo(new ApiCallbacks.Callback() {
+            api.fetchUserInfo(new api.Callback() {
                 @Override
                 public void onSuccess(Object tag, String responseString) {
-                    LogHelper.debug("doGetUserProperty==" + responseString);
+                    KLogger.debug("doGetUserProperty==" + responseString);
                     RequestModel model = JSON.parseObject(responseString, RequestModel.class);
                     // Only errno 200 opens the identity screen, with the parsed data under the
                     // "model" extra; any other errno opens nothing.

@@ -18,16 +18,16 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import utils.DensityUtils;
-import utils.ImageHelper;
+import utils.DisplayUtils;
+import utils.ImageLoader;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.mine.BindInfoModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
-import helper.CommunityHelper;
+import i8.CommunityHelper;
 
 public class BindComfirmDialogFragment extends DialogFragment {
     public static final String ARG_DATA = "data";
@@ -58,8 +58,8 @@ public class BindComfirmDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = DensityUtils.dpToPx(getActivity(), 315.0F);
-        params.height = DensityUtils.dpToPx(getActivity(), 292.0F);
+        params.width = DisplayUtils.dpToPx(getActivity(), 315.0F);
+        params.height = DisplayUtils.dpToPx(getActivity(), 292.0F);
 
         window.setAttributes(params);
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -78,7 +78,7 @@ public class BindComfirmDialogFragment extends DialogFragment {
         btn_comfirm.setOnClickListener(v -> onConfirmClick(v));
         if (bindInfo != null) {
             if (!TextUtils.isEmpty(bindInfo.getHeadpic())) {
-                ImageHelper.loadAvatar(civ_avatar, bindInfo.getHeadpic());
+                ImageLoader.loadAvatar(civ_avatar, bindInfo.getHeadpic());
             }
             if (!TextUtils.isEmpty(bindInfo.getUsername())) {
                 tv_name.setText(bindInfo.getUsername());
@@ -110,7 +110,7 @@ public class BindComfirmDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void show(@core5_2 FragmentManager manager, String tag) {
+    public void show(@NonNull FragmentManager manager, String tag) {
         try {
             super.show(manager, tag);
         } catch (IllegalStateException illegalStateException) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 
@@ -66,7 +66,7 @@ public class BindHelpDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = DensityUtils.dpToPx(getActivity(), 345.0F);
+        params.width = DisplayUtils.dpToPx(getActivity(), 345.0F);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.mine.CancelAccountAgreementActivity;
@@ -33,7 +33,7 @@ public class CancelAccountDialogFragment extends DialogFragment {
             Dialog dialog = getDialog();
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = DensityUtils.dpToPx(getActivity(), 301.0F);
+            params.width = DisplayUtils.dpToPx(getActivity(), 301.0F);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
             window.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtil;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -36,9 +36,8 @@ import eb.core11_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.Api;
-import network.ApiCallback;
-import network.ApiErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 public class CollectNewsFragment extends BaseFragment {
     public static final int RESULT_GO_COLLECT = 100;
@@ -114,14 +113,14 @@ public class CollectNewsFragment extends BaseFragment {
     }
 
     private void onRefresh(core11_2 refreshLayout) {
-        LogUtil.log("onRefresh");
+        KLogger.log("onRefresh");
         if (!isRefreshing) {
             refreshData();
         }
     }
 
     private void onLoadMore(core11_2 refreshLayout) {
-        LogUtil.log("onLoadMore");
+        KLogger.log("onLoadMore");
         page++;
         this.loadNews(MSG_LOAD_MORE);
     }
@@ -193,9 +192,9 @@ public class CollectNewsFragment extends BaseFragment {
             int position = data.getIntExtra("position", -1);
             NewsModel newData = (NewsModel) data.getSerializableExtra("news");
             if (position == -1 || newData == null || adapter.getDataList() == null || adapter.getDataList().size() <= position) {
-                LogUtil.log("异常！详情界面返回数据异常:position != -1?" + (position != -1) + ",newData != null?" + (newData != null));
+                KLogger.log("异常！详情界面返回数据异常:position != -1?" + (position != -1) + ",newData != null?" + (newData != null));
             } else {
-                LogUtil.log("newsData:" + newData);
+                KLogger.log("newsData:" + newData);
                 if (newData.getFavorite() != 1) {
                     adapter.getDataList().remove(position);
                 } else {
@@ -216,16 +215,16 @@ public class CollectNewsFragment extends BaseFragment {
     }
 
     public final void loadNews(final int type) {
-        Api.fetchFavoriteList("1", page, new ApiCallback.Listener() {
+        api.fetchFavoriteList("1", page, new api.Callback() {
             @Override
-            public void onError(Object tag, Exception e) {
+            public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
-                ApiErrorHandler.handleException(getActivity(), e);
+                ErrorHandler.handleException(getActivity(), e);
             }
 
             @Override
             public void onSuccess(Object tag, String responseJson) {
-                LogUtil.log("doGetCollectNewsList:" + responseJson);
+                KLogger.log("doGetCollectNewsList:" + responseJson);
                 JSONObject jsonObj = JSON.parseObject(responseJson);
                 RequestModel responseModel = JSON.toJavaObject(jsonObj, RequestModel.class);
                 if (responseModel.getErrno() == 200) {
@@ -235,7 +234,7 @@ public class CollectNewsFragment extends BaseFragment {
                     handler.sendEmptyMessage(MSG_NO_MORE);
                 } else {
                     handler.sendEmptyMessage(MSG_ERROR);
-                    ApiErrorHandler.handleErrorResponse(getActivity(), responseModel);
+                    ErrorHandler.handleErrorResponse(getActivity(), responseModel);
                 }
             }
         });

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageUrlUtils;
-import utils.LogUtils;
+import utils.ImageLoader;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -35,16 +35,14 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import refresh.RefreshView;
+import eb.core11_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiConfig;
-import api.ApiService;
-import api.HttpClient;
-import api.UserManager;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Shows the user's collected videos as a paged list with pull-to-refresh and load-more. Network
@@ -154,10 +152,10 @@ public class CollectVideoFragment extends BaseFragment {
             // The extras must be present and the position must index the current data, or remove
             // and set below would go out of range. Bad results are only logged.
             if (position == -1 || newData == null || adapter.getData() == null || adapter.getData().size() <= position) {
-                LogUtils.log("异常！详情界面返回数据异常:position != -1?" + (position != -1) + ",newData != null?" + (newData != null));
+                KLogger.log("异常！详情界面返回数据异常:position != -1?" + (position != -1) + ",newData != null?" + (newData != null));
                 return;
             }
-            LogUtils.log("newsData:" + newData);
+            KLogger.log("newsData:" + newData);
             // A favorite value other than 1 means the video is no longer collected, so its row is
             // removed. Otherwise the row is replaced with the copy returned by the detail screen.
             if (newData.getFavorite() != 1) {
@@ -276,15 +274,15 @@ public class CollectVideoFragment extends BaseFragment {
         loadNewsList(MSG_REFRESH);
     }
 
-    private void handleRefresh(RefreshView refreshLayout) {
-        LogUtils.log("onRefresh");
+    private void handleRefresh(core11_2 refreshLayout) {
+        KLogger.log("onRefresh");
         if (!refreshing) {
             refreshData();
         }
     }
 
-    private void handleLoadMore(RefreshView refreshLayout) {
-        LogUtils.log("onLoadMore");
+    private void handleLoadMore(core11_2 refreshLayout) {
+        KLogger.log("onLoadMore");
         if (!loadingMore) {
             // The page number is advanced before the request. A failure rolls it back in
             // MSG_LOAD_FAILED.
@@ -297,7 +295,7 @@ public class CollectVideoFragment extends BaseFragment {
     public void loadNewsList(final int stat) {
         // Errno 200 is success. 10005 means "no more data" only during load-more. During a
         // refresh, 10005 falls through to the failure branch.
-        ApiService.getCollectList("2", page, new HttpClient.RequestCallback() {
+        api.getCollectList("2", page, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception error) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -306,7 +304,7 @@ public class CollectVideoFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtils.log("doGetNewsList:" + response);
+                KLogger.log("doGetNewsList:" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // The parsed list may be null. Only the MSG_LOAD_MORE branch checks for that.
@@ -354,11 +352,11 @@ public class CollectVideoFragment extends BaseFragment {
         String shareUrl;
         // The resource code is appended straight to VIDEO_SHARE_URL and the other parameters are
         // joined with '&'. So the base must already end where the code belongs.
-        shareUrl = ApiConfig.VIDEO_SHARE_URL + news.getResourceCode() + "&language=" + UserManager.getInstance().getLanguage() + "&gameSerialNo=" + messageType;
+        shareUrl = ApiConfig.VIDEO_SHARE_URL + news.getResourceCode() + "&language=" + api.getInstance().getLanguage() + "&gameSerialNo=" + messageType;
         String bgUrl = "";
         // With no images, the share uses an empty image path.
         if (news.getImgList() != null && news.getImgList().size() > 0) {
-            bgUrl = (String) ImageUrlUtils.getImageUrl(news.getImgList().get(0));
+            bgUrl = (String) ImageLoader.getImageUrl(news.getImgList().get(0));
         }
         JSONObject shareJson = new JSONObject();
         shareJson.put("title", news.getTitle());

@@ -22,7 +22,7 @@ import com.rennotix.autochesstools.model.mine.BindUserModel;
 
 import java.util.List;
 
-import api.UserManager;
+import p7.api;
 
 /**
  * A bottom dialog that lists the user's bound accounts. Tapping one reports it through the
@@ -60,7 +60,7 @@ public class DefautRoleDialogFragment extends DialogFragment {
         LinearLayout layout = view.findViewById(R.id.layout);
         // Clears the rows first, so calling initList again does not duplicate them.
         layout.removeAllViews();
-        List<BindUserModel> bindUserList = UserManager.getInstance().getBindUsers();
+        List<BindUserModel> bindUserList = api.getInstance().getBindUsers();
 
         for (int i = 0; i < bindUserList.size(); i++) {
             View itemView = LayoutInflater.from(activity).inflate(R.layout.heihe_item_frag_record_service, null);
@@ -68,9 +68,9 @@ public class DefautRoleDialogFragment extends DialogFragment {
             BindUserModel bindUserModel = bindUserList.get(i);
             // The account whose gameId matches the current user's showCombat gameId is
             // highlighted. An empty or missing gameId never matches, so no row is highlighted.
-            if (UserManager.getInstance().getUserInfo() != null && UserManager.getInstance().getUserInfo().getShowCombat() != null &&
-                    !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getShowCombat().getGameId()) &&
-                    UserManager.getInstance().getUserInfo().getShowCombat().getGameId().equals(bindUserModel.getGameId())) {
+            if (api.getInstance().getUserInfo() != null && api.getInstance().getUserInfo().getShowCombat() != null &&
+                    !TextUtils.isEmpty(api.getInstance().getUserInfo().getShowCombat().getGameId()) &&
+                    api.getInstance().getUserInfo().getShowCombat().getGameId().equals(bindUserModel.getGameId())) {
                 textView.setTextColor(Color.parseColor("#FFFFB003"));
             } else {
                 textView.setTextColor(Color.parseColor("#FF6B6964"));

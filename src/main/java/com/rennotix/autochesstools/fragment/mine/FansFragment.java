@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.LogUtils;
-import b8.SpUtils;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -33,16 +33,14 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import eb.PullRefreshLayout;
+import eb.core11_2;
 
-import i8.FollowDialogUtils;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.ApiService;
-import p7.HttpRequest;
-import p7.SessionManager;
+import p7.api;
 import p7.ErrorHandler;
 
 public class FansFragment extends BaseFragment {
@@ -86,8 +84,8 @@ public class FansFragment extends BaseFragment {
         Log.e("TAG", "UserId==" + userId);
         // loginUserId is read only with a non-empty session. Otherwise it stays "", so the
         // own-list checks depend on userId also being "".
-        if (!TextUtils.isEmpty(SessionManager.getInstance().getSession())) {
-            loginUserId = (String) SpUtils.get(getContext(), "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getSession())) {
+            loginUserId = (String) SpHelper.get(getContext(), "userId", "");
         }
         showFollow = getArguments().getBoolean(ARG_SHOW_FOLLOW, true);
         initView(view);
@@ -173,8 +171,8 @@ public class FansFragment extends BaseFragment {
         }
     }
 
-    private void onRefresh(PullRefreshLayout layout) {
-        LogUtils.log("onRefresh");
+    private void onRefresh(core11_2 layout) {
+        KLogger.log("onRefresh");
         // refreshing is set by refreshData and cleared in finishLoading, so pulls during a refresh
         // are ignored.
         if (!refreshing) {
@@ -182,8 +180,8 @@ public class FansFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(PullRefreshLayout layout) {
-        LogUtils.log("onLoadMore");
+    private void onLoadMore(core11_2 layout) {
+        KLogger.log("onLoadMore");
         // The flag stops a second load-more request while one is in flight; it is cleared in the
         // LOAD_MORE_DONE and LOAD_ERROR branches.
         if (!loadingMore) {
@@ -294,10 +292,10 @@ public class FansFragment extends BaseFragment {
     });
 
     public final void cancelFollow(BlackUserModel model) {
-        ApiService.doUnfollowUser(userId, model.getUserId(), new HttpRequest.Callback() {
+        api.doUnfollowUser(userId, model.getUserId(), new api.Callback() {
             @Override
             public void onSuccess(Object taskId, String responseStr) {
-                LogUtils.log("doFollowUser：" + responseStr);
+                KLogger.log("doFollowUser：" + responseStr);
                 RequestModel result = JSON.parseObject(responseStr, RequestModel.class);
                 // 0xc8 (200) is the only errno treated as success; any other value goes to the
                 // response error handler.
@@ -318,20 +316,20 @@ public class FansFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object taskId, Exception e) {
+            public void onFailure(Object taskId, Exception e) {
                 ErrorHandler.handleException(getActivity(), e);
             }
         });
     }
 
     public final void followUser(BlackUserModel model) {
-        ApiService.doFollowUser(userId, model.getUserId(), new HttpRequest.Callback() {
+        api.doFollowUser(userId, model.getUserId(), new api.Callback() {
             @Override
             public void onSuccess(Object taskId, String responseStr) {
-                LogUtils.log("doFollowUser：" + responseStr);
+                KLogger.log("doFollowUser：" + responseStr);
                 RequestModel result = JSON.parseObject(responseStr, RequestModel.class);
                 if (result.getErrno() == 0xc8) {
-                    FollowDialogUtils.showFollowDialog(getActivity());
+                    CommunityHelper.showFollowDialog(getActivity());
                     showToast(getString(R.string.hh_mine_follow_success));
                     model.setFans("1");
                     handler.sendEmptyMessage(MSG_NOTIFY);
@@ -341,23 +339,23 @@ public class FansFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object taskId, Exception e) {
+            public void onFailure(Object taskId, Exception e) {
                 ErrorHandler.handleException(getActivity(), e);
             }
         });
     }
 
     public final void loadFansList(int msgID) {
-        ApiService.doGetUserFansOrFollowList(userId, fansType, lastId, pageSize, new HttpRequest.Callback() {
+        api.doGetUserFansOrFollowList(userId, fansType, lastId, pageSize, new api.Callback() {
             @Override
-            public void onError(Object taskId, Exception e) {
+            public void onFailure(Object taskId, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_ERROR);
                 ErrorHandler.handleException(getActivity(), e);
             }
 
             @Override
             public void onSuccess(Object taskId, String responseStr) {
-                LogUtils.log("doGetUserFansOrFollowList:" + responseStr);
+                KLogger.log("doGetUserFansOrFollowList:" + responseStr);
                 RequestModel result = JSON.parseObject(responseStr, RequestModel.class);
                 if (result.getErrno() == 0xc8) {
                     List<BlackUserModel> list = JSON.parseArray(result.getData(), BlackUserModel.class);

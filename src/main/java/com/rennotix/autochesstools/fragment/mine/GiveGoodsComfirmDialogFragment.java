@@ -24,8 +24,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtils;
-import utils.LogUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
 import utils.NumberUtils;
 import b8.UiHelper;
 
@@ -37,15 +37,13 @@ import com.rennotix.autochesstools.model.auction.AuctionGoodsModel;
 import com.rennotix.autochesstools.model.mine.MineDragonestModel;
 import com.zhouyou.recyclerview.adapter.BaseRecyclerViewHolder;
 
-import annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallbacks;
 import api.ApiConfig;
-import api.ApiService;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Dialog that confirms gifting a list of goods to another player. It loads the balance and the
@@ -83,7 +81,7 @@ public class GiveGoodsComfirmDialogFragment extends DialogFragment {
      */
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NotNull Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_COST:
                     // Reset before summing so a repeated cost message recomputes the total instead
@@ -168,7 +166,7 @@ public class GiveGoodsComfirmDialogFragment extends DialogFragment {
         if (getDialog() != null && getActivity() != null) {
             Window window = getDialog().getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.width = DensityUtils.dpToPx(getActivity(), 301.0F);
+            layoutParams.width = DisplayUtils.dpToPx(getActivity(), 301.0F);
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
 
@@ -181,10 +179,10 @@ public class GiveGoodsComfirmDialogFragment extends DialogFragment {
      * order.
      */
     private void fetchDragonest() {
-        ApiService.fetchTradeAmount(new ApiCallbacks.Callback() {
+        api.fetchTradeAmount(new api.Callback() {
             @Override
             public void onSuccess(Object context, String body) {
-                LogUtils.log("doGetDragonest:" + body);
+                KLogger.log("doGetDragonest:" + body);
                 RequestModel requestModel = JSON.parseObject(body, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     MineDragonestModel dragonestModel = JSON.parseObject(requestModel.getData(), MineDragonestModel.class);
@@ -202,10 +200,10 @@ public class GiveGoodsComfirmDialogFragment extends DialogFragment {
                 ErrorHandler.showError(getActivity(), e);
             }
         });
-        ApiService.giftFee(feeModels, new ApiCallbacks.Callback() {
+        api.giftFee(feeModels, new api.Callback() {
             @Override
             public void onSuccess(Object context, String body) {
-                LogUtils.log("doGetDragonest:" + body);
+                KLogger.log("doGetDragonest:" + body);
                 RequestModel requestModel = JSON.parseObject(body, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // The server list replaces the local entries; the cost, the submit call and
@@ -332,10 +330,10 @@ public class GiveGoodsComfirmDialogFragment extends DialogFragment {
 
     private void submitGiveGoods() {
         UiHelper.showLoading(getContext());
-        ApiService.giftItems(myGameId, feeModels, otherGameId, userId, new ApiCallbacks.Callback() {
+        api.giftItems(myGameId, feeModels, otherGameId, userId, new api.Callback() {
             @Override
             public void onSuccess(Object context, String body) {
-                LogUtils.log("doGetGiveGoods:" + body);
+                KLogger.log("doGetGiveGoods:" + body);
                 RequestModel requestModel = JSON.parseObject(body, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // The reply's isFlag values become each item's shown result.

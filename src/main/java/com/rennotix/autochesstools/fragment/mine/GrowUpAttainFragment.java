@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
-import utils.ScreenUtils;
+import utils.KLogger;
+import utils.DisplayUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -24,9 +24,8 @@ import com.rennotix.autochesstools.model.mine.MineAttainModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallbacks;
-import api.ApiService;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Shows the user's accomplished tasks, or an empty view when there are none.
@@ -58,7 +57,7 @@ public class GrowUpAttainFragment extends BaseFragment {
         // Top padding equals status bar height plus toolbar height, so content starts below both.
         bgLinear.setPadding(
                 0,
-                ScreenUtils.getStatusBarHeight(getContext()) + (int) getResources().getDimension(R.dimen.toolbar_height),
+                DisplayUtils.getStatusBarHeight(getContext()) + (int) getResources().getDimension(R.dimen.toolbar_height),
                 0, 0);
         attainList = view.findViewById(R.id.rv_attain);
         emptyView = view.findViewById(R.id.ll_empty);
@@ -92,10 +91,10 @@ public class GrowUpAttainFragment extends BaseFragment {
     }
 
     private void fetchAttains() {
-        ApiService.fetchUserAccomplishTasks(new ApiCallbacks.Callback() {
+        api.fetchUserAccomplishTasks(new api.Callback() {
             @Override
             public void onSuccess(Object context, String body) {
-                LogUtils.log("doGetMineAttainment：" + body);
+                KLogger.log("doGetMineAttainment：" + body);
                 RequestModel requestModel = JSON.parseObject(body, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     attains = JSON.parseArray(requestModel.getData(), MineAttainModel.class);

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.LevelUtils;
-import utils.ArithUtils;
-import utils.ImageUtils;
-import utils.LogUtils;
-import utils.SharedPrefUtils;
+import utils.NumberUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.SpHelper;
 import utils.StatusBarUtils;
 import utils.SignDayUtils;
 import utils.FontUtils;
@@ -45,7 +45,6 @@ import com.rennotix.autochesstools.model.mine.SignRecordModel;
 import com.rennotix.autochesstools.model.mine.SignTaskModel;
 import com.rennotix.autochesstools.model.mine.UserLevelModel;
 
-import annotations.MaybeNull;
 
 import sign.SignUtils;
 
@@ -53,10 +52,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RequestApi;
-import api.RequestCallbacks;
-import api.UserDataManager;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
 /**
  * Level header, this week's sign-in grid and the task list. Network callbacks only fill fields and
@@ -104,7 +101,7 @@ public class GrowUpTaskFragment extends BaseFragment {
 
         // Read once per view creation. It is an empty string when nothing is stored, and it is
         // used for the avatar intent and the saved sign time.
-        userId = (String) SharedPrefUtils.getSharedValue(getContext(), "userId", "");
+        userId = (String) SpHelper.getSharedValue(getContext(), "userId", "");
         initViews(root);
         initAdapters();
         // The header is first drawn from cached user info by refreshUserInfo, then redrawn when
@@ -117,7 +114,7 @@ public class GrowUpTaskFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @MaybeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @Nullable Intent data) {
         // Any return, whatever the request or result code, reloads level and task progress. This
         // includes PostActivity, started with request code 100.
         super.onActivityResult(requestCode, resultCode, data);
@@ -129,42 +126,42 @@ public class GrowUpTaskFragment extends BaseFragment {
     private void refreshUserInfo() {
         // Everything comes from the cached user info, and nothing is drawn when it is null. Any
         // exception is swallowed, so the header can stay partly filled.
-        if (UserDataManager.getInstance().getUserInfo() != null) {
+        if (api.getInstance().getUserInfo() != null) {
             try {
                 // 用户头像
-                if(!TextUtils.isEmpty(UserDataManager.getInstance().getUserInfo().getAvatar())){
-                    ImageUtils.loadAvatar(avatar, UserDataManager.getInstance().getUserInfo().getAvatar());
+                if(!TextUtils.isEmpty(api.getInstance().getUserInfo().getAvatar())){
+                    ImageLoader.loadAvatar(avatar, api.getInstance().getUserInfo().getAvatar());
                 }
-                if(UserDataManager.getInstance().getUserInfo().getFrame()!=null && !TextUtils.isEmpty(UserDataManager.getInstance().getUserInfo().getFrame().getUrl())){
+                if(api.getInstance().getUserInfo().getFrame()!=null && !TextUtils.isEmpty(api.getInstance().getUserInfo().getFrame().getUrl())){
                     avatarFrame.setVisibility(View.VISIBLE);
-                    avatarFrame.setImageURI(String.valueOf(ImageUtils.toImageUri(UserDataManager.getInstance().getUserInfo().getFrame().getUrl())));
+                    avatarFrame.setImageURI(String.valueOf(ImageLoader.toImageUri(api.getInstance().getUserInfo().getFrame().getUrl())));
                 }else{
                     avatarFrame.setVisibility(View.INVISIBLE);
                 }
 
-                if(!TextUtils.isEmpty(UserDataManager.getInstance().getUserInfo().getNickName())){
-                    username.setText(UserDataManager.getInstance().getUserInfo().getNickName());
+                if(!TextUtils.isEmpty(api.getInstance().getUserInfo().getNickName())){
+                    username.setText(api.getInstance().getUserInfo().getNickName());
                 }
-                level.setText(String.valueOf(UserDataManager.getInstance().getUserInfo().getLevel()));
+                level.setText(String.valueOf(api.getInstance().getUserInfo().getLevel()));
                 // The next level is shown as level + 1. Its target is exp + needExp, so exp 150
                 // and needExp 50 show "150/" and "200".
-                nextLevel.setText(String.valueOf(UserDataManager.getInstance().getUserInfo().getLevel() + 1));
-                levelValue.setText(UserDataManager.getInstance().getUserInfo().getExp() + "/");
-                nextLevelValue.setText(String.valueOf(UserDataManager.getInstance().getUserInfo().getExp() + UserDataManager.getInstance().getUserInfo().getNeedExp()));
+                nextLevel.setText(String.valueOf(api.getInstance().getUserInfo().getLevel() + 1));
+                levelValue.setText(api.getInstance().getUserInfo().getExp() + "/");
+                nextLevelValue.setText(String.valueOf(api.getInstance().getUserInfo().getExp() + api.getInstance().getUserInfo().getNeedExp()));
 
                 // Progress is measured inside the current level. With levelExp 100, exp 150 and
                 // needExp 50: max = 100, current = 50, 0.50 * 100 = 50.
-                double maxProgressValue = (UserDataManager.getInstance().getUserInfo().getExp() + UserDataManager.getInstance().getUserInfo().getNeedExp()) - UserDataManager.getInstance().getUserInfo().getLevelExp();
-                double currentProgressValue = UserDataManager.getInstance().getUserInfo().getExp() - UserDataManager.getInstance().getUserInfo().getLevelExp();
+                double maxProgressValue = (api.getInstance().getUserInfo().getExp() + api.getInstance().getUserInfo().getNeedExp()) - api.getInstance().getUserInfo().getLevelExp();
+                double currentProgressValue = api.getInstance().getUserInfo().getExp() - api.getInstance().getUserInfo().getLevelExp();
                 // The quotient is rounded to 2 decimals before scaling, so the bar moves in whole
                 // percent. The int cast truncates.
-                int progress = (int) (ArithUtils.divide(currentProgressValue, maxProgressValue, 2) * 100);
+                int progress = (int) (NumberUtils.divide(currentProgressValue, maxProgressValue, 2) * 100);
                 levelProgress.setProgress(progress);
 
                 tips1.setText(getString(R.string.hh_mine_sign_tips1, String.valueOf(SignUtils.getTips1Value())));
                 tips2.setText(getString(R.string.hh_mine_sign_tips2, String.valueOf(SignUtils.getTips2Value())));
-                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(LevelUtils.getLevelIcon(UserDataManager.getInstance().getUserInfo().getLevel())).into(levelIcon);
-                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(LevelUtils.getLevelIcon(UserDataManager.getInstance().getUserInfo().getLevel() + 1)).into(nextLevelIcon);
+                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(LevelUtils.getLevelIcon(api.getInstance().getUserInfo().getLevel())).into(levelIcon);
+                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(LevelUtils.getLevelIcon(api.getInstance().getUserInfo().getLevel() + 1)).into(nextLevelIcon);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -243,10 +240,10 @@ public class GrowUpTaskFragment extends BaseFragment {
     }
 
     private void doSign() {
-        RequestApi.signGroup(new RequestCallbacks.ResponseListener() {
+        api.signGroup(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String reString) {
-                LogUtils.logDebug("doUserSign：" + reString);
+                KLogger.logDebug("doUserSign：" + reString);
                 RequestModel requestModel = JSON.parseObject(reString, RequestModel.class);
                 // Both 200 and 10101 go on as a sign; arg1 carries the code so only 200 calls
                 // onSignSuccess. Failures are ignored, and onError does nothing.
@@ -261,15 +258,15 @@ public class GrowUpTaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object tag, Exception e) {
+            public void onFailure(Object tag, Exception e) {
             }
         });
     }
 
     private void loadSignTasks() {
-        RequestApi.fetchUserTaskList(new RequestCallbacks.ResponseListener() {
+        api.fetchUserTaskList(new api.Callback() {
             @Override
-            public void onError(Object tag, Exception e) {
+            public void onFailure(Object tag, Exception e) {
                 // On failure the list is still built from the cached task definitions, just
                 // without server progress.
                 handleSignTasks(new ArrayList<>());
@@ -278,7 +275,7 @@ public class GrowUpTaskFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object tag, String reString) {
-                LogUtils.logDebug("doGetMineSignTask：" + reString);
+                KLogger.logDebug("doGetMineSignTask：" + reString);
                 RequestModel requestModel = JSON.parseObject(reString, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     List<SignTaskModel> records = JSON.parseArray(requestModel.getData(), SignTaskModel.class);
@@ -292,10 +289,10 @@ public class GrowUpTaskFragment extends BaseFragment {
     }
 
     private void loadSignRecords() {
-        RequestApi.fetchSignRecord(1, 0, 0, new RequestCallbacks.ResponseListener() {
+        api.fetchSignRecord(1, 0, 0, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String reString) {
-                LogUtils.logDebug("doGetMineSignRecord：" + reString);
+                KLogger.logDebug("doGetMineSignRecord：" + reString);
                 RequestModel requestModel = JSON.parseObject(reString, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     List<SignRecordModel> records = JSON.parseArray(requestModel.getData(), SignRecordModel.class);
@@ -307,7 +304,7 @@ public class GrowUpTaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object tag, Exception e) {
+            public void onFailure(Object tag, Exception e) {
                 handleSignRecords(new ArrayList<>());
                 ErrorHandler.handleException(getActivity(), e);
             }
@@ -336,8 +333,8 @@ public class GrowUpTaskFragment extends BaseFragment {
      */
     private void handleSignTasks(List<SignTaskModel> tasks) {
         taskList = new ArrayList<>();
-        if (UserDataManager.getInstance().getSignTasks() != null && UserDataManager.getInstance().getSignTasks().size() > 0) {
-            for (SignTaskModel signTask : UserDataManager.getInstance().getSignTasks()) {
+        if (api.getInstance().getSignTasks() != null && api.getInstance().getSignTasks().size() > 0) {
+            for (SignTaskModel signTask : api.getInstance().getSignTasks()) {
                 if (signTask.getSubType() != 4) {
                     taskList.add(mergeTaskProgress(signTask, tasks));
                 }
@@ -348,20 +345,20 @@ public class GrowUpTaskFragment extends BaseFragment {
     }
 
     private void loadUserLevel() {
-        RequestApi.fetchUserLevel(new RequestCallbacks.ResponseListener() {
+        api.fetchUserLevel(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String reString) {
-                LogUtils.logDebug("doGetMineLevel：" + reString);
+                KLogger.logDebug("doGetMineLevel：" + reString);
                 RequestModel requestModel = JSON.parseObject(reString, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     UserLevelModel userLevel = JSON.parseObject(requestModel.getData(), UserLevelModel.class);
                     // Server values are copied only into existing cached user info, but the
                     // refresh message is posted either way.
-                    if (UserDataManager.getInstance().getUserInfo() != null) {
-                        UserDataManager.getInstance().getUserInfo().setLevel(userLevel.getUserLevel());
-                        UserDataManager.getInstance().getUserInfo().setExp(userLevel.getUserExp());
-                        UserDataManager.getInstance().getUserInfo().setNeedExp(userLevel.getNeedExp());
-                        UserDataManager.getInstance().getUserInfo().setLevelExp(userLevel.getLevelExp());
+                    if (api.getInstance().getUserInfo() != null) {
+                        api.getInstance().getUserInfo().setLevel(userLevel.getUserLevel());
+                        api.getInstance().getUserInfo().setExp(userLevel.getUserExp());
+                        api.getInstance().getUserInfo().setNeedExp(userLevel.getNeedExp());
+                        api.getInstance().getUserInfo().setLevelExp(userLevel.getLevelExp());
                     }
                     handler.sendEmptyMessage(MSG_USER_REFRESH);
 
@@ -371,7 +368,7 @@ public class GrowUpTaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object tag, Exception e) {
+            public void onFailure(Object tag, Exception e) {
                 ErrorHandler.handleException(getActivity(), e);
             }
         });

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.SharedPrefUtils;
+import utils.SpHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.VideoDetailActivity;
@@ -28,12 +28,12 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.core3_2;
 
-import refresh.RefreshHost;
+import eb.core11_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.UserDataManager;
+import p7.api;
 
 import history.BrowseHistoryStore;
 
@@ -99,10 +99,10 @@ public class HistoryVideoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.heihe_frag_history_video, container, false);
         // Without a session the history is queried with an empty userId.
-        if (TextUtils.isEmpty(UserDataManager.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             userId = "";
         } else {
-            userId = (String) SharedPrefUtils.getSharedValue(getContext(), "userId", "");
+            userId = (String) SpHelper.getSharedValue(getContext(), "userId", "");
         }
 
         initViews(root);
@@ -141,7 +141,7 @@ public class HistoryVideoFragment extends BaseFragment {
         refreshLayout.l();
     }
 
-    private void onRefresh(RefreshHost refreshLayout) {
+    private void onRefresh(core11_2 refreshLayout) {
         page = 0;
         // Pages are zero-based. Refresh resets to 0 and load-more pre-increments, so the first
         // load-more after a refresh asks for page 1. The fetch result is handed to the handler.
@@ -149,7 +149,7 @@ public class HistoryVideoFragment extends BaseFragment {
         handler.sendEmptyMessage(MSG_REFRESH);
     }
 
-    private void onLoadMore(RefreshHost refreshLayout) {
+    private void onLoadMore(core11_2 refreshLayout) {
         videoList = BrowseHistoryStore.fetchVideoPage(++page, 18, "2", userId, packageName, messageType);
         handler.sendEmptyMessage(MSG_LOAD_MORE);
     }

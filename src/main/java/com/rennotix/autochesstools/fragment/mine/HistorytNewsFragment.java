@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.SPUtils;
+import utils.SpHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.NewsDetailActivity;
@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.api;
+import p7.api;
 
 import db.BrowseHistoryDao;
 
@@ -100,7 +100,7 @@ public class HistorytNewsFragment extends BaseFragment {
         if(TextUtils.isEmpty(api.getInstance().getToken())){
             userId="";
         }else{
-            userId = (String) SPUtils.get(getContext(), "userId", "");
+            userId = (String) SpHelper.get(getContext(), "userId", "");
         }
         initViews(view);
         return view;

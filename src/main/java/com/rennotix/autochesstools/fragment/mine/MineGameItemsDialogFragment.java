@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import utils.DisplayUtils;
-import utils.ImageUrlUtils;
+import utils.ImageLoader;
 import utils.TimeUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +30,7 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.fragment.dialog.ShareDialogFragment;
 import com.rennotix.autochesstools.model.auction.AuctionGoodsModel;
 
-import data.api;
+import p7.api;
 
 /**
  * Card dialog for one AuctionGoodsModel passed in the arguments. Type 1 shows trade info, type 3
@@ -132,7 +132,7 @@ public class MineGameItemsDialogFragment extends DialogFragment {
                     // Loading through the application context keeps Glide's request tied to the
                     // app rather than this dialog.
                     Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                            .load(ImageUrlUtils.getUrl(imgUrl)).into(playerImage);
+                            .load(ImageLoader.getUrl(imgUrl)).into(playerImage);
                 }
                 //背景
                 setBackground(backgroundLayout, bottomImage, goods.getQualityCode());

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b8.AppConfig;
-import b8.LogHelper;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -33,19 +33,16 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.rennotix.autochesstools.view.recycler.RecyclerViewNoBugLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.RawNullable;
 
-import eb.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import i8.FollowHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.ApiCallback;
-import p7.Api;
+import p7.api;
 import p7.ErrorHandler;
-import p7.UserSession;
 
 /**
  * Search results for users, fetched page by page. Network callbacks never touch views directly;
@@ -97,7 +94,7 @@ public class SearchUsersResultFragment extends BaseFragment {
 
     // 传递过来的关键字
     public void search(String keyword) {
-        LogHelper.d(TAG, "doSearchUsers");
+        KLogger.d(TAG, "doSearchUsers");
         // An empty keyword or a repeat of the current one is ignored.
         if (!TextUtils.isEmpty(keyword) && !keyword.equals(this.keyword)) {
             this.keyword = keyword;
@@ -179,7 +176,7 @@ public class SearchUsersResultFragment extends BaseFragment {
     /**
      * 加载更多用户
      */
-    private void onLoadMore(LoadMoreListener loadMoreListener) {
+    private void onLoadMore(OnLoadMoreListener loadMoreListener) {
         // Prevents overlapping page requests. The handler clears the flag on success, failure or
         // no-data.
         if (!loadingMore) {
@@ -195,10 +192,10 @@ public class SearchUsersResultFragment extends BaseFragment {
         if (loadType == 1) {
             lastUserId = "";
         }
-        Api.searchAccounts(keyword, lastUserId, new ApiCallback.Callback() {
+        api.searchAccounts(keyword, lastUserId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
-                LogHelper.d("doGetSearchUsers:" + result);
+                KLogger.d("doGetSearchUsers:" + result);
                 RequestModel model = JSON.parseObject(result, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // users is replaced by the page just received, not appended to, and the
@@ -293,7 +290,7 @@ public class SearchUsersResultFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @RawNullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data == null) {
@@ -321,7 +318,7 @@ public class SearchUsersResultFragment extends BaseFragment {
     public final void followUser(final int position) {
 
         // Following needs a session. Without one the login screen opens and no request is sent.
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             UiHelper.openActivity(getContext(), LoginActivity.class);
             return;
         }
@@ -329,10 +326,10 @@ public class SearchUsersResultFragment extends BaseFragment {
         String userId = (String) AppConfig.getValue(getContext(), "userId", "");
         // position is captured now and used again in the callback to mark the same row as followed
         // ("1").
-        Api.followUser(userId, adapter.getItems().get(position).getUserId(), new ApiCallback.Callback() {
+        api.followUser(userId, adapter.getItems().get(position).getUserId(), new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
-                LogHelper.d("doFollowUser：" + result);
+                KLogger.d("doFollowUser：" + result);
                 RequestModel model = JSON.parseObject(result, RequestModel.class);
                 if (model.getErrno() == 200) {
                     FollowHelper.refreshFollow(getActivity());

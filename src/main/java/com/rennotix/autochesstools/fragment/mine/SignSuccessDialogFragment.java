@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import b8.DisplayUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 

@@ -30,14 +30,12 @@ import com.rennotix.autochesstools.fragment.BaseFragment;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.community.CommentModel;
 
-import i8.CommunityActions;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.Api;
-import p7.ApiCallback;
-import p7.UserSession;
+import p7.api;
 import p7.ErrorHandler;
 
 /**
@@ -89,7 +87,7 @@ public class UserInfoCommentFragment extends BaseFragment {
         adapter.setOnItemClickListener(new CommentAdapter.OnCommentActionListener() {
             @Override
             public void onItemClick(int position) {
-                CommunityActions.showCommentActions(getActivity(), adapter, position);
+                CommunityHelper.showCommentActions(getActivity(), adapter, position);
             }
 
             @Override
@@ -108,7 +106,7 @@ public class UserInfoCommentFragment extends BaseFragment {
 
             @Override
             public void onShareClick(int position) {
-                CommunityActions.showCommentOverflow(getActivity(), adapter, position);
+                CommunityHelper.showCommentOverflow(getActivity(), adapter, position);
             }
 
             @Override
@@ -147,12 +145,12 @@ public class UserInfoCommentFragment extends BaseFragment {
 
         // Comment options need a session. Without one the login screen opens and nothing else
         // happens.
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLogin();
             return;
         }
         CommentModel smallModel = adapter.getComments().get(position);
-        CommunityActions.showCommentOptions(getFragmentManager(), getActivity(), smallModel, "", "user", false, new CommunityActions.ActionCallback() {
+        CommunityHelper.showCommentOptions(getFragmentManager(), getActivity(), smallModel, "", "user", false, new CommunityHelper.ActionCallback() {
             @Override
             public void onDeleteSuccess() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
@@ -242,7 +240,7 @@ public class UserInfoCommentFragment extends BaseFragment {
     }
 
     public void loadComments() {
-        Api.fetchCommunityMe(userId, new ApiCallback.Callback() {
+        api.fetchCommunityMe(userId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
                 Log.e(TAG, "doGetMyCommunity:" + result);

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.LogUtil;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -29,17 +29,14 @@ import com.rennotix.autochesstools.fragment.BaseFragment;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
 
-import dg.core6_2;
 
-import i8.ActionHelper;
+import i8.CommunityHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.Account;
-import p7.Api;
-import p7.ApiCallbacks;
+import p7.api;
 import p7.ErrorHandler;
 
 /**
@@ -128,7 +125,7 @@ public class UserInfoLineUpFragment extends BaseFragment{
      * Toggles the favorite on the server. Without a token it opens login instead.
      */
     public final void collectLineup(final RecomentLineUpModel model) {
-        if (TextUtils.isEmpty(Account.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             navigateToLogin();
             return;
         }
@@ -136,7 +133,7 @@ public class UserInfoLineUpFragment extends BaseFragment{
         // Sends 0 to unfavorite a lineup whose flag is 1, otherwise 1. The local flag flips only
         // after errno 200.
         int cmd = model.getIsFavorite()==1 ? 0 : 1;
-        Api.updateFavorite(model.getId(), cmd, "4", new ApiCallbacks.Callback() {
+        api.updateFavorite(model.getId(), cmd, "4", new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
                 Log.e(TAG, "doCollectNews:"+response);
@@ -159,7 +156,7 @@ public class UserInfoLineUpFragment extends BaseFragment{
     }
 
     public final void thumbLineup(final int position) {
-        if (TextUtils.isEmpty(Account.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             navigateToLogin();
             return;
         }
@@ -177,10 +174,10 @@ public class UserInfoLineUpFragment extends BaseFragment{
         // Any nonzero thumb counts as thumbed and is undone. For example, thumb 0 with thumbNum 5
         // becomes thumb 1 and 6, and a second tap goes back to 0 and 5.
         final int cmd = model.getThumb()!=0 ? 0 : 1;
-        Api.updateRecommendLineupState(model.getId(), cmd, new ApiCallbacks.Callback() {
+        api.updateRecommendLineupState(model.getId(), cmd, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtil.print("doThumbLineUp:" + response);
+                KLogger.print("doThumbLineUp:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     setResultChanged();
@@ -213,14 +210,14 @@ public class UserInfoLineUpFragment extends BaseFragment{
 
     public final void deleteLineup(final int position)
     {
-        if (TextUtils.isEmpty(Account.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             navigateToLogin();
             return;
         }
 
         // Deletion runs through the shared actions sheet. The row leaves the adapter list only
         // when the sheet reports onDeleted.
-        ActionHelper.showLineupActions(getFragmentManager(), getActivity(), adapter.getData().get(position), false, new ActionHelper.ActionCallback() {
+        CommunityHelper.showLineupActions(getFragmentManager(), getActivity(), adapter.getData().get(position), false, new CommunityHelper.ActionCallback() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
@@ -257,10 +254,10 @@ public class UserInfoLineUpFragment extends BaseFragment{
             lastId = "";
         }
 
-        Api.fetchRecommandLineups(lastId, userId, new ApiCallbacks.Callback() {
+        api.fetchRecommandLineups(lastId, userId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtil.print("doGetUserPostLineUpList:" + response);
+                KLogger.print("doGetUserPostLineUpList:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // The list is replaced by the newest page, not accumulated.
@@ -343,7 +340,7 @@ public class UserInfoLineUpFragment extends BaseFragment{
     }
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @core6_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any request code is accepted. Only resultCode 4213 with a "model" extra updates a row.
         if (resultCode == 4213 && data != null) {

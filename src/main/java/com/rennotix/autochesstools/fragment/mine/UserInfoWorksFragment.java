@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.LogUtil;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -29,8 +29,7 @@ import com.rennotix.autochesstools.model.news.NewsModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.Api;
-import p7.ApiCallbacks;
+import p7.api;
 import p7.ErrorHandler;
 
 /**
@@ -138,10 +137,10 @@ public class UserInfoWorksFragment extends BaseFragment{
             lastId = "";
         }
 
-        Api.fetchAccountTopic(lastId, userId, new ApiCallbacks.Callback() {
+        api.fetchAccountTopic(lastId, userId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
-                LogUtil.print("doGetOtherUserWorksList:" + response);
+                KLogger.print("doGetOtherUserWorksList:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // The list holds only the newest page.
