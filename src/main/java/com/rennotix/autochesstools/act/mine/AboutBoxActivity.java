@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import utils.KLogger;
-import utils.UpdateDownloader;
-import utils.IgnoreUpdateHelper;
+import utils.SpHelper;
+import util.UpdateUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 import utils.VersionUtils;
@@ -30,6 +30,7 @@ import p7.api;
  */
 public class AboutBoxActivity extends BaseActivity {
     public static final int RESULT_VERSION_UPDATE = 101;
+    public String updateTag;
 
     private void openAgreement(View v) {
         // The click does nothing until the app config is loaded and has a non-empty contract URL.
@@ -43,29 +44,29 @@ public class AboutBoxActivity extends BaseActivity {
 
     private void onUpdateLater(AppUpdateDialogFragment fragment){
         fragment.dismissAllowingStateLoss();
-        // Records updateTag as ignored after the dialog is closed, so choosing "later" is
-        // remembered.
-        IgnoreUpdateHelper.ignore(this, updateTag);
+        // The dialog's cancel button is its update button: it opens the package download.
+        UpdateUtils.openDownload(this, updateTag);
     }
 
     private void onUpdateConfirm(AppUpdateDialogFragment fragment, VersionBean bean){
         fragment.dismissAllowingStateLoss();
         // When the bean flags a version update, the caller is given RESULT_VERSION_UPDATE and this
-        // screen closes. Otherwise the package download starts here.
+        // screen closes. Otherwise the version is remembered so it is not offered again.
         if(bean.isVersionUpdate()) {
             setResult(RESULT_VERSION_UPDATE);
             finish();
         } else {
-            UpdateDownloader.download(this, "", bean.getVersion());
+            SpHelper.put(this, "", bean.getVersion());
         }
     }
 
     private void showUpdateDialog(VersionBean bean) {
         AppUpdateDialogFragment fragment = new AppUpdateDialogFragment();
-        fragment.setOnLaterListener(() -> {
+        updateTag = bean.getApkUrl();
+        fragment.setOnCancelListener(() -> {
             onUpdateLater(fragment);
         });
-        fragment.setOnUpdateListener(() -> {
+        fragment.setOnConfirmListener(() -> {
             onUpdateConfirm(fragment, bean);
         });
         Bundle bundle = new Bundle();
@@ -73,7 +74,7 @@ public class AboutBoxActivity extends BaseActivity {
         // Passes showConfirm as false in the dialog arguments.
         bundle.putBoolean("showConfirm", false);
         fragment.setArguments(bundle);
-        fragment.showSafely(getSupportFragmentManager(), AppUpdateDialogFragment.class.getSimpleName());
+        fragment.showDialog(getSupportFragmentManager(), AppUpdateDialogFragment.class.getSimpleName());
     }
 
 

@@ -22,7 +22,7 @@ import java.util.List;
 import p7.api;
 import p7.ErrorHandler;
 
-import storage.UserDataStore;
+import db.ConfigDb;
 
 /**
  * Each switch saves its own notification type to the server as soon as it toggles. Types 1 to 5
@@ -127,9 +127,9 @@ public class MessageSettingActivity extends BaseActivity {
                         LYUserInfoModel userInfoModel = JSON.parseObject(requestModel.getData(), LYUserInfoModel.class);
                         api.getInstance().setUserInfo(userInfoModel);
                         if(userInfoModel != null){
-                            // The raw data string is persisted together with the current tokens.
+                            // The raw data string is persisted under the game type and package.
                             // The null check skips saving when data parses to nothing.
-                            UserDataStore.save(accessToken, refreshToken, userInfoModel.getUserId(),
+                            ConfigDb.saveConfigUserGame(gameType, packageName, userInfoModel.getUserId(),
                                     requestModel.getData(),
                                     7);
                         }

@@ -24,7 +24,7 @@ import com.rennotix.autochesstools.view.CheckBoxView;
 
 import androidx.annotation.NonNull;
 
-import utils.BindUserUtils;
+import utils.CommonUtils;
 import utils.KLogger;
 
 public class PrivacySetActivity extends BaseActivity {
@@ -144,7 +144,7 @@ public class PrivacySetActivity extends BaseActivity {
         if (api.getInstance().getUserInfo() != null && api.getInstance().getUserInfo().getShowCombat() != null) {
             // The initial nickname comes from the bound-user list by game id. If no match is
             // found, the text keeps its layout default.
-            BindUserModel bindUserModel = BindUserUtils.findBindUserByGameId(api.getInstance().getUserInfo().getShowCombat().getGameId());
+            BindUserModel bindUserModel = CommonUtils.getBindById(api.getInstance().getUserInfo().getShowCombat().getGameId());
             if (bindUserModel != null) {
                 gameNameText.setText(bindUserModel.getNickName());
             }

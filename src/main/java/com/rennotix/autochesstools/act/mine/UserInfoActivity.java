@@ -30,7 +30,7 @@ import utils.DisplayUtils;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.NumberUtils;
-import b8.RecordUtils;
+import utils.CommonUtils;
 import utils.SpHelper;
 import utils.StatusBarUtils;
 import b8.UiHelper;
@@ -67,8 +67,8 @@ import eb.core11_2;
 
 import gb.core3_2;
 
-import i8.FollowHelper;
-import i8.RecordViewHelper;
+import util.SignTaskUtils;
+import i8.CommunityHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -337,7 +337,7 @@ public final void openZzqGive()
     }
     if("ly".equals(api.getInstance().getAccountInfo().getChannel()) || !TextUtils.isEmpty(api.getInstance().getAccountInfo().getUid()))
     {
-        if(RecordUtils.getRecordAccount() == null)
+        if(CommonUtils.getBindUser() == null)
         {
             UiHelper.openActivity(this, RecordUserSetActivity.class);
         }else
@@ -734,7 +734,7 @@ public final void fillGameInfo()
         if(gameModel.getPlayerExtraInfo() != null)
         {
             passportLayout.setVisibility(View.VISIBLE);
-            RecordViewHelper.bindPassportLevel(passportLevelText, passportImage, gameModel.getPlayerExtraInfo());
+            CommunityHelper.bindPassportLevel(passportLevelText, passportImage, gameModel.getPlayerExtraInfo());
             if(!TextUtils.isEmpty(gameModel.getPlayerExtraInfo().getGuildId()))
             {
                 guildText.setVisibility(View.VISIBLE);
@@ -754,7 +754,7 @@ public final void fillGameInfo()
             levelIcon.setImageResource(R.mipmap.ly_level_pawn_big1);
         } else
         {
-            RecordViewHelper.bindCupLevelBig(this, levelValueText, levelIcon, gameModel.getCup());
+            CommunityHelper.bindCupLevelBig(this, levelValueText, levelIcon, gameModel.getCup());
         }
         fillGameStats();
 
@@ -773,7 +773,7 @@ public final void fillGameStats()
 {
     if (gameModel.getrSea() != null && gameModel.getrSea().size()>0)
     {
-        MatchDataModel model = RecordUtils.selectMatchData(gameModel.getrSea());
+        MatchDataModel model = CommonUtils.getLastSeasonModel(gameModel.getrSea());
         if(model != null)
         {
             if(TextUtils.isEmpty(model.getCptCnt()))
@@ -1180,7 +1180,7 @@ public final void fillUserInfo()
         if(!TextUtils.isEmpty(userInfoModel.getFollowCount()))
             concernText.setText(NumberUtils.formatCount(Integer.parseInt(userInfoModel.getFollowCount())));
         levelText.setText(String.valueOf(userInfoModel.getLevel()));
-        Glide.with(getApplicationContext()).load(RecordUtils.getLevelIcon(userInfoModel.getLevel())).into(levelImage);
+        Glide.with(getApplicationContext()).load(CommonUtils.getUpDownUrl(userInfoModel.getLevel())).into(levelImage);
         // An empty value or "2" hides the icon, "1" shows male, and any other value shows female.
         if(TextUtils.isEmpty(userInfoModel.getSex()) || userInfoModel.getSex().equals("2")) // 未设置
         {
@@ -1522,7 +1522,7 @@ public final void followUser()
                 RequestModel M = JSON.parseObject(responseStr, RequestModel.class);
                 if(M.getErrno() == 200)
                 {
-                    FollowHelper.onFollowSuccess(UserInfoActivity.this);
+                    SignTaskUtils.reportTodayFollow(UserInfoActivity.this);
                     showToastDebounced(getString(R.string.hh_mine_follow_success));
                     followState = "1";
                     messageHandler.sendEmptyMessage(MSG_FOLLOW_CHANGED); // 刷新界面
