@@ -268,7 +268,7 @@ public class CancelAccountConfirmActivity extends BaseActivity {
 
     private void doCancelAccount() {
         UiHelper.showLoadingDialog(this);
-        api.applyCancelAccount(new api.Callback() {
+        api.applyLogoff(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
                 handler.sendEmptyMessage(20);

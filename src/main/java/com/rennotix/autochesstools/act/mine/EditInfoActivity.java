@@ -231,7 +231,7 @@ public class EditInfoActivity extends BaseActivity {
      */
     public final void checkOrderState() {
         UiHelper.showLoading(this);
-        api.getOrderState(
+        api.fetchRechargeOrderStatus(
                 new api.Callback() {
                     @Override
                     public void onFailure(

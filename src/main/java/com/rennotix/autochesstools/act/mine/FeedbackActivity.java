@@ -149,7 +149,7 @@ public class FeedbackActivity extends BaseActivity {
 
     public final void sendFeedback(String content) {
         // 开始发布
-        api.sendSuggestion(content, new api.Callback() {
+        api.submitSuggestion(content, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String response) {
                 KLogger.log("doFeedBack:" + response);

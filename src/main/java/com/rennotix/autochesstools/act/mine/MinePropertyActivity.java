@@ -414,7 +414,7 @@ public class MinePropertyActivity extends BaseActivity
         // Every outcome redraws the balance. A network failure shows the trade area with 0. Error
         // 30039 marks the bind as checked in ApiCache and hides the trade area. A success with
         // null data keeps the previous balance.
-        api.doGetDragonest(new api.Callback()
+        api.fetchTradeAmount(new api.Callback()
         {
             @Override public void onFailure(Object o, Exception e)
             {
@@ -457,7 +457,7 @@ public class MinePropertyActivity extends BaseActivity
     {
         // Both callbacks call finishLoading, because this request alone clears moneyLoaded and
         // stops the refresh animation. A non-200 status keeps the previous userProperty.
-        api.doGetUserProperty(new api.Callback()
+        api.fetchUserInfo(new api.Callback()
         {
             @Override public void onSuccess(Object o, String s)
             {
@@ -483,7 +483,7 @@ public class MinePropertyActivity extends BaseActivity
         {
             return;
         }
-        api.doGetUserGameProperty(bindUser.getGameId(), bindUser.getServer(), new api.Callback()
+        api.fetchUserItemTypes(bindUser.getGameId(), bindUser.getServer(), new api.Callback()
         {
             @Override public void onFailure(Object o, Exception e)
             {

@@ -214,7 +214,7 @@ public class MineSignNoteActivity extends BaseActivity
     public final void loadSignRecords(int monthCode, int year)
     {
         // The month is sent 1-based, while monthCode is the 0-based Calendar.MONTH.
-        api.doGetMineSignRecord(2, monthCode + 1, year, new api.Callback()
+        api.fetchSignRecord(2, monthCode + 1, year, new api.Callback()
         {
             @Override public void onFailure(Object o, Exception e)
             {

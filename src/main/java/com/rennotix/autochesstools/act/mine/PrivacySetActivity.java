@@ -186,7 +186,7 @@ public class PrivacySetActivity extends BaseActivity {
      * refreshed through the handler so the text change runs on the thread that created it.
      */
     public void chooseRecord(BindUserModel bindUserModel) {
-        api.chooseRecord(bindUserModel.getGameId(), bindUserModel.getServer(), bindUserModel.getOpenid(), new api.Callback() {
+        api.syncShow(bindUserModel.getGameId(), bindUserModel.getServer(), bindUserModel.getOpenid(), new api.Callback() {
             @Override
             public void onSuccess(Object data0, String json) {
                 KLogger.d("doChooseRecord==" + json);

@@ -466,7 +466,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      * 检测图片
      */
     public final void checkImageAndSend(String imageUrl, int order) {
-        api.doGetCheckImage(imageUrl, new api.Callback() {
+        api.scanPic(imageUrl, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 ErrorHandler.handleException(PrivateChatActivity.this, e);
@@ -831,7 +831,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      * 检查黑名单状态
      */
     public final void checkIsBlack() {
-        api.doIsBlack(otherUserId, new api.Callback() {
+        api.checkBlack(otherUserId, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
             }
@@ -859,7 +859,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      */
     public final void checkMuteStatus() {
         UiHelper.showLoading(this);
-        api.doIsMuted(otherUserId, new api.Callback() {
+        api.checkAccountForbidden(otherUserId, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 ErrorHandler.handleException(PrivateChatActivity.this, e);
@@ -907,7 +907,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         List<String> blackIds = new ArrayList<>();
         blackIds.add(otherUserId);
         // 请求添加黑名单
-        api.doAddBlack(blackIds, new api.Callback() {
+        api.addBlackUsers(blackIds, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 handler.sendEmptyMessage(MSG_HIDE_LOADING);
@@ -936,7 +936,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
     }
 
     public final void reportUser() {
-        api.doReport("user", "", otherUserId, new api.Callback() {
+        api.reportBlack("user", "", otherUserId, new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 ErrorHandler.handleException(PrivateChatActivity.this, e);
@@ -957,7 +957,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      */
     public final void fetchUserInfo() {
         UiHelper.showLoading(this);
-        api.doGetUserInfo(otherUserId, new api.Callback() {
+        api.fetchAccountInfo(otherUserId, new api.Callback() {
 
             @Override
             public void onFailure(Object o, Exception e) {

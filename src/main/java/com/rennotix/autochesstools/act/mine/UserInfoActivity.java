@@ -902,7 +902,7 @@ public final void addToBlacklist()
         {
         final List<String> blackIds = new ArrayList<>();
         blackIds.add(targetUserId);
-        api.addBlacklist(blackIds, new api.Callback()
+        api.addBlackUsers(blackIds, new api.Callback()
         {
             @Override
             public void onSuccess(Object tag, String responseStr)

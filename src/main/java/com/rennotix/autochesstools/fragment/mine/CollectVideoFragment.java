@@ -295,7 +295,7 @@ public class CollectVideoFragment extends BaseFragment {
     public void loadNewsList(final int stat) {
         // Errno 200 is success. 10005 means "no more data" only during load-more. During a
         // refresh, 10005 falls through to the failure branch.
-        api.getCollectList("2", page, new api.Callback() {
+        api.fetchFavoriteList("2", page, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception error) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);

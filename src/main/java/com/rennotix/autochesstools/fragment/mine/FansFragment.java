@@ -292,7 +292,7 @@ public class FansFragment extends BaseFragment {
     });
 
     public final void cancelFollow(BlackUserModel model) {
-        api.doUnfollowUser(userId, model.getUserId(), new api.Callback() {
+        api.unfollowUser(userId, model.getUserId(), new api.Callback() {
             @Override
             public void onSuccess(Object taskId, String responseStr) {
                 KLogger.log("doFollowUser：" + responseStr);
@@ -323,7 +323,7 @@ public class FansFragment extends BaseFragment {
     }
 
     public final void followUser(BlackUserModel model) {
-        api.doFollowUser(userId, model.getUserId(), new api.Callback() {
+        api.followUser(userId, model.getUserId(), new api.Callback() {
             @Override
             public void onSuccess(Object taskId, String responseStr) {
                 KLogger.log("doFollowUser：" + responseStr);
@@ -346,7 +346,7 @@ public class FansFragment extends BaseFragment {
     }
 
     public final void loadFansList(int msgID) {
-        api.doGetUserFansOrFollowList(userId, fansType, lastId, pageSize, new api.Callback() {
+        api.fetchFollowList(userId, fansType, lastId, pageSize, new api.Callback() {
             @Override
             public void onFailure(Object taskId, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_ERROR);

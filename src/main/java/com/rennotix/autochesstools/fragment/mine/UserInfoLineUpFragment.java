@@ -133,7 +133,7 @@ public class UserInfoLineUpFragment extends BaseFragment{
         // Sends 0 to unfavorite a lineup whose flag is 1, otherwise 1. The local flag flips only
         // after errno 200.
         int cmd = model.getIsFavorite()==1 ? 0 : 1;
-        api.updateFavorite(model.getId(), cmd, "4", new api.Callback() {
+        api.favoriteAddOrCancel(model.getId(), cmd, "4", new api.Callback() {
             @Override
             public void onSuccess(Object tag, String response) {
                 Log.e(TAG, "doCollectNews:"+response);

@@ -1,0 +1,233 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The endpoints of the profile and settings screens (mine part): a user's profile as another user
+ * sees it (follow state, follower counts, privacy), unfollow, the blacklist, privacy and push
+ * settings, the shown role, feedback, and the profile's game, shop and post tabs. Accounts are
+ * LoginEndpoints' "accounts", follows NewsEndpoints' "news.follows" ("me|him" -> true), the
+ * blacklist CommunityEndpoints' "community.blacklist.{user}"; the game data of a profile (combat,
+ * time online, shop, orders) comes from seed-mine.json ("mine").
+ */
+public class MineEndpoints {
+
+    public static void register(StandInServer server) {
+        // api.fetchAccountInfo {userId}: LoginEndpoints' answer, plus what the viewer sees
+        StandInServer.Handler info = server.routes.get("GET /account/info");
+        if (info != null) {
+            server.route("GET /account/info", (request, state) -> {
+                JSONObject p = (JSONObject) info.handle(request, state);
+                String who = p.getString("userId");
+                String me = CommunityEndpoints.user(request, state);
+                JSONObject follows = follows(state);
+                int fans = 0, following = 0;
+                for (String key : follows.keySet()) {
+                    if (!follows.getBooleanValue(key)) {
+                        continue;
+                    }
+                    String[] pair = key.split("\\|");
+                    if (pair[1].equals(who)) {
+                        fans++;
+                    }
+                    if (pair[0].equals(who)) {
+                        following++;
+                    }
+                }
+                p.put("fansCount", String.valueOf(fans));
+                p.put("followCount", String.valueOf(following));
+                p.put("followHe", follows.getBooleanValue(me + "|" + who) ? "1" : "0");
+                p.putIfAbsent("hideCombat", "0");
+                p.putIfAbsent("hideDynamic", "0");
+                JSONObject account = LoginEndpoints.byField(state, "userId", who);
+                p.remove("notifyConf");
+                p.put("notificationConfigResponse", enableList(notifyConf(account)));
+                return p;
+            });
+        }
+
+        // api.unfollowUser(me, him): the same address as followUser, with DELETE
+        server.route("DELETE /userFollow/followUser", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            String him = LoginEndpoints.required(request, "followUserId");
+            follows(state).put(user + "|" + him, false);
+            return null;
+        });
+
+        // api.fetchBlackUsers: the users the session's user blocked (BlackUserModel)
+        server.route("GET /black/user", (request, state) -> {
+            JSONArray list = new JSONArray();
+            for (Object id : blacklist(request, state)) {
+                JSONObject row = new JSONObject(true);
+                row.put("userId", String.valueOf(id));
+                JSONObject u = LoginEndpoints.byField(state, "userId", String.valueOf(id));
+                if (u != null) {
+                    row.put("nickName", u.getString("nickName"));
+                    row.put("avatar", u.getString("avatar"));
+                    row.put("mid", u.getString("mid"));
+                }
+                list.add(row);
+            }
+            return list;
+        });
+
+        // api.deleteBlackUsers(ids)
+        server.route("DELETE /black/user", (request, state) -> {
+            JSONArray ids = request.body.getJSONArray("blackList");
+            if (ids == null || ids.isEmpty()) {
+                throw new StandInServer.Answer(400, "blackList is required");
+            }
+            JSONArray list = blacklist(request, state);
+            for (Object id : ids) {
+                list.remove(String.valueOf(id));
+            }
+            return null;
+        });
+
+        // api.updatePrivacySetting(hideCombat, hideDynamic): stored on the account
+        server.route("PUT /account/privacySetting", (request, state) -> {
+            JSONObject account = account(request, state);
+            account.put("hideCombat", flag(request, "hideCombat"));
+            account.put("hideDynamic", flag(request, "hideDynamic"));
+            return null;
+        });
+
+        // api.syncShow(gameId, server, openid): the role the profile shows
+        server.route("POST /api/show/sync", (request, state) -> {
+            JSONObject account = account(request, state);
+            JSONObject show = new JSONObject(true);
+            show.put("gameId", LoginEndpoints.required(request, "gameId"));
+            show.put("server", request.param("server"));
+            show.put("openid", request.param("openid"));
+            account.put("showCombat", show);
+            return null;
+        });
+
+        // api.fetchNotifyConf / api.setNotifyConf(enable, type): push switches 1..5 of the account
+        server.route("GET /message/notifyConf", (request, state) -> enableList(notifyConf(account(request, state))));
+        server.route("POST /message/notifyConf", (request, state) -> {
+            JSONObject account = account(request, state);
+            String type = LoginEndpoints.required(request, "type");
+            if (!type.matches("[1-5]")) {
+                throw new StandInServer.Answer(400, "unknown type: " + type);
+            }
+            notifyConf(account).put(type, "1".equals(request.param("enable")) ? 1 : 0);
+            return null;
+        });
+
+        // api.submitSuggestion(content)
+        server.route("POST /account/suggestion", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            String content = LoginEndpoints.required(request, "content");
+            if (content.length() > 2000) {
+                throw new StandInServer.Answer(400, "content is too long");
+            }
+            JSONObject s = new JSONObject(true);
+            s.put("userId", user);
+            s.put("content", content);
+            CommunityEndpoints.array(mine(state), "suggestions").add(s);
+            return null;
+        });
+
+        // api.fetchCombatByUser(userId): the game role the user shows (seed "mine.combats" by
+        // user id), null when they show none
+        server.route("GET /combat/informationByUserId", (request, state) ->
+                CommunityEndpoints.child(mine(state), "combats").getJSONObject(LoginEndpoints.required(request, "userId")));
+
+        // api.fetchZzqOnlineTimes(gameId): {onlineTimes} in seconds
+        server.route("GET /data/zzq/onlinetimes", (request, state) -> {
+            String gameId = LoginEndpoints.required(request, "gameId");
+            JSONObject t = new JSONObject(true);
+            t.put("onlineTimes", CommunityEndpoints.child(mine(state), "onlineTimes").getLongValue(gameId));
+            return t;
+        });
+
+        // api.fetchUserShop(userId): the user's shop, null when they have none
+        server.route("GET /trade/usershop", (request, state) ->
+                CommunityEndpoints.child(mine(state), "shops").getJSONObject(LoginEndpoints.required(request, "userId")));
+
+        // api.fetchUserOrderCount(userId, orderType): how many of the user's orders have that type
+        server.route("GET /trade/userOrderCount", (request, state) -> {
+            String who = LoginEndpoints.required(request, "userId");
+            String type = LoginEndpoints.required(request, "orderType");
+            int n = 0;
+            for (Object o : CommunityEndpoints.array(mine(state), "orders")) {
+                JSONObject order = (JSONObject) o;
+                if (who.equals(order.getString("userId")) && type.equals(order.getString("orderType"))) {
+                    n++;
+                }
+            }
+            return String.valueOf(n);
+        });
+
+        // api.fetchCommunityMe(userId): the user's posts, newest first
+        server.route("GET /community/me", (request, state) -> {
+            String who = LoginEndpoints.required(request, "userId");
+            JSONArray list = new JSONArray();
+            for (Object o : CommunityEndpoints.array(CommunityEndpoints.community(state), "posts")) {
+                JSONObject post = (JSONObject) o;
+                if (who.equals(post.getString("userId"))) {
+                    list.add(0, post);
+                }
+            }
+            return list;
+        });
+    }
+
+    static JSONObject follows(JSONObject state) {
+        return CommunityEndpoints.child(CommunityEndpoints.child(state, "news"), "follows");
+    }
+
+    static JSONArray blacklist(StandInServer.Request request, JSONObject state) {
+        String user = CommunityEndpoints.loggedIn(request, state);
+        return CommunityEndpoints.array(CommunityEndpoints.child(CommunityEndpoints.community(state), "blacklist"), user);
+    }
+
+    static JSONObject account(StandInServer.Request request, JSONObject state) {
+        String user = CommunityEndpoints.loggedIn(request, state);
+        JSONObject account = LoginEndpoints.byField(state, "userId", user);
+        if (account == null) {
+            throw new StandInServer.Answer(404, "no such user");
+        }
+        return account;
+    }
+
+    static JSONObject notifyConf(JSONObject account) {
+        JSONObject conf = account.getJSONObject("notifyConf");
+        if (conf == null) {
+            conf = new JSONObject(true);
+            for (int type = 1; type <= 5; type++) {
+                conf.put(String.valueOf(type), 1);
+            }
+            account.put("notifyConf", conf);
+        }
+        return conf;
+    }
+
+    /** The push switches as the app reads them: {enableList: [{type, enable}]}. */
+    static JSONObject enableList(JSONObject conf) {
+        JSONArray list = new JSONArray();
+        for (String type : conf.keySet()) {
+            JSONObject item = new JSONObject(true);
+            item.put("type", Integer.parseInt(type));
+            item.put("enable", conf.getIntValue(type));
+            list.add(item);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("enableList", list);
+        return answer;
+    }
+
+    static String flag(StandInServer.Request request, String name) {
+        String v = LoginEndpoints.required(request, name);
+        if (!v.equals("0") && !v.equals("1")) {
+            throw new StandInServer.Answer(400, name + " must be 0 or 1");
+        }
+        return v;
+    }
+
+    static JSONObject mine(JSONObject state) {
+        return CommunityEndpoints.child(state, "mine");
+    }
+}
