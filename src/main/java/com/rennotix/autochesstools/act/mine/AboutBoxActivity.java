@@ -34,9 +34,9 @@ public class AboutBoxActivity extends BaseActivity {
 
     private void openAgreement(View v) {
         // The click does nothing until the app config is loaded and has a non-empty contract URL.
-        if(api.getInstance().getAppConfig() != null && !TextUtils.isEmpty(api.getInstance().getAppConfig().getAppContract())) {
+        if(api.getInstance().getConfig() != null && !TextUtils.isEmpty(api.getInstance().getConfig().getAppContract())) {
             Intent intent = new Intent(this, WebviewActivity.class);
-            intent.putExtra("url", api.getInstance().getAppConfig().getAppContract());
+            intent.putExtra("url", api.getInstance().getConfig().getAppContract());
             startActivity(intent);
         }
     }

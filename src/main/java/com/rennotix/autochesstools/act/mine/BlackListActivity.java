@@ -65,7 +65,7 @@ public class BlackListActivity extends BaseActivity {
                 refreshLayout.setVisibility(View.VISIBLE);
                 refreshing=false;
                 refreshLayout.core16();
-                adapter.setData(blackUsers);
+                adapter.setUsers(blackUsers);
                 // The adapter's count after setData decides whether the empty placeholder shows.
                 if(adapter.getItemCount()>0){
                     noDataLayout.setVisibility(View.GONE);
@@ -112,14 +112,14 @@ public class BlackListActivity extends BaseActivity {
 
     private void onItemClicked(View view,int position){
         // The position indexes the adapter's data, which MSG_REFRESH last set from blackUsers.
-        confirmDelete((BlackUserModel) adapter.getData().get(position));
+        confirmDelete((BlackUserModel) adapter.getUsers().get(position));
     }
 
     public final void confirmDelete(BlackUserModel blackUserModel) {
         PubConfirmDialogFragment dialog = new PubConfirmDialogFragment();
         Bundle args = new Bundle();
         args.putString("contentTx", getString(R.string.hh_mine_blacklist_remove));
-        dialog.setOnConfirmListener(()-> deleteBlackConfirmed(blackUserModel));
+        dialog.setConfirmListener(()-> deleteBlackConfirmed(blackUserModel));
         dialog.setArguments(args);
         dialog.show(getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }

@@ -100,7 +100,7 @@ public class CancelAccountAgreementActivity extends BaseActivity {
         // The dialog opens before the load starts and is closed only from onPageFinished.
         UiHelper.showLoadingDialog(this);
         // An empty URL is loaded when no app config is available.
-        webView.loadUrl(api.getInstance().getAppConfig() != null ? api.getInstance().getAppConfig().getAccountCancellationAgreement() : "");
+        webView.loadUrl(api.getInstance().getConfig() != null ? api.getInstance().getConfig().getAccountCancellationAgreement() : "");
         this.nextButton = (TextView) findViewById(R.id.tv_cancel_account_next);
         ((CheckBox) findViewById(R.id.cb_cancel_account)).setOnCheckedChangeListener((compoundButton, z) -> onMCheckedChangeListener(compoundButton, z));
         this.nextButton.setOnClickListener(view -> onCancelAccountClick(view));

@@ -113,7 +113,7 @@ public class MinePropertyActivity extends BaseActivity
         ImageView iv_key_buy = findViewById(R.id.iv_buy_key);
         // The doughnut exchange is clickable only when the config flag equals exactly 1. A missing
         // config disables it, and the key exchange below follows the same rule.
-        if (api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().getDonutExchangeEnabled() == 1)
+        if (api.getInstance().getConfig() != null && api.getInstance().getConfig().getDonutExchangeEnabled() == 1)
         {
             doughnutLayout.setEnabled(true);
             iv_doughnut_buy.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class MinePropertyActivity extends BaseActivity
             iv_doughnut_buy.setVisibility(View.GONE);
         }
 
-        if (api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().getBoxKeyExchangeEnabled() == 1)
+        if (api.getInstance().getConfig() != null && api.getInstance().getConfig().getBoxKeyExchangeEnabled() == 1)
         {
             keyLayout.setEnabled(true);
             iv_key_buy.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class MinePropertyActivity extends BaseActivity
         moneyLoaded = true;
         if (deviceId.equals("1001"))
         {
-            if (api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().isTradeEnabled())
+            if (api.getInstance().getConfig() != null && api.getInstance().getConfig().isTradeEnabled())
             {
                 if (!api.getInstance().isWxLogin())
                 {
@@ -262,7 +262,7 @@ public class MinePropertyActivity extends BaseActivity
             gameInfoLayout.setVisibility(View.VISIBLE);
             nicknameText.setText(bindUser.getNickName());
             ImageLoader.bindBitmap(avatarView, bindUser.getAvatar());
-            if (api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().isTradeEnabled()
+            if (api.getInstance().getConfig() != null && api.getInstance().getConfig().isTradeEnabled()
                     && !api.getInstance().isWxLogin())
             {
                 tradeLayout.setVisibility(View.VISIBLE);

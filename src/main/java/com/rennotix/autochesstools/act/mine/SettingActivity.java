@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity {
         PubConfirmDialogFragment dialogFragment = new PubConfirmDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("contentTx", getString(R.string.hh_mine_setting_clearCache));
-        dialogFragment.setOnConfirmListener(() -> clearCache());
+        dialogFragment.setConfirmListener(() -> clearCache());
         dialogFragment.setArguments(bundle);
         dialogFragment.show(getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity {
         PubConfirmDialogFragment dialogFragment = new PubConfirmDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("contentTx", getString(R.string.hh_mine_setting_logoutAlert));
-        dialogFragment.setOnConfirmListener(() -> logout());
+        dialogFragment.setConfirmListener(() -> logout());
         dialogFragment.setArguments(bundle);
         dialogFragment.show(getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }
@@ -183,8 +183,8 @@ public class SettingActivity extends BaseActivity {
         PubConfirmDialogFragment dialogFragment = new PubConfirmDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("contentTx", getString(R.string.hh_mine_setting_comfirm_autoplay));
-        dialogFragment.setOnConfirmListener(() -> enableAutoPlay());
-        dialogFragment.setOnCancelListener(() -> disableAutoPlay());
+        dialogFragment.setConfirmListener(() -> enableAutoPlay());
+        dialogFragment.setCancelListener(() -> disableAutoPlay());
         dialogFragment.setArguments(bundle);
         dialogFragment.show(getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }

@@ -465,7 +465,7 @@ public final void updateTitleAlpha(double scrollY)
     else if(scrollY >= END_SCROLL)
         alpha = 1;
     else
-        alpha = NumberUtils.divide(
+        alpha = (float) NumberUtils.divide(
                 scrollY - START_SCROLL,
                 END_SCROLL   - START_SCROLL,
                 2);
@@ -627,21 +627,21 @@ public final void refreshCurrentTab()
     {
         if(currentTab == 0)
         {
-            if(commentFragment != null) commentFragment.refresh();
+            if(commentFragment != null) commentFragment.loadComments();
         }else if(currentTab == 1)
         {
             // isZzqGame 时 Tab1 是阵容，否则是作品
             if(isZzqGame)
             {
-                if(lineupFragment != null) lineupFragment.loadData(0);
+                if(lineupFragment != null) lineupFragment.loadLineups(0);
             }else
             {
-                if(worksFragment != null) worksFragment.loadData(0);
+                if(worksFragment != null) worksFragment.loadWorks(0);
             }
         }else
         {
             // 只有 isZzqGame 时才有 Tab2（作品）
-            if(worksFragment != null) worksFragment.loadData(0);
+            if(worksFragment != null) worksFragment.loadWorks(0);
         }
     }
 }
@@ -671,14 +671,14 @@ private void onLoadMore(core11_2 refreshLayout)
     {
         if(isZzqGame)
         {
-            if(lineupFragment != null) lineupFragment.loadData(1);
+            if(lineupFragment != null) lineupFragment.loadLineups(1);
         }else
         {
-            if(worksFragment != null) worksFragment.loadData(1);
+            if(worksFragment != null) worksFragment.loadWorks(1);
         }
     }else if(currentTab == 2 && worksFragment != null)
     {
-        worksFragment.loadData(1);
+        worksFragment.loadWorks(1);
     }else
     {
         finishLoadMore(true);
@@ -856,10 +856,10 @@ private void onPackageClick(View v)
 private void onShareClick(View v)
 {
     if(userInfoModel != null &&
-            api.getInstance().getAppConfig() != null &&
-            !TextUtils.isEmpty(api.getInstance().getAppConfig().getLpUrl()))
+            api.getInstance().getConfig() != null &&
+            !TextUtils.isEmpty(api.getInstance().getConfig().getLpUrl()))
     {
-        showShareDialog(userInfoModel.getNickName(), api.getInstance().getAppConfig().getLpUrl(), userInfoModel.getAvatar());
+        showShareDialog(userInfoModel.getNickName(), api.getInstance().getConfig().getLpUrl(), userInfoModel.getAvatar());
     }
 }
 
@@ -1009,7 +1009,7 @@ public final void initView()
     refreshLayout.core38(true);
     refreshLayout.p(new HHClassicsHeader(this));
     refreshLayout.t(new HHClassicsFooter(this));
-    refreshLayout.core4(new RefreshBoundaryDecider());
+    refreshLayout.core4(new core3_2());
     refreshLayout.core8(this::onRefresh);
     refreshLayout.n(this::onLoadMore);
 
@@ -1680,7 +1680,7 @@ public void onCreate(@Nullable Bundle savedInstanceState)
     // These flags must be set before initView and refreshAllData, because both branch on them.
     isZzqGame = "1001".equals(deviceId);
     isMobaGame = "1003".equals(deviceId);
-    isTradeEnabled = api.getInstance().getAppConfig() != null && api.getInstance().getAppConfig().isTradeEnabled();
+    isTradeEnabled = api.getInstance().getConfig() != null && api.getInstance().getConfig().isTradeEnabled();
 
     // The id to view comes from the caller's intent under KEY_USER_ID.
     targetUserId = getIntent().getStringExtra(KEY_USER_ID);

@@ -84,14 +84,14 @@ public class UserInfoCommentFragment extends BaseFragment {
     public final void initAdapter() {
         // Starts empty; loadComments fills it through REFRESH_MY_COMMUNITY.
         adapter = new CommentAdapter(getActivity(), new ArrayList<>(), false, false, false);
-        adapter.setOnItemClickListener(new CommentAdapter.OnCommentActionListener() {
+        adapter.setOnItemClickListener(new CommentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onThumbClick(int position) {
                 CommunityHelper.showCommentActions(getActivity(), adapter, position);
             }
 
             @Override
-            public void onCommentClick(CommentModel commentModel) {
+            public void onAvatarClick(CommentModel commentModel) {
             }
 
             @Override
@@ -100,13 +100,13 @@ public class UserInfoCommentFragment extends BaseFragment {
             }
 
             @Override
-            public void onCommunityClick(int position) {
+            public void onReplyClick(int position) {
                 openCommentDetail(position, 1);
             }
 
             @Override
-            public void onShareClick(int position) {
-                CommunityHelper.showCommentOverflow(getActivity(), adapter, position);
+            public void onStampClick(int position) {
+                CommunityHelper.toggleStamp(getActivity(), adapter, position);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class UserInfoCommentFragment extends BaseFragment {
         }
         // The position is sent along so that the result (3224 replace, 3225 remove) can find the
         // same row.
-        intent.putExtra("commentId", adapter.getComments().get(position).getId());
+        intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
         intent.putExtra("position", position);
         // Request code 2001; onActivityResult dispatches on the result code only.
         startActivityForResult(intent, 2001);
@@ -149,19 +149,19 @@ public class UserInfoCommentFragment extends BaseFragment {
             openLogin();
             return;
         }
-        CommentModel smallModel = adapter.getComments().get(position);
-        CommunityHelper.showCommentOptions(getFragmentManager(), getActivity(), smallModel, "", "user", false, new CommunityHelper.ActionCallback() {
+        CommentModel smallModel = adapter.getCommentList().get(position);
+        CommunityHelper.showCommentActions(getFragmentManager(), getActivity(), smallModel, "", "user", false, new CommunityHelper.ActionCallback() {
             @Override
-            public void onDeleteSuccess() {
+            public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
                 // The row is removed here; LOAD_FINISH then redraws the list and rechecks the
                 // empty view.
-                adapter.getComments().remove(position);
+                adapter.getCommentList().remove(position);
                 handler.sendEmptyMessage(LOAD_FINISH);
             }
 
             @Override
-            public void onBlockSuccess() {
+            public void onBlocked() {
                 setResultFlag(2);
                 showToast(getString(R.string.hh_addblack_success));
             }
@@ -209,7 +209,7 @@ public class UserInfoCommentFragment extends BaseFragment {
             int commentPosition = data.getIntExtra("position", -1);
             if (resultCode == 3224) {
                 CommentModel comment = (CommentModel) data.getSerializableExtra("resourceCode");
-                dataList = adapter.getComments();
+                dataList = adapter.getCommentList();
                 if (comment != null && commentPosition != -1 && dataList != null && dataList.size() > commentPosition) {
                     dataList.set(commentPosition, comment);
                     adapter.updateComments(dataList);
@@ -217,8 +217,8 @@ public class UserInfoCommentFragment extends BaseFragment {
             }
 
             if (resultCode == 3225) {
-                if (commentPosition != -1 && adapter.getComments() != null && adapter.getComments().size() > commentPosition) {
-                    adapter.getComments().remove(commentPosition);
+                if (commentPosition != -1 && adapter.getCommentList() != null && adapter.getCommentList().size() > commentPosition) {
+                    adapter.getCommentList().remove(commentPosition);
                     adapter.notifyDataSetChanged();
                 }
             }

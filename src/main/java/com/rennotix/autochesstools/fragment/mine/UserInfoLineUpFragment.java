@@ -68,7 +68,7 @@ public class UserInfoLineUpFragment extends BaseFragment{
     public boolean loading = false;
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return this.getClass().getSimpleName();
     }
 
@@ -100,7 +100,7 @@ public class UserInfoLineUpFragment extends BaseFragment{
                     // load.
                     if (lineUpList != null && lineUpList.size() > 0) {
                         finishLoadMore(false);
-                        adapter.addData(lineUpList);
+                        adapter.appendItems(lineUpList);
                     } else {
                         finishLoadMore(true);
                     }
@@ -170,7 +170,7 @@ public class UserInfoLineUpFragment extends BaseFragment{
 
         loading = true;
 
-        RecomentLineUpModel model = adapter.getData().get(position);
+        RecomentLineUpModel model = adapter.getItems().get(position);
         // Any nonzero thumb counts as thumbed and is undone. For example, thumb 0 with thumbNum 5
         // becomes thumb 1 and 6, and a second tap goes back to 0 and 5.
         final int cmd = model.getThumb()!=0 ? 0 : 1;
@@ -184,11 +184,11 @@ public class UserInfoLineUpFragment extends BaseFragment{
                     if (cmd == 1) {
                         // The item is looked up again by the position it had when the request was
                         // sent.
-                        adapter.getData().get(position).setThumbNum(adapter.getData().get(position).getThumbNum()+1);
-                        adapter.getData().get(position).setThumb(1);
+                        adapter.getItems().get(position).setThumbNum(adapter.getItems().get(position).getThumbNum()+1);
+                        adapter.getItems().get(position).setThumb(1);
                     } else {
-                        adapter.getData().get(position).setThumbNum(adapter.getData().get(position).getThumbNum()-1);
-                        adapter.getData().get(position).setThumb(0);
+                        adapter.getItems().get(position).setThumbNum(adapter.getItems().get(position).getThumbNum()-1);
+                        adapter.getItems().get(position).setThumb(0);
                     }
 
                     handler.sendEmptyMessage(MSG_NOTIFY_CHANGED);
@@ -217,11 +217,11 @@ public class UserInfoLineUpFragment extends BaseFragment{
 
         // Deletion runs through the shared actions sheet. The row leaves the adapter list only
         // when the sheet reports onDeleted.
-        CommunityHelper.showLineupActions(getFragmentManager(), getActivity(), adapter.getData().get(position), false, new CommunityHelper.ActionCallback() {
+        CommunityHelper.showLineupActions(getFragmentManager(), getActivity(), adapter.getItems().get(position), false, new CommunityHelper.ActionCallback() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
-                adapter.getData().remove(position);
+                adapter.getItems().remove(position);
                 handler.sendEmptyMessage(MSG_NOTIFY_CHANGED);
             }
 
@@ -292,7 +292,7 @@ public class UserInfoLineUpFragment extends BaseFragment{
             @Override
             public void onItemClick(View v, int position) {
                 Intent intent = new Intent(getContext(), RecomentLineUpDetailActivity.class);
-                intent.putExtra("model", (Serializable) adapter.getData().get(position));
+                intent.putExtra("model", (Serializable) adapter.getItems().get(position));
 
                 // This is started from the fragment, so its result returns to onActivityResult
                 // below.
@@ -300,22 +300,22 @@ public class UserInfoLineUpFragment extends BaseFragment{
             }
 
             @Override
-            public void onForward(RecomentLineUpModel model) {
+            public void onUserClick(RecomentLineUpModel model) {
 
             }
 
             @Override
-            public void onCollect(RecomentLineUpModel model) {
+            public void onCollectClick(RecomentLineUpModel model) {
                 collectLineup(model);
             }
 
             @Override
-            public void onThumb(int position) {
+            public void onThumbClick(int position) {
                 thumbLineup(position);
             }
 
             @Override
-            public void onDelete(int position) {
+            public void onMoreClick(int position) {
                 deleteLineup(position);
             }
         });
@@ -340,18 +340,18 @@ public class UserInfoLineUpFragment extends BaseFragment{
     }
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any request code is accepted. Only resultCode 4213 with a "model" extra updates a row.
         if (resultCode == 4213 && data != null) {
             RecomentLineUpModel model = (RecomentLineUpModel)data.getSerializableExtra("model");
-            if (model != null && adapter.getData() != null) {
+            if (model != null && adapter.getItems() != null) {
                 //update data
-                for (int i = 0; i < adapter.getData().size(); i++) {
-                    RecomentLineUpModel temp = adapter.getData().get(i);
+                for (int i = 0; i < adapter.getItems().size(); i++) {
+                    RecomentLineUpModel temp = adapter.getItems().get(i);
                     // Rows are matched by id, and only the first match is replaced.
                     if (temp.getId().equals(model.getId())) {
-                        adapter.getData().set(i, model);
+                        adapter.getItems().set(i, model);
 
                         break;
                     }

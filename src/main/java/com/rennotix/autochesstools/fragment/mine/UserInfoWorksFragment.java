@@ -56,7 +56,7 @@ public class UserInfoWorksFragment extends BaseFragment{
     public static final int MSG_SHOW_DATA = 1;
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return this.getClass().getSimpleName();
     }
 
@@ -67,7 +67,7 @@ public class UserInfoWorksFragment extends BaseFragment{
     public final Handler handler = new Handler(msg -> {
         switch (msg.what) {
             case MSG_BIND_DATA:
-                adapter.setData(worksList);
+                adapter.setNews(worksList);
 
                 if (worksList != null && worksList.size() > 0) {
                     emptyView.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class UserInfoWorksFragment extends BaseFragment{
                 // appended.
                 if (worksList != null && worksList.size() > 0) {
                     finishLoadMore(false);
-                    adapter.addData(worksList);
+                    adapter.addNews(worksList);
                 } else {
                     finishLoadMore(true);
                 }
