@@ -217,7 +217,7 @@ public class UserInfoLineUpFragment extends BaseFragment{
 
         // Deletion runs through the shared actions sheet. The row leaves the adapter list only
         // when the sheet reports onDeleted.
-        CommunityHelper.showLineupActions(getFragmentManager(), getActivity(), adapter.getItems().get(position), false, new CommunityHelper.ActionCallback() {
+        CommunityHelper.showLineupShareDialog(getFragmentManager(), getActivity(), adapter.getItems().get(position), false, new CommunityHelper.ActionCallback() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
