@@ -140,8 +140,8 @@ public class ChooseCountryActivity extends BaseActivity {
 
     private void onCountryClick(View view, int position) {
         Intent intent = new Intent();
-        intent.putExtra("conutry_id", adapter.getDataList().get(position).getId());
-        intent.putExtra("conutry_url", adapter.getDataList().get(position).getUrl());
+        intent.putExtra("conutry_id", adapter.getCountries().get(position).getId());
+        intent.putExtra("conutry_url", adapter.getCountries().get(position).getUrl());
         // Callers match on result code 109.
         setResult(109, intent);
         finish();

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import util.ImageEngineFactory;
+import utils.ImageEngineFactory;
 import utils.ImageLoader;
 import utils.KLogger;
-import util.PageHelper;
+import util.SignTaskUtils;
 import utils.SpHelper;
 import b8.UiHelper;
 import util.ViewUtils;
@@ -53,7 +53,7 @@ import p7.api;
 import p7.NetUtils;
 import p7.ErrorHandler;
 
-import db.UserInfoCache;
+import db.ConfigDb;
 
 /**
  * Profile editing screen. Nickname, sex, country and email edits only change fields here and
@@ -231,7 +231,7 @@ public class EditInfoActivity extends BaseActivity {
      */
     public final void checkOrderState() {
         UiHelper.showLoading(this);
-        api.fetchRechargeOrderStatus(
+        api.checkUserOrder(
                 new api.Callback() {
                     @Override
                     public void onFailure(
@@ -286,7 +286,7 @@ public class EditInfoActivity extends BaseActivity {
         if (!exchangeMode) {
             bundle.putString("cancelTx", getString(R.string.hh_login_confirm));
         }
-        pubConfirmDialogFragment.setOnCancelClickListener(this::goToCancelAccountAgreement);
+        pubConfirmDialogFragment.setCancelListener(this::goToCancelAccountAgreement);
         pubConfirmDialogFragment.setArguments(bundle);
         pubConfirmDialogFragment.show(getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }
@@ -359,7 +359,7 @@ public class EditInfoActivity extends BaseActivity {
         PubConfirmDialogFragment pubConfirmDialogFragment = new PubConfirmDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("contentTx", getString(R.string.hh_userInfo_update_onlyone));
-        pubConfirmDialogFragment.setOnConfirmClickListener(this::uploadAvatar);
+        pubConfirmDialogFragment.setConfirmListener(this::uploadAvatar);
         pubConfirmDialogFragment.setArguments(bundle);
         pubConfirmDialogFragment.show(getSupportFragmentManager(),
                 PubConfirmDialogFragment.class.getSimpleName()
@@ -372,12 +372,12 @@ public class EditInfoActivity extends BaseActivity {
     public final void uploadAvatar() {
         UiHelper.showLoading(this);
         if (avatarFile != null) {
-            api.uploadFile(
+            NetUtils.uploadFile(
                     avatarFile.getName(), avatarFile.getPath(),
                     new NetUtils.UploadCallback() {
 
                         @Override
-                        public void onFailure(
+                        public void onError(
                                 Exception exception) {
                             handler.sendEmptyMessage(MSG_DISMISS_LOADING);
                             ErrorHandler.handleException(
@@ -681,7 +681,7 @@ public class EditInfoActivity extends BaseActivity {
                             userInfo
                     );
                     if (userInfo != null) {
-                        UserInfoCache.save(deviceId, packageName, userInfo.getUserId(), requestModel.getData(),
+                        ConfigDb.saveConfigUserGame(deviceId, packageName, userInfo.getUserId(), requestModel.getData(),
                                 7);
                     }
                     showToastDebounced(getString(R.string.hh_info_update_success));
@@ -738,6 +738,6 @@ public class EditInfoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageHelper.onPageResume(this);
+        SignTaskUtils.reportTodayRead(this);
     }
 }

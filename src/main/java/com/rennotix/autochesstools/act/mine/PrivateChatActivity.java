@@ -406,9 +406,9 @@ public class PrivateChatActivity extends BaseEmojiActivity {
      * 上传图片
      */
     private void uploadImage(File file, int width, int height, int order) {
-        api.uploadFile(file.getName(), file.getPath(), width, height, new NetUtils.UploadCallback() {
+        NetUtils.uploadFile(file.getName(), file.getPath(), width, height, new NetUtils.UploadCallback() {
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 handler.sendMessage(handler.obtainMessage(MSG_SEND_FAILED, order, 0));
             }
 
