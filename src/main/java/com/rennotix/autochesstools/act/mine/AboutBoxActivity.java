@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import utils.LogUtils;
-import utils.UpdateDownloader;
-import utils.IgnoreUpdateHelper;
+import utils.KLogger;
+import utils.SpHelper;
+import util.UpdateUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 import utils.VersionUtils;
@@ -22,9 +22,7 @@ import com.rennotix.autochesstools.fragment.AppUpdateDialogFragment;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.VersionBean;
 
-import api.ApiClient;
-import api.HttpRequest;
-import api.AppDataManager;
+import p7.api;
 
 /**
  * Shows app information, checks the server for a newer version and opens the user agreement.
@@ -32,12 +30,13 @@ import api.AppDataManager;
  */
 public class AboutBoxActivity extends BaseActivity {
     public static final int RESULT_VERSION_UPDATE = 101;
+    public String updateTag;
 
     private void openAgreement(View v) {
         // The click does nothing until the app config is loaded and has a non-empty contract URL.
-        if(AppDataManager.getInstance().getAppConfig() != null && !TextUtils.isEmpty(AppDataManager.getInstance().getAppConfig().getAppContract())) {
+        if(api.getInstance().getConfig() != null && !TextUtils.isEmpty(api.getInstance().getConfig().getAppContract())) {
             Intent intent = new Intent(this, WebviewActivity.class);
-            intent.putExtra("url", AppDataManager.getInstance().getAppConfig().getAppContract());
+            intent.putExtra("url", api.getInstance().getConfig().getAppContract());
             startActivity(intent);
         }
     }
@@ -45,29 +44,29 @@ public class AboutBoxActivity extends BaseActivity {
 
     private void onUpdateLater(AppUpdateDialogFragment fragment){
         fragment.dismissAllowingStateLoss();
-        // Records updateTag as ignored after the dialog is closed, so choosing "later" is
-        // remembered.
-        IgnoreUpdateHelper.ignore(this, updateTag);
+        // The dialog's cancel button is its update button: it opens the package download.
+        UpdateUtils.openDownload(this, updateTag);
     }
 
     private void onUpdateConfirm(AppUpdateDialogFragment fragment, VersionBean bean){
         fragment.dismissAllowingStateLoss();
         // When the bean flags a version update, the caller is given RESULT_VERSION_UPDATE and this
-        // screen closes. Otherwise the package download starts here.
+        // screen closes. Otherwise the version is remembered so it is not offered again.
         if(bean.isVersionUpdate()) {
             setResult(RESULT_VERSION_UPDATE);
             finish();
         } else {
-            UpdateDownloader.download(this, "", bean.getVersion());
+            SpHelper.put(this, "", bean.getVersion());
         }
     }
 
     private void showUpdateDialog(VersionBean bean) {
         AppUpdateDialogFragment fragment = new AppUpdateDialogFragment();
-        fragment.setOnLaterListener(() -> {
+        updateTag = bean.getApkUrl();
+        fragment.setOnCancelListener(() -> {
             onUpdateLater(fragment);
         });
-        fragment.setOnUpdateListener(() -> {
+        fragment.setOnConfirmListener(() -> {
             onUpdateConfirm(fragment, bean);
         });
         Bundle bundle = new Bundle();
@@ -75,7 +74,7 @@ public class AboutBoxActivity extends BaseActivity {
         // Passes showConfirm as false in the dialog arguments.
         bundle.putBoolean("showConfirm", false);
         fragment.setArguments(bundle);
-        fragment.showSafely(getSupportFragmentManager(), AppUpdateDialogFragment.class.getSimpleName());
+        fragment.showDialog(getSupportFragmentManager(), AppUpdateDialogFragment.class.getSimpleName());
     }
 
 
@@ -86,7 +85,7 @@ public class AboutBoxActivity extends BaseActivity {
         UiHelper.showLoadingWithText(this,getString(R.string.hh_about_testing));
         // The callbacks may run off the UI thread. Loading dismissal and the update dialog are
         // posted to the UI thread through hideLoading and postUpdateDialog.
-        ApiClient.fetchAppConfig(new HttpRequest.Callback() {
+        api.fetchAppConfig(new api.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 e.printStackTrace();
@@ -98,7 +97,7 @@ public class AboutBoxActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o, String e) {
                 hideLoading();
-                LogUtils.log("doGetServerUrl:" + e);
+                KLogger.log("doGetServerUrl:" + e);
                 RequestModel m = JSON.parseObject(e, RequestModel.class);
                 // Only errno 200 counts as success. Any other code shows the server's message as a
                 // toast.
