@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import manager.DataManager;
+import p7.api;
 
 public class UmengHelper {
 
@@ -94,7 +94,7 @@ public class UmengHelper {
     * */
     public static void addLanguageTag(PushAgent mPushAgent) {
         //增加标签
-        String tags = "language_"+DataManager.getInstance().getLanguage();
+        String tags = "language_"+api.getInstance().getLanguage();
         // Tag flow is add, then read all tags back, then delete every other "language_" tag. Only
         // the current language tag should remain on the device.
         mPushAgent.getTagManager().addTags((boolean result, ITagManager.Result addResult) -> onAddTags(mPushAgent,tags,result,addResult), tags);
@@ -178,8 +178,8 @@ public class UmengHelper {
             }else {
                 paramsMap.put("accountId", "");
             }
-            if (DataManager.getInstance().getGamerCenter() != null) {
-                DataManager.getInstance().getGamerCenter().custumEvent("pageView", paramsMap);
+            if (api.getInstance().getGamerCenter() != null) {
+                api.getInstance().getGamerCenter().custumEvent("pageView", paramsMap);
             } else {
                 KLogger.log("gamerCenter==null");
             }

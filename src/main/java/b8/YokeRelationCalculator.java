@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import manager.DataManager;
+import p7.api;
 
 /**
  * 羁绊计算器
@@ -38,8 +38,8 @@ public class YokeRelationCalculator {
             if (newChessModels.size() == 0) {
                 return relationModels;
             }
-            List<CareerModel> careerModels = DataManager.getInstance().getCareerModels();
-            List<RaceModel> raceModels = DataManager.getInstance().getRaceModels();
+            List<CareerModel> careerModels = api.getInstance().getCareerModels();
+            List<RaceModel> raceModels = api.getInstance().getRaceModels();
             List<String> jobIds = new ArrayList<>();
             List<String> raceIds = new ArrayList<>();
             //召唤师
@@ -86,9 +86,9 @@ public class YokeRelationCalculator {
             if (newChessModels.size() == 0) {
                 return relationModels;
             }
-            List<CareerModel> careerModels = DataManager.getInstance().getCareerModels();
-            List<RaceModel> raceModels = DataManager.getInstance().getRaceModels();
-            List<EquipModel> equipModels = DataManager.getInstance().getEquipModels();
+            List<CareerModel> careerModels = api.getInstance().getCareerModels();
+            List<RaceModel> raceModels = api.getInstance().getRaceModels();
+            List<EquipModel> equipModels = api.getInstance().getEquipModels();
             List<String> jobIds = new ArrayList<>();
             List<String> raceIds = new ArrayList<>();
             //需要求的装备集合
@@ -180,8 +180,8 @@ public class YokeRelationCalculator {
      * An unknown id gives false. A null catalog throws.
      */
     public static Boolean isCareer(String itemId) {
-        List<CareerModel> careerModels = DataManager.getInstance().getCareerModels();
-        List<RaceModel> raceModels = DataManager.getInstance().getRaceModels();
+        List<CareerModel> careerModels = api.getInstance().getCareerModels();
+        List<RaceModel> raceModels = api.getInstance().getRaceModels();
 
         for (CareerModel careerModel : careerModels) {
             if (careerModel.getId().equals(itemId)) {
@@ -362,15 +362,15 @@ public class YokeRelationCalculator {
      */
     public static RelationModel getRelationByLevel(String id, String number) {
         if (!TextUtils.isEmpty(number) && !TextUtils.isEmpty(id)) {
-            if (DataManager.getInstance().getCareerModels() != null) {
-                for (CareerModel careerModel : DataManager.getInstance().getCareerModels()) {
+            if (api.getInstance().getCareerModels() != null) {
+                for (CareerModel careerModel : api.getInstance().getCareerModels()) {
                     if (careerModel.getId().equals(id)) {
                         return buildCareerRelationByLevel(careerModel, Integer.parseInt(number));
                     }
                 }
             }
-            if (DataManager.getInstance().getRaceModels() != null) {
-                for (RaceModel raceModel : DataManager.getInstance().getRaceModels()) {
+            if (api.getInstance().getRaceModels() != null) {
+                for (RaceModel raceModel : api.getInstance().getRaceModels()) {
                     if (raceModel.getId().equals(id)) {
                         return buildRaceRelationByLevel(raceModel, Integer.parseInt(number));
                     }
@@ -435,15 +435,15 @@ public class YokeRelationCalculator {
      */
     public static RelationModel getRelationByCount(String id, String number) {
         if (!TextUtils.isEmpty(number) && !TextUtils.isEmpty(id)) {
-            if (DataManager.getInstance().getCareerModels() != null) {
-                for (CareerModel careerModel : DataManager.getInstance().getCareerModels()) {
+            if (api.getInstance().getCareerModels() != null) {
+                for (CareerModel careerModel : api.getInstance().getCareerModels()) {
                     if (careerModel.getId().equals(id)) {
                         return buildCareerRelationByCount(careerModel, Integer.parseInt(number));
                     }
                 }
             }
-            if (DataManager.getInstance().getRaceModels() != null) {
-                for (RaceModel raceModel : DataManager.getInstance().getRaceModels()) {
+            if (api.getInstance().getRaceModels() != null) {
+                for (RaceModel raceModel : api.getInstance().getRaceModels()) {
                     if (raceModel.getId().equals(id)) {
                         return buildRaceRelationByCount(raceModel, Integer.parseInt(number));
                     }

@@ -13,7 +13,7 @@ import utils.DisplayUtils;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.compare.CompareRuleListModel;
 
-import p7.Api;
+import p7.api;
 
 /**
  * Fixed-size dialog that shows the bind and unbind time rule. The text can be replaced through
@@ -58,8 +58,8 @@ public class CompareRulePopup extends PopupWindow {
         // The config values are treated as seconds, and integer division truncates. Example: a
         // bind time of 172800 gives 2 days, 129600 gives 1, and an unbind time of 7200 gives 2
         // hours.
-        String msg = String.format(unBindTime, Api.getInstance().getConfig().getGameMinBindTime() / (60 * 60 * 24),
-                Api.getInstance().getConfig().getGameMinUnbindTime()/(60 * 60));
+        String msg = String.format(unBindTime, api.getInstance().getConfig().getGameMinBindTime() / (60 * 60 * 24),
+                api.getInstance().getConfig().getGameMinUnbindTime()/(60 * 60));
         contentText.setText(msg);
 
         sureButton.setOnClickListener(new View.OnClickListener() {

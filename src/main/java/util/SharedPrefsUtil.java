@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Kept as a public entry point, but every call fails.

@@ -58,9 +58,10 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import api.CacheDataManager;
-import api.NetUtils;
-import api.UrlConstants;
+import api.AppConfig;
+import b8.YokeRelationCalculator;
+import p7.NetUtils;
+import p7.api;
 
 public class CommonUtils {
 
@@ -100,7 +101,7 @@ public class CommonUtils {
         while (matcher.find()) {
             i++;
         }
-        LogUtils.log("number==" + i);
+        KLogger.log("number==" + i);
         // Each emoji token adds 7 to the width. For example, size 100 with two tokens gives 114.
         return size + i * 7;
     }
@@ -170,7 +171,7 @@ public class CommonUtils {
         List<ChessModel> chessModels = new ArrayList<>();
         if (models != null) {
             for (ChessModel model : models) {
-                chessModels.add(getChessById(CacheDataManager.getInstance().getChessModels(), model.getChessId()));
+                chessModels.add(getChessById(api.getInstance().getChessModels(), model.getChessId()));
             }
         }
         return chessModels;
@@ -213,23 +214,23 @@ public class CommonUtils {
      */
     public static BindUserModel getBindUser() {
         try {
-            if (CacheDataManager.getInstance().getBindUser() != null) {
-                return CacheDataManager.getInstance().getBindUser();
+            if (api.getInstance().getBindUser() != null) {
+                return api.getInstance().getBindUser();
             }
-            List<BindUserModel> bindUsers = CacheDataManager.getInstance().getBindUsers();
+            List<BindUserModel> bindUsers = api.getInstance().getBindUsers();
             if (bindUsers != null && bindUsers.size() > 0) {
 
                 // With no user info to match against, the first bound account is chosen by
                 // default.
-                if (CacheDataManager.getInstance().getUserInfo() == null || CacheDataManager.getInstance().getUserInfo().getShowCombat() == null) {
-                    CacheDataManager.getInstance().setBindUser(bindUsers.get(0));
+                if (api.getInstance().getUserInfo() == null || api.getInstance().getUserInfo().getShowCombat() == null) {
+                    api.getInstance().setBindUser(bindUsers.get(0));
                     return bindUsers.get(0);
                 }
 
                 // When no account matches the gameId, nothing is cached and null is returned.
                 for (BindUserModel userModel : bindUsers) {
-                    if (CacheDataManager.getInstance().getUserInfo().getShowCombat().getGameId().equals(userModel.getGameId())) {
-                        CacheDataManager.getInstance().setBindUser(userModel);
+                    if (api.getInstance().getUserInfo().getShowCombat().getGameId().equals(userModel.getGameId())) {
+                        api.getInstance().setBindUser(userModel);
                         return userModel;
                     }
                 }
@@ -276,7 +277,7 @@ public class CommonUtils {
     public static ChessModel getChessById(String id) {
         // The result is clone() of the cached match, or of a new empty ChessModel when nothing
         // matches. getChessLineUp changes star and equip on what this returns.
-        return (ChessModel) getChessById(CacheDataManager.getInstance().getChessModels(), id).clone();
+        return (ChessModel) getChessById(api.getInstance().getChessModels(), id).clone();
     }
 
     public static ChessModel getChessById(List<ChessModel> chessses, String id) {
@@ -334,7 +335,7 @@ public class CommonUtils {
             for (Contest contest : contests) {
                 // Integer division drops the last three digits before the lookup. For example, a
                 // contest chessId of 12003 gives 12003 / 1000 = 12, looked up as "12".
-                chessModels.add(getChessById(CacheDataManager.getInstance().getChessModels(), String.valueOf(contest.getChessId() / 1000)));
+                chessModels.add(getChessById(api.getInstance().getChessModels(), String.valueOf(contest.getChessId() / 1000)));
             }
         }
         return chessModels;
@@ -344,7 +345,7 @@ public class CommonUtils {
         List<ChessModel> chessModels = new ArrayList<>();
         if (ids != null && ids.size() > 0) {
             for (String id : ids) {
-                chessModels.add(getChessById(CacheDataManager.getInstance().getChessModels(), id));
+                chessModels.add(getChessById(api.getInstance().getChessModels(), id));
             }
         }
         return chessModels;
@@ -670,7 +671,7 @@ public class CommonUtils {
     }
 
     public static String getKey(String el) {
-        String nameMapJson = CacheDataManager.getInstance().getNameMapJson();
+        String nameMapJson = api.getInstance().getNameMapJson();
         if (!TextUtils.isEmpty(el) && !TextUtils.isEmpty(nameMapJson)) {
             try {
                 // Reverse lookup: the first key whose value equals el, in the JSONObject's
@@ -680,7 +681,7 @@ public class CommonUtils {
 
                 for (Map.Entry<String, Object> entry : set) {
                     if (el.equals(entry.getValue())) {
-                        LogUtils.log("key值=" + entry.getKey());
+                        KLogger.log("key值=" + entry.getKey());
                         return entry.getKey();
                     }
                 }
@@ -692,14 +693,14 @@ public class CommonUtils {
     }
 
     public static String getUpDownUrl(int lv) {
-        if (CacheDataManager.getInstance().getLevelIcons() != null && !CacheDataManager.getInstance().getLevelIcons().isEmpty()) {
-            String levelUrl = CacheDataManager.getInstance().getLevelIcons().get(String.valueOf(lv));
+        if (api.getInstance().getLevelIcons() != null && !api.getInstance().getLevelIcons().isEmpty()) {
+            String levelUrl = api.getInstance().getLevelIcons().get(String.valueOf(lv));
             if (!TextUtils.isEmpty(levelUrl)) {
                 return levelUrl;
             }
             // Unknown levels get the "-1" fallback icon. This can still be null if the map lacks
             // that key.
-            return CacheDataManager.getInstance().getLevelIcons().get("-1");
+            return api.getInstance().getLevelIcons().get("-1");
         }
         return "";
     }
@@ -739,7 +740,7 @@ public class CommonUtils {
         if (comments == null || comments.size() == 0) {
             return new ArrayList<>();
         }
-        List<String> lockUserIds = CacheDataManager.getInstance().getBlockedUserIds();
+        List<String> lockUserIds = api.getInstance().getBlockedUserIds();
         if (lockUserIds == null || lockUserIds.size() == 0) {
             return comments;
         }
@@ -756,7 +757,7 @@ public class CommonUtils {
         if (comments == null || comments.size() == 0) {
             return new ArrayList<>();
         }
-        List<String> lockUserIds = CacheDataManager.getInstance().getBlockedUserIds();
+        List<String> lockUserIds = api.getInstance().getBlockedUserIds();
         if (lockUserIds == null || lockUserIds.size() == 0) {
             return comments;
         }
@@ -814,16 +815,16 @@ public class CommonUtils {
     }
 
     public static void getCustomCSS(String url) {
-        LogUtils.log("下载Css样式");
-        NetUtils.request(new HashMap<String, String>(), url, new NetUtils.Callback() {
+        KLogger.log("下载Css样式");
+        api.request(new HashMap<>(), url, new api.Callback() {
             @Override
             public void onFailure(Object object, Exception ex) {
-                LogUtils.log(ex);
+                KLogger.log(ex);
             }
 
             @Override
             public void onSuccess(Object object, String value) {
-                CacheDataManager.getInstance().setCssContent(value);
+                api.getInstance().setCssContent(value);
             }
         });
     }
@@ -875,9 +876,9 @@ public class CommonUtils {
 
     public static String getPlateNameById(String id) {
         if (!TextUtils.isEmpty(id)
-                && CacheDataManager.getInstance().getPlates() != null
-                && CacheDataManager.getInstance().getPlates().size() > 0) {
-            for (PlateModel model : CacheDataManager.getInstance().getPlates()) {
+                && api.getInstance().getPlates() != null
+                && api.getInstance().getPlates().size() > 0) {
+            for (PlateModel model : api.getInstance().getPlates()) {
                 if (id.equals(model.getId())) {
                     return model.getName();
                 }
@@ -1012,9 +1013,9 @@ public class CommonUtils {
      * Unlike the model lookups, this returns null when no account has the gameId.
      */
     public static BindUserModel getBindById(String gameId) {
-        if (CacheDataManager.getInstance().getBindUsers() != null
-                && CacheDataManager.getInstance().getBindUsers().size() > 0) {
-            for (BindUserModel model : CacheDataManager.getInstance().getBindUsers()) {
+        if (api.getInstance().getBindUsers() != null
+                && api.getInstance().getBindUsers().size() > 0) {
+            for (BindUserModel model : api.getInstance().getBindUsers()) {
                 if (model.getGameId().equals(gameId)) {
                     return model;
                 }
@@ -1024,7 +1025,7 @@ public class CommonUtils {
     }
 
     public static String getValue(String key) {
-        String nameMapJson = CacheDataManager.getInstance().getNameMapJson();
+        String nameMapJson = api.getInstance().getNameMapJson();
         try {
             // Returns the mapped value only when it is non-empty. Otherwise, including on parse
             // errors, the key itself is returned.
@@ -1056,18 +1057,18 @@ public class CommonUtils {
 
     public static void setConfigModel(Context context, ConfigModel config) {
         // Each share URL is the configured base followed by its fixed path.
-        UrlConstants.cardShareUrl = config.getShareUrl() + UrlConstants.cardSharePath;
-        UrlConstants.heroShareUrl = config.getShareUrl() + UrlConstants.heroSharePath;
-        UrlConstants.teamShareUrl = config.getShareUrl() + UrlConstants.teamSharePath;
-        UrlConstants.loadingIndexShareUrl = config.getShareUrl() + UrlConstants.loadingIndexSharePath;
-        UrlConstants.dynamicShareUrl = config.getShareUrl() + UrlConstants.dynamicSharePath;
-        UrlConstants.commentDetailsShareUrl = config.getShareUrl() + UrlConstants.commentDetailsSharePath;
-        UrlConstants.battleFormationShareUrl = config.getShareUrl() + UrlConstants.battleFormationSharePath;
-        UrlConstants.dailyReportShareUrl = config.getShareUrl() + UrlConstants.dailyReportSharePath;
-        UrlConstants.tradeWebUrl = config.getTradeWebUrl();
+        AppConfig.cardShareUrl = config.getShareUrl() + AppConfig.cardSharePath;
+        AppConfig.heroShareUrl = config.getShareUrl() + AppConfig.heroSharePath;
+        AppConfig.teamShareUrl = config.getShareUrl() + AppConfig.teamSharePath;
+        AppConfig.loadingIndexShareUrl = config.getShareUrl() + AppConfig.loadingIndexSharePath;
+        AppConfig.dynamicShareUrl = config.getShareUrl() + AppConfig.dynamicSharePath;
+        AppConfig.commentDetailsShareUrl = config.getShareUrl() + AppConfig.commentDetailsSharePath;
+        AppConfig.battleFormationShareUrl = config.getShareUrl() + AppConfig.battleFormationSharePath;
+        AppConfig.dailyReportShareUrl = config.getShareUrl() + AppConfig.dailyReportSharePath;
+        AppConfig.tradeWebUrl = config.getTradeWebUrl();
 
         // OSS is created only on first config, and only when an endpoint is given.
-        if (CacheDataManager.getInstance().getOss() == null) {
+        if (api.getInstance().getOss() == null) {
             if (config.getOssConfig() != null && config.getOssConfig().getEndPoint() != null) {
                 CommonUtils.initOss(context, config.getOssConfig().getEndPoint());
             }
@@ -1075,7 +1076,7 @@ public class CommonUtils {
 
         // The stylesheet is fetched only while no CSS is cached. The download is asynchronous, and
         // its body is stored only on success.
-        if (TextUtils.isEmpty(CacheDataManager.getInstance().getCssContent())) {
+        if (TextUtils.isEmpty(api.getInstance().getCssContent())) {
             if (config.getTypeStyleCssResponse() != null) {
                 if (!TextUtils.isEmpty(config.getTypeStyleCssResponse().getUrl())) {
                     CommonUtils.getCustomCSS(config.getTypeStyleCssResponse().getUrl());
@@ -1085,7 +1086,7 @@ public class CommonUtils {
 
         // The level icon and passport maps are built only once. An empty map is still stored when
         // the config lists none, so this does not run again.
-        if (CacheDataManager.getInstance().getLevelIcons() == null) {
+        if (api.getInstance().getLevelIcons() == null) {
             Map<String, String> extraParams = new HashMap<>();
             if (config.getLevelDicts() != null && config.getLevelDicts().size() > 0) {
                 // Sorts the config's own list in place, highest level first, so the "-1" entry
@@ -1099,10 +1100,10 @@ public class CommonUtils {
                     extraParams.put(String.valueOf(levelModel.getLevel()), levelModel.getIconUrl());
                 }
             }
-            CacheDataManager.getInstance().setLevelIcons(extraParams);
+            api.getInstance().setLevelIcons(extraParams);
         }
 
-        if (CacheDataManager.getInstance().getPassportConfigs() == null) {
+        if (api.getInstance().getPassportConfigs() == null) {
             Map<String, PassportConfigModel> aLevels = new HashMap<>();
             if (config.getPassportDicts() != null && config.getPassportDicts().size() > 0) {
                 // The first passport entry is stored under "-1" as a fallback before the loop. A
@@ -1112,16 +1113,16 @@ public class CommonUtils {
                     aLevels.put(String.valueOf(levelModel.getPassportType()), levelModel);
                 }
             }
-            CacheDataManager.getInstance().setPassportConfigs(aLevels);
+            api.getInstance().setPassportConfigs(aLevels);
         }
 
         // The config is stored last, after the derived URLs and caches are set up.
-        CacheDataManager.getInstance().setConfig(config);
+        api.getInstance().setConfig(config);
     }
 
     public static void initOss(Context context, String endPoint) {
         try {
-            LogUtils.log("初始化==initOss");
+            KLogger.log("初始化==initOss");
             ClientConfiguration config = new ClientConfiguration();
             config.setConnectionTimeout(15 * 1000); // 连接超时
             config.setSocketTimeout(15 * 1000); // socket超时
@@ -1144,7 +1145,7 @@ public class CommonUtils {
             };
             // The client is cached so setConfigModel builds it only once. On any exception it
             // stays unset.
-            CacheDataManager.getInstance().setOss(new OSSClient(context, endPoint, provider, config));
+            api.getInstance().setOss(new OSSClient(context, endPoint, provider, config));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1249,6 +1250,6 @@ public class CommonUtils {
 
     public static String getGameVersion(Context context) {
         // Defaults to "1001", the first entry of getGameType.
-        return (String) SPUtils.getPreference(context, "gameType", "1001");
+        return (String) SpHelper.get(context, "gameType", "1001");
     }
 }

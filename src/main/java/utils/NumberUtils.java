@@ -38,22 +38,22 @@ public final class NumberUtils {
     }
 
     /** a / b rounded half up to scale decimals; 0 when b is 0. */
-    public static double divide(double a, double b, int scale) {
+    public static float divide(double a, double b, int scale) {
         if (b == 0) {
             return 0;
         }
-        return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).floatValue();
     }
 
-    public static double ratio(double a, double b, int scale) {
+    public static float ratio(double a, double b, int scale) {
         return divide(a, b, scale);
     }
 
-    public static double interpolate(double a, double b, int scale) {
+    public static float interpolate(double a, double b, int scale) {
         return divide(a, b, scale);
     }
 
-    public static double computeProgress(double a, double b, int scale) {
+    public static float computeProgress(double a, double b, int scale) {
         return divide(a, b, scale);
     }
 
