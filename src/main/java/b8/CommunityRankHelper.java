@@ -16,6 +16,8 @@ import com.rennotix.autochesstools.model.mine.UserAvatarFrameModel;
 import com.rennotix.autochesstools.model.mine.UserRoleModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 
+import utils.ImageLoader;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +60,7 @@ public class CommunityRankHelper {
         // recycler.
         if (modelList != null && modelList.size() > 0) {
             mRoleRecycler.setVisibility(View.VISIBLE);
-            RecyclerView.Adapter<?> roleAdapter = RoleAdapterHelper.createRoleAdapter(context, mRoleRecycler, modelList, 1);
+            RecyclerView.Adapter<?> roleAdapter = UiHelper.createUserRoleAdapter(context, mRoleRecycler, modelList, 1);
             mRoleRecycler.setAdapter(roleAdapter);
             mRoleRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         } else {
@@ -73,7 +75,7 @@ public class CommunityRankHelper {
         // A null or empty URL leaves whatever image the view already shows; it does not fall back
         // to the default header.
         if (!TextUtils.isEmpty(imgHttpUrl)) {
-            ImageLoadHelper.loadImage(mUserHeaderImg, imgHttpUrl);
+            ImageLoader.loadImage(mUserHeaderImg, imgHttpUrl);
         }
     }
 
@@ -88,7 +90,7 @@ public class CommunityRankHelper {
         // hidden.
         if (mAvatarFrameModel != null && !TextUtils.isEmpty(mAvatarFrameModel.getUrl())) {
             mFrameImg.setVisibility(View.VISIBLE);
-            mFrameImg.setImageURI(String.valueOf(ImageLoadHelper.buildImageUri(mAvatarFrameModel.getUrl())));
+            mFrameImg.setImageURI(String.valueOf(ImageLoader.toUri(mAvatarFrameModel.getUrl())));
         } else {
             mFrameImg.setVisibility(View.GONE);
         }
