@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aar: their classes go to
 # target/classes (on every class path from then on); then Debian's aapt links the app's resources
-# with theirs into target/app.ap_ (read by Robolectric) and writes R for the app and for each AAR.
+# with theirs (and src/main/assets) into target/app.ap_ (read by Robolectric) and writes R for the app and for each AAR.
 set -e
 cd "$(dirname "$0")/.."
 T=target
@@ -25,5 +25,6 @@ for aar in $T/aar/*.aar; do
   [ -n "$pkg" ] && PKGS+=("$pkg")
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" \
+ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" "${ASSETS[@]}" \
   -I $FW -J $T/generated-sources/r ${EXTRA:+--extra-packages $EXTRA} -F $T/app.ap_
