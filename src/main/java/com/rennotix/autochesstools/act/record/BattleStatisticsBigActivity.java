@@ -435,7 +435,7 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
         }
 
         int toolbarHeight = lineChart.getHeight();
-        popupWindow.bindData(chartLineModel, (int) e.core11());
+        popupWindow.bindRound(chartLineModel, (int) e.core11());
 
         int[] location = new int[2];
         lineChart.getLocationInWindow(location);
