@@ -19,9 +19,9 @@ public final class SafeBrowsingDataCreator implements Parcelable.Creator {
     public static void writeToParcel(SafeBrowsingData data, Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 2, data.getMetadata(), false);
-        SafeParcelWriter.writeParcelable(parcel, 3, data.w0(), flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 4, data.x0(), flags, false);
-        SafeParcelWriter.writeLong(parcel, 5, data.core7());
+        SafeParcelWriter.writeParcelable(parcel, 3, data.getDataHolder(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, data.getFileDescriptor(), flags, false);
+        SafeParcelWriter.writeLong(parcel, 5, data.getTimestamp());
         SafeParcelWriter.writeByteArray(parcel, 6, data.getState(), false);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }

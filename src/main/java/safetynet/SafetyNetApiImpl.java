@@ -278,7 +278,7 @@ public class SafetyNetApiImpl implements SafetyNetApi {
             this.metadata = null;
             if (safeBrowsingData != null) {
                 this.metadata = safeBrowsingData.getMetadata();
-                this.timestamp = safeBrowsingData.core7();
+                this.timestamp = safeBrowsingData.getTimestamp();
                 this.state = safeBrowsingData.getState();
             } else if (status.isSuccess()) {
                 // A successful status without data is replaced by status code 8.
