@@ -7,49 +7,52 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
 
-import g3.SignInApi;
-import g3.SignInResult;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.zbe;
+import com.google.android.gms.auth.api.signin.internal.zbm;
 
 /**
- * Implements {@link SignInApi} by delegating to {@link SignInHelper}.
+ * Implements {@link GoogleSignInApi} by delegating to {@link zbm}.
  */
-public final class SignInApiImpl implements SignInApi {
+public final class SignInApiImpl implements GoogleSignInApi {
 
   /**
-   * The client is passed both as itself and through core18(); the false flag is passed unchanged,
+   * The client is passed both as itself and through getContext(); the false flag is passed unchanged,
    * as in signOut and revokeAccess.
    */
   @Override
-  public final k3.OptionalPendingValue<SignInResult> silentSignIn(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
-    return SignInHelper.silentSignIn(googleApiClient, googleApiClient.core18(), getSignInOptions(googleApiClient), false);
+  public final com.google.android.gms.common.api.OptionalPendingResult<GoogleSignInResult> silentSignIn(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
+    return zbm.zbe(googleApiClient, googleApiClient.getContext(), getSignInOptions(googleApiClient), false);
   }
 
   /**
-   * The object registered under SIGN_IN_CLIENT_KEY must be an AuthSignInClient, or the cast throws
+   * The object registered under SIGN_IN_CLIENT_KEY must be a zbe, or the cast throws
    * ClassCastException.
    */
   public static final GoogleSignInOptions getSignInOptions(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
-    return ((AuthSignInClient) googleApiClient.core16(a3.AuthConfig.SIGN_IN_CLIENT_KEY)).getSignInOptions();
+    return ((zbe) googleApiClient.getClient(Auth.zba)).zba();
   }
 
   @Override
-  public final k3.PendingValue<Status> signOut(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
-    return SignInHelper.signOut(googleApiClient, googleApiClient.core18(), false);
+  public final com.google.android.gms.common.api.PendingResult<Status> signOut(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
+    return zbm.zbg(googleApiClient, googleApiClient.getContext(), false);
   }
 
   @Override
   public final Intent getSignInIntent(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
-    return SignInHelper.getSignInIntent(googleApiClient.core18(), getSignInOptions(googleApiClient));
+    return zbm.zbc(googleApiClient.getContext(), getSignInOptions(googleApiClient));
   }
 
   @Nullable
   @Override
-  public final SignInResult getSignInResultFromIntent(Intent intent) {
-    return SignInHelper.getSignInResultFromIntent(intent);
+  public final GoogleSignInResult getSignInResultFromIntent(Intent intent) {
+    return zbm.zbd(intent);
   }
 
   @Override
-  public final k3.PendingValue<Status> revokeAccess(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
-    return SignInHelper.revokeAccess(googleApiClient, googleApiClient.core18(), false);
+  public final com.google.android.gms.common.api.PendingResult<Status> revokeAccess(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
+    return zbm.zbf(googleApiClient, googleApiClient.getContext(), false);
   }
 }

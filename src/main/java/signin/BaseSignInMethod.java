@@ -1,7 +1,7 @@
 package signin;
 
 import j3.PublicApi;
-import api.ApiResult;
+import com.google.android.gms.common.api.Result;
 import auth.AuthApis;
 
 /**
@@ -14,11 +14,11 @@ public abstract class BaseSignInMethod
   }
 
   /**
-   * Any argument that is not an ApiResult throws ClassCastException here.
+   * Any argument that is not a Result throws ClassCastException here.
    */
   @Override
   @PublicApi
-  public final void core2(Object result) {
-    super.core2((ApiResult) result);
+  public final void setResult(Object result) {
+    super.setResult((Result) result);
   }
 }

@@ -15,10 +15,10 @@ public final class RevokeCallback extends DefaultSignInCallbacks {
   }
 
   /**
-   * Status is passed on as the ApiResult that BaseSignInMethod.core2 casts to.
+   * Status is passed on as the Result that BaseSignInMethod.setResult casts to.
    */
   @Override
   public final void onRevoke(Status status) throws RemoteException {
-    method.core2(status);
+    method.setResult(status);
   }
 }

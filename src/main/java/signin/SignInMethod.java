@@ -6,8 +6,8 @@ import android.os.RemoteException;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
 
-import api.ApiResult;
-import result.SignInResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 /**
  * Sends sign-in with the options given at construction. Sign-out and revoke instead read options
@@ -25,20 +25,20 @@ public final class SignInMethod extends BaseSignInMethod {
   }
 
   @Override
-  public final void core24(com.google.android.gms.common.api.Api.AnyClient signInClient)
+  public final void doExecute(com.google.android.gms.common.api.Api.AnyClient signInClient)
       throws RemoteException {
     SignInServiceProxy signInService =
         (SignInServiceProxy) ((SignInServiceClient) signInClient).getService();
     // The remote reply arrives on this callback binder, which routes it back to this method.
-    SignInCallbacks callbacks = new SignInResultCallback(this);
+    SignInCallbacks callbacks = new h3.SignInResultCallbacks(this);
     signInService.signIn(callbacks, options);
   }
 
   /**
-   * Builds a result from a status alone. The first SignInResult argument is always null here.
+   * Builds a result from a status alone. The first GoogleSignInResult argument is always null here.
    */
   @Override
-  public final ApiResult core12(Status status) {
-    return new SignInResult(null, status);
+  public final Result createFailedResult(Status status) {
+    return new GoogleSignInResult(null, status);
   }
 }

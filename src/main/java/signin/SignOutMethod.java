@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
-import api.ApiResult;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Signs out using the options the client already holds, not options supplied by the caller.
@@ -15,7 +15,7 @@ public final class SignOutMethod extends BaseSignInMethod {
   }
 
   @Override
-  public final void core24(com.google.android.gms.common.api.Api.AnyClient signInClient)
+  public final void doExecute(com.google.android.gms.common.api.Api.AnyClient signInClient)
       throws RemoteException {
     SignInServiceClient client = ((SignInServiceClient) signInClient);
     SignInServiceProxy signInService = (SignInServiceProxy) client.getService();
@@ -27,7 +27,7 @@ public final class SignOutMethod extends BaseSignInMethod {
    * The status itself serves as the result, so no separate result type is built.
    */
   @Override
-  public final ApiResult core12(Status status) {
+  public final Result createFailedResult(Status status) {
     return status;
   }
 }
