@@ -3,9 +3,7 @@ package common;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
-import com.google.android.gms.common.annotation.KeepForSdk;
 
-@KeepForSdk
 @KeepForSdk
 public class GamesScopes {
     /**

@@ -24,8 +24,8 @@ public abstract class DataHolderResult implements Result, Releasable {
 
   @Keep
   public DataHolderResult(@NonNull DataHolder dataHolder) {
-    // The status is built from dataHolder.B0(), so it follows the data it wraps.
-    this(dataHolder, new Status(dataHolder.B0()));
+    // The status is built from dataHolder.getStatusCode(), so it follows the data it wraps.
+    this(dataHolder, new Status(dataHolder.getStatusCode()));
   }
 
   @Keep

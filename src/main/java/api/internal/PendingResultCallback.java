@@ -19,7 +19,7 @@ public final class PendingResultCallback implements PendingResult.StatusListener
     }
 
     @Override
-    public final void onResult(Status status) {
+    public final void onComplete(Status status) {
         PendingResultTracker.getPendingResults(this.tracker).remove(this.pendingResult);
     }
 }
