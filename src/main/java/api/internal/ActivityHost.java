@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import j3.Keep;
-import api.common.Checks;
+import app.connection.Preconditions;
 
 /**
  * Only the Activity constructor completes, because the ContextWrapper form always throws. So mHost
@@ -18,7 +18,7 @@ public class ActivityHost {
   public final Object mHost;
 
   public ActivityHost(@NonNull Activity activity) {
-    Checks.checkNotNull(activity, "Activity must not be null");
+    Preconditions.checkNotNull(activity, "Activity must not be null");
     mHost = activity;
   }
 

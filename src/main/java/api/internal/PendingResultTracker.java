@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.common.api.internal.core5_2;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class PendingResultTracker {
         this.pendingResults.put(result, Boolean.valueOf(cancelFailures));
         // The callback is registered after the put, so a result that completes at once still finds
         // its entry to remove.
-        result.core4(new PendingResultCallback(this, result));
+        result.addStatusListener(new PendingResultCallback(this, result));
     }
 
     public final <TResult> void addPendingApiResult(TaskCompletionSource<TResult> result, boolean cancelFailures) {
@@ -75,7 +75,7 @@ public final class PendingResultTracker {
         }
         for (Map.Entry<BasePendingResult<?>, Boolean> entry : pendingResultsCopy.entrySet()) {
             if (uncompletedOnly || ((Boolean) entry.getValue()).booleanValue()) {
-                ((BasePendingResult) entry.getKey()).core13(status);
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         for (Map.Entry<TaskCompletionSource<?>, Boolean> entry2 : pendingApiResultsCopy.entrySet()) {
@@ -96,10 +96,10 @@ public final class PendingResultTracker {
     }
 
     /**
-     * Fails only entries flagged with cancelFailures, using core5_2.q as the status.
+     * Fails only entries flagged with cancelFailures, using GoogleApiManager.zaa as the status.
      */
     public final void removeAll() {
-        failAll(false, core5_2.q);
+        failAll(false, GoogleApiManager.zaa);
     }
 
     public final boolean hasPending() {

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.core3_2;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
@@ -20,7 +20,7 @@ public interface SignInCallbacks {
    * @param accountAccessor      The access interface of the signed in account.
    * @param requestGrantedScopes The scopes of the sign-in.
    */
-  void onSignInSuccess(@Nullable core3_2
+  void onSignInSuccess(@Nullable IAccountAccessor
       accountAccessor, @Nullable Set<Scope> requestGrantedScopes);
 
   /**
