@@ -110,7 +110,7 @@ public class YokeDialogFragment extends DialogFragment {
      */
     private void onChessClick(View v, int position) {
         Intent intent = new Intent(getActivity(), GameChessDetailActivity.class);
-        intent.putExtra("chessId", chessAdapter.getData().get(position).getChessId());
+        intent.putExtra("chessId", chessAdapter.getItems().get(position).getChessId());
         startActivity(intent);
         dismiss();
     }
@@ -145,16 +145,16 @@ public class YokeDialogFragment extends DialogFragment {
         String icon_96 = "";
         String name = "";
         if (type.equals(RACE_TYPE)) {
-            chessList = CommonUtils.copyChessList(raceModel.getChessList());
+            chessList = CommonUtils.getChessParsIds(raceModel.getChessList());
             icon_96 = raceModel.getIcon_96();
             name = raceModel.getName();
         } else {
-            chessList = CommonUtils.copyChessList(careerModel.getChessList());
+            chessList = CommonUtils.getChessParsIds(careerModel.getChessList());
             icon_96 = careerModel.getIcon_96();
             name = careerModel.getName();
         }
         nameView.setText(name);
-        chessAdapter.setData(chessList);
+        chessAdapter.setItems(chessList);
         // Skips the icon load when the fragment is no longer attached to a context.
         if (getContext() != null)
             Glide.with(getContext()).load(ImageLoader.resolveUrl(icon_96)).into(iconView);

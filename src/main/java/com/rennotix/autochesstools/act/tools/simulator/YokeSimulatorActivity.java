@@ -47,7 +47,7 @@ import java.util.List;
 import p7.api;
 import p8.FilterPopup;
 
-public class YokeSimulatorActivity extends BaseActivity implements FilterPopup.OnFilterChangeListener {
+public class YokeSimulatorActivity extends BaseActivity implements FilterPopup.Callback {
     public RecyclerView boardRecycler;
     public LinearLayout iconLayout;
     public RadioGroup tabGroup;
@@ -90,7 +90,7 @@ public class YokeSimulatorActivity extends BaseActivity implements FilterPopup.O
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
-                allChessAdapter.updateData(filteredChesses);
+                allChessAdapter.setChessList(filteredChesses);
             }
             return false;
         }
@@ -368,7 +368,7 @@ public class YokeSimulatorActivity extends BaseActivity implements FilterPopup.O
     }
 
     @Override
-    public void onFilterSelected(int type, String value, String quality) {
+    public void onSelect(int type, String value, String quality) {
         filterPopup.dismiss();
         switch (type) {
             case 1:
@@ -408,7 +408,7 @@ public class YokeSimulatorActivity extends BaseActivity implements FilterPopup.O
     }
 
     @Override
-    public void onFilterReset() {
+    public void onDismiss() {
         // Only the buttons are reset here; the three filter values stay as they are.
         setButtonBold(raceButton, false);
         setButtonBold(careerButton, false);
@@ -436,11 +436,11 @@ public class YokeSimulatorActivity extends BaseActivity implements FilterPopup.O
                 careerModels.addAll(CommonUtils.getWorkCareer(api.getInstance().getCareers()));
             filterPopup = new FilterPopup(this, filterType, careerModels, qualityFilter);
         } else {
-            // Type 3 gets no item list. Types 1, 2 and 3 match the cases in onFilterSelected.
+            // Type 3 gets no item list. Types 1, 2 and 3 match the cases in onSelect.
             filterPopup = new FilterPopup(this, filterType, new ArrayList<>(), qualityFilter);
         }
         filterPopup.showAsDropDown(lineView);
-        filterPopup.setOnFilterChangeListener(this);
+        filterPopup.setCallback(this);
     }
 
     private boolean onTrashDrag(View view, DragEvent event) {

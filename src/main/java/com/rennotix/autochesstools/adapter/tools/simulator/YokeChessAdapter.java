@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import utils.GestureUtils;
+import util.ClickUtils;
 import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
@@ -59,8 +59,8 @@ public class YokeChessAdapter extends RecyclerView.Adapter<YokeChessAdapter.Ches
             holder.topView.setVisibility(View.GONE);
         }
         // Drag and click handling is set on the image at every bind. The 100 ms value and how a
-        // drag is told apart from a click are decided by GestureUtils.
-        GestureUtils.setDragAndClick(new Handler(), holder.imageView, 100L, v -> startChessDrag(v), v -> showClickToast(v));
+        // drag is told apart from a click are decided by ClickUtils.
+        ClickUtils.setLongAndClickListener(new Handler(), holder.imageView, 100L, v -> startChessDrag(v), v -> showClickToast(v));
 
         // Records the item's position so whoever reads the tag can find the piece in chessList. It
         // matches only the list that was bound.

@@ -198,7 +198,7 @@ public class YokeChessBoardAdapter extends RecyclerView.Adapter<YokeChessBoardAd
             ChessModel formData;
             if (fromAdapter instanceof YokeChessAdapter) {
                 YokeChessAdapter fromMyAdapter = (YokeChessAdapter) fromAdapter;// 移出的adapter
-                formData = (ChessModel) fromMyAdapter.getDataList().get(fromPos).clone();//移出资源
+                formData = (ChessModel) fromMyAdapter.getChessList().get(fromPos).clone();//移出资源
 
                 formData.setStar(1);
                 type = 0;

@@ -90,10 +90,10 @@ public class YokeSimulatorCoreChessAdapter extends RecyclerView.Adapter<YokeSimu
             if (!TextUtils.isEmpty(eg.get(eg.size() - 1))) {
                 eg.add("");
             }
-            adapter.setDataList(eg);
+            adapter.setEquipList(eg);
         } else {
             CoreChessAddEquipDialogFragment dialogFragment = new CoreChessAddEquipDialogFragment();
-            dialogFragment.setOnSelectEquipListener(equip -> addEquip(chessModel, adapter, equip));
+            dialogFragment.setListener(equip -> addEquip(chessModel, adapter, equip));
             dialogFragment.show(activity.getSupportFragmentManager(), CoreChessAddEquipDialogFragment.class.getSimpleName());
         }
     }
