@@ -21,14 +21,14 @@ import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
 import com.rennotix.autochesstools.fragment.tools.FriendLevelRankFragment;
 import com.rennotix.autochesstools.fragment.tools.LevelRankFragment;
 
-import indicator.IndicatorPagerBinder;
+import ie.ViewPagerBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import navigator.NavigatorIndicator;
-import navigator.NavigatorTitleView;
-import navigator.TitleNavigatorAdapter;
+import le.PageAdapter;
+import le.PageChangeListener;
+import le.PageScroller;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -128,21 +128,21 @@ public class LevelRankActivity extends BaseActivity {
 
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new TitleNavigatorAdapter() {
+        commonNavigator.setAdapter(new PageAdapter() {
             @Override
-            public int getTitleCount() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public NavigatorIndicator createIndicator(Context context) {
+            public PageChangeListener createListener(Context context) {
                 // No underline indicator is drawn. The tab's text style and icon show which tab is
                 // selected.
                 return null;
             }
 
             @Override
-            public NavigatorTitleView createTitleView(Context context, final int index) {
+            public PageScroller createPage(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.heihe_layout_commuity_indecator);
                 commonPagerTitleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -157,7 +157,7 @@ public class LevelRankActivity extends BaseActivity {
                 commonPagerTitleView.setOnClickListener(view -> onTabClicked(index, view));
 
                 //初始化title的状态，选中与非选中的
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.core3_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     // Unselected look is grey, normal weight, 16sp. INVISIBLE, not GONE, keeps the
                     // icon's space so the tab width does not jump when the icon shows.
                     @Override
@@ -212,7 +212,7 @@ public class LevelRankActivity extends BaseActivity {
         magicIndicator.setNavigator(commonNavigator);
         // Runs after the navigator is set and the pager has its adapter, so both exist when swipes
         // are linked to the title callbacks above.
-        IndicatorPagerBinder.bind(magicIndicator, viewPager);
+        ViewPagerBinder.bind(magicIndicator, viewPager);
     }
 
 

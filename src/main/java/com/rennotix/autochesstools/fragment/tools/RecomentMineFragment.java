@@ -18,14 +18,14 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
 import com.rennotix.autochesstools.fragment.BaseFragment;
 
-import indicator.ViewPagerHelper;
+import ie.ViewPagerBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import le.PageAdapter;
+import le.PageChangeListener;
+import le.PageScroller;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -50,14 +50,14 @@ public class RecomentMineFragment extends BaseFragment {
         // favorites.
         String[] titles = new String[]{getActivity().getString(R.string.hh_forward_post), getActivity().getString(R.string.hh_news_detail_collection)};
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new PageAdapter() {
             @Override
             public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int index) {
+            public PageScroller createPage(Context context, int index) {
                 CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                 titleView.setContentView(R.layout.heihe_layout_lineup_mine_indecator);
                 titleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -101,7 +101,7 @@ public class RecomentMineFragment extends BaseFragment {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public PageChangeListener createListener(Context context) {
                 // No sliding indicator is drawn. The vv_line inside each title marks the selected
                 // tab instead.
                 return null;
@@ -113,7 +113,7 @@ public class RecomentMineFragment extends BaseFragment {
 
         });
         magicIndicator.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(magicIndicator, vp_frag);
+        ViewPagerBinder.bind(magicIndicator, vp_frag);
     }
 
     public final void initPages() {

@@ -29,13 +29,14 @@ import com.rennotix.autochesstools.fragment.tools.RecomentNewFragment;
 import com.rennotix.autochesstools.fragment.tools.RecomentOfficialFragment;
 import com.rennotix.autochesstools.fragment.tools.RecomentWeekFragment;
 
-import ie.core6_2;
+import ie.ViewPagerBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import le.core2_2;
-import le.core4_2;
+import le.PageAdapter;
+import le.PageChangeListener;
+import le.PageScroller;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -118,15 +119,15 @@ public class RecomentLineUpActivity extends BaseActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         // A final copy so the adapter below can capture it.
         String[] finalTitles = titles;
-        commonNavigator.setAdapter(new core2_2() {
+        commonNavigator.setAdapter(new PageAdapter() {
 
             @Override
-            public int core2() {
+            public int getCount() {
                 return finalTitles.length;
             }
 
             @Override
-            public le.core5_2 core4(final Context context, final int index) {
+            public PageScroller createPage(final Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.heihe_layout_lineup_indecator);
                 commonPagerTitleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -177,14 +178,14 @@ public class RecomentLineUpActivity extends BaseActivity {
             }
 
             @Override
-            public core4_2 core3(Context context) {
+            public PageChangeListener createListener(Context context) {
                 return null;
             }
 
 
         });
         magicIndicator.setNavigator(commonNavigator);
-        core6_2.core2(magicIndicator, viewPager);
+        ViewPagerBinder.bind(magicIndicator, viewPager);
     }
 
     public final void setupViewPager() {

@@ -51,6 +51,7 @@ import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
 import com.rennotix.autochesstools.model.tools.RelationModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
+import i8.CommunityHelper;
 import ui.UserInfoViewHelper;
 
 import java.util.ArrayList;
@@ -424,7 +425,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
             chessRecycler.addItemDecoration(new SpaceItemDecoration(RecomentLineUpDetailActivity.this, 6, 6, 6, 0));
             chessRecycler.setAdapter(adapter);
             List<RelationModel> relations = YokeRelationCalculator.calculate(
-                    CommonUtils.resolveLineUpChess(lineUpModel));
+                    CommonUtils.getChessLineUp(lineUpModel));
             // A null or empty relation list hides the whole bond section.
             if (relations != null && relations.size() > 0) {
                 yokeLayout.setVisibility(View.VISIBLE);
@@ -728,7 +729,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
             nicknameView.setText(lineUpModel.getUserName());
             levelView.setText(String.valueOf(lineUpModel.getLevel()));
             UiHelper.setNumberFont(this, levelView);
-            Glide.with(context.getApplicationContext()).load(CommonUtils.getLevelIcon(lineUpModel.getLevel())).into(levelIcon);
+            Glide.with(context.getApplicationContext()).load(CommonUtils.getUpDownUrl(lineUpModel.getLevel())).into(levelIcon);
             roleRecycler.setAdapter(UiHelper.createRoleAdapter(RecomentLineUpDetailActivity.this, roleRecycler, lineUpModel.getActors()));
             roleRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             //国籍
@@ -741,17 +742,17 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
                 countryIcon.setVisibility(View.GONE);
             }
             //设置通证
-            UserInfoViewHelper.setPassportInfo(passportLayout, passportIcon, passportLevelView, guildView, lineUpModel.getPlayerExtraInfo());
+            CommunityHelper.bindPassport(passportLayout, passportIcon, passportLevelView, guildView, lineUpModel.getPlayerExtraInfo());
             //rank
-            UserInfoViewHelper.setRankInfo(RecomentLineUpDetailActivity.this, rankView, lineUpModel.getGrade());
+            CommunityHelper.bindCupLevelText(RecomentLineUpDetailActivity.this, rankView, lineUpModel.getGrade());
             timeView.setText(TimeUtils.formatTime(this, lineUpModel.getCreateTime()));
             refreshThumbState();
             refreshCommentCount();
-            titleView.setText(CommonUtils.formatText(lineUpModel.getTitle(), this));
+            titleView.setText(CommonUtils.replaceEmoji(lineUpModel.getTitle(), this));
             // Empty content hides the body text. The title is always set.
             if (!TextUtils.isEmpty(lineUpModel.getContent())) {
                 contentView.setVisibility(View.VISIBLE);
-                contentView.setText(CommonUtils.formatText(lineUpModel.getContent(), this));
+                contentView.setText(CommonUtils.replaceEmoji(lineUpModel.getContent(), this));
             } else {
                 contentView.setVisibility(View.GONE);
             }

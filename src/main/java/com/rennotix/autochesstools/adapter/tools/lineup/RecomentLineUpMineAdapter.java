@@ -118,7 +118,7 @@ public class RecomentLineUpMineAdapter extends RecyclerView.Adapter<RecomentLine
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         RecomentLineUpModel recomentLineUpModel = lineUpList.get(position);
-        holder.titleView.setText(CommonUtils.formatTitle(recomentLineUpModel.getTitle(), context));
+        holder.titleView.setText(CommonUtils.replaceEmoji(recomentLineUpModel.getTitle(), context));
         List<PostLineUpChessModel> chessInfoList = recomentLineUpModel.getChessInfos();
         // core chess first
         Collections.sort(chessInfoList, (o1, o2) -> Double.compare(o2.getIsCore(), o1.getIsCore()));
@@ -126,7 +126,7 @@ public class RecomentLineUpMineAdapter extends RecyclerView.Adapter<RecomentLine
         lineUpChessAdapter.setOnItemClickListener(chessId -> onChessClick(holder, position, chessId));
         holder.chessRecycler.setAdapter(lineUpChessAdapter);
         // The yoke icons come from the lineup's chess ids, not from the chess infos.
-        LineUpYokeIconAdapter adapter = new LineUpYokeIconAdapter(context, CommonUtils.toIconList(recomentLineUpModel.getChessIds()));
+        LineUpYokeIconAdapter adapter = new LineUpYokeIconAdapter(context, CommonUtils.getRelationShip(recomentLineUpModel.getChessIds()));
         adapter.setOnItemClickListener((itemView, itemPosition) ->
                 onYokeClick(holder, position, itemView, itemPosition));
         holder.yokeRecycler.setAdapter(adapter);

@@ -32,7 +32,7 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
-import ui.PlayerInfoBinder;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,7 +85,7 @@ public class RecomentLineUpNewAdapter extends RecyclerView.Adapter<RecomentLineU
         holder.nickText.setText(news.getUserName());
         holder.levelText.setText(String.valueOf(news.getLevel()));
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                .load(CommonUtils.getLevelIconUrl(news.getLevel()))
+                .load(CommonUtils.getUpDownUrl(news.getLevel()))
                 .into(holder.levelImage);
         // An empty sex value or "2" hides the icon. "1" shows the male icon, and any other value
         // shows the female one.
@@ -116,16 +116,16 @@ public class RecomentLineUpNewAdapter extends RecyclerView.Adapter<RecomentLineU
         } else {
             holder.countryImage.setVisibility(View.GONE);
         }
-        PlayerInfoBinder.bindPassport(
+        CommunityHelper.bindPassport(
                 holder.passportLayout,
                 holder.passportImage,
                 holder.passportLevelText,
                 holder.guildText,
                 news.getPlayerExtraInfo()
         );
-        PlayerInfoBinder.bindCupLevelText(context, holder.rankText, news.getGrade());
+        CommunityHelper.bindCupLevelText(context, holder.rankText, news.getGrade());
         holder.timeText.setText(TimeUtils.formatTime(context, news.getCreateTime()));
-        holder.titleText.setText(CommonUtils.applyTitleStyle(CommonUtils.highlightText(keyword,news.getTitle()),context));
+        holder.titleText.setText(CommonUtils.replaceEmoji(CommonUtils.getKeyTitleStyle(keyword,news.getTitle()),context));
         holder.commentCountText.setText(NumberUtils.formatCount(news.getCommentNum()));
         holder.thumbCountText.setText(context.getString(R.string.hh_recoment_lineup_thumbNumber, NumberUtils.formatCount(news.getThumbNum())));
         // Only a value of 1 counts as thumbed. Any other value gets the grey, unselected look.
@@ -160,7 +160,7 @@ public class RecomentLineUpNewAdapter extends RecyclerView.Adapter<RecomentLineU
 
         // Yoke icons are computed from the resolved lineup pieces on each bind rather than read
         // from the model.
-        LineUpYokeIconAdapter lineUpYokeIconAdapter = new LineUpYokeIconAdapter(context, YokeRelationCalculator.calculate(CommonUtils.resolveLineUpChess(news)));
+        LineUpYokeIconAdapter lineUpYokeIconAdapter = new LineUpYokeIconAdapter(context, YokeRelationCalculator.calculate(CommonUtils.getChessLineUp(news)));
         lineUpYokeIconAdapter.setOnItemClickListener((v, pos) -> onYokeClick(holder, position, v, pos));
         holder.yokeList.setAdapter(lineUpYokeIconAdapter);
 

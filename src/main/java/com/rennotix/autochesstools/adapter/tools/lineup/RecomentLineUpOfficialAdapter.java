@@ -87,7 +87,7 @@ public class RecomentLineUpOfficialAdapter extends RecyclerView.Adapter<Recoment
             }
         }
         lineUpChessAdapter.setOnItemClickListener(chessId -> onChessClick(holder, position, chessId));
-        LineUpYokeIconAdapter lineUpYokeIconAdapter = new LineUpYokeIconAdapter(context, CommonUtils.resolveYokeRelations(heroIds));
+        LineUpYokeIconAdapter lineUpYokeIconAdapter = new LineUpYokeIconAdapter(context, CommonUtils.getRelationShip(heroIds));
         lineUpYokeIconAdapter.setOnItemClickListener((v, pos) -> onYokeClick(holder, position, v, pos));
         holder.yokeList.setAdapter(lineUpYokeIconAdapter);
 

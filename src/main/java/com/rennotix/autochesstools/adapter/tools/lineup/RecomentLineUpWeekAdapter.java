@@ -30,7 +30,7 @@ import com.rennotix.autochesstools.model.tools.PostLineUpChessModel;
 import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
-import helper.LineUpBinder;
+import i8.CommunityHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -82,7 +82,7 @@ public class RecomentLineUpWeekAdapter extends RecyclerView.Adapter<RecomentLine
         // Glide is given the application context, so this load follows the application's lifecycle
         // rather than the hosting screen's.
         Glide.with(HeiHeApplication.getInstance().getApplicationContext())
-                .load(CommonUtils.getLevelIcon(item.getLevel()))
+                .load(CommonUtils.getUpDownUrl(item.getLevel()))
                 .into(holder.levelIcon);
         // Positions 0 to 2 show medal images. From position 3 on, the rank is shown as text, so
         // position 3 shows "4".
@@ -102,9 +102,9 @@ public class RecomentLineUpWeekAdapter extends RecyclerView.Adapter<RecomentLine
             holder.rankText.setText("" + (i + 1));
         }
         UiHelper.applyBoldFont(context, holder.rankText);
-        LineUpBinder.bindCupLevelText(context, holder.gradeText, item.getGrade());
+        CommunityHelper.bindCupLevelText(context, holder.gradeText, item.getGrade());
         holder.timeText.setText(TimeUtils.formatTime(context, item.getCreateTime()));
-        holder.titleText.setText(CommonUtils.formatTitle(item.getTitle(), context));
+        holder.titleText.setText(CommonUtils.replaceEmoji(item.getTitle(), context));
         holder.thumbCount.setText(context.getString(R.string.hh_recoment_lineup_thumbNumber, NumberUtils.formatCount(item.getThumbNum())));
         // Only a value of 1 counts as thumbed up. Any other value gets the normal icon and the
         // grey count.
