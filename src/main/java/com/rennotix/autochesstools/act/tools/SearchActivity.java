@@ -326,7 +326,7 @@ public class SearchActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("contentTx", getString(R.string.hh_search_cleanhistory));
         // History is removed only on confirm. Dismissing the dialog keeps it.
-        dialog.setOnConfirmListener(() -> {
+        dialog.setConfirmListener(() -> {
             clearHistory();
         });
         dialog.setArguments(bundle);

@@ -93,23 +93,23 @@ public class RecomentMineCollectFragment extends BaseFragment {
 
     public final void initRecyclerView() {
         adapter = new RecomentLineUpMineAdapter(getContext(), new ArrayList(), false);
-        adapter.setOnItemClickListener(new RecomentLineUpMineAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecomentLineUpMineAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (adapter.getItemCount() > position) {
                     Intent intent = new Intent(getContext(), RecomentLineUpDetailActivity.class);
-                    intent.putExtra("model", (Serializable) adapter.getData().get(position));
+                    intent.putExtra("model", (Serializable) adapter.getItems().get(position));
                     startActivityForResult(intent, 200);
                 }
             }
 
             @Override
-            public void onItemLongClick(int position) {
+            public void onDeleteClick(int position) {
 
             }
 
             @Override
-            public void onCancelCollect(int position) {
+            public void onCancelClick(int position) {
                 cancelCollect(position);
             }
         });
@@ -124,7 +124,7 @@ public class RecomentMineCollectFragment extends BaseFragment {
      */
     public final void removeItemByUserId(String userId) {
         try {
-            for (Iterator<RecomentLineUpModel> it = adapter.getData().iterator(); it.hasNext(); ) {
+            for (Iterator<RecomentLineUpModel> it = adapter.getItems().iterator(); it.hasNext(); ) {
                 RecomentLineUpModel model = it.next();
                 if (model.getUserId().equals(userId)) {
                     it.remove();
@@ -166,7 +166,7 @@ public class RecomentMineCollectFragment extends BaseFragment {
                     // An empty first page shows the empty view.
                     if (lineUpList != null && lineUpList.size() > 0) {
                         emptyView.setVisibility(View.GONE);
-                        adapter.setData(filterCollected(lineUpList));
+                        adapter.setItems(filterCollected(lineUpList));
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -174,7 +174,7 @@ public class RecomentMineCollectFragment extends BaseFragment {
                 case FLAG_SETLOAD:
                     loadingmore = false;
                     if (lineUpList != null && lineUpList.size() > 0) {
-                        adapter.addData(filterCollected(lineUpList));
+                        adapter.addItems(filterCollected(lineUpList));
                         //每次请求的个数
                         int pagesize = 18;
 
@@ -234,14 +234,14 @@ public class RecomentMineCollectFragment extends BaseFragment {
             if (adapter.getItemCount() > position) {
                 // The row's position is read when it is clicked, and the same position is removed
                 // once the server answers with errno 200.
-                String favoriteId = ((RecomentLineUpModel) adapter.getData().get(position)).getId();
+                String favoriteId = ((RecomentLineUpModel) adapter.getItems().get(position)).getId();
                 api.favoriteAddOrCancel(favoriteId, 0, "4", new BaseApi.Callback() {
                     @Override
                     public void onSuccess(Object tag, String response) {
                         Log.e(TAG, "doCancleCollect:" + response);
                         RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                         if (requestModel.getErrno() == 200) {
-                            adapter.getData().remove(position);
+                            adapter.getItems().remove(position);
                             handler.sendEmptyMessage(FLAG_REFRESH);
                         } else {
                             ErrorHandler.showApiError(getActivity(), requestModel);
@@ -337,10 +337,10 @@ public class RecomentMineCollectFragment extends BaseFragment {
             if (model != null) {
                 // Only the first item with the same id is removed, and only when the returned
                 // model is no longer a favorite.
-                if (model.getIsFavorite() == 0 && adapter != null && adapter.getData() != null) {
-                    for (int i = 0; i < adapter.getData().size(); i++) {
-                        if (((RecomentLineUpModel) adapter.getData().get(i)).getId().equals(model.getId())) {
-                            adapter.getData().remove(i);
+                if (model.getIsFavorite() == 0 && adapter != null && adapter.getItems() != null) {
+                    for (int i = 0; i < adapter.getItems().size(); i++) {
+                        if (((RecomentLineUpModel) adapter.getItems().get(i)).getId().equals(model.getId())) {
+                            adapter.getItems().remove(i);
                             break;
                         }
                     }

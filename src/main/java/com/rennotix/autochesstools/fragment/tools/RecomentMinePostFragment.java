@@ -76,7 +76,7 @@ public class RecomentMinePostFragment extends BaseFragment {
             userId = (String) SpHelper.get(getContext(), "userId", "");
         }
         initViews(view);
-        UiHelper.show(getContext());
+        UiHelper.showLoading(getContext());
         reload();
         return view;
     }
@@ -92,7 +92,7 @@ public class RecomentMinePostFragment extends BaseFragment {
         PubConfirmDialogFragment deleteDlg = new PubConfirmDialogFragment();
         Bundle args = new Bundle();
         args.putString("contentTx", getString(R.string.hh_lineup_delete_confirm));
-        deleteDlg.setOnConfirmListener(() -> confirmDelete(i));
+        deleteDlg.setConfirmListener(() -> confirmDelete(i));
         deleteDlg.setArguments(args);
         // The dialog is only shown while a fragment manager is available.
         if (getFragmentManager() != null) {
@@ -109,7 +109,7 @@ public class RecomentMinePostFragment extends BaseFragment {
      * new refreshes.
      */
     public final void finishLoading() {
-        UiHelper.dismiss();
+        UiHelper.dismissLoading();
         refreshLayout.setVisibility(View.VISIBLE);
         refreshing = false;
         refreshLayout.finishRefresh();
@@ -119,14 +119,14 @@ public class RecomentMinePostFragment extends BaseFragment {
         // The index is checked against the current item count before the request is sent. The same
         // index is used again for removal when the response arrives.
         if (adapter.getItemCount() > i) {
-            api.deleteRecommendLineup(adapter.getData().get(i).getId(), new BaseApi.Callback() {
+            api.deleteRecommendLineup(adapter.getItems().get(i).getId(), new BaseApi.Callback() {
                 @Override
                 public void onSuccess(Object tag, String responseObj) {
                     RequestModel requestModelObj = JSON.parseObject(responseObj, RequestModel.class);
                     // An errno of 200 means success. Any other value is handed to the shared error
                     // handler and the list is left unchanged.
                     if (requestModelObj.getErrno() == 200) {
-                        adapter.getData().remove(i);
+                        adapter.getItems().remove(i);
                         handler.sendEmptyMessage(MSG_NOTIFY_DATA);
                     } else {
                         ErrorHandler.handleResponseError(getActivity(), requestModelObj);
@@ -213,12 +213,12 @@ public class RecomentMinePostFragment extends BaseFragment {
 
     public final void initAdapter() {
         adapter = new RecomentLineUpMineAdapter(getContext(), new ArrayList<>(), true);
-        adapter.setOnItemClickListener(new RecomentLineUpMineAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecomentLineUpMineAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(View view, int i) {
                 if (adapter.getItemCount() > i) {
                     Intent intent = new Intent(getContext(), RecomentLineUpDetailActivity.class);
-                    intent.putExtra("model", (Serializable) adapter.getData().get(i));
+                    intent.putExtra("model", (Serializable) adapter.getItems().get(i));
                     startActivityForResult(intent, 200);
                 }
             }
@@ -229,7 +229,7 @@ public class RecomentMinePostFragment extends BaseFragment {
             }
 
             @Override
-            public void onOptionClick(int i) {
+            public void onCancelClick(int i) {
 
             }
         });
@@ -247,11 +247,11 @@ public class RecomentMinePostFragment extends BaseFragment {
         if (resultCode != 4313) return;
         // Drop the lineup returned by the detail screen from the list
         RecomentLineUpModel model = (RecomentLineUpModel) data.getSerializableExtra("model");
-        if (model == null || adapter.getData() == null) return;
+        if (model == null || adapter.getItems() == null) return;
         // Matches by id and removes only the first matching lineup.
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (adapter.getData().get(i).getId().equals(model.getId())) {
-                adapter.getData().remove(i);
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (adapter.getItems().get(i).getId().equals(model.getId())) {
+                adapter.getItems().remove(i);
                 break;
             }
         }
@@ -273,7 +273,7 @@ public class RecomentMinePostFragment extends BaseFragment {
                     finishLoading();
                     if (lineUpList != null && lineUpList.size() > 0) {
                         emptyView.setVisibility(View.GONE);
-                        adapter.setData(lineUpList);
+                        adapter.setItems(lineUpList);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -281,7 +281,7 @@ public class RecomentMinePostFragment extends BaseFragment {
                 case MSG_LOAD_MORE_DONE:
                     loadingMore = false;
                     if (lineUpList != null && lineUpList.size() > 0) {
-                        adapter.addData(lineUpList);
+                        adapter.addItems(lineUpList);
                         // A page shorter than 18 items is taken as the last one, so the footer
                         // stops offering more. A page of exactly 18 keeps load-more enabled, even
                         // if the next page turns out to be empty.

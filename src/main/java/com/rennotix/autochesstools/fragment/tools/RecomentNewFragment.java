@@ -113,7 +113,7 @@ public class RecomentNewFragment extends BaseFragment {
                 case MSG_LOAD_MORE:
                     loadingMore = false;
                     if (lineUpList != null && lineUpList.size() > 0) {
-                        adapter.appendData(filterBlockedUsers(lineUpList));
+                        adapter.appendItems(filterBlockedUsers(lineUpList));
                         // A page shorter than 18 is taken as the last one: 18 items may mean more,
                         // 12 ends paging. The check uses the unfiltered page, so removing blocked
                         // users does not end paging early.
@@ -196,7 +196,7 @@ public class RecomentNewFragment extends BaseFragment {
             // Removes through the iterator so the list can be changed while it is walked. Any
             // exception stops the pass and skips the redraw, which can leave some of the user's
             // items in place.
-            Iterator<RecomentLineUpModel> it = adapter.getData().iterator();
+            Iterator<RecomentLineUpModel> it = adapter.getItems().iterator();
             while (it.hasNext()){
                 if(it.next().getUserId().equals(userId)){
                     it.remove();
@@ -237,18 +237,18 @@ public class RecomentNewFragment extends BaseFragment {
         } else {
             // The position is captured when the menu opens, and the callbacks use it later.
             // onBlockSuccess reads the user id at that position.
-            CommunityHelper.showLineupMenu(getFragmentManager(), getActivity(), adapter.getData().get(position), true, new CommunityHelper.ActionCallback() {
+            CommunityHelper.showLineupMenu(getFragmentManager(), getActivity(), adapter.getItems().get(position), true, new CommunityHelper.ActionCallback() {
                 @Override
                 public void onDeleteSuccess() {
                     showToast(getString(R.string.hh_dynamic_delete_success));
-                    adapter.getData().remove(position);
+                    adapter.getItems().remove(position);
                     handler.sendEmptyMessage(MSG_REFRESH_VIEW);
                 }
 
                 @Override
                 public void onBlockSuccess() {
                     showToast(getString(R.string.hh_addblack_success));
-                    removeUserLineUps(adapter.getData().get(position).getUserId());
+                    removeUserLineUps(adapter.getItems().get(position).getUserId());
                 }
 
                 @Override
@@ -270,7 +270,7 @@ public class RecomentNewFragment extends BaseFragment {
             return;
         }
         thumbPending = true;
-        RecomentLineUpModel model = adapter.getData().get(position);
+        RecomentLineUpModel model = adapter.getItems().get(position);
         // statu is the target state. For example, thumb 0 with thumbNum 5 gives statu 1, and on
         // success the item becomes thumb 1 with thumbNum 6.
         int statu = model.getThumb() == 0 ? 1 : 0;
@@ -290,11 +290,11 @@ public class RecomentNewFragment extends BaseFragment {
                     if (statu == 1) {
                         // The item is looked up again by position when the response arrives, not
                         // through the model captured above.
-                        adapter.getData().get(position).setThumbNum(adapter.getData().get(position).getThumbNum() + 1);
-                        adapter.getData().get(position).setThumb(1);
+                        adapter.getItems().get(position).setThumbNum(adapter.getItems().get(position).getThumbNum() + 1);
+                        adapter.getItems().get(position).setThumb(1);
                     } else {
-                        adapter.getData().get(position).setThumbNum(adapter.getData().get(position).getThumbNum() - 1);
-                        adapter.getData().get(position).setThumb(0);
+                        adapter.getItems().get(position).setThumbNum(adapter.getItems().get(position).getThumbNum() - 1);
+                        adapter.getItems().get(position).setThumb(0);
                     }
                     handler.sendEmptyMessage(MSG_REFRESH_VIEW);
                 } else {
@@ -318,11 +318,11 @@ public class RecomentNewFragment extends BaseFragment {
 
     public final void initAdapter(){
         adapter = new RecomentLineUpNewAdapter(getContext(), new ArrayList<>());
-        adapter.setOnItemClickListener(new RecomentLineUpNewAdapter.ItemListener() {
+        adapter.setOnItemClickListener(new RecomentLineUpNewAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getContext(), RecomentLineUpDetailActivity.class);
-                intent.putExtra("model", (Serializable) adapter.getData().get(position));
+                intent.putExtra("model", (Serializable) adapter.getItems().get(position));
                 // Results come back through onActivityResult, which branches on resultCode only,
                 // so this request code is not checked.
                 startActivityForResult(intent, 200);
@@ -366,11 +366,11 @@ public class RecomentNewFragment extends BaseFragment {
             if (resultCode == 4213) {
                 RecomentLineUpModel model = (RecomentLineUpModel) data.getSerializableExtra("model");
                 if (model != null) {
-                    if (adapter.getData() != null) {
-                        for (int i = 0; i < adapter.getData().size(); i++) {
+                    if (adapter.getItems() != null) {
+                        for (int i = 0; i < adapter.getItems().size(); i++) {
                             // Replaces the first item whose id matches the returned model.
-                            if (adapter.getData().get(i).getId().equals(model.getId())) {
-                                adapter.getData().set(i, model);
+                            if (adapter.getItems().get(i).getId().equals(model.getId())) {
+                                adapter.getItems().set(i, model);
                                 break;
                             }
                         }
@@ -380,11 +380,11 @@ public class RecomentNewFragment extends BaseFragment {
             } else if (resultCode == 4313) {
                 RecomentLineUpModel model = (RecomentLineUpModel) data.getSerializableExtra("model");
                 if (model != null) {
-                    if (adapter.getData() != null) {
-                        for (int i = 0; i < adapter.getData().size(); i++) {
+                    if (adapter.getItems() != null) {
+                        for (int i = 0; i < adapter.getItems().size(); i++) {
                             // Removes only the first item whose id matches.
-                            if (adapter.getData().get(i).getId().equals(model.getId())) {
-                                adapter.getData().remove(i);
+                            if (adapter.getItems().get(i).getId().equals(model.getId())) {
+                                adapter.getItems().remove(i);
                                 break;
                             }
                         }

@@ -484,7 +484,7 @@ public class PostLineUpActivity extends BaseEmojiActivity {
         PubConfirmDialogFragment confirmDialog = new PubConfirmDialogFragment();
         Bundle args = new Bundle();
         args.putString("contentTx", getString(R.string.hh_recoment_lineup_dialog_content));
-        confirmDialog.setOnConfirmListener(this::finish);
+        confirmDialog.setConfirmListener(this::finish);
         confirmDialog.setArguments(args);
         confirmDialog.show(getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }

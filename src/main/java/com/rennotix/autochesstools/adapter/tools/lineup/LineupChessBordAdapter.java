@@ -28,7 +28,7 @@ public class LineupChessBordAdapter extends RecyclerView.Adapter<LineupChessBord
     public final Context context;
     public final List<ChessModel> chessModels;
 
-    public RecomentLineUpChessAdapter.OnItemClickListener onItemClickListener;
+    public OnItemClickListener onItemClickListener;
 
     public LineupChessBordAdapter(Context context, List<ChessModel> chessModels) {
         this.context = context;
@@ -68,7 +68,7 @@ public class LineupChessBordAdapter extends RecyclerView.Adapter<LineupChessBord
         return chessModels;
     }
 
-    public void setOnItemClickListener(RecomentLineUpChessAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 

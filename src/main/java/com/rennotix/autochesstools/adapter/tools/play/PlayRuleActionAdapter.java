@@ -185,7 +185,7 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
         PubConfirmDialogFragment dialogFragment = new PubConfirmDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("contentTx", context.getString(R.string.hh_tools_contribution_edit_clean));
-        dialogFragment.setOnConfirmListener(() -> clearAction(position));
+        dialogFragment.setConfirmListener(() -> clearAction(position));
         dialogFragment.setArguments(bundle);
         // Throws ClassCastException if context is not a FragmentActivity.
         dialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(),
@@ -205,7 +205,7 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
         PubConfirmDialogFragment dialogFragment = new PubConfirmDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("contentTx", context.getString(R.string.hh_tools_contribution_edit_delete));
-        dialogFragment.setOnConfirmListener(() -> notifyDelete(position));
+        dialogFragment.setConfirmListener(() -> notifyDelete(position));
         dialogFragment.setArguments(bundle);
         dialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(),
                 PubConfirmDialogFragment.class.getSimpleName());

@@ -279,7 +279,7 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.RuleVi
         args.putString("contentTx", activity.getString(R.string.hh_tools_contribution_edit_clean_event));
         // On confirm, the rule is reset to the first configured event with one blank action and
         // one blank condition.
-        dialog.setOnConfirmListener(() -> resetRule(rule));
+        dialog.setConfirmListener(() -> resetRule(rule));
         dialog.setArguments(args);
         // This cast requires the adapter's activity to be a FragmentActivity.
         dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());

@@ -143,7 +143,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
         PubConfirmDialogFragment dialog = new PubConfirmDialogFragment();
         Bundle args = new Bundle();
         args.putString("contentTx", activity.getString(R.string.hh_tools_contribution_edit_clean));
-        dialog.setOnConfirmListener(() -> clearCondition(position));
+        dialog.setConfirmListener(() -> clearCondition(position));
         dialog.setArguments(args);
         dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }
@@ -152,7 +152,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
         PubConfirmDialogFragment dialog = new PubConfirmDialogFragment();
         Bundle args = new Bundle();
         args.putString("contentTx", activity.getString(R.string.hh_tools_contribution_edit_delete));
-        dialog.setOnConfirmListener(() -> deleteCondition(position));
+        dialog.setConfirmListener(() -> deleteCondition(position));
         dialog.setArguments(args);
         dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }
