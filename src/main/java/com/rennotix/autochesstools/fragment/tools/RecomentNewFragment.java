@@ -36,7 +36,7 @@ import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
-import community.CommunityHelper;
+import i8.CommunityHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -237,22 +237,22 @@ public class RecomentNewFragment extends BaseFragment {
         } else {
             // The position is captured when the menu opens, and the callbacks use it later.
             // onBlockSuccess reads the user id at that position.
-            CommunityHelper.showLineupMenu(getFragmentManager(), getActivity(), adapter.getItems().get(position), true, new CommunityHelper.ActionCallback() {
+            CommunityHelper.showLineupShareDialog(getFragmentManager(), getActivity(), adapter.getItems().get(position), true, new CommunityHelper.ActionCallback() {
                 @Override
-                public void onDeleteSuccess() {
+                public void onDeleted() {
                     showToast(getString(R.string.hh_dynamic_delete_success));
                     adapter.getItems().remove(position);
                     handler.sendEmptyMessage(MSG_REFRESH_VIEW);
                 }
 
                 @Override
-                public void onBlockSuccess() {
+                public void onBlocked() {
                     showToast(getString(R.string.hh_addblack_success));
                     removeUserLineUps(adapter.getItems().get(position).getUserId());
                 }
 
                 @Override
-                public void onReportSuccess() {
+                public void onReported() {
                     showToast(getString(R.string.hh_comment_reported));
                 }
             });
@@ -329,14 +329,14 @@ public class RecomentNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onAvatarClick(RecomentLineUpModel model) {
+            public void onUserClick(RecomentLineUpModel model) {
                 Intent intent = new Intent(getContext(), UserInfoActivity.class);
                 intent.putExtra("UserId", model.getUserId());
                 startActivityForResult(intent, REQUEST_CODE_USER_INFO);
             }
 
             @Override
-            public void onFavoriteClick(RecomentLineUpModel model) {
+            public void onCollectClick(RecomentLineUpModel model) {
                 toggleFavorite(model);
             }
 
@@ -346,7 +346,7 @@ public class RecomentNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onMenuClick(int position) {
+            public void onMoreClick(int position) {
                 showItemMenu(position);
             }
         });

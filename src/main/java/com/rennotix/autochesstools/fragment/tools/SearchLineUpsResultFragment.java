@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import eb.core11_2;
 
-import dialog.LineupMenuHelper;
+import i8.CommunityHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -274,10 +274,10 @@ public class SearchLineUpsResultFragment extends BaseFragment {
         if (TextUtils.isEmpty(api.getInstance().getSession())) {
             UiHelper.openActivity(getContext(), LoginActivity.class);
         } else {
-            LineupMenuHelper.showLineupMenu(getFragmentManager(), getActivity(), adapter.getLineUps().get(position), true,
-                    new LineupMenuHelper.OnMenuClickListener() {
+            CommunityHelper.showLineupShareDialog(getFragmentManager(), getActivity(), adapter.getLineUps().get(position), true,
+                    new CommunityHelper.ActionCallback() {
                         @Override
-                        public void onDelete() {
+                        public void onDeleted() {
                             showToast(getString(R.string.hh_dynamic_delete_success));
                             // The entry is removed by position from the adapter's list, and the
                             // list is redrawn through the handler.
@@ -286,13 +286,13 @@ public class SearchLineUpsResultFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onBlock() {
+                        public void onBlocked() {
                             showToast(getString(R.string.hh_addblack_success));
                             removeUserLineups(adapter.getLineUps().get(position).getUserId());
                         }
 
                         @Override
-                        public void onReport() {
+                        public void onReported() {
                             showToast(getString(R.string.hh_comment_reported));
                         }
                     });

@@ -52,7 +52,6 @@ import com.rennotix.autochesstools.model.tools.RelationModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
 import i8.CommunityHelper;
-import ui.UserInfoViewHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,7 +145,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
         findViewById(R.id.rl_toolbar_more).setOnClickListener(this::onMoreClicked);
         findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClicked);
         collectIcon.setOnClickListener(this::onCollectClicked);
-        bottomThumbLayout.setOnClickListener(this::onThumbClicked);
+        inputThumbLayout.setOnClickListener(this::onThumbClicked);
         findViewById(R.id.rl_avatar).setOnClickListener(this::onAvatarClicked);
         nicknameView.setOnClickListener(this::onNicknameClicked);
         thumbLayout.setOnClickListener(this::onThumbLayoutClicked);
@@ -231,15 +230,15 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
         // This is called from updateEmptyViews, which can run before the model exists, so null is
         // handled.
         if (lineUpModel != null) {
-            commentCountView.setText(NumberUtils.formatCount(lineUpModel.getCommentNum()));
+            inputCommentText.setText(NumberUtils.formatCount(lineUpModel.getCommentNum()));
             // A count of zero hides the badge. With no model loaded, it is hidden too.
             if (lineUpModel.getCommentNum() == 0) {
-                commentCountBadge.setVisibility(View.GONE);
+                inputCommentText.setVisibility(View.GONE);
             } else {
-                commentCountBadge.setVisibility(View.VISIBLE);
+                inputCommentText.setVisibility(View.VISIBLE);
             }
         } else {
-            commentCountBadge.setVisibility(View.GONE);
+            inputCommentText.setVisibility(View.GONE);
         }
     }
 
@@ -247,18 +246,18 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
         // The header shows a formatted sentence. The bottom bar shows the bare number, and both
         // change color with the like state.
         thumbCountView.setText(getString(R.string.hh_recoment_lineup_thumbNumber, NumberUtils.formatCount(lineUpModel.getThumbNum())));
-        bottomThumbCountView.setText(NumberUtils.formatCount(lineUpModel.getThumbNum()));
+        inputThumbText.setText(NumberUtils.formatCount(lineUpModel.getThumbNum()));
         // Only 1 counts as liked. Any other value shows the normal state.
         if (lineUpModel.getThumb() == 1) {
             thumbCountView.setTextColor(Color.parseColor("#FFFFB003"));
             thumbIcon.setImageResource(R.mipmap.ly_dynamic_thumb_select);
-            bottomThumbCountView.setTextColor(Color.parseColor("#FFFFB003"));
-            bottomThumbIcon.setImageResource(R.mipmap.ly_dynamic_thumb_select);
+            inputThumbText.setTextColor(Color.parseColor("#FFFFB003"));
+            inputThumbImage.setImageResource(R.mipmap.ly_dynamic_thumb_select);
         } else {
             thumbCountView.setTextColor(Color.parseColor("#FFBDBDBD"));
             thumbIcon.setImageResource(R.mipmap.ly_dynamic_thumb_normal);
-            bottomThumbIcon.setImageResource(R.mipmap.ly_dynamic_thumb_normal);
-            bottomThumbCountView.setTextColor(Color.parseColor("#FFBDBDBD"));
+            inputThumbImage.setImageResource(R.mipmap.ly_dynamic_thumb_normal);
+            inputThumbText.setTextColor(Color.parseColor("#FFBDBDBD"));
         }
     }
 
@@ -302,7 +301,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
             onLoginRequired();
             return;
         }
-        UserInfoViewHelper.showMoreDialog(getSupportFragmentManager(), this, model, true, new UserInfoViewHelper.OnMoreActionListener() {
+        CommunityHelper.showLineupShareDialog(getSupportFragmentManager(), this, model, true, new CommunityHelper.ActionCallback() {
             @Override
             public void onDeleted() {
                 showDeleteSuccessToast(RecomentLineUpDetailActivity.this, getString(R.string.hh_dynamic_delete_success));
@@ -311,7 +310,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
             }
 
             @Override
-            public void onBlacklisted() {
+            public void onBlocked() {
                 // Only sets the flag. The page stays open and the result is reported on exit.
                 blacklisted = true;
                 showBlackSuccessToast(RecomentLineUpDetailActivity.this, getString(R.string.hh_addblack_success));
