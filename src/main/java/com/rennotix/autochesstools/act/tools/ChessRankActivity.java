@@ -51,7 +51,7 @@ import p8.ScreenPopup;
  * Lists hero pick statistics filtered by race, career, rank and time. The server does the
  * filtering; the four sort columns reorder the fetched list locally.
  */
-public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScreenListener {
+public class ChessRankActivity extends BaseActivity implements ScreenPopup.ScreenListener {
 
     /*
      *  请求结果消息
@@ -203,7 +203,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
             Collections.sort(heroList, (o1, o2) -> compareByRaceCountAsc(o1, o2));
         }
 
-        adapter.setData(heroList);
+        adapter.setHeroes(heroList);
     }
 
     /**
@@ -236,7 +236,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
             Collections.sort(heroList, (o1, o2) -> compareBySelectedRateAsc(o1, o2));
         }
 
-        adapter.setData(heroList);
+        adapter.setHeroes(heroList);
     }
 
     /**
@@ -268,7 +268,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
             Collections.sort(heroList, (o1, o2) -> compareByWinRateAsc(o1, o2));
         }
 
-        adapter.setData(heroList);
+        adapter.setHeroes(heroList);
     }
 
     /**
@@ -301,7 +301,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
             Collections.sort(heroList, (o1, o2) -> compareByAvgRankAsc(o1, o2));
         }
 
-        adapter.setData(heroList);
+        adapter.setHeroes(heroList);
     }
 
     /**
@@ -385,7 +385,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
             switch (msg.what) {
                 case MSG_RANK_LOADED:
                     if (heroList != null) {
-                        adapter.setData(heroList);
+                        adapter.setHeroes(heroList);
                     }
                     break;
             }
@@ -507,7 +507,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
             RaceModel raceModel = new RaceModel(getString(R.string.hh_choose_all));
             options.add(raceModel);
             if (api.getInstance().getRaceList() != null) {
-                options.addAll(CommonUtils.toRaceModels(api.getInstance().getRaceList()));
+                options.addAll(CommonUtils.getWorkRace(api.getInstance().getRaceList()));
             }
             dropDownPopup = new ScreenPopup(ChessRankActivity.this, pos, options, timeId, rankId);
         } else if (pos == 2) {
@@ -515,7 +515,7 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
             CareerModel model = new CareerModel(getString(R.string.hh_choose_all));
             options.add(model);
             if (api.getInstance().getCareerList() != null) {
-                options.addAll(CommonUtils.toCareerModels(api.getInstance().getCareerList()));
+                options.addAll(CommonUtils.getWorkCareer(api.getInstance().getCareerList()));
             }
             dropDownPopup = new ScreenPopup(ChessRankActivity.this, pos, options, timeId, rankId);
         } else {
@@ -524,11 +524,11 @@ public class ChessRankActivity extends BaseActivity implements ScreenPopup.OnScr
         }
 
         dropDownPopup.showAsDropDown(radioLayout);
-        dropDownPopup.setOnScreenListener(ChessRankActivity.this);
+        dropDownPopup.setListener(ChessRankActivity.this);
     }
 
     @Override
-    public void onItemSelected(int pos, String itemId, String itemName) {
+    public void onSelected(int pos, String itemId, String itemName) {
         // An empty itemId means "all". It restores the default label and resets the id to "" for
         // race and career or "0" for time. Rank takes the chosen item as given. Every selection
         // resets the sort to total count and reloads.

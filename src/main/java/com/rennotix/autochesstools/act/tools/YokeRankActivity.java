@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 
 import p7.BaseApi;
+import util.YokeUtils;
 import p7.api;
 import p7.ErrorHandler;
 
@@ -50,7 +51,7 @@ import p8.ScreenPopup;
  * Lineup ranking list: server filters come from the four radio popups, and local sorting from the
  * four checkboxes.
  */
-public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScreenListener {
+public class YokeRankActivity extends BaseActivity implements ScreenPopup.ScreenListener {
     public LinearLayout radioLayout;
     public RadioButton raceRadio;
     public RadioButton careerRadio;
@@ -106,7 +107,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
             }
             if (msg.what == MSG_SUCCESS) {
                 if (yokeList != null) {
-                    adapter.setData(yokeList);
+                    adapter.setRecords(yokeList);
                 }
             }
             return false;
@@ -154,7 +155,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
     private void onItemClick(View v, int position) {
         // position matches yokeList because every sort sorts yokeList in place and passes it to
         // the adapter.
-        dialog.YokeDialogHelper.show(getSupportFragmentManager(), yokeList.get(position).getYokeList());
+        YokeUtils.showYokeEffectDialog(getSupportFragmentManager(), yokeList.get(position).getYokeList());
     }
 
     private void onBackClick(View v) {
@@ -212,7 +213,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
                 return Double.valueOf(o1.getRaceCount()).compareTo(Double.valueOf(o2.getRaceCount()));
             });
         }
-        adapter.setData(yokeList);
+        adapter.setRecords(yokeList);
     }
 
     private void onSelectivityClick(View v) {
@@ -226,7 +227,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
                 return Double.valueOf(o1.getSelectedRate()).compareTo(Double.valueOf(o2.getSelectedRate()));
             });
         }
-        adapter.setData(yokeList);
+        adapter.setRecords(yokeList);
     }
 
     private void onWinRateClick(View v) {
@@ -240,7 +241,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
                 return Double.valueOf(o1.getWinRate()).compareTo(Double.valueOf(o2.getWinRate()));
             });
         }
-        adapter.setData(yokeList);
+        adapter.setRecords(yokeList);
     }
 
     private void onAvgRankClick(View v) {
@@ -254,7 +255,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
                 return Double.valueOf(o1.getAvgRank()).compareTo(Double.valueOf(o2.getAvgRank()));
             });
         }
-        adapter.setData(yokeList);
+        adapter.setRecords(yokeList);
     }
 
     private void onRefresh(core11_2 refreshLayout) {
@@ -330,8 +331,8 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
             // entry.
             RaceModel raceModel = new RaceModel(getString(R.string.hh_choose_all));
             raceList.add(raceModel);
-            if (network.DataCache.getInstance().getRaceList() != null) {
-                raceList.addAll(CommonUtils.getWorkRace(network.DataCache.getInstance().getRaceList()));
+            if (api.getInstance().getRaceList() != null) {
+                raceList.addAll(CommonUtils.getWorkRace(api.getInstance().getRaceList()));
             }
             // The current timeId and rankId are passed for every popup type.
             filterPopup = new ScreenPopup(this, type, raceList, timeId, rankId);
@@ -339,8 +340,8 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
             List<CareerModel> careerList = new ArrayList<>();
             CareerModel careerModel = new CareerModel(getString(R.string.hh_choose_all));
             careerList.add(careerModel);
-            if (network.DataCache.getInstance().getCareerList() != null) {
-                careerList.addAll(CommonUtils.getWorkCareer(network.DataCache.getInstance().getCareerList()));
+            if (api.getInstance().getCareerList() != null) {
+                careerList.addAll(CommonUtils.getWorkCareer(api.getInstance().getCareerList()));
             }
             filterPopup = new ScreenPopup(this, type, careerList, timeId, rankId);
         } else {
@@ -348,7 +349,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
             filterPopup = new ScreenPopup(this, type, new ArrayList<>(), timeId, rankId);
         }
         filterPopup.showAsDropDown(radioLayout);
-        filterPopup.setOnScreenListener(this);
+        filterPopup.setListener(this);
     }
 
     @Override
@@ -427,7 +428,7 @@ public class YokeRankActivity extends BaseActivity implements ScreenPopup.OnScre
                     List<RecordYokeData> list = JSON.parseArray(rm.getData(), RecordYokeData.class);
                     // Replaced before the message is sent so the handler and item clicks see the
                     // new list.
-                    yokeList = dialog.YokeDialogHelper.convertYokeList(list);
+                    yokeList = YokeUtils.attachRecordYokeLists(list);
                     handler.sendEmptyMessage(MSG_SUCCESS);
                 } else {
                     handler.sendEmptyMessage(MSG_FAILED);

@@ -164,7 +164,7 @@ public class RecomentMineFragment extends BaseFragment {
     public void refreshCurrentPage() {
         if (vp_frag != null) {
             if (vp_frag.getCurrentItem() == 0 && myPostFragment != null) {
-                myPostFragment.refreshData();
+                myPostFragment.reload();
             }
             if (vp_frag.getCurrentItem() == 1 && myCollectFragment != null) {
                 myCollectFragment.loadData();

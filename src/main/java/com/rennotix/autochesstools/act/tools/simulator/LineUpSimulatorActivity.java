@@ -444,7 +444,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
             // that entry.
             raceList.add(new RaceModel(getString(R.string.hh_choose_all)));
             if (api.getInstance().getRaceList() != null) {
-                raceList.addAll(CommonUtils.toRaceModels(api.getInstance().getRaceList()));
+                raceList.addAll(CommonUtils.getWorkRace(api.getInstance().getRaceList()));
             }
             filterPopup = new FilterPopup(this, type, raceList, qualityFilter);
 
@@ -453,7 +453,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
             // The "all" entry always comes first. A null career list leaves only that entry.
             careerList.add(new CareerModel(getString(R.string.hh_choose_all)));
             if (api.getInstance().getCareerList() != null) {
-                careerList.addAll(CommonUtils.toCareerModels(api.getInstance().getCareerList()));
+                careerList.addAll(CommonUtils.getWorkCareer(api.getInstance().getCareerList()));
             }
             filterPopup = new FilterPopup(this, type, careerList, qualityFilter);
 

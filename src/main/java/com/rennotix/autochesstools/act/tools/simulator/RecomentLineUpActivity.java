@@ -93,7 +93,7 @@ public class RecomentLineUpActivity extends BaseActivity {
                 // otherwise mineFragment is null.
                 if (viewPager.getCurrentItem() == 3) {
                     if (mineFragment != null) {
-                        mineFragment.refreshData();
+                        mineFragment.refreshCurrentPage();
                     }
                 }
             }

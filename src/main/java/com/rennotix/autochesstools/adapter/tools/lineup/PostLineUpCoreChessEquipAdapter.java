@@ -44,7 +44,7 @@ public class PostLineUpCoreChessEquipAdapter extends RecyclerView.Adapter<PostLi
         String equipId = equipIds.get(i);
         // Looks up the model by id in the shared equipment list on every bind. Nothing is cached
         // between binds.
-        EquipModel equipModel = CommonUtils.getEquipById(api.get().getEquipModels(), equipId);
+        EquipModel equipModel = CommonUtils.getEquipById(api.getInstance().getEquipModels(), equipId);
         // The icon url is turned into a string and parsed as a Uri before loading at 24 by 24.
         UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageLoader.toUrl(equipModel.getEquipmentIcon()))), equipViewHolder.equipImage, 24, 24, 2);
         // The lambda captures this bind's model, so the dialog shows the item that was tapped.

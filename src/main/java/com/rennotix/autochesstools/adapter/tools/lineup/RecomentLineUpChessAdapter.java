@@ -49,7 +49,7 @@ public class RecomentLineUpChessAdapter extends RecyclerView.Adapter<RecomentLin
 
     @Override
     public void onBindViewHolder(@NonNull ChessViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        ChessModel chessModel = CommonUtils.getChessById(api.get().getChessModels(), chessIds.get(position));
+        ChessModel chessModel = CommonUtils.getChessById(api.getInstance().getChessModels(), chessIds.get(position));
         // Rounding is set again on every bind, giving 2dp corners.
         RoundingParams roundingParams = RoundingParams.fromCornersRadius(DisplayUtils.dp(context, 2));
         holder.chessImage.getHierarchy().setRoundingParams(roundingParams);
