@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.KLogger;
-import utils.ParamUtils;
+import utils.ServerUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -80,7 +80,7 @@ public class RecomentOfficialFragment extends BaseFragment {
                     // keeps the rows it already had.
                     if (lineUps != null && lineUps.size() > 0) {
                         emptyView.setVisibility(View.GONE);
-                        adapter.updateData(lineUps);
+                        adapter.setData(lineUps);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -149,7 +149,7 @@ public class RecomentOfficialFragment extends BaseFragment {
         Intent simulator = new Intent(getContext(), YokeSimulatorActivity.class);
         // The position indexes the adapter's data, not lineUps. The chess list must be
         // Serializable at runtime or this cast throws.
-        simulator.putExtra("selectChess", (Serializable) adapter.getData().get(i).getChessInfos());
+        simulator.putExtra("selectChess", (Serializable) adapter.getItems().get(i).getChessInfos());
         startActivityForResult(simulator, REQUEST_CODE_SIMULATOR);
     }
 
@@ -169,7 +169,7 @@ public class RecomentOfficialFragment extends BaseFragment {
      * 官方推荐
      */
     public final void loadLineUps() {
-        api.fetchRelationRecommend(ParamUtils.getCurrentParam(), new BaseApi.Callback() {
+        api.fetchRelationRecommend(ServerUtils.getServer(), new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_RESET);

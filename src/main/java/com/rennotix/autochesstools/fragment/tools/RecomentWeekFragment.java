@@ -85,7 +85,7 @@ public class RecomentWeekFragment extends BaseFragment {
 
                     if (lineUps != null && lineUps.size() > 0) {
                         emptyView.setVisibility(View.GONE);
-                        adapter.updateData(lineUps);
+                        adapter.setData(lineUps);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -127,7 +127,7 @@ public class RecomentWeekFragment extends BaseFragment {
 
     public final void initAdapter() {
         adapter = new RecomentLineUpWeekAdapter(getContext(), new ArrayList<>());
-        adapter.setOnItemClickListener(new RecomentLineUpWeekAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecomentLineUpWeekAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent lineUpDetail = new Intent(getContext(), RecomentLineUpDetailActivity.class);

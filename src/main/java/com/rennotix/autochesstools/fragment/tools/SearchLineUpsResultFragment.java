@@ -82,7 +82,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
             case WHAT_FIRST_PAGE:
                 loading = false;
                 adapter.setKeyword(keyword);
-                adapter.setLineUps(lineUps);
+                adapter.setData(lineUps);
                 hideLoading();
                 break;
 
@@ -158,7 +158,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
             refreshLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
-            loadingAnimation.core27();
+            loadingAnimation.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
      */
     public final void removeUserLineups(String userId) {
         try {
-            List<RecomentLineUpModel> lineUps = adapter.getLineUps();
+            List<RecomentLineUpModel> lineUps = adapter.getItems();
             Iterator<RecomentLineUpModel> iterator = lineUps.iterator();
             while (iterator.hasNext()) {
                 RecomentLineUpModel lineUp = iterator.next();
@@ -274,21 +274,21 @@ public class SearchLineUpsResultFragment extends BaseFragment {
         if (TextUtils.isEmpty(api.getInstance().getSession())) {
             UiHelper.openActivity(getContext(), LoginActivity.class);
         } else {
-            CommunityHelper.showLineupShareDialog(getFragmentManager(), getActivity(), adapter.getLineUps().get(position), true,
+            CommunityHelper.showLineupShareDialog(getFragmentManager(), getActivity(), adapter.getItems().get(position), true,
                     new CommunityHelper.ActionCallback() {
                         @Override
                         public void onDeleted() {
                             showToast(getString(R.string.hh_dynamic_delete_success));
                             // The entry is removed by position from the adapter's list, and the
                             // list is redrawn through the handler.
-                            adapter.getLineUps().remove(position);
+                            adapter.getItems().remove(position);
                             handler.sendEmptyMessage(WHAT_REFRESH_LIST);
                         }
 
                         @Override
                         public void onBlocked() {
                             showToast(getString(R.string.hh_addblack_success));
-                            removeUserLineups(adapter.getLineUps().get(position).getUserId());
+                            removeUserLineups(adapter.getItems().get(position).getUserId());
                         }
 
                         @Override
@@ -311,7 +311,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
             }
 
             thumbing = true;
-            RecomentLineUpModel model = adapter.getLineUps().get(position);
+            RecomentLineUpModel model = adapter.getItems().get(position);
             // The target state is fixed before the request and applied only after the server
             // confirms it. For example, thumb 0 with thumbNum 5 sends 1, and on success becomes
             // thumb 1 with thumbNum 6.
@@ -324,11 +324,11 @@ public class SearchLineUpsResultFragment extends BaseFragment {
                     RequestModel model = JSON.parseObject(s, RequestModel.class);
                     if (model.getErrno() == 200) {
                         if (thumbValue == 1) {
-                            adapter.getLineUps().get(position).setThumbNum(adapter.getLineUps().get(position).getThumbNum() + 1);
-                            adapter.getLineUps().get(position).setThumb(1);
+                            adapter.getItems().get(position).setThumbNum(adapter.getItems().get(position).getThumbNum() + 1);
+                            adapter.getItems().get(position).setThumb(1);
                         } else {
-                            adapter.getLineUps().get(position).setThumbNum(adapter.getLineUps().get(position).getThumbNum() - 1);
-                            adapter.getLineUps().get(position).setThumb(0);
+                            adapter.getItems().get(position).setThumbNum(adapter.getItems().get(position).getThumbNum() - 1);
+                            adapter.getItems().get(position).setThumb(0);
                         }
                         handler.sendEmptyMessage(WHAT_REFRESH_LIST);
                     } else {
@@ -347,11 +347,11 @@ public class SearchLineUpsResultFragment extends BaseFragment {
 
     public final void initAdapter() {
         adapter = new RecomentLineUpNewAdapter(getContext(), lineUps);
-        adapter.setOnItemClickListener(new RecomentLineUpNewAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecomentLineUpNewAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getContext(), RecomentLineUpDetailActivity.class);
-                intent.putExtra("model", (Serializable) adapter.getLineUps().get(position));
+                intent.putExtra("model", (Serializable) adapter.getItems().get(position));
                 startActivityForResult(intent, 0xc8);
             }
 
@@ -401,7 +401,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
      */
     public final void hideLoading() {
         try {
-            loadingAnimation.core26();
+            loadingAnimation.pauseAnimation();
             loadingLayout.setVisibility(View.GONE);
             updateVisibility();
         } catch (Exception e) {
@@ -419,11 +419,11 @@ public class SearchLineUpsResultFragment extends BaseFragment {
         switch (resultCode) {
             case 0x1075:
                 RecomentLineUpModel model1 = (RecomentLineUpModel) data.getSerializableExtra("model");
-                if (model1 != null && adapter.getLineUps() != null) {
+                if (model1 != null && adapter.getItems() != null) {
                     // Matching is by id, and the loop stops at the first match.
-                    for (int i = 0; i < adapter.getLineUps().size(); i++) {
-                        if (adapter.getLineUps().get(i).getId().equals(model1.getId())) {
-                            adapter.getLineUps().set(i, model1);
+                    for (int i = 0; i < adapter.getItems().size(); i++) {
+                        if (adapter.getItems().get(i).getId().equals(model1.getId())) {
+                            adapter.getItems().set(i, model1);
                             break;
                         }
                     }
@@ -434,10 +434,10 @@ public class SearchLineUpsResultFragment extends BaseFragment {
 
             case 0x10d9:
                 RecomentLineUpModel model = (RecomentLineUpModel) data.getSerializableExtra("model");
-                if (model != null && adapter.getLineUps() != null) {
-                    for (int i = 0; i < adapter.getLineUps().size(); i++) {
-                        if (adapter.getLineUps().get(i).getId().equals(model.getId())) {
-                            adapter.getLineUps().remove(i);
+                if (model != null && adapter.getItems() != null) {
+                    for (int i = 0; i < adapter.getItems().size(); i++) {
+                        if (adapter.getItems().get(i).getId().equals(model.getId())) {
+                            adapter.getItems().remove(i);
                             break;
                         }
                     }
@@ -474,7 +474,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (loadingAnimation != null) {
-            loadingAnimation.core12();
+            loadingAnimation.cancelAnimation();
         }
         // Queued messages are dropped so pending list updates are not handled after destroy.
         handler.removeCallbacksAndMessages(null);
