@@ -27,7 +27,7 @@ import com.rennotix.autochesstools.model.community.CommentModel;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.EquipModel;
 
-import comment.CommentUtil;
+import util.SignTaskUtils;
 
 import j8.RoundedCornerTransform;
 
@@ -157,7 +157,7 @@ public class GameChessCommentActivity extends BaseCommentActivity {
                     // Errno 200 is success. A non-empty server message replaces the default
                     // success toast.
                     if (value.getErrno() == 200) {
-                        CommentUtil.notifyCommentSuccess(GameChessCommentActivity.this);
+                        SignTaskUtils.reportTodayComment(GameChessCommentActivity.this);
                         if(!TextUtils.isEmpty(value.getMsg())){
                             showMessage(GameChessCommentActivity.this, value.getMsg());
                         }else{
