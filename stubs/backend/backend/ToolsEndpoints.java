@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * The game-data tools' endpoints (gametools part): piece and synergy ranks computed from the
  * stored match records, recommended lineups (publish, browse by week/new/own/favourites, detail,
- * thumb, comment, search, delete), the official lineups and the battle simulator's win rate,
+ * thumb, comment, search, delete), the official lineups, the player search and the battle
+ * simulator's win rate,
  * computed from the two boards it is sent. State: seed-tools.json's "tools"; its "toolsGameData"
  * adds pieces, equipment, races (with their level skills), careers and monsters to the game-data
  * file StartupEndpoints serves (items already there are kept). Favourites are the ones POST
@@ -76,6 +77,23 @@ public class ToolsEndpoints {
             result.put("time_secs", 0.01);
             result.put("num_feats", mine.size() + theirs.size());
             return result;
+        });
+
+        // api.fetchCombatByNickname(name, server) (the tools' player search): players of that
+        // server whose user name holds the name
+        server.route("GET /combat/informationByNickname", (request, state) -> {
+            String name = request.param("name");
+            if (isEmpty(name)) {
+                throw new StandInServer.Answer(400, "name is required");
+            }
+            JSONArray out = new JSONArray();
+            for (Object o : tools(state).getJSONArray("players")) {
+                JSONObject player = (JSONObject) o;
+                if (matches(player.getString("server"), request.param("server")) && contains(player.getString("username"), name)) {
+                    out.add(player);
+                }
+            }
+            return out;
         });
 
         // api.fetchRelationRecommend(server): the official lineups

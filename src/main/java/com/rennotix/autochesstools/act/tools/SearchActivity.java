@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity {
                     UiHelper.hideLoading();
                     // gameList was replaced in onSuccess, so the new list must be handed to the
                     // adapter. onResultClick indexes the same list by position.
-                    resultAdapter.setData(gameList);
+                    resultAdapter.setItems(gameList);
                     historyLayout.setVisibility(View.GONE);
                     resultLayout.setVisibility(View.VISIBLE);
                     // The empty state is decided from the adapter's count after setData, not from
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity {
     public final void searchUser() {
         // Hidden again by the handler on both success and failure.
         UiHelper.showLoading(SearchActivity.this);
-        api.doPostFindUser(keyword, ServerUtils.getServer(), new BaseApi.Callback() {
+        api.fetchCombatByNickname(keyword, ServerUtils.getServer(), new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_SEARCH_FAILED);

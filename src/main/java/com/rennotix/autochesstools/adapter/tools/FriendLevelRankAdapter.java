@@ -71,7 +71,7 @@ public class FriendLevelRankAdapter extends RecyclerView.Adapter<FriendLevelRank
         holder.winLayout.setVisibility(View.GONE);
 
         // 等级图标与颜色
-        CommunityHelper.bindCupLevelColors(activity, holder.levelText, holder.levelIcon, data.getGrade());
+        CommunityHelper.bindCupLevelColors(activity, holder.levelText, holder.levelIcon, data.getCup());
 
         // 进度条计算
         String content;

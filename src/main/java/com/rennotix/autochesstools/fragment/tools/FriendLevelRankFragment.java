@@ -83,7 +83,7 @@ public class FriendLevelRankFragment extends BaseFragment {
                     // place.
                     finishLoading();
                     if(rankList != null && rankList.size() > 0){
-                        adapter.setData(rankList);
+                        adapter.setItems(rankList);
                         noDataLayout.setVisibility(View.GONE);
                     }else{
                         noDataLayout.setVisibility(View.VISIBLE);

@@ -452,15 +452,15 @@ public class LevelRankFragment extends BaseFragment {
                     // called both here and in bindMineInfo, so whichever finishes last fills in
                     // the rank.
                     updateMineRank();
-                    rankAdapter.setRankType(rankType);
+                    rankAdapter.setMode(rankType);
                     if (rankType == 1) {
                         // This replaces the details list with the first page, so a refresh
                         // restarts paging from the top.
                         levelRankDetails = firstPage(levelRankSummaries);
-                        rankAdapter.setData(levelRankDetails);
+                        rankAdapter.setItems(levelRankDetails);
                     } else {
                         winRankDetails = firstPage(winRankSummaries);
-                        rankAdapter.setData(winRankDetails);
+                        rankAdapter.setItems(winRankDetails);
                     }
                     updateNoDataView();
                     break;
@@ -608,7 +608,7 @@ public class LevelRankFragment extends BaseFragment {
     }
 
     public final void applyRankList(List<LevelRankModel> modelDetails, List<LevelRankModel> modelSource) {
-        rankAdapter.setData(modelDetails);
+        rankAdapter.setItems(modelDetails);
         // Once the details cover all summaries, the footer switches to no-more-data.
         if (modelDetails.size() < modelSource.size()) {
             refreshLayout.finishLoadMore();
@@ -624,7 +624,7 @@ public class LevelRankFragment extends BaseFragment {
      * @param modelSource  源数据
      */
     public final void showRankList(List<LevelRankModel> modelDetails, List<LevelRankModel> modelSource) {
-        rankAdapter.setRankType(rankType);
+        rankAdapter.setMode(rankType);
         if (modelSource != null && modelSource.size() > 0) {
             // Load-more is enabled only while some summaries still lack details.
             if (modelDetails.size() < modelSource.size()) {
@@ -632,7 +632,7 @@ public class LevelRankFragment extends BaseFragment {
             } else {
                 refreshLayout.setEnableLoadMore(false);
             }
-            rankAdapter.setData(modelDetails);
+            rankAdapter.setItems(modelDetails);
             updateNoDataView();
         } else {
             // A tab with no summaries yet triggers a full refresh. The list stays hidden until

@@ -46,7 +46,7 @@ public class LineUpShareChessBordAdapter extends RecyclerView.Adapter<LineUpShar
         PostLineUpChessModel chessModel = chessModels.get(position);
         if (chessModel != null) {
             // The icon comes from the local chess database by id, not from the post model.
-            ChessModel query = CommonUtils.getChessById(api.getInstance().getDatabase(), chessModel.getChessId());
+            ChessModel query = CommonUtils.getChessById(api.getInstance().getChessModels(), chessModel.getChessId());
             Glide.with(context.getApplicationContext()).load(ImageLoader.toUrl(query.getIcon())).into(holder.icon);
 
             // Holders are recycled, so old stars are cleared before new ones are added. A level of

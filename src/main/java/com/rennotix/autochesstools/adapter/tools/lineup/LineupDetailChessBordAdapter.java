@@ -59,7 +59,7 @@ public class LineupDetailChessBordAdapter extends RecyclerView.Adapter<LineupDet
             }
             holder.icon.setVisibility(View.VISIBLE);
             // The icon comes from the local chess database by id.
-            ChessModel query = CommonUtils.getChessById(api.getInstance().getDatabase(), chessModel.getChessId());
+            ChessModel query = CommonUtils.getChessById(api.getInstance().getChessModels(), chessModel.getChessId());
             Glide.with(context.getApplicationContext()).load(ImageLoader.toUrl(query.getIcon())).into(holder.icon);
             // A level of 0 or below hides the star row rather than leaving it empty.
             if (chessModel.getLevel() > 0) {
