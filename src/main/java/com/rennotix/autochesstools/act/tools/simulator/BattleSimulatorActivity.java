@@ -65,7 +65,7 @@ import p7.ErrorHandler;
 
 import p8.ChessScreenPopup;
 
-public class BattleSimulatorActivity extends FragmentActivity implements CustomAdapt, ChessScreenPopup.OnFilterListener {
+public class BattleSimulatorActivity extends FragmentActivity implements CustomAdapt, ChessScreenPopup.OnFilterSelectedListener {
 
     public List<RelationModel> otherRelations, mineRelations;
     public BattleYokeAdapter otherYokeAdapter, mineYokeAdapter;
@@ -218,7 +218,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
     public final void setupChessList() {
         allChessModels = CommonUtils.getFilterChessModels(api.getInstance().getChessList(), "", "", "", true);
         allChessAdapter = new BattleChessAdapter(this, allChessModels);
-        allChessRecycler.setLayoutManager(new GridLayoutManager(this, CommonUtils.getChessSpanCount(this), GridLayoutManager.VERTICAL, false));
+        allChessRecycler.setLayoutManager(new GridLayoutManager(this, CommonUtils.getScreenColumn(this), GridLayoutManager.VERTICAL, false));
         allChessRecycler.addItemDecoration(new SpaceItemDecoration(this, 0, 0, 10, 0));
         allChessRecycler.setAdapter(allChessAdapter);
         allChessRecycler.setOnDragListener(this::onChessDrag);
@@ -360,7 +360,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
             // id, which clears that filter in onFilterSelected.
             raceModels.add(new RaceModel(getString(R.string.hh_choose_all)));
             if (api.getInstance().getRaceList() != null) {
-                List<RaceModel> list = CommonUtils.getRaceModels(api.getInstance().getRaceList());
+                List<RaceModel> list = CommonUtils.getWorkRace(api.getInstance().getRaceList());
                 raceModels.addAll(list);
             }
             filterPopup = new ChessScreenPopup(this, radioLayout.getWidth(), type, raceModels, qualityFilter);
@@ -378,7 +378,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
             filterPopup = new ChessScreenPopup(this, radioLayout.getWidth(), type, new ArrayList<>(), qualityFilter);
         }
         filterPopup.showAtLocation(radioLayout, Gravity.BOTTOM | Gravity.END, DisplayUtils.dp2px(this, 10F), radioLayout.getHeight() + DisplayUtils.dp2px(this, 5F));
-        filterPopup.setOnFilterListener(this);
+        filterPopup.setListener(this);
     }
 
     private void onRaceFilterClick(View v) {
@@ -406,7 +406,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
     }
 
     @Override
-    public void onDismissFilter() {
+    public void onDismiss() {
         raceRadio.setChecked(false);
         careerRadio.setChecked(false);
         qualityRadio.setChecked(false);

@@ -53,7 +53,7 @@ import p8.FilterPopup;
 /**
  * 阵容模拟器：棋子选择、羁绊计算、站位编辑、转职编辑、描边/装备管理。
  */
-public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup.OnFilterListener{
+public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup.Callback{
 
     public final List<ChessModel> allChesses = new ArrayList<>();//所有棋子数据源
     public List<ChessModel> displayChesses = new ArrayList<>();//筛选后的棋子列表
@@ -363,7 +363,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
     }
 
     @Override
-    public void onFilterSelected(int type, String value, String display) {
+    public void onSelect(int type, String value, String display) {
 
         filterPopup.dismiss();
 
@@ -462,7 +462,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
         }
 
         filterPopup.showAsDropDown(lineView);
-        filterPopup.setListener(this);
+        filterPopup.setCallback(this);
     }
 
     // ==================== 拖动删除 ====================
