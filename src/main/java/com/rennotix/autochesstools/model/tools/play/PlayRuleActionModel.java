@@ -11,7 +11,7 @@ public class PlayRuleActionModel implements Serializable {
 
     private String name;
 
-    private List<RuleParameterModel> parameterModels;
+    private List<PlayComponentParamModel> parameterModels;
 
     public PlayRuleActionModel() {
     }
@@ -24,7 +24,7 @@ public class PlayRuleActionModel implements Serializable {
         return this.name;
     }
 
-    public List<RuleParameterModel> getParameterModels() {
+    public List<PlayComponentParamModel> getParameterModels() {
         return this.parameterModels;
     }
 
@@ -36,7 +36,7 @@ public class PlayRuleActionModel implements Serializable {
         this.name = str;
     }
 
-    public void setParameterModels(List<RuleParameterModel> list) {
+    public void setParameterModels(List<PlayComponentParamModel> list) {
         this.parameterModels = list;
     }
 }
