@@ -12,14 +12,13 @@ import com.umeng.message.entity.UMessage;
 import java.util.Map;
 
 import config.BuildConfig;
-import net.aihelp.init.AIHelpSupport;
 import p7.NetUtils;
 import utils.KLogger;
 
 /**
  * The process's Application: holds the instance the code reaches through getInstance() and
  * getContext(), and does the one-time set-up no other class does: logging, the local database,
- * the request layer, the image pipeline and the support SDK.
+ * the request layer and the image pipeline.
  */
 public class HeiHeApplication extends Application {
 
@@ -41,7 +40,6 @@ public class HeiHeApplication extends Application {
         FlowManager.init(this);
         NetUtils.init(this);
         Fresco.initialize(this);
-        AIHelpSupport.init(this, "YOUR_AIHELP_DOMAIN", "YOUR_AIHELP_APP_ID");
     }
 
     /**
