@@ -984,7 +984,7 @@ public class MainActivity extends BaseActivity {
                         showFragment(3,"");
                         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                     } else {
-                        recordFragment.scrollToTop();
+                        recordFragment.backToTop();
                     }
                     setTabSelected(true);
                     return;
