@@ -30,14 +30,12 @@ import com.rennotix.autochesstools.fragment.BaseFragment;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.community.CommentModel;
 
-import i8.CommunityActions;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p7.Api;
-import p7.ApiCallback;
-import p7.UserSession;
+import p7.api;
 import p7.ErrorHandler;
 
 /**
@@ -86,14 +84,14 @@ public class UserInfoCommentFragment extends BaseFragment {
     public final void initAdapter() {
         // Starts empty; loadComments fills it through REFRESH_MY_COMMUNITY.
         adapter = new CommentAdapter(getActivity(), new ArrayList<>(), false, false, false);
-        adapter.setOnItemClickListener(new CommentAdapter.OnCommentActionListener() {
+        adapter.setOnItemClickListener(new CommentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
-                CommunityActions.showCommentActions(getActivity(), adapter, position);
+            public void onThumbClick(int position) {
+                CommunityHelper.showCommentActions(getActivity(), adapter, position);
             }
 
             @Override
-            public void onCommentClick(CommentModel commentModel) {
+            public void onAvatarClick(CommentModel commentModel) {
             }
 
             @Override
@@ -102,13 +100,13 @@ public class UserInfoCommentFragment extends BaseFragment {
             }
 
             @Override
-            public void onCommunityClick(int position) {
+            public void onReplyClick(int position) {
                 openCommentDetail(position, 1);
             }
 
             @Override
-            public void onShareClick(int position) {
-                CommunityActions.showCommentOverflow(getActivity(), adapter, position);
+            public void onStampClick(int position) {
+                CommunityHelper.toggleStamp(getActivity(), adapter, position);
             }
 
             @Override
@@ -135,7 +133,7 @@ public class UserInfoCommentFragment extends BaseFragment {
         }
         // The position is sent along so that the result (3224 replace, 3225 remove) can find the
         // same row.
-        intent.putExtra("commentId", adapter.getComments().get(position).getId());
+        intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
         intent.putExtra("position", position);
         // Request code 2001; onActivityResult dispatches on the result code only.
         startActivityForResult(intent, 2001);
@@ -147,23 +145,23 @@ public class UserInfoCommentFragment extends BaseFragment {
 
         // Comment options need a session. Without one the login screen opens and nothing else
         // happens.
-        if (TextUtils.isEmpty(UserSession.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLogin();
             return;
         }
-        CommentModel smallModel = adapter.getComments().get(position);
-        CommunityActions.showCommentOptions(getFragmentManager(), getActivity(), smallModel, "", "user", false, new CommunityActions.ActionCallback() {
+        CommentModel smallModel = adapter.getCommentList().get(position);
+        CommunityHelper.showCommentActions(getFragmentManager(), getActivity(), smallModel, "", "user", false, new CommunityHelper.ActionCallback() {
             @Override
-            public void onDeleteSuccess() {
+            public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
                 // The row is removed here; LOAD_FINISH then redraws the list and rechecks the
                 // empty view.
-                adapter.getComments().remove(position);
+                adapter.getCommentList().remove(position);
                 handler.sendEmptyMessage(LOAD_FINISH);
             }
 
             @Override
-            public void onBlockSuccess() {
+            public void onBlocked() {
                 setResultFlag(2);
                 showToast(getString(R.string.hh_addblack_success));
             }
@@ -211,7 +209,7 @@ public class UserInfoCommentFragment extends BaseFragment {
             int commentPosition = data.getIntExtra("position", -1);
             if (resultCode == 3224) {
                 CommentModel comment = (CommentModel) data.getSerializableExtra("resourceCode");
-                dataList = adapter.getComments();
+                dataList = adapter.getCommentList();
                 if (comment != null && commentPosition != -1 && dataList != null && dataList.size() > commentPosition) {
                     dataList.set(commentPosition, comment);
                     adapter.updateComments(dataList);
@@ -219,8 +217,8 @@ public class UserInfoCommentFragment extends BaseFragment {
             }
 
             if (resultCode == 3225) {
-                if (commentPosition != -1 && adapter.getComments() != null && adapter.getComments().size() > commentPosition) {
-                    adapter.getComments().remove(commentPosition);
+                if (commentPosition != -1 && adapter.getCommentList() != null && adapter.getCommentList().size() > commentPosition) {
+                    adapter.getCommentList().remove(commentPosition);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -242,7 +240,7 @@ public class UserInfoCommentFragment extends BaseFragment {
     }
 
     public void loadComments() {
-        Api.fetchCommunityMe(userId, new ApiCallback.Callback() {
+        api.fetchCommunityMe(userId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
                 Log.e(TAG, "doGetMyCommunity:" + result);
