@@ -403,7 +403,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
         runOnUiThread(this::cancelToast);
     }
 
-    private void showToast(String msg) {
+    protected void showToast(String msg) {
         lastToastMessage = msg;
         lastToastTime = System.currentTimeMillis();
         toast = Toast.makeText(BaseBaseActivity.this, msg, Toast.LENGTH_LONG);
