@@ -173,6 +173,100 @@ public class MineEndpoints {
             }
             return list;
         });
+        // api.updateUsername(avatar, sex, username, nationalLogoId, mid): the edited profile; an
+        // empty field keeps its value ("username" is the nickname)
+        server.route("PUT /account/username", (request, state) -> {
+            JSONObject account = account(request, state);
+            String name = request.param("username");
+            if (name != null && !name.isEmpty()) {
+                if (name.contains(" ")) {
+                    throw new StandInServer.Answer(400, "a nickname cannot contain spaces");
+                }
+                account.put("nickName", name);
+            }
+            for (String key : new String[]{"avatar", "sex", "mid"}) {
+                String v = request.param(key);
+                if (v != null && !v.isEmpty()) {
+                    account.put(key, v);
+                }
+            }
+            String logo = request.param("nationalLogoId");
+            if (logo != null) {
+                JSONObject flag = CommunityEndpoints.find(CommunityEndpoints.array(mine(state), "nationalLogos"), "id", logo);
+                if (!logo.isEmpty() && flag == null) {
+                    throw new StandInServer.Answer(400, "unknown flag: " + logo);
+                }
+                account.put("nationalLogoId", logo);
+                account.put("nationalLogoUrl", flag == null ? "" : flag.getString("url"));
+            }
+            return null;
+        });
+
+        // api.fetchNationalLogos: the flags a profile may show
+        server.route("GET /nationalLogo/list", (request, state) -> CommunityEndpoints.array(mine(state), "nationalLogos"));
+
+        // api.resetPassword(account, oldPassword, password): the signed-in user's password
+        server.route("POST /auth/resetPassword", (request, state) -> {
+            JSONObject account = account(request, state);
+            String name = LoginEndpoints.required(request, "account");
+            if (!name.equalsIgnoreCase(account.getString("username")) && !name.equalsIgnoreCase(account.getString("email"))) {
+                throw new StandInServer.Answer(400, "this is not your account");
+            }
+            if (!LoginEndpoints.required(request, "oldPassword").equals(account.getString("password"))) {
+                throw new StandInServer.Answer(401, "wrong password");
+            }
+            String password = LoginEndpoints.required(request, "password");
+            if (password.length() < 6) {
+                throw new StandInServer.Answer(400, "the password is too short");
+            }
+            account.put("password", password);
+            return null;
+        });
+
+        // api.checkUserOrder: {hasOrder} 1 while the user has open orders (seed "mine.orders"
+        // with state "open")
+        server.route("POST /auth/checkUserOrder", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            JSONObject answer = new JSONObject(true);
+            answer.put("hasOrder", openOrders(state, user) > 0 ? 1 : 0);
+            return answer;
+        });
+
+        // api.fetchLogoffUserInfo: what the deletion takes away (MineCancelAccountInfoModel)
+        server.route("POST /auth/getUserInfoLogoff", (request, state) -> {
+            JSONObject account = account(request, state);
+            JSONObject logoff = new JSONObject(true);
+            logoff.put("nickName", account.getString("nickName"));
+            logoff.put("username", account.getString("username"));
+            logoff.put("money", account.getDoubleValue("money"));
+            logoff.put("actors", new JSONArray());
+            logoff.put("frames", new JSONArray());
+            return logoff;
+        });
+
+        // api.applyLogoff: the account is marked deleted (logOff 1), its sessions end
+        server.route("POST /auth/logoffApply", (request, state) -> {
+            JSONObject account = account(request, state);
+            if (openOrders(state, account.getString("userId")) > 0) {
+                throw new StandInServer.Answer(400, "finish your open orders first");
+            }
+            account.put("logOff", 1);
+            JSONObject answer = new JSONObject(true);
+            answer.put("isApplySuccess", 1);
+            LoginEndpoints.map(state, "sessions").values().removeIf(v -> account.getString("userId").equals(String.valueOf(v)));
+            return answer;
+        });
+    }
+
+    static int openOrders(JSONObject state, String user) {
+        int n = 0;
+        for (Object o : CommunityEndpoints.array(mine(state), "orders")) {
+            JSONObject order = (JSONObject) o;
+            if (user.equals(order.getString("userId")) && "open".equals(order.getString("state"))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     static JSONObject follows(JSONObject state) {
