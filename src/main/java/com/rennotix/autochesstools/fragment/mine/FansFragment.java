@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import p7.api;
+import util.SignTaskUtils;
 import p7.ErrorHandler;
 
 public class FansFragment extends BaseFragment {
@@ -68,7 +69,7 @@ public class FansFragment extends BaseFragment {
     public FansAdapter adapter;
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 
@@ -129,7 +130,7 @@ public class FansFragment extends BaseFragment {
         }
         adapter.setOnFollowListener(new FansAdapter.OnFollowListener() {
             @Override
-            public void onFollow(int position, BlackUserModel bean) {
+            public void onFollowAction(int position, BlackUserModel bean) {
                 // Position 0 triggers an unfollow and any other value triggers a follow.
                 if (position == 0) {
                     cancelFollow(bean);
@@ -139,7 +140,7 @@ public class FansFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClick(BlackUserModel bean) {
+            public void onUserClick(BlackUserModel bean) {
                 // In mention mode (showFollow false, own list), picking a user returns it to the
                 // caller and closes the activity. Otherwise the user's profile opens.
                 if (!showFollow && userId.equals(loginUserId)) {
@@ -246,7 +247,7 @@ public class FansFragment extends BaseFragment {
                     break;
                 case MSG_REFRESH_DONE:
                     finishLoading(); // 加载完毕后显示内容布局
-                    adapter.setData(dataList);
+                    adapter.setUsers(dataList);
                     if (dataList != null && dataList.size() > 0) {
                         noDataLayout.setVisibility(View.GONE);
                         // Load-more stays enabled only after a full page: 20 items enables it, 7
@@ -259,7 +260,7 @@ public class FansFragment extends BaseFragment {
                     break;
                 case MSG_LOAD_MORE_DONE:
                     loadingMore = false;
-                    adapter.addData(dataList);
+                    adapter.addUsers(dataList);
                     if (dataList != null && dataList.size() > 0) {
                         // A short page (fewer than pageSize items) is taken as the last one, so
                         // the footer shows no more data.
@@ -307,7 +308,7 @@ public class FansFragment extends BaseFragment {
                     if (fansType == 0) {
                         model.setFans("0");
                     } else {
-                        adapter.getData().remove(model);
+                        adapter.getUsers().remove(model);
                     }
                     handler.sendEmptyMessage(MSG_NOTIFY);
                 } else {
@@ -329,7 +330,7 @@ public class FansFragment extends BaseFragment {
                 KLogger.log("doFollowUser：" + responseStr);
                 RequestModel result = JSON.parseObject(responseStr, RequestModel.class);
                 if (result.getErrno() == 0xc8) {
-                    CommunityHelper.showFollowDialog(getActivity());
+                    SignTaskUtils.reportTodayFollow(getActivity());
                     showToast(getString(R.string.hh_mine_follow_success));
                     model.setFans("1");
                     handler.sendEmptyMessage(MSG_NOTIFY);
