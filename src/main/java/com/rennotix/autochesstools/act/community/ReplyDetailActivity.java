@@ -144,11 +144,11 @@ public class ReplyDetailActivity extends BaseCommentActivity {
                     String tranResult = String.valueOf(message.obj);
 
 
-                    SpannableStringBuilder spannableString = CommonUtils.buildMentionContent(tranResult, getComment(ReplyDetailActivity.this).getToUserList());
+                    SpannableStringBuilder spannableString = CommonUtils.getSpannableString(tranResult, getComment(ReplyDetailActivity.this).getToUserList());
 
                     SpXTextView tv = getTranslateContentView(ReplyDetailActivity.this);
 
-                    CharSequence content = CommonUtils.buildSpannableText(spannableString.toString(), ReplyDetailActivity.this);
+                    CharSequence content = CommonUtils.replaceEmoji(spannableString.toString(), ReplyDetailActivity.this);
 
                     tv.setText(content);
                     getTranslateLayout(ReplyDetailActivity.this).setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
                 // The image list string is parsed as a JSON array and saved through
                 // FailedUploadStore when the request itself fails.
-                FailedUploadStore.store.save(ReplyDetailActivity.this, JSON.parseObject(images, ArrayList.class));
+                FailedUploadStore.INSTANCE.saveAll(ReplyDetailActivity.this, JSON.parseObject(images, ArrayList.class));
 
 
                 ErrorHandler.handleRequestError(ReplyDetailActivity.this, e);
@@ -593,9 +593,9 @@ public class ReplyDetailActivity extends BaseCommentActivity {
             tvActContent.setText("");
         } else {
 
-            SpannableStringBuilder spannableString = CommonUtils.buildMentionContent(currentComment.getContent().trim(), currentComment.getToUserList());
+            SpannableStringBuilder spannableString = CommonUtils.getSpannableString(currentComment.getContent().trim(), currentComment.getToUserList());
 
-            CharSequence content = CommonUtils.buildSpannableText(spannableString.toString(), this);
+            CharSequence content = CommonUtils.replaceEmoji(spannableString.toString(), this);
             tvActContent.setText(content);
         }
 
@@ -606,7 +606,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         tvLevel.setText(String.valueOf(currentComment.getLevel()));
         UiHelper.applyFontStyle(this, tvLevel);
 
-        Glide.with(appContext.getApplicationContext()).load(CommonUtils.getLevelIconUrl(currentComment.getLevel())).into(ivLevel);
+        Glide.with(appContext.getApplicationContext()).load(CommonUtils.getUpDownUrl(currentComment.getLevel())).into(ivLevel);
 
         if (!TextUtils.isEmpty(currentComment.getNationalLogoUrl())) {
 

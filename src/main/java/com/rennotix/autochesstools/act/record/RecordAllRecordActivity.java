@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -23,18 +23,17 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiClient;
-import api.HttpHelper;
-import api.ResponseHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import dialog.YokeMultiFragment;
+import util.YokeUtils;
 
 /**
  * Paged list of game records. Each request is keyed by the time of the last record shown so far.
@@ -147,7 +146,7 @@ public class RecordAllRecordActivity extends BaseActivity {
      * 下拉刷新，调取接口请求数据，如果失败显示刷新失败，成功显示刷新成功
      */
     private void handleRefresh(core11_2 refreshLayout) {
-        LogUtils.log("onRefresh");
+        KLogger.log("onRefresh");
         if(!refreshing){
             refreshing = true;
             // Clears the cursor so a refresh starts again from the newest page.
@@ -160,7 +159,7 @@ public class RecordAllRecordActivity extends BaseActivity {
      * 加载更多
      */
     private void handleLoadMore(core11_2 refreshLayout) {
-        LogUtils.log("onLoadMore");
+        KLogger.log("onLoadMore");
         if(!loadingMore){
             loadingMore = true;
             requestRecords(MSG_LOAD_MORE_SUCCESS);
@@ -171,22 +170,22 @@ public class RecordAllRecordActivity extends BaseActivity {
      * successMsg decides whether the page replaces the list (refresh) or is appended (load-more).
      */
     public final void requestRecords(int successMsg){
-        ApiClient.fetchCombatCampTime(recordType,lastTime,server,gameId, new HttpHelper.Callback() {
+        api.fetchCombatCampTime(recordType,lastTime,server,gameId, new api.Callback() {
             @Override
             public void onFailure(Object param, Exception e) {
                 handler.sendEmptyMessage(MSG_FINISH_LOADING);
-                ResponseHandler.handleException(RecordAllRecordActivity.this, e);
+                ErrorHandler.handleException(RecordAllRecordActivity.this, e);
             }
 
             @Override
             public void onSuccess(Object param, String response) {
-                LogUtils.log("doGetGameRecord:" + response);
+                KLogger.log("doGetGameRecord:" + response);
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     List<RecordData> tempRecords = JSON.parseArray(model.getData(),RecordData.class);
                     // records now holds only this page, not everything shown. The adapter keeps
                     // the full list.
-                    records = YokeMultiFragment.processRecords(tempRecords);
+                    records = YokeUtils.attachYokeLists(tempRecords);
                     // The cursor advances only on a non-empty page, so an empty page leaves it
                     // unchanged.
                     if(records != null && records.size() > 0){
@@ -197,7 +196,7 @@ public class RecordAllRecordActivity extends BaseActivity {
                     handler.sendEmptyMessageDelayed(successMsg, 1000);
                 } else {
                     handler.sendEmptyMessage(MSG_FINISH_LOADING);
-                    ResponseHandler.handleError(RecordAllRecordActivity.this, model);
+                    ErrorHandler.handleError(RecordAllRecordActivity.this, model);
                 }
             }
         });
@@ -213,12 +212,12 @@ public class RecordAllRecordActivity extends BaseActivity {
     public final Handler handler = new Handler(new Handler.Callback() {
 
         @Override
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH_SUCCESS: {
                     refreshing = false;
                     refreshLayout.core16();
-                    adapter.setData(records);
+                    adapter.setRecords(records);
                     if(records != null && records.size() > 0){
                         // A full page, e.g. 20 records, keeps load-more on. Anything shorter or
                         // empty turns it off.
@@ -230,7 +229,7 @@ public class RecordAllRecordActivity extends BaseActivity {
                 break;
                 case MSG_LOAD_MORE_SUCCESS: {
                     loadingMore = false;
-                    adapter.addData(records);
+                    adapter.appendRecords(records);
                     if(records != null && records.size() > 0){
                         // A short page, e.g. 7 of 20, ends paging via j(). A full page finishes
                         // normally via a() so another load is allowed.
@@ -268,17 +267,17 @@ public class RecordAllRecordActivity extends BaseActivity {
         Intent i = new Intent(this,RecordDetailActivity.class);
         // Reads from the adapter rather than records, because records holds only the last fetched
         // page and positions refer to the full list.
-        i.putExtra("PvpId",((RecordData) adapter.getData().get(pos)).getPvpId());
-        i.putExtra("playerId",((RecordData) adapter.getData().get(pos)).getId());
-        i.putExtra("time",((RecordData) adapter.getData().get(pos)).getTime());
-        i.putExtra("rank",((RecordData) adapter.getData().get(pos)).getRank());
+        i.putExtra("PvpId",((RecordData) adapter.getRecords().get(pos)).getPvpId());
+        i.putExtra("playerId",((RecordData) adapter.getRecords().get(pos)).getId());
+        i.putExtra("time",((RecordData) adapter.getRecords().get(pos)).getTime());
+        i.putExtra("rank",((RecordData) adapter.getRecords().get(pos)).getRank());
         i.putExtra("server",server);
         i.putExtra("serverName",serverName);
         startActivity(i);
     }
 
     private void showYokeList(View view, int pos) {
-        YokeMultiFragment.show(getSupportFragmentManager(), ((RecordData) adapter.getData().get(pos)).getYokeList());
+        YokeUtils.showYokeEffectDialog(getSupportFragmentManager(), ((RecordData) adapter.getRecords().get(pos)).getYokeList());
     }
 
 }
