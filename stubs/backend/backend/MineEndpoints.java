@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The endpoints of the profile and settings screens (mine part): a user's profile as another user
  * sees it (follow state, follower counts, privacy), unfollow, the blacklist, privacy and push
- * settings, the shown role, feedback, and the profile's game, shop and post tabs. Accounts are
+ * settings, feedback, and the profile's game, shop and post tabs. Accounts are
  * LoginEndpoints' "accounts", follows NewsEndpoints' "news.follows" ("me|him" -> true), the
  * blacklist CommunityEndpoints' "community.blacklist.{user}"; the game data of a profile (combat,
  * time online, shop, orders) comes from seed-mine.json ("mine").
@@ -90,17 +90,6 @@ public class MineEndpoints {
             JSONObject account = account(request, state);
             account.put("hideCombat", flag(request, "hideCombat"));
             account.put("hideDynamic", flag(request, "hideDynamic"));
-            return null;
-        });
-
-        // api.syncShow(gameId, server, openid): the role the profile shows
-        server.route("POST /api/show/sync", (request, state) -> {
-            JSONObject account = account(request, state);
-            JSONObject show = new JSONObject(true);
-            show.put("gameId", LoginEndpoints.required(request, "gameId"));
-            show.put("server", request.param("server"));
-            show.put("openid", request.param("openid"));
-            account.put("showCombat", show);
             return null;
         });
 
