@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The endpoints of the profile and settings screens (mine part): a user's profile as another user
  * sees it (follow state, follower counts, privacy), unfollow, the blacklist, privacy and push
- * settings, feedback, and the profile's game, shop and post tabs. Accounts are
+ * settings, feedback, editing the profile and the password, deleting the account, and the
+ * profile's game, shop and post tabs. Accounts are
  * LoginEndpoints' "accounts", follows NewsEndpoints' "news.follows" ("me|him" -> true), the
  * blacklist CommunityEndpoints' "community.blacklist.{user}"; the game data of a profile (combat,
  * time online, shop, orders) comes from seed-mine.json ("mine").
