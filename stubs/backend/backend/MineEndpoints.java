@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The endpoints of the profile and settings screens (mine part): a user's profile as another user
  * sees it (follow state, follower counts, privacy), unfollow, the blacklist, privacy and push
- * settings, the shown role, feedback, and the profile's game, shop and post tabs. Accounts are
+ * settings, feedback, editing the profile and the password, deleting the account, and the
+ * profile's game, shop and post tabs. Accounts are
  * LoginEndpoints' "accounts", follows NewsEndpoints' "news.follows" ("me|him" -> true), the
  * blacklist CommunityEndpoints' "community.blacklist.{user}"; the game data of a profile (combat,
  * time online, shop, orders) comes from seed-mine.json ("mine").
@@ -93,17 +94,6 @@ public class MineEndpoints {
             return null;
         });
 
-        // api.syncShow(gameId, server, openid): the role the profile shows
-        server.route("POST /api/show/sync", (request, state) -> {
-            JSONObject account = account(request, state);
-            JSONObject show = new JSONObject(true);
-            show.put("gameId", LoginEndpoints.required(request, "gameId"));
-            show.put("server", request.param("server"));
-            show.put("openid", request.param("openid"));
-            account.put("showCombat", show);
-            return null;
-        });
-
         // api.fetchNotifyConf / api.setNotifyConf(enable, type): push switches 1..5 of the account
         server.route("GET /message/notifyConf", (request, state) -> enableList(notifyConf(account(request, state))));
         server.route("POST /message/notifyConf", (request, state) -> {
@@ -173,6 +163,100 @@ public class MineEndpoints {
             }
             return list;
         });
+        // api.updateUsername(avatar, sex, username, nationalLogoId, mid): the edited profile; an
+        // empty field keeps its value ("username" is the nickname)
+        server.route("PUT /account/username", (request, state) -> {
+            JSONObject account = account(request, state);
+            String name = request.param("username");
+            if (name != null && !name.isEmpty()) {
+                if (name.contains(" ")) {
+                    throw new StandInServer.Answer(400, "a nickname cannot contain spaces");
+                }
+                account.put("nickName", name);
+            }
+            for (String key : new String[]{"avatar", "sex", "mid"}) {
+                String v = request.param(key);
+                if (v != null && !v.isEmpty()) {
+                    account.put(key, v);
+                }
+            }
+            String logo = request.param("nationalLogoId");
+            if (logo != null) {
+                JSONObject flag = CommunityEndpoints.find(CommunityEndpoints.array(mine(state), "nationalLogos"), "id", logo);
+                if (!logo.isEmpty() && flag == null) {
+                    throw new StandInServer.Answer(400, "unknown flag: " + logo);
+                }
+                account.put("nationalLogoId", logo);
+                account.put("nationalLogoUrl", flag == null ? "" : flag.getString("url"));
+            }
+            return null;
+        });
+
+        // api.fetchNationalLogos: the flags a profile may show
+        server.route("GET /nationalLogo/list", (request, state) -> CommunityEndpoints.array(mine(state), "nationalLogos"));
+
+        // api.resetPassword(account, oldPassword, password): the signed-in user's password
+        server.route("POST /auth/resetPassword", (request, state) -> {
+            JSONObject account = account(request, state);
+            String name = LoginEndpoints.required(request, "account");
+            if (!name.equalsIgnoreCase(account.getString("username")) && !name.equalsIgnoreCase(account.getString("email"))) {
+                throw new StandInServer.Answer(400, "this is not your account");
+            }
+            if (!LoginEndpoints.required(request, "oldPassword").equals(account.getString("password"))) {
+                throw new StandInServer.Answer(401, "wrong password");
+            }
+            String password = LoginEndpoints.required(request, "password");
+            if (password.length() < 6) {
+                throw new StandInServer.Answer(400, "the password is too short");
+            }
+            account.put("password", password);
+            return null;
+        });
+
+        // api.checkUserOrder: {hasOrder} 1 while the user has open orders (seed "mine.orders"
+        // with state "open")
+        server.route("POST /auth/checkUserOrder", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            JSONObject answer = new JSONObject(true);
+            answer.put("hasOrder", openOrders(state, user) > 0 ? 1 : 0);
+            return answer;
+        });
+
+        // api.fetchLogoffUserInfo: what the deletion takes away (MineCancelAccountInfoModel)
+        server.route("POST /auth/getUserInfoLogoff", (request, state) -> {
+            JSONObject account = account(request, state);
+            JSONObject logoff = new JSONObject(true);
+            logoff.put("nickName", account.getString("nickName"));
+            logoff.put("username", account.getString("username"));
+            logoff.put("money", account.getDoubleValue("money"));
+            logoff.put("actors", new JSONArray());
+            logoff.put("frames", new JSONArray());
+            return logoff;
+        });
+
+        // api.applyLogoff: the account is marked deleted (logOff 1), its sessions end
+        server.route("POST /auth/logoffApply", (request, state) -> {
+            JSONObject account = account(request, state);
+            if (openOrders(state, account.getString("userId")) > 0) {
+                throw new StandInServer.Answer(400, "finish your open orders first");
+            }
+            account.put("logOff", 1);
+            JSONObject answer = new JSONObject(true);
+            answer.put("isApplySuccess", 1);
+            LoginEndpoints.map(state, "sessions").values().removeIf(v -> account.getString("userId").equals(String.valueOf(v)));
+            return answer;
+        });
+    }
+
+    static int openOrders(JSONObject state, String user) {
+        int n = 0;
+        for (Object o : CommunityEndpoints.array(mine(state), "orders")) {
+            JSONObject order = (JSONObject) o;
+            if (user.equals(order.getString("userId")) && "open".equals(order.getString("state"))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     static JSONObject follows(JSONObject state) {
