@@ -24,14 +24,14 @@ import android.widget.ProgressBar
 
 import androidx.annotation.RequiresApi
 
-import webbridge.BridgeWebViewClient
-import webbridge.ResponseCallback
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient
+import com.github.lzyzsd.jsbridge.CallBackFunction as ResponseCallback
 
-import utils.AppLog
-import utils.GameRoleHelper
-import utils.PictureEngines
-import utils.PrefsHelper
-import utils.RechargeHelper
+import utils.KLogger as AppLog
+import utils.CommonUtils as GameRoleHelper
+import utils.ImageEngineFactory as PictureEngines
+import utils.SpHelper as PrefsHelper
+import utils.DragonestPayManager as RechargeHelper
 import b8.UiHelper
 
 import com.airbnb.lottie.LottieAnimationView
@@ -63,11 +63,11 @@ import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 
-import api.ApiSession
-import api.ApiUrls
+import p7.api as ApiSession
+import api.AppConfig as ApiUrls
 
-import compress.CompressBuilder
-import compress.CompressCallback
+import top.zibin.luban.Luban as CompressBuilder
+import top.zibin.luban.OnNewCompressListener as CompressCallback
 
 import java.io.File
 
@@ -95,7 +95,7 @@ class MainAuctionWebFragment : BaseFragment() {
     private var ivLoadGif: LottieAnimationView? = null
     private var isFromSingle = false
 
-    override fun getFragmentName(): String = MainAuctionWebFragment::class.java.simpleName
+    override fun getPageName(): String = MainAuctionWebFragment::class.java.simpleName
 
     fun setBottomBar(ivBottom: ViewGroup?) {
         this.llBottom = ivBottom
@@ -125,7 +125,7 @@ class MainAuctionWebFragment : BaseFragment() {
             callUpdateSession(session)
         }
         if (TextUtils.isEmpty(session)) return
-        val user = GameRoleHelper.getCurrentUser()
+        val user = GameRoleHelper.getBindUser()
         val newRoleId = user?.gameId ?: ""
         if (!(TextUtils.isEmpty(newRoleId) && TextUtils.isEmpty(currentRole))) {
             if (newRoleId != currentRole) {
@@ -170,7 +170,7 @@ class MainAuctionWebFragment : BaseFragment() {
                 showToast(getString(R.string.hh_ps_acconut_toast))
                 return
             }
-            val user = GameRoleHelper.getCurrentUser()
+            val user = GameRoleHelper.getBindUser()
             if (user != null) {
                 AppLog.log("通知更新")
                 val roleId = user.gameId
@@ -243,7 +243,7 @@ class MainAuctionWebFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         if (purchaseHelper != null) {
-            purchaseHelper!!.release()
+            purchaseHelper!!.cancelPending()
         }
         purchaseHelper = null
     }
@@ -253,16 +253,16 @@ class MainAuctionWebFragment : BaseFragment() {
         compressSource: ArrayList<Uri>?,
         listener: OnKeyValueResultCallbackListener?
     ) {
-        CompressBuilder.with(context).load(compressSource).setMinFileSize(100)
+        CompressBuilder.with(context).load(compressSource).ignoreBy(100)
             .setCompressListener(object : CompressCallback {
                 override fun onStart() {
                 }
 
-                override fun onCompressSuccess(source: String, compressed: File) {
+                override fun onSuccess(source: String, compressed: File) {
                     listener?.onCallback(source, compressed.absolutePath)
                 }
 
-                override fun onCompressError(source: String, e: Throwable) {
+                override fun onError(source: String, e: Throwable) {
                     listener?.onCallback(source, null)
                 }
             }).launch()
@@ -497,7 +497,7 @@ class MainAuctionWebFragment : BaseFragment() {
 
     private fun onRechargeFinished() {
         if (purchaseHelper != null) {
-            val orderNo = purchaseHelper!!.activeOrder
+            val orderNo = purchaseHelper!!.orderSn
             callPaySuccess(orderNo)
         }
     }
@@ -508,10 +508,10 @@ class MainAuctionWebFragment : BaseFragment() {
             if (purchaseHelper == null) {
                 purchaseHelper = RechargeHelper(activity)
             }
-            purchaseHelper!!.setOnPaySuccessListener {
+            purchaseHelper!!.setSuccessCallback {
                 onRechargeFinished()
             }
-            purchaseHelper!!.startPay(param)
+            purchaseHelper!!.onPaymentInfo(param)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -540,7 +540,7 @@ class MainAuctionWebFragment : BaseFragment() {
         if (data == null || data.getString("key") == null) {
             return
         }
-        PrefsHelper.save(activity, data.getString("key"), data.getString("value"))
+        PrefsHelper.put(activity, data.getString("key"), data.getString("value"))
     }
 
     private fun onGetData(param: String?, callback: ResponseCallback?) {
@@ -555,7 +555,7 @@ class MainAuctionWebFragment : BaseFragment() {
         val value = PrefsHelper.get(
             activity, data.getString("key"), ""
         ) as String
-        callback.respond(value)
+        callback.onCallBack(value)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -793,7 +793,7 @@ class MainAuctionWebFragment : BaseFragment() {
 
     // Appends session, user, game and language parameters to the page url
     private fun buildPageUrl() {
-        val user = GameRoleHelper.getCurrentUser()
+        val user = GameRoleHelper.getBindUser()
         if (user != null) {
             currentRole = user.gameId
         }
@@ -818,7 +818,7 @@ class MainAuctionWebFragment : BaseFragment() {
         }
         currentLang = lang
 
-        if (TextUtils.isEmpty(openUrl)) openUrl = ApiUrls.H5_BASE_URL + "?token=" + currentSession +
+        if (TextUtils.isEmpty(openUrl)) openUrl = ApiUrls.shareBaseUrl + "?token=" + currentSession +
                 "&isApp=true&userId=" + openId + "&gameSerialNo=" + messageType + "&gameId=" + currentRole + "&language=" + lang + "&isAbroad=1"
         else openUrl = openUrl + (if (openUrl!!.contains("?")) '&' else '?') + "token=" + currentSession +
                 "&isApp=true&userId=" + openId + "&gameSerialNo=" + messageType + "&gameId=" + currentRole + "&language=" + lang + "&isAbroad=1"

@@ -515,21 +515,21 @@ public class CompareRoomActivity extends BaseEmojiActivity {
      * The Kotlin listeners expect Unit, and these handlers return null for it.
      */
     public final void connectSocket() {
-        SocketManager.Companion.getInstance().setSocketListener(
+        SocketManager.Companion.getInstance().setSocketFailListener(
                 (action, uid, userName, errorMessage) ->
                         sendActionError(action, uid, userName, errorMessage))
-                .setJoinRoomListener(data -> onRoomDataReceived(data))
-                .setRoomActionListener((userName, userId, action, data) ->
+                .setMemberListener(data -> onRoomDataReceived(data))
+                .setActionListener((userName, userId, action, data) ->
                         onUserAction(userName, userId, action, data))
-                .setSendNewsListener((userName, userId, content) ->
+                .setMessageListener((userName, userId, content) ->
                         onNewsSent(userName, userId, content))
-                .setTeamInfoListener((teamId, token, uniqueId) ->
+                .setGameStartListener((teamId, token, uniqueId) ->
                         onTeamInfo(teamId, token, uniqueId))
-                .setSchemeListener((scheme, schemeTitle, content, developer, schemaUrl) ->
+                .setGameTestStartListener((scheme, schemeTitle, content, developer, schemaUrl) ->
                         onSchemeReceived(scheme, schemeTitle, content, developer, schemaUrl))
-                .setSocketActionListener(action -> onSocketAction(action))
-                .setConnectListener(connected -> onSocketState(connected))
-                .connectSocket(this, serverUrl, UserToken.getInstance().getToken(),
+                .setGameEndListener(action -> onSocketAction(action))
+                .setConnectionListener(connected -> onSocketState(connected))
+                .connect(this, serverUrl, UserToken.getInstance().getToken(),
                         selfUserId, openId, gameId, roomId, UserToken.getInstance().getOpenId(), 5000L);
     }
 
@@ -626,9 +626,9 @@ public class CompareRoomActivity extends BaseEmojiActivity {
 
     public final void requestRoomEntry() {
         if (roomType.equals(TYPE_CREATE)) {
-            SocketManager.Companion.getInstance().doCreateRoom(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().createRoom(UserToken.getInstance().getToken(), roomId);
         } else {
-            SocketManager.Companion.getInstance().doJoinRoom(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().joinRoom(UserToken.getInstance().getToken(), roomId);
         }
     }
 
@@ -637,7 +637,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
         if (isGaming) {
             return;
         }
-        SocketManager.Companion.getInstance().doRobotAction(UserToken.getInstance().getToken(), roomId, "del", 1L);
+        SocketManager.Companion.getInstance().robot(UserToken.getInstance().getToken(), roomId, "del", 1L);
         removeRobot(position);
     }
 
@@ -700,9 +700,9 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     private void onReadyClick(View view) {
         readyButton.setEnabled(false);
         if (!isReady) {
-            SocketManager.Companion.getInstance().doReadyAction(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().ready(UserToken.getInstance().getToken(), roomId);
         } else {
-            SocketManager.Companion.getInstance().doCancelAction(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().cancel(UserToken.getInstance().getToken(), roomId);
         }
         setReadyState(!isReady, false);
     }
@@ -715,9 +715,9 @@ public class CompareRoomActivity extends BaseEmojiActivity {
         startButton.setEnabled(false);
         UmengHelper.doUmengEvent(this, "Begin_group");
         if (roomModel.getCustomRoom() == 2) {
-            SocketManager.Companion.getInstance().doStartTestGame(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().startTestGame(UserToken.getInstance().getToken(), roomId);
         } else {
-            SocketManager.Companion.getInstance().doStartGame(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().startGame(UserToken.getInstance().getToken(), roomId);
         }
     }
 
@@ -1031,7 +1031,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
         addRobotButton.setEnabled(false);
         if (hallUsers.size() < roomModel.getNum()) {
             UiHelper.showProgressDialog(this);
-            SocketManager.Companion.getInstance().doRobotAction(UserToken.getInstance().getToken(), roomId, "add", 1L);
+            SocketManager.Companion.getInstance().robot(UserToken.getInstance().getToken(), roomId, "add", 1L);
         }
     }
 
@@ -1052,13 +1052,13 @@ public class CompareRoomActivity extends BaseEmojiActivity {
      */
     public final void leaveRoom() {
         isExiting = true;
-        SocketManager.Companion.getInstance().doLeaveRoom(UserToken.getInstance().getToken(), roomId, gameId);
+        SocketManager.Companion.getInstance().leaveRoom(UserToken.getInstance().getToken(), roomId, gameId);
         finish();
     }
 
     public final void disbandRoom() {
         isExiting = true;
-        SocketManager.Companion.getInstance().doDisbandRoom(UserToken.getInstance().getToken(), roomId, gameId);
+        SocketManager.Companion.getInstance().delRoom(UserToken.getInstance().getToken(), roomId, gameId);
         finish();
     }
 
@@ -1295,7 +1295,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                 showToast(CompareRoomActivity.this.getString(R.string.hh_toast_post_tooLittle_word));
                 return;
             }
-            SocketManager.Companion.getInstance().doSendNews(selfUserId, content);
+            SocketManager.Companion.getInstance().broadcast(selfUserId, content);
         }
     }
 
@@ -1440,7 +1440,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     //处理团队事件
     public final void handleTeamEvent(String action) {
         if ("teamDismiss".equals(action) || "gameEnd".equals(action)) {
-            SocketManager.Companion.getInstance().doRoomInfo(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().getMembers(UserToken.getInstance().getToken(), roomId);
             setGaming(false);
         }
     }
@@ -1453,9 +1453,9 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                 isExiting = true;
                 showToast(actionErrorModel.getUserName());
                 if (isOwner) {
-                    SocketManager.Companion.getInstance().doDisbandRoom(UserToken.getInstance().getToken(), roomId, gameId);
+                    SocketManager.Companion.getInstance().delRoom(UserToken.getInstance().getToken(), roomId, gameId);
                 } else {
-                    SocketManager.Companion.getInstance().doLeaveRoom(UserToken.getInstance().getToken(), roomId, gameId);
+                    SocketManager.Companion.getInstance().leaveRoom(UserToken.getInstance().getToken(), roomId, gameId);
                 }
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("Invalid", true);
@@ -1482,7 +1482,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             showToast(actionErrorModel.getUserName());
         } else if ("del_robot_failed".equals(actionErrorModel.getAction())) {
             showToast(actionErrorModel.getUserName());
-            SocketManager.Companion.getInstance().doRoomInfo(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().getMembers(UserToken.getInstance().getToken(), roomId);
         } else if ("failed".equals(actionErrorModel.getAction())) {
             showToast(actionErrorModel.getUserName());
         } else if ("content_block".equals(actionErrorModel.getAction())) {
@@ -1538,8 +1538,8 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        if (SocketConfig.Companion.getInstance().getSocket() != null) {
-            SocketConfig.Companion.getInstance().getSocket().disconnect();
+        if (SocketConfig.Companion.getInstance().getConnectedSocket() != null) {
+            SocketConfig.Companion.getInstance().getConnectedSocket().disconnect();
         }
         handler.removeCallbacksAndMessages(null);
     }

@@ -3,9 +3,12 @@ package com.rennotix.autochesstools.act.compare.socket
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
+import okhttp3.OkHttpClient
+import javax.net.ssl.SSLContext
 import org.json.JSONObject
 
-class SocketConfig : BaseSocketConfig() {
+// Room actions (ready, cancel, start, create/join/leave/delete room, game_start) reach onAction (11).
+class SocketConfig : EventHub() {
     companion object {
         val instance by lazy {
             SocketConfig()
@@ -18,51 +21,51 @@ class SocketConfig : BaseSocketConfig() {
     private val readyHandler = Emitter.Listener {
         // Each handler expects a JSONObject as the first event argument; any other payload, or
         // none, throws from the cast or index.
-        super.onReady(it[0] as JSONObject)
+        super.dispatch11(it[0] as JSONObject)
     }
 
     private val cancelHandler = Emitter.Listener {
-        super.onCancel(it[0] as JSONObject)
+        super.dispatch11(it[0] as JSONObject)
     }
 
     private val notifyHandler = Emitter.Listener {
-        super.onNotify(it[0] as JSONObject)
+        super.dispatch12(it[0] as JSONObject)
     }
 
     private val opFailedHandler = Emitter.Listener {
-        super.onOpFailed(it[0] as JSONObject)
+        super.dispatch15(it[0] as JSONObject)
     }
 
     private val connectHandler = Emitter.Listener {
-        super.onConnectionChanged(true)
+        super.dispatch10(true)
     }
 
 
     private val disconnectHandler = Emitter.Listener {
-        super.onConnectionChanged(false)
+        super.dispatch10(false)
     }
 
     private val gameStartHandler = Emitter.Listener {
         // Exceptions from these three events are printed and dropped rather than thrown out of the
         // listener.
         try {
-            super.onGameStart(it[0] as JSONObject)
+            super.dispatch11(it[0] as JSONObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private val memberHandler = Emitter.Listener {
-        super.onMember(it[0] as JSONObject)
+        super.dispatch8(it[0] as JSONObject)
     }
 
     private val startHandler = Emitter.Listener {
-        super.onStart(it[0] as JSONObject)
+        super.dispatch11(it[0] as JSONObject)
     }
 
     private val gameTestHandler = Emitter.Listener {
         try {
-            super.onGameTest(it[0] as JSONObject)
+            super.dispatch6(it[0] as JSONObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -71,7 +74,7 @@ class SocketConfig : BaseSocketConfig() {
 
     private val teamNotifyHandler = Emitter.Listener {
         try {
-            super.onTeamNotify(it[0] as JSONObject)
+            super.dispatch7(it[0] as JSONObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -79,20 +82,20 @@ class SocketConfig : BaseSocketConfig() {
     }
 
     private val createRoomHandler = Emitter.Listener {
-        super.onCreateRoom(it[0] as JSONObject)
+        super.dispatch11(it[0] as JSONObject)
     }
     private val joinRoomHandler = Emitter.Listener {
-        super.onJoinRoom(it[0] as JSONObject)
+        super.dispatch11(it[0] as JSONObject)
     }
     private val broadcastHandler = Emitter.Listener {
-        super.onBroadcast(it[0] as JSONObject)
+        super.dispatch16(it[0] as JSONObject)
     }
     private val delRoomHandler = Emitter.Listener {
-        super.onDelRoom(it[0] as JSONObject)
+        super.dispatch11(it[0] as JSONObject)
     }
 
     private val leaveRoomHandler = Emitter.Listener {
-        super.onLeaveRoom(it[0] as JSONObject)
+        super.dispatch11(it[0] as JSONObject)
     }
 
     fun createSocket(host: String) {
@@ -132,6 +135,19 @@ class SocketConfig : BaseSocketConfig() {
         // Reading the lazy value runs the builder at once, so listeners are attached and
         // connecting starts here, not on first use.
         socket = resolveSocket(socketLazy)
+    }
+
+    /** Options of each new socket: a fresh Manager, TLS checked through TrustAllManager. */
+    private fun socketOptions(): IO.Options {
+        val trustManager = TrustAllManager()
+        val sslContext = SSLContext.getInstance("TLS")
+        sslContext.init(null, arrayOf(trustManager), null)
+        val client = OkHttpClient.Builder().sslSocketFactory(sslContext.socketFactory, trustManager).build()
+        return IO.Options().apply {
+            forceNew = true
+            callFactory = client
+            webSocketFactory = client
+        }
     }
 
     private fun resolveSocket(socketLazy: Lazy<Socket>): Socket {

@@ -1,7 +1,7 @@
 package com.rennotix.autochesstools.act.compare.socket
 
 import android.content.Context
-import utils.LogUtils
+import utils.KLogger
 import java.util.Timer
 import java.util.TimerTask
 import org.json.JSONObject
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Singleton bridge between SocketConfig events and the UI callbacks. Each event holds at most one
  * listener, and a later setter replaces the earlier one.
  */
-class SocketManager : SocketListener {
+class SocketManager : EventObserver {
 
     private var messageListener: ((String, String, String) -> Unit)? = null
     private var memberListener: ((String) -> Unit)? = null
@@ -49,7 +49,7 @@ class SocketManager : SocketListener {
          * value, so the singleton is registered with SocketConfig before any caller can use it.
          */
         init {
-            SocketConfig.instance.addListener(instance)
+            SocketConfig.instance.addObserver(instance)
         }
     }
 
@@ -260,45 +260,45 @@ class SocketManager : SocketListener {
         SocketConfig.instance.emit(SocketKeys.TEST_GAME, message);
     }
 
-    override fun onHeartbeat(data: JSONObject) {
+    override fun onEvent2(data: JSONObject) {
 
     }
 
-    override fun onConnect(data: JSONObject) {
+    override fun onEvent3(data: JSONObject) {
 
 
     }
 
-    override fun onDisconnect(data: JSONObject) {
+    override fun onEvent4(data: JSONObject) {
 
     }
 
-    override fun onConnectError(data: JSONObject) {
+    override fun onEvent5(data: JSONObject) {
 
     }
 
-    override fun onMember(obj: JSONObject) {
+    override fun onEvent8(obj: JSONObject) {
         memberListener?.invoke(obj.toString())
     }
 
-    override fun onNotify(data: JSONObject) {
+    override fun onEvent9(data: JSONObject) {
 
     }
 
 
-    override fun onGameEnd(obj: JSONObject) {
+    override fun onEvent12(obj: JSONObject) {
         // A missing action yields "".
         val action = if (obj.has(SocketKeys.ACTION)) obj.getString(SocketKeys.ACTION) else ""
         gameEndListener?.invoke(action)
     }
 
-    override fun onBroadcast(data: JSONObject) {}
+    override fun onEvent13(data: JSONObject) {}
 
-    override fun onRobot(data: JSONObject) {
+    override fun onEvent14(data: JSONObject) {
 
     }
 
-    override fun onOpFailed(obj: JSONObject) {
+    override fun onEvent15(obj: JSONObject) {
         // errno and msg are required, and getString throws JSONException if either is absent.
         // action and data fall back to "".
         val errno = obj.getString("errno")
@@ -308,7 +308,7 @@ class SocketManager : SocketListener {
         socketFailListener?.invoke(errno, msg, action, data)
     }
 
-    override fun onMessage(obj: JSONObject) {
+    override fun onEvent16(obj: JSONObject) {
         // userId and msg are required and username defaults to "". The listener receives them as
         // username, userId, msg.
         val userId = obj.getString("userId")
@@ -317,8 +317,8 @@ class SocketManager : SocketListener {
         messageListener?.invoke(username, userId, msg)
     }
 
-    override fun onGameTest(obj: JSONObject) {
-        LogUtils.log("data==$obj")
+    override fun onEvent6(obj: JSONObject) {
+        KLogger.log("data==$obj")
         val name = if (obj.has("name")) obj.getString("name") else ""
         val developer = if (obj.has("developer")) obj.getString("developer") else ""
         val cover = if (obj.has("cover")) obj.getString("cover") else ""
@@ -329,7 +329,7 @@ class SocketManager : SocketListener {
         gameTestStartListener?.invoke(name, cover, description, developer, schemaUrl)
     }
 
-    override fun onConnectionChanged(connected: Boolean) {
+    override fun onEvent10(connected: Boolean) {
         connectionListener?.invoke(connected)
         // The listener is told first. A cancelled Timer cannot be rescheduled, so each reconnect
         // builds a new one in startHeartbeat.
@@ -342,7 +342,7 @@ class SocketManager : SocketListener {
 
     }
 
-    override fun onAction(obj: JSONObject) {
+    override fun onEvent11(obj: JSONObject) {
         // userId and action are required, while username and response default to "".
         val userId = obj.getString("userId")
         val action = obj.getString(SocketKeys.ACTION)
@@ -351,7 +351,7 @@ class SocketManager : SocketListener {
         actionListener?.invoke(username, userId, action,response)
     }
 
-    override fun onTeamNotify(obj: JSONObject) {
+    override fun onEvent7(obj: JSONObject) {
         // All three fields are required, so a missing one throws before the listener runs.
         val teamId = obj.getString("teamId")
         val token = obj.getString("token")

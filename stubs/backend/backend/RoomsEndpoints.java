@@ -1,0 +1,245 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+
+/**
+ * The custom-game rooms' endpoints (rooms part): the room hall (list, info, search and join, quick
+ * match), creating a room (official or on a custom map), the player's current room, room settings,
+ * the rules, the player's records, the map list/tags/detail and the trade balance. State:
+ * seed-rooms.json's "rooms" (rooms, rules, records, maps, tags, balance). Every room handed out is
+ * told to the {@link RoomServer} (started with the first room handed out, one per backend state), so its scheme/ip/port
+ * point the app's socket at it.
+ */
+public class RoomsEndpoints {
+
+    public static RoomServer roomServer;
+
+    public static void register(StandInServer server) {
+        // api.fetchTeamRooms(min): rooms created after min, newest first
+        server.route("GET /team/rooms", (request, state) -> {
+            long min = number(request.param("min"));
+            JSONArray list = new JSONArray();
+            for (Object o : rooms(state)) {
+                JSONObject room = (JSONObject) o;
+                if (min <= 0 || room.getLongValue("createTime") < min) {
+                    list.add(tell(state, room));
+                }
+            }
+            list.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"), ((JSONObject) a).getLongValue("createTime")));
+            return list;
+        });
+
+        // api.fetchTeamRoomInfo(roomId)
+        server.route("GET /team/room/info", (request, state) -> tell(state, room(state, request.param("roomId"))));
+
+        // api.searchJoinTeam(roomId, openid) and api.joinTeamRoom(roomId, openid): a room that can be joined
+        StandInServer.Handler join = (request, state) -> {
+            signedIn(request, state);
+            JSONObject room = room(state, request.param("roomId"));
+            if (room.getIntValue("status") != 0) {
+                throw new StandInServer.Answer(400, "the room is in a game");
+            }
+            if (room.getJSONArray("users").size() >= room.getIntValue("num")) {
+                throw new StandInServer.Answer(400, "the room is full");
+            }
+            return tell(state, room);
+        };
+        server.route("GET /team/search/join", join);
+        server.route("GET /team/rooms/join", join);
+
+        // api.quickJoinTeam(mode, num, openid): the first waiting room of that mode and size with a free place
+        server.route("GET /team/quick/join", (request, state) -> {
+            signedIn(request, state);
+            for (Object o : rooms(state)) {
+                JSONObject room = (JSONObject) o;
+                if (room.getIntValue("status") == 0 && eq(room.getString("mode"), request.param("mode"))
+                        && eq(room.getString("num"), request.param("num"))
+                        && room.getJSONArray("users").size() < room.getIntValue("num")) {
+                    return tell(state, room);
+                }
+            }
+            throw new StandInServer.Answer(404, "no room to match");
+        });
+
+        // api.createTeam(openid, gameId, name, mode, cup, num, customRoom, ...): a new room owned by the caller
+        server.route("POST /team/create", (request, state) -> {
+            String userId = signedIn(request, state);
+            String name = request.param("name");
+            if (name == null || name.trim().isEmpty()) {
+                throw new StandInServer.Answer(400, "the room needs a name");
+            }
+            JSONObject room = new JSONObject(true);
+            JSONObject data = data(state);
+            int next = data.getIntValue("nextRoomId") + 1;
+            data.put("nextRoomId", next);
+            room.put("id", next);
+            room.put("roomId", String.valueOf(next));
+            room.put("userId", userId);
+            room.put("openid", request.param("openid"));
+            room.put("name", name);
+            room.put("mode", request.param("mode"));
+            room.put("cup", request.param("cup"));
+            room.put("num", (int) number(request.param("num")));
+            room.put("customRoom", (int) number(request.param("customRoom")));
+            room.put("customGameId", first(request.param("customGameId"), request.param("customGameId ")));
+            room.put("customGameVersion", first(request.param("customGameVersion"), request.param("customGameVersion ")));
+            room.put("mapId", request.param("mapId"));
+            room.put("mapSubId", request.param("mapSubId"));
+            room.put("moneyReward", Boolean.parseBoolean(request.param("moneyReward")));
+            room.put("reward", (int) number(request.param("reward")));
+            room.put("currencyType", (int) number(request.param("currencyType")));
+            room.put("redGameLevel", (int) number(request.param("redGameLevel")));
+            room.put("roomFeeType", (int) number(request.param("roomFeeType")));
+            room.put("status", 0);
+            room.put("createTime", System.currentTimeMillis());
+            room.put("timeoutOp", "2");
+            room.put("timeoutInv", "0");
+            room.put("users", new JSONArray());
+            rooms(state).add(room);
+            return tell(state, room);
+        });
+
+        // api.fetchPlayerRoom(gameId): the room the caller is in, if any
+        server.route("GET /team/playerRoom", (request, state) -> {
+            String userId = signedIn(request, state);
+            JSONObject answer = new JSONObject(true);
+            for (Object o : rooms(state)) {
+                JSONObject room = (JSONObject) o;
+                for (Object u : room.getJSONArray("users")) {
+                    if (userId.equals(((JSONObject) u).getString("userId"))) {
+                        answer.put("roomId", room.getString("roomId"));
+                        answer.put("status", room.getIntValue("status"));
+                        answer.put("room", tell(state, room));
+                        return answer;
+                    }
+                }
+            }
+            return answer;
+        });
+
+        // api.updateTeamRoomConfig(roomId, timeoutOp, timeoutInv): the owner's settings
+        server.route("PUT /team/rooms/config", (request, state) -> {
+            String userId = signedIn(request, state);
+            JSONObject room = room(state, request.param("roomId"));
+            if (!userId.equals(room.getString("userId"))) {
+                throw new StandInServer.Answer(403, "only the owner may change the room");
+            }
+            room.put("timeoutOp", request.param("timeoutOp"));
+            room.put("timeoutInv", request.param("timeoutInv"));
+            return tell(state, room);
+        });
+
+        server.route("GET /team/ruleList", (request, state) -> data(state).getJSONObject("rules"));
+
+        // api.fetchPlayerRecords(gameId, mode, redGameLevel, roomId, page, size)
+        server.route("POST /team/playerRecord", (request, state) -> {
+            signedIn(request, state);
+            int page = (int) Math.max(1, number(request.param("page")));
+            int size = (int) Math.max(1, number(request.param("size")));
+            JSONArray all = data(state).getJSONArray("records");
+            JSONArray list = new JSONArray();
+            for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+                list.add(all.get(i));
+            }
+            return list;
+        });
+
+        server.route("POST /trade/amount", (request, state) -> {
+            signedIn(request, state);
+            return data(state).getJSONObject("balance");
+        });
+
+        server.route("GET /game/maps/tags", (request, state) -> data(state).getJSONArray("tags"));
+
+        // api.searchGameMaps(page, size, sortWay, keyword, tagIds)
+        server.route("GET /game/maps/search", (request, state) -> {
+            String keyword = request.param("keyword");
+            String tags = request.param("tagIds");
+            JSONArray found = new JSONArray();
+            for (Object o : data(state).getJSONArray("maps")) {
+                JSONObject map = (JSONObject) o;
+                if (keyword != null && !keyword.isEmpty() && !map.getString("name").toLowerCase().contains(keyword.toLowerCase())) {
+                    continue;
+                }
+                if (tags != null && !tags.isEmpty() && !("," + map.getString("tagIds") + ",").contains("," + tags + ",")) {
+                    continue;
+                }
+                found.add(map);
+            }
+            int page = (int) Math.max(1, number(request.param("page")));
+            int size = (int) Math.max(1, number(request.param("size")));
+            JSONArray list = new JSONArray();
+            for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+                list.add(found.get(i));
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("total", found.size());
+            answer.put("list", list);
+            return answer;
+        });
+
+        server.route("GET /game/maps/detail", (request, state) -> {
+            for (Object o : data(state).getJSONArray("maps")) {
+                if (String.valueOf(((JSONObject) o).get("id")).equals(request.param("id"))) {
+                    return o;
+                }
+            }
+            throw new StandInServer.Answer(404, "no such map");
+        });
+    }
+
+    static JSONObject data(JSONObject state) {
+        return state.getJSONObject("rooms");
+    }
+
+    static JSONArray rooms(JSONObject state) {
+        return data(state).getJSONArray("rooms");
+    }
+
+    static JSONObject room(JSONObject state, String roomId) {
+        for (Object o : rooms(state)) {
+            if (((JSONObject) o).getString("roomId").equals(roomId)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StandInServer.Answer(404, "no such room");
+    }
+
+    /** The room as the room server keeps it (its members), with the server's address. */
+    static synchronized JSONObject tell(JSONObject state, JSONObject room) throws IOException {
+        if (roomServer == null || roomServer.state != state) {
+            if (roomServer != null) {
+                roomServer.stop();
+            }
+            roomServer = new RoomServer(state).start();
+        }
+        return roomServer.putRoom(room);
+    }
+
+    static String signedIn(StandInServer.Request request, JSONObject state) {
+        String userId = LoginEndpoints.map(state, "sessions").getString(request.session());
+        if (userId == null) {
+            throw new StandInServer.Answer(401, "please sign in");
+        }
+        return userId;
+    }
+
+    static long number(String s) {
+        try {
+            return s == null ? 0 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static boolean eq(String a, String b) {
+        return a != null && a.equals(b);
+    }
+
+    static String first(String a, String b) {
+        return a != null ? a : b;
+    }
+}
