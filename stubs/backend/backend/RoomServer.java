@@ -99,6 +99,7 @@ public class RoomServer {
             team.put("teamId", room.getString("roomId"));
             team.put("token", UUID.randomUUID().toString());
             team.put("uniqueId", room.getString("roomId") + "-" + System.currentTimeMillis());
+            room.put("teamToken", team.getString("token"));
             toRoom(room, "teamNotify", team);
         });
         on("testGame", (c, d, room, user) -> {

@@ -102,7 +102,7 @@ public class RoomsEndpoints {
             return tell(state, room);
         });
 
-        // api.fetchPlayerRoom(gameId): the room the caller is in, if any
+        // api.fetchPlayerRoom(gameId): the room the caller is in, if any; in a game, its team id and token
         server.route("GET /team/playerRoom", (request, state) -> {
             String userId = signedIn(request, state);
             JSONObject answer = new JSONObject(true);
@@ -112,6 +112,10 @@ public class RoomsEndpoints {
                     if (userId.equals(((JSONObject) u).getString("userId"))) {
                         answer.put("roomId", room.getString("roomId"));
                         answer.put("status", room.getIntValue("status"));
+                        if (room.getIntValue("status") == 1) {
+                            answer.put("teamId", room.getString("roomId"));
+                            answer.put("token", room.getString("teamToken"));
+                        }
                         answer.put("room", tell(state, room));
                         return answer;
                     }

@@ -21,10 +21,8 @@ import com.luck.picture.lib.utils.ToastUtils;
 
 import kotlin.Unit;
 
-import api.ApiClient;
+import p7.api;
 import api.ApiConfig;
-import api.ApiLogger;
-import api.Callbacks;
 
 /**
  * Drives one purchase as a chain of handler messages: fetch the order, then MSG_FETCH_SESSION
@@ -205,7 +203,7 @@ public class DragonestPayManager {
         }
         //显示加载框
         UiHelper.showLoading(activity);
-        ApiClient.fetchRechargeOrder(fetchId, new Callbacks.ApiCallback() {
+        api.fetchRechargeOrder(fetchId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String requestData) {
                 LogUtils.log("doGetDragonestRechargeOrder:" + requestData);
@@ -222,7 +220,7 @@ public class DragonestPayManager {
                 } else {
                     // 服务器返回错误
                     handler.sendEmptyMessage(MSG_ERROR);
-                    ApiLogger.logFailure(activity, requestModel);
+                    KLogger.logFailure(activity, requestModel);
                 }
             }
 
@@ -230,7 +228,7 @@ public class DragonestPayManager {
             public void onFailure(Object tag, Exception error) {
                 // 网络存在问题
                 handler.sendEmptyMessage(MSG_ERROR);
-                ApiLogger.logError(activity, error);
+                KLogger.logError(activity, error);
             }
         });
     }
@@ -246,7 +244,7 @@ public class DragonestPayManager {
         }
         //显示加载框
         UiHelper.showLoading(activity);
-        ApiClient.fetchCustomRechargeOrder(amountFen, new Callbacks.ApiCallback() {
+        api.fetchCustomRechargeOrder(amountFen, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String requestData) {
                 LogUtils.log("doGetDragonestRechargeOrder:" + requestData);
@@ -263,7 +261,7 @@ public class DragonestPayManager {
                 } else {
                     // 服务器返回错误
                     handler.sendEmptyMessage(MSG_ERROR);
-                    ApiLogger.logFailure(activity, requestModel);
+                    KLogger.logFailure(activity, requestModel);
                 }
             }
 
@@ -271,7 +269,7 @@ public class DragonestPayManager {
             public void onFailure(Object tag, Exception error) {
                 // 网络存在问题
                 handler.sendEmptyMessage(MSG_ERROR);
-                ApiLogger.logError(activity, error);
+                KLogger.logError(activity, error);
             }
         });
 
@@ -336,7 +334,7 @@ public class DragonestPayManager {
     // 拉取渠道
     public final void fetchChannelSession() {
         //联运渠道认证
-        ApiClient.fetchUnionChannelAuth((paypalWeb? "paypal" : "googlepay"), new Callbacks.ApiCallback() {
+        api.fetchUnionChannelAuth((paypalWeb? "paypal" : "googlepay"), new api.Callback() {
             @Override
             public void onSuccess(Object tag, String requestData) {
                 LogUtils.log("doGetChannlSession");
@@ -358,7 +356,7 @@ public class DragonestPayManager {
                 } else {
                     // 错误
                     handler.sendEmptyMessage(MSG_ERROR);
-                    ApiLogger.logFailure(activity, requestModel);
+                    KLogger.logFailure(activity, requestModel);
                 }
             }
 
@@ -366,7 +364,7 @@ public class DragonestPayManager {
             public void onFailure(Object tag, Exception error) {
                 //显示网络异常
                 handler.sendEmptyMessage(MSG_ERROR);
-                ApiLogger.logError(activity, error);
+                KLogger.logError(activity, error);
             }
         });
 

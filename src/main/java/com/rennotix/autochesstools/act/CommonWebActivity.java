@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import utils.LogUtils;
+import utils.KLogger;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.fragment.MainAuctionWebFragment;
@@ -50,7 +50,7 @@ public class CommonWebActivity extends BaseActivity {
         // url must be read before initView, which passes it to the fragment.
         url = getIntent().getStringExtra("url");
 
-        LogUtils.d("url==" + url);
+        KLogger.d("url==" + url);
 
         initView();
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import util.LogUtil;
+import utils.KLogger;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.fragment.MainAuctionWebFragment;
@@ -30,14 +30,14 @@ public class MainActionActivity extends BaseActivity {
     }
 
     private void initView(){
-        LinearLayout llTitle = (LinearLayout)findViewById(R.ViewId.ll_title);
-        findViewById(R.ViewId.iv_close).setOnClickListener(this::onCloseClick);
-        findViewById(R.ViewId.iv_refresh).setOnClickListener(this::onRefreshClick);
+        LinearLayout llTitle = (LinearLayout)findViewById(R.id.ll_title);
+        findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
+        findViewById(R.id.iv_refresh).setOnClickListener(this::onRefreshClick);
 
         auctionFragment = new MainAuctionWebFragment();
         // Arguments are set only when launched with "type". Otherwise the fragment receives none.
         if (getIntent().hasExtra("type")) {
-            LogUtil.log("type==" + getIntent().getStringExtra("type"));
+            KLogger.log("type==" + getIntent().getStringExtra("type"));
             Bundle bundle = new Bundle();
             bundle.putString("type", getIntent().getStringExtra("type"));
             bundle.putBoolean("NO_SHOW_ERROR_PAGE", false);
@@ -45,7 +45,7 @@ public class MainActionActivity extends BaseActivity {
         }
         // Hands the title bar to the fragment.
         auctionFragment.setBottomBar(llTitle);
-        getSupportFragmentManager().beginTransaction().add(R.ViewId.frame_web
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_web
                 ,auctionFragment, MainAuctionWebFragment.class.getSimpleName()).show(auctionFragment).commit();
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import util.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.rennotix.autochesstools.R;
@@ -195,7 +195,7 @@ public class WebActionActivity extends BaseActivity {
         } else if (TYPE_SHARE_URL == type) {
             url = shareUrl;
         } else if (type == TYPE_PARAMS_URL) {
-            LogUtils.logWithTag("WebAction", "params==" + getIntent().getStringExtra("params"));
+            KLogger.logWithTag("WebAction", "params==" + getIntent().getStringExtra("params"));
             StringBuilder builder = new StringBuilder().append(ApiUrls.shareQuestionsShareUrl).append(getIntent().getStringExtra("params")).append("didInStackBottom=true&");
             url = builder.toString();
         } else {

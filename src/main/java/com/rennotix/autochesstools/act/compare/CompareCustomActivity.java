@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -29,26 +29,25 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import annotations.NotNullParam;
+import androidx.annotation.NonNull;
 
-import refresh.RefreshSource;
+import eb.core11_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRequest;
-import api.HttpHelper;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import popup.TagPopupWindow;
+import p8.CustomScreenPopup;
 
 /**
  * Two-column grid of custom maps, filtered by a mode tag, a play tag under that mode, and a sort
  * order. Picking a map and a sub-scheme returns both to the caller with RESULT_SELECTED and closes
  * the screen.
  */
-public class CompareCustomActivity extends BaseActivity implements TagPopupWindow.OnPopupListener {
+public class CompareCustomActivity extends BaseActivity implements CustomScreenPopup.OnPopupListener {
 
     public boolean refreshing = false;
     public boolean loadingMore = false;
@@ -182,7 +181,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
     }
 
     private void onRefreshList(RefreshSource refreshLayout) {
-        LogUtils.debug("onRefresh");
+        KLogger.debug("onRefresh");
         // Guards against overlapping refreshes. The flag is cleared in the handler on both success
         // and failure.
         if (!refreshing) {
@@ -193,7 +192,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
     }
 
     private void onLoadMoreList(RefreshSource refreshLayout) {
-        LogUtils.debug("onLoadMore");
+        KLogger.debug("onLoadMore");
         if (!loadingMore) {
             page++;
             loadingMore = true;
@@ -202,7 +201,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
     }
 
     public final void loadMapData(int requestCode) {
-        ApiRequest.searchGameMaps(page, pageSize, sortType, "", tagIds, new HttpHelper.RequestCallback() {
+        api.searchGameMaps(page, pageSize, sortType, "", tagIds, new api.Callback() {
             @Override
             public void onFailure(Object object, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -212,7 +211,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
 
             @Override
             public void onSuccess(Object object, String response) {
-                LogUtils.debug("doGetMapData：" + response);
+                KLogger.debug("doGetMapData：" + response);
                 RequestModel resp = JSON.parseObject(response, RequestModel.class);
                 if (resp.getErrno() == 200) {
                     JSONObject data = JSON.parseObject(resp.getData());
@@ -257,7 +256,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
     }
 
     public final void loadMapTips() {
-        ApiRequest.getMapTags(new HttpHelper.RequestCallback() {
+        api.fetchMapTags(new api.Callback() {
             @Override
             public void onFailure(Object object, Exception e) {
                 ErrorHandler.handleException(CompareCustomActivity.this, e);
@@ -265,7 +264,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
 
             @Override
             public void onSuccess(Object object, String response) {
-                LogUtils.debug("doGetMapTips：" + response);
+                KLogger.debug("doGetMapTips：" + response);
                 RequestModel resp = JSON.parseObject(response, RequestModel.class);
                 if (resp.getErrno() == 200) {
                     JSONObject data = JSON.parseObject(resp.getData());
@@ -376,7 +375,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
             }
         }
         tagIds = builder.toString();
-        LogUtils.debug("tagIds==" + tagIds);
+        KLogger.debug("tagIds==" + tagIds);
     }
 
     public final void showPopup(int filterType, List<CustomMapTipsModel> options) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.StringTools;
-import util.LogTools;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -37,18 +37,17 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
-import refresh.RefreshView;
+import eb.core11_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiClient;
-import net.RequestCallbacks;
-import net.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import popup.TagPopupWindow;
+import p8.CustomScreenPopup;
 
 /**
  * Search screen for custom maps. While the search box is empty it shows a three-column grid of
@@ -56,7 +55,7 @@ import popup.TagPopupWindow;
  * and time tags. Choosing a map and a subscheme closes the screen with RESULT_CODE_SELECTED,
  * EXTRA_MODEL and "subModel".
  */
-public class CompareCustomSearchActivity extends BaseActivity implements TagPopupWindow.OnTagChosenListener {
+public class CompareCustomSearchActivity extends BaseActivity implements CustomScreenPopup.OnTagChosenListener {
 
     public static final String EXTRA_MAP_ID = "map_id";
     /**
@@ -384,7 +383,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
             }
         }
         this.tagIds=tagIds.toString();
-        LogTools.log("tagIds=="+this.tagIds);
+        KLogger.log("tagIds=="+this.tagIds);
     }
 
     public final void showChooseDialog(CustomMapModel model) {
@@ -408,7 +407,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
     }
 
     private void onRefreshAction(RefreshView layout) {
-        LogTools.log("onRefresh");
+        KLogger.log("onRefresh");
         // The flags stop a second request of the same kind from starting while one is pending.
         // messageHandler clears them.
         if (!this.refreshing) {
@@ -419,7 +418,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
     }
 
     private void onLoadMoreAction(RefreshView layout) {
-        LogTools.log("onLoadMore");
+        KLogger.log("onLoadMore");
         if (!this.loadingMore) {
             this.pageIndex++;
             this.loadingMore = true;
@@ -428,16 +427,16 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
     }
 
     public final void loadMapData(int what) {
-        ApiClient.getCustomMapList(
+        api.searchGameMaps(
                 this.pageIndex,
                 this.pageSize,
                 this.selectedTimeTag,
                 StringTools.toRequestParam(keyword),
                 tagIds,
-                new RequestCallbacks.ResultListener() {
+                new api.Callback() {
                     @Override
                     public void onSuccess(Object callData, String response) {
-                        LogTools.log("doGetMapData："+response);
+                        KLogger.log("doGetMapData："+response);
                         RequestModel model = JSON.parseObject(response, RequestModel.class);
                         if (model.getErrno() == 200) {
                             String data = model.getData();
@@ -477,16 +476,16 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
     }
 
     public final void loadRecomentData() {
-        ApiClient.getCustomMapList(
+        api.searchGameMaps(
                 1,
                 Integer.MAX_VALUE,
                 1,
                 "",
                 "",
-                new RequestCallbacks.ResultListener() {
+                new api.Callback() {
                     @Override
                     public void onSuccess(Object callData, String response) {
-                        LogTools.log("doGetMapData："+response);
+                        KLogger.log("doGetMapData："+response);
                         RequestModel model = JSON.parseObject(response, RequestModel.class);
                         if (model.getErrno() == 200) {
                             String data = model.getData();

@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.AppLauncher;
-import utils.DataHelper;
-import utils.LogUtil;
-import utils.MoneyUtils;
-import utils.StatusBarUtil;
+import utils.CommonUtils;
+import utils.KLogger;
+import utils.NumberUtils;
+import utils.StatusBarUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -57,18 +57,16 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshEvent;
+import eb.core11_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallbacks;
-import api.ApiClient;
-import api.ErrorHandler;
-import api.UserSession;
+import p7.api;
+import p7.ErrorHandler;
 
-import popup.GameDescPopup;
-import popup.ModePopup;
+import p8.PlayInstructionPopup;
+import p8.RecordDetailPopup;
 import p8.RoomPayPopup;
 
 /**
@@ -184,7 +182,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
         RelativeLayout toolbar = findViewById(R.id.title);
         // Toolbar height is the toolbar dimension plus the status bar height, e.g. 144px plus a
         // 72px status bar gives 216px.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtil.getStatusBarHeight(context));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight(context));
         toolbar.setLayoutParams(lp);
 
         findViewById(R.id.ll_search).setOnClickListener(this::onSearchClick);
@@ -287,7 +285,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
         // status bar height lookup.
         context = this;
 
-        StatusBarUtil.applyStatusBar(this);
+        StatusBarUtils.applyStatusBar(this);
         initView();
         initRecyclerView();
         refreshLayout.l();
@@ -327,7 +325,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
         if (resultCode == 101) {
             if (data != null) {
                 String roomId = data.getStringExtra("roomId");
-                LogUtil.log("roomId==" + roomId);
+                KLogger.log("roomId==" + roomId);
                 if (!TextUtils.isEmpty(roomId)) {
                     for (CompareRoomModel model : rooms) {
                         if (roomId.equals(model.getRoomId())) {
@@ -434,7 +432,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
                 // A user with user info, outside the "ly" channel and with no uid, is sent to
                 // binding first. Everyone else, including users with no user info, goes to the
                 // top-up page with request code 111.
-                if (UserSession.getInstance().getUserInfo() != null && !"ly".equals(UserSession.getInstance().getUserInfo().getChannel()) && TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getUid())) {
+                if (api.getInstance().getUserInfo() != null && !"ly".equals(api.getInstance().getUserInfo().getChannel()) && TextUtils.isEmpty(api.getInstance().getUserInfo().getUid())) {
                     UiHelper.openActivity(this, DragonestBindActivity.class);
                 } else {
                     Intent intent = new Intent(this, WebActionActivity.class);
@@ -531,7 +529,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
      * @param refreshLayout
      */
     private void onRefresh(@NonNull RefreshEvent refreshLayout) {
-        LogUtil.log("onRefresh");
+        KLogger.log("onRefresh");
         // Ignored while a refresh is running. Resetting createTime restarts paging from the first
         // page.
         if (!isRefresh) {
@@ -547,7 +545,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
      * @param refreshLayout
      */
     private void onLoadMore(@NonNull RefreshEvent refreshLayout) {
-        LogUtil.log("onLoadMore");
+        KLogger.log("onLoadMore");
         if (!isLoadMore) {
             isLoadMore = true;
             loadRooms(MSG_LOAD_MORE_ROOMS);
@@ -584,8 +582,8 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
             showToastDebounced(getString(R.string.hh_tools_compare_hall_status_battle_tips));
         } else {
             try {
-                if (UserSession.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getGrade())
-                        && Integer.parseInt(UserSession.getInstance().getUserInfo().getGrade()) >= Integer.parseInt(model.getCup())) {
+                if (api.getInstance().getUserInfo() != null && !TextUtils.isEmpty(api.getInstance().getUserInfo().getGrade())
+                        && Integer.parseInt(api.getInstance().getUserInfo().getGrade()) >= Integer.parseInt(model.getCup())) {
                     // The target is recorded before the balance load, since the popup and its
                     // confirm read roomModel, roomId and requestType.
                     requestType = 1;
@@ -607,7 +605,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
         try {
             // Any failure here, such as a missing config, a non-numeric teamId or no app to handle
             // the scheme, falls through to the download prompt.
-            scheme = UserSession.getInstance().getAppConfig().getCommonSchema();
+            scheme = api.getInstance().getAppConfig().getCommonSchema();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
             Bundle bundle = new Bundle();
 
@@ -631,7 +629,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
     public final boolean checkUserReady() {
         // Order matters. With no token the user goes to login. openId and gameId are re-read from
         // the stored bind user on every check, and an empty openId asks the user to bind.
-        if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             UiHelper.openActivity(context, LoginActivity.class);
             return false;
         }
@@ -668,7 +666,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
      */
     public final String loadOpenId() {
         // Returns an empty string when no user is bound.
-        BindUserModel model = DataHelper.getBindUser();
+        BindUserModel model = CommonUtils.getBindUser();
         if (model != null) {
             return model.getOpenid();
         }
@@ -681,7 +679,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
      * @return
      */
     public final String loadGameId() {
-        BindUserModel model = DataHelper.getBindUser();
+        BindUserModel model = CommonUtils.getBindUser();
         if (model != null) {
             return model.getGameId();
         }
@@ -795,7 +793,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
                     }
                     break;
                 case MSG_COUNTDOWN_TICK:
-                    LogUtil.log("time==" + msg.obj);
+                    KLogger.log("time==" + msg.obj);
                     timeText.setText(msg.obj + "s");
                     break;
                 case MSG_QUICK_ADD_FAILED:
@@ -851,24 +849,24 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
      * 刷新金额
      */
     public final void loadDragonestMoney() {
-        ApiClient.fetchTradeAmount(new ApiCallbacks.Listener() {
+        api.fetchTradeAmount(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String responseText) {
-                LogUtil.log("doGetDragonest:" + responseText);
+                KLogger.log("doGetDragonest:" + responseText);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(responseText, RequestModel.class);
                 // Only errno 200 counts as success. 30039 marks the bind check as done instead of
                 // reporting the error. Any failure sets money to 0.
                 if (requestModel.getErrno() == 200) {
                     MineDragonestModel model = com.alibaba.fastjson.JSON.parseObject(requestModel.getData(), MineDragonestModel.class);
                     if (model != null) {
-                        money = MoneyUtils.parseMoney(model.getMoney());
+                        money = NumberUtils.parseMoney(model.getMoney());
                         handler.sendEmptyMessage(MSG_MONEY_LOADED);
                     }
                 } else {
                     money = 0;
                     handler.sendEmptyMessage(MSG_REQUEST_FAILED);
                     if (requestModel.getErrno() == 30039) {
-                        UserSession.getInstance().setBindChecked(true);
+                        api.getInstance().setBindChecked(true);
                     } else {
                         ErrorHandler.handleError(CompareHallActivity.this, requestModel);
                     }
@@ -899,17 +897,17 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
     }
 
     private void updateMatchMoney() {
-        matchPopup.setMoney(MoneyUtils.formatMoney(money));
+        matchPopup.setMoney(NumberUtils.formatMoney(money));
     }
 
     /**
      * 获取房间
      */
     public final void loadRooms(int type) {
-        ApiClient.fetchTeamRooms(createTime, new ApiCallbacks.Listener() {
+        api.fetchTeamRooms(createTime, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String responseText) {
-                LogUtil.log("doGetRoom：" + responseText);
+                KLogger.log("doGetRoom：" + responseText);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(responseText, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     List<CompareRoomModel> list = com.alibaba.fastjson.JSON.parseArray(requestModel.getData(), CompareRoomModel.class);
@@ -942,10 +940,10 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
     }
 
     public final void loadRoomById(String roomID) {
-        ApiClient.fetchTeamRoomInfo(roomID, new ApiCallbacks.Listener() {
+        api.fetchTeamRoomInfo(roomID, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String responseText) {
-                LogUtil.log("getRoomModeById：" + responseText);
+                KLogger.log("getRoomModeById：" + responseText);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(responseText, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     roomModel = com.alibaba.fastjson.JSON.parseObject(requestModel.getData(), CompareRoomModel.class);
@@ -969,10 +967,10 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
             return;
         }
         UiHelper.showLoading(context);
-        ApiClient.searchJoinTeam(roomID, openId, new ApiCallbacks.Listener() {
+        api.searchJoinTeam(roomID, openId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String responseText) {
-                LogUtil.log("doAddRoom：" + responseText);
+                KLogger.log("doAddRoom：" + responseText);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(responseText, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     Message message = handler.obtainMessage();
@@ -1003,10 +1001,10 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
         // Unlike doJoinRoom, this skips checkUserReady and uses the openId from the earlier check.
         // A failure ends the loading indicator without retry.
         UiHelper.showLoading(context);
-        ApiClient.createRoom(roomID, openId, new ApiCallbacks.Listener() {
+        api.joinTeamRoom(roomID, openId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String responseText) {
-                LogUtil.log("doAddRoom：" + responseText);
+                KLogger.log("doAddRoom：" + responseText);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(responseText, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     Message message = handler.obtainMessage();
@@ -1035,10 +1033,10 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
      * 快速加入房间
      */
     public final void quickAddRoom() {
-        ApiClient.quickJoinTeam(matchType, matchNumber, openId, new ApiCallbacks.Listener() {
+        api.quickJoinTeam(matchType, matchNumber, openId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String responseText) {
-                LogUtil.log("doQuickAddRoom：" + responseText);
+                KLogger.log("doQuickAddRoom：" + responseText);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(responseText, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     Message message = handler.obtainMessage();
@@ -1063,10 +1061,10 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
      */
     public final void loadRecords() {
         // Page size is 10. A page shorter than 10 sets hasMore to false.
-        ApiClient.fetchPlayerRecords(gameId, null, null, null, recordPage, 10, new ApiCallbacks.Listener() {
+        api.fetchPlayerRecords(gameId, null, null, null, recordPage, 10, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String responseText) {
-                LogUtil.log("requireRecord：" + responseText);
+                KLogger.log("requireRecord：" + responseText);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(responseText, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     List<CompareRecordModel> list = com.alibaba.fastjson.JSON.parseArray(requestModel.getData(), CompareRecordModel.class);
@@ -1099,10 +1097,10 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
      * 获取规则列表
      */
     public final void loadRuleList() {
-        ApiClient.fetchTeamRules(new ApiCallbacks.Listener() {
+        api.fetchTeamRules(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String responseText) {
-                LogUtil.log("requireRuleList：" + responseText);
+                KLogger.log("requireRuleList：" + responseText);
                 RequestModel requestModel = com.alibaba.fastjson.JSON.parseObject(responseText, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     ruleModel = com.alibaba.fastjson.JSON.parseObject(requestModel.getData(), CompareRuleListModel.class);
@@ -1130,10 +1128,10 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
         if (loadGameId().equals("")) {
             return;
         }
-        ApiClient.fetchPlayerRoom(gameId, new ApiCallbacks.Listener() {
+        api.fetchPlayerRoom(gameId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String responseText) {
-                LogUtil.log("requireJoinRoomInfo：" + responseText);
+                KLogger.log("requireJoinRoomInfo：" + responseText);
                 RequestModel requestModel = JSON.parseObject(responseText, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     CompareTeamRoomModel model = JSON.parseObject(requestModel.getData(), CompareTeamRoomModel.class);

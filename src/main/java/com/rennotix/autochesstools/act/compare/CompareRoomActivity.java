@@ -33,9 +33,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CommonUtils;
 import utils.CoreUtils;
-import utils.ImageHelper;
-import utils.LogUtils;
-import utils.SPUtils;
+import utils.ImageLoader;
+import utils.KLogger;
+import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -65,7 +65,7 @@ import com.rennotix.autochesstools.model.compare.CustomMapSubschemeModel;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
 import com.rennotix.autochesstools.tools.recyclerView.SpaceItemDecoration;
 
-import dg.core5_2;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,12 +76,10 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import api.ApiRequest;
-import api.ErrorUtils;
-import api.HttpUtils;
-import api.UserToken;
+import p7.api;
+import p7.ErrorHandler;
 
-import popup.CompareRoomDescPopup;
+import p8.PlayInstructionPopup;
 
 public class CompareRoomActivity extends BaseEmojiActivity {
 
@@ -184,8 +182,8 @@ public class CompareRoomActivity extends BaseEmojiActivity {
         super.onCreate(savedInstanceState);
         // selfUserId stays "" when not logged in, so isOwner is false and no server userId matches
         // self.
-        if (!TextUtils.isEmpty(UserToken.getInstance().getToken())) {
-            selfUserId = (String) SPUtils.get(this, "userId", "");
+        if (!TextUtils.isEmpty(api.getInstance().getToken())) {
+            selfUserId = (String) SpHelper.get(this, "userId", "");
         }
         openId = getIntent().getStringExtra(EXTRA_OPENID);
         gameId = getIntent().getStringExtra(EXTRA_GAME_ID);
@@ -223,8 +221,8 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             } else {
                 addSelfUser(false, false);
             }
-            LogUtils.e("openId==" + openId);
-            LogUtils.e("roomId==" + roomId);
+            KLogger.e("openId==" + openId);
+            KLogger.e("roomId==" + roomId);
             initView();
             bindRoomInfo();
             initUserList();
@@ -340,7 +338,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             // cursor moves to the end. setText calls this method again with the shorter text.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LogUtils.e("s.length()==" + s.length());
+                KLogger.e("s.length()==" + s.length());
                 if (s.length() == 0) {
                     sendButton.setEnabled(false);
                     sendButton.setTextColor(Color.parseColor("#FFBDB9B0"));
@@ -455,7 +453,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                     }
                     //封面
                     UiHelper.loadImage(CompareRoomActivity.this,
-                            Uri.parse(String.valueOf(ImageHelper.getImgUrl(customMapModel.getCoverUrl()))),
+                            Uri.parse(String.valueOf(ImageLoader.getImgUrl(customMapModel.getCoverUrl()))),
                             customCover,
                             148, 83, 4);
                     //简介
@@ -464,7 +462,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             } else {
                 //封面
                 UiHelper.loadImage(CompareRoomActivity.this,
-                        Uri.parse(String.valueOf(ImageHelper.getImgUrl(roomModel.getCustomGameCover()))),
+                        Uri.parse(String.valueOf(ImageLoader.getImgUrl(roomModel.getCustomGameCover()))),
                         customCover,
                         148, 83, 4);
                 //名称
@@ -529,13 +527,13 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                         onSchemeReceived(scheme, schemeTitle, content, developer, schemaUrl))
                 .setGameEndListener(action -> onSocketAction(action))
                 .setConnectionListener(connected -> onSocketState(connected))
-                .connect(this, serverUrl, UserToken.getInstance().getToken(),
-                        selfUserId, openId, gameId, roomId, UserToken.getInstance().getOpenId(), 5000L);
+                .connect(this, serverUrl, api.getInstance().getToken(),
+                        selfUserId, openId, gameId, roomId, api.getInstance().getOpenId(), 5000L);
     }
 
     //发送错误消息
     private Unit sendActionError(String action, String uid, String userName, String errorMessage) {
-        LogUtils.d("CompareRoomActivity", "errno = " + action + ",msg=" + uid + ",action=" + userName);
+        KLogger.d("CompareRoomActivity", "errno = " + action + ",msg=" + uid + ",action=" + userName);
         isSending = false;
         Message message = handler.obtainMessage();
         message.what = MSG_ROOM_ACTION_ERROR;
@@ -559,7 +557,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     }
 
     private Unit onUserAction(String userName, String userId, String action, String data) {
-        LogUtils.d("CompareRoomActivity", "UserId = " + userId + ",userName=" + userName + ",action=" + action + ",data==" + data);
+        KLogger.d("CompareRoomActivity", "UserId = " + userId + ",userName=" + userName + ",action=" + action + ",data==" + data);
         Message message = handler.obtainMessage();
         message.what = MSG_ROOM_ACTION;
         message.obj = new CompareActionModel(userId, userName, action, data);
@@ -585,7 +583,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
      * to the in-game state.
      */
     private Unit onTeamInfo(String teamId, String token, String uniqueId) {
-        LogUtils.d("CompareRoomActivity", "teamId = " + teamId + ",token=" + token + ",uniqueId==" + uniqueId);
+        KLogger.d("CompareRoomActivity", "teamId = " + teamId + ",token=" + token + ",uniqueId==" + uniqueId);
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
         this.teamId = teamId;
         this.token = token;
@@ -594,7 +592,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     }
 
     private Unit onSchemeReceived(String scheme, String schemeTitle, String content, String developer, String schemaUrl) {
-        LogUtils.d("CompareRoomActivity", "developer = " + developer + ",schemaUrl=" + schemaUrl);
+        KLogger.d("CompareRoomActivity", "developer = " + developer + ",schemaUrl=" + schemaUrl);
         //跳转自定义指令
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
         openUrl(schemaUrl);
@@ -602,7 +600,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     }
 
     private Unit onSocketAction(String action) {
-        LogUtils.d("CompareRoomActivity", "action = " + action);
+        KLogger.d("CompareRoomActivity", "action = " + action);
         Message message = handler.obtainMessage();
         message.what = MSG_SOCKET_ACTION;
         message.obj = action;
@@ -615,7 +613,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
      * screen unless an exit is already in progress.
      */
     private Unit onSocketState(Boolean connected) {
-        LogUtils.e("SocketState==" + connected);
+        KLogger.e("SocketState==" + connected);
         if (connected) {
             requestRoomEntry();
         } else {
@@ -626,9 +624,9 @@ public class CompareRoomActivity extends BaseEmojiActivity {
 
     public final void requestRoomEntry() {
         if (roomType.equals(TYPE_CREATE)) {
-            SocketManager.Companion.getInstance().createRoom(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().createRoom(api.getInstance().getToken(), roomId);
         } else {
-            SocketManager.Companion.getInstance().joinRoom(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().joinRoom(api.getInstance().getToken(), roomId);
         }
     }
 
@@ -637,7 +635,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
         if (isGaming) {
             return;
         }
-        SocketManager.Companion.getInstance().robot(UserToken.getInstance().getToken(), roomId, "del", 1L);
+        SocketManager.Companion.getInstance().robot(api.getInstance().getToken(), roomId, "del", 1L);
         removeRobot(position);
     }
 
@@ -700,9 +698,9 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     private void onReadyClick(View view) {
         readyButton.setEnabled(false);
         if (!isReady) {
-            SocketManager.Companion.getInstance().ready(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().ready(api.getInstance().getToken(), roomId);
         } else {
-            SocketManager.Companion.getInstance().cancel(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().cancel(api.getInstance().getToken(), roomId);
         }
         setReadyState(!isReady, false);
     }
@@ -711,13 +709,13 @@ public class CompareRoomActivity extends BaseEmojiActivity {
      * Custom room type 2 starts a test game. The button is re-enabled only by start_failed.
      */
     private void onStartClick(View view) {
-        LogUtils.e("开始游戏...");
+        KLogger.e("开始游戏...");
         startButton.setEnabled(false);
         UmengHelper.doUmengEvent(this, "Begin_group");
         if (roomModel.getCustomRoom() == 2) {
-            SocketManager.Companion.getInstance().startTestGame(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().startTestGame(api.getInstance().getToken(), roomId);
         } else {
-            SocketManager.Companion.getInstance().startGame(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().startGame(api.getInstance().getToken(), roomId);
         }
     }
 
@@ -781,7 +779,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
         @SuppressLint("SetTextI18n")
-        public boolean handleMessage(@core5_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             UiHelper.closeProgressDialog();
             switch (msg.what) {
                 case MSG_CONNECT_FAILED:
@@ -813,7 +811,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                     handleAction(actionModel);
                     break;
                 case MSG_COUNTDOWN:
-                    LogUtils.e("time==" + msg.obj);
+                    KLogger.e("time==" + msg.obj);
                     readyButton.setText(CompareRoomActivity.this.getString(R.string.hh_tools_compare_room_ready) + "(" + msg.obj + "s)");
                     break;
                 case MSG_ROOM_ACTION_ERROR:
@@ -854,16 +852,16 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             if (hasReward) {
                 updateReward();
             }
-            if (UserToken.getInstance().getUserInfo() != null &&
-                    !TextUtils.isEmpty(UserToken.getInstance().getUserInfo().getNickName())) {
+            if (api.getInstance().getUserInfo() != null &&
+                    !TextUtils.isEmpty(api.getInstance().getUserInfo().getNickName())) {
                 if (JSON.parseObject(actionModel.getData(), CompareRoomModel.class) != null) {
                     roomModel = JSON.parseObject(actionModel.getData(), CompareRoomModel.class);
                 }
-                addNews("2", UserToken.getInstance().getUserInfo().getNickName(), this.getString(R.string.hh_tools_compare_room_news_add));
-                addNews("3", UserToken.getInstance().getUserInfo().getNickName(), "");
+                addNews("2", api.getInstance().getUserInfo().getNickName(), this.getString(R.string.hh_tools_compare_room_news_add));
+                addNews("3", api.getInstance().getUserInfo().getNickName(), "");
             }
         } else if ("join_room".equals(actionModel.getAction())) {
-            LogUtils.d("CompareRoomActivity", "Data==" + actionModel.getData());
+            KLogger.d("CompareRoomActivity", "Data==" + actionModel.getData());
             roomModel = JSON.parseObject(actionModel.getData(), CompareRoomModel.class);
             if (roomModel != null) {
                 hallUsers = sortUsers(roomModel.getUsers());
@@ -872,7 +870,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             addNews("2", actionModel.getUserName(), this.getString(R.string.hh_tools_compare_room_news_add));
             // Our own join enables the ready button and starts the countdown.
             if (selfUserId.equals(actionModel.getUserId())) {
-                addNews("3", UserToken.getInstance().getUserInfo().getNickName(), "");
+                addNews("3", api.getInstance().getUserInfo().getNickName(), "");
                 readyButton.setEnabled(true);
                 startCountDown();
             }
@@ -898,7 +896,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                 removeUser(actionModel.getUserId());
             }
         } else if ("add_robot".equals(actionModel.getAction())) {
-            LogUtils.d("CompareRoomActivity", "Data==" + actionModel.getData());
+            KLogger.d("CompareRoomActivity", "Data==" + actionModel.getData());
             addRobotButton.setEnabled(true);
             roomModel = JSON.parseObject(actionModel.getData(), CompareRoomModel.class);
             if (roomModel != null) {
@@ -1031,7 +1029,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
         addRobotButton.setEnabled(false);
         if (hallUsers.size() < roomModel.getNum()) {
             UiHelper.showProgressDialog(this);
-            SocketManager.Companion.getInstance().robot(UserToken.getInstance().getToken(), roomId, "add", 1L);
+            SocketManager.Companion.getInstance().robot(api.getInstance().getToken(), roomId, "add", 1L);
         }
     }
 
@@ -1052,13 +1050,13 @@ public class CompareRoomActivity extends BaseEmojiActivity {
      */
     public final void leaveRoom() {
         isExiting = true;
-        SocketManager.Companion.getInstance().leaveRoom(UserToken.getInstance().getToken(), roomId, gameId);
+        SocketManager.Companion.getInstance().leaveRoom(api.getInstance().getToken(), roomId, gameId);
         finish();
     }
 
     public final void disbandRoom() {
         isExiting = true;
-        SocketManager.Companion.getInstance().delRoom(UserToken.getInstance().getToken(), roomId, gameId);
+        SocketManager.Companion.getInstance().delRoom(api.getInstance().getToken(), roomId, gameId);
         finish();
     }
 
@@ -1105,7 +1103,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
      */
     public final void openScheme() {
         try {
-            String scheme = UserToken.getInstance().getRuleListModel().getCommonSchema();
+            String scheme = api.getInstance().getRuleListModel().getCommonSchema();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
             Bundle bundle = new Bundle();
             bundle.putInt("teamId", Integer.parseInt(teamId));
@@ -1277,7 +1275,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     }
 
     public final void sendNews() {
-        LogUtils.e("isSend==" + isSending);
+        KLogger.e("isSend==" + isSending);
         if (!isSending) {
             // Set before validation and cleared on each early return. After a send, the flag stays
             // set until the server echoes our own message (onNewsSent) or reports an error
@@ -1310,7 +1308,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
         int mine = CompareRoomActivity.this.ticketNum * rewardMultiplier;
         int reward = roomModel.getReward();
         int unit = mine + reward;
-        LogUtils.e("unit==" + unit);
+        KLogger.e("unit==" + unit);
         int realMoney = unit * hallUsers.size();
         realMoney = realMoney * (100 - roomModel.getSysPercent() - leftReward) / 100;
         totalMoney = realMoney;
@@ -1350,13 +1348,13 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     public final void addSelfUser(boolean isReady, boolean isOwner) {
         try {
             CompareHallUserModel selfUserModel = new CompareHallUserModel();
-            selfUserModel.setUserId(UserToken.getInstance().getUserInfo().getUserId());
-            selfUserModel.setNickName(UserToken.getInstance().getUserInfo().getNickName());
-            selfUserModel.setGrade(UserToken.getInstance().getUserInfo().getGrade());
+            selfUserModel.setUserId(api.getInstance().getUserInfo().getUserId());
+            selfUserModel.setNickName(api.getInstance().getUserInfo().getNickName());
+            selfUserModel.setGrade(api.getInstance().getUserInfo().getGrade());
             selfUserModel.setReady(isReady);
             selfUserModel.setOwner(isOwner);
-            selfUserModel.setAvatar(UserToken.getInstance().getUserInfo().getAvatar());
-            selfUserModel.setFrame(UserToken.getInstance().getUserInfo().getFrame());
+            selfUserModel.setAvatar(api.getInstance().getUserInfo().getAvatar());
+            selfUserModel.setFrame(api.getInstance().getUserInfo().getFrame());
             // With 0 or 1 entries, self is appended. Otherwise, for example, [A, B, robot] becomes
             // [A, B, self, robot], and [A, B] with no robot becomes [A, self, B].
             if (hallUsers.size() > 1) {
@@ -1393,8 +1391,8 @@ public class CompareRoomActivity extends BaseEmojiActivity {
         if (TextUtils.isEmpty(introContent)) {
             return;
         }
-        HttpUtils.doGet(new HashMap<>(), introContent,
-                new HttpUtils.Callback() {
+        api.doGet(new HashMap<>(), introContent,
+                new api.Callback() {
                     @Override
                     public void onSuccess(Object dataPrev, String data) {
                         Message message = handler.obtainMessage();
@@ -1405,7 +1403,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
 
                     @Override
                     public void onFailure(Object dataPrev, Exception e) {
-                        LogUtils.e(e);
+                        KLogger.e(e);
                     }
                 });
     }
@@ -1415,10 +1413,10 @@ public class CompareRoomActivity extends BaseEmojiActivity {
      * for an empty list, and the handler then keeps the previous customModel.
      */
     public final void requestCustomDetail(String id, String customVerson) {
-        ApiRequest.doGetCustomRoomDetail(id, customVerson, new HttpUtils.Callback() {
+        api.fetchStrategyDetailBatch(id, customVerson, new api.Callback() {
             @Override
             public void onSuccess(Object dataPrev, String data) {
-                LogUtils.e("doGetCustomRoomDetail：" + data);
+                KLogger.e("doGetCustomRoomDetail：" + data);
                 RequestModel requestModel = JSON.parseObject(data, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     List<CompareCustomModel> customModels = JSON.parseArray(requestModel.getData(), CompareCustomModel.class);
@@ -1426,13 +1424,13 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                         customModel = customModels.get(0);
                     handler.sendEmptyMessage(MSG_CUSTOM_DETAIL);
                 } else {
-                    ErrorUtils.handleErrorModel(CompareRoomActivity.this, requestModel);
+                    ErrorHandler.handleErrorModel(CompareRoomActivity.this, requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object dataPrev, Exception e) {
-                ErrorUtils.handleException(CompareRoomActivity.this, e);
+                ErrorHandler.handleException(CompareRoomActivity.this, e);
             }
         });
     }
@@ -1440,7 +1438,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     //处理团队事件
     public final void handleTeamEvent(String action) {
         if ("teamDismiss".equals(action) || "gameEnd".equals(action)) {
-            SocketManager.Companion.getInstance().getMembers(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().getMembers(api.getInstance().getToken(), roomId);
             setGaming(false);
         }
     }
@@ -1453,9 +1451,9 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                 isExiting = true;
                 showToast(actionErrorModel.getUserName());
                 if (isOwner) {
-                    SocketManager.Companion.getInstance().delRoom(UserToken.getInstance().getToken(), roomId, gameId);
+                    SocketManager.Companion.getInstance().delRoom(api.getInstance().getToken(), roomId, gameId);
                 } else {
-                    SocketManager.Companion.getInstance().leaveRoom(UserToken.getInstance().getToken(), roomId, gameId);
+                    SocketManager.Companion.getInstance().leaveRoom(api.getInstance().getToken(), roomId, gameId);
                 }
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("Invalid", true);
@@ -1482,7 +1480,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             showToast(actionErrorModel.getUserName());
         } else if ("del_robot_failed".equals(actionErrorModel.getAction())) {
             showToast(actionErrorModel.getUserName());
-            SocketManager.Companion.getInstance().getMembers(UserToken.getInstance().getToken(), roomId);
+            SocketManager.Companion.getInstance().getMembers(api.getInstance().getToken(), roomId);
         } else if ("failed".equals(actionErrorModel.getAction())) {
             showToast(actionErrorModel.getUserName());
         } else if ("content_block".equals(actionErrorModel.getAction())) {
@@ -1561,10 +1559,10 @@ public class CompareRoomActivity extends BaseEmojiActivity {
         if (gameId.equals("")) {
             return;
         }
-        ApiRequest.requireJoinRoomInfo(gameId, new HttpUtils.Callback() {
+        api.fetchPlayerRoom(gameId, new api.Callback() {
             @Override
             public void onSuccess(Object dataPrev, String data) {
-                LogUtils.e("requireJoinRoomInfo：" + data);
+                KLogger.e("requireJoinRoomInfo：" + data);
                 RequestModel requestModel = JSON.parseObject(data, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     CompareTeamRoomModel compareTeamRoomModel = JSON.parseObject(requestModel.getData(), CompareTeamRoomModel.class);
@@ -1575,36 +1573,36 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                         confirmContinue();
                     }
                 } else {
-                    ErrorUtils.handleErrorModel(CompareRoomActivity.this, requestModel);
+                    ErrorHandler.handleErrorModel(CompareRoomActivity.this, requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object dataPrev, Exception e) {
-                ErrorUtils.handleException(CompareRoomActivity.this, e);
+                ErrorHandler.handleException(CompareRoomActivity.this, e);
             }
         });
     }
 
     //请求规则接口
     public final void requestRuleList() {
-        ApiRequest.requireRuleList(new HttpUtils.Callback() {
+        api.fetchTeamRules(new api.Callback() {
             @Override
             public void onFailure(Object dataPrev, Exception e) {
                 handler.sendEmptyMessage(MSG_RULE_FAILED);
-                ErrorUtils.handleException(CompareRoomActivity.this, e);
+                ErrorHandler.handleException(CompareRoomActivity.this, e);
             }
 
             @Override
             public void onSuccess(Object dataPrev, String data) {
-                LogUtils.e("requireRuleList：" + data);
+                KLogger.e("requireRuleList：" + data);
                 RequestModel requestModel = JSON.parseObject(data, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     ruleListModel = JSON.parseObject(requestModel.getData(), CompareRuleListModel.class);
                     handler.sendEmptyMessage(MSG_RULE_LOADED);
                 } else {
                     handler.sendEmptyMessage(MSG_RULE_FAILED);
-                    ErrorUtils.handleErrorModel(CompareRoomActivity.this, requestModel);
+                    ErrorHandler.handleErrorModel(CompareRoomActivity.this, requestModel);
                 }
             }
         });

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import util.DisplayUtils;
-import util.LogUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -20,11 +20,10 @@ import com.rennotix.autochesstools.act.BaseActivity;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.jaygoo.widget.RangeSeekBar;
 
-import api.ApiClient;
-import api.ErrorHandler;
-import api.HttpRequest;
+import p7.api;
+import p7.ErrorHandler;
 
-import listener.RangeChangeListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * Edits a room's wait time (whole values 1 to 10) and its overtime flag (0 or 1), sends them to
@@ -74,21 +73,21 @@ public class CompareRoomSetActivity extends BaseActivity {
     }
 
     public final void initView() {
-        findViewById(R.ViewId.rl_toolbar_back).setOnClickListener(v -> onBackClick(v));
-        findViewById(R.ViewId.tv_save).setOnClickListener(v -> onSaveClick(v));
-        waitTimeText = (TextView) findViewById(R.ViewId.tv_time);
+        findViewById(R.id.rl_toolbar_back).setOnClickListener(v -> onBackClick(v));
+        findViewById(R.id.tv_save).setOnClickListener(v -> onSaveClick(v));
+        waitTimeText = (TextView) findViewById(R.id.tv_time);
         waitTimeText.setText(getString(R.string.hh_tools_compare_room_setting_waittime, String.valueOf(waitTime)));
-        findViewById(R.ViewId.iv_time_sub).setOnClickListener(v -> decreaseWaitTime(v));
-        timeSeekBar = (RangeSeekBar) findViewById(R.ViewId.asb_time);
+        findViewById(R.id.iv_time_sub).setOnClickListener(v -> decreaseWaitTime(v));
+        timeSeekBar = (RangeSeekBar) findViewById(R.id.asb_time);
         initTimeSeekBar();
-        findViewById(R.ViewId.iv_time_add).setOnClickListener(v -> increaseWaitTime(v));
+        findViewById(R.id.iv_time_add).setOnClickListener(v -> increaseWaitTime(v));
         timeSeekBar.setProgress(waitTime);
-        RadioGroup overTimeGroup = (RadioGroup) findViewById(R.ViewId.rg_overtime);
+        RadioGroup overTimeGroup = (RadioGroup) findViewById(R.id.rg_overtime);
         overTimeGroup.setOnCheckedChangeListener((group, checkedId) -> onOvertimeChanged(group, checkedId));
         // Only 0 preselects a radio button. Any other value leaves none checked, and overTime
         // keeps the passed value until the user picks one.
         if (overTime == 0) {
-            overTimeGroup.check(R.ViewId.rb_dismiss);
+            overTimeGroup.check(R.id.rb_dismiss);
         }
     }
 
@@ -154,7 +153,7 @@ public class CompareRoomSetActivity extends BaseActivity {
     }
 
     private void onOvertimeChanged(RadioGroup group, int checkedId) {
-        if (checkedId == R.ViewId.rb_dismiss) {
+        if (checkedId == R.id.rb_dismiss) {
             overTime = 0;
         } else {
             overTime = 1;
@@ -183,11 +182,11 @@ public class CompareRoomSetActivity extends BaseActivity {
     }
 
     public final void submitRoomSetting() {
-        LogUtils.log("overTime==" + overTime);
-        LogUtils.log("waitTime==" + waitTime);
+        KLogger.log("overTime==" + overTime);
+        KLogger.log("waitTime==" + waitTime);
         UiHelper.showLoading(this);
         // Both values go to the server as strings, e.g. overtime "0" and wait time "2".
-        ApiClient.updateTeamRoomConfig(roomId, String.valueOf(overTime), String.valueOf(waitTime), new HttpRequest.Callback() {
+        api.updateTeamRoomConfig(roomId, String.valueOf(overTime), String.valueOf(waitTime), new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_FAIL);
@@ -196,7 +195,7 @@ public class CompareRoomSetActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object tag, String result) {
-                LogUtils.log("doSettingRoom：" + result);
+                KLogger.log("doSettingRoom：" + result);
                 RequestModel model = JSON.parseObject(result, RequestModel.class);
                 // Only errno 200 counts as saved. Any other code ends the loading and is passed to
                 // ErrorHandler.

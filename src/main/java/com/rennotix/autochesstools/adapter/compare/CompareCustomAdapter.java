@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.TextUtil;
+import utils.CommonUtils;
 import b8.UiHelper;
-import util.UrlUtil;
+import utils.ImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
@@ -71,10 +71,10 @@ public class CompareCustomAdapter extends RecyclerView.Adapter<CompareCustomAdap
 
         CustomMapModel model = items.get(position);
 
-        UiHelper.loadImage(activity, Uri.parse(String.valueOf(UrlUtil.normalizeUrl(model.getCoverUrl()))),
+        UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageLoader.normalizeUrl(model.getCoverUrl()))),
                 holder.cover, 167, 94, 4);
 
-        holder.tvName.setText(TextUtil.lookupLocalizedText(model.getName()));
+        holder.tvName.setText(CommonUtils.lookupLocalizedText(model.getName()));
 
 
         // Both branches set visibility because holders are recycled. Dropping one would let a

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.TextUtil;
+import utils.CommonUtils;
 import b8.UiHelper;
-import util.UrlUtil;
+import utils.ImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
@@ -73,10 +73,10 @@ public class CompareCustomRecomentAdapter extends RecyclerView.Adapter<CompareCu
 
         CustomMapModel model = items.get(position);
 
-        UiHelper.loadImage(activity, Uri.parse(String.valueOf(UrlUtil.normalizeUrl(model.getCoverUrl()))),
+        UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageLoader.normalizeUrl(model.getCoverUrl()))),
                 holder.cover, 110, 60, 4);
 
-        holder.tvName.setText(TextUtil.lookupLocalizedText(model.getName()));
+        holder.tvName.setText(CommonUtils.lookupLocalizedText(model.getName()));
 
         holder.itemView.setOnClickListener(view -> notifyItemClick(position, view));
     }

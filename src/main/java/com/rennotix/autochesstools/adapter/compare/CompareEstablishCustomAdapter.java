@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.TextUtil;
+import utils.CommonUtils;
 import b8.UiHelper;
-import util.UrlUtil;
+import utils.ImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
@@ -75,10 +75,10 @@ public class CompareEstablishCustomAdapter extends RecyclerView.Adapter<CompareE
 
         CustomMapModel model = items.get(position);
 
-        UiHelper.loadImage(activity, Uri.parse(String.valueOf(UrlUtil.normalizeUrl(model.getCoverUrl()))),
+        UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageLoader.normalizeUrl(model.getCoverUrl()))),
                 holder.cover, 192, 108, 4);
 
-        holder.tvName.setText(TextUtil.lookupLocalizedText(model.getName()));
+        holder.tvName.setText(CommonUtils.lookupLocalizedText(model.getName()));
 
         // Popular 2 shows the hot tag and 3 the recommend tag. Any other value hides the tag with
         // GONE, which removes its space. Each shown branch sets text and background together,

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DisplayUtil;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.compare.CompareEstablishRadioModel;
@@ -113,11 +113,11 @@ public class CompareEstablishRadioAdapter extends RecyclerView.Adapter<CompareEs
             tvType = itemView.findViewById(R.id.tv_type);
 
             // four items per row across the screen width minus 56dp
-            int w = DisplayUtil.getScreenWidth(getActivity(CompareEstablishRadioAdapter.this)) - DisplayUtil.dpToPx(getActivity(CompareEstablishRadioAdapter.this), 56.0F);
+            int w = DisplayUtils.getScreenWidth(getActivity(CompareEstablishRadioAdapter.this)) - DisplayUtils.dpToPx(getActivity(CompareEstablishRadioAdapter.this), 56.0F);
             // The cast requires tv_type's parent in the item layout to be a LinearLayout. Any
             // other parent throws ClassCastException.
             LinearLayout.LayoutParams svLp = (LinearLayout.LayoutParams) tvType.getLayoutParams();
-            svLp.height = DisplayUtil.dpToPx(getActivity(CompareEstablishRadioAdapter.this), 38.0F);
+            svLp.height = DisplayUtils.dpToPx(getActivity(CompareEstablishRadioAdapter.this), 38.0F);
             // Integer division: a 1080 px screen at density 3 leaves 1080 - 168 = 912 px, so each
             // label is 228 px wide. Any remainder of up to 3 px is dropped.
             svLp.width = w / 4;

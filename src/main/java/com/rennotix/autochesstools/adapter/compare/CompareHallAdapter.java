@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import utils.ImageUtils;
-import utils.RoomTextUtils;
+import utils.ImageLoader;
+import utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -28,7 +28,7 @@ import com.rennotix.autochesstools.model.compare.CompareHallUserModel;
 import com.rennotix.autochesstools.model.compare.CompareRoomModel;
 import com.rennotix.autochesstools.model.compare.CustomMapSubschemeModel;
 
-import transform.RoundedCornersTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,7 +123,7 @@ public class CompareHallAdapter extends RecyclerView.Adapter<CompareHallAdapter.
             holder.labelList.setVisibility(View.GONE);
             if (room.getMapData() != null && !TextUtils.isEmpty(room.getMapData().getName())) {
                 holder.nameText.setVisibility(View.VISIBLE);
-                holder.nameText.setText(RoomTextUtils.lookupLocalizedText(room.getMapData().getName()));
+                holder.nameText.setText(CommonUtils.lookupLocalizedText(room.getMapData().getName()));
             } else {
                 holder.nameText.setVisibility(View.GONE);
             }
@@ -136,7 +136,7 @@ public class CompareHallAdapter extends RecyclerView.Adapter<CompareHallAdapter.
                 RequestOptions options = new RequestOptions().transform(transform);
                 Glide.with(HeiHeApplication.getInstance().getApplicationContext())
                         .asBitmap()
-                        .load(ImageUtils.toImageUri(room.getMapData().getCoverUrl()))
+                        .load(ImageLoader.toImageUri(room.getMapData().getCoverUrl()))
                         .apply(options)
                         .into(holder.customImage);
             }
@@ -214,9 +214,9 @@ public class CompareHallAdapter extends RecyclerView.Adapter<CompareHallAdapter.
         // Labels appear in this order: house type from the mode, level name, then pay name looked
         // up from the fee type as a string.
         List<String> labels = new ArrayList<>();
-        labels.add(RoomTextUtils.getHouseTypeName(activity, room.getMode()));
+        labels.add(CommonUtils.getHouseTypeName(activity, room.getMode()));
         labels.add(room.getLevelName());
-        labels.add(RoomTextUtils.getRoomPayName(activity, String.valueOf(room.getRoomFeeType())));
+        labels.add(CommonUtils.getRoomPayName(activity, String.valueOf(room.getRoomFeeType())));
         CompareLabelAdapter labelAdapter = new CompareLabelAdapter(activity, labels);
         holder.labelList.setAdapter(labelAdapter);
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import utils.ImageUtils;
+import utils.ImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
@@ -133,11 +133,11 @@ public class CompareHallUserAdapter extends RecyclerView.Adapter<CompareHallUser
             // The frame is shown only when it has a non-empty URL.
             if (user.getFrame() != null && !TextUtils.isEmpty(user.getFrame().getUrl())) {
                 holder.frameImage.setVisibility(View.VISIBLE);
-                holder.frameImage.setImageURI(String.valueOf(ImageUtils.toImageUri(user.getFrame().getUrl())));
+                holder.frameImage.setImageURI(String.valueOf(ImageLoader.toImageUri(user.getFrame().getUrl())));
             } else {
                 holder.frameImage.setVisibility(View.GONE);
             }
-            ImageUtils.loadAvatar(holder.headerImage, user.getAvatar());
+            ImageLoader.loadAvatar(holder.headerImage, user.getAvatar());
             if (user.isOwner()) {
                 holder.houseImage.setVisibility(View.VISIBLE);
             } else {

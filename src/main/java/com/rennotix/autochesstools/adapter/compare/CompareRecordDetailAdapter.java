@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CompareTextUtils;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.compare.CompareRecordModel;
@@ -76,7 +76,7 @@ public class CompareRecordDetailAdapter extends RecyclerView.Adapter<CompareReco
         // The rank is passed as a string argument to the format resource.
         holder.ranking.setText(context.getString(R.string.hh_record_list_hh_record_list_ranking_limit, String.valueOf(model.getRank())));
         // The fee type is turned into a string because getRoomPayName looks it up by string.
-        holder.roomPayTip.setText(context.getString(R.string.hh_record_list_pay_host_limit, CompareTextUtils.getRoomPayName(context, String.valueOf(model.getRoomFeeType()))));
+        holder.roomPayTip.setText(context.getString(R.string.hh_record_list_pay_host_limit, CommonUtils.getRoomPayName(context, String.valueOf(model.getRoomFeeType()))));
         holder.matchmakingSettlement.setText(String.valueOf(model.getBetCoin()));
         holder.roomPay.setText(String.valueOf(model.getFinalRoomFee()));
         holder.deposit.setText(String.valueOf(model.getPrePayFeeCoin()));

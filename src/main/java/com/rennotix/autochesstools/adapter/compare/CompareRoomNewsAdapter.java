@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CompareTextUtils;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.compare.CompareRoomNewsModel;
@@ -60,7 +60,7 @@ public class CompareRoomNewsAdapter extends RecyclerView.Adapter<CompareRoomNews
             holder.actionLayout.setVisibility(View.GONE);
             holder.msgLayout.setVisibility(View.VISIBLE);
             holder.name.setText(model.getUsername() + "：");
-            holder.msg.setText(CompareTextUtils.formatMessageContent(model.getContent(), activity));
+            holder.msg.setText(CommonUtils.formatMessageContent(model.getContent(), activity));
         } else { //动作
             holder.actionLayout.setVisibility(View.VISIBLE);
             holder.msgLayout.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CompareTextUtils;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.compare.CompareRoomModel;
@@ -20,7 +20,7 @@ import com.rennotix.autochesstools.model.compare.CompareRuleListModel;
 
 import java.util.List;
 
-import dialog.InfoDialog;
+import n8.CommonTipDialog;
 
 /**
  * Single-row summary of what joining or hosting costs, for the chosen level and pay type.
@@ -83,7 +83,7 @@ public class CompareRoomPayAdapter extends RecyclerView.Adapter<CompareRoomPayAd
     @Override
     public void onBindViewHolder(@NonNull CompareRoomPayAdapter.ViewHolder holder, int position) {
         holder.playLevel.setText(ruleDetail.getName());
-        holder.roomPayTip.setText(context.getString(R.string.hh_tools_compare_establish_house_pay_host_limit, CompareTextUtils.getRoomPayName(context, String.valueOf(roomPayType))));
+        holder.roomPayTip.setText(context.getString(R.string.hh_tools_compare_establish_house_pay_host_limit, CommonUtils.getRoomPayName(context, String.valueOf(roomPayType))));
         // String.valueOf on a double always shows a decimal, e.g. "40.0".
         holder.roomPay.setText(String.valueOf(computeRoomPay(roomPayType, minPlayers, roomFee)));
         holder.deposit.setText(String.valueOf(ruleDetail.getDepositCoin()));

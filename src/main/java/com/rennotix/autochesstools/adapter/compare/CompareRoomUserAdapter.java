@@ -15,16 +15,16 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AppPrefs;
+import utils.SpHelper;
 import utils.DisplayUtils;
-import utils.ImageUtils;
+import utils.ImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.compare.CompareHallUserModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 
-import ui.CupLevelBinder;
+import i8.CommunityHelper;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class CompareRoomUserAdapter extends RecyclerView.Adapter<CompareRoomUser
                     // An empty avatar falls back to the bundled robot image. A robot is always
                     // shown as ready.
                     if (!TextUtils.isEmpty(model.getAvatar())) {
-                        ImageUtils.loadAvatar(holder.headerImage, model.getAvatar());
+                        ImageLoader.loadAvatar(holder.headerImage, model.getAvatar());
                     } else {
                         holder.headerImage.setImageResource(R.mipmap.ly_robot_header);
                     }
@@ -107,19 +107,19 @@ public class CompareRoomUserAdapter extends RecyclerView.Adapter<CompareRoomUser
                     // a recycled holder does not keep another player's frame.
                     if (model.getFrame() != null && !TextUtils.isEmpty(model.getFrame().getUrl())){
                         holder.frameImage.setVisibility(View.VISIBLE);
-                        holder.frameImage.setImageURI(String.valueOf(ImageUtils.toUri(model.getFrame().getUrl())));
+                        holder.frameImage.setImageURI(String.valueOf(ImageLoader.toUri(model.getFrame().getUrl())));
                     }else {
                         holder.frameImage.setVisibility(View.GONE);
                     }
-                    ImageUtils.loadAvatar(holder.headerImage, model.getAvatar());
+                    ImageLoader.loadAvatar(holder.headerImage, model.getAvatar());
                     holder.nameText.setText(model.getNickName());
                     // With no grade, the default rank text and pawn icon are shown instead of
-                    // calling CupLevelBinder.
+                    // calling CommunityHelper.
                     if (TextUtils.isEmpty(model.getGrade())) {
                         holder.levelText.setText(activity.getString(R.string.hh_record_rank_default));
                         holder.levelImage.setImageResource(R.mipmap.ly_level_pawn_big1);
                     } else {
-                        CupLevelBinder.bindCupLevelBig(activity, holder.levelText, holder.levelImage, model.getGrade());
+                        CommunityHelper.bindCupLevelBig(activity, holder.levelText, holder.levelImage, model.getGrade());
                     }
                     // The owner gets the house icon whatever isReady returns. Every non-owner path
                     // resets the icon to the ready image, because a recycled holder may still
@@ -137,7 +137,7 @@ public class CompareRoomUserAdapter extends RecyclerView.Adapter<CompareRoomUser
                     }
                     // The cast assumes the "userId" preference holds a String. equals is called on
                     // the stored value, so a null model userId just gives false.
-                    if (((String) AppPrefs.getValue(activity, "userId", "")).equals(model.getUserId())){
+                    if (((String) SpHelper.getValue(activity, "userId", "")).equals(model.getUserId())){
                         holder.selfBg.setVisibility(View.VISIBLE);
                         if (model.isOwner()){
                             holder.selfBg.setBackgroundResource(R.drawable.bg_compare_hall_room_my_house);

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtils;
-import utils.LogUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -48,12 +48,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import api.ApiService;
-import api.HttpRequest;
-import api.UserManager;
-import api.RequestErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import listener.RangeChangedListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * Form for creating a room on a custom map. It loads the maps, lets the user pick a map with its
@@ -206,11 +204,11 @@ public class CompareEstablishCustomFragment extends BaseFragment {
     }
 
     public final void initView(View root) {
-        mapRecycler = root.findViewById(R.ViewId.rv_custom);
-        numberRecycler = root.findViewById(R.ViewId.rv_number);
-        establishButton = root.findViewById(R.ViewId.tv_toolbar_establish);
+        mapRecycler = root.findViewById(R.id.rv_custom);
+        numberRecycler = root.findViewById(R.id.rv_number);
+        establishButton = root.findViewById(R.id.tv_toolbar_establish);
         establishButton.setOnClickListener(view -> onEstablishClick(view));
-        nameEdit = root.findViewById(R.ViewId.et_name);
+        nameEdit = root.findViewById(R.id.et_name);
         nameEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -245,19 +243,19 @@ public class CompareEstablishCustomFragment extends BaseFragment {
         });
         // Without user info the name starts empty, and validateInput will reject it until the user
         // types one.
-        if (UserManager.getInstance().getUserInfo() != null) {
-            nameEdit.setText(getString(R.string.hh_tools_compare_establish_edit_name, UserManager.getInstance().getUserInfo().getNickName()));
+        if (api.getInstance().getUserInfo() != null) {
+            nameEdit.setText(getString(R.string.hh_tools_compare_establish_edit_name, api.getInstance().getUserInfo().getNickName()));
         } else {
             nameEdit.setText("");
         }
-        moreButton = root.findViewById(R.ViewId.tv_more);
+        moreButton = root.findViewById(R.id.tv_more);
         moreButton.setOnClickListener(view -> onMoreClick(view));
-        CheckBox rewardCheckbox = root.findViewById(R.ViewId.cb_reward);
-        rewardLayout = root.findViewById(R.ViewId.ll_reward);
-        scopeText = root.findViewById(R.ViewId.tv_scope);
-        ImageView scopeMinusButton = root.findViewById(R.ViewId.iv_scope_sub);
-        scopeSeekBar = root.findViewById(R.ViewId.asb_scope);
-        ImageView scopePlusButton = root.findViewById(R.ViewId.iv_scope_add);
+        CheckBox rewardCheckbox = root.findViewById(R.id.cb_reward);
+        rewardLayout = root.findViewById(R.id.ll_reward);
+        scopeText = root.findViewById(R.id.tv_scope);
+        ImageView scopeMinusButton = root.findViewById(R.id.iv_scope_sub);
+        scopeSeekBar = root.findViewById(R.id.asb_scope);
+        ImageView scopePlusButton = root.findViewById(R.id.iv_scope_add);
         rewardCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> onRewardChanged(buttonView, isChecked));
         initScopeSeekBar();
         scopeMinusButton.setOnClickListener(view -> onScopeDecrease(view));
@@ -374,10 +372,10 @@ public class CompareEstablishCustomFragment extends BaseFragment {
             scopeValue = 0;
         }
         UiHelper.showLoading(context);
-        ApiService.createTeam(openId, gameId, roomName, subMode, "1", playerMode, 3, "", "", String.valueOf(mapId), String.valueOf(subId), rewardEnabled, scopeValue, ticketType, 0, 1, new HttpRequest.Callback() {
+        api.createTeam(openId, gameId, roomName, subMode, "1", playerMode, 3, "", "", String.valueOf(mapId), String.valueOf(subId), rewardEnabled, scopeValue, ticketType, 0, 1, new api.Callback() {
             @Override
             public void onSuccess(Object onceTag, String data) {
-                LogUtils.debug("doEstablishRoom：" + data);
+                KLogger.debug("doEstablishRoom：" + data);
                 RequestModel requestModel = JSON.parseObject(data, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     room = JSON.parseObject(requestModel.getData(), CompareRoomModel.class);
@@ -386,14 +384,14 @@ public class CompareEstablishCustomFragment extends BaseFragment {
                     handler.sendEmptyMessage(MSG_ROOM_CREATED);
                 } else {
                     handler.sendEmptyMessage(MSG_CREATE_FAILED);
-                    RequestErrorHandler.handleError(getActivity(), requestModel);
+                    ErrorHandler.handleError(getActivity(), requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object onceTag, Exception e) {
                 handler.sendEmptyMessage(MSG_CREATE_FAILED);
-                RequestErrorHandler.handleException(getActivity(), e);
+                ErrorHandler.handleException(getActivity(), e);
             }
         });
     }
@@ -451,7 +449,7 @@ public class CompareEstablishCustomFragment extends BaseFragment {
         scopeSeekBar.core22(minScope, maxScope);
         scopeSeekBar.setTickMarkGravity(1);
         scopeSeekBar.setTickMarkLayoutGravity(1);
-        scopeSeekBar.setTickMarkTextMargin(DensityUtils.dpToPx(getActivity(), 15));
+        scopeSeekBar.setTickMarkTextMargin(DisplayUtils.dpToPx(getActivity(), 15));
         // Only the two end values are labelled.
         scopeSeekBar.setTickMarkTextArray(new CharSequence[]{String.valueOf(minScope), String.valueOf(maxScope)});
         scopeSeekBar.setOnRangeChangedListener(new RangeChangedListener() {
@@ -477,10 +475,10 @@ public class CompareEstablishCustomFragment extends BaseFragment {
     }
 
     public final void loadMapData() {
-        ApiService.searchGameMaps(1, 10, 1, "", "", new HttpRequest.Callback() {
+        api.searchGameMaps(1, 10, 1, "", "", new api.Callback() {
             @Override
             public void onSuccess(Object onceTag, String data) {
-                LogUtils.debug("doGetMapData：" + data);
+                KLogger.debug("doGetMapData：" + data);
                 RequestModel requestModel = JSON.parseObject(data, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     JSONObject jsonObject = JSON.parseObject(requestModel.getData());
@@ -491,13 +489,13 @@ public class CompareEstablishCustomFragment extends BaseFragment {
                     Collections.sort(mapList, (a, b) -> Double.compare(b.getPopular(), a.getPopular()));
                     handler.sendEmptyMessage(MSG_MAPS_LOADED);
                 } else {
-                    RequestErrorHandler.handleError(getActivity(), requestModel);
+                    ErrorHandler.handleError(getActivity(), requestModel);
                 }
             }
 
             @Override
             public void onFailure(Object onceTag, Exception e) {
-                RequestErrorHandler.handleException(getActivity(), e);
+                ErrorHandler.handleException(getActivity(), e);
             }
         });
     }

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CompareNameUtils;
-import utils.DensityUtils;
-import utils.LogUtils;
+import utils.CommonUtils;
+import utils.DisplayUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -42,16 +42,14 @@ import com.jaygoo.widget.RangeSeekBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.CompareApi;
-import api.ErrorHandler;
-import api.NetRequest;
-import api.UserManager;
+import p7.api;
+import p7.ErrorHandler;
 
-import listener.RangeChangeListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * Form for creating an official room: room type, level, player limit, name and an optional reward.
- * It submits through CompareApi.createTeam, then opens CompareRoomActivity and finishes the host
+ * It submits through api.createTeam, then opens CompareRoomActivity and finishes the host
  * activity.
  */
 public class CompareEstablishOfficialFragment extends BaseFragment {
@@ -141,20 +139,20 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
      */
     public final List<CompareEstablishRadioModel> buildTypeItems() {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
-        list.add(new CompareEstablishRadioModel("0", CompareNameUtils.getHouseTypeName(context, "0"), true));
-        list.add(new CompareEstablishRadioModel("5", CompareNameUtils.getHouseTypeName(context, "5"), false));
-        list.add(new CompareEstablishRadioModel("7", CompareNameUtils.getHouseTypeName(context, "7"), false));
+        list.add(new CompareEstablishRadioModel("0", CommonUtils.getHouseTypeName(context, "0"), true));
+        list.add(new CompareEstablishRadioModel("5", CommonUtils.getHouseTypeName(context, "5"), false));
+        list.add(new CompareEstablishRadioModel("7", CommonUtils.getHouseTypeName(context, "7"), false));
         return list;
     }
 
     public final List<CompareEstablishRadioModel> buildLevelItems() {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
-        list.add(new CompareEstablishRadioModel("40", CompareNameUtils.getLevelName(context, "40"), false));
-        list.add(new CompareEstablishRadioModel("37", CompareNameUtils.getLevelName(context, "37"), false));
-        list.add(new CompareEstablishRadioModel("28", CompareNameUtils.getLevelName(context, "28"), false));
-        list.add(new CompareEstablishRadioModel("19", CompareNameUtils.getLevelName(context, "19"), false));
-        list.add(new CompareEstablishRadioModel("10", CompareNameUtils.getLevelName(context, "10"), false));
-        list.add(new CompareEstablishRadioModel("1", CompareNameUtils.getLevelName(context, "1"), true));
+        list.add(new CompareEstablishRadioModel("40", CommonUtils.getLevelName(context, "40"), false));
+        list.add(new CompareEstablishRadioModel("37", CommonUtils.getLevelName(context, "37"), false));
+        list.add(new CompareEstablishRadioModel("28", CommonUtils.getLevelName(context, "28"), false));
+        list.add(new CompareEstablishRadioModel("19", CommonUtils.getLevelName(context, "19"), false));
+        list.add(new CompareEstablishRadioModel("10", CommonUtils.getLevelName(context, "10"), false));
+        list.add(new CompareEstablishRadioModel("1", CommonUtils.getLevelName(context, "1"), true));
         return list;
     }
 
@@ -257,8 +255,8 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
                 }
             }
         });
-        if (UserManager.getInstance().getUserInfo() != null) {
-            String oldUserName = UserManager.getInstance().getUserInfo().getNickName();
+        if (api.getInstance().getUserInfo() != null) {
+            String oldUserName = api.getInstance().getUserInfo().getNickName();
             // Prefills the room name from the user's nickname. Logged-out users start with an
             // empty name, which validateName rejects.
             nameEdit.setText(getString(R.string.hh_tools_compare_establish_edit_name, oldUserName));
@@ -294,7 +292,7 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
         scopeSeekBar.setRange(scopeStep, scopeMax);
         scopeSeekBar.setTickMarkGravity(1);
         scopeSeekBar.setTickMarkLayoutGravity(1);
-        scopeSeekBar.setTickMarkTextMargin(DensityUtils.toPx(getActivity(), 15.0F));
+        scopeSeekBar.setTickMarkTextMargin(DisplayUtils.toPx(getActivity(), 15.0F));
         scopeSeekBar.setTickMarkTextArray(new CharSequence[]{String.valueOf(scopeStep), String.valueOf(scopeMax)});
         scopeSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
@@ -444,10 +442,10 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
         }
         establishButton.setEnabled(false);
         UiHelper.showLoading(context);
-        CompareApi.createTeam(openId, gameId, roomName, typeId, levelId, numberId, 0, "", "", "", "", rewardEnabled, scopeValue, currencyType, 0, 1, new NetRequest.ResultCallback() {
+        api.createTeam(openId, gameId, roomName, typeId, levelId, numberId, 0, "", "", "", "", rewardEnabled, scopeValue, currencyType, 0, 1, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String result) {
-                LogUtils.logDebug("doEstablishRoom：" + result);
+                KLogger.logDebug("doEstablishRoom：" + result);
                 RequestModel baseModel = JSON.parseObject(result, RequestModel.class);
                 // errno 200 is success, and data holds the created room.
                 if (baseModel.getErrno() == 200) {

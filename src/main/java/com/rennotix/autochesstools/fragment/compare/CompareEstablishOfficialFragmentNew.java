@@ -27,10 +27,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CompareNameUtils;
+import utils.CommonUtils;
 import utils.NumberUtils;
 import utils.DisplayUtils;
-import utils.LogUtils;
+import utils.KLogger;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -52,17 +52,15 @@ import com.jaygoo.widget.RangeSeekBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.DescriptionDialog;
+import n8.CommonTipDialog;
 
-import api.ApiService;
-import api.HttpClient;
-import api.UserManager;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import popup.GameDescPopup;
+import p8.PlayInstructionPopup;
 import p8.RoomPayPopup;
 
-import seekbar.RangeChangedListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * 创建官方对战房间
@@ -248,8 +246,8 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
         });
         // When a user is logged in, the default name is built from the nickname. Otherwise the
         // field starts empty, so validation will require input.
-        if (UserManager.getInstance().getUserInfo() != null) {
-            nameInput.setText(getString(R.string.hh_tools_compare_establish_edit_name, UserManager.getInstance().getUserInfo().getNickName()));
+        if (api.getInstance().getUserInfo() != null) {
+            nameInput.setText(getString(R.string.hh_tools_compare_establish_edit_name, api.getInstance().getUserInfo().getNickName()));
         } else {
             nameInput.setText("");
         }
@@ -478,18 +476,18 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
 
     public final List<CompareEstablishRadioModel> buildTypeItems() {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
-        list.add(new CompareEstablishRadioModel("0", CompareNameUtils.getHouseTypeName(context, "0"), true));
+        list.add(new CompareEstablishRadioModel("0", CommonUtils.getHouseTypeName(context, "0"), true));
         return list;
     }
 
     public final List<CompareEstablishRadioModel> buildLevelItems() {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
-        list.add(new CompareEstablishRadioModel("40", CompareNameUtils.getRoomTypeName(context, "40"), false));
-        list.add(new CompareEstablishRadioModel("37", CompareNameUtils.getRoomTypeName(context, "37"), false));
-        list.add(new CompareEstablishRadioModel("28", CompareNameUtils.getRoomTypeName(context, "28"), false));
-        list.add(new CompareEstablishRadioModel("19", CompareNameUtils.getRoomTypeName(context, "19"), false));
-        list.add(new CompareEstablishRadioModel("10", CompareNameUtils.getRoomTypeName(context, "10"), false));
-        list.add(new CompareEstablishRadioModel("1", CompareNameUtils.getRoomTypeName(context, "1"), true));
+        list.add(new CompareEstablishRadioModel("40", CommonUtils.getRoomTypeName(context, "40"), false));
+        list.add(new CompareEstablishRadioModel("37", CommonUtils.getRoomTypeName(context, "37"), false));
+        list.add(new CompareEstablishRadioModel("28", CommonUtils.getRoomTypeName(context, "28"), false));
+        list.add(new CompareEstablishRadioModel("19", CommonUtils.getRoomTypeName(context, "19"), false));
+        list.add(new CompareEstablishRadioModel("10", CommonUtils.getRoomTypeName(context, "10"), false));
+        list.add(new CompareEstablishRadioModel("1", CommonUtils.getRoomTypeName(context, "1"), true));
         return list;
     }
 
@@ -534,9 +532,9 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
 
     public final List<CompareEstablishRadioModel> buildRoomPayItems() {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
-        list.add(new CompareEstablishRadioModel("1", CompareNameUtils.getRoomPayName(context, "1"), true));
-        list.add(new CompareEstablishRadioModel("2", CompareNameUtils.getRoomPayName(context, "2"), false));
-        list.add(new CompareEstablishRadioModel("3", CompareNameUtils.getRoomPayName(context, "3"), false));
+        list.add(new CompareEstablishRadioModel("1", CommonUtils.getRoomPayName(context, "1"), true));
+        list.add(new CompareEstablishRadioModel("2", CommonUtils.getRoomPayName(context, "2"), false));
+        list.add(new CompareEstablishRadioModel("3", CommonUtils.getRoomPayName(context, "3"), false));
         return list;
     }
 
@@ -566,10 +564,10 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
         establishButton.setEnabled(false);
         UiHelper.showLoading(context);
         typeId = "0";
-        ApiService.createTeam(openId, gameId, roomName, "0", levelId, playerNumber, 0, "", "", "", "", rewardChecked, scopeValue, currencyType, Integer.parseInt(rankId), Integer.parseInt(roomPayId), new HttpClient.ResultCallback() {
+        api.createTeam(openId, gameId, roomName, "0", levelId, playerNumber, 0, "", "", "", "", rewardChecked, scopeValue, currencyType, Integer.parseInt(rankId), Integer.parseInt(roomPayId), new api.Callback() {
             @Override
             public void onSuccess(Object api, String data) {
-                LogUtils.d("doEstablishRoom：" + data);
+                KLogger.d("doEstablishRoom：" + data);
                 RequestModel requestModel = JSON.parseObject(data, RequestModel.class);
                 // Only errno 200 counts as success, and the room model from the response is then
                 // forwarded to the room screen.
@@ -601,10 +599,10 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
     }
 
     public final void loadBalance() {
-        ApiService.getDragonestBalance(new HttpClient.ResultCallback() {
+        api.fetchTradeAmount(new api.Callback() {
             @Override
             public void onSuccess(Object api, String data) {
-                LogUtils.d("doGetDragonest:" + data);
+                KLogger.d("doGetDragonest:" + data);
                 RequestModel requestModel = JSON.parseObject(data, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     MineDragonestModel mineDragonestModel = JSON.parseObject(requestModel.getData(), MineDragonestModel.class);
@@ -619,7 +617,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
                     // This errno does not show the usual error. It only sets the bind-checked
                     // flag.
                     if (requestModel.getErrno() == 30039) {
-                        UserManager.getInstance().setBindChecked(true);
+                        api.getInstance().setBindChecked(true);
                     } else {
                         ErrorHandler.handleResult(getActivity(), requestModel);
                     }
@@ -716,15 +714,15 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
                 toggleGameDescPopup();
                 break;
             case 2:
-                if (UserManager.getInstance().getUserInfo() != null) {
+                if (api.getInstance().getUserInfo() != null) {
                     // Both the "ly" channel and users with a non-empty uid go to the recharge page
                     // with request code 111, which is handled in onActivityResult. Users without
                     // either go to the bind screen, which returns no result.
-                    if ("ly".equals(UserManager.getInstance().getUserInfo().getChannel())) {
+                    if ("ly".equals(api.getInstance().getUserInfo().getChannel())) {
                         Intent intent = new Intent(getActivity(), WebActionActivity.class);
                         intent.putExtra("type", 0);
                         startActivityForResult(intent, 111);
-                    } else if (!TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUid())) {
+                    } else if (!TextUtils.isEmpty(api.getInstance().getUserInfo().getUid())) {
                         Intent intent = new Intent(getActivity(), WebActionActivity.class);
                         intent.putExtra("type", 0);
                         startActivityForResult(intent, 111);

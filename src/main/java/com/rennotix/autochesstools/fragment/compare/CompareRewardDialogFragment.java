@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.compare.CompareCustomBonusAdapter2;
@@ -64,7 +64,7 @@ public class CompareRewardDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Fixed width of 334dp; the height wraps the content.
-        params.width = DensityUtils.toPx(getContext(), 334.0F);
+        params.width = DisplayUtils.toPx(getContext(), 334.0F);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

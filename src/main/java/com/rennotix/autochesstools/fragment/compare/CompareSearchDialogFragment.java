@@ -54,9 +54,9 @@ public class CompareSearchDialogFragment extends DialogFragment {
      * 初始化视图
      */
     public final void initViews(View view) {
-        closeButton = view.findViewById(R.ViewId.iv_close);
-        addButton = view.findViewById(R.ViewId.tv_add);
-        searchInput = view.findViewById(R.ViewId.et_id);
+        closeButton = view.findViewById(R.id.iv_close);
+        addButton = view.findViewById(R.id.tv_add);
+        searchInput = view.findViewById(R.id.et_id);
 
         // 设置点击事件监听器
         closeButton.setOnClickListener(this::onCloseClick);

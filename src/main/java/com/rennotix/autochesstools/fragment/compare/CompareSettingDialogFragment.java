@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LocalizeUtils;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.compare.CompareEstablishRadioAdapter;
@@ -69,10 +69,10 @@ public class CompareSettingDialogFragment extends DialogFragment {
      * 初始化视图
      */
     public final void initViews(View view) {
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(this::onCloseClick);
-        view.findViewById(R.ViewId.tv_save).setOnClickListener(this::onSaveClick);
-        typeRecycler = view.findViewById(R.ViewId.rv_type);
-        numberRecycler = view.findViewById(R.ViewId.rv_number);
+        view.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
+        view.findViewById(R.id.tv_save).setOnClickListener(this::onSaveClick);
+        typeRecycler = view.findViewById(R.id.rv_type);
+        numberRecycler = view.findViewById(R.id.rv_number);
         // 初始化类型列表
         initTypeList();
         // 初始化数量列表
@@ -207,11 +207,11 @@ public class CompareSettingDialogFragment extends DialogFragment {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
         // The type ids are "", "0", "5", "7" and "custom". These are the values later reported as
         // the type in onSelected.
-        list.add(new CompareEstablishRadioModel("", LocalizeUtils.getHouseTypeName(getContext(),""), true));
-        list.add(new CompareEstablishRadioModel("0", LocalizeUtils.getHouseTypeName(getContext(),"0"), false));
-        list.add(new CompareEstablishRadioModel("5", LocalizeUtils.getHouseTypeName(getContext(),"5"), false));
-        list.add(new CompareEstablishRadioModel("7", LocalizeUtils.getHouseTypeName(getContext(),"7"), false));
-        list.add(new CompareEstablishRadioModel("custom", LocalizeUtils.getHouseTypeName(getContext(),"custom"), false));
+        list.add(new CompareEstablishRadioModel("", CommonUtils.getHouseTypeName(getContext(),""), true));
+        list.add(new CompareEstablishRadioModel("0", CommonUtils.getHouseTypeName(getContext(),"0"), false));
+        list.add(new CompareEstablishRadioModel("5", CommonUtils.getHouseTypeName(getContext(),"5"), false));
+        list.add(new CompareEstablishRadioModel("7", CommonUtils.getHouseTypeName(getContext(),"7"), false));
+        list.add(new CompareEstablishRadioModel("custom", CommonUtils.getHouseTypeName(getContext(),"custom"), false));
         return list;
     }
 

@@ -23,10 +23,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import utils.DisplayUtils;
-import utils.LocalizeUtils;
-import utils.LogUtils;
+import utils.CommonUtils;
+import utils.KLogger;
 import b8.UiHelper;
-import utils.UrlUtils;
+import utils.ImageLoader;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -39,12 +39,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import api.ApiService;
-import api.ErrorHandler;
-import api.RequestClient;
+import p7.api;
+import p7.ErrorHandler;
 
-import popup.SubschemeListPopup;
-import popup.TicketHelpPopup;
+import p8.SubschemePopup;
+import p8.CustomBonusPopup;
 
 /**
  * 棋局地图详情弹窗
@@ -87,7 +86,7 @@ public class CustomChooseDialogFragment extends DialogFragment {
                 case MSG_SHOW_CONTENT:
                     // Empty content leaves the intro text as it is.
                     if (!TextUtils.isEmpty(introContent)) {
-                        String text = LocalizeUtils.lookupLocalizedText(introContent);
+                        String text = CommonUtils.lookupLocalizedText(introContent);
                         introduceText.setText(text);
                     }
                     break;
@@ -141,10 +140,10 @@ public class CustomChooseDialogFragment extends DialogFragment {
         if (mapModel == null) {
             return;
         }
-        ApiService.fetchMapDetail(mapModel.getId(), new RequestClient.RequestCallback() {
+        api.fetchMapDetail(mapModel.getId(), new api.Callback() {
             @Override
             public void onSuccess(Object tag, String body) {
-                LogUtils.log("getMapDetail：" + body);
+                KLogger.log("getMapDetail：" + body);
                 RequestModel requestModel = JSON.parseObject(body, RequestModel.class);
                 // Only errno 200 counts as success. Every other code goes to ErrorHandler.
                 if (requestModel.getErrno() == 200) {
@@ -176,7 +175,7 @@ public class CustomChooseDialogFragment extends DialogFragment {
     public final void requestIntroContent(String filename) {
         // The intro file name is requested with no parameters. Only the "content" field of the
         // JSON reply is kept.
-        RequestClient.getRequest(new HashMap<>(), filename, new RequestClient.RequestCallback() {
+        api.getRequest(new HashMap<>(), filename, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String body) {
                 introContent = JSON.parseObject(body).getString("content");
@@ -185,7 +184,7 @@ public class CustomChooseDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Object tag, Exception ex) {
-                LogUtils.logException(ex);
+                KLogger.logException(ex);
             }
         });
     }
@@ -194,29 +193,29 @@ public class CustomChooseDialogFragment extends DialogFragment {
      * 初始化视图
      */
     public final void initViews(View view) {
-        TextView titleText = view.findViewById(R.ViewId.tv_title);
-        TextView versionText = view.findViewById(R.ViewId.tv_version);
+        TextView titleText = view.findViewById(R.id.tv_title);
+        TextView versionText = view.findViewById(R.id.tv_version);
 
         if (mapModel != null && !TextUtils.isEmpty(mapModel.getVersion())) {
             // The version is stored in tenths and must be numeric: "15" is shown as 1.5.
             versionText.setText(getString(R.string.hh_tools_contribution_manage_version, String.valueOf(Double.parseDouble(mapModel.getVersion()) / 10.0)));
         }
 
-        SimpleDraweeView coverImage = view.findViewById(R.ViewId.iv_custom);
+        SimpleDraweeView coverImage = view.findViewById(R.id.iv_custom);
         if (mapModel != null && !TextUtils.isEmpty(mapModel.getCoverUrl())) {
-            UiHelper.loadRoundedImage(getContext(), Uri.parse(String.valueOf(UrlUtils.getFullUrl(mapModel.getCoverUrl()))), coverImage, 315, 117, 8);
+            UiHelper.loadRoundedImage(getContext(), Uri.parse(String.valueOf(ImageLoader.getFullUrl(mapModel.getCoverUrl()))), coverImage, 315, 117, 8);
         }
 
-        TextView nameText = view.findViewById(R.ViewId.tv_name);
+        TextView nameText = view.findViewById(R.id.tv_name);
         if (mapModel != null && !TextUtils.isEmpty(mapModel.getName())) {
-            String name = LocalizeUtils.lookupLocalizedText(mapModel.getName());
+            String name = CommonUtils.lookupLocalizedText(mapModel.getName());
             nameText.setText(name);
         }
-        usernameText = view.findViewById(R.ViewId.tv_username);
-        introduceText = view.findViewById(R.ViewId.tv_introduce);
-        TextView chooseButton = view.findViewById(R.ViewId.tv_choose);
+        usernameText = view.findViewById(R.id.tv_username);
+        introduceText = view.findViewById(R.id.tv_introduce);
+        TextView chooseButton = view.findViewById(R.id.tv_choose);
         chooseButton.setOnClickListener(this::onChooseClick);
-        subschemeLayout = view.findViewById(R.ViewId.rl_subscheme);
+        subschemeLayout = view.findViewById(R.id.rl_subscheme);
         // Choose mode shows the version and the choose button. View mode hides both.
         if (chooseMode) {
             versionText.setVisibility(View.VISIBLE);
@@ -227,13 +226,13 @@ public class CustomChooseDialogFragment extends DialogFragment {
             chooseButton.setVisibility(View.GONE);
             titleText.setText(getString(R.string.hh_compare_custom_look_map));
         }
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(this::onCloseClick);
-        subschemeText = view.findViewById(R.ViewId.tv_subscheme);
+        view.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
+        subschemeText = view.findViewById(R.id.tv_subscheme);
         subschemeText.setOnClickListener(this::onSubschemeClick);
-        ticketLayout = view.findViewById(R.ViewId.ll_ticket);
-        ticketIcon = view.findViewById(R.ViewId.iv_ticket);
-        ticketText = view.findViewById(R.ViewId.tv_ticket);
-        helpButton = view.findViewById(R.ViewId.iv_help);
+        ticketLayout = view.findViewById(R.id.ll_ticket);
+        ticketIcon = view.findViewById(R.id.iv_ticket);
+        ticketText = view.findViewById(R.id.tv_ticket);
+        helpButton = view.findViewById(R.id.iv_help);
         helpButton.setOnClickListener(this::onHelpClick);
     }
 
@@ -307,7 +306,7 @@ public class CustomChooseDialogFragment extends DialogFragment {
                     ticketIcon.setImageResource(R.mipmap.ly_icon_doughnut_ticket);
                 }
             }
-            subschemeText.setText(LocalizeUtils.lookupLocalizedText(selectedSubscheme.getName()));
+            subschemeText.setText(CommonUtils.lookupLocalizedText(selectedSubscheme.getName()));
         }
     }
 
