@@ -22,7 +22,7 @@ import com.luck.picture.lib.utils.ToastUtils;
 import kotlin.Unit;
 
 import p7.api;
-import api.ApiConfig;
+import b8.UiHelper;
 
 /**
  * Drives one purchase as a chain of handler messages: fetch the order, then MSG_FETCH_SESSION
@@ -69,7 +69,7 @@ public class DragonestPayManager {
      * is unboxed.
      */
     public void onPaymentInfo(String data) {
-        LogUtils.log("data=="+data);
+        KLogger.log("data=="+data);
         JSONObject json = JSON.parseObject(data);
         int price = json.getInteger("amount");
         this.amount = price;
@@ -83,7 +83,7 @@ public class DragonestPayManager {
         if("paypal_web".equals(payMethod)){
             this.paypalWeb = true;
         }
-        boolean isInherit = ApiConfig.getInstance().getPayInfo()!=null && "paypal".equals(ApiConfig.getInstance().getPayInfo().getPayMethod());
+        boolean isInherit = api.getInstance().getPayInfo()!=null && "paypal".equals(api.getInstance().getPayInfo().getPayMethod());
         long delay = 50;
         // payChannel records the plugin already initialised, so repeat calls skip init. After a
         // fresh init the order fetch waits 3000 ms instead of 50 ms.
@@ -128,14 +128,14 @@ public class DragonestPayManager {
         // the SDK message. Success goes through the handler, so successCallback runs on the
         // handler's thread.
         if(code==18211){
-            LogUtils.log("paySuccess");
+            KLogger.log("paySuccess");
             handler.sendEmptyMessage(MSG_PAY_SUCCESS);
         }
         else if(code==12107){//不做提示
 
         }
         else{
-            LogUtils.log("msg=="+msg+",code=="+code);
+            KLogger.log("msg=="+msg+",code=="+code);
             ToastUtils.showToast(activity,msg);
         }
         return null;
@@ -206,7 +206,7 @@ public class DragonestPayManager {
         api.fetchRechargeOrder(fetchId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String requestData) {
-                LogUtils.log("doGetDragonestRechargeOrder:" + requestData);
+                KLogger.log("doGetDragonestRechargeOrder:" + requestData);
                 RequestModel requestModel = JSON.parseObject(requestData, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // 正确返回
@@ -220,7 +220,7 @@ public class DragonestPayManager {
                 } else {
                     // 服务器返回错误
                     handler.sendEmptyMessage(MSG_ERROR);
-                    KLogger.logFailure(activity, requestModel);
+                    KLogger.logError(requestModel);
                 }
             }
 
@@ -228,7 +228,7 @@ public class DragonestPayManager {
             public void onFailure(Object tag, Exception error) {
                 // 网络存在问题
                 handler.sendEmptyMessage(MSG_ERROR);
-                KLogger.logError(activity, error);
+                KLogger.logError(error);
             }
         });
     }
@@ -247,7 +247,7 @@ public class DragonestPayManager {
         api.fetchCustomRechargeOrder(amountFen, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String requestData) {
-                LogUtils.log("doGetDragonestRechargeOrder:" + requestData);
+                KLogger.log("doGetDragonestRechargeOrder:" + requestData);
                 RequestModel requestModel = JSON.parseObject(requestData, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     // 正确返回
@@ -261,7 +261,7 @@ public class DragonestPayManager {
                 } else {
                     // 服务器返回错误
                     handler.sendEmptyMessage(MSG_ERROR);
-                    KLogger.logFailure(activity, requestModel);
+                    KLogger.logError(requestModel);
                 }
             }
 
@@ -269,7 +269,7 @@ public class DragonestPayManager {
             public void onFailure(Object tag, Exception error) {
                 // 网络存在问题
                 handler.sendEmptyMessage(MSG_ERROR);
-                KLogger.logError(activity, error);
+                KLogger.logError(error);
             }
         });
 
@@ -320,7 +320,7 @@ public class DragonestPayManager {
                     .setPayMethod("paypal")
                     .setCurrencyCode(currencyCode)
                     .setClientId(clientId)
-                    .setOpenId(AccountHelper.getCurrentOpenid())
+                    .setOpenId(api.getInstance().getOpenId())
                     .setRedirectUri("com.example.app://paypalpay");
 
             PayParam param = builder.build();
@@ -337,7 +337,7 @@ public class DragonestPayManager {
         api.fetchUnionChannelAuth((paypalWeb? "paypal" : "googlepay"), new api.Callback() {
             @Override
             public void onSuccess(Object tag, String requestData) {
-                LogUtils.log("doGetChannlSession");
+                KLogger.log("doGetChannlSession");
 
                 RequestModel requestModel = JSON.parseObject(requestData, RequestModel.class);
 
@@ -356,7 +356,7 @@ public class DragonestPayManager {
                 } else {
                     // 错误
                     handler.sendEmptyMessage(MSG_ERROR);
-                    KLogger.logFailure(activity, requestModel);
+                    KLogger.logError(requestModel);
                 }
             }
 
@@ -364,7 +364,7 @@ public class DragonestPayManager {
             public void onFailure(Object tag, Exception error) {
                 //显示网络异常
                 handler.sendEmptyMessage(MSG_ERROR);
-                KLogger.logError(activity, error);
+                KLogger.logError(error);
             }
         });
 

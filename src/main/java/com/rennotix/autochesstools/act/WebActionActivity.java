@@ -14,7 +14,7 @@ import b8.UiHelper;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.fragment.MainAuctionWebFragment;
 
-import api.ApiUrls;
+import api.AppConfig;
 
 /**
  * Description   :  根据type拼接出对应的H5页面url, 并用MainAuctionWebFragment展示
@@ -116,7 +116,7 @@ public class WebActionActivity extends BaseActivity {
      */
     public final String buildUrl(int pathType) {
         StringBuilder builder = new StringBuilder();
-        builder.append(ApiUrls.shareQuestionsShareUrl).append(urlPaths[pathType]);
+        builder.append(AppConfig.shareQuestionsShareUrl).append(urlPaths[pathType]);
         switch (pathType) {
             case TYPE_MALL_BUY_DN:
                 break;
@@ -196,10 +196,10 @@ public class WebActionActivity extends BaseActivity {
             url = shareUrl;
         } else if (type == TYPE_PARAMS_URL) {
             KLogger.logWithTag("WebAction", "params==" + getIntent().getStringExtra("params"));
-            StringBuilder builder = new StringBuilder().append(ApiUrls.shareQuestionsShareUrl).append(getIntent().getStringExtra("params")).append("didInStackBottom=true&");
+            StringBuilder builder = new StringBuilder().append(AppConfig.shareQuestionsShareUrl).append(getIntent().getStringExtra("params")).append("didInStackBottom=true&");
             url = builder.toString();
         } else {
-            url = ApiUrls.shareQuestionsShareUrl;
+            url = AppConfig.shareQuestionsShareUrl;
             if (type >= 0 && type < urlPaths.length) {
                 url = buildUrl(type);
             }

@@ -47,7 +47,7 @@ import p8.CustomScreenPopup;
  * order. Picking a map and a sub-scheme returns both to the caller with RESULT_SELECTED and closes
  * the screen.
  */
-public class CompareCustomActivity extends BaseActivity implements CustomScreenPopup.OnPopupListener {
+public class CompareCustomActivity extends BaseActivity implements CustomScreenPopup.OnCustomScreenListener {
 
     public boolean refreshing = false;
     public boolean loadingMore = false;
@@ -91,7 +91,7 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
      */
     public String tagIds = "";
     /* popup */
-    public TagPopupWindow tagPopup;
+    public CustomScreenPopup tagPopup;
     public int mapId;
 
     @Override
@@ -114,7 +114,7 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
     }
 
     private void onItemClick(int pos) {
-        CustomMapModel model = (CustomMapModel) adapter.getData().get(pos);
+        CustomMapModel model = (CustomMapModel) adapter.getItems().get(pos);
         showChooseDialog(model);
 
     }
@@ -180,7 +180,7 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
         }
     }
 
-    private void onRefreshList(RefreshSource refreshLayout) {
+    private void onRefreshList(core11_2 refreshLayout) {
         KLogger.debug("onRefresh");
         // Guards against overlapping refreshes. The flag is cleared in the handler on both success
         // and failure.
@@ -191,7 +191,7 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
         }
     }
 
-    private void onLoadMoreList(RefreshSource refreshLayout) {
+    private void onLoadMoreList(core11_2 refreshLayout) {
         KLogger.debug("onLoadMore");
         if (!loadingMore) {
             page++;
@@ -300,7 +300,7 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
     }
 
     @Override
-    public void onTagSelected(int filterType, int selectedVal) {
+    public void onTipsSelected(int filterType, int selectedVal) {
         // Re-picking the current value closes the popup without reloading.
         tagPopup.dismiss();
         switch (filterType) {
@@ -334,7 +334,7 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
         radioModel.setChecked(false);
         radioPlay.setChecked(false);
         radioTime.setChecked(false);
@@ -384,9 +384,9 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
             tagPopup.dismiss();
             return;
         }
-        tagPopup = new TagPopupWindow(this, filterType, options);
+        tagPopup = new CustomScreenPopup(this, filterType, options);
         tagPopup.showAsDropDown(radioGroup);
-        tagPopup.setOnPopupListener(this);
+        tagPopup.setListener(this);
     }
 
     public final void initView() {
@@ -421,16 +421,16 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
 
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NotNullParam Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case REQUEST_REFRESH:
                     refreshing = false;
                     refreshLayout.finishRefresh();
-                    adapter.setData(mapList);
+                    adapter.updateItems(mapList);
                     break;
                 case REQUEST_LOAD_MORE:
                     loadingMore = false;
-                    adapter.setData(mapList);
+                    adapter.updateItems(mapList);
                     if (mapList.size() < pageSize) {
                         refreshLayout.j();
                     } else {

@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.StringTools;
 import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
@@ -55,7 +54,7 @@ import p8.CustomScreenPopup;
  * and time tags. Choosing a map and a subscheme closes the screen with RESULT_CODE_SELECTED,
  * EXTRA_MODEL and "subModel".
  */
-public class CompareCustomSearchActivity extends BaseActivity implements CustomScreenPopup.OnTagChosenListener {
+public class CompareCustomSearchActivity extends BaseActivity implements CustomScreenPopup.OnCustomScreenListener {
 
     public static final String EXTRA_MAP_ID = "map_id";
     /**
@@ -87,7 +86,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
 
     public CompareCustomRecomentAdapter recomentAdapter;
     public CompareCustomAdapter customAdapter;
-    public TagPopupWindow tagPopup;
+    public CustomScreenPopup tagPopup;
     public int mapId;
 
     public boolean refreshing = false;
@@ -232,13 +231,13 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
             this.tagPopup.dismiss();
             return;
         }
-        this.tagPopup = new TagPopupWindow(this, type, tags);
+        this.tagPopup = new CustomScreenPopup(this, type, tags);
         this.tagPopup.showAsDropDown(this.radioContainer);
-        this.tagPopup.setOnTagChosenListener(this);
+        this.tagPopup.setListener(this);
     }
 
     @Override
-    public void onTagChosen(int type, int tagId) {
+    public void onTipsSelected(int type, int tagId) {
         this.tagPopup.dismiss();
         switch (type) {
             case 1:
@@ -271,7 +270,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
     }
 
     @Override
-    public void onPopupDismissed() {
+    public void onDismiss() {
         // The radios only open the popups, so all three are unchecked whenever a popup closes.
         this.modelRadio.setChecked(false);
         this.playRadio.setChecked(false);
@@ -336,12 +335,12 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
     }
 
     private void onRecomentItemClick(int position) {
-        CustomMapModel model = (CustomMapModel) this.recomentAdapter.getDataList().get(position);
+        CustomMapModel model = (CustomMapModel) this.recomentAdapter.getItems().get(position);
         showChooseDialog(model);
     }
 
     private void onResultItemClick(int position) {
-        CustomMapModel model = (CustomMapModel) this.customAdapter.getDataList().get(position);
+        CustomMapModel model = (CustomMapModel) this.customAdapter.getItems().get(position);
         showChooseDialog(model);
     }
 
@@ -406,7 +405,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
         this.finish();
     }
 
-    private void onRefreshAction(RefreshView layout) {
+    private void onRefreshAction(core11_2 layout) {
         KLogger.log("onRefresh");
         // The flags stop a second request of the same kind from starting while one is pending.
         // messageHandler clears them.
@@ -417,7 +416,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
         }
     }
 
-    private void onLoadMoreAction(RefreshView layout) {
+    private void onLoadMoreAction(core11_2 layout) {
         KLogger.log("onLoadMore");
         if (!this.loadingMore) {
             this.pageIndex++;
@@ -431,7 +430,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
                 this.pageIndex,
                 this.pageSize,
                 this.selectedTimeTag,
-                StringTools.toRequestParam(keyword),
+                keyword,
                 tagIds,
                 new api.Callback() {
                     @Override
@@ -512,12 +511,12 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
      */
     public Handler messageHandler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNullArg Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH:
                     refreshing = false;
                     refreshLayout.core16();
-                    customAdapter.updateData(resultList);
+                    customAdapter.updateItems(resultList);
                     if (resultList != null && resultList.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                     } else {
@@ -536,7 +535,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
                     break;
                 case MSG_LOAD_MORE:
                     loadingMore = false;
-                    customAdapter.updateData(resultList);
+                    customAdapter.updateItems(resultList);
                     if (resultList.size() < pageSize) {
                         refreshLayout.j();
                     } else {
@@ -546,7 +545,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
                 case MSG_RECOMENT_LOADED:
                     // An empty recommendation result leaves the adapter untouched.
                     if (recomentList != null && recomentList.size() > 0) {
-                        recomentAdapter.updateData(recomentList);
+                        recomentAdapter.updateItems(recomentList);
                     }
                     break;
             }

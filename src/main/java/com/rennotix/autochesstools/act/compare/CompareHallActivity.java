@@ -74,7 +74,7 @@ import p8.RoomPayPopup;
  * handler, which runs on the thread that created this activity. This activity also receives the
  * pay popup's option and dismiss callbacks.
  */
-public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Listener {
+public class CompareHallActivity extends BaseActivity implements RoomPayPopup.RoomPayListener {
     /**
      * Codes only need to be distinct. MSG_REFRESH_ROOMS and MSG_LOAD_MORE_ROOMS are also passed to
      * loadRooms as its mode and come back as the message code.
@@ -115,11 +115,11 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
     public List<CompareRoomModel> rooms = new ArrayList<>();
     public List<CompareRecordModel> records = new ArrayList<>();
 
-    public ModePopup modePopup;
+    public RecordDetailPopup modePopup;
 
     public CompareRuleListModel ruleModel;
 
-    public GameDescPopup rulePopup;
+    public PlayInstructionPopup rulePopup;
     public boolean isGroupMode = false;
 
     /**
@@ -335,7 +335,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
                             break;
                         }
                     }
-                    adapter.setData(rooms);
+                    adapter.setRooms(rooms);
                     if (rooms.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -413,7 +413,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
         // Pay popup dismissed: restore the full window opacity that toggleMatchPopup dimmed.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1F;
@@ -421,7 +421,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
     }
 
     @Override
-    public void onOptionSelected(int type) {
+    public void onPaySelected(int type) {
         // Options from the pay popup: 1 toggles the rules, 2 opens top-up or account binding, 3
         // runs the pending action and then closes the popup.
         switch (type) {
@@ -457,7 +457,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
             rulePopup.dismiss();
         } else {
             // Needs ruleModel from loadRuleList. A new popup is built each time it opens.
-            rulePopup = new GameDescPopup(context, ruleModel);
+            rulePopup = new PlayInstructionPopup(context, ruleModel);
             rulePopup.setTitle(ruleModel.getGameDescrTitle());
             rulePopup.setDescription(ruleModel.getGameDescr());
             rulePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -480,7 +480,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
         } else {
             // The window stays dimmed while the popup shows, and the dismiss listener restores it.
             setWindowAlpha(0.5f);
-            modePopup = new ModePopup(context, records);
+            modePopup = new RecordDetailPopup(context, records);
             modePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -510,7 +510,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
             // Needs roomModel, set by a list click or a search. The popup shows the current money
             // until refreshMatchOnUi updates it.
             matchPopup = new RoomPayPopup(context, ruleModel, roomModel, money, roomModel.getRedGameLevel(), roomModel.getRoomFeeType(), isGroupMode);
-            matchPopup.setMoney(String.valueOf(money));
+            matchPopup.setCoinBalance(String.valueOf(money));
             setWindowAlpha(0.5f);
             matchPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -528,7 +528,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
      *
      * @param refreshLayout
      */
-    private void onRefresh(@NonNull RefreshEvent refreshLayout) {
+    private void onRefresh(@NonNull core11_2 refreshLayout) {
         KLogger.log("onRefresh");
         // Ignored while a refresh is running. Resetting createTime restarts paging from the first
         // page.
@@ -544,7 +544,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
      *
      * @param refreshLayout
      */
-    private void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+    private void onLoadMore(@NonNull core11_2 refreshLayout) {
         KLogger.log("onLoadMore");
         if (!isLoadMore) {
             isLoadMore = true;
@@ -605,7 +605,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
         try {
             // Any failure here, such as a missing config, a non-numeric teamId or no app to handle
             // the scheme, falls through to the download prompt.
-            scheme = api.getInstance().getAppConfig().getCommonSchema();
+            scheme = api.getInstance().getConfig().getCommonSchema();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
             Bundle bundle = new Bundle();
 
@@ -738,7 +738,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
                     refreshLayout.core16();
                     // loadRooms may have replaced rooms with a new list, so the adapter gets the
                     // current reference each time.
-                    adapter.setData(rooms);
+                    adapter.setRooms(rooms);
                     if (rooms.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -752,7 +752,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
                     break;
                 case MSG_LOAD_MORE_ROOMS:
                     isLoadMore = false;
-                    adapter.setData(rooms);
+                    adapter.setRooms(rooms);
                     // Compares the whole accumulated list with 8, not the page just fetched.
                     if (rooms.size() < 8) {
                         refreshLayout.j();
@@ -897,7 +897,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Li
     }
 
     private void updateMatchMoney() {
-        matchPopup.setMoney(NumberUtils.formatMoney(money));
+        matchPopup.setCoinBalance(NumberUtils.formatMoney(money));
     }
 
     /**

@@ -165,7 +165,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     public int leftReward = 0; //扣除奖励数额
     public long totalMoney = 0; //总共金额获得
     public int maxInputLength = 144; //最大输入
-    public CompareRoomDescPopup roomDescPopup;//规则属性
+    public PlayInstructionPopup roomDescPopup;//规则属性
 
     @Override
     public int getLayoutId() {
@@ -345,7 +345,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                 } else {
                     sendButton.setEnabled(true);
                     sendButton.setTextColor(Color.parseColor("#FFFFB003"));
-                    maxInputLength = CommonUtils.extraWidthForEmoticons(s, 144);
+                    maxInputLength = CommonUtils.getEmotionsWidth(s, 144);
                     if (s.length() > maxInputLength) {
                         inputEdit.setText(CommonUtils.stripEmoticonTags(s.toString().substring(0, maxInputLength),
                                 CompareRoomActivity.this));
@@ -790,7 +790,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                     break;
                 case MSG_NEWS_REFRESH:
                     newsAdapter.notifyDataSetChanged();
-                    newsRecycler.scrollToPosition(newsAdapter.getList().size() - 1);
+                    newsRecycler.scrollToPosition(newsAdapter.getModels().size() - 1);
                     break;
                 case MSG_USERS_REFRESH:
                     //刷新按钮
@@ -800,7 +800,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                         updateReward();
                     }
                     //刷新
-                    userAdapter.updateData(buildUserSlots());
+                    userAdapter.updateUsers(buildUserSlots());
                     break;
                 case MSG_ADAPTER_REFRESH:
                     userAdapter.notifyDataSetChanged();
@@ -931,7 +931,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             isReady = ready;
             setReadyState(ready, true);
         }
-        List<CompareHallUserModel> userModels = userAdapter.getData();
+        List<CompareHallUserModel> userModels = userAdapter.getUsers();
         for (CompareHallUserModel userModel : userModels) {
             if (userModel == null || TextUtils.isEmpty(userModel.getUserId())) {
                 continue;
@@ -1212,7 +1212,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             roomDescPopup.dismiss();
         } else {
             setWindowAlpha(0.5f);
-            roomDescPopup = new CompareRoomDescPopup(this, ruleListModel);
+            roomDescPopup = new PlayInstructionPopup(this, ruleListModel);
             roomDescPopup.setTitle(ruleListModel.getRoomDescrTitle());
             roomDescPopup.setContent(ruleListModel.getRoomDescr());
             roomDescPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {

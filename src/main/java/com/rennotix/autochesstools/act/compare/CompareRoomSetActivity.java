@@ -95,13 +95,13 @@ public class CompareRoomSetActivity extends BaseActivity {
         timeSeekBar.setSteps(1);
         timeSeekBar.setStepsWidth(1.0f);
         timeSeekBar.setStepsAutoBonding(true);
-        timeSeekBar.core22(1.0f, 10.0f);
+        timeSeekBar.setRange(1.0f, 10.0f);
         timeSeekBar.setTickMarkGravity(1);
         timeSeekBar.setTickMarkLayoutGravity(1);
         timeSeekBar.setTickMarkTextMargin(DisplayUtils.dpToPx(this, 15.0f));
         // Ten labels for the values 1 to 10, the same bounds the +/- buttons enforce.
         timeSeekBar.setTickMarkTextArray(new CharSequence[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"});
-        timeSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
+        timeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onTouchStart(RangeSeekBar view, boolean isLeft) {
                 // A touch first puts the thumb back on the current waitTime.

@@ -131,7 +131,7 @@ public class CompareHallAdapter extends RecyclerView.Adapter<CompareHallAdapter.
             // The cover loads with the application context, so the request follows the application
             // lifecycle rather than the activity's. With no cover URL, nothing is loaded.
             if (room.getMapData() != null && !TextUtils.isEmpty(room.getMapData().getCoverUrl())) {
-                RoundedCornersTransform transform = new RoundedCornersTransform(activity, DisplayUtils.dp2px(activity, 6));
+                RoundedCornerTransform transform = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 6));
                 transform.setCorners(true, true, false, false);
                 RequestOptions options = new RequestOptions().transform(transform);
                 Glide.with(HeiHeApplication.getInstance().getApplicationContext())

@@ -101,14 +101,14 @@ public class CompareRoomPayAdapter extends RecyclerView.Adapter<CompareRoomPayAd
     }
 
     private void showFeeDescription(View v) {
-        new InfoDialog(context)
+        new CommonTipDialog(context)
                 .setTitle(ruleList.getFeeDescrTitle())
                 .setContent(ruleList.getFeeDescr())
                 .show();
     }
 
     private void showDepositDescription(View v) {
-        new InfoDialog(context)
+        new CommonTipDialog(context)
                 .setTitle(ruleList.getDepositDescrTitle())
                 .setContent(ruleList.getDepositDescr())
                 .show();

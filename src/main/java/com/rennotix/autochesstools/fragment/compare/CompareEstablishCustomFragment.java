@@ -120,7 +120,7 @@ public class CompareEstablishCustomFragment extends BaseFragment {
                     } else {
                         // loadMapData replaces mapList with a new list, so the adapter must be
                         // handed it again here.
-                        mapAdapter.setData(mapList);
+                        mapAdapter.setItems(mapList);
                         moreButton.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -194,7 +194,7 @@ public class CompareEstablishCustomFragment extends BaseFragment {
                     }
                 }
                 mapList.add(0, selectedMap);
-                mapAdapter.updateData(mapList);
+                mapAdapter.updateItems(mapList);
                 mapRecycler.scrollToPosition(0);
                 // The checked flag follows the id, so it stays right after the reorder.
                 updateMapChecked();
@@ -269,7 +269,7 @@ public class CompareEstablishCustomFragment extends BaseFragment {
     }
 
     private void onMapItemClick(int position) {
-        showMapChooser(mapAdapter.getMapList().get(position));
+        showMapChooser(mapAdapter.getItems().get(position));
     }
 
     public final void showMapChooser(final CustomMapModel mapModel) {
@@ -293,7 +293,7 @@ public class CompareEstablishCustomFragment extends BaseFragment {
 
     @SuppressLint("NotifyDataSetChanged")
     public final void updateMapChecked() {
-        for (CustomMapModel model : mapAdapter.getMapList()) {
+        for (CustomMapModel model : mapAdapter.getItems()) {
             // Every entry whose id equals mapId is checked, and all others are cleared.
             model.setChecked(mapId == model.getId());
         }
@@ -338,7 +338,7 @@ public class CompareEstablishCustomFragment extends BaseFragment {
     }
 
     private void onNumberItemClick(int position) {
-        CompareEstablishRadioModel model = numberAdapter.getRadioList().get(position);
+        CompareEstablishRadioModel model = numberAdapter.getItems().get(position);
         playerMode = model.getId();
         selectRadio(playerMode, numberAdapter);
     }
@@ -435,7 +435,7 @@ public class CompareEstablishCustomFragment extends BaseFragment {
 
     @SuppressLint("NotifyDataSetChanged")
     public final void selectRadio(String id, CompareEstablishRadioAdapter adapter) {
-        for (CompareEstablishRadioModel model : adapter.getRadioList()) {
+        for (CompareEstablishRadioModel model : adapter.getItems()) {
             model.setChecked(id.equals(model.getId()));
         }
         adapter.notifyDataSetChanged();
@@ -446,13 +446,13 @@ public class CompareEstablishCustomFragment extends BaseFragment {
         scopeSeekBar.setSteps(100);
         scopeSeekBar.setStepsWidth(1);
         scopeSeekBar.setStepsAutoBonding(true);
-        scopeSeekBar.core22(minScope, maxScope);
+        scopeSeekBar.setRange(minScope, maxScope);
         scopeSeekBar.setTickMarkGravity(1);
         scopeSeekBar.setTickMarkLayoutGravity(1);
         scopeSeekBar.setTickMarkTextMargin(DisplayUtils.dpToPx(getActivity(), 15));
         // Only the two end values are labelled.
         scopeSeekBar.setTickMarkTextArray(new CharSequence[]{String.valueOf(minScope), String.valueOf(maxScope)});
-        scopeSeekBar.setOnRangeChangedListener(new RangeChangedListener() {
+        scopeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             // Rounds the value to the nearest step of 100
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {

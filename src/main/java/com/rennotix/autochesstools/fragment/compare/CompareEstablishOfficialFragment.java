@@ -294,7 +294,7 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
         scopeSeekBar.setTickMarkLayoutGravity(1);
         scopeSeekBar.setTickMarkTextMargin(DisplayUtils.toPx(getActivity(), 15.0F));
         scopeSeekBar.setTickMarkTextArray(new CharSequence[]{String.valueOf(scopeStep), String.valueOf(scopeMax)});
-        scopeSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
+        scopeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Snaps to a multiple of the step: with step 100, 347 rounds to 3 × 100 = 300 and
@@ -320,7 +320,7 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
         typeId = model.getId();
         updateChecked(typeId, typeAdapter);
         // Rebuilding the number list also resets numberId, see buildNumberItems.
-        numberAdapter.setItems(buildNumberItems());
+        numberAdapter.updateItems(buildNumberItems());
     }
 
     private void selectLevel(int position) {

@@ -65,7 +65,7 @@ import com.jaygoo.widget.OnRangeChangedListener;
 /**
  * 创建官方对战房间
  */
-public class CompareEstablishOfficialFragmentNew extends BaseFragment implements RoomPayPopup.OnPayActionListener {
+public class CompareEstablishOfficialFragmentNew extends BaseFragment implements RoomPayPopup.RoomPayListener {
 
     /**
      * These are message codes for messageHandler. HTTP callbacks send them so the UI reacts on the
@@ -122,7 +122,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
     public CompareEstablishRadioAdapter rankAdapter;
     public CompareEstablishRadioAdapter roomPayAdapter;
 
-    public GameDescPopup gameDescPopup;
+    public PlayInstructionPopup gameDescPopup;
     public RoomPayPopup payPopup;
 
     /**
@@ -320,7 +320,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
         scopeSeekBar.setTickMarkLayoutGravity(1);
         scopeSeekBar.setTickMarkTextMargin(DisplayUtils.dp2px(getActivity(), 15.0f));
         scopeSeekBar.setTickMarkTextArray(new CharSequence[]{String.valueOf(scopeStep), String.valueOf(scopeMax)});
-        scopeSeekBar.setOnRangeChangedListener(new RangeChangedListener() {
+        scopeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float rawProgress, float max, boolean isTouching) {
                 // 按步长取整
@@ -341,14 +341,14 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
     }
 
     private void onRuleDescClick(View view) {
-        new DescriptionDialog(context)
+        new CommonTipDialog(context)
                 .setDialogTitle(ruleListModel.getRuleDescrTitle())
                 .setDialogContent(ruleListModel.getRuleDescr())
                 .show();
     }
 
     private void onFeeDescClick(View view) {
-        new DescriptionDialog(context)
+        new CommonTipDialog(context)
                 .setDialogTitle(ruleListModel.getFeeDescrTitle())
                 .setDialogContent(ruleListModel.getFeeDescr())
                 .show();
@@ -434,7 +434,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
         // The player choices depend on the type: type "5" offers 8, 6 or 4 players, and all other
         // types offer 8 down to 2. Rebuilding the list also resets playerNumber to that list's
         // default.
-        numberAdapter.setItems(buildNumberItems());
+        numberAdapter.updateItems(buildNumberItems());
     }
 
     private void selectLevel(int position) {
@@ -645,7 +645,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
     }
 
     private void updatePayPopup() {
-        payPopup.setBalanceText(NumberUtils.formatMoney(balance));
+        payPopup.setCoinBalance(NumberUtils.formatMoney(balance));
     }
 
     @Override
@@ -663,7 +663,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
             gameDescPopup.dismiss();
         } else {
             setWindowAlpha(0.5f);
-            gameDescPopup = new GameDescPopup(context, ruleListModel);
+            gameDescPopup = new PlayInstructionPopup(context, ruleListModel);
             gameDescPopup.setDescTitle(ruleListModel.getGameDescrTitle());
             gameDescPopup.setDescContent(ruleListModel.getGameDescr());
             gameDescPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -685,7 +685,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
             // Dim the window while the popup is open. The dismiss listener restores full opacity.
             // 80 is Gravity.BOTTOM.
             payPopup = new RoomPayPopup(context, ruleListModel, roomModel, balance, Integer.parseInt(rankId), Integer.parseInt(roomPayId), true);
-            payPopup.setBalanceText(String.valueOf(balance));
+            payPopup.setCoinBalance(String.valueOf(balance));
             setWindowAlpha(0.5f);
             payPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -694,7 +694,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
                 }
             });
             payPopup.showAtLocation(rootView, 80, 0, 0);
-            payPopup.setOnPayActionListener(this);
+            payPopup.setListener(this);
         }
     }
 
@@ -708,7 +708,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
     }
 
     @Override
-    public void onPayAction(int type) {
+    public void onPaySelected(int type) {
         switch (type) {
             case 1:
                 toggleGameDescPopup();

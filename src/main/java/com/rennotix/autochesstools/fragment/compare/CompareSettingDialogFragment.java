@@ -111,7 +111,7 @@ public class CompareSettingDialogFragment extends DialogFragment {
     public final void checkItem(String id, CompareEstablishRadioAdapter adapter) {
         // This keeps radio behaviour: only the item whose id equals the given id stays checked. If
         // no id matches, nothing is checked. The id must not be null.
-        for (CompareEstablishRadioModel item : adapter.getDataList()) {
+        for (CompareEstablishRadioModel item : adapter.getItems()) {
             item.setChecked(id.equals(item.getId()));
         }
         adapter.notifyDataSetChanged();
@@ -131,18 +131,18 @@ public class CompareSettingDialogFragment extends DialogFragment {
      * 点击地图类型
      */
     private void onTypeClick(int position) {
-        selectedType = typeAdapter.getDataList().get(position).getId();
+        selectedType = typeAdapter.getItems().get(position).getId();
         checkItem(selectedType, typeAdapter);
         // The number options depend on the map type. The rebuild also clears selectedNumber, so a
         // count picked under the previous type is never kept.
-        numberAdapter.updateData(buildNumberOptions());
+        numberAdapter.updateItems(buildNumberOptions());
     }
 
     /**
      * 点击棋子数量
      */
     private void onNumberClick(int position) {
-        selectedNumber = numberAdapter.getDataList().get(position).getId();
+        selectedNumber = numberAdapter.getItems().get(position).getId();
         checkItem(selectedNumber, numberAdapter);
     }
 

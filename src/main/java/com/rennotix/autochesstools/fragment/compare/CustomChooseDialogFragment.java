@@ -69,8 +69,8 @@ public class CustomChooseDialogFragment extends DialogFragment {
     public TextView ticketText;
     public RelativeLayout subschemeLayout;
     public OnCallBackListener callback;
-    public TicketHelpPopup subschemePopup;
-    public SubschemeListPopup mapListPopup;
+    public CustomBonusPopup subschemePopup;
+    public SubschemePopup mapListPopup;
     public CustomMapSubschemeModel selectedSubscheme;
     public List<CustomMapSubschemeModel> subschemeList = new ArrayList<>();
     public int subschemeId = -1;
@@ -331,7 +331,7 @@ public class CustomChooseDialogFragment extends DialogFragment {
         if (subschemePopup != null && subschemePopup.isShowing()) {
             subschemePopup.dismiss();
         } else {
-            subschemePopup = new TicketHelpPopup(getContext(), selectedSubscheme);
+            subschemePopup = new CustomBonusPopup(getContext(), selectedSubscheme);
             // The popup is shifted 66 dp to the left of the help button.
             subschemePopup.showAsDropDown(helpButton, -DisplayUtils.dpToPx(getContext(), 66), 0);
         }
@@ -346,7 +346,7 @@ public class CustomChooseDialogFragment extends DialogFragment {
         } else {
             // The popup lists subschemeList, which initSubscheme fills only in choose mode with a
             // non-empty list.
-            mapListPopup = new SubschemeListPopup(getContext(), subschemeList);
+            mapListPopup = new SubschemePopup(getContext(), subschemeList);
             mapListPopup.setOnSelectListener(this::onSubschemeSelected);
             mapListPopup.showAsDropDown(subschemeText);
         }
