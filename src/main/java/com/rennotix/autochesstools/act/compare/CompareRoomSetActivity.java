@@ -103,7 +103,7 @@ public class CompareRoomSetActivity extends BaseActivity {
         timeSeekBar.setTickMarkTextArray(new CharSequence[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"});
         timeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void onTouchStart(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 // A touch first puts the thumb back on the current waitTime.
                 timeSeekBar.setProgress(waitTime);
             }
@@ -117,7 +117,7 @@ public class CompareRoomSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onTouchStop(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
         });
     }
