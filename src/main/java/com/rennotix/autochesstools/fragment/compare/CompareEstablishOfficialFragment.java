@@ -103,7 +103,7 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
     public CompareRoomModel room;
 
     @Override
-    public String getTagName() {
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 

@@ -342,15 +342,15 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
 
     private void onRuleDescClick(View view) {
         new CommonTipDialog(context)
-                .setDialogTitle(ruleListModel.getRuleDescrTitle())
-                .setDialogContent(ruleListModel.getRuleDescr())
+                .setTitle(ruleListModel.getRuleDescrTitle())
+                .setContent(ruleListModel.getRuleDescr())
                 .show();
     }
 
     private void onFeeDescClick(View view) {
         new CommonTipDialog(context)
-                .setDialogTitle(ruleListModel.getFeeDescrTitle())
-                .setDialogContent(ruleListModel.getFeeDescr())
+                .setTitle(ruleListModel.getFeeDescrTitle())
+                .setContent(ruleListModel.getFeeDescr())
                 .show();
     }
 
@@ -617,7 +617,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
                     // This errno does not show the usual error. It only sets the bind-checked
                     // flag.
                     if (requestModel.getErrno() == 30039) {
-                        api.getInstance().setBindChecked(true);
+                        p7.api.getInstance().setBindChecked(true);
                     } else {
                         ErrorHandler.handleResult(getActivity(), requestModel);
                     }
@@ -657,6 +657,11 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
     public void initData() {
     }
 
+    /** The pay popup restores the window alpha in its own dismiss listener. */
+    @Override
+    public void onDismiss() {
+    }
+
     public final void toggleGameDescPopup() {
         // A second tap while the popup is showing closes it instead of opening another.
         if (gameDescPopup != null && gameDescPopup.isShowing()) {
@@ -664,8 +669,8 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
         } else {
             setWindowAlpha(0.5f);
             gameDescPopup = new PlayInstructionPopup(context, ruleListModel);
-            gameDescPopup.setDescTitle(ruleListModel.getGameDescrTitle());
-            gameDescPopup.setDescContent(ruleListModel.getGameDescr());
+            gameDescPopup.setTitle(ruleListModel.getGameDescrTitle());
+            gameDescPopup.setContent(ruleListModel.getGameDescr());
             gameDescPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
