@@ -389,8 +389,8 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Ro
         Bundle bundle = new Bundle();
         bundle.putString("contentTx", getString(R.string.hh_tools_download_game));
         // Cancelling the download prompt also closes this screen.
-        confirmDialogFragment.setOnCancelListener(this::finish);
-        confirmDialogFragment.setOnConfirmListener(this::openGameDownload);
+        confirmDialogFragment.setCancelListener(this::finish);
+        confirmDialogFragment.setConfirmListener(this::openGameDownload);
         confirmDialogFragment.setArguments(bundle);
         confirmDialogFragment.show(getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }
@@ -407,7 +407,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Ro
         PubConfirmDialogFragment confirmDialogFragment = new PubConfirmDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("contentTx", getString(R.string.hh_tools_compare_continue_play));
-        confirmDialogFragment.setOnConfirmListener(() -> openGameScheme());
+        confirmDialogFragment.setConfirmListener(() -> openGameScheme());
         confirmDialogFragment.setArguments(bundle);
         confirmDialogFragment.show(getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }
@@ -459,7 +459,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Ro
             // Needs ruleModel from loadRuleList. A new popup is built each time it opens.
             rulePopup = new PlayInstructionPopup(context, ruleModel);
             rulePopup.setTitle(ruleModel.getGameDescrTitle());
-            rulePopup.setDescription(ruleModel.getGameDescr());
+            rulePopup.setContent(ruleModel.getGameDescr());
             rulePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         }
     }
@@ -488,7 +488,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Ro
                 }
             });
             modePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
-            modePopup.setOnModeSelectedListener(this::onModeSelected);
+            modePopup.setOnPageLoadListener(this::onModeSelected);
         }
     }
 
@@ -819,7 +819,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Ro
                 case MSG_RECORDS_FAILED:
                     if (modePopup != null) {
                         modePopup.setHasMore(hasMore);
-                        modePopup.setRecordPage(recordPage);
+                        modePopup.setPage(recordPage);
                     }
                     break;
                 case MSG_ROOM_BY_ID_LOADED:

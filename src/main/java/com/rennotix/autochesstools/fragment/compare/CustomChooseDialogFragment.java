@@ -347,7 +347,7 @@ public class CustomChooseDialogFragment extends DialogFragment {
             // The popup lists subschemeList, which initSubscheme fills only in choose mode with a
             // non-empty list.
             mapListPopup = new SubschemePopup(getContext(), subschemeList);
-            mapListPopup.setOnSelectListener(this::onSubschemeSelected);
+            mapListPopup.setListener(this::onSubschemeSelected);
             mapListPopup.showAsDropDown(subschemeText);
         }
     }
