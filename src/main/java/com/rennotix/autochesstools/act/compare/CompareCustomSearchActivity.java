@@ -19,8 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.StringTools;
-import util.LogTools;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
@@ -37,18 +36,17 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
-import refresh.RefreshView;
+import eb.core11_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiClient;
-import net.RequestCallbacks;
-import net.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import popup.TagPopupWindow;
+import p8.CustomScreenPopup;
 
 /**
  * Search screen for custom maps. While the search box is empty it shows a three-column grid of
@@ -56,7 +54,7 @@ import popup.TagPopupWindow;
  * and time tags. Choosing a map and a subscheme closes the screen with RESULT_CODE_SELECTED,
  * EXTRA_MODEL and "subModel".
  */
-public class CompareCustomSearchActivity extends BaseActivity implements TagPopupWindow.OnTagChosenListener {
+public class CompareCustomSearchActivity extends BaseActivity implements CustomScreenPopup.OnCustomScreenListener {
 
     public static final String EXTRA_MAP_ID = "map_id";
     /**
@@ -88,7 +86,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
 
     public CompareCustomRecomentAdapter recomentAdapter;
     public CompareCustomAdapter customAdapter;
-    public TagPopupWindow tagPopup;
+    public CustomScreenPopup tagPopup;
     public int mapId;
 
     public boolean refreshing = false;
@@ -233,13 +231,13 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
             this.tagPopup.dismiss();
             return;
         }
-        this.tagPopup = new TagPopupWindow(this, type, tags);
+        this.tagPopup = new CustomScreenPopup(this, type, tags);
         this.tagPopup.showAsDropDown(this.radioContainer);
-        this.tagPopup.setOnTagChosenListener(this);
+        this.tagPopup.setListener(this);
     }
 
     @Override
-    public void onTagChosen(int type, int tagId) {
+    public void onTipsSelected(int type, int tagId) {
         this.tagPopup.dismiss();
         switch (type) {
             case 1:
@@ -272,7 +270,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
     }
 
     @Override
-    public void onPopupDismissed() {
+    public void onDismiss() {
         // The radios only open the popups, so all three are unchecked whenever a popup closes.
         this.modelRadio.setChecked(false);
         this.playRadio.setChecked(false);
@@ -337,12 +335,12 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
     }
 
     private void onRecomentItemClick(int position) {
-        CustomMapModel model = (CustomMapModel) this.recomentAdapter.getDataList().get(position);
+        CustomMapModel model = (CustomMapModel) this.recomentAdapter.getItems().get(position);
         showChooseDialog(model);
     }
 
     private void onResultItemClick(int position) {
-        CustomMapModel model = (CustomMapModel) this.customAdapter.getDataList().get(position);
+        CustomMapModel model = (CustomMapModel) this.customAdapter.getItems().get(position);
         showChooseDialog(model);
     }
 
@@ -384,7 +382,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
             }
         }
         this.tagIds=tagIds.toString();
-        LogTools.log("tagIds=="+this.tagIds);
+        KLogger.log("tagIds=="+this.tagIds);
     }
 
     public final void showChooseDialog(CustomMapModel model) {
@@ -407,8 +405,8 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
         this.finish();
     }
 
-    private void onRefreshAction(RefreshView layout) {
-        LogTools.log("onRefresh");
+    private void onRefreshAction(core11_2 layout) {
+        KLogger.log("onRefresh");
         // The flags stop a second request of the same kind from starting while one is pending.
         // messageHandler clears them.
         if (!this.refreshing) {
@@ -418,8 +416,8 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
         }
     }
 
-    private void onLoadMoreAction(RefreshView layout) {
-        LogTools.log("onLoadMore");
+    private void onLoadMoreAction(core11_2 layout) {
+        KLogger.log("onLoadMore");
         if (!this.loadingMore) {
             this.pageIndex++;
             this.loadingMore = true;
@@ -428,16 +426,16 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
     }
 
     public final void loadMapData(int what) {
-        ApiClient.getCustomMapList(
+        api.searchGameMaps(
                 this.pageIndex,
                 this.pageSize,
                 this.selectedTimeTag,
-                StringTools.toRequestParam(keyword),
+                keyword,
                 tagIds,
-                new RequestCallbacks.ResultListener() {
+                new api.Callback() {
                     @Override
                     public void onSuccess(Object callData, String response) {
-                        LogTools.log("doGetMapData："+response);
+                        KLogger.log("doGetMapData："+response);
                         RequestModel model = JSON.parseObject(response, RequestModel.class);
                         if (model.getErrno() == 200) {
                             String data = model.getData();
@@ -477,16 +475,16 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
     }
 
     public final void loadRecomentData() {
-        ApiClient.getCustomMapList(
+        api.searchGameMaps(
                 1,
                 Integer.MAX_VALUE,
                 1,
                 "",
                 "",
-                new RequestCallbacks.ResultListener() {
+                new api.Callback() {
                     @Override
                     public void onSuccess(Object callData, String response) {
-                        LogTools.log("doGetMapData："+response);
+                        KLogger.log("doGetMapData："+response);
                         RequestModel model = JSON.parseObject(response, RequestModel.class);
                         if (model.getErrno() == 200) {
                             String data = model.getData();
@@ -513,12 +511,12 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
      */
     public Handler messageHandler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNullArg Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH:
                     refreshing = false;
                     refreshLayout.core16();
-                    customAdapter.updateData(resultList);
+                    customAdapter.updateItems(resultList);
                     if (resultList != null && resultList.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                     } else {
@@ -537,7 +535,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
                     break;
                 case MSG_LOAD_MORE:
                     loadingMore = false;
-                    customAdapter.updateData(resultList);
+                    customAdapter.updateItems(resultList);
                     if (resultList.size() < pageSize) {
                         refreshLayout.j();
                     } else {
@@ -547,7 +545,7 @@ public class CompareCustomSearchActivity extends BaseActivity implements TagPopu
                 case MSG_RECOMENT_LOADED:
                     // An empty recommendation result leaves the adapter untouched.
                     if (recomentList != null && recomentList.size() > 0) {
-                        recomentAdapter.updateData(recomentList);
+                        recomentAdapter.updateItems(recomentList);
                     }
                     break;
             }
