@@ -26,7 +26,7 @@ public class MainMobaOfficalFragment extends BaseFragment {
   public ProgressBar progressBar;
 
   @Override
-  public String getName() {
+  public String getPageName() {
     return getClass().getSimpleName();
   }
 

@@ -177,7 +177,7 @@ public class CommunityFollowFragment extends BaseFragment {
 
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return CommunityFollowFragment.class.getSimpleName();
     }
 

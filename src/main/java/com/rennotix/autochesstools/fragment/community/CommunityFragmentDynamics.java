@@ -131,7 +131,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
 
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 

@@ -105,7 +105,7 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
     });
 
     @Override
-    public String getTagName() {
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 

@@ -62,7 +62,7 @@ public class CommunityFragmentRank extends BaseFragment {
     }
 
     @Override
-    public String getTagName() {
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 

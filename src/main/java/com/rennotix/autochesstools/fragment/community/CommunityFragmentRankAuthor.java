@@ -230,7 +230,7 @@ public class CommunityFragmentRankAuthor extends BaseFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 

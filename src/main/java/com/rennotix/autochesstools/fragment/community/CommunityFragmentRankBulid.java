@@ -230,7 +230,7 @@ public class CommunityFragmentRankBulid extends BaseFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 

@@ -52,7 +52,7 @@ import p7.ErrorHandler;
  */
 public class SearchCommentResultFragment extends BaseFragment {
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return SearchCommentResultFragment.class.getSimpleName();
     }
 

@@ -48,7 +48,7 @@ import p7.ErrorHandler;
  */
 public class SearchProblemResultFragment extends BaseFragment {
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return SearchProblemResultFragment.class.getSimpleName();
     }
 

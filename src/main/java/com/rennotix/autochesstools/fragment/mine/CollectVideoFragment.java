@@ -114,7 +114,7 @@ public class CollectVideoFragment extends BaseFragment {
     });
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return this.getClass().getSimpleName();
     }
 

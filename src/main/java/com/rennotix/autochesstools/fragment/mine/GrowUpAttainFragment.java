@@ -39,7 +39,7 @@ public class GrowUpAttainFragment extends BaseFragment {
     private List<MineAttainModel> attains;
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 

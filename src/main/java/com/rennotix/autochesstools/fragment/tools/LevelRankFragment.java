@@ -485,7 +485,7 @@ public class LevelRankFragment extends BaseFragment {
     });
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 

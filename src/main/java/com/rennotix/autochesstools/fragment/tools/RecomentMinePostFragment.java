@@ -63,7 +63,7 @@ public class RecomentMinePostFragment extends BaseFragment {
     public String userId = "";
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return this.getClass().getSimpleName();
     }
 

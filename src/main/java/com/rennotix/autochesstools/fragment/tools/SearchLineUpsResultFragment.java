@@ -481,7 +481,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
     }
 
     @Override
-    public String getTagName() {
+    public String getPageName() {
         return SearchLineUpsResultFragment.class.getSimpleName();
     }
 }
