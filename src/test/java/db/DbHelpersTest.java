@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.model.mine.PrivateChatModel;
 import com.rennotix.autochesstools.model.news.BlackNews;
 import com.rennotix.autochesstools.model.news.DBNewsContent;
@@ -27,8 +28,8 @@ public class DbHelpersTest {
 
     @Before
     public void setUp() {
-        // The app's start-up init (Application.onCreate).
-        FlowManager.init(RuntimeEnvironment.getApplication());
+        // The tables come from the app's own start (HeiHeApplication.onCreate), nothing here.
+        assertTrue(RuntimeEnvironment.getApplication() instanceof HeiHeApplication);
     }
 
     @After
