@@ -76,7 +76,9 @@ import java.util.List;
 import utils.DisplayUtils;
 import utils.KLogger;
 
-import p7.AppData;
+import p7.api;
+import utils.CommonUtils;
+import utils.SpHelper;
 
 import p8.UserRolePopup;
 
@@ -220,7 +222,7 @@ public class UiHelper {
                 //棋子
                 intent = new Intent(context, GameChessCommentActivity.class);
                 //model分发
-                intent.putExtra("model", ChessDataHelper.findChessModel(AppData.getInstance().getChessModels(),
+                intent.putExtra("model", CommonUtils.getChessById(api.getInstance().getChessModels(),
                         msgId.substring(msgId.indexOf("_") + 1)));
                 intent.putExtra("type", "1");
                 if(!needCloseCurrent)intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -230,7 +232,7 @@ public class UiHelper {
                 //装备
                 intent = new Intent(context, GameChessCommentActivity.class);
                 //装备model分发
-                intent.putExtra("model", ChessDataHelper.findEquip(AppData.getInstance().getEquips(),
+                intent.putExtra("model", CommonUtils.getEquipById(api.getInstance().getEquips(),
                         msgId.substring(msgId.indexOf("_") + 1)));
                 intent.putExtra("type", "2");
                 if(!needCloseCurrent)intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -254,7 +256,7 @@ public class UiHelper {
             // anything.
             case "chat":
                 //聊天
-                if (!TextUtils.isEmpty(AppData.getInstance().getToken())) {
+                if (!TextUtils.isEmpty(api.getInstance().getToken())) {
                     intent = new Intent(context, PrivateChatActivity.class);
                     intent.putExtra("UserId", fromUser);
                     if(!needCloseCurrent)intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -633,7 +635,7 @@ public class UiHelper {
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
                 //通过downLoadId查询下载的apk
-                long idFromSp = (Long) SpUtil.get(current,"downLoadId",-1);
+                long idFromSp = (Long) SpHelper.get(current,"downLoadId",-1);
                 // Below N, the APK is found by the DownloadManager id saved under "downLoadId". A
                 // value of -1 means no download was recorded, and uri stays null.
                 if(idFromSp != -1){

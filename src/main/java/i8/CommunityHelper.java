@@ -18,10 +18,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.GameDataHelper;
+import utils.CommonUtils;
 import utils.ImageLoader;
 import utils.KLogger;
-import b8.PrefKeys;
+import utils.SpHelper;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -54,11 +54,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import p7.ApiCallbacks;
-import p7.ApiClient;
-import p7.AppStore;
+import p7.api;
 import p7.ErrorHandler;
-import p7.ShareUrls;
+import api.AppConfig;
 
 /**
  * 社区帮助类
@@ -81,11 +79,11 @@ public class CommunityHelper {
         // last-visit time.
         String time = "";
         if (context != null) {
-            Map<String, String> pre = PrefKeys.getPrefMap(context, "communityTime");
+            Map<String, String> pre = SpHelper.getMap(context, "communityTime");
             if (!pre.isEmpty()) {
                 // The default "" means a signed-out user reads the entry stored under the empty
                 // key.
-                Object userId = PrefKeys.getPref(context, "userId", "");
+                Object userId = SpHelper.get(context, "userId", "");
                 time = pre.get(userId);
             }
         }
@@ -110,8 +108,8 @@ public class CommunityHelper {
         // only when the config map is null or empty, or holds neither key. For example, type 3
         // with keys {"-1","5"} returns the "-1" entry.
         PassportConfigModel model = null;
-        if (AppStore.getInstance().getPassportConfigs() != null && !AppStore.getInstance().getPassportConfigs().isEmpty()) {
-            Map<String, PassportConfigModel> typeMap = AppStore.getInstance().getPassportConfigs();
+        if (api.getInstance().getPassportConfigs() != null && !api.getInstance().getPassportConfigs().isEmpty()) {
+            Map<String, PassportConfigModel> typeMap = api.getInstance().getPassportConfigs();
             model = typeMap.get(String.valueOf(passportType));
             if (model != null) {
                 return model;
@@ -134,7 +132,7 @@ public class CommunityHelper {
 
         // Signed-out users are sent to login before the busy flag is checked or taken, so this
         // path never leaves the flag set.
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, "community", isSelf);
             return;
         }
@@ -165,7 +163,7 @@ public class CommunityHelper {
             return;
         }
 
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, "community", isSelf);
             return;
         }
@@ -183,11 +181,11 @@ public class CommunityHelper {
         final int flag = data.getIsThumb() == 0
                 ? 1
                 : 0;
-        ApiClient.unthumbComment("community",
+        api.unthumbComment("community",
                 data.getId(),
                 data.getId(),
                 flag,
-                new ApiCallbacks.ResponseListener() {
+                new api.Callback() {
 
                     @Override
                     public void onSuccess(Object request, String response) {
@@ -233,8 +231,8 @@ public class CommunityHelper {
         }
         // Read before the login check because openLoginPage receives the item. position must be a
         // valid index into getComments(). With isSelf false, the login page gets no extras.
-        final CommentModel data = adapter.getComments().get(position);
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        final CommentModel data = adapter.getCommentList().get(position);
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, "community", false);
             return;
         }
@@ -248,11 +246,11 @@ public class CommunityHelper {
         final int flag = data.getIsThumb() == 0
                 ? 1
                 : 0;
-        ApiClient.unthumbComment("community",
+        api.unthumbComment("community",
                 data.getId(),
                 data.getId(),
                 flag,
-                new ApiCallbacks.ResponseListener() {
+                new api.Callback() {
 
                     @Override
                     public void onSuccess(Object request, String response) {
@@ -269,11 +267,11 @@ public class CommunityHelper {
                                 // example, 12 thumbs become 13 after a thumb, or 11 after an undo.
                                 // position is the index at tap time, and the change goes to
                                 // whatever item sits at that index when the response arrives.
-                                adapter.getComments().get(position).setRthumbNum(adapter.getComments().get(position).getRthumbNum() + 1);
-                                adapter.getComments().get(position).setIsThumb(1);
+                                adapter.getCommentList().get(position).setRthumbNum(adapter.getCommentList().get(position).getRthumbNum() + 1);
+                                adapter.getCommentList().get(position).setIsThumb(1);
                             } else {
-                                adapter.getComments().get(position).setRthumbNum(adapter.getComments().get(position).getRthumbNum() - 1);
-                                adapter.getComments().get(position).setIsThumb(0);
+                                adapter.getCommentList().get(position).setRthumbNum(adapter.getCommentList().get(position).getRthumbNum() - 1);
+                                adapter.getCommentList().get(position).setIsThumb(0);
                             }
                             // Adapter notifications must run on the main thread, and this code
                             // does not rely on the response listener being called there.
@@ -304,8 +302,8 @@ public class CommunityHelper {
         if (activity == null || adapter == null) {
             return;
         }
-        final CommentModel data = adapter.getComments().get(position);
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        final CommentModel data = adapter.getCommentList().get(position);
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, "community", false);
             return;
         }
@@ -318,11 +316,11 @@ public class CommunityHelper {
         final int flag = data.getIsStamp() == 0
                 ? 1
                 : 0;
-        ApiClient.thumbComment("community",
+        api.thumbComment("community",
                 data.getId(),
                 data.getId(),
                 flag,
-                new ApiCallbacks.ResponseListener() {
+                new api.Callback() {
 
                     @Override
                     public void onSuccess(Object request, String response) {
@@ -335,11 +333,11 @@ public class CommunityHelper {
                             if (flag != 0) {
                                 // Same local adjustment as for thumbs. For example, a stamp count
                                 // of 4 becomes 5 when stamping, or 3 when the stamp is removed.
-                                adapter.getComments().get(position).setStampNum(adapter.getComments().get(position).getStampNum() + 1);
-                                adapter.getComments().get(position).setIsStamp(1);
+                                adapter.getCommentList().get(position).setStampNum(adapter.getCommentList().get(position).getStampNum() + 1);
+                                adapter.getCommentList().get(position).setIsStamp(1);
                             } else {
-                                adapter.getComments().get(position).setStampNum(adapter.getComments().get(position).getStampNum() - 1);
-                                adapter.getComments().get(position).setIsStamp(0);
+                                adapter.getCommentList().get(position).setStampNum(adapter.getCommentList().get(position).getStampNum() - 1);
+                                adapter.getCommentList().get(position).setIsStamp(0);
                             }
                             activity.runOnUiThread(() -> refreshItem(adapter, position));
                         } else {
@@ -366,12 +364,12 @@ public class CommunityHelper {
         if (context != null) {
             // getCommunityTime falls back to seconds, so storing seconds here keeps both cases in
             // the same unit.
-            Map<String, String> pre = PrefKeys.getPrefMap(context, "communityTime");
-            String userId = (String) PrefKeys.getPref(context, "userId", "");
+            Map<String, String> pre = SpHelper.getMap(context, "communityTime");
+            String userId = (String) SpHelper.get(context, "userId", "");
             // The whole map is read, changed and written back. Entries for other user ids are
             // kept, and only the current user's entry is replaced.
             pre.put(userId, String.valueOf(time));
-            PrefKeys.putPrefMap(context, "communityTime", pre);
+            SpHelper.saveMap(context, "communityTime", pre);
         }
     }
 
@@ -390,7 +388,7 @@ public class CommunityHelper {
                 }
             }
 
-            return GameDataHelper.findChessById(AppStore.getInstance().getChessModels(), chessId).getIcon();
+            return CommonUtils.getChessById(api.getInstance().getChessModels(), chessId).getIcon();
         }
         return "";
     }
@@ -404,7 +402,7 @@ public class CommunityHelper {
     public static String getLineupDesc(RecomentLineUpModel model) {
         // Relations are joined with no separator, each as its count followed by its name. For
         // example, counts 3 and 2 with names X and Y give "3X2Y". No relations give "".
-        List<RelationModel> relations = GameDataHelper.buildRelations(model.getChessIds());
+        List<RelationModel> relations = CommonUtils.getRelationShip(model.getChessIds());
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < relations.size(); i++) {
             sb.append(relations.get(i).getRealNumbers());
@@ -454,7 +452,7 @@ public class CommunityHelper {
                                                 final ActionCallback callback) {
         // Every account action checks the session first. An empty or null session opens login
         // instead, and the action is not sent.
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, type, isSelf);
             return;
         }
@@ -471,8 +469,8 @@ public class CommunityHelper {
      * @param callback
      */
     public static void deleteLineupRequest(FragmentActivity activity, String id, final ActionCallback callback) {
-        ApiClient.deleteRecommendLineup(id,
-                new ApiCallbacks.ResponseListener() {
+        api.deleteRecommendLineup(id,
+                new api.Callback() {
 
                     @Override
                     public void onSuccess(Object request, String response) {
@@ -505,7 +503,7 @@ public class CommunityHelper {
                                               final CommentModel data,
                                               String type,
                                               final ActionCallback callback) {
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, type, true);
             return;
         }
@@ -525,7 +523,7 @@ public class CommunityHelper {
      * @param callback
      */
     public static void reportCommunity(final FragmentActivity activity, final CommentModel data, String type, boolean isSelf, final ActionCallback callback) {
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, type, isSelf);
             return;
         }
@@ -541,7 +539,7 @@ public class CommunityHelper {
      * @param callback
      */
     public static void reportCommentWithLogin(FragmentActivity activity, final CommentModel data, String type, final ActionCallback callback) {
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, type, true);
             return;
         }
@@ -558,7 +556,7 @@ public class CommunityHelper {
      * @param callback
      */
     public static void blockCommunityUser(FragmentActivity activity, final CommentModel data, String type, boolean isSelf, final ActionCallback callback) {
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, type, isSelf);
             return;
         }
@@ -574,7 +572,7 @@ public class CommunityHelper {
      * @param callback
      */
     public static void blockCommentUserWithLogin(FragmentActivity activity, final CommentModel data, String type, final ActionCallback callback) {
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, type, true);
             return;
         }
@@ -589,7 +587,7 @@ public class CommunityHelper {
      * @param callback
      */
     public static void blockProblemUserWithLogin(FragmentActivity activity, final ProblemModel data, final ActionCallback callback) {
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             // A ProblemModel cannot be handed to openLoginPage, so the plain login screen opens
             // with no extras.
             UiHelper.openActivity(activity, LoginActivity.class);
@@ -608,7 +606,7 @@ public class CommunityHelper {
      * @param plate
      */
     public static void forwardCommunity(FragmentActivity activity, final CommentModel data, String type, boolean isSelf, String plate) {
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             openLoginPage(activity, data, type, isSelf);
             return;
         }
@@ -623,7 +621,7 @@ public class CommunityHelper {
      * @param callback
      */
     public static void deleteProblemWithLogin(FragmentActivity activity, final ProblemModel data, final ActionCallback callback) {
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             UiHelper.openActivity(activity, LoginActivity.class);
             return;
         }
@@ -638,7 +636,7 @@ public class CommunityHelper {
      * @param callback
      */
     public static void reportProblemWithLogin(FragmentActivity activity, final ProblemModel data, final ActionCallback callback) {
-        if (TextUtils.isEmpty(AppStore.getInstance().getSession())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
             UiHelper.openActivity(activity, LoginActivity.class);
             return;
         }
@@ -749,9 +747,9 @@ public class CommunityHelper {
             return;
         // Cup level is shown only when getGameSerialNo returns "1001". For any other value, the
         // name and icon views are hidden.
-        String gameSerialNo = GameDataHelper.getGameSerialNo(activity);
+        String gameSerialNo = api.getInstance().getGameSerialNo();
         if (gameSerialNo.equals("1001")) {//增加等级名称
-            CupModel cupModel = GameDataHelper.getCupModel(activity, sourceValue);
+            CupModel cupModel = CommonUtils.builderCupModel(activity, sourceValue);
             tvCupName.setText(cupModel.getCupName());
             if (ivCupIcon != null) {
                 if (isBigIcon) {
@@ -796,7 +794,7 @@ public class CommunityHelper {
     public static void bindCupLevelColors(Context activity, TextView tvCupName, ImageView ivCupIcon, String sourceValue) {
         if (activity == null)
             return;
-        CupModel cupModel = GameDataHelper.getCupModel(activity, sourceValue);
+        CupModel cupModel = CommonUtils.builderCupModel(activity, sourceValue);
         tvCupName.setText(cupModel.getCupName());
         if (ivCupIcon != null) {
             ivCupIcon.setImageResource(cupModel.getImageurlbig());
@@ -844,7 +842,7 @@ public class CommunityHelper {
     public static void bindCupLevelBackground(Context activity, TextView tvCupName, String sourceValue) {
         if (activity == null)
             return;
-        CupModel cupModel = GameDataHelper.getCupModel(activity, sourceValue);
+        CupModel cupModel = CommonUtils.builderCupModel(activity, sourceValue);
         tvCupName.setText(cupModel.getCupName());
 
         if (TextUtils.isEmpty(sourceValue) || TextUtils.isEmpty(cupModel.getCupValue())) {
@@ -878,7 +876,7 @@ public class CommunityHelper {
             return;
         }
         // A locked account gets a toast and no page opens.
-        if (AppStore.getInstance().isAccountLocked()) {
+        if (api.getInstance().isAccountLocked()) {
             Toast.makeText(context, context.getString(R.string.hh_ps_acconut_toast), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -941,7 +939,7 @@ public class CommunityHelper {
         final List<String> userIds = new ArrayList<>();
         userIds.add(userId);
 
-        ApiClient.addBlackUsers(userIds, new ApiCallbacks.ResponseListener() {
+        api.addBlackUsers(userIds, new api.Callback() {
 
             @Override
             public void onSuccess(Object request, String response) {
@@ -951,9 +949,9 @@ public class CommunityHelper {
                     // On errno 200 the local black list gets the user id and, when non-empty, mid
                     // as well. blockLineupUser passes "" for mid, so only the user id is added. A
                     // non-200 errno shows nothing and calls nothing back.
-                    AppStore.getInstance().getBlackUsers().addAll(userIds);
+                    api.getInstance().getBlackUsers().addAll(userIds);
                     if (!TextUtils.isEmpty(mid)) {
-                        AppStore.getInstance().getBlackUsers().add(mid);
+                        api.getInstance().getBlackUsers().add(mid);
                     }
                     if (callback != null) {
                         callback.onBlocked();
@@ -976,7 +974,7 @@ public class CommunityHelper {
     public static void deleteCommunity(final FragmentActivity activity, String dataId, final ActionCallback callback) {
         // onDeleted fires only on errno 200. Other codes are shown by ErrorHandler, and a network
         // failure shows the exception, with no callback in either case.
-        ApiClient.fetchCommunityComment(dataId, new ApiCallbacks.ResponseListener() {
+        api.fetchCommunityComment(dataId, new api.Callback() {
 
             @Override
             public void onSuccess(Object request, String response) {
@@ -1004,7 +1002,7 @@ public class CommunityHelper {
      * @param dataId
      */
     public static void deleteProblem(final FragmentActivity activity, String dataId, final ActionCallback callback) {
-        ApiClient.fetchQmDetail(dataId, new ApiCallbacks.ResponseListener() {
+        api.fetchQm(dataId, new api.Callback() {
 
             @Override
             public void onSuccess(Object request, String response) {
@@ -1036,7 +1034,7 @@ public class CommunityHelper {
     public static void reportUser(final FragmentActivity activity, String objectType, String objectId, String userId, final ActionCallback callback) {
         // objectType values used here are "community", "comment", "questionManage" and
         // "recommendLineup".
-        ApiClient.reportBlack(objectType, objectId, userId, new ApiCallbacks.ResponseListener() {
+        api.reportBlack(objectType, objectId, userId, new api.Callback() {
 
             @Override
             public void onSuccess(Object request, String response) {
@@ -1089,13 +1087,13 @@ public class CommunityHelper {
         // that is not a JSON array, is only printed and no dialog appears.
         try {
             JSONObject shareInfo = new JSONObject();
-            shareInfo.put("title", GameDataHelper.stripEmoticonTags(data.getContent()));
+            shareInfo.put("title", CommonUtils.getNoEmojiContent(data.getContent()));
             shareInfo.put("desc", activity.getString(R.string.hh_dynamic_share_content, data.getUserName()));
             // Parameters are appended with "&", so the base URL must already end in a query
             // parameter that takes the id. For example, a base ending "?id=" with id 42 and
             // language "en" gives "...?id=42&language=en&gameSerialNo=1001".
-            String shareUrl = ShareUrls.postShareUrl + data.getId();
-            shareUrl += "&language=" + AppStore.getInstance().getLanguage();
+            String shareUrl = AppConfig.dynamicShareUrl + data.getId();
+            shareUrl += "&language=" + api.getInstance().getLanguage();
             shareUrl += "&gameSerialNo=1001";
             shareInfo.put("target", shareUrl);
 
@@ -1115,7 +1113,7 @@ public class CommunityHelper {
             bundle.putBoolean("ShowForward", true);
             bundle.putBoolean("ShowShare", true);
             //用户发布
-            String userId = (String) PrefKeys.getPref(activity, "userId", "");
+            String userId = (String) SpHelper.get(activity, "userId", "");
             // The author sees Delete; everyone else sees Report and Black, never both sets. A
             // signed-out user reads "" as the id, so gets Report and Black, which then route to
             // login.
@@ -1154,10 +1152,10 @@ public class CommunityHelper {
         }
         try {
             JSONObject shareInfo = new JSONObject();
-            shareInfo.put("title", GameDataHelper.stripEmoticonTags(data.getContent()));
+            shareInfo.put("title", CommonUtils.getNoEmojiContent(data.getContent()));
             shareInfo.put("desc", activity.getString(R.string.hh_comment_share_content, data.getUserName()));
-            String shareUrl = ShareUrls.loadingIndexShareUrl + data.getId();
-            shareUrl += "&language=" + AppStore.getInstance().getLanguage();
+            String shareUrl = AppConfig.loadingIndexShareUrl + data.getId();
+            shareUrl += "&language=" + api.getInstance().getLanguage();
             shareUrl += "&gameSerialNo=1001";
             shareInfo.put("target", shareUrl);
 
@@ -1175,7 +1173,7 @@ public class CommunityHelper {
             bundle.putBoolean("ShowOpView", true);
             bundle.putBoolean("ShowShare", true);
             //用户发布
-            String userId = (String) PrefKeys.getPref(activity, "userId", "");
+            String userId = (String) SpHelper.get(activity, "userId", "");
             if (userId != null && userId.equals(data.getUserId())) {
                 bundle.putBoolean("ShowDelete", true);
             } else {
@@ -1235,8 +1233,8 @@ public class CommunityHelper {
             shareInfo.put("desc", CommunityHelper.getLineupDesc(model));
             // No gameSerialNo parameter is added for lineups. The image is the icon of the core
             // chess, or of the first chess when none is core.
-            String shareUrl = ShareUrls.dynamicShareUrl + model.getId();
-            shareUrl += "&language=" + AppStore.getInstance().getLanguage();
+            String shareUrl = AppConfig.dynamicShareUrl + model.getId();
+            shareUrl += "&language=" + api.getInstance().getLanguage();
             shareInfo.put("target", shareUrl);
             shareInfo.put("imgPath", CommunityHelper.getLineupIconId(model));
 
@@ -1249,7 +1247,7 @@ public class CommunityHelper {
             // Save depends only on isSelf, independently of the author check below.
             bundle.putBoolean("ShowSave", isSelf);
 
-            String userId = (String) PrefKeys.getPref(activity, "userId", "");
+            String userId = (String) SpHelper.get(activity, "userId", "");
             if (userId != null && userId.equals(model.getUserId())) {
                 bundle.putBoolean("ShowDelete", true);
             } else {
@@ -1305,8 +1303,8 @@ public class CommunityHelper {
             JSONObject shareInfo = new JSONObject();
             shareInfo.put("title", data.getTitle());
             shareInfo.put("desc", data.getContent());
-            String shareUrl = ShareUrls.commentDetailsShareUrl + data.getId();
-            shareUrl += "&language=" + AppStore.getInstance().getLanguage();
+            String shareUrl = AppConfig.commentDetailsShareUrl + data.getId();
+            shareUrl += "&language=" + api.getInstance().getLanguage();
             shareUrl += "&gameSerialNo=1001";
             shareInfo.put("target", shareUrl);
 
@@ -1325,7 +1323,7 @@ public class CommunityHelper {
             bundle.putBoolean("ShowShare", true);
             bundle.putBoolean("ShowOpView", true);
             //用户发布
-            String userId = (String) PrefKeys.getPref(activity, "userId", "");
+            String userId = (String) SpHelper.get(activity, "userId", "");
             if (userId != null && userId.equals(data.getUserId())) {
                 bundle.putBoolean("ShowDelete", true);
             } else {
@@ -1370,6 +1368,10 @@ public class CommunityHelper {
      * Each method is called only after the server returns errno 200. Failures and non-200 codes
      * never call back.
      */
+    /** The listener name the problem screens use; the same three results. */
+    public interface ActionListener extends ActionCallback {
+    }
+
     public interface ActionCallback {
         /**
          * 删除动态、阵容、评论或问题成功
@@ -1483,5 +1485,15 @@ public class CommunityHelper {
 
     public static void showLevel(Context activity, TextView tvCupName, ImageView ivCupIcon, String sourceValue) {
         bindCupLevelBig(activity, tvCupName, ivCupIcon, sourceValue);
+    }
+
+    /** Forwards the comment at position of the list (the login page first when logged out). */
+    public static void forwardCommentAt(FragmentActivity activity, CommentAdapter adapter, int position) {
+        CommentModel data = adapter.getCommentList().get(position);
+        forwardCommunity(activity, data, "community", false, data.getPlateId());
+    }
+
+    public static void showProblemMenu(FragmentManager manager, FragmentActivity activity, ProblemModel data, ActionCallback callback) {
+        showProblemShareDialog(manager, activity, data, callback);
     }
 }

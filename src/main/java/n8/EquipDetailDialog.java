@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import utils.DisplayUtils;
-import b8.EquipUtils;
+import utils.CommonUtils;
 import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;
@@ -27,11 +27,11 @@ import com.rennotix.autochesstools.act.tools.gameinfo.GameChessCommentActivity;
 import com.rennotix.autochesstools.fragment.share.EquipShareDialog;
 import com.rennotix.autochesstools.model.tools.EquipModel;
 
-import j8.CornerTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.List;
 
-import p7.GameDataManager;
+import p7.api;
 
 public class EquipDetailDialog extends Dialog {
     public final FragmentActivity activity;
@@ -51,7 +51,7 @@ public class EquipDetailDialog extends Dialog {
         this.equip = equip;
         // Child equipment is resolved once, at construction, from the global equipment list. Later
         // changes to that list do not reach an open dialog.
-        this.childEquips = EquipUtils.getEquipsByIds(GameDataManager.getInstance().getEquipList(), equip.getListSubEquipId());
+        this.childEquips = CommonUtils.equeParsId(api.getInstance().getEquipList(), equip.getListSubEquipId());
     }
 
     private void onCommentClicked(View view) {
@@ -92,7 +92,7 @@ public class EquipDetailDialog extends Dialog {
      */
     public final void loadEquipImage(EquipModel equip, ImageView equipImage, boolean canShow) {
         if (!TextUtils.isEmpty(equip.getEquipmentIcon())) {
-            CornerTransform transformation = new CornerTransform(this.activity, DisplayUtils.dp2px(this.activity, 7.0f));
+            RoundedCornerTransform transformation = new RoundedCornerTransform(this.activity, DisplayUtils.dp2px(this.activity, 7.0f));
             transformation.setCorners(true, false, false, true);
             Glide.with(HeiHeApplication.getInstance().getApplicationContext()).asBitmap().load(ImageLoader.getImageUrl(equip.getEquipmentIcon())).apply(new RequestOptions().transform(transformation)).into(equipImage);
         }

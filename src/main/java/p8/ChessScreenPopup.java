@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
-import b8.GameDataUtil;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.tools.gameinfo.ChessScreenAdapter;
@@ -151,7 +151,7 @@ public class ChessScreenPopup extends PopupWindow implements CustomAdapt {
         adapter.setOnItemClickListener(this::onItemClick);
         RecyclerView recycleView = contentView.findViewById(R.id.pup_recycleview);
         // One more column than getScreenColumns reports, e.g. 4 becomes 5.
-        GridLayoutManager manager = new GridLayoutManager(context, (GameDataUtil.getScreenColumns(context) + 1), GridLayoutManager.VERTICAL, false);
+        GridLayoutManager manager = new GridLayoutManager(context, (CommonUtils.getScreenColumn(context) + 1), GridLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(manager);
         recycleView.addItemDecoration(new SpaceItemDecoration(context, 10, 0, 0, 10));
         recycleView.setAdapter(adapter);
@@ -269,11 +269,11 @@ public class ChessScreenPopup extends PopupWindow implements CustomAdapt {
         // must hold the matching model or the cast fails. Type 3 never reaches this method, since
         // no adapter is built for it.
         if (type == 1) {
-            RaceModel model = (RaceModel) chessAdapter.getItemList().get(position);
+            RaceModel model = (RaceModel) chessAdapter.getData().get(position);
             chessListener.onFilterSelected(type, model.getId(), model.getName());
 
         } else {
-            CareerModel model = (CareerModel) chessAdapter.getItemList().get(position);
+            CareerModel model = (CareerModel) chessAdapter.getData().get(position);
             chessListener.onFilterSelected(type, model.getId(), model.getName());
         }
     }

@@ -87,7 +87,7 @@ public class CustomScreenPopup extends PopupWindow {
      */
     private void onItemClick(int position) {
         // Items are cast to CustomMapTipsModel, so the adapter list must hold only that type.
-        listener.onTipsSelected(type, ((CustomMapTipsModel) adapter.getItemList().get(position)).getId());
+        listener.onTipsSelected(type, ((CustomMapTipsModel) adapter.getItems().get(position)).getId());
     }
 
     @Override

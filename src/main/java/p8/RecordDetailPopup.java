@@ -133,7 +133,7 @@ public class RecordDetailPopup extends PopupWindow {
         // A null list replaces the field but leaves the adapter's data as it was. This needs
         // bindAdapter to have run, which the constructor ensures.
         if (this.records != null) {
-            adapter.updateData(this.records);
+            adapter.updateModels(this.records);
         }
     }
 

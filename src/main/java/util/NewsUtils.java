@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import utils.ImageLoader;
 import utils.KLogger;
-import helper.SpUtils;
+import utils.SpHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -35,13 +35,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.UrlConstants;
-import net.ApiService;
-import net.HttpHelper;
-import net.AppCache;
+import api.AppConfig;
+import p7.api;
 
-import db.BlackNewsDao;
-import db.BrowseHistoryDao;
+import db.BlackNewsDbHelper;
+import db.BrowserNewsDb;
 
 public class NewsUtils {
 
@@ -50,9 +48,9 @@ public class NewsUtils {
      * no match it returns count itself, so tip styles [3, 5] map count 5 to 1 but count 7 to 7.
      */
     public static int findTipIndex(int count) {
-        if (AppCache.getInstance().getNewsTips() != null && AppCache.getInstance().getNewsTips().getTipResponse() != null) {
-            for (int i = 0; i < AppCache.getInstance().getNewsTips().getTipResponse().size(); i++) {
-                NewsTipsModel model = AppCache.getInstance().getNewsTips().getTipResponse().get(i);
+        if (api.getInstance().getNewsTips() != null && api.getInstance().getNewsTips().getTipResponse() != null) {
+            for (int i = 0; i < api.getInstance().getNewsTips().getTipResponse().size(); i++) {
+                NewsTipsModel model = api.getInstance().getNewsTips().getTipResponse().get(i);
                 if (model.getLayoutStyle() == count) {
                     return i;
                 }
@@ -103,16 +101,16 @@ public class NewsUtils {
             return;
         }
         try {
-            if (TextUtils.isEmpty(AppCache.getInstance().getToken())) {
+            if (TextUtils.isEmpty(api.getInstance().getToken())) {
                 saveBrowseRecord(news, "", channel, 0);
             } else {
-                String userId = (String) SpUtils.get(mContext, "userId", "");
+                String userId = (String) SpHelper.get(mContext, "userId", "");
                 List<HistoryLoadModel> models = new ArrayList<>();
                 // The report time is in seconds since the epoch.
                 HistoryLoadModel chessModel = new HistoryLoadModel(news.getResourceCode(),
                         System.currentTimeMillis() / 1000, news.getType(), userId, news.getGameSerialNo());
                 models.add(chessModel);
-                ApiService.doLoadingNews(models, new HttpHelper.RequestCallback() {
+                api.uploadHistoryRecords(models, new api.Callback() {
                     @Override
                     public void onSuccess(Object url, String response) {
                         Log.e("NewsUtils", "doLoadingNews:" + response);
@@ -148,7 +146,7 @@ public class NewsUtils {
             PubConfirmDialogFragment confirmDialogFragment = new PubConfirmDialogFragment();
             Bundle mBundle = new Bundle();
             mBundle.putString("contentTx", fragmentActivity.getString(R.string.hh_blackList_news));
-            confirmDialogFragment.setOnConfirmListener(() -> {
+            confirmDialogFragment.setConfirmListener(() -> {
                 removeNewsItem(adapter, position);
             });
             confirmDialogFragment.setArguments(mBundle);
@@ -170,7 +168,7 @@ public class NewsUtils {
             PubConfirmDialogFragment confirmDialogFragment = new PubConfirmDialogFragment();
             Bundle mBundle = new Bundle();
             mBundle.putString("contentTx", fragmentActivity.getString(R.string.hh_blackList_news));
-            confirmDialogFragment.setOnConfirmListener(() -> {
+            confirmDialogFragment.setConfirmListener(() -> {
                 removeNewsVideoItem(adapter, position);
             });
             confirmDialogFragment.setArguments(mBundle);
@@ -187,7 +185,7 @@ public class NewsUtils {
     public static void saveBrowseRecord(NewsModel news, String userId, String channel, int isLoad) {
         BrowserNewsModel browserNewsModel = new BrowserNewsModel();
         browserNewsModel.setAppid(HeiHeApplication.getInstance().getPackageName());
-        browserNewsModel.setLanguage(AppCache.getInstance().getLanguage());
+        browserNewsModel.setLanguage(api.getInstance().getLanguage());
         browserNewsModel.setAuthor(news.getUserName());
         browserNewsModel.setResourceCode(news.getResourceCode());
         // This column takes the channel passed in, not the news type.
@@ -202,7 +200,7 @@ public class NewsUtils {
         } else {
             browserNewsModel.setPic("");
         }
-        BrowseHistoryDao.save(HeiHeApplication.getInstance().getApplicationContext(), browserNewsModel);
+        BrowserNewsDb.saveBrowse(HeiHeApplication.getInstance().getApplicationContext(), browserNewsModel);
     }
 
     /**
@@ -213,17 +211,17 @@ public class NewsUtils {
     public static void addToBlackList(NewsModel newsModel) {
         BlackNews blackNews = new BlackNews(newsModel.getId(), 0, System.currentTimeMillis(), newsModel.getTitle());
         // 先保存到本地数据库
-        BlackNewsDao.insert(blackNews);
+        BlackNewsDbHelper.saveBlackNews(blackNews);
 
         // 调用黑名单接口
-        ApiService.addBlackNews(Collections.singletonList(newsModel.getId()), new HttpHelper.RequestCallback() {
+        api.addBlackTopics(Collections.singletonList(newsModel.getId()), new api.Callback() {
             @Override
             public void onSuccess(Object url, String response) {
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     KLogger.log("已拉黑。。");
                     blackNews.setStatus(1);
-                    BlackNewsDao.update(blackNews);
+                    BlackNewsDbHelper.updateBlackNews(blackNews);
                 }
             }
 
@@ -242,7 +240,7 @@ public class NewsUtils {
         if (activity == null) {
             return;
         }
-        if (TextUtils.isEmpty(AppCache.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             openLogin(activity);
         } else {
             Intent intent = new Intent(activity, PostForwardActivity.class);
@@ -274,9 +272,9 @@ public class NewsUtils {
                 // The resource code is appended right after the base, and the later parameters
                 // start with '&', so the base is expected to already open the query string.
                 // homeType 1 picks the home base; any other value uses the default one.
-                shareUrl = UrlConstants.shareUrlHome + news.getResourceCode() + "&language=" + AppCache.getInstance().getLanguage() + "&gameSerialNo=" + news.getGameSerialNo();
+                shareUrl = AppConfig.articleShareUrl + news.getResourceCode() + "&language=" + api.getInstance().getLanguage() + "&gameSerialNo=" + news.getGameSerialNo();
             } else {
-                shareUrl = UrlConstants.shareUrlDefault + news.getResourceCode() + "&language=" + AppCache.getInstance().getLanguage() + "&gameSerialNo=" + news.getGameSerialNo();
+                shareUrl = AppConfig.videoShareUrl + news.getResourceCode() + "&language=" + api.getInstance().getLanguage() + "&gameSerialNo=" + news.getGameSerialNo();
             }
             JSONObject shareInfo = new JSONObject();
             shareInfo.put("title", TextUtils.isEmpty(news.getTitle()) ? mContext.getString(R.string.hh_share_no_title) : news.getTitle());
@@ -339,5 +337,21 @@ public class NewsUtils {
 
     public static String toKey(String url) {
         return lastPathSegment(url);
+    }
+
+    /** The news tab of a tip channel (the index findTipIndex gives). */
+    public static int getNewsChannel(int channel) {
+        return findTipIndex(channel);
+    }
+
+    /**
+     * Whether the notice dialog is due: always, unless "don't show again today" was ticked today
+     * (the dialog's show flag is false and its day key holds today's date).
+     */
+    public static boolean shouldShowNotice(Context context) {
+        Object show = SpHelper.get(context, SpHelper.getTodayNoticeShowKey(context), Boolean.TRUE);
+        String day = (String) SpHelper.get(context, SpHelper.getTodayNoticeTimeKey(context), "");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        return !(Boolean.FALSE.equals(show) && today.equals(day));
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import utils.KLogger;
-import helper.SpUtils;
+import utils.SpHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.fragment.mine.SignSuccessDialogFragment;
@@ -20,9 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.ApiService;
-import net.HttpHelper;
-import net.AppCache;
+import p7.api;
 
 /**
  * Each task's daily state lives in two preference maps keyed by user id. The time key holds the
@@ -40,7 +38,7 @@ public class SignTaskUtils {
         try {
             KLogger.log("===checkTaskFinish===");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Map<String, String> map = (Map<String, String>) SpUtils.getMap(activity, keyTime);
+            Map<String, String> map = (Map<String, String>) SpHelper.getMap(activity, keyTime);
             if (map != null) {
                 if (map.containsKey(userId)) {
                     String lastTime = map.get(userId);
@@ -48,7 +46,7 @@ public class SignTaskUtils {
                     String nowDate = sdf.format(new Date());
                     // 比较是不是同一天
                     if (nowDate.equals(lastTime)) {
-                        Map<String, String> numbers = (Map<String, String>) SpUtils.getMap(activity, keyNum);
+                        Map<String, String> numbers = (Map<String, String>) SpHelper.getMap(activity, keyNum);
                         if (numbers != null) {
                             if (numbers.containsKey(userId)) {
                                 KLogger.log("numbers==" + Integer.parseInt(numbers.get(userId)));
@@ -75,7 +73,7 @@ public class SignTaskUtils {
      */
     public static void reportTask(Activity activity, int subType, String keyTime, String keyNum) {
         try {
-            String userId = (String) SpUtils.get(activity, "userId", "");
+            String userId = (String) SpHelper.get(activity, "userId", "");
             int num = getRequiredCount(subType);
             if (num < 1) {
                 return;
@@ -100,8 +98,8 @@ public class SignTaskUtils {
      */
     public static int getSubType4Exp() {
         int defaultExp = 70;
-        if (AppCache.getInstance().getSignTaskList() != null && AppCache.getInstance().getSignTaskList().size() > 0) {
-            for (SignTaskModel task : AppCache.getInstance().getSignTaskList()) {
+        if (api.getInstance().getSignTaskList() != null && api.getInstance().getSignTaskList().size() > 0) {
+            for (SignTaskModel task : api.getInstance().getSignTaskList()) {
                 if (task.getSubType() == 4) {
                     return task.getExp();
                 }
@@ -116,8 +114,8 @@ public class SignTaskUtils {
     public static int getRequiredCount(int subType) {
         int required = -1;
         try {
-            if (AppCache.getInstance().getSignTaskList() != null && AppCache.getInstance().getSignTaskList().size() > 0) {
-                for (SignTaskModel task : AppCache.getInstance().getSignTaskList()) {
+            if (api.getInstance().getSignTaskList() != null && api.getInstance().getSignTaskList().size() > 0) {
+                for (SignTaskModel task : api.getInstance().getSignTaskList()) {
                     if (task.getSubType() == subType) {
                         return task.getRequired();
                     }
@@ -134,8 +132,8 @@ public class SignTaskUtils {
      */
     public static int getSubType3Exp() {
         int defaultExp = 10;
-        if (AppCache.getInstance().getSignTaskList() != null && AppCache.getInstance().getSignTaskList().size() > 0) {
-            for (SignTaskModel task : AppCache.getInstance().getSignTaskList()) {
+        if (api.getInstance().getSignTaskList() != null && api.getInstance().getSignTaskList().size() > 0) {
+            for (SignTaskModel task : api.getInstance().getSignTaskList()) {
                 if (task.getSubType() == 3) {
                     return task.getExp();
                 }
@@ -153,13 +151,13 @@ public class SignTaskUtils {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String nowDate = sdf.format(new Date());
-            String lastDate = (String) SpUtils.get(mContext, SpUtils.getSignDateKey(mContext), "");
+            String lastDate = (String) SpHelper.get(mContext, SpHelper.getSignDateKey(mContext), "");
             if (TextUtils.isEmpty(lastDate) || !nowDate.equals(lastDate)) {
-                SpUtils.put(mContext, SpUtils.getSignFlagKey(mContext), true);
+                SpHelper.put(mContext, SpHelper.getSignFlagKey(mContext), true);
                 return true;
             }
 
-            Object obj = SpUtils.get(mContext, SpUtils.getSignFlagKey(mContext), true);
+            Object obj = SpHelper.get(mContext, SpHelper.getSignFlagKey(mContext), true);
             if (obj != null) {
                 return (boolean) obj;
             }
@@ -177,7 +175,7 @@ public class SignTaskUtils {
     public static boolean isNotDoneToday(Context mContext, String userId, String key) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Map<String, String> map = (Map<String, String>) SpUtils.getMap(mContext, key);
+            Map<String, String> map = (Map<String, String>) SpHelper.getMap(mContext, key);
             if (map != null) {
                 if (map.containsKey(userId)) {
                     String lastTime = map.get(userId);
@@ -200,7 +198,7 @@ public class SignTaskUtils {
     public static void sendMoreTask(Activity activity, String userId, int num, int subType, String keyTime, String keyNum) {
         KLogger.log("===sendMoreTask===");
         try {
-            ApiService.doTaskReport(subType, num, new HttpHelper.RequestCallback() {
+            api.updateTaskProgress(subType, num, new api.Callback() {
                 @Override
                 public void onSuccess(Object url, String response) {
                     KLogger.log("doTaskReport：" + response);
@@ -234,7 +232,7 @@ public class SignTaskUtils {
     public static void sendSingleTask(Activity activity, String userId, int subType, String key) {
         try {
             KLogger.log("===sendSingleTask===");
-            ApiService.doTaskReport(subType, 1, new HttpHelper.RequestCallback() {
+            api.updateTaskProgress(subType, 1, new api.Callback() {
                 @Override
                 public void onSuccess(Object url, String response) {
                     KLogger.log("doTaskReport：" + response);
@@ -268,12 +266,12 @@ public class SignTaskUtils {
      */
     public static void saveTaskCount(Activity activity, String userId, int num, String key) {
         try {
-            Map<String, String> saveMap = (Map<String, String>) SpUtils.getMap(activity, key);
+            Map<String, String> saveMap = (Map<String, String>) SpHelper.getMap(activity, key);
             if (saveMap == null) {
                 saveMap = new HashMap<>();
             }
             saveMap.put(userId, String.valueOf(num));
-            SpUtils.putMap(activity, key, saveMap);
+            SpHelper.saveMap(activity, key, saveMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,12 +283,12 @@ public class SignTaskUtils {
     public static void markTaskDoneToday(Context mContext, String userId, String key) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Map<String, String> saveMap = (Map<String, String>) SpUtils.getMap(mContext, key);
+            Map<String, String> saveMap = (Map<String, String>) SpHelper.getMap(mContext, key);
             if (saveMap == null) {
                 saveMap = new HashMap<>();
             }
             saveMap.put(userId, sdf.format(new Date()));
-            SpUtils.putMap(mContext, key, saveMap);
+            SpHelper.saveMap(mContext, key, saveMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,14 +299,14 @@ public class SignTaskUtils {
      * reports do not check it here. Each task needs its own pair of keys.
      */
     public static void reportTodayRead(Activity activity) {
-        if (TextUtils.isEmpty(AppCache.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             return;
         }
         reportTask(activity, 5, "todayReadTime", "todayReadNum");
     }
 
     public static void reportTodayShare(Activity activity) {
-        if (TextUtils.isEmpty(AppCache.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             return;
         }
         reportTask(activity, 6, "todayShareTime", "todayShareNum");
@@ -320,9 +318,9 @@ public class SignTaskUtils {
      */
     public static void signToday(FragmentActivity activity) {
         try {
-            String userId = (String) SpUtils.get(activity, "userId", "");
+            String userId = (String) SpHelper.get(activity, "userId", "");
             if (isNotDoneToday(activity, userId, "todaySignTime")) {
-                ApiService.doUserSign(new HttpHelper.RequestCallback() {
+                api.signGroup(new api.Callback() {
                     @Override
                     public void onSuccess(Object url, String response) {
                         KLogger.log("doUserSign：" + response);
@@ -346,7 +344,7 @@ public class SignTaskUtils {
     }
 
     public static void reportTodayStart(Activity activity) {
-        if (TextUtils.isEmpty(AppCache.getInstance().getToken())) {
+        if (TextUtils.isEmpty(api.getInstance().getToken())) {
             return;
         }
         reportTask(activity, 10, "todayStartTime", "todayStartNum");

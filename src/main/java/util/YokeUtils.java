@@ -118,4 +118,12 @@ public class YokeUtils {
         dialogFragment.setArguments(mBundle);
         dialogFragment.show(mManager, YokeEffectDialogFragment.class.getSimpleName());
     }
+
+    /** The collapsed row's synergies: the first 6 (all of them when there are 6 or fewer; empty for null). */
+    public static List<RelationModel> limitRelations(List<RelationModel> relations) {
+        if (relations == null) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(relations.subList(0, Math.min(6, relations.size())));
+    }
 }

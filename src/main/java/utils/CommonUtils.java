@@ -26,7 +26,7 @@ import com.rennotix.autochesstools.model.CupModel;
 import com.rennotix.autochesstools.model.EmoticonModel;
 import com.rennotix.autochesstools.model.PassportConfigModel;
 import com.rennotix.autochesstools.model.RequestModel;
-import com.rennotix.autochesstools.model.UserLevelModel;
+import com.rennotix.autochesstools.model.mine.UserLevelModel;
 import com.rennotix.autochesstools.model.community.CommentModel;
 import com.rennotix.autochesstools.model.community.MentionBean;
 import com.rennotix.autochesstools.model.community.PlateModel;
@@ -1251,5 +1251,71 @@ public class CommonUtils {
     public static String getGameVersion(Context context) {
         // Defaults to "1001", the first entry of getGameType.
         return (String) SpHelper.get(context, "gameType", "1001");
+    }
+
+    /** A new list with the same items (empty for null), so the caller's list can change while the copy is shown. */
+    public static <T> List<T> copyList(List<T> list) {
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    public static <T> List<T> copyOf(List<T> list) {
+        return copyList(list);
+    }
+
+    public static <T> List<T> copyCommentList(List<T> list) {
+        return copyList(list);
+    }
+
+    public static <T> List<T> copyProblemList(List<T> list) {
+        return copyList(list);
+    }
+
+    /** The list without null entries; a list that could not be parsed (null) gives an empty list. */
+    public static <T> List<T> filterValidList(List<T> list) {
+        List<T> valid = new ArrayList<>();
+        if (list != null) {
+            for (T item : list) {
+                if (item != null) {
+                    valid.add(item);
+                }
+            }
+        }
+        return valid;
+    }
+
+    /** The edit text's content without surrounding blanks ("" when empty). */
+    public static String getText(EditText editText) {
+        return editText.getText() == null ? "" : editText.getText().toString().trim();
+    }
+
+    /** The id saved under SpHelper.DEVICE_ID; made once (a random UUID) and saved on first use. */
+    public static String getDeviceId(Context context) {
+        String deviceId = (String) SpHelper.get(context, SpHelper.DEVICE_ID, "");
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = java.util.UUID.randomUUID().toString();
+            SpHelper.put(context, SpHelper.DEVICE_ID, deviceId);
+        }
+        return deviceId;
+    }
+
+    /**
+     * The round's pieces as chess models: piece id = ChessId / 1000, star = ChessId % 1000 / 100,
+     * equipment = the contest's; a piece not in the cached list is skipped.
+     */
+    public static List<ChessModel> convertContests(List<Contest> contests) {
+        List<ChessModel> chessModels = new ArrayList<>();
+        if (contests != null) {
+            for (Contest contest : contests) {
+                ChessModel found = getChessById(api.getInstance().getChessList(), String.valueOf(contest.getChessId() / 1000));
+                if (found == null || found.getChessId() == null) {
+                    continue;
+                }
+                ChessModel chessModel = (ChessModel) found.clone();
+                chessModel.setStar(contest.getChessId() % 1000 / 100);
+                chessModel.setEquipId(contest.getEquip());
+                chessModels.add(chessModel);
+            }
+        }
+        return chessModels;
     }
 }

@@ -22,16 +22,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import api.Api;
-import api.ConfigManager;
-import api.HttpClient;
+import p7.api;
 
-import dao.BlackNewsDb;
-import dao.ConfigDb;
-import dao.ConfigRecords;
-import dao.GameConfigDb;
+import db.BlackNewsDbHelper;
+import db.ConfigDb;
+import db.ConfigDbHelper;
+import db.GameConfigDb;
 
-import comparator.ChessComparator;
 
 /**
  * Fetches configuration, caches it in the local database per language, and publishes it through
@@ -49,7 +46,7 @@ public class ConfigSync {
         KLogger.error("==DownloadZzqData==");
 
         // 执行 HTTP GET 请求，获取配置数据（此处无需参数）
-        HttpClient.get(new HashMap<>(), url, new HttpClient.Callback() {
+        api.get(new HashMap<>(), url, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
                 try {
@@ -61,7 +58,7 @@ public class ConfigSync {
                     // Only the parsed list is sorted. The database keeps the raw JSON, so
                     // loadZzqDataFromDb has to sort again.
                     Collections.sort(chessModels, new ChessComparator());
-                    ConfigManager.getInstance().setChessModels(chessModels);
+                    api.getInstance().setChessModels(chessModels);
 
                     // 保存到本地数据库
                     ConfigDb.saveConfig(lang, JSON.parseObject(result).getString("chess"), 2);
@@ -71,7 +68,7 @@ public class ConfigSync {
                     // =============================
                     List<EquipModel> equipModels = JSON.parseArray(JSON.parseObject(result).getString("equip"), EquipModel.class);
                     KLogger.error("equipModels:" + equipModels.size());
-                    ConfigManager.getInstance().setEquips(equipModels);
+                    api.getInstance().setEquips(equipModels);
 
                     // 保存到本地数据库
                     ConfigDb.saveConfig(lang, JSON.parseObject(result).getString("equip"), 3);
@@ -81,7 +78,7 @@ public class ConfigSync {
                     // =============================
                     List<CareerModel> careerModels = JSON.parseArray(JSON.parseObject(result).getJSONObject("relation").getString("career"), CareerModel.class);
                     KLogger.error("careerModels:" + careerModels.size());
-                    ConfigManager.getInstance().setCareers(careerModels);
+                    api.getInstance().setCareers(careerModels);
 
                     // 保存到本地数据库
                     ConfigDb.saveConfig(lang, JSON.parseObject(result).getJSONObject("relation").getString("career"), 4);
@@ -91,7 +88,7 @@ public class ConfigSync {
                     // =============================
                     List<RaceModel> raceModels = JSON.parseArray(JSON.parseObject(result).getJSONObject("relation").getString("race"), RaceModel.class);
                     KLogger.error("raceModels:" + raceModels.size());
-                    ConfigManager.getInstance().setRaces(raceModels);
+                    api.getInstance().setRaces(raceModels);
 
                     // 保存到本地数据库
                     ConfigDb.saveConfig(lang, JSON.parseObject(result).getJSONObject("relation").getString("race"), 5);
@@ -101,7 +98,7 @@ public class ConfigSync {
                     // =============================
                     List<MonsterModel> monsterModels = JSON.parseArray(JSON.parseObject(result).getString("Creeps"), MonsterModel.class);
                     KLogger.error("monsterModels:" + monsterModels.size());
-                    ConfigManager.getInstance().setMonsters(monsterModels);
+                    api.getInstance().setMonsters(monsterModels);
 
                     // 保存到本地数据库
                     ConfigDb.saveConfig(lang, JSON.parseObject(result).getString("Creeps"), 6);
@@ -109,18 +106,18 @@ public class ConfigSync {
                     // =============================
                     // 6. 记录下载成功
                     // =============================
-                    ConfigRecords.record("ZzqData", url, version, "1", lang);
+                    ConfigDbHelper.saveConfig("ZzqData", url, version, "1", lang);
 
                 } catch (Exception e) {
                     // 解析失败，记录失败
-                    ConfigRecords.record("ZzqData", url, version, "0", lang);
+                    ConfigDbHelper.saveConfig("ZzqData", url, version, "0", lang);
                 }
             }
 
             @Override
             public void onFailure(Object tag, Exception e) {
                 // === 网络请求失败 ===
-                ConfigRecords.record("ZzqData", url, version, "0", lang);
+                ConfigDbHelper.saveConfig("ZzqData", url, version, "0", lang);
             }
         });
     }
@@ -139,24 +136,24 @@ public class ConfigSync {
         }
 
         // 执行 HTTP GET 请求，获取配置数据（此处无需参数）
-        HttpClient.get(new HashMap<>(), workshopConfig.getUrl(), new HttpClient.Callback() {
+        api.get(new HashMap<>(), workshopConfig.getUrl(), new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
                 // === 下载成功，将结果保存到 ConfigManager ===
-                ConfigManager.getInstance().setGameSerialNo(result);
+                api.getInstance().setGameSerialNo(result);
 
                 // === 构建游戏配置数据库对象 ===
                 GameConfigDbModel model = new GameConfigDbModel();
                 model.setAppId(lang);                          // 设置应用标识
                 model.setJsonContent(result);                  // 设置 JSON 内容
                 model.setVersion(workshopConfig.getVersion()); // 设置配置版本号
-                model.setLanguage(ConfigManager.getInstance().getLanguage()); // 设置当前语言
+                model.setLanguage(api.getInstance().getLanguage()); // 设置当前语言
                 // Game type "1" is the key loadGameConfig reads back through
-                // GameConfigDb.find(lang, "1").
+                // GameConfigDb.queryGameConfig(lang, "1").
                 model.setGameType("1");                        // 设置游戏类型
 
                 // === 将配置保存到本地数据库 ===
-                GameConfigDb.save(model, lang, "1");
+                GameConfigDb.saveGameConfig(model, lang, "1");
 
             }
 
@@ -187,7 +184,7 @@ public class ConfigSync {
                 "    <style>\n" +
 
                 // 动态注入编辑器 CSS 样式（从配置管理器读取）
-                ConfigManager.getInstance().getEditorCss() +
+                api.getInstance().getEditorCss() +
 
                 "</style>\n" +
                 "</head>\n" +
@@ -215,7 +212,7 @@ public class ConfigSync {
             // === 1. 从数据库加载 ZZQ 数据，并写入 ConfigManager ===
             ConfigDbModel config;
             // ========== 加载 chess（棋子数据） ==========
-            config = ConfigDb.findConfig(lang, 2);
+            config = ConfigDb.queryConfig(lang, 2);
             if (config != null) {
                 // 解析 json → List<ChessModel>
                 List<ChessModel> chessModels = JSON.parseArray(config.getJsonContent(), ChessModel.class);
@@ -224,31 +221,31 @@ public class ConfigSync {
                     Collections.sort(chessModels, new ChessComparator());
                 }
                 // A null list from parsing is still passed to the setter.
-                ConfigManager.getInstance().setChessModels(chessModels);
+                api.getInstance().setChessModels(chessModels);
             }
             // ========== 加载 equip（装备数据） ==========
-            config = ConfigDb.findConfig(lang, 3);
+            config = ConfigDb.queryConfig(lang, 3);
             if (config != null) {
                 List<EquipModel> equipModels = JSON.parseArray(config.getJsonContent(), EquipModel.class);
-                ConfigManager.getInstance().setEquips(equipModels);
+                api.getInstance().setEquips(equipModels);
             }
             // ========== 加载 career（职业） ==========
-            config = ConfigDb.findConfig(lang, 4);
+            config = ConfigDb.queryConfig(lang, 4);
             if (config != null) {
                 List<CareerModel> careerModels = JSON.parseArray(config.getJsonContent(), CareerModel.class);
-                ConfigManager.getInstance().setCareers(careerModels);
+                api.getInstance().setCareers(careerModels);
             }
             // ========== 加载 race（种族） ==========
-            config = ConfigDb.findConfig(lang, 5);
+            config = ConfigDb.queryConfig(lang, 5);
             if (config != null) {
                 List<RaceModel> raceModels = JSON.parseArray(config.getJsonContent(), RaceModel.class);
-                ConfigManager.getInstance().setRaces(raceModels);
+                api.getInstance().setRaces(raceModels);
             }
             // ========== 加载 creep（怪物数据） ==========
-            config = ConfigDb.findConfig(lang, 6);
+            config = ConfigDb.queryConfig(lang, 6);
             if (config != null) {
                 List<MonsterModel> monsterModels = JSON.parseArray(config.getJsonContent(), MonsterModel.class);
-                ConfigManager.getInstance().setMonsters(monsterModels);
+                api.getInstance().setMonsters(monsterModels);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,7 +261,7 @@ public class ConfigSync {
     public static void loadGameConfig(ConfigModel configModel, String lang) {
 
         // === 1. 优先从本地数据库加载游戏配置（GameConfigDb） ===
-        GameConfigDbModel configDb = GameConfigDb.find(lang, "1");
+        GameConfigDbModel configDb = GameConfigDb.queryGameConfig(lang, "1");
 
         // 若数据库中存在配置且不为空，则加载本地缓存
         if (configDb != null && !TextUtils.isEmpty(configDb.getJsonContent())) {
@@ -283,15 +280,15 @@ public class ConfigSync {
                         ConfigSync.downloadGameConfig(configModel.getWorkshopConfig(), lang);
                     } else {
                         // 否则使用本地缓存配置
-                        ConfigManager.getInstance().setGameSerialNo(configDb.getJsonContent());
+                        api.getInstance().setGameSerialNo(configDb.getJsonContent());
                     }
                 } catch (Exception e) {
                     // === 若版本解析异常，使用本地缓存 ===
-                    ConfigManager.getInstance().setGameSerialNo(configDb.getJsonContent());
+                    api.getInstance().setGameSerialNo(configDb.getJsonContent());
                 }
             } else {
                 // === 服务器未返回 workshopConfig → 直接使用本地缓存 ===
-                ConfigManager.getInstance().setGameSerialNo(configDb.getJsonContent());
+                api.getInstance().setGameSerialNo(configDb.getJsonContent());
             }
 
             // === 3. 本地无配置，但服务器提供 workshopConfig → 下载最新配置 ===
@@ -306,7 +303,7 @@ public class ConfigSync {
      */
     public static void syncZzqData(String lang) {
         // === 从本地记录中查询 ZZQ 配置是否已经下载 ===
-        BaseConfigDbModel base = ConfigRecords.find("ZzqData", lang);
+        BaseConfigDbModel base = ConfigDbHelper.getConfigByKey("ZzqData", lang);
         if (base == null) {
             return; // 未记录：说明尚未保存 ZZQ 信息
         }
@@ -326,7 +323,7 @@ public class ConfigSync {
         if (configModel != null && configModel.getTypeDataResponse() != null) {
             // Only a record for this exact server version with flag "1" reuses the database. Any
             // other case downloads, including an older version already cached.
-            BaseConfigDbModel baseConfigDbModel = ConfigRecords.findVersion("ZzqData", configModel.getTypeDataResponse().getVersion(), lang);
+            BaseConfigDbModel baseConfigDbModel = ConfigDbHelper.getConfig("ZzqData", configModel.getTypeDataResponse().getVersion(), lang);
 
             // === 如果本地已存在该 ZZQ 数据记录，并且已下载过 → 直接读取数据库 ===
             if (baseConfigDbModel != null && baseConfigDbModel.getIsDownLoad().equals("1")) {
@@ -343,12 +340,12 @@ public class ConfigSync {
     }
 
     /**
-     * Saves every returned topicId locally, then sends the entries from BlackNewsDb.list(0) to
+     * Saves every returned topicId locally, then sends the entries from BlackNewsDbHelper.getBlackNewsByStatus(0) to
      * addBlackUsers. Local entries are deleted only after that call answers errno 200. Otherwise
      * they remain and are sent again on the next call.
      */
     public static void fetchBlackNews() {
-        Api.fetchBlackTopics(new HttpClient.Callback() {
+        api.fetchBlackTopics(new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
                 KLogger.error("doGetBlackNews:" + result);
@@ -358,9 +355,9 @@ public class ConfigSync {
                         List<JSONObject> newsTopicIds = JSON.parseArray(requestModel.getData(), JSONObject.class);
                         for (JSONObject topicJsonModel: newsTopicIds) {
                             BlackNews blackNews = new BlackNews(topicJsonModel.getString("topicId"), 1, System.currentTimeMillis(), "");
-                            BlackNewsDb.save(blackNews);
+                            BlackNewsDbHelper.saveBlackNews(blackNews);
                         }
-                        List<BlackNews> topics = BlackNewsDb.list(0);
+                        List<BlackNews> topics = BlackNewsDbHelper.getBlackNewsByStatus(0);
                         // With nothing pending, the second request is not made.
                         if (topics.size() == 0) {
                             return;
@@ -369,7 +366,7 @@ public class ConfigSync {
                         for (BlackNews blackNews : topics) {
                             newsIds.add(blackNews.getNewsId());
                         }
-                        Api.addBlackUsers(newsIds, new HttpClient.Callback() {
+                        api.addBlackTopics(newsIds, new api.Callback() {
                             @Override
                             public void onSuccess(Object tag, String result) {
                                 KLogger.error("doAddBlackNews:" + result);
@@ -378,7 +375,7 @@ public class ConfigSync {
                                     // Deletes exactly the ids that were sent. Entries saved after
                                     // the list was read stay pending.
                                     for (String id : newsIds) {
-                                        BlackNewsDb.delete(id);
+                                        BlackNewsDbHelper.deleteBlackNews(id);
                                     }
                                 }
                             }

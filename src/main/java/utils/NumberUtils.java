@@ -1,5 +1,6 @@
 package utils;
 
+import java.util.List;
 import android.content.Context;
 
 import java.math.BigDecimal;
@@ -94,5 +95,10 @@ public final class NumberUtils {
     /** A news tag as the screens show it: the tag itself, "" for none. */
     public static String formatTips(Context context, String tag) {
         return tag == null ? "" : tag;
+    }
+
+    /** A news item's tag list as the label shows it: its first tag, "" for none. */
+    public static String formatTips(Context context, List<String> tags) {
+        return tags == null || tags.isEmpty() ? "" : formatTips(context, tags.get(0));
     }
 }

@@ -314,7 +314,7 @@ public class PlayDataHelper {
             versionList.add(version);
             custom.setVersionList(versionList);
         }
-        LogUtils.log("jsonString==" + JSON.toJSONString(custom));
+        KLogger.log("jsonString==" + JSON.toJSONString(custom));
         return custom;
     }
 
