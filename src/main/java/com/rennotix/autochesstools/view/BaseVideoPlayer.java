@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import utils.KLogger;
-import utils.PreferenceUtils;
+import utils.SpHelper;
 
 import com.rennotix.autochesstools.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import common.NetworkUtils;
+import com.rennotix.autochesstools.tools.NetCheckUtils;
 
 /**
  * Adjusts the play-button icon, enlarge icon and loading animation of StandardGSYVideoPlayer, and
@@ -126,7 +126,7 @@ public class BaseVideoPlayer extends StandardGSYVideoPlayer {
         }
         if (i == 0 || i == 7) {
             // Once "autoVideo" is stored as true, f0() is skipped and r() runs directly.
-            boolean autoVideo = (boolean) PreferenceUtils.get(F, "autoVideo", false);
+            boolean autoVideo = (boolean) SpHelper.get(F, "autoVideo", false);
             if (P() && !autoVideo) {
                 f0();
             } else {
@@ -184,7 +184,7 @@ public class BaseVideoPlayer extends StandardGSYVideoPlayer {
     public void f0() {
         KLogger.debug("====showWifiDialog====");
         // Without a network, only a toast is shown and no dialog opens.
-        if (!NetworkUtils.isAvailable(F)) {
+        if (!NetCheckUtils.isNetworkAvailable(F)) {
             Toast.makeText(F, F.getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
             return;
         }
@@ -193,7 +193,7 @@ public class BaseVideoPlayer extends StandardGSYVideoPlayer {
         builder.setPositiveButton(F.getResources().getString(R.string.tips_not_wifi_confirm), (dialog, which) -> {
             // Stored before s() so later clicks skip this dialog. Cancel stores nothing, so the
             // dialog appears again next time.
-            PreferenceUtils.put(F, "autoVideo", true);
+            SpHelper.put(F, "autoVideo", true);
             dialog.dismiss();
             s();
         });
