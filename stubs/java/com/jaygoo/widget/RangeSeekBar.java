@@ -23,6 +23,8 @@ public class RangeSeekBar extends View {
     private int tickMarkGravity;
     private int tickMarkLayoutGravity;
     private int tickMarkTextMargin;
+    private int tickMarkTextColor = Color.GRAY;
+    private int tickMarkTextSize = 24;
     private OnRangeChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -106,6 +108,17 @@ public class RangeSeekBar extends View {
         this.tickMarkTextMargin = tickMarkTextMargin;
     }
 
+    public void setTickMarkTextColor(int tickMarkTextColor) {
+        this.tickMarkTextColor = tickMarkTextColor;
+        invalidate();
+    }
+
+    /** Tick mark text size in px. */
+    public void setTickMarkTextSize(int tickMarkTextSize) {
+        this.tickMarkTextSize = tickMarkTextSize;
+        invalidate();
+    }
+
     public void setOnRangeChangedListener(OnRangeChangedListener listener) {
         this.listener = listener;
     }
@@ -168,8 +181,8 @@ public class RangeSeekBar extends View {
         canvas.drawLine(left, y, thumbX, y, paint);
         canvas.drawCircle(thumbX, y, 12, paint);
         if (tickMarkTextArray != null && tickMarkTextArray.length > 0) {
-            paint.setColor(Color.GRAY);
-            paint.setTextSize(24);
+            paint.setColor(tickMarkTextColor);
+            paint.setTextSize(tickMarkTextSize);
             for (int i = 0; i < tickMarkTextArray.length; i++) {
                 float tx = tickMarkTextArray.length == 1 ? left
                         : left + (right - left) * i / (float) (tickMarkTextArray.length - 1);
