@@ -15,7 +15,7 @@ import java.util.List;
  * Wraps one swappable drawable. Draw, bounds, alpha and colour filter are forwarded, and the
  * wrapped drawable's invalidations go to refresh listeners instead of the host.
  */
-public class PreDrawable extends Drawable implements Drawable.Callback, DrawableHolder, Listenable {
+public class PreDrawable extends Drawable implements Drawable.Callback, DrawableHolder, Listenable, SizedDrawable {
 
     public static final String TAG = "PreDrawable";
 
@@ -166,5 +166,10 @@ public class PreDrawable extends Drawable implements Drawable.Callback, Drawable
     public boolean isReady() {
         // True only between setDrawable and the next onBoundsChange.
         return this.drawable != null && boundsDirty;
+    }
+
+    @Override
+    public boolean isSizeChanged() {
+        return isReady();
     }
 }

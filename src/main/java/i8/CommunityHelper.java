@@ -22,6 +22,7 @@ import utils.CommonUtils;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.SpHelper;
+import util.SignTaskUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -262,7 +263,7 @@ public class CommunityHelper {
                         RequestModel _r = JSON.parseObject(response, RequestModel.class);
                         if (_r.getErrno() == 200) {
                             if (flag != 0) {
-                                ThumbAnimHelper.playThumbAnim(activity);
+                                SignTaskUtils.reportTodayThumb(activity);
                                 // The count is adjusted locally by one rather than reloaded. For
                                 // example, 12 thumbs become 13 after a thumb, or 11 after an undo.
                                 // position is the index at tap time, and the change goes to

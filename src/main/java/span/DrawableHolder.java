@@ -1,12 +1,12 @@
 package span;
 
-import drawable.SpanDrawable;
+import drawable.PreDrawable;
 
 /**
- * Exposes the SpanDrawable a span draws. HolderImageSpan returns null for any other drawable.
+ * Exposes the PreDrawable a span draws. HolderImageSpan returns null for any other drawable.
  */
 public interface DrawableHolder {
 
-    SpanDrawable getHolder();
+    PreDrawable getHolder();
 
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import drawable.SpanDrawable;
+import drawable.PreDrawable;
 
 /**
  * BaseImageSpan that also hands out its drawable through DrawableHolder. The constructors only
@@ -20,11 +20,11 @@ public class HolderImageSpan extends BaseImageSpan implements DrawableHolder {
     }
 
     @Override
-    public SpanDrawable getHolder() {
+    public PreDrawable getHolder() {
         // Goes through resolveDrawable so bounds are set, once the height is known, before the
         // drawable is returned. Subclasses that override resolveDrawable change this sizing.
         Drawable drawable = resolveDrawable();
-        return drawable instanceof SpanDrawable ? (SpanDrawable) drawable : null;
+        return drawable instanceof PreDrawable ? (PreDrawable) drawable : null;
     }
 
     public HolderImageSpan(@NonNull Drawable d, int verticalAlignment) {
