@@ -76,6 +76,17 @@ public class BarLineChartBase extends View {
         return axisRight;
     }
 
+    /** The y axis of that side. */
+    public YAxis core7(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.RIGHT ? axisRight : axisLeft;
+    }
+
+    /** Recomputes the axis ranges and redraws. */
+    public void core17() {
+        computeRange();
+        invalidate();
+    }
+
     public Legend getLegend() {
         return legend;
     }
@@ -140,6 +151,9 @@ public class BarLineChartBase extends View {
         if (yMax <= yMin) {
             yMax = yMin + 1;
         }
+        xAxis.core36 = xMax - xMin;
+        axisLeft.core36 = yMax - yMin;
+        axisRight.core36 = yMax - yMin;
         float density = getResources().getDisplayMetrics().density;
         left = getPaddingLeft() + 28 * density;
         right = getWidth() - getPaddingRight() - 8 * density;

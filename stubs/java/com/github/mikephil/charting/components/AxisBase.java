@@ -1,13 +1,14 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, JitPack only, not on Maven Central):
 // an axis: its range (fixed or from the data), step, lines and colours. Short names the app's
 // code calls: r = setAxisMinimum, D = setAxisMaximum, y = setGranularity, u = setDrawGridLines,
-// t = setDrawAxisLine, A = setGridColor, l = setAxisLineColor, n = setAxisLineWidth.
+// t = setDrawAxisLine, core36 = the axis range (max - min, set when the chart is drawn), A = setGridColor, l = setAxisLineColor, n = setAxisLineWidth.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
 public class AxisBase extends ComponentBase {
     public Float minimum;
+    public float core36;
     public Float maximum;
     public float granularity = 1f;
     public boolean drawGridLines = true;

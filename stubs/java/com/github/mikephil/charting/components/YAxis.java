@@ -5,6 +5,10 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 
 public class YAxis extends AxisBase {
+
+    /** Which side of the chart an axis (and the values drawn against it) belongs to. */
+    public enum AxisDependency { LEFT, RIGHT }
+
     public boolean drawZeroLine;
     public float zeroLineWidth = 1f;
     public int zeroLineColor = Color.GRAY;
