@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LogUtils;
+import utils.KLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -29,26 +29,25 @@ import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import annotations.NotNullParam;
+import androidx.annotation.NonNull;
 
-import refresh.RefreshSource;
+import eb.core11_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRequest;
-import api.HttpHelper;
-import api.ErrorHandler;
+import p7.api;
+import p7.ErrorHandler;
 
-import popup.TagPopupWindow;
+import p8.CustomScreenPopup;
 
 /**
  * Two-column grid of custom maps, filtered by a mode tag, a play tag under that mode, and a sort
  * order. Picking a map and a sub-scheme returns both to the caller with RESULT_SELECTED and closes
  * the screen.
  */
-public class CompareCustomActivity extends BaseActivity implements TagPopupWindow.OnPopupListener {
+public class CompareCustomActivity extends BaseActivity implements CustomScreenPopup.OnCustomScreenListener {
 
     public boolean refreshing = false;
     public boolean loadingMore = false;
@@ -92,7 +91,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
      */
     public String tagIds = "";
     /* popup */
-    public TagPopupWindow tagPopup;
+    public CustomScreenPopup tagPopup;
     public int mapId;
 
     @Override
@@ -115,7 +114,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
     }
 
     private void onItemClick(int pos) {
-        CustomMapModel model = (CustomMapModel) adapter.getData().get(pos);
+        CustomMapModel model = (CustomMapModel) adapter.getItems().get(pos);
         showChooseDialog(model);
 
     }
@@ -181,8 +180,8 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
         }
     }
 
-    private void onRefreshList(RefreshSource refreshLayout) {
-        LogUtils.debug("onRefresh");
+    private void onRefreshList(core11_2 refreshLayout) {
+        KLogger.debug("onRefresh");
         // Guards against overlapping refreshes. The flag is cleared in the handler on both success
         // and failure.
         if (!refreshing) {
@@ -192,8 +191,8 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
         }
     }
 
-    private void onLoadMoreList(RefreshSource refreshLayout) {
-        LogUtils.debug("onLoadMore");
+    private void onLoadMoreList(core11_2 refreshLayout) {
+        KLogger.debug("onLoadMore");
         if (!loadingMore) {
             page++;
             loadingMore = true;
@@ -202,7 +201,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
     }
 
     public final void loadMapData(int requestCode) {
-        ApiRequest.searchGameMaps(page, pageSize, sortType, "", tagIds, new HttpHelper.RequestCallback() {
+        api.searchGameMaps(page, pageSize, sortType, "", tagIds, new api.Callback() {
             @Override
             public void onFailure(Object object, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -212,7 +211,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
 
             @Override
             public void onSuccess(Object object, String response) {
-                LogUtils.debug("doGetMapData：" + response);
+                KLogger.debug("doGetMapData：" + response);
                 RequestModel resp = JSON.parseObject(response, RequestModel.class);
                 if (resp.getErrno() == 200) {
                     JSONObject data = JSON.parseObject(resp.getData());
@@ -257,7 +256,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
     }
 
     public final void loadMapTips() {
-        ApiRequest.getMapTags(new HttpHelper.RequestCallback() {
+        api.fetchMapTags(new api.Callback() {
             @Override
             public void onFailure(Object object, Exception e) {
                 ErrorHandler.handleException(CompareCustomActivity.this, e);
@@ -265,7 +264,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
 
             @Override
             public void onSuccess(Object object, String response) {
-                LogUtils.debug("doGetMapTips：" + response);
+                KLogger.debug("doGetMapTips：" + response);
                 RequestModel resp = JSON.parseObject(response, RequestModel.class);
                 if (resp.getErrno() == 200) {
                     JSONObject data = JSON.parseObject(resp.getData());
@@ -301,7 +300,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
     }
 
     @Override
-    public void onTagSelected(int filterType, int selectedVal) {
+    public void onTipsSelected(int filterType, int selectedVal) {
         // Re-picking the current value closes the popup without reloading.
         tagPopup.dismiss();
         switch (filterType) {
@@ -335,7 +334,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
         radioModel.setChecked(false);
         radioPlay.setChecked(false);
         radioTime.setChecked(false);
@@ -376,7 +375,7 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
             }
         }
         tagIds = builder.toString();
-        LogUtils.debug("tagIds==" + tagIds);
+        KLogger.debug("tagIds==" + tagIds);
     }
 
     public final void showPopup(int filterType, List<CustomMapTipsModel> options) {
@@ -385,9 +384,9 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
             tagPopup.dismiss();
             return;
         }
-        tagPopup = new TagPopupWindow(this, filterType, options);
+        tagPopup = new CustomScreenPopup(this, filterType, options);
         tagPopup.showAsDropDown(radioGroup);
-        tagPopup.setOnPopupListener(this);
+        tagPopup.setListener(this);
     }
 
     public final void initView() {
@@ -422,16 +421,16 @@ public class CompareCustomActivity extends BaseActivity implements TagPopupWindo
 
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NotNullParam Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case REQUEST_REFRESH:
                     refreshing = false;
                     refreshLayout.finishRefresh();
-                    adapter.setData(mapList);
+                    adapter.updateItems(mapList);
                     break;
                 case REQUEST_LOAD_MORE:
                     loadingMore = false;
-                    adapter.setData(mapList);
+                    adapter.updateItems(mapList);
                     if (mapList.size() < pageSize) {
                         refreshLayout.j();
                     } else {
