@@ -2,8 +2,9 @@ package b8
 
 import android.content.Context
 import com.rennotix.autochesstools.act.BaseBaseActivity
-import p7.HttpApi
-import p7.HttpRequest
+import p7.BaseApi
+import p7.api
+import utils.KLogger
 
 /*上传失败的图片地址的本地存储及重试
 * */
@@ -42,18 +43,18 @@ object FailedUploadStore {
                 return
             }
             // Callbacks may run after this loop and this method have finished.
-            HttpApi.scanPic(v, object : HttpRequest.Callback{
+            api.scanPic(v, object : BaseApi.Callback{
                 override fun onSuccess(o: Any, s: String) {
                     faildUpLoadImgUrl.drop(i)
                     //刷新数据
                     saveUrls(context,faildUpLoadImgUrl as Array<String>)
-                    LogUtils.log(BaseBaseActivity.TAG,
+                    KLogger.log(BaseBaseActivity.TAG,
                         "doGetCheckImage:$s"
                     )
                 }
 
                 override fun onFailure(o: Any, e: Exception) {
-                    LogUtils.logError(e)
+                    KLogger.logError(e)
                 }
             })
         }
