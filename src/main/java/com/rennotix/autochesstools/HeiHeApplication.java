@@ -7,18 +7,20 @@ import android.text.TextUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.rennotix.autochesstools.view.nineGrid.HHNineGridView;
 import com.umeng.message.entity.UMessage;
 
 import java.util.Map;
 
 import config.BuildConfig;
 import p7.NetUtils;
+import j8.FrescoImageLoader;
 import utils.KLogger;
 
 /**
  * The process's Application: holds the instance the code reaches through getInstance() and
  * getContext(), and does the one-time set-up no other class does: logging, the local database,
- * the request layer and the image pipeline.
+ * the request layer, the image pipeline and the nine-grid's image loader.
  */
 public class HeiHeApplication extends Application {
 
@@ -40,6 +42,7 @@ public class HeiHeApplication extends Application {
         FlowManager.init(this);
         NetUtils.init(this);
         Fresco.initialize(this);
+        HHNineGridView.setImageLoader(new FrescoImageLoader());
     }
 
     /**
