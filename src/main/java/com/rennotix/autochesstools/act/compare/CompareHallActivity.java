@@ -812,13 +812,13 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Ro
                         toggleModePopup();
                     }
                     if (modePopup != null) {
-                        modePopup.setHasMore(hasMore);
+                        modePopup.finishLoading(hasMore);
                         modePopup.setRecords(records);
                     }
                     break;
                 case MSG_RECORDS_FAILED:
                     if (modePopup != null) {
-                        modePopup.setHasMore(hasMore);
+                        modePopup.finishLoading(hasMore);
                         modePopup.setPage(recordPage);
                     }
                     break;

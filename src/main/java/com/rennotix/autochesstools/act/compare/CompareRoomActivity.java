@@ -347,7 +347,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                     sendButton.setTextColor(Color.parseColor("#FFFFB003"));
                     maxInputLength = CommonUtils.getEmotionsWidth(s, 144);
                     if (s.length() > maxInputLength) {
-                        inputEdit.setText(CommonUtils.stripEmoticonTags(s.toString().substring(0, maxInputLength),
+                        inputEdit.setText(CommonUtils.replaceEmoji(s.toString().substring(0, maxInputLength),
                                 CompareRoomActivity.this));
                         inputEdit.setSelection(inputEdit.getText().length());
                         showToast(CompareRoomActivity.this.getString(R.string.hh_toast_post_tooMuch_word));
@@ -447,7 +447,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             if (roomModel.getCustomRoom() == 3) {
                 customMapModel = roomModel.getMapData();
                 if (customMapModel != null) {
-                    customNameText.setText(CommonUtils.lookupLocalizedText(customMapModel.getName()));
+                    customNameText.setText(CommonUtils.getValue(customMapModel.getName()));
                     if (customMapModel.getAuthorInfo() != null) {
                         userNameText.setText(customMapModel.getAuthorInfo().getNickname());
                     }
@@ -466,7 +466,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                         customCover,
                         148, 83, 4);
                 //名称
-                customNameText.setText(CommonUtils.lookupLocalizedText(roomModel.getCustomGameName()));
+                customNameText.setText(CommonUtils.getValue(roomModel.getCustomGameName()));
                 //详情
                 requestCustomDetail(roomModel.getCustomGameId(), roomModel.getCustomGameVersion());
             }
@@ -836,7 +836,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                     break;
                 case MSG_DESCRIPTION:
                     String description = (String) msg.obj;
-                    customIntroText.setText(CommonUtils.lookupLocalizedText(description));
+                    customIntroText.setText(CommonUtils.getValue(description));
                     break;
             }
             return false;

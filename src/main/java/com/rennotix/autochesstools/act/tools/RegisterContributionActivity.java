@@ -302,7 +302,7 @@ public class RegisterContributionActivity extends BaseActivity {
         }
         // A new popup is built on each open, so it always shows the latest country list.
         countryPopup = new CountryPopup(this,countrys);
-        countryPopup.setOnCountrySelectedListener(this::onCountrySelected);
+        countryPopup.setListener(this::onCountrySelected);
         // Drops down 8dp below the country row.
         countryPopup.showAsDropDown(layoutCountry, 0, DisplayUtils.dpToPx(this, 8.0F));
     }

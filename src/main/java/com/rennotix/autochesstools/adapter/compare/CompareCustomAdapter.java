@@ -74,7 +74,7 @@ public class CompareCustomAdapter extends RecyclerView.Adapter<CompareCustomAdap
         UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageLoader.normalizeUrl(model.getCoverUrl()))),
                 holder.cover, 167, 94, 4);
 
-        holder.tvName.setText(CommonUtils.lookupLocalizedText(model.getName()));
+        holder.tvName.setText(CommonUtils.getValue(model.getName()));
 
 
         // Both branches set visibility because holders are recycled. Dropping one would let a

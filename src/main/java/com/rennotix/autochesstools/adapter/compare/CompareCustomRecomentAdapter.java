@@ -76,7 +76,7 @@ public class CompareCustomRecomentAdapter extends RecyclerView.Adapter<CompareCu
         UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageLoader.normalizeUrl(model.getCoverUrl()))),
                 holder.cover, 110, 60, 4);
 
-        holder.tvName.setText(CommonUtils.lookupLocalizedText(model.getName()));
+        holder.tvName.setText(CommonUtils.getValue(model.getName()));
 
         holder.itemView.setOnClickListener(view -> notifyItemClick(position, view));
     }

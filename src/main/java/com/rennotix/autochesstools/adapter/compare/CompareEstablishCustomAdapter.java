@@ -78,7 +78,7 @@ public class CompareEstablishCustomAdapter extends RecyclerView.Adapter<CompareE
         UiHelper.loadImage(activity, Uri.parse(String.valueOf(ImageLoader.normalizeUrl(model.getCoverUrl()))),
                 holder.cover, 192, 108, 4);
 
-        holder.tvName.setText(CommonUtils.lookupLocalizedText(model.getName()));
+        holder.tvName.setText(CommonUtils.getValue(model.getName()));
 
         // Popular 2 shows the hot tag and 3 the recommend tag. Any other value hides the tag with
         // GONE, which removes its space. Each shown branch sets text and background together,

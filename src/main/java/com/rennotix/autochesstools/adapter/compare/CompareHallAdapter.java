@@ -123,7 +123,7 @@ public class CompareHallAdapter extends RecyclerView.Adapter<CompareHallAdapter.
             holder.labelList.setVisibility(View.GONE);
             if (room.getMapData() != null && !TextUtils.isEmpty(room.getMapData().getName())) {
                 holder.nameText.setVisibility(View.VISIBLE);
-                holder.nameText.setText(CommonUtils.lookupLocalizedText(room.getMapData().getName()));
+                holder.nameText.setText(CommonUtils.getValue(room.getMapData().getName()));
             } else {
                 holder.nameText.setVisibility(View.GONE);
             }

@@ -60,7 +60,7 @@ public class CompareRoomNewsAdapter extends RecyclerView.Adapter<CompareRoomNews
             holder.actionLayout.setVisibility(View.GONE);
             holder.msgLayout.setVisibility(View.VISIBLE);
             holder.name.setText(model.getUsername() + "：");
-            holder.msg.setText(CommonUtils.formatMessageContent(model.getContent(), activity));
+            holder.msg.setText(CommonUtils.replaceEmoji(model.getContent(), activity));
         } else { //动作
             holder.actionLayout.setVisibility(View.VISIBLE);
             holder.msgLayout.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class CustomSubschemeChooseAdapter extends RecyclerView.Adapter<CustomSub
     public void onBindViewHolder(@NonNull UserRoleHolder holder, int position) {
         final CustomMapSubschemeModel model = models.get(position);
         // The text shown is the result of lookupLocalizedText on the model name, not the raw name.
-        holder.nameText.setText(CommonUtils.lookupLocalizedText(model.getName()));
+        holder.nameText.setText(CommonUtils.getValue(model.getName()));
         // The model captured at bind time is passed on, not its position, so the receiver does not
         // need to look it up in the list.
         holder.rootView.setOnClickListener(v -> onItemClick(model, v));

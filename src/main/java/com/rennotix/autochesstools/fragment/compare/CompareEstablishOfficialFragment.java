@@ -147,12 +147,12 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
 
     public final List<CompareEstablishRadioModel> buildLevelItems() {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
-        list.add(new CompareEstablishRadioModel("40", CommonUtils.getLevelName(context, "40"), false));
-        list.add(new CompareEstablishRadioModel("37", CommonUtils.getLevelName(context, "37"), false));
-        list.add(new CompareEstablishRadioModel("28", CommonUtils.getLevelName(context, "28"), false));
-        list.add(new CompareEstablishRadioModel("19", CommonUtils.getLevelName(context, "19"), false));
-        list.add(new CompareEstablishRadioModel("10", CommonUtils.getLevelName(context, "10"), false));
-        list.add(new CompareEstablishRadioModel("1", CommonUtils.getLevelName(context, "1"), true));
+        list.add(new CompareEstablishRadioModel("40", CommonUtils.getCupNames(context, "40"), false));
+        list.add(new CompareEstablishRadioModel("37", CommonUtils.getCupNames(context, "37"), false));
+        list.add(new CompareEstablishRadioModel("28", CommonUtils.getCupNames(context, "28"), false));
+        list.add(new CompareEstablishRadioModel("19", CommonUtils.getCupNames(context, "19"), false));
+        list.add(new CompareEstablishRadioModel("10", CommonUtils.getCupNames(context, "10"), false));
+        list.add(new CompareEstablishRadioModel("1", CommonUtils.getCupNames(context, "1"), true));
         return list;
     }
 

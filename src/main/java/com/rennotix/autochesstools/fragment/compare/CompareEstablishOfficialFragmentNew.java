@@ -482,12 +482,12 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
 
     public final List<CompareEstablishRadioModel> buildLevelItems() {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
-        list.add(new CompareEstablishRadioModel("40", CommonUtils.getRoomTypeName(context, "40"), false));
-        list.add(new CompareEstablishRadioModel("37", CommonUtils.getRoomTypeName(context, "37"), false));
-        list.add(new CompareEstablishRadioModel("28", CommonUtils.getRoomTypeName(context, "28"), false));
-        list.add(new CompareEstablishRadioModel("19", CommonUtils.getRoomTypeName(context, "19"), false));
-        list.add(new CompareEstablishRadioModel("10", CommonUtils.getRoomTypeName(context, "10"), false));
-        list.add(new CompareEstablishRadioModel("1", CommonUtils.getRoomTypeName(context, "1"), true));
+        list.add(new CompareEstablishRadioModel("40", CommonUtils.getCupNames(context, "40"), false));
+        list.add(new CompareEstablishRadioModel("37", CommonUtils.getCupNames(context, "37"), false));
+        list.add(new CompareEstablishRadioModel("28", CommonUtils.getCupNames(context, "28"), false));
+        list.add(new CompareEstablishRadioModel("19", CommonUtils.getCupNames(context, "19"), false));
+        list.add(new CompareEstablishRadioModel("10", CommonUtils.getCupNames(context, "10"), false));
+        list.add(new CompareEstablishRadioModel("1", CommonUtils.getCupNames(context, "1"), true));
         return list;
     }
 

@@ -86,7 +86,7 @@ public class CustomChooseDialogFragment extends DialogFragment {
                 case MSG_SHOW_CONTENT:
                     // Empty content leaves the intro text as it is.
                     if (!TextUtils.isEmpty(introContent)) {
-                        String text = CommonUtils.lookupLocalizedText(introContent);
+                        String text = CommonUtils.getValue(introContent);
                         introduceText.setText(text);
                     }
                     break;
@@ -208,7 +208,7 @@ public class CustomChooseDialogFragment extends DialogFragment {
 
         TextView nameText = view.findViewById(R.id.tv_name);
         if (mapModel != null && !TextUtils.isEmpty(mapModel.getName())) {
-            String name = CommonUtils.lookupLocalizedText(mapModel.getName());
+            String name = CommonUtils.getValue(mapModel.getName());
             nameText.setText(name);
         }
         usernameText = view.findViewById(R.id.tv_username);
@@ -306,7 +306,7 @@ public class CustomChooseDialogFragment extends DialogFragment {
                     ticketIcon.setImageResource(R.mipmap.ly_icon_doughnut_ticket);
                 }
             }
-            subschemeText.setText(CommonUtils.lookupLocalizedText(selectedSubscheme.getName()));
+            subschemeText.setText(CommonUtils.getValue(selectedSubscheme.getName()));
         }
     }
 

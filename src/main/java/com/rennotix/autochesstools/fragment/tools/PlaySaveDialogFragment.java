@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import utils.DisplayUtils;
-import b8.ImageEngineFactory;
+import utils.ImageEngineFactory;
 import utils.ImageLoader;
 
 import com.bumptech.glide.Glide;

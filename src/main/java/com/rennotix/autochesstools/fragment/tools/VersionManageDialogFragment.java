@@ -73,7 +73,7 @@ public class VersionManageDialogFragment extends DialogFragment {
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case MSG_ONLINE_CHANGED:
-                    adapter.setData(versionList);
+                    adapter.setVersions(versionList);
                     break;
                 // Same value as MSG_LOAD_FAILED. It only stops whichever spinner is active and
                 // leaves the list and offset unchanged.
@@ -94,7 +94,7 @@ public class VersionManageDialogFragment extends DialogFragment {
                         // Paging stays on only when a full page came back. For example, 10 items
                         // keeps load-more enabled, while 7 items turns it off.
                         recyclerView.setLoadingMoreEnabled(versionList.size() >= pageSize);
-                        adapter.setData(versionList);
+                        adapter.setVersions(versionList);
                     } else {
                         recyclerView.setLoadingMoreEnabled(false);
                     }
@@ -110,7 +110,7 @@ public class VersionManageDialogFragment extends DialogFragment {
                         recyclerView.setNoMore(versionList.size() < pageSize);
                         // versionList holds only the newly fetched page here, so it is appended to
                         // the rows already shown.
-                        adapter.addData(versionList);
+                        adapter.addVersions(versionList);
                     } else {
                         recyclerView.setNoMore(true);
                     }
@@ -178,15 +178,15 @@ public class VersionManageDialogFragment extends DialogFragment {
         ivClose.setOnClickListener(this::onCloseClick);
         recyclerView = view.findViewById(R.id.rv_version);
         adapter = new VersionManageAdapter(getActivity(), versionList);
-        adapter.setOnItemClickListener(new VersionManageAdapter.OnVersionClickListener() {
+        adapter.setOnItemClickListener(new VersionManageAdapter.OnVersionActionListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onTest(int position) {
                 //创建房间
-                establishRoom(adapter.getData().get(position));
+                establishRoom(adapter.getVersions().get(position));
             }
 
             @Override
-            public void onOnlineClick(int position) {
+            public void onToggleOnline(int position) {
                 //修改是否上线
                 toggleVersionOnline(position);
             }
@@ -229,9 +229,9 @@ public class VersionManageDialogFragment extends DialogFragment {
      * shown online.
      */
     public final void toggleVersionOnline(int position) {
-        String version = adapter.getData().get(position).getVersion();
+        String version = adapter.getVersions().get(position).getVersion();
         // Computed before the request so the callback applies the state that was actually sent.
-        boolean online = !adapter.getData().get(position).isOnline();
+        boolean online = !adapter.getVersions().get(position).isOnline();
         api.setStrategyVersionOnline(strategyCode, version, online, new BaseApi.Callback() {
 
             @Override
@@ -241,7 +241,7 @@ public class VersionManageDialogFragment extends DialogFragment {
                 if (requestModel.getErrno() == 200) {
                     // Edits the adapter's current rows, then reapplies them through
                     // MSG_ONLINE_CHANGED.
-                    versionList = adapter.getData();
+                    versionList = adapter.getVersions();
                     if (online) {
                         for (PlayVersionModel model : versionList) {
                             if (model.isOnline()) {

@@ -142,7 +142,7 @@ public class GameChessCommentActivity extends BaseCommentActivity {
                     // cacheJson is parsed as a JSON array here, so it must hold one.
                     getMessageHandler(GameChessCommentActivity.this).sendEmptyMessage(8752);
                     ErrorHandler.handleException(GameChessCommentActivity.this,e);
-                    FailedUploadStore.INSTANCE.save(GameChessCommentActivity.this, JSON.parseObject(cacheJson, ArrayList.class));
+                    FailedUploadStore.INSTANCE.saveAll(GameChessCommentActivity.this, JSON.parseObject(cacheJson, ArrayList.class));
                 }
 
                 @Override

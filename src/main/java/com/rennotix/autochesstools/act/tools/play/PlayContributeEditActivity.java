@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b8.UiHelper;
-import utils.VersionUtils;
+import utils.NumberUtils;
 import utils.KLogger;
 import utils.PlayDataHelper;
 
@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import api.HttpManager;
+import p7.NetUtils;
 import p7.api;
 import p7.ErrorHandler;
 
@@ -155,13 +155,13 @@ public class PlayContributeEditActivity extends BaseActivity {
                 } else {
                     // 规则
                     if (customModel != null && customModel.getRules() != null && customModel.getRules().size() > 0) {
-                        rules = PlayDataHelper.copyRules(customModel.getRules());
+                        rules = PlayDataHelper.fillRules(customModel.getRules());
                     } else {
                         rules = new ArrayList<>();
                     }
                 }
                 // rules may now be a different list object, so the adapter is pointed at it again.
-                ruleAdapter.setData(rules);
+                ruleAdapter.setRules(rules);
                 UiHelper.dismissLoading();
                 break;
             case MSG_ERROR:
@@ -211,7 +211,7 @@ public class PlayContributeEditActivity extends BaseActivity {
      * new positions.
      */
     private void removeRule(int pos) {
-        ruleAdapter.getData().remove(pos);
+        ruleAdapter.getRules().remove(pos);
         ruleAdapter.notifyDataSetChanged();
     }
 
@@ -266,13 +266,13 @@ public class PlayContributeEditActivity extends BaseActivity {
     private void onSaveResult(PlayCustomModel outModel, File cover) {
         // The cover is kept for uploadCover, and fetching the OSS config starts the upload chain.
         coverFile = cover;
-        customModel = PlayDataHelper.normalizeCustomModel(outModel, canSaveAsNewVersion());
+        customModel = PlayDataHelper.prepareCustomForSave(outModel, canSaveAsNewVersion());
         loadOssConfig();
     }
 
     /**
      * Create builds a new model with mode 0 and version 1.0. Edit keeps the downloaded model and
-     * passes 0.1 to VersionUtils.addVersion only when the managed entry has status 1. In both
+     * passes 0.1 to NumberUtils.add only when the managed entry has status 1. In both
      * cases currentPos is the rule count.
      */
     public final void showSaveDialog() {
@@ -287,7 +287,7 @@ public class PlayContributeEditActivity extends BaseActivity {
             // 修改
             if (customModel != null) {
                 if (manageModel.getStatus() == 1) {
-                    customModel.setVersion(VersionUtils.addVersion(customModel.getVersion(), 0.1));
+                    customModel.setVersion(NumberUtils.add(customModel.getVersion(), 0.1));
                 }
                 customModel.setCurrentPos(rules.size());
                 customModel.setRules(rules);
@@ -349,7 +349,7 @@ public class PlayContributeEditActivity extends BaseActivity {
      */
     public final void loadOssConfig() {
         UiHelper.showLoading(this);
-        api.fetchOssSign(new HttpManager.ApiCallback() {
+        api.fetchOssSign(new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -378,7 +378,7 @@ public class PlayContributeEditActivity extends BaseActivity {
      */
     public final void loadComponentConfig() {
         // This method shows no loading view itself; both callers show it beforehand.
-        api.fetchStrategyComponent(new HttpManager.ApiCallback() {
+        api.fetchStrategyComponent(new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -427,7 +427,7 @@ public class PlayContributeEditActivity extends BaseActivity {
                 // 修改
                 if (customModel != null) {
                     if (manageModel != null && manageModel.getStatus() == 1) {
-                        customModel.setVersion(VersionUtils.addVersion(customModel.getVersion(), 0.1));
+                        customModel.setVersion(NumberUtils.add(customModel.getVersion(), 0.1));
                     }
                     customModel.setCurrentPos(rules.size());
                     customModel.setRules(rules);
@@ -436,7 +436,7 @@ public class PlayContributeEditActivity extends BaseActivity {
                 }
             }
             // Normalized the same way as a save made through the dialog.
-            customModel = PlayDataHelper.normalizeCustomModel(customModel, canSaveAsNewVersion());
+            customModel = PlayDataHelper.prepareCustomForSave(customModel, canSaveAsNewVersion());
             loadOssConfig();
         }
     }
@@ -447,7 +447,7 @@ public class PlayContributeEditActivity extends BaseActivity {
         // the save has succeeded.
         api.createTeam(openId,gameId, roomName, String.valueOf(customModel.getMode()), "1", "8",
                 2, customModel.getStrategyCode(), String.valueOf(customModel.getVersion()), "", "", false,
-                0, -1, 0, 1, new HttpManager.ApiCallback() {
+                0, -1, 0, 1, new api.Callback() {
 
                     @Override
                     public void onFailure(Object tag, Exception e) {
@@ -562,7 +562,7 @@ public class PlayContributeEditActivity extends BaseActivity {
      */
     public final void loadPlay(String url) {
         UiHelper.showLoading(this);
-        HttpManager.downloadFile(new HashMap<>(), url, new HttpManager.ApiCallback() {
+        api.downloadFile(new HashMap<>(), url, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 KLogger.log("下载失败");
@@ -586,7 +586,7 @@ public class PlayContributeEditActivity extends BaseActivity {
     public final void addPlay() {
         // The response's strategyCode is stored on customModel, because createCompareRoom needs it
         // on the test path.
-        api.createStrategy(customModel, new HttpManager.ApiCallback() {
+        api.createStrategy(customModel, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -616,7 +616,7 @@ public class PlayContributeEditActivity extends BaseActivity {
 
     public final void updatePlay() {
         // The update is keyed by the managed entry's luaId.
-        api.updateStrategy(customModel, manageModel.getLuaId(), new HttpManager.ApiCallback() {
+        api.updateStrategy(customModel, manageModel.getLuaId(), new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -648,8 +648,8 @@ public class PlayContributeEditActivity extends BaseActivity {
      * 上传json文件
      */
     private void uploadJsonFile() {
-        HttpManager.uploadFile(this, ossConfig, "strategy_json/",
-                playFile.getName(), playFile.getPath(), new HttpManager.OssCallback() {
+        NetUtils.uploadFile(this, ossConfig, "strategy_json/",
+                playFile.getName(), playFile.getPath(), new NetUtils.UploadCallback() {
                     @Override
                     public void onSuccess(Object filePath) {
                         KLogger.log("jsonUrl==" + filePath);
@@ -666,7 +666,7 @@ public class PlayContributeEditActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Exception error) {
+                    public void onError(Exception error) {
                         handler.sendEmptyMessage(MSG_FILE_UPLOAD_FAILED);
                     }
                 });
@@ -676,8 +676,8 @@ public class PlayContributeEditActivity extends BaseActivity {
      * 上传图片
      */
     private void uploadCoverImage(String fileName) {
-        HttpManager.uploadFile(this, ossConfig, "strategy_cover/",
-                fileName, coverFile.getPath(), new HttpManager.OssCallback() {
+        NetUtils.uploadFile(this, ossConfig, "strategy_cover/",
+                fileName, coverFile.getPath(), new NetUtils.UploadCallback() {
                     @Override
                     public void onSuccess(Object filePath) {
                         KLogger.log("imageUrl==" + filePath);
@@ -694,7 +694,7 @@ public class PlayContributeEditActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Exception error) {
+                    public void onError(Exception error) {
                         handler.sendEmptyMessage(MSG_IMAGE_UPLOAD_FAILED);
                     }
                 });

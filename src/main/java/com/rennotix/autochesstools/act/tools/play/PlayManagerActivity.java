@@ -54,7 +54,6 @@ import java.util.List;
 import p7.BaseApi;
 import p7.api;
 import p7.ErrorHandler;
-import api.HttpHelper;
 
 /**
  * Screen for managing contributed plays. It shows one of three panels: apply (web page), examine
@@ -208,7 +207,7 @@ public class PlayManagerActivity extends BaseActivity {
                     UiHelper.dismissLoading();
                     // An empty token always leads to the apply page, whatever the status.
                     if (!TextUtils.isEmpty(token)) {
-                        SpHelper.putString(PlayManagerActivity.this, "openToken", token);
+                        SpHelper.put(PlayManagerActivity.this, "openToken", token);
                         // Any other status only dismisses loading and leaves the panels as they
                         // are.
                         if (status == 0) { //待审核
@@ -271,7 +270,7 @@ public class PlayManagerActivity extends BaseActivity {
         } else if (resultCode == 108) {
             token = data.getStringExtra("token");
             if (!TextUtils.isEmpty(token)) {
-                SpHelper.putString(PlayManagerActivity.this, "openToken", token);
+                SpHelper.put(PlayManagerActivity.this, "openToken", token);
                 Intent intent = new Intent(this, RegisterContributionActivity.class);
                 startActivityForResult(intent, 100);
             }
@@ -302,7 +301,7 @@ public class PlayManagerActivity extends BaseActivity {
 
     public final void loadWebContent(final String content) {
         UiHelper.showLoading(this);
-        HttpHelper.request(new HashMap<>(), content, new BaseApi.Callback() {
+        api.request(new HashMap<>(), content, new BaseApi.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 KLogger.logError(exception);
@@ -371,7 +370,7 @@ public class PlayManagerActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setTextZoom(100);
-        if (!NetCheckUtils.core5(this)) {
+        if (!NetCheckUtils.isNetworkConnected(this)) {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -429,14 +428,14 @@ public class PlayManagerActivity extends BaseActivity {
 
     public final void setupList() {
         adapter = new PlayContributeAdapter(this, playData);
-        adapter.setOnItemClickListener(new PlayContributeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new PlayContributeAdapter.OnContributeActionListener() {
             @Override
             public void onItemClick(View view, int pos) {
 
             }
 
             @Override
-            public void onVersionClick(int pos) {
+            public void onManageClick(int pos) {
                 // Indexes the adapter's data, since playData holds only the last fetched page.
                 showVersionDialog((PlayManageModel) adapter.getData().get(pos));
             }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CommonUtils;
-import utils.LocaleUtils;
+import utils.LocaleHelper;
 import utils.KLogger;
 import utils.DisplayUtils;
 import utils.SpHelper;
@@ -634,7 +634,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
         }
         mineMoneyText.setText(String.valueOf(calculateLineupCost(myCount)));
         mineRelations = YokeRelationCalculator.calculate(myCount);
-        mineYokeAdapter.setRelationList(mineRelations);
+        mineYokeAdapter.setData(mineRelations);
 
         List<ChessModel> enemyCount = new ArrayList<>();
         for (ChessModel model : otherBoardAdapter.getDataList()) {
@@ -644,11 +644,11 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
         }
         otherMoneyText.setText(String.valueOf(calculateLineupCost(enemyCount)));
         otherRelations = YokeRelationCalculator.calculate(enemyCount);
-        otherYokeAdapter.setRelationList(otherRelations);
+        otherYokeAdapter.setData(otherRelations);
     }
 
     private void updateYokeItemHeight() {
-        BattleYokeAdapter.itemHeight = otherLineupRecycler.getMeasuredHeight();
+        BattleYokeAdapter.height = otherLineupRecycler.getMeasuredHeight();
     }
 
     public final void initView() {
@@ -660,7 +660,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
         otherLineupLayout = findViewById(R.id.ll_other_lineup);
         otherLineupRecycler = findViewById(R.id.rv_other_lineup);
         // Measured height is only known after layout, so it is read in a posted task and stored in
-        // BattleYokeAdapter's static itemHeight.
+        // BattleYokeAdapter's static height.
         otherLineupRecycler.post(this::updateYokeItemHeight);
         mineLineupLayout = findViewById(R.id.ll_mine_lineup);
         mineLineupRecycler = findViewById(R.id.rv_mine_lineup);
@@ -709,7 +709,7 @@ public class BattleSimulatorActivity extends FragmentActivity implements CustomA
     @Override
     public void attachBaseContext(Context context) {
         // The locale-wrapped context must be installed here so that every resource lookup uses it.
-        super.attachBaseContext(LocaleUtils.wrapContext(context));
+        super.attachBaseContext(LocaleHelper.wrap(context));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.rennotix.autochesstools.act.tools.simulator;
 
-import sorting.ChessComparator;
+import utils.ChessComparator;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -163,7 +163,7 @@ public class PostLineUpActivity extends BaseEmojiActivity {
                     int can = CommonUtils.getEmotionsWidth(s.toString().trim(), 18 * 2);
                     if (s.toString().trim().length() > can) {
                         // setText makes this watcher run again with the shortened text.
-                        titleEdit.setText(CommonUtils.matchEmoji(s.toString().trim().substring(0, can), PostLineUpActivity.this));
+                        titleEdit.setText(CommonUtils.replaceEmoji(s.toString().trim().substring(0, can), PostLineUpActivity.this));
                         // Replacing the text resets the caret, so it is moved back to the end.
                         titleEdit.setSelection(Objects.requireNonNull(titleEdit.getText()).length());
                     }
@@ -241,13 +241,13 @@ public class PostLineUpActivity extends BaseEmojiActivity {
                 // its adapter shows it.
                 selectedChess = (List<ChessModel>) data.getSerializableExtra("selectChess");
                 Collections.sort(selectedChess, new ChessComparator());
-                lineupAdapter.refresh(selectedChess);
+                lineupAdapter.setChessList(selectedChess);
                 middleChess = (List<ChessModel>) data.getSerializableExtra("middleChess");
                 Collections.sort(middleChess, new ChessComparator());
-                middleAdapter.refresh(middleChess);
+                middleAdapter.setChessList(middleChess);
                 coreChess = (List<ChessModel>) data.getSerializableExtra("coreChess");
                 Collections.sort(coreChess, new ChessComparator());
-                coreAdapter.setData(coreChess);
+                coreAdapter.setChessList(coreChess);
             }
             // The detail area appears only when the main lineup has pieces. The bench and core
             // sections are shown or hidden separately, depending on whether they are empty.

@@ -769,7 +769,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
                 getCommentErrorHandler(RecomentLineUpDetailActivity.this).sendEmptyMessage(8752);
                 // On failure, content is parsed as a JSON array and stored in FailedUploadStore,
                 // so content must be array-shaped JSON.
-                FailedUploadStore.INSTANCE.save(RecomentLineUpDetailActivity.this, JSON.parseObject(content, ArrayList.class));
+                FailedUploadStore.INSTANCE.saveAll(RecomentLineUpDetailActivity.this, JSON.parseObject(content, ArrayList.class));
                 ErrorHandler.handleException(RecomentLineUpDetailActivity.this, e);
             }
 

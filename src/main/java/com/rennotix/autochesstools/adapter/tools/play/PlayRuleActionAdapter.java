@@ -53,7 +53,7 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
         this.event = event;
         // Built once, from this event and the static componentConfig at construction time. A null
         // or empty list disables the dropdown in onSelectClick.
-        actionList = PlayDataHelper.createActionList(event, PlayContributeEditActivity.componentConfig);
+        actionList = PlayDataHelper.getEventActions(event, PlayContributeEditActivity.componentConfig);
     }
 
     /**
@@ -70,8 +70,8 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
     public static void updateActionText(PlayComponentActionModel model, PlayRuleParamAdapter adapter, ActionHolder holder) {
         // Copies the current parameter values back into the model, then rebuilds the action text
         // from the desc and those values.
-        model.setSelectparam(adapter.getSelectedParam());
-        holder.tvValue.setText(PlayDataHelper.formatDesc(model.getDesc(), model.getSelectparam()));
+        model.setSelectparam(adapter.getModels());
+        holder.tvValue.setText(PlayDataHelper.buildDescription(model.getDesc(), model.getSelectparam()));
     }
 
     /**
@@ -160,7 +160,7 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
         }
 
         // 行为名称
-        holder.tvValue.setText(PlayDataHelper.formatDesc(model.getDesc(), model.getSelectparam()));
+        holder.tvValue.setText(PlayDataHelper.buildDescription(model.getDesc(), model.getSelectparam()));
 
         // These listeners keep the position from bind time. Clear, delete and replace all act on
         // that index.
@@ -214,7 +214,7 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
     // 展开显示构建弹窗
     public final void showSelectPopup(View view, int position) {
         PlayActionPopup popupWindows = new PlayActionPopup(context, actionList);
-        popupWindows.setOnSelectListener(model -> replaceAction(position, model));
+        popupWindows.setListener(model -> replaceAction(position, model));
         // Drops the popup 5dp below the action row.
         popupWindows.showAsDropDown(view, 0,
                 DisplayUtils.dp2px(context, 5.0F));
@@ -227,7 +227,7 @@ public class PlayRuleActionAdapter extends RecyclerView.Adapter<PlayRuleActionAd
             // 有变化，更新
             PlayComponentActionModel newAction = (PlayComponentActionModel) model.clone();
             // 参数填充
-            newAction.setSelectparam(PlayDataHelper.resolveParams(event, newAction));
+            newAction.setSelectparam(PlayDataHelper.buildActionParams(event, newAction));
             if (listener != null) {
                 // The adapter never writes the new action into actions itself; the listener must
                 // do it. Without a listener the choice is dropped.

@@ -96,10 +96,10 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.RuleVi
 
         // 动作
         PlayRuleActionAdapter actionAdapter = new PlayRuleActionAdapter(activity, event, rule.getActionBox().getList());
-        actionAdapter.setOnItemClickListener(new PlayRuleActionAdapter.OnActionClickListener() {
+        actionAdapter.setOnItemClickListener(new PlayRuleActionAdapter.OnActionListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onItemClick(int number, boolean isAdd) {
+            public void onActionEdit(int number, boolean isAdd) {
                 if (isAdd) {
                     actionAdapter.getActions().add(new PlayComponentActionModel());
                 } else {
@@ -171,7 +171,7 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.RuleVi
 
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onItemSelect(int number, PlayComponentActionModel action, List<PlayComponentActionModel> actionOptions) {
+            public void onActionSelected(int number, PlayComponentActionModel action, List<PlayComponentActionModel> actionOptions) {
                 if (!TextUtils.isEmpty(action.getCombine())) {
                     //处理联动属性
                     String uuid = UUID.randomUUID().toString();
@@ -182,7 +182,7 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.RuleVi
                         if (action.getCombine().equals(item.getCombine())
                                 && action.getId() != item.getId()) {
                             PlayComponentActionModel a = (PlayComponentActionModel) item.clone();
-                            a.setSelectparam(PlayDataHelper.buildActionSelectParam(event, a));
+                            a.setSelectparam(PlayDataHelper.buildActionParams(event, a));
                             a.setGuid(uuid);
                             // Each copy is inserted right after the picked entry, which pushes
                             // earlier copies down. Linked options B then C after pick A give A, C,
@@ -202,7 +202,7 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.RuleVi
                             PlayComponentActionModel a = (PlayComponentActionModel) item.clone();
                             // Each copy gets its own select params built against this rule's
                             // event.
-                            a.setSelectparam(PlayDataHelper.buildActionSelectParam(event, a));
+                            a.setSelectparam(PlayDataHelper.buildActionParams(event, a));
                             a.setGuid(uuid);
                             actionAdapter.getActions().add(number + 1, a);
                         }
@@ -290,7 +290,7 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.RuleVi
     public final void showEventPopup(View root, PlayComponentEventModel originEvent, int position) {
         // Event choices come from the shared component config held by PlayContributeEditActivity.
         PlayEventPopup popup = new PlayEventPopup(activity, PlayContributeEditActivity.componentConfig.getEventList());
-        popup.setOnSelectListener(event -> selectEvent(position, originEvent, event));
+        popup.setListener(event -> selectEvent(position, originEvent, event));
         // The popup opens 5dp below the event row.
         popup.showAsDropDown(root, 0, DisplayUtils.dpToPx(activity, 5.0F));
     }

@@ -48,7 +48,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
         this.conditions = conditions;
         this.event = event;
         // Condition choices are built once here and are not rebuilt later.
-        this.conditionOptions = PlayDataHelper.buildConditionList(event, PlayContributeEditActivity.componentConfig);
+        this.conditionOptions = PlayDataHelper.getEventConditions(event, PlayContributeEditActivity.componentConfig);
     }
 
     @NonNull
@@ -83,7 +83,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
         } else {
             holder.paramList.setVisibility(View.GONE);
         }
-        holder.valueText.setText(PlayDataHelper.formatConditionText(condition.getDesc(), condition.getSelectparam()));
+        holder.valueText.setText(PlayDataHelper.buildDescription(condition.getDesc(), condition.getSelectparam()));
         holder.cleanBtn.setOnClickListener(view -> onCleanClick(position, view));
         holder.downBtn.setOnClickListener(view -> onActionClick(holder, position, view));
         holder.addBtn.setOnClickListener(view -> onAddOrDeleteClick(position, view));
@@ -92,8 +92,8 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
     }
 
     public static void updateValueText(PlayComponentConditionModel condition, PlayRuleParamAdapter conditionLableAdapter, ConditionViewHolder holder) {
-        condition.setSelectparam(conditionLableAdapter.getSelectParams());
-        holder.valueText.setText(PlayDataHelper.formatConditionText(condition.getDesc(), condition.getSelectparam()));
+        condition.setSelectparam(conditionLableAdapter.getModels());
+        holder.valueText.setText(PlayDataHelper.buildDescription(condition.getDesc(), condition.getSelectparam()));
     }
 
     /**
@@ -160,7 +160,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
     @SuppressLint("NotifyDataSetChanged")
     public final void showConditionPopup(View root, int position) {
         PlayConditionPopup popup = new PlayConditionPopup(activity, conditionOptions);
-        popup.setOnSelectListener(condition -> replaceCondition(position, condition));
+        popup.setListener(condition -> replaceCondition(position, condition));
         popup.showAsDropDown(root, 0, DisplayUtils.dpToPx(activity, 5.0F));
     }
 
@@ -185,7 +185,7 @@ public class PlayRuleConditionAdapter extends RecyclerView.Adapter<PlayRuleCondi
         if (condition.getId() != conditions.get(position).getId()) {
             // A clone of the picked option is stored, with params built against this rule's event.
             PlayComponentConditionModel c = (PlayComponentConditionModel) condition.clone();
-            c.setSelectparam(PlayDataHelper.buildConditionSelectParam(event, c));
+            c.setSelectparam(PlayDataHelper.buildConditionParams(event, c));
             conditions.set(position, c);
             notifyDataSetChanged();
         }

@@ -80,7 +80,7 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
             paramViewHolder.valueLayout.setVisibility(View.VISIBLE);
             paramViewHolder.editLayout.setVisibility(View.GONE);
             paramViewHolder.editText.setText(model.getValue());
-            paramViewHolder.valueText.setText(PlayDataHelper.format(model.getValue(), model.getType()));
+            paramViewHolder.valueText.setText(PlayDataHelper.translateValue(model.getValue(), model.getType()));
             //点击下拉
             paramViewHolder.downIcon.setOnClickListener(view -> onValueClick(model, paramViewHolder,position, view));
         }
@@ -227,7 +227,7 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
      */
     public final void showConfigPopup(View anchor, final TextView textView, int position, List<PlayComponentConfigModel> models){
         PlayRulePopup popup = new PlayRulePopup(activity, models);
-        popup.setOnSelectListener((model) -> onConfigSelected(position, textView, model));
+        popup.setListener((model) -> onConfigSelected(position, textView, model));
         popup.showAsDropDown(anchor,0, DisplayUtils.dp2px(activity,5.0F));
     }
 
@@ -237,7 +237,7 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
      */
     private void onConfigSelected(int position, TextView textView, PlayComponentConfigModel configModel) {
         models.get(position).setValue(configModel.getDataId());
-        textView.setText(PlayDataHelper.format(models.get(position).getValue(), models.get(position).getType()));
+        textView.setText(PlayDataHelper.translateValue(models.get(position).getValue(), models.get(position).getType()));
         if(textChangeListener != null){
             textChangeListener.onChanged();
         }
