@@ -505,7 +505,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
                         // The slot is set to null rather than removed, so the list keeps its fixed
                         // 32 or 12 entries and the other pieces keep their positions.
                         boardData.set(pos, null);
-                        adapter.setChessList(boardData);
+                        adapter.setDataList(boardData);
                     }
                     // This runs even when the adapter is null, so the line-up and bond icons are
                     // always rebuilt from whatever the slots hold.
@@ -620,7 +620,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
                 // A newly outlined piece always starts with an empty equipment list.
                 chess.setEquipId(new ArrayList<>());
                 coreChesses.add(chess);
-                coreChessAdapter.setChessList(coreChesses);
+                coreChessAdapter.setDataList(coreChesses);
             } else {
                 try {
                     Iterator<ChessModel> iterator = coreChessAdapter.getDataList().iterator();
@@ -647,7 +647,7 @@ public class LineUpSimulatorActivity extends BaseActivity implements FilterPopup
         // Slots are reset to null instead of clearing the list, keeping the 32 entries that board
         // positions index into. Clearing the board also drops every core piece.
         for (int i = 0; i < 32; i++) boardChesses.set(i, null);
-        boardAdapter.setChessList(boardChesses);
+        boardAdapter.setDataList(boardChesses);
         coreChesses.clear();
         coreChessAdapter.notifyDataSetChanged();
         refreshYokeIcons();
