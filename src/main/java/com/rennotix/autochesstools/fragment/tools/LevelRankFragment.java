@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.RecordUtils;
+import utils.CommonUtils;
 import b8.UiHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -558,7 +559,7 @@ public class LevelRankFragment extends BaseFragment {
                 max = 100;
             } else {
                 // Index 0 is used as the current value and index 1 as the maximum.
-                int[] a = RecordUtils.getStarProgress(mineGameInfo.getMmr());
+                int[] a = CommonUtils.getLevelProcess(mineGameInfo.getMmr());
                 text = a[0] + "/" + a[1];
                 progress = a[0];
                 max = a[1];
