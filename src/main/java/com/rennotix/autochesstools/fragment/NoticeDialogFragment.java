@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import utils.DensityUtils;
-import utils.SpUtils;
+import utils.DisplayUtils;
+import utils.SpHelper;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
@@ -85,7 +85,7 @@ public class NoticeDialogFragment extends DialogFragment {
     if (getDialog() != null && getActivity() != null) {
       Window window = getDialog().getWindow();
       WindowManager.LayoutParams params = window.getAttributes();
-      params.width = DensityUtils.dp2px(getActivity(), 310.0F);
+      params.width = DisplayUtils.dp2px(getActivity(), 310.0F);
       params.height = WindowManager.LayoutParams.WRAP_CONTENT;
       window.setAttributes(params);
       window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -125,7 +125,7 @@ public class NoticeDialogFragment extends DialogFragment {
     contentImage.setOnClickListener(this::onNoticeClick);
     sure.setOnClickListener(this::onSureClick);
     checkImage = view.findViewById(R.id.iv_check);
-    Object check = SpUtils.get(getContext(), SpUtils.getCheckKey(getContext()), Boolean.TRUE);
+    Object check = SpHelper.get(getContext(), SpHelper.getTodayNoticeShowKey(getContext()), Boolean.TRUE);
     if(check != null) {
       checked = (Boolean) check;
     }
@@ -154,12 +154,12 @@ public class NoticeDialogFragment extends DialogFragment {
       checked = false;
       checkImage.setImageResource(R.mipmap.select_day);
       SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-      SpUtils.put(getContext(), SpUtils.getTodayKey(getContext()), simpleDateFormat.format(new Date()));
+      SpHelper.put(getContext(), SpHelper.getTodayNoticeTimeKey(getContext()), simpleDateFormat.format(new Date()));
     } else {
       checked = true;
       checkImage.setImageResource(R.mipmap.no_select_day);
     }
-    SpUtils.put(getContext(), SpUtils.getCheckKey(getContext()), checked);
+    SpHelper.put(getContext(), SpHelper.getTodayNoticeShowKey(getContext()), checked);
   }
 
   private void onSureClick(View view) {

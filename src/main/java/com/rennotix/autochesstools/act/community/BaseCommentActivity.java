@@ -138,25 +138,25 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
         // commentType and replyEnabled are read only here, when the adapter is built, so both must
         // be set before this method runs. The hot list adapter is not given replyEnabled.
         commentAdapter = new ReplyCommentAdapter(this, comments, commentType);
-        commentAdapter.setReplyEnabled(replyEnabled);
-        commentAdapter.setOnItemClickListener(new ReplyCommentAdapter.OnItemClickListener() {
+        commentAdapter.setTranslateEnabled(replyEnabled);
+        commentAdapter.setOnItemClickListener(new ReplyCommentAdapter.OnCommentActionListener() {
             @Override
             public void onThumbClick(int position) {
-                thumbComment(commentAdapter.getData().get(position));
+                thumbComment(commentAdapter.getComments().get(position));
             }
 
             @Override
-            public void onReply(CommentModel item) {
+            public void onItemClick(CommentModel item) {
                 openReplyDetail(item);
             }
 
             @Override
-            public void onTitleClick(int position) {
-                showDeleteDialog(commentAdapter.getData().get(position));
+            public void onDeleteClick(int position) {
+                showDeleteDialog(commentAdapter.getComments().get(position));
             }
 
             @Override
-            public void onContentClick(String uid) {
+            public void onUserClick(String uid) {
                 openUserInfo(uid);
             }
 
@@ -169,24 +169,24 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
 
     public final void initHotList() {
         hotAdapter = new ReplyCommentAdapter(this, topComments, commentType);
-        hotAdapter.setOnItemClickListener(new ReplyCommentAdapter.OnItemClickListener() {
+        hotAdapter.setOnItemClickListener(new ReplyCommentAdapter.OnCommentActionListener() {
             @Override
             public void onThumbClick(int position) {
-                thumbComment(hotAdapter.getData().get(position));
+                thumbComment(hotAdapter.getComments().get(position));
             }
 
             @Override
-            public void onReply(CommentModel item) {
+            public void onItemClick(CommentModel item) {
                 openReplyDetail(item);
             }
 
             @Override
-            public void onTitleClick(int position) {
-                showDeleteDialog(hotAdapter.getData().get(position));
+            public void onDeleteClick(int position) {
+                showDeleteDialog(hotAdapter.getComments().get(position));
             }
 
             @Override
-            public void onContentClick(String uid) {
+            public void onUserClick(String uid) {
                 openUserInfo(uid);
             }
 
@@ -328,10 +328,10 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
         }
         // Takes the adapter's own list, inserts the new comment at the top, and hands the same
         // list back to the adapter.
-        comments = commentAdapter.getData();
+        comments = commentAdapter.getComments();
         comments.add(0, commentModel);
         commentRecyclerView.scrollToPosition(1);
-        commentAdapter.setData(comments);
+        commentAdapter.setComments(comments);
 
         updateEmptyViews();
     }
@@ -390,8 +390,8 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
      * Updates both lists because the same comment can appear in the hot list and the main list.
      */
     public void applyThumbState(int isThumb, String commentId) {
-        commentAdapter.setData(updateThumbState(isThumb, commentId,commentAdapter.getData()));
-        hotAdapter.setData(updateThumbState(isThumb, commentId, hotAdapter.getData()));
+        commentAdapter.setComments(updateThumbState(isThumb, commentId,commentAdapter.getComments()));
+        hotAdapter.setComments(updateThumbState(isThumb, commentId, hotAdapter.getComments()));
     }
 
     /**
@@ -497,7 +497,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                 return;
             }
 
-            comments = commentAdapter.getData();
+            comments = commentAdapter.getComments();
             Iterator<CommentModel> iterator = comments.iterator();
             while (iterator.hasNext()) {
                 /*从列表中删除*/
@@ -507,7 +507,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                 }
             }
 
-            commentAdapter.setData(comments);
+            commentAdapter.setComments(comments);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -980,8 +980,8 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
 
     public void removeComment(String targetId) {
         try {
-            commentAdapter.setData(removeCommentById(targetId, commentAdapter.getData()));
-            hotAdapter.setData(removeCommentById(targetId, hotAdapter.getData()));
+            commentAdapter.setComments(removeCommentById(targetId, commentAdapter.getComments()));
+            hotAdapter.setComments(removeCommentById(targetId, hotAdapter.getComments()));
 
             updateEmptyViews();
         } catch (Exception e) {
@@ -1071,8 +1071,8 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
      * 更新评论列表
      */
     public void refreshLists() {
-        commentAdapter.setData(comments);
-        hotAdapter.setData(topComments);
+        commentAdapter.setComments(comments);
+        hotAdapter.setComments(topComments);
         updateEmptyViews();
     }
 
@@ -1080,20 +1080,20 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
      * 更新评论列表
      */
     public void refreshCommentAdapter() {
-        commentAdapter.updateData(comments);
+        commentAdapter.setComments(comments);
     }
 
     public void updateEmptyViews() {
         // The hot section shows only when there are top comments. The "no comment" view shows
         // whenever the main list is empty.
-        if (hotAdapter.getData() != null && hotAdapter.getData().size() > 0) {
+        if (hotAdapter.getComments() != null && hotAdapter.getComments().size() > 0) {
             /*有热门评论*/
             hotCommentLayout.setVisibility(View.VISIBLE);
         }else {
             hotCommentLayout.setVisibility(View.GONE);
         }
 
-        if (commentAdapter.getData() != null && commentAdapter.getData().size() > 0) {
+        if (commentAdapter.getComments() != null && commentAdapter.getComments().size() > 0) {
             noCommentLayout.setVisibility(View.GONE);
         }else {
             noCommentLayout.setVisibility(View.VISIBLE);

@@ -119,7 +119,7 @@ public class CommunityPlateActivity extends BaseActivity {
                     } else {
                         finishLoadMore();
                     }
-                    adapter.updateItems(CommonUtils.copyOf(comments));
+                    adapter.updateComments(CommonUtils.copyOf(comments));
                     break;
                 // Posted after a failed request. It closes whichever of refresh or load-more was
                 // in progress, so the matching guard flag is cleared and the next gesture can
@@ -225,7 +225,7 @@ public class CommunityPlateActivity extends BaseActivity {
      * copy back and updates the empty view.
      */
     public final void reloadList() {
-        comments = adapter.getData();
+        comments = adapter.getCommentList();
         messageHandler.sendEmptyMessage(MSG_REFRESH);
     }
 
@@ -258,7 +258,7 @@ public class CommunityPlateActivity extends BaseActivity {
         refreshing = false;
         adapter.updateComments(CommonUtils.copyOf(comments));
         refreshLayout.core16();
-        if (adapter.getData() != null && adapter.getData().size() > 0) {
+        if (adapter.getCommentList() != null && adapter.getCommentList().size() > 0) {
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class CommunityPlateActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 final Intent intent = new Intent(CommunityPlateActivity.this, CommunityDetailActivity.class);
-                intent.putExtra("commentId", adapter.getData().get(position).getId());
+                intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
                 intent.putExtra("position", position);
                 intent.putExtra("isSingle", 0);
                 CommunityPlateActivity.this.startActivityForResult(intent, REQUEST_DETAIL);
@@ -427,7 +427,7 @@ public class CommunityPlateActivity extends BaseActivity {
             @Override
             public void onVoteClick(int position) {
                 Intent intent = new Intent(CommunityPlateActivity.this, VoteDetaillActivity.class);
-                intent.putExtra("commentId", adapter.getData().get(position).getId());
+                intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
                 intent.putExtra("position", position);
                 CommunityPlateActivity.this.startActivityForResult(intent, REQUEST_DETAIL);
                 UmengHelper.onEvent(CommunityPlateActivity.this, "Post_detail");
@@ -539,16 +539,16 @@ public class CommunityPlateActivity extends BaseActivity {
             CommentModel newData = (CommentModel) data.getSerializableExtra("resourceCode");
             // position is only bounds-checked here. Items are matched by id, and every match is
             // replaced.
-            if (position != -1 && newData != null && adapter.getData() != null && adapter.getData().size() > position) {
-                for (int i = 0; i < adapter.getData().size(); i++) {
-                    if (adapter.getData().get(i).getId().equals(newData.getId())) {
+            if (position != -1 && newData != null && adapter.getCommentList() != null && adapter.getCommentList().size() > position) {
+                for (int i = 0; i < adapter.getCommentList().size(); i++) {
+                    if (adapter.getCommentList().get(i).getId().equals(newData.getId())) {
                         // The returned model is marked as top again so a pinned item keeps its top
                         // flag.
-                        if (adapter.getData().get(i).isTop()) {
-                            adapter.getData().set(i, newData);
-                            adapter.getData().get(i).setTop(true);
+                        if (adapter.getCommentList().get(i).isTop()) {
+                            adapter.getCommentList().set(i, newData);
+                            adapter.getCommentList().get(i).setTop(true);
                         } else {
-                            adapter.getData().set(i, newData);
+                            adapter.getCommentList().set(i, newData);
                         }
                     }
                 }
@@ -560,8 +560,8 @@ public class CommunityPlateActivity extends BaseActivity {
         if (resultCode == 3225) {//删除单条信息
             int position = data.getIntExtra("position", -1);
             // Removal is by the position that was passed to the detail screen.
-            if (position != -1 && adapter.getData() != null && adapter.getData().size() > position) {
-                adapter.getData().remove(position);
+            if (position != -1 && adapter.getCommentList() != null && adapter.getCommentList().size() > position) {
+                adapter.getCommentList().remove(position);
                 adapter.notifyDataSetChanged();
             } else {
                 KLogger.log("异常！详情界面返回数据异常:position == -1");
@@ -571,12 +571,12 @@ public class CommunityPlateActivity extends BaseActivity {
     }
 
     public final void showCommentMenu(final int position) {
-        CommunityHelper.showCommentActions(getSupportFragmentManager(), this, adapter.getData().get(position), plateId, false, new CommunityHelper.ActionCallback() {
+        CommunityHelper.showCommentActions(getSupportFragmentManager(), this, adapter.getCommentList().get(position), plateId, false, new CommunityHelper.ActionCallback() {
             @Override
             public void onDelete() {
                 showToastDebounced(getString(R.string.hh_dynamic_delete_success));
                 // position is the one captured when the menu opened.
-                adapter.getData().remove(position);
+                adapter.getCommentList().remove(position);
                 messageHandler.sendEmptyMessage(MSG_NOTIFY);
             }
 

@@ -331,8 +331,8 @@ public class GameShareActivity extends BaseActivity {
     }
 
     public final void startPublish() {
-        progressDialog.setLoadingText(getString(R.string.hh_toast_posting));
-        progressDialog.setTipText("");
+        progressDialog.setTips(getString(R.string.hh_toast_posting));
+        progressDialog.setPercentage("");
         sendButton.setEnabled(false);
         showProgressDelayed();
         // Downloading uses a plain URL stream, which Android forbids on the main thread. The whole

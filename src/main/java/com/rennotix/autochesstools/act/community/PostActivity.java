@@ -156,7 +156,7 @@ public class PostActivity extends BaseEmojiActivity {
                 case MSG_PROGRESS:
                     // The progress text is wrapped in parentheses, e.g. "(42.50%)". A null obj
                     // shows "()".
-                    getLoadingDialog(PostActivity.this).setProgressText("(" + (message.obj == null ? "" : message.obj) + ")");
+                    getLoadingDialog(PostActivity.this).setPercentage("(" + (message.obj == null ? "" : message.obj) + ")");
                     break;
                 case MSG_PUBLISH_SUCCESS:
                     getContentEditText(PostActivity.this).setText("");
@@ -613,7 +613,7 @@ public class PostActivity extends BaseEmojiActivity {
     }
 
     private void refreshImageAdapter() {
-        imgAdapter.updateFiles(selectedFiles);
+        imgAdapter.setImages(selectedFiles);
     }
 
     /**
@@ -622,7 +622,7 @@ public class PostActivity extends BaseEmojiActivity {
     public final void startUpload() {
         uploading = true;
         currentIndex = 0;
-        loadingDialog.setMessage(getString(R.string.hh_post_uploading));
+        loadingDialog.setTips(getString(R.string.hh_post_uploading));
         showLoading();
         if (mediaType == 0) {
             uploadImages();
@@ -825,8 +825,8 @@ public class PostActivity extends BaseEmojiActivity {
     }
 
     public final void publishPost(String content, List<Object> images) {
-        loadingDialog.setMessage(getString(R.string.hh_toast_posting));
-        loadingDialog.setProgressText("");
+        loadingDialog.setTips(getString(R.string.hh_toast_posting));
+        loadingDialog.setPercentage("");
         showLoading();
         // The round trip turns the list into a JSON array string. For example, two URLs become
         // ["a","b"], and an empty list becomes "[]".

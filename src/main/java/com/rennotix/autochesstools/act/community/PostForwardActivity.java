@@ -332,8 +332,8 @@ public class PostForwardActivity extends BaseEmojiActivity {
     }
 
     public final void publishForward() {
-        loadingDialog.setMessage(getString(R.string.hh_toast_posting));
-        loadingDialog.setSubtitle("");
+        loadingDialog.setTips(getString(R.string.hh_toast_posting));
+        loadingDialog.setPercentage("");
         showPostingDialog();
         // The flag is set after the dialog request. showPostingDialog only posts to the UI thread
         // and does not depend on it.

@@ -482,7 +482,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
         // Uploading always restarts from the first image.
         uploadIndex = 0;
 
-        loadingDialog.setMessage(getString(R.string.hh_post_uploading));
+        loadingDialog.setTips(getString(R.string.hh_post_uploading));
         showLoadingDialog();
 
         startUploadThread();
@@ -523,7 +523,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
     }
 
     public final void submitPost(String contentText, String describeText, List<Object> imgList) {
-        loadingDialog.setMessage(getString(R.string.hh_toast_posting));
+        loadingDialog.setTips(getString(R.string.hh_toast_posting));
         loadingDialog.setTips("");
         showLoadingDialog();
 

@@ -202,7 +202,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
         answerAdapter.setOnItemClickListener(new ProblemAnswerAdapter.OnItemActionListener() {
             @Override
             public void onThumbClick(int position) {
-                thumbComment(answerAdapter.getItems().get(position));
+                thumbComment(answerAdapter.getComments().get(position));
             }
 
             @Override
@@ -212,7 +212,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onItemLongClick(int position) {
-                showDeleteDialog(answerAdapter.getItems().get(position));
+                showDeleteDialog(answerAdapter.getComments().get(position));
             }
 
             @Override
@@ -227,7 +227,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
         hotAnswerAdapter.setOnItemClickListener(new ProblemAnswerAdapter.OnItemActionListener() {
             @Override
             public void onThumbClick(int position) {
-                thumbComment(hotAnswerAdapter.getItems().get(position));
+                thumbComment(hotAnswerAdapter.getComments().get(position));
             }
 
             @Override
@@ -237,7 +237,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onItemLongClick(int position) {
-                showDeleteDialog(hotAnswerAdapter.getItems().get(position));
+                showDeleteDialog(hotAnswerAdapter.getComments().get(position));
             }
 
             @Override
@@ -316,8 +316,8 @@ public class ProblemDetailActivity extends BaseCommentActivity {
     @Override
     public void refreshLists() {
         // Replaces both lists wholesale. refreshCommentAdapter below appends instead.
-        answerAdapter.setItems(comments);
-        hotAnswerAdapter.setItems(topComments);
+        answerAdapter.setComments(comments);
+        hotAnswerAdapter.setComments(topComments);
         updateEmptyViews();
     }
 
@@ -333,12 +333,12 @@ public class ProblemDetailActivity extends BaseCommentActivity {
     @Override
     public void updateEmptyViews() {
         tvCommentCount.setText(NumberUtils.formatCount(problemModel.getDirectCommentNum()));
-        if (hotAnswerAdapter.getItems() == null || hotAnswerAdapter.getItems().size() <= 0) {
+        if (hotAnswerAdapter.getComments() == null || hotAnswerAdapter.getComments().size() <= 0) {
             hotCommentLayout.setVisibility(View.GONE);
         } else {
             hotCommentLayout.setVisibility(View.VISIBLE);
         }
-        if (answerAdapter.getItems() == null || answerAdapter.getItems().size() <= 0) {
+        if (answerAdapter.getComments() == null || answerAdapter.getComments().size() <= 0) {
             noCommentLayout.setVisibility(View.VISIBLE);
         } else {
             noCommentLayout.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
     @Override
     public void removeCommentsByUser(String userId) {
         try {
-            comments = answerAdapter.getItems();
+            comments = answerAdapter.getComments();
             // Uses iterator.remove so the list can shrink while it is being walked without a
             // ConcurrentModificationException.
             Iterator<CommentModel> iterator = comments.iterator();
@@ -358,7 +358,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
                     iterator.remove();
                 }
             }
-            answerAdapter.setItems(comments);
+            answerAdapter.setComments(comments);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,8 +367,8 @@ public class ProblemDetailActivity extends BaseCommentActivity {
     @Override
     public void removeComment(String commentId) {
         try {
-            answerAdapter.setItems(removeCommentById(commentId, answerAdapter.getItems()));
-            hotAnswerAdapter.setItems(removeCommentById(commentId, hotAnswerAdapter.getItems()));
+            answerAdapter.setItems(removeCommentById(commentId, answerAdapter.getComments()));
+            hotAnswerAdapter.setItems(removeCommentById(commentId, hotAnswerAdapter.getComments()));
             updateEmptyViews();
         } catch (Exception e) {
             e.printStackTrace();
@@ -459,8 +459,8 @@ public class ProblemDetailActivity extends BaseCommentActivity {
 
     @Override
     public void applyThumbState(int position, String userId) {
-        answerAdapter.setItems(updateThumbState(position, userId, answerAdapter.getItems()));
-        hotAnswerAdapter.setItems(updateThumbState(position, userId, hotAnswerAdapter.getItems()));
+        answerAdapter.setItems(updateThumbState(position, userId, answerAdapter.getComments()));
+        hotAnswerAdapter.setItems(updateThumbState(position, userId, hotAnswerAdapter.getComments()));
     }
 
     @Override
@@ -587,7 +587,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
         }
         // The adapter's own list is changed in place, so a full notifyDataSetChanged is needed.
         // The answer count is raised by one to match.
-        answerAdapter.getItems().add(0, commentModel);
+        answerAdapter.getComments().add(0, commentModel);
         problemModel.setDirectCommentNum(problemModel.getDirectCommentNum() + 1);
         answerAdapter.notifyDataSetChanged();
         updateEmptyViews();

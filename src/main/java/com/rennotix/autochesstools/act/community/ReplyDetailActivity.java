@@ -188,10 +188,10 @@ public class ReplyDetailActivity extends BaseCommentActivity {
     // Replying to the detail comment itself, so no mention target is kept
     private void onContentClick(View view) {
         if (currentComment != null) {
-            tvReplyName.setText(currentComment.getUserName());
+            nameText.setText(currentComment.getUserName());
             updatePublisherFlag(currentComment);
         }
-        llCommentInput.setVisibility(View.VISIBLE);
+        commentEditLayout.setVisibility(View.VISIBLE);
         mentionBean = null;
         showEmoPanel();
     }
@@ -227,7 +227,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
             }
 
             @Override
-            public void onBlacklisted() {
+            public void onBlocked() {
 
                 setBlacklisted(ReplyDetailActivity.this, true);
 
@@ -295,31 +295,31 @@ public class ReplyDetailActivity extends BaseCommentActivity {
     public final void updateCommentCount() {
         tvItemCommentNum.setText(NumberUtils.formatCount(currentComment.getRcommentNum()));
 
-        tvCommentNum.setText(NumberUtils.formatCount(currentComment.getRcommentNum()));
+        inputCommentText.setText(NumberUtils.formatCount(currentComment.getRcommentNum()));
         // A reply count of zero hides the count row entirely instead of showing 0.
         if (currentComment.getRcommentNum() == 0) {
-            llCommentNum.setVisibility(View.GONE);
+            inputCommentLayout.setVisibility(View.GONE);
         } else {
-            llCommentNum.setVisibility(View.VISIBLE);
+            inputCommentLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public final void updateThumbView() {
         tvActThumbs.setText(NumberUtils.formatCount(currentComment.getRthumbNum()));
-        tvThumbNum.setText(NumberUtils.formatCount(currentComment.getRthumbNum()));
+        inputThumbText.setText(NumberUtils.formatCount(currentComment.getRthumbNum()));
 
         // isThumb 1 marks the comment as liked: the highlighted icon and colour are applied to
         // both the header and the bottom bar.
         if (currentComment.getIsThumb() == 1) {
             ivActThumb.setImageResource(R.mipmap.ly_dynamic_thumb_select);
             tvActThumbs.setTextColor(Color.parseColor("#FFFFB003"));
-            ivThumb.setImageResource(R.mipmap.ly_dynamic_thumb_select);
-            tvThumbNum.setTextColor(Color.parseColor("#FFFFB003"));
+            inputThumbImage.setImageResource(R.mipmap.ly_dynamic_thumb_select);
+            inputThumbText.setTextColor(Color.parseColor("#FFFFB003"));
         } else {
             ivActThumb.setImageResource(R.mipmap.ly_dynamic_thumb_normal);
             tvActThumbs.setTextColor(Color.parseColor("#FFBDBDBD"));
-            ivThumb.setImageResource(R.mipmap.ly_dynamic_thumb_normal);
-            tvThumbNum.setTextColor(Color.parseColor("#FFBDBDBD"));
+            inputThumbImage.setImageResource(R.mipmap.ly_dynamic_thumb_normal);
+            inputThumbText.setTextColor(Color.parseColor("#FFBDBDBD"));
         }
     }
 
@@ -441,18 +441,18 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         // shows the landlord tag, and any other type shows neither.
         if (commentModel.getPublisherFlag() == 1) {
             if (commentType == 1) {
-                tvReplyLandlord.setVisibility(View.GONE);
-                tvReplyAuthor.setVisibility(View.VISIBLE);
+                landlordText.setVisibility(View.GONE);
+                authorText.setVisibility(View.VISIBLE);
             } else if (commentType == 2) {
-                tvReplyLandlord.setVisibility(View.VISIBLE);
-                tvReplyAuthor.setVisibility(View.GONE);
+                landlordText.setVisibility(View.VISIBLE);
+                authorText.setVisibility(View.GONE);
             } else {
-                tvReplyLandlord.setVisibility(View.GONE);
-                tvReplyAuthor.setVisibility(View.GONE);
+                landlordText.setVisibility(View.GONE);
+                authorText.setVisibility(View.GONE);
             }
         } else {
-            tvReplyLandlord.setVisibility(View.GONE);
-            tvReplyAuthor.setVisibility(View.GONE);
+            landlordText.setVisibility(View.GONE);
+            authorText.setVisibility(View.GONE);
         }
     }
 
@@ -464,7 +464,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         llFollow.setOnClickListener(view -> onFollowClick(view));
         findViewById(R.id.tv_content).setOnClickListener(view -> onContentClick(view));
         findViewById(R.id.ll_item_thumb).setOnClickListener(view -> onThumbLayoutClick(view));
-        llThumb.setOnClickListener(view -> onThumbIconClick(view));
+        inputThumbLayout.setOnClickListener(view -> onThumbIconClick(view));
         findViewById(R.id.ll_item_translate).setOnClickListener(view -> onTranslateClick(view));
     }
 
@@ -606,12 +606,12 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         tvLevel.setText(String.valueOf(currentComment.getLevel()));
         UiHelper.applyFontStyle(this, tvLevel);
 
-        Glide.with(appContext.getApplicationContext()).load(CommonUtils.getUpDownUrl(currentComment.getLevel())).into(ivLevel);
+        Glide.with(context.getApplicationContext()).load(CommonUtils.getUpDownUrl(currentComment.getLevel())).into(ivLevel);
 
         if (!TextUtils.isEmpty(currentComment.getNationalLogoUrl())) {
 
             ivCountry.setVisibility(View.VISIBLE);
-            Glide.with(appContext.getApplicationContext()).load(ImageLoader.resolveImageUrl(currentComment.getNationalLogoUrl())).into(ivCountry);
+            Glide.with(context.getApplicationContext()).load(ImageLoader.resolveImageUrl(currentComment.getNationalLogoUrl())).into(ivCountry);
 
 
         } else {
@@ -762,17 +762,17 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         // target in postComment.
         MentionBean mention = new MentionBean(commentModel.getId(), commentModel.getUserName(), commentModel.getId());
         mentionBean = mention;
-        tvReplyName.setText(commentModel.getUserName());
+        nameText.setText(commentModel.getUserName());
 
         updatePublisherFlag(commentModel);
-        llCommentInput.setVisibility(View.VISIBLE);
+        commentEditLayout.setVisibility(View.VISIBLE);
 
         showEmoPanel();
     }
 
     @Override
     public void refreshLists() {
-        replyAdapter.setComments(commentList);
+        replyAdapter.setComments(comments);
 
         updateEmptyViews();
     }
@@ -781,9 +781,9 @@ public class ReplyDetailActivity extends BaseCommentActivity {
     @Override
     public void updateEmptyViews() {
         if ((replyAdapter.getComments() != null) && (replyAdapter.getComments().size() > 0)) {
-            llNoComment.setVisibility(View.GONE);
+            noCommentLayout.setVisibility(View.GONE);
         } else {
-            llNoComment.setVisibility(View.VISIBLE);
+            noCommentLayout.setVisibility(View.VISIBLE);
         }
 
         updateCommentCount();
@@ -793,11 +793,11 @@ public class ReplyDetailActivity extends BaseCommentActivity {
     @Override
     public void removeCommentsByUser(String uid) {
         try {
-            commentList = replyAdapter.getComments();
+            comments = replyAdapter.getComments();
 
             // Removing through the iterator avoids a ConcurrentModificationException while the
-            // list is being walked. commentList then refers to the adapter's own list.
-            Iterator<CommentModel> iterator = commentList.iterator();
+            // list is being walked. comments then refers to the adapter's own list.
+            Iterator<CommentModel> iterator = comments.iterator();
             CommentModel commentModel;
             while (iterator.hasNext()) {
                 commentModel = (CommentModel) iterator.next();
@@ -807,7 +807,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
             }
 
 
-            replyAdapter.setComments(commentList);
+            replyAdapter.setComments(comments);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -860,7 +860,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
     public void onBackPressed() {
         // When the reply input is open, the first back press only closes it and keeps the mention
         // target. A second press returns the result and leaves.
-        if (llCommentInput.getVisibility() == View.VISIBLE) {
+        if (commentEditLayout.getVisibility() == View.VISIBLE) {
             resetCommentInput(false);
         } else {
 
@@ -887,7 +887,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
         initLoadingView();
 
         // initView must run before initAdapter and bindClickListeners, because both use views it
-        // looks up, such as rvComment, tvNick and llFollow.
+        // looks up, such as commentRecyclerView, tvNick and llFollow.
         initView();
 
         initAdapter();
@@ -967,9 +967,9 @@ public class ReplyDetailActivity extends BaseCommentActivity {
     public final void initView() {
         TextView tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(getString(R.string.hh_reply_detail));
-        tvCommentTitle.setText(getString(R.string.hh_comment_reply));
+        timeText.setText(getString(R.string.hh_comment_reply));
 
-        tvReplyName.setVisibility(View.VISIBLE);
+        nameText.setVisibility(View.VISIBLE);
 
         tvAuthor = (TextView) findViewById(R.id.tv_author);
         tvLandlord = (TextView) findViewById(R.id.tv_landlord);
@@ -1011,14 +1011,14 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
         ngv = (HHNineGridView) findViewById(R.id.ngv);
 
-        llNoComment = (LinearLayout) findViewById(R.id.ll_noCommend);
-        rvComment = (RecyclerView) findViewById(R.id.rv_comment);
+        noCommentLayout = (LinearLayout) findViewById(R.id.ll_noCommend);
+        commentRecyclerView = (RecyclerView) findViewById(R.id.rv_comment);
     }
 
 
     public final void initAdapter() {
-        replyAdapter = new ReplySecondCommentAdapter(this, commentList, commentType);
-        replyAdapter.setOnItemClickListener(new ReplySecondCommentAdapter.OnItemActionListener() {
+        replyAdapter = new ReplySecondCommentAdapter(this, comments, commentType);
+        replyAdapter.setOnItemClickListener(new ReplySecondCommentAdapter.OnCommentActionListener() {
             @Override
             public void onThumbClick(int position) {
                 // position indexes the adapter's current list, so it has to match the list after
@@ -1027,7 +1027,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
             }
 
             @Override
-            public void onMentionClick(CommentModel comment) {
+            public void onItemClick(CommentModel comment) {
                 setMentionTarget(comment);
 
             }
@@ -1038,13 +1038,13 @@ public class ReplyDetailActivity extends BaseCommentActivity {
             }
 
             @Override
-            public void onAvatarClick(String userId) {
+            public void onUserClick(String userId) {
 
                 openUserInfo(userId);
             }
         });
-        rvComment.setAdapter(replyAdapter);
-        rvComment.setLayoutManager(new LinearLayoutManager(this));
+        commentRecyclerView.setAdapter(replyAdapter);
+        commentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
 
@@ -1148,7 +1148,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
     }
     @Override
     public void refreshCommentAdapter() {
-        replyAdapter.addComments(commentList);
+        replyAdapter.addComments(comments);
     }
 
     @Override

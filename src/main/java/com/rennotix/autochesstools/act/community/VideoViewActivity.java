@@ -78,7 +78,7 @@ public class VideoViewActivity extends BaseActivity {
      */
     private void onAutoComplete(int position) {
         KLogger.debug("setOnAutoCompleteListener");
-        if (!singleMode && position != adapter.getData().size() - 1) {
+        if (!singleMode && position != adapter.getComments().size() - 1) {
             Message message2 = handler.obtainMessage();
             message2.arg1 = position + 1;
             message2.what = MSG_SCROLL_TO_POSITION;
@@ -104,7 +104,7 @@ public class VideoViewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBlacklisted() {
+                    public void onBlocked() {
                         handler.sendEmptyMessage(MSG_ADD_BLACK_SUCCESS);
                     }
                 });
@@ -221,7 +221,7 @@ public class VideoViewActivity extends BaseActivity {
                 KLogger.debug(BaseBaseActivity.TAG, "选中位置:" + pos + "  是否是滑动到底部:" + isBottom);
                 // Tracks the item on screen so the toolbar "more" action targets the visible
                 // video.
-                currentModel = (CommentModel) adapter.getData().get(pos);
+                currentModel = (CommentModel) adapter.getComments().get(pos);
                 if (isBottom) {
                     // Every arrival at the bottom page issues another fetch; there is no in-flight
                     // guard.

@@ -261,7 +261,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
                 }
             }
         }
-        voteAdapter.updateData(voteList);
+        voteAdapter.setOptions(voteList);
     }
 
     private void onVoteClick(View view) {

@@ -360,7 +360,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                 voteModel.setIscheck(voteModel.getOptionNo().equals(voteOptionId));
             }
         }
-        voteAdapter.updateData(voteOptions);
+        voteAdapter.setOptions(voteOptions);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class CommunityFollowFragment extends BaseFragment {
                                 recommendUsersModel.setFollow(true);
                             }
                         }
-                        recommendAdapter.updateUsers(recommendPage);
+                        recommendAdapter.setModels(recommendPage);
                         return false;
                     }
                     return false;
@@ -163,7 +163,7 @@ public class CommunityFollowFragment extends BaseFragment {
                 // the list, the empty state is shown.
                 case MSG_DATA_CHANGED:
                     commentAdapter.notifyDataSetChanged();
-                    if (commentAdapter.getComments() == null || commentAdapter.getComments().size() == 0) {
+                    if (commentAdapter.getCommentList() == null || commentAdapter.getCommentList().size() == 0) {
                         showRefreshLayout();
                     }
                     break;
@@ -189,7 +189,7 @@ public class CommunityFollowFragment extends BaseFragment {
     public void scrollToTop() {
         // Acts only when the list has items. autoRefresh fires onSearchRefresh, which reloads from
         // the first page.
-        if (this.recyclerView != null && this.searchRefresh != null && this.commentAdapter != null && this.commentAdapter.getComments() != null && this.commentAdapter.getComments().size() > 0) {
+        if (this.recyclerView != null && this.searchRefresh != null && this.commentAdapter != null && this.commentAdapter.getCommentList() != null && this.commentAdapter.getCommentList().size() > 0) {
             this.recyclerView.scrollToPosition(0);
             this.searchRefresh.autoRefresh();
         }
@@ -247,7 +247,7 @@ public class CommunityFollowFragment extends BaseFragment {
             return;
         }
         try {
-            Iterator it = commentAdapter.getComments().iterator();
+            Iterator it = commentAdapter.getCommentList().iterator();
             while (it.hasNext()) {
                 if (((CommentModel) it.next()).getUserId().equals(userId)) {
                     it.remove();
@@ -264,18 +264,18 @@ public class CommunityFollowFragment extends BaseFragment {
      * reads that position to find the author, then drops all of their posts.
      */
     public final void deleteComment(int index) {
-        CommunityHelper.showCommentMenu(getFragmentManager(), getActivity(), (CommentModel) commentAdapter.getComments().get(index), "", false, new CommunityHelper.CommentActionCallback() {
+        CommunityHelper.showCommentMenu(getFragmentManager(), getActivity(), (CommentModel) commentAdapter.getCommentList().get(index), "", false, new CommunityHelper.CommentActionCallback() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
-                commentAdapter.getComments().remove(index);
+                commentAdapter.getCommentList().remove(index);
                 handler.sendEmptyMessage(MSG_DATA_CHANGED);
             }
 
             @Override
             public void onBlocked() {
                 showToast(getString(R.string.hh_addblack_success));
-                removeCommentsByUser(commentAdapter.getComments().get(index).getUserId());
+                removeCommentsByUser(commentAdapter.getCommentList().get(index).getUserId());
             }
 
             @Override
@@ -308,13 +308,13 @@ public class CommunityFollowFragment extends BaseFragment {
             CommentModel commentModel = (CommentModel) data.getSerializableExtra("resourceCode");
             // position is only used as a bounds check. The edited post is located by id and
             // replaced in place.
-            if (!(position == -1 || commentModel == null || commentAdapter.getComments() == null || commentAdapter.getComments().size() <= position)) {
+            if (!(position == -1 || commentModel == null || commentAdapter.getCommentList() == null || commentAdapter.getCommentList().size() <= position)) {
                 int index = 0;
                 while (true) {
-                    if (index >= commentAdapter.getComments().size()) {
+                    if (index >= commentAdapter.getCommentList().size()) {
                         break;
-                    } else if (((CommentModel) commentAdapter.getComments().get(index)).getId().equals(commentModel.getId())) {
-                        commentAdapter.getComments().set(index, commentModel);
+                    } else if (((CommentModel) commentAdapter.getCommentList().get(index)).getId().equals(commentModel.getId())) {
+                        commentAdapter.getCommentList().set(index, commentModel);
                         break;
                     } else {
                         index++;
@@ -467,7 +467,7 @@ public class CommunityFollowFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), CommunityDetailActivity.class);
-                intent.putExtra("commentId", commentAdapter.getComments().get(position).getId());
+                intent.putExtra("commentId", commentAdapter.getCommentList().get(position).getId());
                 // Returned as "position" with result code 3224, where it is only bounds-checked.
                 intent.putExtra("position", position);
                 startActivityForResult(intent, CommunityFollowFragment.REQUEST_DETAIL);
@@ -477,7 +477,7 @@ public class CommunityFollowFragment extends BaseFragment {
             @Override
             public void onVoteClick(int position) {
                 Intent intent = new Intent(getActivity(), VoteDetaillActivity.class);
-                intent.putExtra("commentId", commentAdapter.getComments().get(position).getId());
+                intent.putExtra("commentId", commentAdapter.getCommentList().get(position).getId());
                 intent.putExtra("position", position);
                 startActivityForResult(intent, CommunityFollowFragment.REQUEST_DETAIL);
                 UmengHelper.onEvent(getContext(), "Post_detail");
@@ -608,7 +608,7 @@ public class CommunityFollowFragment extends BaseFragment {
             }
             this.recommendIndex += this.recommendPage.size();
         }
-        this.recommendAdapter.updateUsers(this.recommendPage);
+        this.recommendAdapter.setModels(this.recommendPage);
         // An empty page, including an empty batch, hides the whole recommendation header.
         if (this.recommendPage.size() == 0) {
             this.recommendLayout.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ import java.util.List;
 import p7.api;
 import p7.ErrorHandler;
 
-import popup.SortPopupWindow;
+import p8.SortPopup;
 
 import db.ConfigDb;
 
@@ -277,7 +277,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
                     } else {
                         finishLoadMore();
                     }
-                    commentAdapter.replaceComments(CommonUtils.copyList(comments));
+                    commentAdapter.updateComments(CommonUtils.copyList(comments));
                     break;
                 // A failed refresh falls back to the cached first page, which also clears the
                 // refreshing flag through refreshCommentList. A failure that is neither a refresh
@@ -334,7 +334,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
         refreshing = false;
         refreshLayout.finishRefresh();
         commentAdapter.updateComments(CommonUtils.copyList(comments));
-        if (commentAdapter.getComments() != null && commentAdapter.getComments().size() > 0) {
+        if (commentAdapter.getCommentList() != null && commentAdapter.getCommentList().size() > 0) {
             noCommentLayout.setVisibility(View.GONE);
         } else {
             noCommentLayout.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), CommunityDetailActivity.class);
-                intent.putExtra("commentId", commentAdapter.getComments().get(position).getId());
+                intent.putExtra("commentId", commentAdapter.getCommentList().get(position).getId());
                 intent.putExtra("position",position);
                 intent.putExtra("isSingle",0);
                 startActivityForResult(intent, REQUEST_DETAIL);
@@ -545,7 +545,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
             @Override
             public void onVoteClick(int position) {
                 Intent intent1= new Intent(getActivity(), VoteDetaillActivity.class);
-                intent1.putExtra("commentId", commentAdapter.getComments().get(position).getId());
+                intent1.putExtra("commentId", commentAdapter.getCommentList().get(position).getId());
                 intent1.putExtra("position", position);
                 startActivityForResult(intent1, REQUEST_DETAIL);
                 UmengHelper.logEvent(getContext(), "Post_detail");
@@ -649,8 +649,8 @@ public class CommunityFragmentDynamics extends BaseFragment {
      */
     public final void showSortPopup() {
         if (getContext() != null) {
-            SortPopupWindow sortPopup = new SortPopupWindow(getContext(), sortKey);
-            sortPopup.setOnSortSelectedListener((key, text) -> CommunityFragmentDynamics.this.onSortSelected(key, text));
+            SortPopup sortPopup = new SortPopup(getContext(), sortKey);
+            sortPopup.setListener((key, text) -> CommunityFragmentDynamics.this.onSortSelected(key, text));
             sortPopup.setOnDismissListener(() -> CommunityFragmentDynamics.this.onSortDismiss());
             setWindowAlpha(0.5f);
             sortPopup.showAsDropDown(typeText);
@@ -685,7 +685,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
         List<PlateModel> items = withExtraPlates(plates);
         if (items.size() > 0) {
             plateRecycler.setVisibility(View.VISIBLE);
-            plateAdapter.updatePlates(items);
+            plateAdapter.setPlates(items);
         } else {
             plateRecycler.setVisibility(View.GONE);
         }
@@ -696,7 +696,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
      * redraws it and updates the empty-state view.
      */
     public final void syncCommentsFromAdapter() {
-        comments = commentAdapter.getComments();
+        comments = commentAdapter.getCommentList();
         handler.sendEmptyMessage(MSG_REFRESH);
     }
 
@@ -745,13 +745,13 @@ public class CommunityFragmentDynamics extends BaseFragment {
      * 评论操作（删除、拉黑、举报）
      */
     public final void deleteCommentAt(int position) {
-        CommunityHelper.deleteCommentWithConfirm(getFragmentManager(), getActivity(), commentAdapter.getComments().get(position), "", false, new CommunityHelper.OnCommentOperateListener() {
+        CommunityHelper.deleteCommentWithConfirm(getFragmentManager(), getActivity(), commentAdapter.getCommentList().get(position), "", false, new CommunityHelper.OnCommentOperateListener() {
             @Override
             public void onDeleteSuccess() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
                 // The position was captured when the menu opened and is reused after the
                 // asynchronous confirm. The item is removed straight from the adapter's list.
-                commentAdapter.getComments().remove(position);
+                commentAdapter.getCommentList().remove(position);
                 handler.sendEmptyMessage(MSG_NOTIFY_ADAPTER);
             }
 
@@ -786,17 +786,17 @@ public class CommunityFragmentDynamics extends BaseFragment {
         if (resultCode == 3224) { //返回修改属性
             int position = data.getIntExtra("position", -1);
             CommentModel newData = (CommentModel) data.getSerializableExtra("resourceCode");
-            if (position != -1 && newData != null && commentAdapter.getComments() != null && commentAdapter.getComments().size() > position) {
+            if (position != -1 && newData != null && commentAdapter.getCommentList() != null && commentAdapter.getCommentList().size() > position) {
                 // Items are matched by id; the returned position serves only as a bounds check.
                 // The pinned mark is set only on this side when loading, so it is carried over
                 // onto the returned model.
-                for (int i = 0; i < commentAdapter.getComments().size(); i++) {
-                    if (commentAdapter.getComments().get(i).getId().equals(newData.getId())) {
-                        if (commentAdapter.getComments().get(i).isTop()) {
-                            commentAdapter.getComments().set(i, newData);
-                            commentAdapter.getComments().get(i).setTop(true);
+                for (int i = 0; i < commentAdapter.getCommentList().size(); i++) {
+                    if (commentAdapter.getCommentList().get(i).getId().equals(newData.getId())) {
+                        if (commentAdapter.getCommentList().get(i).isTop()) {
+                            commentAdapter.getCommentList().set(i, newData);
+                            commentAdapter.getCommentList().get(i).setTop(true);
                         } else {
-                            commentAdapter.getComments().set(i, newData);
+                            commentAdapter.getCommentList().set(i, newData);
                         }
                     }
                 }
@@ -808,8 +808,8 @@ public class CommunityFragmentDynamics extends BaseFragment {
         if (resultCode == 3225) { //删除了文章
             int position1 = data.getIntExtra("position", -1);
             // Removal trusts the index sent back by the detail screen.
-            if (position1 != -1 && commentAdapter.getComments() != null && commentAdapter.getComments().size() > position1) {
-                commentAdapter.getComments().remove(position1);
+            if (position1 != -1 && commentAdapter.getCommentList() != null && commentAdapter.getCommentList().size() > position1) {
+                commentAdapter.getCommentList().remove(position1);
                 commentAdapter.notifyDataSetChanged();
             } else {
                 KLogger.log("异常！详情界面返回数据异常:position == -1");

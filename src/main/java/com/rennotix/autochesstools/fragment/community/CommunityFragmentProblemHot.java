@@ -60,7 +60,7 @@ public class CommunityFragmentProblemHot extends BaseFragment {
                     // An empty or null result, or a missing adapter, leaves the shown list
                     // unchanged rather than clearing it.
                     if (adapter != null && problems != null && problems.size() > 0) {
-                        adapter.updateData(problems);
+                        adapter.setProblems(problems);
                     }
                     // 通知父Fragment数据加载完成
                     if (getParentFragment() != null) {

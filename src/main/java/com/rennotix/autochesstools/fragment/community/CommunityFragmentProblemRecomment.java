@@ -161,7 +161,7 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
      * CommonUtils.filterValidList and set again.
      */
     public final void refreshProblemList(){
-        problemList = CommonUtils.filterValidList(adapter.getData());
+        problemList = CommonUtils.filterValidList(adapter.getProblems());
         handler.sendEmptyMessage(MSG_REFRESH);
     }
 
@@ -216,12 +216,12 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
         }
         if(resultCode == 3225){
             ProblemModel problemModel = (ProblemModel) data.getSerializableExtra("model");
-            if(problemModel!=null && adapter.getData()!=null){
+            if(problemModel!=null && adapter.getProblems()!=null){
                 // Removes only the first item with a matching id, then the data-changed message
                 // redraws the list.
-                for (int i = 0; i< adapter.getData().size(); i++){
-                    if(adapter.getData().get(i).getId().equals(problemModel.getId())){
-                        adapter.getData().remove(i);
+                for (int i = 0; i< adapter.getProblems().size(); i++){
+                    if(adapter.getProblems().get(i).getId().equals(problemModel.getId())){
+                        adapter.getProblems().remove(i);
                         break;
                     }
                 }
@@ -245,12 +245,12 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
      * that index.
      */
     public final void showItemActions(int position) {
-        ProblemModel problemModel = adapter.getData().get(position);
+        ProblemModel problemModel = adapter.getProblems().get(position);
         CommunityHelper.showProblemMenu(getFragmentManager(), getActivity(), problemModel, new CommunityHelper.ActionListener() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
-                adapter.getData().remove(position);
+                adapter.getProblems().remove(position);
                 handler.sendEmptyMessage(MSG_NOTIFY_DATA_CHANGED);
             }
 

@@ -210,7 +210,7 @@ public class CommunityFragmentRankAuthor extends BaseFragment {
         refreshLayout.setVisibility(View.VISIBLE);
         bindRankViews();
         // the top three are shown above the list, the rest go to the adapter
-        adapter.updateData(CommunityRankHelper.skipTopThree(rankModels));
+        adapter.setData(CommunityRankHelper.skipTopThree(rankModels));
         isLoading = false;
         refreshLayout.core16();
     }

@@ -480,7 +480,7 @@ public class CommunityFragmentRankLadder extends BaseFragment {
         //绑定前三名数据
         bindRankTop3();
         //绑定其他名次数据
-        rankAdapter.updateData(CommunityRankHelper.getOtherRanks(rankList));
+        rankAdapter.setData(CommunityRankHelper.getOtherRanks(rankList));
 
         // Re-enables pull-to-refresh requests.
         md = false;

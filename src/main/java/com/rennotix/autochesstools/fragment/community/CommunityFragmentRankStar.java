@@ -357,7 +357,7 @@ public class CommunityFragmentRankStar extends BaseFragment {
         //绑定前三名数据
         bindRankTop3();
         //绑定其他名次数据
-        rankAdapter.updateData(CommunityRankHelper.getOtherRanks(rankList));
+        rankAdapter.setData(CommunityRankHelper.getOtherRanks(rankList));
 
         // Allows the next pull-to-refresh to start a request.
         md = false;

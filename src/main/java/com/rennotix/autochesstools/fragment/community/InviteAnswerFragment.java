@@ -201,7 +201,7 @@ public class InviteAnswerFragment extends BaseFragment {
     private void onInviteAllClick(View view) {
         inviteUserIds.clear();
         // Every row currently in the adapter is invited, including rows added by load-more.
-        for (BlackUserModel user : adapter.getData()) {
+        for (BlackUserModel user : adapter.getUsers()) {
             inviteUserIds.add(user.getUserId());
         }
         inviteAllButton.setEnabled(false);
@@ -212,7 +212,7 @@ public class InviteAnswerFragment extends BaseFragment {
      * This flags the rows whose ids were in the last invite request and redraws the whole list.
      */
     public final void markInvited() {
-        for (BlackUserModel user : adapter.getData()) {
+        for (BlackUserModel user : adapter.getUsers()) {
             if (inviteUserIds.contains(user.getUserId())) {
                 user.setInvite(true);
             }

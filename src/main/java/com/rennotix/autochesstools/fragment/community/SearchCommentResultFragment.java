@@ -138,7 +138,7 @@ public class SearchCommentResultFragment extends BaseFragment {
      * hides the loading view. No request is made.
      */
     public final void updateCommentData() {
-        comments = CommonUtils.copyCommentList(adapter.getComments());
+        comments = CommonUtils.copyCommentList(adapter.getCommentList());
         handler.sendEmptyMessage(MSG_UPDATE_DATA);
     }
 
@@ -204,12 +204,12 @@ public class SearchCommentResultFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), CommunityDetailActivity.class);
-                intent.putExtra("commentId", adapter.getComments().get(position).getId());
+                intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
                 intent.putExtra("position", position);
                 intent.putExtra("isSingle", 0);
                 // gameSerialNo is added only when the session string is empty.
                 if (TextUtils.isEmpty(api.getInstance().getSession()))
-                    intent.putExtra("gameSerialNo", adapter.getComments().get(position).getGameSerialNo());
+                    intent.putExtra("gameSerialNo", adapter.getCommentList().get(position).getGameSerialNo());
                 startActivityForResult(intent, REQUEST_CODE_DETAIL);
                 UmengHelper.onEvent(getContext(), "Post_detail");
             }
@@ -217,10 +217,10 @@ public class SearchCommentResultFragment extends BaseFragment {
             @Override
             public void onVoteClick(int position) {
                 Intent intent = new Intent(getActivity(), VoteDetaillActivity.class);
-                intent.putExtra("commentId", adapter.getComments().get(position).getId());
+                intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
                 intent.putExtra("position", position);
                 if (TextUtils.isEmpty(api.getInstance().getSession()))
-                    intent.putExtra("gameSerialNo", adapter.getComments().get(position).getGameSerialNo());
+                    intent.putExtra("gameSerialNo", adapter.getCommentList().get(position).getGameSerialNo());
                 startActivityForResult(intent, REQUEST_CODE_DETAIL);
                 UmengHelper.onEvent(getContext(), "Post_detail");
             }
@@ -335,15 +335,15 @@ public class SearchCommentResultFragment extends BaseFragment {
                     CommentModel voteBean = (CommentModel) intent.getSerializableExtra("resourceCode");
                     // From here on, comments refers to the adapter's own list rather than a
                     // separate page.
-                    comments = adapter.getComments();
+                    comments = adapter.getCommentList();
                     if (voteBean != null && position != -1 && comments != null && comments.size() > position){
                         comments.set(position, voteBean);
                         adapter.updateComments(comments);
                     }
                 }
                 // 3225 removes the entry at the returned position.
-                if (resultCode == 3225 && position != -1 && adapter.getComments() != null && adapter.getComments().size() > position) {
-                    adapter.getComments().remove(position);
+                if (resultCode == 3225 && position != -1 && adapter.getCommentList() != null && adapter.getCommentList().size() > position) {
+                    adapter.getCommentList().remove(position);
                     handler.sendEmptyMessage(MSG_NOTIFY_CHANGED);
                 }
             }
@@ -383,11 +383,11 @@ public class SearchCommentResultFragment extends BaseFragment {
     public final void showMoreMenu(final int position) {
         // position is fixed when the dialog opens. onDeleted removes whatever sits at that index
         // at that time.
-        CommunityHelper.showCommentMoreDialog(getFragmentManager(), getActivity(), adapter.getComments().get(position), "", false, new CommunityHelper.OnMoreActionListener() {
+        CommunityHelper.showCommentMoreDialog(getFragmentManager(), getActivity(), adapter.getCommentList().get(position), "", false, new CommunityHelper.OnMoreActionListener() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
-                adapter.getComments().remove(position);
+                adapter.getCommentList().remove(position);
                 handler.sendEmptyMessage(MSG_NOTIFY_CHANGED);
             }
 

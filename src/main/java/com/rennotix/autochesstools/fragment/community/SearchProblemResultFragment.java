@@ -83,7 +83,7 @@ public class SearchProblemResultFragment extends BaseFragment {
             case MSG_UPDATE_DATA:
                 loading = false;
                 adapter.setKeyword(keyword);
-                adapter.updateProblems(problems);
+                adapter.setProblems(problems);
                 hideLoading();
                 break;
             case MSG_LOAD_MORE:
