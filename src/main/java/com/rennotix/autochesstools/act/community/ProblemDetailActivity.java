@@ -199,19 +199,19 @@ public class ProblemDetailActivity extends BaseCommentActivity {
      */
     public final void initAdapters() {
         answerAdapter = new ProblemAnswerAdapter(this, comments);
-        answerAdapter.setOnItemClickListener(new ProblemAnswerAdapter.OnItemActionListener() {
+        answerAdapter.setOnItemClickListener(new ProblemAnswerAdapter.CommentActionListener() {
             @Override
             public void onThumbClick(int position) {
                 thumbComment(answerAdapter.getComments().get(position));
             }
 
             @Override
-            public void onReplyClick(CommentModel model) {
+            public void onContentClick(CommentModel model) {
                 openReplyDetail(model);
             }
 
             @Override
-            public void onItemLongClick(int position) {
+            public void onDeleteClick(int position) {
                 showDeleteDialog(answerAdapter.getComments().get(position));
             }
 
@@ -224,19 +224,19 @@ public class ProblemDetailActivity extends BaseCommentActivity {
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         hotAnswerAdapter = new ProblemAnswerAdapter(this, topComments);
-        hotAnswerAdapter.setOnItemClickListener(new ProblemAnswerAdapter.OnItemActionListener() {
+        hotAnswerAdapter.setOnItemClickListener(new ProblemAnswerAdapter.CommentActionListener() {
             @Override
             public void onThumbClick(int position) {
                 thumbComment(hotAnswerAdapter.getComments().get(position));
             }
 
             @Override
-            public void onReplyClick(CommentModel model) {
+            public void onContentClick(CommentModel model) {
                 openReplyDetail(model);
             }
 
             @Override
-            public void onItemLongClick(int position) {
+            public void onDeleteClick(int position) {
                 showDeleteDialog(hotAnswerAdapter.getComments().get(position));
             }
 
@@ -367,8 +367,8 @@ public class ProblemDetailActivity extends BaseCommentActivity {
     @Override
     public void removeComment(String commentId) {
         try {
-            answerAdapter.setItems(removeCommentById(commentId, answerAdapter.getComments()));
-            hotAnswerAdapter.setItems(removeCommentById(commentId, hotAnswerAdapter.getComments()));
+            answerAdapter.setComments(removeCommentById(commentId, answerAdapter.getComments()));
+            hotAnswerAdapter.setComments(removeCommentById(commentId, hotAnswerAdapter.getComments()));
             updateEmptyViews();
         } catch (Exception e) {
             e.printStackTrace();
@@ -459,8 +459,8 @@ public class ProblemDetailActivity extends BaseCommentActivity {
 
     @Override
     public void applyThumbState(int position, String userId) {
-        answerAdapter.setItems(updateThumbState(position, userId, answerAdapter.getComments()));
-        hotAnswerAdapter.setItems(updateThumbState(position, userId, hotAnswerAdapter.getComments()));
+        answerAdapter.setComments(updateThumbState(position, userId, answerAdapter.getComments()));
+        hotAnswerAdapter.setComments(updateThumbState(position, userId, hotAnswerAdapter.getComments()));
     }
 
     @Override

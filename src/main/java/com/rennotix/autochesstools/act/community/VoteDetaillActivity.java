@@ -70,7 +70,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     /**
      * Intent keys shared with callers, also reused as result extras.
      */
-    public static final String EXTRA_RESOURCE_CODE = "resourceCode";
+    public static final String EXTRA_RESOURCE_CODE = "ownerId";
     public static final String EXTRA_COMMENT_ID = "commentId";
 
     public static final String EXTRA_POSITION = "position";
@@ -497,7 +497,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
             ImageLoader.loadAvatar(civAvatar, commentModel.getAvatar());
             tvNumber.setText(getString(R.string.hh_community_vote_detail_participate, NumberUtils.formatCount(commentModel.getVoteUsers())));
-            tvCommentNum.setText(NumberUtils.formatCount(commentModel.getRcommentNum()));
+            inputCommentText.setText(NumberUtils.formatCount(commentModel.getRcommentNum()));
 
             if (commentModel.getSingleVote() == 1) {
                 tvVoteType.setText(getString(R.string.hh_community_vote_single));
@@ -546,7 +546,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     public void postComment(String text, String files) {
         UiHelper.showLoading(this, getString(R.string.hh_toast_posting));
 
-        api.replyCommunity(resourceCode, text, files, "", "",
+        api.replyCommunity(ownerId, text, files, "", "",
                 new api.Callback() {
                     @Override
                     public void onSuccess(Object tag, String json) {
@@ -556,7 +556,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
                         RequestModel requestModel = JSON.parseObject(json, RequestModel.class);
                         // 8751 carries the posted reply as a CommentModel, or null when the server
                         // rejected it or returned no data. 8752 signals a network failure.
-                        Message message = commentHandler.obtainMessage();
+                        Message message = messageHandler2.obtainMessage();
                         message.what = 8751;
 
                         if (requestModel.getErrno() == 200) {
@@ -584,7 +584,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
                             message.obj = null;
                         }
 
-                        commentHandler.sendMessage(message);
+                        messageHandler2.sendMessage(message);
 
                         
                     }
@@ -592,7 +592,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
                     @Override
                     public void onFailure(Object tag, Exception exception) {
 
-                        commentHandler.sendEmptyMessage(8752);
+                        messageHandler2.sendEmptyMessage(8752);
 
                         ErrorHandler.handleException(VoteDetaillActivity.this, exception);
                         // The files text must be a JSON array. It is stored so the upload can be
@@ -681,7 +681,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     /**
      * Only one result code is returned, chosen in this priority: deleted, then follow change, then
      * blacklist, then default. FollowHe is attached only with RESULT_CODE_FOLLOW. Position stays
-     * -1 when the caller passed none. The post itself is stored under the "resourceCode" key.
+     * -1 when the caller passed none. The post itself is stored under the "ownerId" key.
      */
     public final void buildResult() {
         Intent intent = new Intent();
@@ -711,7 +711,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
         super.updateEmptyViews();
 
         if (commentModel != null) {
-            tvCommentNum.setText(NumberUtils.formatCount(commentModel.getRcommentNum()));
+            inputCommentText.setText(NumberUtils.formatCount(commentModel.getRcommentNum()));
         }
     }
 
@@ -771,9 +771,9 @@ public class VoteDetaillActivity extends BaseCommentActivity {
         }
 
         commentId = getIntent().getStringExtra(EXTRA_COMMENT_ID);
-        // The base class posts and loads replies by resourceCode, so it is the post id itself.
-        resourceCode = commentId;
-        resourceType = "community";
+        // The base class posts and loads replies by ownerId, so it is the post id itself.
+        ownerId = commentId;
+        articleId = "community";
         // Returned unchanged in the result so the caller can find the item it opened, and -1 when
         // absent.
         position = getIntent().getIntExtra(EXTRA_POSITION, -1);
@@ -820,11 +820,11 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
         Intent intent = new Intent(this, LoginActivity.class);
 
-        // Only game-linked pages pass parentType and resourceCode on to the login screen.
+        // Only game-linked pages pass parentType and ownerId on to the login screen.
         if (getIntent().hasExtra(EXTRA_GAME_SERIAL_NO)) {
 
             intent.putExtra("parentType", "vote");
-            intent.putExtra(EXTRA_RESOURCE_CODE, resourceCode);
+            intent.putExtra(EXTRA_RESOURCE_CODE, ownerId);
         }
         startActivityForResult(intent, 100);
     }
@@ -833,7 +833,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     public void onBackPressed() {
         // Back first closes an open comment input and keeps the page. Only a second press sets the
         // result and leaves.
-        if (commentInputLayout.getVisibility() == View.VISIBLE) {
+        if (commentEditLayout.getVisibility() == View.VISIBLE) {
             resetCommentInput(false);
 
         } else {
@@ -902,7 +902,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
                     // shows the error state.
                     commentModel = JSON.parseObject(requestModel.getData(), CommentModel.class);
 
-                    commentHandler.sendEmptyMessage(8749);
+                    messageHandler2.sendEmptyMessage(8749);
 
                 } else if (requestModel.getErrno() == 10006) {
 
@@ -913,7 +913,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
                     ErrorHandler.handleErrorResponse(VoteDetaillActivity.this, requestModel);
 
-                    commentHandler.sendEmptyMessage(8750);
+                    messageHandler2.sendEmptyMessage(8750);
                 }
             }
 
@@ -921,7 +921,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
             public void onFailure(Object tag, Exception exception) {
                 ErrorHandler.handleException(VoteDetaillActivity.this, exception);
 
-                commentHandler.sendEmptyMessage(8750);
+                messageHandler2.sendEmptyMessage(8750);
             }
         });
     }

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b8.UiHelper;
-import utils.ContentUtils;
 import utils.DisplayUtils;
 import utils.NumberUtils;
 import utils.TimeUtils;
@@ -264,7 +263,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             setTopContent(commentHolder.contentText, dataModel);
         } else {
             commentHolder.contentText.setText(CommonUtils.replaceEmoji(
-                    ContentUtils.highlightContent(keyword, dataModel.getContent(), dataModel.getToUserList()), activity));
+                    CommonUtils.getKeyTitleStyle(keyword, dataModel.getContent(), dataModel.getToUserList()), activity));
         }
 
         // Translated text is shown whenever the model holds one, independent of showTranslate,
@@ -273,7 +272,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             commentHolder.translateContentLayout.setVisibility(View.VISIBLE);
             //对译文中@的人名高亮处理
             commentHolder.translateText.setText(CommonUtils.replaceEmoji(
-                    ContentUtils.highlightContent(keyword, dataModel.getTranslateContent(), dataModel.getToUserList()), activity));
+                    CommonUtils.getKeyTitleStyle(keyword, dataModel.getTranslateContent(), dataModel.getToUserList()), activity));
         } else {
             commentHolder.translateContentLayout.setVisibility(View.GONE);
         }
@@ -576,7 +575,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
         contentText.append(CommonUtils.replaceEmoji(
-                ContentUtils.highlightContent(keyword, dataModel.getContent(), dataModel.getToUserList()), activity));
+                CommonUtils.getKeyTitleStyle(keyword, dataModel.getContent(), dataModel.getToUserList()), activity));
     }
 
     private void openPlate(CommentModel dataModel, View v) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import utils.TextHelper;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.holder.BaseViewHolder;
@@ -169,7 +169,7 @@ public abstract class BaseNewsViewHolder extends BaseViewHolder {
             titleView.append(ss1);
         }
         // keyword is null unless setKeyword was called.
-        titleView.append(TextHelper.highlightText(keyword, newsModel.getTitle()));
+        titleView.append(CommonUtils.getKeyTitleStyle(keyword, newsModel.getTitle()));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
