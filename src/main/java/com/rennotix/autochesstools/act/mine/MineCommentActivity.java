@@ -67,7 +67,7 @@ public class MineCommentActivity extends BaseActivity {
                     // only redraws and recomputes the empty view from that list.
                     if (msg.what == MSG_NOTIFY_DATA) {
                         adapter.notifyDataSetChanged();
-                        if (null != adapter.getDataList() && adapter.getDataList().size() > 0) {
+                        if (null != adapter.getCommentList() && adapter.getCommentList().size() > 0) {
                             emptyLayout.setVisibility(View.GONE);
                         } else {
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class MineCommentActivity extends BaseActivity {
             public void onItemClick(int position) {
                 Intent intent = new Intent(MineCommentActivity.this, CommunityDetailActivity.class);
                 // position indexes the adapter's own list, which also shrinks after local deletes.
-                intent.putExtra("commentId", adapter.getDataList().get(position).getId());
+                intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
                 intent.putExtra("position", position);
                 startActivityForResult(intent, REQUEST_CODE_DETAIL);
             }
@@ -171,7 +171,7 @@ public class MineCommentActivity extends BaseActivity {
             @Override
             public void onVoteClick(int position) {
                 Intent intent = new Intent(MineCommentActivity.this, VoteDetaillActivity.class);
-                intent.putExtra("commentId", adapter.getDataList().get(position).getId());
+                intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
                 intent.putExtra("position", position);
                 startActivityForResult(intent, REQUEST_CODE_DETAIL);
                 UmengHelper.onEvent(MineCommentActivity.this, "Post_detail");
@@ -206,7 +206,7 @@ public class MineCommentActivity extends BaseActivity {
     }
 
     public void showItemMenu(int pos) {
-        CommunityHelper.showCommentMenu(getSupportFragmentManager(), this, adapter.getDataList().get(pos), "", false, new CommunityHelper.Callback() {
+        CommunityHelper.showCommentMenu(getSupportFragmentManager(), this, adapter.getCommentList().get(pos), "", false, new CommunityHelper.Callback() {
             @Override
             public void onReport() {
                 showToast(getString(R.string.hh_comment_reported));
@@ -222,7 +222,7 @@ public class MineCommentActivity extends BaseActivity {
                 showToast(getString(R.string.hh_dynamic_delete_success));
                 // Removing by pos shifts later items down by one. The redraw goes through the
                 // handler so the empty view is updated too.
-                adapter.getDataList().remove(pos);
+                adapter.getCommentList().remove(pos);
                 handler.sendEmptyMessage(MSG_NOTIFY_DATA);
             }
         });

@@ -80,10 +80,10 @@ public class MineFrameActivity extends BaseActivity {
 
     private void onFrameClick(View view, int position) {
         // show "1" marks the frame already in use, so tapping it sends no request.
-        if ("1".equals(adapter.getDataList().get(position).getShow())) {
+        if ("1".equals(adapter.getData().get(position).getShow())) {
             return;
         }
-        updateAvatarFrame(adapter.getDataList().get(position));
+        updateAvatarFrame(adapter.getData().get(position));
     }
 
     /**
@@ -125,7 +125,7 @@ public class MineFrameActivity extends BaseActivity {
                     }
                 }
             }
-            adapter.setDataList(items);
+            adapter.setData(items);
         } else {
             // With no frames, the adapter keeps its empty list and only the empty image shows.
             iv_empty.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b8.UmengHelper;
-import utils.MessageConverter;
+import utils.CommonUtils;
 import utils.KLogger;
 import utils.SpHelper;
 import utils.TimeUtils;
@@ -36,10 +36,9 @@ import java.util.List;
 import java.util.Map;
 
 import p7.api;
-import api.ImManager;
 
-import dao.PrivateChatDao;
-import dao.MessageDao;
+import db.ChatDbHelper;
+import db.MessageDb;
 
 /**
  * 消息中心
@@ -158,14 +157,14 @@ public class NotificationActivity extends BaseActivity {
     private void openPrivateChat(View view, int i) {
         // The chat screen opens only while IM is connected. Otherwise a reconnect is started and a
         // toast shown, and the user must tap again.
-        if (ImManager.getInstance().isConnected()) {
+        if (api.getInstance().isConnected()) {
             LYUserInfoModel item = new LYUserInfoModel();
-            item.setAvatar(adapter.getData().get(i).getAvatar());
-            item.setUserId(adapter.getData().get(i).getUserId());
-            item.setMid(adapter.getData().get(i).getMid());
-            item.setFrame(adapter.getData().get(i).getFrame());
-            item.setNickName(adapter.getData().get(i).getUsername());
-            item.setLevel(adapter.getData().get(i).getLevel());
+            item.setAvatar(adapter.getMessages().get(i).getAvatar());
+            item.setUserId(adapter.getMessages().get(i).getUserId());
+            item.setMid(adapter.getMessages().get(i).getMid());
+            item.setFrame(adapter.getMessages().get(i).getFrame());
+            item.setNickName(adapter.getMessages().get(i).getUsername());
+            item.setLevel(adapter.getMessages().get(i).getLevel());
             Intent intent = new Intent(this, PrivateChatActivity.class);
             intent.putExtra("model", item);
             // Request code 100 is not checked on return. Any result other than 32 goes to the
@@ -427,7 +426,7 @@ public class NotificationActivity extends BaseActivity {
         // Nothing happens when no messages are loaded. Otherwise every loaded row is marked read
         // and the sections are rebuilt to clear the badges.
         if (messageList != null && messageList.size() > 0) {
-            MessageDao.markAllRead(messageList);
+            MessageDb.markRead(messageList);
             reloadMessages();
         }
     }
@@ -441,19 +440,19 @@ public class NotificationActivity extends BaseActivity {
         // its previous contents, which is null on first load and leads to the empty branch.
         switch (deviceId) {
             case "1001": {
-                messageList = MessageDao.queryMessages(userId, "1001");
+                messageList = MessageDb.queryMessages(userId, "1001");
                 break;
             }
             case "1003": {
-                messageList = MessageDao.queryMessages(userId, "1003");
+                messageList = MessageDb.queryMessages(userId, "1003");
                 break;
             }
             case "1004": {
-                messageList = MessageDao.queryMessages(userId, "1004");
+                messageList = MessageDb.queryMessages(userId, "1004");
                 break;
             }
             case "1005": {
-                messageList = MessageDao.queryMessages(userId, "1005");
+                messageList = MessageDb.queryMessages(userId, "1005");
                 break;
             }
         }
@@ -511,14 +510,14 @@ public class NotificationActivity extends BaseActivity {
         //1、获取本地数据
         List<PrivateChatModel> messages = new ArrayList<>();
         // Without a current IM user the private list stays empty and its layout is hidden.
-        if (ImManager.getInstance().getCurrentUser() != null) {
-            messages = PrivateChatDao.queryChats(packageName, ImManager.getInstance().getCurrentUser().getMid());
+        if (api.getInstance().getCurrentUser() != null) {
+            messages = ChatDbHelper.getMessages(packageName, api.getInstance().getCurrentUser().getMid());
         }
         //2、转换数据
         privateMessages = new ArrayList<>();
         if (messages.size() > 0) {
             for (PrivateChatModel priv : messages) {
-                privateMessages.add(MessageConverter.toPrivateMessage(priv));
+                privateMessages.add(CommonUtils.convertChatMessage(priv));
             }
             //3、计算数据
             Map<String, List<PrivateMessageModel>> groupCheckMessageList = new HashMap<>();
@@ -571,7 +570,7 @@ public class NotificationActivity extends BaseActivity {
                 fetchUserInfo(userIds, newList);
             }
             //7、渲染列表项
-            adapter.setData(newList);
+            adapter.setMessages(newList);
         }
         //如果没有数据需要隐藏私信列表
         if (privateMessages == null || privateMessages.size() == 0) {
@@ -610,7 +609,7 @@ public class NotificationActivity extends BaseActivity {
             }
 
             private void refreshAdapter(List<PrivateMessageModel> model) {
-                adapter.setData(model);
+                adapter.setMessages(model);
             }
         });
     }
@@ -722,7 +721,7 @@ public class NotificationActivity extends BaseActivity {
             }
             // Any other result is treated as a return from a private chat carrying the partner's
             // mid. The matching row has its unread count cleared.
-            List<PrivateMessageModel> list = adapter.getData();
+            List<PrivateMessageModel> list = adapter.getMessages();
             for (PrivateMessageModel item: list) {
                 if (mid.equals(item.getMid())) {
                     item.setNumber(0);
@@ -741,7 +740,7 @@ public class NotificationActivity extends BaseActivity {
             }
             //渲染数据
             Collections.sort(list, NotificationActivity::compareByTimeDesc);
-            adapter.setData(list);
+            adapter.setMessages(list);
         }
     }
 }

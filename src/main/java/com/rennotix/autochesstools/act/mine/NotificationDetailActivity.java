@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import dao.MessageDao;
+import db.MessageDb;
 
 import swipe.SwipeMenu;
 import swipe.SwipeMenuBridge;
@@ -59,7 +59,7 @@ public class NotificationDetailActivity extends BaseActivity {
         public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH:
-                    adapter.setData(messages);
+                    adapter.setMessages(messages);
                     updateEmptyState();
 
                     break;
@@ -149,7 +149,7 @@ public class NotificationDetailActivity extends BaseActivity {
             // The menu position is used as an index into messages, so the adapter must show
             // messages in the same order.
             MessageModel item = messages.get(menuPosition);
-            MessageDao.delete(item);
+            MessageDb.deleteMessage(item);
             messages.remove(menuPosition);
             handler.sendEmptyMessage(MSG_REFRESH);
 
@@ -161,9 +161,9 @@ public class NotificationDetailActivity extends BaseActivity {
         // The row is marked read and saved before navigating, so the badge stays correct even if
         // the user does not come back.
         item.setHasRead(true);
-        MessageDao.update(item);
+        MessageDb.updateIfExists(item);
 
-        adapter.updateItem(messages, position);
+        adapter.updateMessages(messages, position);
         updateEmptyState();
         //关联类型
         if(item.getParentType()!=null){
@@ -179,16 +179,16 @@ public class NotificationDetailActivity extends BaseActivity {
      * 完成保存已读消息
      */
     private void saveAndFinish() {
-        if (adapter.getData() != null && adapter.getData().size() > 0) {
+        if (adapter.getMessages() != null && adapter.getMessages().size() > 0) {
             List<MessageModel> models;
             //全部设置为已读
             if (noticeType == 2) {
                 String userId = (String) SpHelper.get(this, "userId", "");
-                models = MessageDao.queryThumbMessages(userId);
+                models = MessageDb.queryUnreadThumbs(userId);
             } else {
-                models = adapter.getData();
+                models = adapter.getMessages();
             }
-            MessageDao.markAllRead(models);
+            MessageDb.markRead(models);
         }
         //重新载入父界面
         setResult(RESULT_CHANGED);

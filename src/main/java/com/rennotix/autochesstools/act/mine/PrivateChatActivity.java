@@ -66,7 +66,7 @@ import p7.api;
 import p7.NetUtils;
 import p7.ErrorHandler;
 
-import db.PrivateChatDao;
+import db.ChatDbHelper;
 
 public class PrivateChatActivity extends BaseEmojiActivity {
     /**
@@ -573,7 +573,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         chatModel.setChannelType(0);
         chatModel.setMediumType(0);
         chatModel.setContentType(0);
-        PrivateChatDao.save(chatModel);
+        ChatDbHelper.insertMessage(chatModel);
     }
 
     public PrivateMessageModel toReceivedMessage(PrivateChatModel chatModel) {
@@ -638,7 +638,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
     }
 
     public final void loadHistory() {
-        List<PrivateChatModel> databaseModels = PrivateChatDao.queryMessages(appId,
+        List<PrivateChatModel> databaseModels = ChatDbHelper.getMessagesWithClient(appId,
                 myMid, chatMid);
         // This replaces the list the adapter was built with. The queued MSG_REFRESH_LIST hands the
         // new list to the adapter through setData.
@@ -718,7 +718,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         // The reminder check runs before the result is built. The chat is then marked read for
         // this app and pair.
         checkAndSendReminder();
-        PrivateChatDao.markRead(appId, myMid, chatMid);
+        ChatDbHelper.markAsRead(appId, myMid, chatMid);
         Intent intent = new Intent();
         intent.putExtra("mid", chatMid);
         if (messages != null && messages.size() > 0) {
@@ -1043,7 +1043,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                         // other channel-0 message is saved, but only one from the open chat's mid
                         // is appended to this screen.
                         PrivateChatModel chatModel = toChatModel(message, true);
-                        PrivateChatDao.save(chatModel);
+                        ChatDbHelper.insertMessage(chatModel);
                         if (chatMid.equals(chatModel.getClientId())) {
                             // This keeps the reminder timer current with live replies.
                             lastReceiveTime = chatModel.getTimeStamp();
