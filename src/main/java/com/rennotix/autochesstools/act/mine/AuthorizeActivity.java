@@ -178,8 +178,8 @@ public class AuthorizeActivity extends BaseActivity {
             gameListPopup.dismiss();
         } else {
             // Builds a new popup on each opening. A selection updates both the label and gameId.
-            gameListPopup = new GameIdPopupWindow(this, bindUsers);
-            gameListPopup.setOnItemSelectedListener(game -> setGameId(game));
+            gameListPopup = new BindUserPopup(this, bindUsers);
+            gameListPopup.setListener(game -> setGameId(game));
             gameListPopup.showAsDropDown(gameIdLayout, 0, DisplayUtils.dp2px(this, 8.0F));
         }
     }

@@ -301,8 +301,8 @@ public class BindAccountActivity extends BaseActivity {
             return;
         }
 
-        gameIdPopup = new GameIdPopup(this, bindUsers);
-        gameIdPopup.setOnSelectListener(this::fillGameId);
+        gameIdPopup = new BindUserPopup(this, bindUsers);
+        gameIdPopup.setListener(this::fillGameId);
         // Anchored under the game ID row with an 8dp vertical gap.
         gameIdPopup.showAsDropDown(gameIdLayout, 0, DisplayUtils.dp(this, 8f));
     }

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ActivityHelper;
+import b8.UmengHelper;
 import utils.ImageLoader;
 import utils.ImageEngineFactory;
 import utils.KLogger;
@@ -240,7 +240,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityHelper.onActivityResume(this);
+        UmengHelper.onAppStart(this);
     }
 
     @Override
