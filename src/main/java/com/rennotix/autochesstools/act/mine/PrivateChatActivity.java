@@ -315,19 +315,19 @@ public class PrivateChatActivity extends BaseEmojiActivity {
     private boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_REFRESH_LIST:
-                adapter.setData(messages);
+                adapter.setMessages(messages);
                 messageList.scrollToPosition(adapter.getData().size() - 1);
                 return false;
             case MSG_SEND_FAILED:
                 // Status 1 is set when a row is created or resent, 2 on success and 3 on failure.
                 // Statuses 4 and 5 are notice rows with no sender or content.
                 messages.get(msg.arg1).setStatus(3);
-                adapter.setData(messages);
+                adapter.setMessages(messages);
                 return false;
 
             case MSG_SEND_SUCCESS:
                 messages.get(msg.arg1).setStatus(2);
-                adapter.setData(messages);
+                adapter.setMessages(messages);
                 // Only successful sends are persisted, with sendId set to myMid so loadHistory
                 // reads them back as my own.
                 saveMessageLocally(messages.get(msg.arg1));
@@ -343,7 +343,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                 PrivateMessageModel model = new PrivateMessageModel();
                 model.setStatus(5);
                 messages.add(model);
-                adapter.setData(messages);
+                adapter.setMessages(messages);
                 messageList.scrollToPosition(adapter.getData().size() - 1);
                 break;
 

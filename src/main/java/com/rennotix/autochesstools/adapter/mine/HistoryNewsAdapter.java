@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.mine.BrowserNewsModel;
 
-import transform.RoundedCornersTransform;
+import j8.RoundedCornerTransform;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class HistoryNewsAdapter extends RecyclerView.Adapter<HistoryNewsAdapter.
           tp2.setStyle(Paint.Style.FILL_AND_STROKE);
           tp2.setStrokeWidth(1.2f);
 
-          RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(HistoryNewsAdapter.this.context, DisplayUtils.dpToPx(HistoryNewsAdapter.this.context, 6f));
+          RoundedCornerTransform roundedCornersTransform = new RoundedCornerTransform(HistoryNewsAdapter.this.context, DisplayUtils.dpToPx(HistoryNewsAdapter.this.context, 6f));
           roundedCornersTransform.setCorners(false, false, false, false);
           RequestOptions requestOptions =   new RequestOptions().centerCrop().transform(roundedCornersTransform);
           // The item view's tag, keyed by the cover id, holds the last picture URL loaded into

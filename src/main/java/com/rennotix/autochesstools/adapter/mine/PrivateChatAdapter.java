@@ -37,7 +37,7 @@ import com.rennotix.autochesstools.view.CircleImageView;
 import com.rennotix.autochesstools.view.nineGrid.HHImagePreviewActivity;
 import com.lzy.ninegrid.ImageInfo;
 
-import j8.RoundedCornersTransform;
+import j8.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
 
                     // The corner radius is 12 dp. The two sides pass different corner flags, so
                     // each bubble has a different unrounded corner.
-                    RoundedCornersTransform transform = new RoundedCornersTransform(activity, DisplayUtils.dp2px(activity, 12));
+                    RoundedCornerTransform transform = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 12));
                     transform.setCorners(false, true, true, true);
 
                     RequestOptions options = new RequestOptions()
@@ -169,7 +169,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
                         holder.imageViolateText.setVisibility(View.GONE);
                     }
 
-                    RoundedCornersTransform transform = new RoundedCornersTransform(activity, DisplayUtils.dp2px(activity, 12));
+                    RoundedCornerTransform transform = new RoundedCornerTransform(activity, DisplayUtils.dp2px(activity, 12));
                     transform.setCorners(true, false, true, true);
 
                     RequestOptions options = new RequestOptions()
