@@ -200,8 +200,8 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
                     holder.sendFailIcon.setVisibility(View.VISIBLE);
                     holder.sendFailText.setVisibility(View.VISIBLE);
                     holder.sendingAnimation.setVisibility(View.GONE);
-                    if (holder.sendingAnimation != null && holder.sendingAnimation.core23()) {
-                        holder.sendingAnimation.core26();
+                    if (holder.sendingAnimation != null && holder.sendingAnimation.isAnimating()) {
+                        holder.sendingAnimation.cancelAnimation();
                     }
                 } else {
                     if (model.getStatus() == 1) {//发送中
@@ -212,13 +212,13 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
                         // Status 1 means sending: the animation is reloaded and started on every
                         // bind.
                         holder.sendingAnimation.setAnimation("lottie/SendMessage/data.json");
-                        holder.sendingAnimation.core27();
+                        holder.sendingAnimation.playAnimation();
                     } else {
                         holder.sendFailIcon.setVisibility(View.INVISIBLE);
                         holder.sendFailText.setVisibility(View.GONE);
                         holder.sendingAnimation.setVisibility(View.GONE);
-                        if (holder.sendingAnimation != null && holder.sendingAnimation.core23()) {
-                            holder.sendingAnimation.core26();
+                        if (holder.sendingAnimation != null && holder.sendingAnimation.isAnimating()) {
+                            holder.sendingAnimation.cancelAnimation();
                         }
                     }
                 }
