@@ -316,7 +316,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         switch (msg.what) {
             case MSG_REFRESH_LIST:
                 adapter.setMessages(messages);
-                messageList.scrollToPosition(adapter.getData().size() - 1);
+                messageList.scrollToPosition(adapter.getMessages().size() - 1);
                 return false;
             case MSG_SEND_FAILED:
                 // Status 1 is set when a row is created or resent, 2 on success and 3 on failure.
@@ -344,7 +344,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                 model.setStatus(5);
                 messages.add(model);
                 adapter.setMessages(messages);
-                messageList.scrollToPosition(adapter.getData().size() - 1);
+                messageList.scrollToPosition(adapter.getMessages().size() - 1);
                 break;
 
             case MSG_MUTE_CHECKED:
