@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ActivityHelper;
+import b8.UmengHelper;
 import utils.ImageLoader;
 import utils.ImageEngineFactory;
 import utils.KLogger;
@@ -66,7 +66,7 @@ import p7.api;
 import p7.NetUtils;
 import p7.ErrorHandler;
 
-import db.PrivateChatDao;
+import db.ChatDbHelper;
 
 public class PrivateChatActivity extends BaseEmojiActivity {
     /**
@@ -240,7 +240,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityHelper.onActivityResume(this);
+        UmengHelper.onAppStart(this);
     }
 
     @Override
@@ -315,19 +315,19 @@ public class PrivateChatActivity extends BaseEmojiActivity {
     private boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_REFRESH_LIST:
-                adapter.setData(messages);
-                messageList.scrollToPosition(adapter.getData().size() - 1);
+                adapter.setMessages(messages);
+                messageList.scrollToPosition(adapter.getMessages().size() - 1);
                 return false;
             case MSG_SEND_FAILED:
                 // Status 1 is set when a row is created or resent, 2 on success and 3 on failure.
                 // Statuses 4 and 5 are notice rows with no sender or content.
                 messages.get(msg.arg1).setStatus(3);
-                adapter.setData(messages);
+                adapter.setMessages(messages);
                 return false;
 
             case MSG_SEND_SUCCESS:
                 messages.get(msg.arg1).setStatus(2);
-                adapter.setData(messages);
+                adapter.setMessages(messages);
                 // Only successful sends are persisted, with sendId set to myMid so loadHistory
                 // reads them back as my own.
                 saveMessageLocally(messages.get(msg.arg1));
@@ -343,8 +343,8 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                 PrivateMessageModel model = new PrivateMessageModel();
                 model.setStatus(5);
                 messages.add(model);
-                adapter.setData(messages);
-                messageList.scrollToPosition(adapter.getData().size() - 1);
+                adapter.setMessages(messages);
+                messageList.scrollToPosition(adapter.getMessages().size() - 1);
                 break;
 
             case MSG_MUTE_CHECKED:
@@ -573,7 +573,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         chatModel.setChannelType(0);
         chatModel.setMediumType(0);
         chatModel.setContentType(0);
-        PrivateChatDao.save(chatModel);
+        ChatDbHelper.insertMessage(chatModel);
     }
 
     public PrivateMessageModel toReceivedMessage(PrivateChatModel chatModel) {
@@ -638,7 +638,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
     }
 
     public final void loadHistory() {
-        List<PrivateChatModel> databaseModels = PrivateChatDao.queryMessages(appId,
+        List<PrivateChatModel> databaseModels = ChatDbHelper.getMessagesWithClient(appId,
                 myMid, chatMid);
         // This replaces the list the adapter was built with. The queued MSG_REFRESH_LIST hands the
         // new list to the adapter through setData.
@@ -718,7 +718,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         // The reminder check runs before the result is built. The chat is then marked read for
         // this app and pair.
         checkAndSendReminder();
-        PrivateChatDao.markRead(appId, myMid, chatMid);
+        ChatDbHelper.markAsRead(appId, myMid, chatMid);
         Intent intent = new Intent();
         intent.putExtra("mid", chatMid);
         if (messages != null && messages.size() > 0) {
@@ -1043,7 +1043,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                         // other channel-0 message is saved, but only one from the open chat's mid
                         // is appended to this screen.
                         PrivateChatModel chatModel = toChatModel(message, true);
-                        PrivateChatDao.save(chatModel);
+                        ChatDbHelper.insertMessage(chatModel);
                         if (chatMid.equals(chatModel.getClientId())) {
                             // This keeps the reminder timer current with live replies.
                             lastReceiveTime = chatModel.getTimeStamp();
