@@ -143,7 +143,7 @@ class PayCore : ChannelBusiness {
         // Kept for the lazy init that pay performs for channels not given here.
         this.currentActivity = activity
         activity?.let {
-            ProxyFragment.attach(it)
+            ProxyFragment.attachOnUiThread(it)
             it.application?.let { app ->
                 AppPrefsUtils.instance.init(app)
             }
