@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A parameter of a rule's event, condition or action: id and name, text shown (desc), type, range ("min,max") and value, the choices it offers (configModels) and the component it belongs to (businessId, businessType).
  */
-public class PlayComponentParamModel implements Serializable {
+public class PlayComponentParamModel implements Serializable, Cloneable {
     private int id;
     private String name;
     private String desc;
@@ -87,5 +87,11 @@ public class PlayComponentParamModel implements Serializable {
 
     public void setBusinessType(String businessType) {
         this.businessType = businessType;
+    }
+
+    // PlayDataHelper copies a parameter before filling it, so the config's own stays untouched.
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }
