@@ -26,7 +26,7 @@ import com.rennotix.autochesstools.model.CupModel;
 import com.rennotix.autochesstools.model.EmoticonModel;
 import com.rennotix.autochesstools.model.PassportConfigModel;
 import com.rennotix.autochesstools.model.RequestModel;
-import com.rennotix.autochesstools.model.mine.UserLevelModel;
+import com.rennotix.autochesstools.model.UserLevelModel;
 import com.rennotix.autochesstools.model.community.CommentModel;
 import com.rennotix.autochesstools.model.community.MentionBean;
 import com.rennotix.autochesstools.model.community.PlateModel;

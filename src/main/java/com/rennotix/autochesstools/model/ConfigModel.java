@@ -1,7 +1,6 @@
 package com.rennotix.autochesstools.model;
 
 import com.rennotix.autochesstools.model.community.CommunityVideoSetting;
-import com.rennotix.autochesstools.model.mine.UserLevelModel;
 import com.rennotix.autochesstools.model.news.NewsTipsModel;
 
 import java.util.List;
