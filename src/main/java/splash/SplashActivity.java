@@ -340,7 +340,7 @@ public abstract class SplashActivity extends BaseActivity {
     public void checkNetworkAndStart() {
         // The availability flag is recorded before any request is made.
         boolean netWorkStatus = NetCheckUtils.isNetworkAvailable(this);
-        api.getInstance().setNetworkAvailable(netWorkStatus);
+        KLogger.setNetworkAvailable(netWorkStatus);
         if (netWorkStatus) {
             checkCertificateExpiry();
             fetchDebugServers();

@@ -1,6 +1,9 @@
 package utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import p7.api;
@@ -23,5 +26,17 @@ public class AppUtils {
         SpHelper.remove(context, SpHelper.SESSION);
         SpHelper.remove(context, SpHelper.USER_ID);
         api.getInstance().clearUser();
+    }
+
+    /** Opens the store page of a package (the Play Store app, else its web page), to download a game. */
+    public static void launchGooglePlay(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+            context.startActivity(intent);
+        }
     }
 }

@@ -291,6 +291,19 @@ public class CommonUtils {
         return new ChessModel();
     }
 
+    /** The pieces of the list with this id (the battle simulator's default lineup). */
+    public static List<ChessModel> getChessListById(List<ChessModel> chessses, String id) {
+        List<ChessModel> chessModels = new ArrayList<>();
+        if (chessses != null) {
+            for (ChessModel chessModel : chessses) {
+                if (chessModel.getChessId().equals(id)) {
+                    chessModels.add(chessModel);
+                }
+            }
+        }
+        return chessModels;
+    }
+
     public static List<ChessModel> getFilterChessModels(List<ChessModel> models, String raceId, String careerId, String cardExpend, boolean isWork) {
         List<ChessModel> chessModels = new ArrayList<>();
         if (models != null) {

@@ -256,6 +256,11 @@ public final class KLogger {
         return enabled;
     }
 
+    /** The splash's network check: notes in the log whether the device was online at start. */
+    public static void setNetworkAvailable(boolean available) {
+        info(DEFAULT_TAG, "network available: " + available);
+    }
+
     public static void log(Object object) {
         print(DEBUG, null, object);
     }

@@ -194,6 +194,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         this.seekOnStart = seekOnStart;
     }
 
+    /** The play position in ms; no media engine runs here, so nothing has played: 0. */
+    public int getCurrentPositionWhenPlaying() {
+        return 0;
+    }
+
     public void setStartAfterPrepared(boolean startAfterPrepared) {
         v = !startAfterPrepared;
     }

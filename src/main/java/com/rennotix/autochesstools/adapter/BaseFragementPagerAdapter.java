@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.List;
 

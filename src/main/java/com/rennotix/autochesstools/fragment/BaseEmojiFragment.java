@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DataUtils;
+import utils.CommonUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.community.EmoticonAdapter;
@@ -36,7 +36,7 @@ public class BaseEmojiFragment extends BaseFragment {
         }
         // Replaces the initial empty list, so the adapter built below gets the list for this
         // emoType.
-        emoticons = DataUtils.getEmoticons(emoType);
+        emoticons = CommonUtils.getEmoticonsById(emoType);
         initRecyclerView(view);
         return view;
     }

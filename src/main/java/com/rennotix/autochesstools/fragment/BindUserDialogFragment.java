@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 
@@ -88,7 +88,7 @@ public class BindUserDialogFragment extends DialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Width is fixed at 315 dp and height follows content. The transparent window background
         // lets the layout's own background show.
-        lp.width = DensityUtils.dpToPx(getActivity(), 315);
+        lp.width = DisplayUtils.dpToPx(getActivity(), 315);
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));

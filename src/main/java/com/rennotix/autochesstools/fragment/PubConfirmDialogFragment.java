@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.view.AutoSplitTextView;
@@ -60,7 +60,7 @@ public class PubConfirmDialogFragment extends DialogFragment {
     if (getDialog() != null && getActivity() != null) {
       Window window = getDialog().getWindow();
       WindowManager.LayoutParams params = window.getAttributes();
-      params.width = DensityUtils.dp2px(getActivity(), 315.0F);
+      params.width = DisplayUtils.dp2px(getActivity(), 315.0F);
       params.height = WindowManager.LayoutParams.WRAP_CONTENT;
       window.setAttributes(params);
       window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

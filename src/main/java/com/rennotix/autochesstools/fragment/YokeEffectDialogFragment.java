@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.tools.simulator.YokeEffectAdapter;
@@ -52,8 +52,8 @@ public class YokeEffectDialogFragment extends DialogFragment {
     super.onStart();
     Window window = getDialog().getWindow();
     WindowManager.LayoutParams params = window.getAttributes();
-    params.width = DensityUtils.dp2px(getContext(), 315.0F);
-    params.height = DensityUtils.dp2px(getContext(), 364.0F);
+    params.width = DisplayUtils.dp2px(getContext(), 315.0F);
+    params.height = DisplayUtils.dp2px(getContext(), 364.0F);
     window.setAttributes(params);
     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   }

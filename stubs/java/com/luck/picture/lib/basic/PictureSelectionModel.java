@@ -27,6 +27,14 @@ public final class PictureSelectionModel {
     public boolean gif;
     public final List<LocalMedia> selectedData = new ArrayList<>();
     public String language;
+    public boolean fastSlidingSelect;
+    public boolean previewVideo;
+    public int maxVideoSelectNum;
+    public int minVideoSelectNum;
+    public int filterVideoMaxSecond;
+    public int filterVideoMinSecond;
+    public int recordVideoMaxSecond;
+    public long filterMaxFileSize;
 
     PictureSelectionModel(Context context, int mimeType) {
         this.context = context;
@@ -98,6 +106,46 @@ public final class PictureSelectionModel {
 
     public PictureSelectionModel setLanguage(int language) {
         this.language = String.valueOf(language);
+        return this;
+    }
+
+    public PictureSelectionModel isFastSlidingSelect(boolean fast) {
+        fastSlidingSelect = fast;
+        return this;
+    }
+
+    public PictureSelectionModel isPreviewVideo(boolean preview) {
+        previewVideo = preview;
+        return this;
+    }
+
+    public PictureSelectionModel setMaxVideoSelectNum(int num) {
+        maxVideoSelectNum = num;
+        return this;
+    }
+
+    public PictureSelectionModel setMinVideoSelectNum(int num) {
+        minVideoSelectNum = num;
+        return this;
+    }
+
+    public PictureSelectionModel setFilterVideoMaxSecond(int second) {
+        filterVideoMaxSecond = second;
+        return this;
+    }
+
+    public PictureSelectionModel setFilterVideoMinSecond(int second) {
+        filterVideoMinSecond = second;
+        return this;
+    }
+
+    public PictureSelectionModel setRecordVideoMaxSecond(int second) {
+        recordVideoMaxSecond = second;
+        return this;
+    }
+
+    public PictureSelectionModel setFilterMaxFileSize(long size) {
+        filterMaxFileSize = size;
         return this;
     }
 

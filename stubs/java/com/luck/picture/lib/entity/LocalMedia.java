@@ -14,6 +14,7 @@ public class LocalMedia implements Serializable {
     private int height;
     private long size;
     private String mimeType;
+    private long duration;
 
     public String getPath() {
         return path;
@@ -77,5 +78,13 @@ public class LocalMedia implements Serializable {
 
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 }

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AppLauncher;
+import utils.AppUtils;
 import utils.CommonUtils;
 import utils.KLogger;
 import utils.NumberUtils;
@@ -396,7 +396,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Ro
     }
 
     private void openGameDownload() {
-        AppLauncher.launchApp(this, "com.dragonest.autochess.google");
+        AppUtils.launchGooglePlay(this, "com.dragonest.autochess.google");
         finish();
     }
 

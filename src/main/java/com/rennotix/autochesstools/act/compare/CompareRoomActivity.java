@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CommonUtils;
-import utils.CoreUtils;
+import utils.AppUtils;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.SpHelper;
@@ -438,7 +438,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             officialLayout.setVisibility(View.VISIBLE);
             customLayout.setVisibility(View.GONE);
             roomNameText.setText("- " + roomModel.getName() + " -");
-            roomTypeText.setText(CommonUtils.getHouseTypeName(this, roomModel.getMode()));
+            roomTypeText.setText(CommonUtils.getCustomText(this, roomModel.getMode()));
             roomRankText.setText(roomModel.getLevelName());
             roomPayModeText.setText(CommonUtils.getRoomPayName(this, String.valueOf(roomModel.getRoomFeeType())));
         } else {
@@ -1143,7 +1143,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     }
 
     private void launchGooglePlay() {
-        CoreUtils.launchGooglePlay(this, "com.dragonest.autochess.google");
+        AppUtils.launchGooglePlay(this, "com.dragonest.autochess.google");
         finish();
     }
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CommonUtils;
 import utils.KLogger;
-import util.ResultHandler;
 import b8.YokeRelationCalculator;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -175,9 +174,9 @@ public class BattleStatisticsActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 5 from the detail screen, opened with request code 100, is forwarded.
+        // Result code 5 (RESULT_CLOSE) from the landscape screen, opened with request code 100, closes this one too.
         if (resultCode == 5) {
-            ResultHandler.onResult(this);
+            finish();
         }
     }
 

@@ -161,7 +161,7 @@ public class LevelRankActivity extends BaseActivity {
                     // Unselected look is grey, normal weight, 16sp. INVISIBLE, not GONE, keeps the
                     // icon's space so the tab width does not jump when the icon shows.
                     @Override
-                    public void core2(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(Color.parseColor("#FFBDB7AA"));
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -169,7 +169,7 @@ public class LevelRankActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void core3(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // Scale grows from 0.9 at enterPercent 0 to 1.0 at 1. Halfway gives 0.1 *
                         // 0.5 + 0.9 = 0.95.
                         float max = 0.1f;
@@ -180,7 +180,7 @@ public class LevelRankActivity extends BaseActivity {
 
                     // Selected look is orange, bold, 18sp, with the icon shown.
                     @Override
-                    public void core4(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextColor(Color.parseColor("#FFFFB003"));
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -188,7 +188,7 @@ public class LevelRankActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void core5(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                         // Mirrors the enter scale, shrinking from 1.0 to 0.9. At leavePercent 0.5
                         // the scale is 1.0 - 0.05 = 0.95.

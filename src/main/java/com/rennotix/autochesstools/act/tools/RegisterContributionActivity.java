@@ -154,7 +154,7 @@ public class RegisterContributionActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Object caller, String response) {
+            public void onSuccess(Object caller, String response) {
                 KLogger.debug("doGetContributeEmailCode:"+response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 // Errno 200 is success. Any other value goes to ErrorHandler with the parsed
@@ -182,7 +182,6 @@ public class RegisterContributionActivity extends BaseActivity {
             return;
         }
 
-        showLoading();
         UiHelper.showProgress(this);
         // Stays unclickable until a MSG_COMMIT or MSG_COMMIT_FAILED message arrives.
         btnComfirm.setClickable(false);
@@ -194,7 +193,7 @@ public class RegisterContributionActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Object caller, String response) {
+            public void onSuccess(Object caller, String response) {
                 KLogger.debug("doContributeComfirm==" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
@@ -217,7 +216,7 @@ public class RegisterContributionActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Object caller, String response) {
+            public void onSuccess(Object caller, String response) {
                 KLogger.debug("doGetOpenCountry" + response);
                 RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                 if (requestModel.getErrno() == 200) {

@@ -214,7 +214,7 @@ public class CompareHallAdapter extends RecyclerView.Adapter<CompareHallAdapter.
         // Labels appear in this order: house type from the mode, level name, then pay name looked
         // up from the fee type as a string.
         List<String> labels = new ArrayList<>();
-        labels.add(CommonUtils.getHouseTypeName(activity, room.getMode()));
+        labels.add(CommonUtils.getCustomText(activity, room.getMode()));
         labels.add(room.getLevelName());
         labels.add(CommonUtils.getRoomPayName(activity, String.valueOf(room.getRoomFeeType())));
         CompareLabelAdapter labelAdapter = new CompareLabelAdapter(activity, labels);

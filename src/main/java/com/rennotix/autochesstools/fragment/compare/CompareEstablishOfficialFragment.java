@@ -139,9 +139,9 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
      */
     public final List<CompareEstablishRadioModel> buildTypeItems() {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
-        list.add(new CompareEstablishRadioModel("0", CommonUtils.getHouseTypeName(context, "0"), true));
-        list.add(new CompareEstablishRadioModel("5", CommonUtils.getHouseTypeName(context, "5"), false));
-        list.add(new CompareEstablishRadioModel("7", CommonUtils.getHouseTypeName(context, "7"), false));
+        list.add(new CompareEstablishRadioModel("0", CommonUtils.getCustomText(context, "0"), true));
+        list.add(new CompareEstablishRadioModel("5", CommonUtils.getCustomText(context, "5"), false));
+        list.add(new CompareEstablishRadioModel("7", CommonUtils.getCustomText(context, "7"), false));
         return list;
     }
 

@@ -476,7 +476,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
 
     public final List<CompareEstablishRadioModel> buildTypeItems() {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
-        list.add(new CompareEstablishRadioModel("0", CommonUtils.getHouseTypeName(context, "0"), true));
+        list.add(new CompareEstablishRadioModel("0", CommonUtils.getCustomText(context, "0"), true));
         return list;
     }
 
@@ -653,7 +653,6 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
         return getClass().getSimpleName();
     }
 
-    @Override
     public void initData() {
     }
 

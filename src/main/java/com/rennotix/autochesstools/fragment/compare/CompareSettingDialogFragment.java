@@ -207,11 +207,11 @@ public class CompareSettingDialogFragment extends DialogFragment {
         List<CompareEstablishRadioModel> list = new ArrayList<>();
         // The type ids are "", "0", "5", "7" and "custom". These are the values later reported as
         // the type in onSelected.
-        list.add(new CompareEstablishRadioModel("", CommonUtils.getHouseTypeName(getContext(),""), true));
-        list.add(new CompareEstablishRadioModel("0", CommonUtils.getHouseTypeName(getContext(),"0"), false));
-        list.add(new CompareEstablishRadioModel("5", CommonUtils.getHouseTypeName(getContext(),"5"), false));
-        list.add(new CompareEstablishRadioModel("7", CommonUtils.getHouseTypeName(getContext(),"7"), false));
-        list.add(new CompareEstablishRadioModel("custom", CommonUtils.getHouseTypeName(getContext(),"custom"), false));
+        list.add(new CompareEstablishRadioModel("", CommonUtils.getCustomText(getContext(),""), true));
+        list.add(new CompareEstablishRadioModel("0", CommonUtils.getCustomText(getContext(),"0"), false));
+        list.add(new CompareEstablishRadioModel("5", CommonUtils.getCustomText(getContext(),"5"), false));
+        list.add(new CompareEstablishRadioModel("7", CommonUtils.getCustomText(getContext(),"7"), false));
+        list.add(new CompareEstablishRadioModel("custom", CommonUtils.getCustomText(getContext(),"custom"), false));
         return list;
     }
 

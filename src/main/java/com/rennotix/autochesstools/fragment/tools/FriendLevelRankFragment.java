@@ -153,7 +153,7 @@ public class FriendLevelRankFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object param, Exception e) {
+            public void onFailure(Object param, Exception e) {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
                 ErrorHandler.handleError(getActivity(), e);
             }

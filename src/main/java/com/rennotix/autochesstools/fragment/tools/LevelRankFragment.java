@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ImageLoader;
 import utils.KLogger;
-import utils.RecordUtils;
 import utils.CommonUtils;
 import b8.UiHelper;
 
@@ -575,7 +574,7 @@ public class LevelRankFragment extends BaseFragment {
         levelProgressText.setText(text);
 
         if (mineGameInfo.getrSea() != null && mineGameInfo.getrSea().size() > 0) {
-            MatchDataModel m = RecordUtils.getSeasonData(mineGameInfo.getrSea());
+            MatchDataModel m = CommonUtils.getLastSeasonModel(mineGameInfo.getrSea());
             if (m != null && !TextUtils.isEmpty(m.getMvpcnt())) {
                 winNumberText.setText(m.getMvpcnt());
             } else {

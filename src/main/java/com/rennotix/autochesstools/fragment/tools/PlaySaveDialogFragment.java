@@ -49,8 +49,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import ng.CompressCallback;
-import ng.ImageCompressor;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import p7.api;
 
@@ -217,7 +217,7 @@ public class PlaySaveDialogFragment extends DialogFragment {
                             // On success the compressed file path is reported for its source. On
                             // error the path is null; onActivityResult then falls back to the
                             // media's real path.
-                            ImageCompressor.with(context).load(source).ignoreBy(100).setCompressListener(new CompressCallback() {
+                            Luban.with(context).load(source).ignoreBy(100).setCompressListener(new OnNewCompressListener() {
                                 @Override
                                 public void onStart() {
 

@@ -249,7 +249,7 @@ public class RecomentMineCollectFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Object tag, Exception error) {
+                    public void onFailure(Object tag, Exception error) {
                         ErrorHandler.showNetworkError(getActivity(), error);
                     }
                 });
@@ -293,7 +293,7 @@ public class RecomentMineCollectFragment extends BaseFragment {
     public final void requestPage(int flag) {
         api.fetchFavoriteLineups(lastId, new BaseApi.Callback() {
             @Override
-            public void onError(Object tag, Exception error) {
+            public void onFailure(Object tag, Exception error) {
                 handler.sendEmptyMessage(FLAG_ERROR);
                 ErrorHandler.showNetworkError(getActivity(), error);
             }

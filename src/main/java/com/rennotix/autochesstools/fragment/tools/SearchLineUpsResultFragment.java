@@ -207,7 +207,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(Object o, Exception e) {
+                public void onFailure(Object o, Exception e) {
                     ErrorHandler.showException(getActivity(), e);
                 }
             });
@@ -249,7 +249,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object o, Exception e) {
+            public void onFailure(Object o, Exception e) {
                 handler.sendEmptyMessage(WHAT_LOAD_ERROR);
                 ErrorHandler.showException(getActivity(), e);
             }
@@ -337,7 +337,7 @@ public class SearchLineUpsResultFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(Object o, Exception e) {
+                public void onFailure(Object o, Exception e) {
                     thumbing = false;
                     ErrorHandler.showException(getActivity(), e);
                 }

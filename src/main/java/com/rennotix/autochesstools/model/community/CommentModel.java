@@ -56,6 +56,7 @@ public class CommentModel implements Serializable {
 	private int voteUsers;
 	private List<VoteModel> voteOptionDetail;
 	private List<String> voteOptionNo;
+	private String gameSerialNo;
 
 	public String getId() {
 		return id;
@@ -410,6 +411,14 @@ public class CommentModel implements Serializable {
 
 	public void setVoteOptionNo(List<String> voteOptionNo) {
 		this.voteOptionNo = voteOptionNo;
+	}
+
+	public String getGameSerialNo() {
+		return gameSerialNo;
+	}
+
+	public void setGameSerialNo(String gameSerialNo) {
+		this.gameSerialNo = gameSerialNo;
 	}
 
 }

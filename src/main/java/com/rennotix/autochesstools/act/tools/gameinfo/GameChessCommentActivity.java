@@ -86,7 +86,7 @@ public class GameChessCommentActivity extends BaseCommentActivity {
     }
 
     @Override
-    public void loadData() {
+    public void showLoading() {
 
     }
 
@@ -96,12 +96,12 @@ public class GameChessCommentActivity extends BaseCommentActivity {
     }
 
     @Override
-    public void refreshHeader() {
+    public void dismissDialog() {
 
     }
 
     @Override
-    public void toLogin() {
+    public void onLoginRequired() {
         UiHelper.startActivity(this, LoginActivity.class);
     }
 

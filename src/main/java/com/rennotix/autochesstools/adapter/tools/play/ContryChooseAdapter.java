@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CountryNames;
+import b8.CountryUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.tools.play.PlayCountryModel;
@@ -52,7 +52,7 @@ public class ContryChooseAdapter extends RecyclerView.Adapter<ContryChooseAdapte
     @Override
     public void onBindViewHolder(@NonNull UserRoleHolder holder, int i) {
         PlayCountryModel model = data.get(i);
-        holder.nameText.setText(CountryNames.getDisplayName(model));
+        holder.nameText.setText(CountryUtils.getDisplayName(model));
         holder.itemView.setOnClickListener(v -> onRowClick(model, v));
     }
 

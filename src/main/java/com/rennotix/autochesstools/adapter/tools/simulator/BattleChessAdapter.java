@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppUtils;
+import utils.CommonUtils;
 import util.ClickUtils;
 import utils.DisplayUtils;
 import utils.ImageLoader;
@@ -183,7 +183,7 @@ public class BattleChessAdapter extends RecyclerView.Adapter<BattleChessAdapter.
             // Uses the same formula as BattleChessScreenAdapter.setItemSize. Example at 1080x2340
             // px, density 3, 5 columns: boxSize 996, (2340 - 889 - 42) * 0.6 ≈ 845, minus 60 dp
             // (180 px) of gaps, / 5 = 133 px. A column count of 0 throws ArithmeticException.
-            int count = AppUtils.getColumnCount(context);
+            int count = CommonUtils.getScreenColumn(context);
             int boxSize = (int) (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 28));
             int contentHeight = (int) ((DisplayUtils.getScreenHeight(context) - boxSize / 1.12 - DisplayUtils.dip2px(context, 14)) * 0.6);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppUtils;
+import utils.CommonUtils;
 import utils.DisplayUtils;
 import utils.ImageLoader;
 
@@ -84,11 +84,11 @@ public class BattleChessScreenAdapter extends RecyclerView.Adapter<BattleChessSc
         // - 48 = 797, minus 210 px of gaps, / 6 = 97 px square.
         int boxSize = (int) (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 28));
         int width = (int) ((DisplayUtils.getScreenHeight(context) - boxSize / 1.12 - DisplayUtils.dip2px(context, 14)) * 0.6) - DisplayUtils.dip2px(context, 16);
-        int count = AppUtils.getColumnCount(context) + 2;
+        int count = CommonUtils.getScreenColumn(context) + 2;
 
         LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) iconView.getLayoutParams();
-        linearLayout.width = (width - DisplayUtils.dip2px(context, count * 10)) / (AppUtils.getColumnCount(context) + 1);
-        linearLayout.height = (width - DisplayUtils.dip2px(context, count * 10)) / (AppUtils.getColumnCount(context) + 1);
+        linearLayout.width = (width - DisplayUtils.dip2px(context, count * 10)) / (CommonUtils.getScreenColumn(context) + 1);
+        linearLayout.height = (width - DisplayUtils.dip2px(context, count * 10)) / (CommonUtils.getScreenColumn(context) + 1);
         iconView.setLayoutParams(linearLayout);
     }
 

@@ -95,7 +95,7 @@ public class BattleYokeAdapter extends RecyclerView.Adapter<BattleYokeAdapter.Yo
             layoutParams.width = height - DisplayUtils.dp2px(context, 6);
         }
         imageView.setLayoutParams(layoutParams);
-        String iconUrl = ImageLoader.fixUrl(model.getIconUrl());
+        String iconUrl = String.valueOf(ImageLoader.fixUrl(model.getIconUrl()));
         Glide.with(context).load(iconUrl).into(imageView);
     }
 
