@@ -21,7 +21,7 @@ import p7.api;
 import p7.ErrorHandler;
 
 import utils.StatusBarUtils;
-import utils.CommonUtils;
+import utils.SpHelper;
 import utils.LocaleHelper;
 import utils.KLogger;
 import b8.UiHelper;
@@ -71,7 +71,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            deviceId = CommonUtils.getDeviceId(this);
+            deviceId = (String) SpHelper.get(this, "gameType", "1001");
             api.getInstance().getActivityStack().add(this);
             app = (HeiHeApplication) getApplication();
             if (app != null) {
