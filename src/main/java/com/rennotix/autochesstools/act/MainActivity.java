@@ -94,6 +94,7 @@ import net.aihelp.config.ApiConfig;
 import net.aihelp.config.UserConfig;
 import net.aihelp.init.AIHelpSupport;
 
+import n8.ConfirmDialog;
 import p7.ErrorHandler;
 import p7.api;
 
@@ -332,6 +333,9 @@ public class MainActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         KLogger.logInfo("onActivityResult==" + resultCode);
+        if (requestCode == REQUEST_SCAN_CODE && resultCode == RESULT_OK && data != null) {
+            showScanResult(data.getStringExtra(CaptureActivity.CODED_CONTENT));
+        }
         switch (resultCode) {
             case 1001:
                 selectTab(R.id.animation_view5);
@@ -859,6 +863,17 @@ public class MainActivity extends BaseActivity {
         bundle.putString("type", "fans");
         bundle.putString("userId", userId);
         UiHelper.openActivityWithExtras(this, MineFollowActivity.class, bundle);
+    }
+
+    /** The scanned text in the scan-result dialog; confirming copies it. */
+    private void showScanResult(String content) {
+        ConfirmDialog dialog = new ConfirmDialog(this, content);
+        dialog.setConfirmListener(() -> {
+            ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            cmb.setPrimaryClip(ClipData.newPlainText("Label", content));
+            showToastDebounced(getString(R.string.hh_mine_scan_result_copy_success));
+        });
+        dialog.show();
     }
 
     /** 复制我的 ID 到剪贴板 */
