@@ -76,8 +76,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import ng.core10_2;
-import ng.core7_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 
 /**公共评论列表界面*/
@@ -864,17 +864,17 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                     .setCompressEngine(new CompressFileEngine() {
                         @Override
                         public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                            core7_2.core16(context)
-                                    .core26(source)
-                                    .core17(100)
-                                    .core30(new core10_2() {
+                            Luban.with(context)
+                                    .load(source)
+                                    .ignoreBy(100)
+                                    .setCompressListener(new OnNewCompressListener() {
                                         @Override
                                         public void onStart() {
 
                                         }
 
                                         @Override
-                                        public void core2(String sourcePath, Throwable e) {
+                                        public void onError(String sourcePath, Throwable e) {
                                             // On a compression failure the callback gets a null
                                             // output path for this source.
                                             if (call != null) {
@@ -883,12 +883,12 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
                                         }
 
                                         @Override
-                                        public void core3(String sourcePath, File compressFile) {
+                                        public void onSuccess(String sourcePath, File compressFile) {
                                             if (call != null) {
                                                 call.onCallback(sourcePath, compressFile.getAbsolutePath());
                                             }
                                         }
-                                    }).core19();
+                                    }).launch();
                         }
                     })
                     .setMaxSelectNum(1)
@@ -1080,7 +1080,7 @@ public abstract class BaseCommentActivity extends BaseEmojiActivity {
      * 更新评论列表
      */
     public void refreshCommentAdapter() {
-        commentAdapter.setComments(comments);
+        commentAdapter.appendComments(comments);
     }
 
     public void updateEmptyViews() {

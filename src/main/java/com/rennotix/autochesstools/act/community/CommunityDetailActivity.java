@@ -24,7 +24,7 @@ import utils.ImageLoader;
 import utils.KLogger;
 import utils.NumberUtils;
 import utils.SpHelper;
-import util.TimeUtils;
+import utils.TimeUtils;
 import b8.UiHelper;
 import b8.UmengHelper;
 
@@ -388,9 +388,9 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     }
 
     public void showCommentMenu(CommentModel comment) {
-        CommunityHelper.showMoreDialog(getSupportFragmentManager(), this, comment, "", getIntent().hasExtra(EXTRA_GAME_SERIAL_NO), new CommunityHelper.MenuCallback() {
+        CommunityHelper.showMoreDialog(getSupportFragmentManager(), this, comment, "", getIntent().hasExtra(EXTRA_GAME_SERIAL_NO), new CommunityHelper.ActionCallback() {
             @Override
-            public void onDelete() {
+            public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
                 deleted = true;
                 finishWithResult();
@@ -398,13 +398,13 @@ public class CommunityDetailActivity extends BaseCommentActivity {
             }
 
             @Override
-            public void onBlacklist() {
+            public void onBlocked() {
                 blacklisted = true;
                 showToast(getString(R.string.hh_addblack_success));
             }
 
             @Override
-            public void onReport() {
+            public void onReported() {
                 showToast(getString(R.string.hh_comment_reported));
             }
         });
@@ -412,9 +412,9 @@ public class CommunityDetailActivity extends BaseCommentActivity {
 
     public final void toggleStamp() {
         // The game-serial extra is passed to the helper as a flag; its value is never read here.
-        CommunityHelper.doStamp(this, comment, getIntent().hasExtra(EXTRA_GAME_SERIAL_NO), new CommunityHelper.ActionCallback() {
+        CommunityHelper.doStamp(this, comment, getIntent().hasExtra(EXTRA_GAME_SERIAL_NO), new CommunityHelper.StampCallback() {
             @Override
-            public void onMessage(String msg) {
+            public void onFailure(String msg) {
                 if (!TextUtils.isEmpty(msg)) {
                     showToast(msg);
                 }
@@ -439,9 +439,9 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     }
 
     public final void toggleThumb() {
-        CommunityHelper.doThumb(this, comment, getIntent().hasExtra(EXTRA_GAME_SERIAL_NO), new CommunityHelper.ActionCallback() {
+        CommunityHelper.doThumb(this, comment, getIntent().hasExtra(EXTRA_GAME_SERIAL_NO), new CommunityHelper.StampCallback() {
             @Override
-            public void onMessage(String msg) {
+            public void onFailure(String msg) {
                 if (!TextUtils.isEmpty(msg)) {
                     showToast(msg);
                 }
@@ -508,7 +508,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     }
 
     @Override
-    public void getCommentDetail() {
+    public void retryLoad() {
         // Loads this post by commentId; the result is reported to the base class through
         // messageHandler2 with 8749 on success and 8750 on failure.
         api.fetchCommunityResource(commentId, new api.Callback() {
@@ -539,7 +539,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     }
 
     @Override
-    public void sendComment(String content, String jsonImages) {
+    public void postComment(String content, String jsonImages) {
         UiHelper.showLoadingDialogWithText(this, getString(R.string.hh_toast_posting));
         // ownerId holds this post's id, set in onCreate, so the reply is attached to the post
         // shown here.
@@ -1110,7 +1110,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
     @Override
     public void onBackPressed() {
         // Close the open comment input first instead of leaving the page.
-        if (inputCommentLayoutEdit.getVisibility() == View.VISIBLE) {
+        if (commentEditLayout.getVisibility() == View.VISIBLE) {
             resetCommentInput(false);
         } else {
             // The result must be set before super finishes the activity.
@@ -1146,7 +1146,7 @@ public class CommunityDetailActivity extends BaseCommentActivity {
         initView();
         initCommentList();
         bindClickListeners();
-        getCommentDetail();
+        retryLoad();
         SignTaskUtils.reportVisit(CommunityDetailActivity.this);
     }
 

@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
 
-import e7.BannerHolderCreator;
+import holder.BannerViewHolder;
 
 import eb.core11_2;
 
@@ -413,9 +413,9 @@ public class CommunityPlateActivity extends BaseActivity {
         adapter = new CommentAdapter(this, new ArrayList<>(), false, true, true);
         adapter.setHeaderView(bannerHeader);
         adapter.setShowTranslate(true);
-        adapter.setOnItemClickListener(new CommentAdapter.ItemListener() {
+        adapter.setOnItemClickListener(new CommentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onReplyClick(int position) {
                 final Intent intent = new Intent(CommunityPlateActivity.this, CommunityDetailActivity.class);
                 intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
                 intent.putExtra("position", position);
@@ -434,12 +434,12 @@ public class CommunityPlateActivity extends BaseActivity {
             }
 
             @Override
-            public void onForwardClick(int position) {
-                CommunityHelper.forwardCommentAt(CommunityPlateActivity.this, adapter, position);
+            public void onThumbClick(int position) {
+                CommunityHelper.toggleThumb(CommunityPlateActivity.this, adapter, position);
             }
 
             @Override
-            public void onUserClick(CommentModel data) {
+            public void onAvatarClick(CommentModel data) {
                 openUserInfo(data);
             }
 
@@ -449,8 +449,8 @@ public class CommunityPlateActivity extends BaseActivity {
             }
 
             @Override
-            public void onSaveClick(int position) {
-                CommunityHelper.saveCommentAt(CommunityPlateActivity.this, adapter, position);
+            public void onStampClick(int position) {
+                CommunityHelper.toggleStamp(CommunityPlateActivity.this, adapter, position);
             }
         });
         // A change duration of 0 stops notified items from cross-fading when a detail screen
@@ -519,7 +519,7 @@ public class CommunityPlateActivity extends BaseActivity {
         } else {
             banner.setVisibility(View.GONE);
         }
-        banner.setPages(banners, BannerHolderCreator::new);
+        banner.setPages(banners, BannerViewHolder::new);
         banner.start();
     }
 
@@ -571,9 +571,9 @@ public class CommunityPlateActivity extends BaseActivity {
     }
 
     public final void showCommentMenu(final int position) {
-        CommunityHelper.showCommentActions(getSupportFragmentManager(), this, adapter.getCommentList().get(position), plateId, false, new CommunityHelper.ActionCallback() {
+        CommunityHelper.showCommunityDialog(getSupportFragmentManager(), this, adapter.getCommentList().get(position), plateId, false, new CommunityHelper.ActionCallback() {
             @Override
-            public void onDelete() {
+            public void onDeleted() {
                 showToastDebounced(getString(R.string.hh_dynamic_delete_success));
                 // position is the one captured when the menu opened.
                 adapter.getCommentList().remove(position);
@@ -581,14 +581,14 @@ public class CommunityPlateActivity extends BaseActivity {
             }
 
             @Override
-            public void onBlock() {
+            public void onBlocked() {
                 // After a block, the list is rebuilt through reloadList.
                 showToastDebounced(getString(R.string.hh_addblack_success));
                 reloadList();
             }
 
             @Override
-            public void onReport() {
+            public void onReported() {
                 showToastDebounced(getString(R.string.hh_comment_reported));
             }
         });

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import b8.DecodeUtils;
+import utils.ContentDecoder;
 import utils.KLogger;
 import b8.UiHelper;
 
@@ -85,7 +85,7 @@ public class CommunityRankRuleActivity extends BaseActivity {
     public final void loadRule(String url) {
         UiHelper.showLoading(this);
 
-        // The response must be JSON whose "content" field is passed through DecodeUtils before it
+        // The response must be JSON whose "content" field is passed through ContentDecoder before it
         // is shown as HTML.
         api.request(new HashMap<>(), url, new api.Callback() {
             @Override
@@ -100,7 +100,7 @@ public class CommunityRankRuleActivity extends BaseActivity {
                 JSONObject res = JSON.parseObject(response);
                 // ruleHtml is set before the message is sent, so the handler reads the decoded
                 // page.
-                ruleHtml = DecodeUtils.decode(res.getString("content"));
+                ruleHtml = ContentDecoder.decode(res.getString("content"));
                 KLogger.info(BaseBaseActivity.TAG, "下载完成");
 
                 handler.sendEmptyMessage(MSG_LOAD_SUCCESS);

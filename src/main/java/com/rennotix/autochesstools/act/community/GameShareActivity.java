@@ -411,8 +411,8 @@ public class GameShareActivity extends BaseActivity {
         arguments.putString("contentTx", getString(R.string.hh_share_backgame_title));
         arguments.putString("confirmTx", getString(R.string.hh_share_backgame_agree));
         arguments.putString("cancelTx", getString(R.string.hh_share_backgame_refuse));
-        confirmDialogFragment.setOnConfirmListener(this::openGame);
-        confirmDialogFragment.setOnCancelListener(this::finish);
+        confirmDialogFragment.setConfirmListener(this::openGame);
+        confirmDialogFragment.setCancelListener(this::finish);
         confirmDialogFragment.setArguments(arguments);
         confirmDialogFragment.show(getSupportFragmentManager(), PubConfirmDialogFragment.class.getSimpleName());
     }

@@ -51,7 +51,7 @@ import com.sunhapper.x.spedit.view.SpXEditText;
 
 import androidx.annotation.NonNull;
 
-import event.PublishNotifier;
+import util.SignTaskUtils;
 
 import j8.LoadingDialog;
 
@@ -64,8 +64,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import compress.CompressListener;
-import compress.ImageCompressor;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import p7.api;
 import p7.NetUtils;
@@ -442,7 +442,7 @@ public class PostActivity extends BaseEmojiActivity {
                         .setCompressEngine(new CompressFileEngine() {
                             @Override
                             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                                ImageCompressor.with(context).load(source).ignoreBy(100).setListener(new CompressListener() {
+                                Luban.with(context).load(source).ignoreBy(100).setCompressListener(new OnNewCompressListener() {
                                     @Override
                                     public void onStart() {
                                     }
@@ -485,7 +485,7 @@ public class PostActivity extends BaseEmojiActivity {
                         .setCompressEngine(new CompressFileEngine() {
                             @Override
                             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                                ImageCompressor.with(context).load(source).ignoreBy(100).setListener(new CompressListener() {
+                                Luban.with(context).load(source).ignoreBy(100).setCompressListener(new OnNewCompressListener() {
                                     @Override
                                     public void onStart() {
                                     }
@@ -605,7 +605,7 @@ public class PostActivity extends BaseEmojiActivity {
     public final void onImagesSelected() {
         // The adapter receives mediaType at construction, so a change of type needs a new adapter
         // rather than an update.
-        if (mediaType == imgAdapter.getMediaType()) {
+        if (mediaType == imgAdapter.getMode()) {
             runOnUiThread(this::refreshImageAdapter);
         } else {
             initImageList();
@@ -868,7 +868,7 @@ public class PostActivity extends BaseEmojiActivity {
                         handler.sendEmptyMessage(MSG_DISMISS_LOADING);
                         RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                         if (requestModel.getErrno() == 200) {
-                            PublishNotifier.notifyPublished(PostActivity.this);
+                            SignTaskUtils.notifyPublished(PostActivity.this);
                             Message message = handler.obtainMessage();
                             message.what = MSG_PUBLISH_SUCCESS;
                             message.obj = requestModel.getMsg();

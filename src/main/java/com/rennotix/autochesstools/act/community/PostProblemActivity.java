@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import utils.KLogger;
 import utils.CommonUtils;
 import b8.FailedUploadStore;
-import b8.ImageEngines;
+import utils.ImageEngineFactory;
 import util.SignTaskUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -42,7 +42,6 @@ import com.sunhapper.x.spedit.view.SpXEditText;
 
 import androidx.annotation.NonNull;
 
-import i8.PointsHelper;
 
 import j8.LoadingDialog;
 
@@ -51,8 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import ng.CompressListener;
-import ng.ImageCompressor;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import p7.api;
 import p7.NetUtils;
@@ -360,21 +359,21 @@ public class PostProblemActivity extends BaseEmojiActivity {
     }
 
     private void refreshImageList() {
-        imageAdapter.setLists(imgList);
+        imageAdapter.setImages(imgList);
     }
 
     public final void openGallery() {
         try {
            PictureSelector.create(PostProblemActivity.this)
                     .openGallery(SelectMimeType.ofImage())
-                    .setImageEngine(ImageEngines.createImageEngine())
+                    .setImageEngine(ImageEngineFactory.createImageEngine())
                     .setCompressEngine(new CompressFileEngine() {
                         @Override
                         public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                            ImageCompressor.with(context)
+                            Luban.with(context)
                                     .load(source)
-                                    .setQuality(100)
-                                    .setListener(new CompressListener() {
+                                    .ignoreBy(100)
+                                    .setCompressListener(new OnNewCompressListener() {
                                         @Override
                                         public void onStart(){
                                         }
@@ -387,12 +386,12 @@ public class PostProblemActivity extends BaseEmojiActivity {
                                         }
 
                                         @Override
-                                        public void onFailure(String source, Throwable throwable){
+                                        public void onError(String source, Throwable throwable){
                                             if (call != null) {
                                                 call.onCallback(source, null);
                                             }
                                         }
-                                    }).start();
+                                    }).launch();
                         }
                     })
                     .setMaxSelectNum(9)
@@ -547,7 +546,7 @@ public class PostProblemActivity extends BaseEmojiActivity {
                 RequestModel model = JSON.parseObject(result, RequestModel.class);
                 // Only errno 200 counts as success.
                 if (model.getErrno() == 200) {
-                    PointsHelper.onPostPublished(PostProblemActivity.this);
+                    SignTaskUtils.reportTodayPost(PostProblemActivity.this);
                     Message message = handler.obtainMessage();
                     message.what = MSG_POST_SUCCESS;
                     message.obj = model.getMsg();

@@ -90,9 +90,9 @@ public class PostVoteActivity extends BaseEmojiActivity {
                     // Prefers the server's message and falls back to the local success text when
                     // the server sends none.
                     if (!TextUtils.isEmpty((String) message.obj))
-                        showMessage((String) message.obj);
+                        showToastDebounced((String) message.obj);
                     else
-                        showMessage(getString(R.string.hh_tools_contribution_edit_success));
+                        showToastDebounced(getString(R.string.hh_tools_contribution_edit_success));
                     // The result must be set before finish() so the caller receives RESULT_POSTED.
                     finishWithResult();
                     PostVoteActivity.this.finish();
@@ -205,7 +205,7 @@ public class PostVoteActivity extends BaseEmojiActivity {
         // plateId can be null when the intent has no "plate" extra. TextUtils.isEmpty covers both
         // null and empty.
         if (TextUtils.isEmpty(plateId)) {
-            showMessage(getString(R.string.hh_community_post_plate_empty));
+            showToastDebounced(getString(R.string.hh_community_post_plate_empty));
             return;
         }
         // Blocks double submission while a request is in flight. It is cleared only by
@@ -359,7 +359,7 @@ public class PostVoteActivity extends BaseEmojiActivity {
             // the first empty option, which blocks the post.
             option.setNo(String.valueOf(i + 1));
             if (TextUtils.isEmpty(voteOptions.get(i).getDescr())) {
-                showMessage(getString(R.string.hh_community_vote_option_empty));
+                showToastDebounced(getString(R.string.hh_community_vote_option_empty));
                 return;
             }
         }

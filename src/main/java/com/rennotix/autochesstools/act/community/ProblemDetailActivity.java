@@ -323,7 +323,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
 
     @Override
     public void refreshCommentAdapter() {
-        answerAdapter.addItems(comments);
+        answerAdapter.appendComments(comments);
     }
 
     /**

@@ -187,8 +187,8 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     }
 
     private void onFollowClick(View view) {
-        // isLoggedIn returns text, and an empty value means nobody is logged in.
-        if (TextUtils.isEmpty(api.getInstance().isLoggedIn())) {
+        // An empty session means nobody is logged in.
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
 
             onLoginRequired();
             return;
@@ -265,7 +265,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     }
 
     private void onVoteClick(View view) {
-        if (TextUtils.isEmpty(api.getInstance().isLoggedIn())) {
+        if (TextUtils.isEmpty(api.getInstance().getSession())) {
 
             onLoginRequired();
             return;
@@ -305,9 +305,9 @@ public class VoteDetaillActivity extends BaseCommentActivity {
         // The "vote" type and whether a game serial was passed decide which actions the menu
         // offers.
         CommunityHelper.showCommentActions(getSupportFragmentManager(), this, item, "", "vote", getIntent().hasExtra(EXTRA_GAME_SERIAL_NO),
-                new CommunityHelper.OnCommentActionListener() {
+                new CommunityHelper.ActionCallback() {
                     @Override
-                    public void onDelete() {
+                    public void onDeleted() {
 
                         showToastDebounced(getString(R.string.hh_dynamic_delete_success));
                         // The flag must be set before buildResult so the caller receives
@@ -320,14 +320,14 @@ public class VoteDetaillActivity extends BaseCommentActivity {
                     }
 
                     @Override
-                    public void onReport() {
+                    public void onReported() {
 
                         showToastDebounced(getString(R.string.hh_comment_reported));
 
                     }
 
                     @Override
-                    public void onAddBlack() {
+                    public void onBlocked() {
 
                         // Blacklisting only flags the result and keeps the page open.
                         isBlacklisted = true;
@@ -720,8 +720,8 @@ public class VoteDetaillActivity extends BaseCommentActivity {
         TextView tvTitle = findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(getString(R.string.hh_community_vote_detail));
 
-        extraHeaderView.setVisibility(View.GONE);
-        headerView.setVisibility(View.VISIBLE);
+        inputThumbLayout.setVisibility(View.GONE);
+        inputCommentLayout.setVisibility(View.VISIBLE);
 
         rlAvatar = findViewById(R.id.rl_avatar);
         sdvFrame = findViewById(R.id.sdv_frame);
@@ -806,7 +806,7 @@ public class VoteDetaillActivity extends BaseCommentActivity {
 
         // Refreshed on every resume so ownership checks match the current account after returning
         // from login. The id is empty when logged out.
-        if (!TextUtils.isEmpty(api.getInstance().isLoggedIn())) {
+        if (!TextUtils.isEmpty(api.getInstance().getSession())) {
 
             loginUserId = (String) SpHelper.get(this, "userId", "");
 

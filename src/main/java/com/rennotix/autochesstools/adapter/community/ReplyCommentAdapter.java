@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.AppConfig;
 import p7.api;
 import p7.ErrorHandler;
 
@@ -138,8 +137,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
         comment.timeView.setText(TimeUtils.formatTime(this.activity, commentData.getCreateTime()));
         comment.thumbCountView.setText(NumberUtils.formatNumber(commentData.getRthumbNum()));
         // Delete is offered only when a user is logged in and the comment's user id equals theirs.
-        if (AppConfig.getInstance().getUser() != null) {
-            if (commentData.getUserId().equals(AppConfig.getInstance().getUser().getUserId())) {
+        if (api.getInstance().getUser() != null) {
+            if (commentData.getUserId().equals(api.getInstance().getUser().getUserId())) {
                 comment.deleteLayout.setVisibility(View.VISIBLE);
             } else {
                 comment.deleteLayout.setVisibility(View.GONE);
@@ -285,7 +284,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
     public final void translateComment(String id, int position) {
 
         UiHelper.showLoading(this.activity);
-        Locale locale = AppConfig.getInstance().getLocale();
+        Locale locale = api.getInstance().getLocale();
         String targetLanguage;
         // Indonesian may be reported as "in"; the target language is always sent as "id"
         if (!locale.getLanguage().equals("in") && !locale.getLanguage().equals("id")) {

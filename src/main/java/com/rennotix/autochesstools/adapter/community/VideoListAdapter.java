@@ -38,14 +38,14 @@ import com.rennotix.autochesstools.model.community.CommentModel;
 import com.rennotix.autochesstools.view.CircleImageView;
 import com.rennotix.autochesstools.view.video.HHCommentVideoPlayer;
 
-import i8.HapticHelper;
+import util.SignTaskUtils;
 
 import java.util.List;
 
 import p7.api;
 import p7.ErrorHandler;
 
-import pb.VideoCallback;
+import video.VideoCallback;
 
 //视频列表adapter
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ItemHolder> {
@@ -142,7 +142,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
                     thumbIcon.setImageResource(R.mipmap.ly_dynamic_thumb_normal);
                     thumbText.setTextColor(Color.parseColor("#FFFFFFFF"));
                 } else {
-                    HapticHelper.vibrate((Activity) getContextOf(VideoListAdapter.this));
+                    SignTaskUtils.playThumbEffect((Activity) getContextOf(VideoListAdapter.this));
 
                     comment.setRthumbNum(comment.getRthumbNum() + 1);
                     comment.setIsThumb(1);
@@ -360,30 +360,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
             public void onStartPrepared(String url, Object... objects) {
                 KLogger.logTagged("视频播放器监听：", "onStartPrepared: 视频标题：" + objects[0] + "视频地址：" + url);
                 super.onStartPrepared(url, objects);
-            }
-
-            @Override
-            public void onPlayStateChanged(String url, Object... objects) {
-                super.onPlayStateChanged(url, objects);
-            }
-
-            @Override
-            public void onVideoAction(String url, Object... objects) {
-                super.onVideoAction(url, objects);
-            }
-
-            @Override
-            public void onVideoEvent(String url, Object... objects) {
-            }
-
-            @Override
-            public void onVideoStateUpdate(String url, Object... objects) {
-                super.onVideoStateUpdate(url, objects);
-            }
-
-            @Override
-            public void onVideoPlaybackUpdate(String url, Object... objects) {
-                super.onVideoPlaybackUpdate(url, objects);
             }
 
 

@@ -43,7 +43,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import i8.CommunityHelper;
-import helper.FollowHelper;
+import util.SignTaskUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -264,7 +264,7 @@ public class CommunityFollowFragment extends BaseFragment {
      * reads that position to find the author, then drops all of their posts.
      */
     public final void deleteComment(int index) {
-        CommunityHelper.showCommentMenu(getFragmentManager(), getActivity(), (CommentModel) commentAdapter.getCommentList().get(index), "", false, new CommunityHelper.CommentActionCallback() {
+        CommunityHelper.showCommentMenu(getFragmentManager(), getActivity(), (CommentModel) commentAdapter.getCommentList().get(index), "", false, new CommunityHelper.ActionCallback() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
@@ -384,7 +384,7 @@ public class CommunityFollowFragment extends BaseFragment {
                 KLogger.log("doFollowUser：" + res);
                 RequestModel requestModel = (RequestModel) JSON.parseObject(res, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
-                    FollowHelper.showFollowTip(getActivity());
+                    SignTaskUtils.reportTodayFollow(getActivity());
                     followedUserIds = JSON.parseArray(requestModel.getData(), String.class);
                     handler.sendEmptyMessage(MSG_FOLLOWED);
                     return;
@@ -463,9 +463,9 @@ public class CommunityFollowFragment extends BaseFragment {
         // Starts empty and is filled by MSG_REFRESH and MSG_LOAD_MORE.
         this.commentAdapter = new CommentAdapter(getActivity(), new ArrayList(), false, true, false);
         this.commentAdapter.setHeaderView(this.headerView);
-        this.commentAdapter.setOnItemClickListener(new CommentAdapter.OnCommentActionListener() {
+        this.commentAdapter.setOnItemClickListener(new CommentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onReplyClick(int position) {
                 Intent intent = new Intent(getActivity(), CommunityDetailActivity.class);
                 intent.putExtra("commentId", commentAdapter.getCommentList().get(position).getId());
                 // Returned as "position" with result code 3224, where it is only bounds-checked.
@@ -484,22 +484,22 @@ public class CommunityFollowFragment extends BaseFragment {
             }
 
             @Override
-            public void onMoreClick(int position) {
-                CommunityHelper.showCommentActions(getActivity(), commentAdapter, position);
+            public void onThumbClick(int position) {
+                CommunityHelper.toggleThumb(getActivity(), commentAdapter, position);
             }
 
             @Override
-            public void onReportClick(int position) {
-                CommunityHelper.showReportMenu(getActivity(), commentAdapter, position);
+            public void onStampClick(int position) {
+                CommunityHelper.toggleStamp(getActivity(), commentAdapter, position);
             }
 
             @Override
-            public void onUserClick(CommentModel user) {
+            public void onAvatarClick(CommentModel user) {
                 openUserInfo(user);
             }
 
             @Override
-            public void onDeleteClick(int position) {
+            public void onMoreClick(int position) {
                 deleteComment(position);
             }
         });
@@ -621,7 +621,7 @@ public class CommunityFollowFragment extends BaseFragment {
         // Cleared first so only the tapped user is followed. The list is final and reused for
         // every request.
         this.selectedUserIds.clear();
-        this.selectedUserIds.add(this.recommendAdapter.getUsers().get(position).getUserId());
+        this.selectedUserIds.add(this.recommendAdapter.getModels().get(position).getUserId());
         followRecommendUsers();
     }
 

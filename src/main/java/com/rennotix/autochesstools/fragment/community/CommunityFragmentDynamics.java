@@ -531,9 +531,9 @@ public class CommunityFragmentDynamics extends BaseFragment {
         commentAdapter = new CommentAdapter(getActivity(), new ArrayList<>(), true, true, true);
         commentAdapter.setHeaderView(headerView);
         commentAdapter.setShowTranslate(true);
-        commentAdapter.setOnItemClickListener(new CommentAdapter.OnCommentClickListener() {
+        commentAdapter.setOnItemClickListener(new CommentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onReplyClick(int position) {
                 Intent intent = new Intent(getActivity(), CommunityDetailActivity.class);
                 intent.putExtra("commentId", commentAdapter.getCommentList().get(position).getId());
                 intent.putExtra("position",position);
@@ -552,23 +552,23 @@ public class CommunityFragmentDynamics extends BaseFragment {
             }
 
             @Override
-            public void onMoreClick(int position) {
-                CommunityHelper.showCommentMenu(getActivity(), commentAdapter, position);
+            public void onThumbClick(int position) {
+                CommunityHelper.toggleThumb(getActivity(), commentAdapter, position);
             }
 
             @Override
-            public void onUserClick(CommentModel model) {
+            public void onAvatarClick(CommentModel model) {
                 openUserInfo(model);
             }
 
             @Override
-            public void onDeleteClick(int position) {
+            public void onMoreClick(int position) {
                 deleteCommentAt(position);
             }
 
             @Override
-            public void onActionClick(int position) {
-                CommunityHelper.showCommentActions(getActivity(), commentAdapter, position);
+            public void onStampClick(int position) {
+                CommunityHelper.toggleStamp(getActivity(), commentAdapter, position);
             }
         });
         commentRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -745,9 +745,9 @@ public class CommunityFragmentDynamics extends BaseFragment {
      * 评论操作（删除、拉黑、举报）
      */
     public final void deleteCommentAt(int position) {
-        CommunityHelper.deleteCommentWithConfirm(getFragmentManager(), getActivity(), commentAdapter.getCommentList().get(position), "", false, new CommunityHelper.OnCommentOperateListener() {
+        CommunityHelper.deleteCommentWithConfirm(getFragmentManager(), getActivity(), commentAdapter.getCommentList().get(position), "", false, new CommunityHelper.ActionCallback() {
             @Override
-            public void onDeleteSuccess() {
+            public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
                 // The position was captured when the menu opened and is reused after the
                 // asynchronous confirm. The item is removed straight from the adapter's list.
@@ -756,7 +756,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
             }
 
             @Override
-            public void onBlockSuccess() {
+            public void onBlocked() {
                 showToast(getString(R.string.hh_addblack_success));
                 // Blocking may hide several posts, so the whole list is taken back from the
                 // adapter and redrawn.
@@ -764,7 +764,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
             }
 
             @Override
-            public void onReportSuccess() {
+            public void onReported() {
                 showToast(getString(R.string.hh_comment_reported));
             }
         });

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import banner.BannerViewHolder;
+import holder.BannerViewHolder;
 
 import utils.DisplayUtils;
 import utils.KLogger;
@@ -166,7 +166,7 @@ public class CommunityFragmentProblem extends BaseFragment {
         if (!isRefreshing) {
             if (currentTab == 0 && recommendFragment != null) {
                 isRefreshing = true;
-                recommendFragment.requestData(2);
+                recommendFragment.fetchProblems(2);
             } else {
                 onLoadMoreFinished();
             }
@@ -195,7 +195,7 @@ public class CommunityFragmentProblem extends BaseFragment {
                 return;
             }
             if (recommendFragment != null) {
-                recommendFragment.requestData(1);
+                recommendFragment.fetchProblems(1);
             }
             if (hotFragment != null) {
                 hotFragment.loadHotProblems();
@@ -203,7 +203,7 @@ public class CommunityFragmentProblem extends BaseFragment {
         } else if (currentTab == 0) {
             // 根据当前固定在哪个tab就刷新哪个
             if (recommendFragment != null) {
-                recommendFragment.requestData(1);
+                recommendFragment.fetchProblems(1);
             } else {
                 onRefreshFinished();
             }

@@ -75,13 +75,13 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
             switch (msg.what){
                 case MSG_REFRESH:
                     if(adapter!=null){
-                        adapter.setData(problemList);
+                        adapter.setProblems(problemList);
                     }
                     notifyLoadMoreFinished();
                     break;
                 case MSG_LOAD_MORE:
                     if(adapter!=null && problemList!=null){
-                        adapter.addData(problemList);
+                        adapter.appendProblems(problemList);
                     }
                     notifyRefreshFinished();
                     break;
@@ -126,17 +126,17 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // 根据纵向滑动方向显示或隐藏父页面的横幅
+                // 根据纵向滑动方向显示或隐藏父页面的发布按钮
                 if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     // A 30 px threshold in each direction keeps small jitters from toggling the
-                    // banner. A dy between -30 and 30 leaves it as it is.
+                    // publish button. A dy between -30 and 30 leaves it as it is.
                     if (dy > 30) {
                         if (getParentFragment() != null) {
-                            ((CommunityFragmentProblem) getParentFragment()).setBannerVisible(false);
+                            ((CommunityFragmentProblem) getParentFragment()).showPublishButton(false);
                         }
                     } else if (dy < -30) {
                         if (getParentFragment() != null) {
-                            ((CommunityFragmentProblem) getParentFragment()).setBannerVisible(true);
+                            ((CommunityFragmentProblem) getParentFragment()).showPublishButton(true);
                         }
                     }
                 }

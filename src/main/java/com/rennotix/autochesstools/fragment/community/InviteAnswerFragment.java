@@ -95,7 +95,7 @@ public class InviteAnswerFragment extends BaseFragment {
             switch (msg.what) {
                 case MSG_LIST_LOADED:
                     showList();
-                    adapter.setData(users);
+                    adapter.setUsers(users);
                     if (users != null && users.size() > 0) {
                         emptyLayout.setVisibility(View.GONE);
                         inviteAllButton.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class InviteAnswerFragment extends BaseFragment {
                     break;
                 case MSG_LIST_MORE:
                     loadingMore = false;
-                    adapter.addData(users);
+                    adapter.addUsers(users);
                     if (users != null && users.size() > 0) {
                         // For example, 20 new rows allow another load, but 5 rows end paging with
                         // a no-more-data footer.

@@ -98,7 +98,7 @@ public class SearchCommentResultFragment extends BaseFragment {
                 break;
             case MSG_LOAD_MORE:
                 loadingMore = false;
-                adapter.appendComments(comments);
+                adapter.addComments(comments);
                 // An empty page ends paging with the same call MSG_NO_MORE makes.
                 if (comments != null && comments.size() > 0 ) {
                     refreshLayout.a();
@@ -202,7 +202,7 @@ public class SearchCommentResultFragment extends BaseFragment {
         adapter = new CommentAdapter(getActivity(), comments, false,true,false);
         adapter.setOnItemClickListener(new CommentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onReplyClick(int position) {
                 Intent intent = new Intent(getActivity(), CommunityDetailActivity.class);
                 intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
                 intent.putExtra("position", position);
@@ -226,8 +226,8 @@ public class SearchCommentResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onReportClick(int position) {
-                CommunityHelper.showReportDialog(getActivity(), adapter, position);
+            public void onThumbClick(int position) {
+                CommunityHelper.toggleThumb(getActivity(), adapter, position);
             }
 
             @Override
@@ -241,8 +241,8 @@ public class SearchCommentResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onBlockClick(int position) {
-                CommunityHelper.showBlockDialog(getActivity(), adapter, position);
+            public void onStampClick(int position) {
+                CommunityHelper.toggleStamp(getActivity(), adapter, position);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -383,7 +383,7 @@ public class SearchCommentResultFragment extends BaseFragment {
     public final void showMoreMenu(final int position) {
         // position is fixed when the dialog opens. onDeleted removes whatever sits at that index
         // at that time.
-        CommunityHelper.showCommentMoreDialog(getFragmentManager(), getActivity(), adapter.getCommentList().get(position), "", false, new CommunityHelper.OnMoreActionListener() {
+        CommunityHelper.showCommentMoreDialog(getFragmentManager(), getActivity(), adapter.getCommentList().get(position), "", false, new CommunityHelper.ActionCallback() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));

@@ -308,7 +308,7 @@ public class SearchProblemResultFragment extends BaseFragment {
     public final void showProblemMenu(final int position) {
         // position is fixed when the dialog opens. onDeleted removes whatever sits at that index
         // at that time.
-        CommunityHelper.showProblemMoreDialog(getFragmentManager(), getActivity(), adapter.getProblems().get(position), new CommunityHelper.OnMoreActionListener() {
+        CommunityHelper.showProblemMoreDialog(getFragmentManager(), getActivity(), adapter.getProblems().get(position), new CommunityHelper.ActionCallback() {
             @Override
             public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
