@@ -6,7 +6,8 @@ import pb.core9_2;
  * A video callback with empty handlers under their plain names, to override the ones a screen needs.
  * The player reports through core9_2's short names; the four whose meaning the app's player shows
  * (BaseVideoPlayer: core18 stop in full screen, core34 stop, core22 resume in full screen, core32
- * resume) are passed on to the named handlers; the others have no known name and stay empty.
+ * resume) and core20 (VideoDetailActivity reports the play there once, as the list adapters do in
+ * onPrepared) are passed on to the named handlers; the others have no known name and stay empty.
  */
 public class VideoCallback implements core9_2 {
 
@@ -57,6 +58,7 @@ public class VideoCallback implements core9_2 {
 
     @Override
     public void core20(String url, Object... objects) {
+        onPrepared(url, objects);
     }
 
     @Override

@@ -96,8 +96,8 @@ public class ShareTypeAdapter extends RecyclerView.Adapter<ShareTypeAdapter.Shar
         public ShareHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            iconImage = itemView.findViewById(R.ViewId.iv_share);
-            nameText = itemView.findViewById(R.ViewId.tv_share);
+            iconImage = itemView.findViewById(R.id.iv_share);
+            nameText = itemView.findViewById(R.id.tv_share);
         }
     }
 }

@@ -15,12 +15,12 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import utils.ScreenUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.tools.NetCheckUtils;
 
-import api.Session;
+import p7.api;
 
 /**
  * Shows a live page in a WebView, choosing the page by the session language.
@@ -95,7 +95,7 @@ public class MainMobaAnchorFragment extends BaseFragment {
             }
         });
         // Only exactly "zh_CN" gets the CN page; every other language gets EN.
-        if (Session.getInstance().getLanguage().equals("zh_CN")) {
+        if (api.getInstance().getLanguage().equals("zh_CN")) {
             webView.loadUrl("https://live.game.example/CN");
         } else {
             webView.loadUrl("https://live.game.example/EN");
@@ -126,7 +126,7 @@ public class MainMobaAnchorFragment extends BaseFragment {
         // height so content starts below it.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vv_bg.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.height = ScreenUtils.getStatusBarHeight(getContext());
+        layoutParams.height = DisplayUtils.getStatusBarHeight(getContext());
         vv_bg.setLayoutParams(layoutParams);
         initWebView();
         return view;

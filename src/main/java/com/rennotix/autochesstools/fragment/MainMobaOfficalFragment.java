@@ -13,9 +13,9 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
-import utils.ScreenUtils;
+import utils.DisplayUtils;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.tools.NetCheckUtils;
@@ -31,14 +31,14 @@ public class MainMobaOfficalFragment extends BaseFragment {
   }
 
   @Override
-  public View onCreateView(@NonNullParam LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.heihe_frag_main_moba_official, container, false);
     webView = view.findViewById(R.id.wv_content);
     progressBar = view.findViewById(R.id.progressBar);
     View vBg = view.findViewById(R.id.vv_bg);
     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vBg.getLayoutParams();
     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-    params.height = ScreenUtils.getScreenHeight(getContext());
+    params.height = DisplayUtils.getScreenHeight(getContext());
     vBg.setLayoutParams(params);
     initWebView();
     return view;

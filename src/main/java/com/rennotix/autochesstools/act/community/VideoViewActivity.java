@@ -91,7 +91,7 @@ public class VideoViewActivity extends BaseActivity {
                 commentModel,
                 "",
                 false,
-                new CommunityHelper.OnActionListener() {
+                new CommunityHelper.ActionCallback() {
                     @Override
                     public void onReported() {
                         showToast(getString(R.string.hh_comment_reported));
@@ -173,7 +173,7 @@ public class VideoViewActivity extends BaseActivity {
                     showToast("拉取失败");
                     break;
                 case MSG_APPEND_DATA:
-                    adapter.setData(commentList);
+                    adapter.setComments(commentList);
                     adapter.notifyDataSetChanged();
                     break;
                 case MSG_SCROLL_TO_POSITION:

@@ -196,7 +196,7 @@ public class SearchNewsActivity extends BaseActivity {
       }
     }else if(viewPager.getCurrentItem() == 1){
       if(commentResultFragment != null){
-        commentResultFragment.search(this.keyword);
+        commentResultFragment.searchComments(this.keyword);
       }
     }else if(viewPager.getCurrentItem() == 2){
       if(lineUpsResultFragment != null){
@@ -204,7 +204,7 @@ public class SearchNewsActivity extends BaseActivity {
       }
     }else if(viewPager.getCurrentItem() == 3){
       if(problemResultFragment != null){
-        problemResultFragment.search(this.keyword);
+        problemResultFragment.searchProblems(this.keyword);
       }
     }else{
       if(usersResultFragment != null){

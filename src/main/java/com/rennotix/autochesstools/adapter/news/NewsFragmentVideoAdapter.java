@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import player.VideoCallback;
+import video.VideoCallback;
 
 public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -134,7 +134,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
 
         playerView.getFullscreenButton().setOnClickListener(v -> onFullscreenClick(playerView, v));
 
-        playerView.startPlay(news.getVideoUrl(), true, news.getTitle());
+        playerView.setUpVideo(news.getVideoUrl(), true, news.getTitle());
 
         playerView.getTitleTextView().setVisibility(View.GONE);
         playerView.getBackButton().setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class NewsFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.
     private void onFullscreenClick(HHVideoPlayer playerView, View v) {
         // This has no effect beyond opening the player's own full-screen view; the clicked view is
         // not used.
-        playerView.showFullscreen(context, false, true);
+        playerView.startFullscreen(context, false, true);
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -40,7 +40,7 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.adapter.ShareTypeAdapter;
 import com.rennotix.autochesstools.model.ShareTypeModel;
 
-import i8.ActivityUtils;
+import util.SignTaskUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -252,7 +252,7 @@ public class ShareDialogFragment extends DialogFragment {
             dismiss();
         }
         // This runs immediately on every branch, before any background download has finished.
-        ActivityUtils.finishTransition(getActivity());
+        SignTaskUtils.reportTodayShare(getActivity());
     }
 
     public void loadBigImage() {

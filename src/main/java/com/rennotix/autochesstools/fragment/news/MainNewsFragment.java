@@ -104,7 +104,7 @@ public class MainNewsFragment extends BaseFragment {
     private void onAvatarClick(View view) {
         if (getActivity() != null) {
             MainActivity activity = (MainActivity) getActivity();
-            activity.openUserCenter();
+            activity.openDrawer();
         }
     }
 
@@ -670,7 +670,7 @@ public class MainNewsFragment extends BaseFragment {
         NoticeModel currentNotice = notices.get(index);
         if (isNoticeValid(currentNotice)) {
             NoticeDialogFragment noticeDialogFragment = new NoticeDialogFragment();
-            noticeDialogFragment.setOnCloseListener(() -> showNextNotice(index));
+            noticeDialogFragment.setDismissListener(() -> showNextNotice(index));
             Bundle bundle = new Bundle();
             bundle.putSerializable("model", currentNotice);
             noticeDialogFragment.setArguments(bundle);

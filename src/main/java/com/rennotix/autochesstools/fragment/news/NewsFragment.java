@@ -39,7 +39,7 @@ import com.rennotix.autochesstools.view.banner.MZBannerView;
 import com.rennotix.autochesstools.view.recycler.RecyclerViewNoBugLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e7.BannerViewHolderCreator;
+import holder.BannerViewHolder;
 
 import eb.core11_2;
 
@@ -461,7 +461,7 @@ public class NewsFragment extends BaseNewsFragment {
                 bannerView.setIndicatorVisible(true);
             }
         }
-        bannerView.setPages(banners, BannerViewHolderCreator::new);
+        bannerView.setPages(banners, BannerViewHolder::new);
         // Same call updateBannerState makes when resuming.
         bannerView.start();
     }

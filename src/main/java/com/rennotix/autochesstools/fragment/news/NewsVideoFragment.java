@@ -35,7 +35,7 @@ import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.rennotix.autochesstools.view.banner.MZBannerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e7.BannerViewHolderCreator;
+import holder.BannerViewHolder;
 
 import eb.core11_2;
 
@@ -241,7 +241,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
         }
         String imgCode = "";
         if (null != model.getImgList() && model.getImgList().size() > 0) {
-            imgCode =  ImageLoader.resolveImageUrl(model.getImgList().get(0));
+            imgCode =  String.valueOf(ImageLoader.resolveImageUrl(model.getImgList().get(0)));
         }
         // Query parameters are appended directly to newsShareUrl. For example, resourceCode "abc",
         // language "en" and gameSerialNo "7" add "abc&language=en&gameSerialNo=7".
@@ -324,7 +324,7 @@ public class NewsVideoFragment extends BaseNewsFragment {
                 bannerView.setIndicatorVisible(true);
             }
         }
-        bannerView.setPages(banners, BannerViewHolderCreator::new);
+        bannerView.setPages(banners, BannerViewHolder::new);
         bannerView.start();
     }
 

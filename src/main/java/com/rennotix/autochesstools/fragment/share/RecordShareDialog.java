@@ -51,7 +51,7 @@ import java.util.List;
 public class RecordShareDialog extends BaseImageShareDialog {
     /**
      * Starts as an empty list, but onCreateView replaces it with whatever is stored under
-     * RECORD_KEY. A missing key makes it null, which setupViews treats the same as empty.
+     * RECORD_KEY. A missing key makes it null, which initViews treats the same as empty.
      */
     public List<RecordData> records = new ArrayList<>();
     public List<RecordYokeData> yokeRecords;
@@ -71,8 +71,8 @@ public class RecordShareDialog extends BaseImageShareDialog {
     public int shareType;
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
 
         /**
          * 绑定游戏信息
@@ -340,7 +340,7 @@ public class RecordShareDialog extends BaseImageShareDialog {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // Arguments must be read before setupViews, because every bind step reads these fields.
+        // Arguments must be read before initViews, because every bind step reads these fields.
         rootView = inflater.inflate(R.layout.heihe_share_record_view, container);
 
         if (getArguments() != null) {
@@ -353,7 +353,7 @@ public class RecordShareDialog extends BaseImageShareDialog {
             shareType = getArguments().getInt(TYPE_KEY, 1);
         }
 
-        setupViews();
+        initViews();
 
         return rootView;
     }

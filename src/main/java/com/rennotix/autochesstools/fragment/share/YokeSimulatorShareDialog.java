@@ -59,8 +59,8 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
 
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
 
         RelativeLayout rl_top = rootView.findViewById(R.id.rl_top);
         // The cast requires rl_top's parent to be a LinearLayout.
@@ -235,10 +235,10 @@ public class YokeSimulatorShareDialog extends BaseImageShareDialog {
             relations = (List<RelationModel>) getArguments().getSerializable(RELATION_DATA_KEY);
         }
 
-        // Must run before setupViews so the derived lists are ready when bound.
+        // Must run before initViews so the derived lists are ready when bound.
         collectChesses();
 
-        setupViews();
+        initViews();
 
         return rootView;
     }

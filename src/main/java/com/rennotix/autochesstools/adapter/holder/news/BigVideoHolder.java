@@ -78,8 +78,8 @@ public class BigVideoHolder extends BaseNewsViewHolder {
      */
     public class PlayCallback extends VideoCallback {
         @Override
-        public void onVideoStart(String url, Object... objects) {
-            super.onVideoStart(url, objects);
+        public void onPrepared(String url, Object... objects) {
+            super.onPrepared(url, objects);
             // The flag is set before the report is sent, so each model object is reported at most
             // once even if the request fails. Both results are ignored.
             if (!newsModel.isPlayed()) {
