@@ -213,7 +213,7 @@ public class AuthorizeActivity extends BaseActivity {
         helpDialog = new BindHelpDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
-        bundle.putString("game", gameName);
+        bundle.putString("game", deviceId);
         helpDialog.setArguments(bundle);
 
         helpDialog.show(getSupportFragmentManager(), BindHelpDialogFragment.class.getSimpleName());

@@ -33,8 +33,6 @@ import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.mine.BindInfoModel;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
 
-import config.Flags;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +41,7 @@ import p7.api;
 
 import p8.BindUserPopup;
 
-import history.BrowseHistory;
+import db.ConfigDb;
 
 /**
  * Two-step binding screen. Step one takes game ID, invite code and image captcha. Step two, email
@@ -367,7 +365,7 @@ public class BindAccountActivity extends BaseActivity {
             return;
         }
 
-        showProgress();
+        hideKeyboard();
         UiHelper.showLoading(this);
         // Re-enabled by MSG_BIND_INFO or MSG_BIND_FAILED, which blocks duplicate submissions
         // meanwhile.
@@ -530,7 +528,7 @@ public class BindAccountActivity extends BaseActivity {
                         // requires a user.
                         api.getInstance().setUserInfo(userInfo);
                         if(userInfo!=null) {
-                            BrowseHistory.upload(deviceId, packageName, userInfo.getUserId(), requestModel.getData(), 7);
+                            ConfigDb.saveConfigUserGame(deviceId, packageName, userInfo.getUserId(), requestModel.getData(), 7);
                         }
                     }
                     // The chain continues to the bind list whatever the errno, and onFailure
@@ -557,10 +555,10 @@ public class BindAccountActivity extends BaseActivity {
                 if (requestModel.getErrno() == 200) {
                     List<BindUserModel> bindUserList = JSON.parseArray(requestModel.getData(), BindUserModel.class);
                     api.getInstance().setBindUserList(bindUserList);
-                    api.getInstance().setBindChecked(Flags.isBindChecked());
+                    api.getInstance().setBindChecked(api.getInstance().isBindChecked());
                     // Falls back to "" when no userId is stored.
                     String uid= (String)SpHelper.get(BindAccountActivity.this,"userId","");
-                    BrowseHistory.upload( deviceId,packageName,uid,requestModel.getData(),8);
+                    ConfigDb.saveConfigUserGame( deviceId,packageName,uid,requestModel.getData(),8);
                 }
                 // Posted whatever the result, so the screen always closes once the chain reaches
                 // this step.

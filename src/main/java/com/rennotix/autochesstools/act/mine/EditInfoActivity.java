@@ -46,8 +46,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import compress.CompressListener;
-import compress.ImageCompressor;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import p7.api;
 import p7.NetUtils;
@@ -312,10 +312,10 @@ public class EditInfoActivity extends BaseActivity {
                     .setCompressEngine(new CompressFileEngine() {
                         @Override
                         public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                            ImageCompressor.with(context).load(
+                            Luban.with(context).load(
                                             source)
                                     .ignoreBy(100)
-                                    .setCompressListener(new CompressListener() {
+                                    .setCompressListener(new OnNewCompressListener() {
                                         @Override
                                         public void onStart() {
                                         }

@@ -153,9 +153,9 @@ public class MineCommentActivity extends BaseActivity {
 
     public final void setupList() {
         adapter = new CommentAdapter(this, new ArrayList<>(), false, false, false);
-        adapter.setOnItemClickListener(new CommentAdapter.OnCommentItemListener() {
+        adapter.setOnItemClickListener(new CommentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onReplyClick(int position) {
                 Intent intent = new Intent(MineCommentActivity.this, CommunityDetailActivity.class);
                 // position indexes the adapter's own list, which also shrinks after local deletes.
                 intent.putExtra("commentId", adapter.getCommentList().get(position).getId());
@@ -164,8 +164,8 @@ public class MineCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onBlockClick(int position) {
-                CommunityHelper.blockCommentUserAt(MineCommentActivity.this, adapter, position);
+            public void onStampClick(int position) {
+                CommunityHelper.toggleStamp(MineCommentActivity.this, adapter, position);
             }
 
             @Override
@@ -178,8 +178,8 @@ public class MineCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onReportClick(int position) {
-                CommunityHelper.reportCommentAt(MineCommentActivity.this, adapter, position);
+            public void onThumbClick(int position) {
+                CommunityHelper.toggleThumb(MineCommentActivity.this, adapter, position);
             }
 
             @Override
@@ -188,7 +188,7 @@ public class MineCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onAuthorClick(CommentModel comment) {
+            public void onAvatarClick(CommentModel comment) {
 
             }
         });
@@ -206,19 +206,19 @@ public class MineCommentActivity extends BaseActivity {
     }
 
     public void showItemMenu(int pos) {
-        CommunityHelper.showCommentMenu(getSupportFragmentManager(), this, adapter.getCommentList().get(pos), "", false, new CommunityHelper.Callback() {
+        CommunityHelper.showCommentMenu(getSupportFragmentManager(), this, adapter.getCommentList().get(pos), "", false, new CommunityHelper.ActionCallback() {
             @Override
-            public void onReport() {
+            public void onReported() {
                 showToast(getString(R.string.hh_comment_reported));
             }
 
             @Override
-            public void onBlock() {
+            public void onBlocked() {
                 showToast(getString(R.string.hh_addblack_success));
             }
 
             @Override
-            public void onDelete() {
+            public void onDeleted() {
                 showToast(getString(R.string.hh_dynamic_delete_success));
                 // Removing by pos shifts later items down by one. The redraw goes through the
                 // handler so the empty view is updated too.

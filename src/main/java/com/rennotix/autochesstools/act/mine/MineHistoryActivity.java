@@ -32,7 +32,7 @@ import java.util.List;
 
 import p7.api;
 
-import storage.HistoryStorage;
+import db.BrowserNewsDb;
 
 /**
  * Shows browsing history in two tabs, news and video. The pager is built only after the history
@@ -108,7 +108,7 @@ public class MineHistoryActivity extends BaseActivity {
             return;
         }
         // Use the locally stored history first; only fetch from the server when it is empty
-        historyNews = HistoryStorage.getHistoryNews(userId, context);
+        historyNews = BrowserNewsDb.queryByUser(userId, packageName);
         if (historyNews.size() == 0) {
             UiHelper.showLoading(this);
             api.fetchRecordView(new api.Callback() {
@@ -120,7 +120,7 @@ public class MineHistoryActivity extends BaseActivity {
                         historyNews = JSON.parseArray(requestVO.getData(), BrowserNewsModel.class);
                         // parseArray can yield null, and only a non-empty list is saved locally.
                         if (historyNews != null && historyNews.size() > 0) {
-                            HistoryStorage.saveHistoryNews(getApplicationContext(), historyNews);
+                            BrowserNewsDb.insertBrowseList(getApplicationContext(), historyNews);
                         }
                     }
                     // Sent whatever errno says, so the loading dialog is always dismissed and the

@@ -194,7 +194,7 @@ public class MinePropertyActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         // This must be read before initView, because refreshGameInfo decides visibility from it.
-        bindUser = api.loadBindUser();
+        bindUser = api.getInstance().getBindUser();
         initView();
         bindListeners();
         UiHelper.setupActivity(this);
@@ -382,7 +382,7 @@ public class MinePropertyActivity extends BaseActivity
         {
             return;
         }
-        api.doGetUserItems(bindUser.getGameId(), new api.Callback()
+        api.fetchOpenItems(bindUser.getGameId(), new api.Callback()
         {
             @Override public void onFailure(Object o, Exception e)
             {

@@ -20,7 +20,7 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
 import com.rennotix.autochesstools.adapter.mine.NotificationAdapter;
 import com.rennotix.autochesstools.model.mine.MessageModel;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import androidx.annotation.NonNull;
 
@@ -28,9 +28,9 @@ import java.util.List;
 
 import db.MessageDb;
 
-import swipe.SwipeMenu;
-import swipe.SwipeMenuBridge;
-import swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 /**
  * 消息中心详情
@@ -72,7 +72,7 @@ public class NotificationDetailActivity extends BaseActivity {
 
     private NotificationAdapter adapter;
 
-    private SwipeMenuRecyclerView recyclerView;
+    private SwipeRecyclerView recyclerView;
     private RelativeLayout emptyLayout;
 
     @Override
@@ -114,7 +114,7 @@ public class NotificationDetailActivity extends BaseActivity {
         findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClicked);
 
         emptyLayout = (RelativeLayout) findViewById(R.id.layout_no);
-        recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.rv_notification);
+        recyclerView = (SwipeRecyclerView) findViewById(R.id.rv_notification);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NotificationAdapter(this, messages, noticeType);
         adapter.setOnItemClickListener(this::onMessageClicked);
@@ -133,7 +133,7 @@ public class NotificationDetailActivity extends BaseActivity {
             svRightMenu.addMenuItem(deleteItem);
         });
 
-        recyclerView.setSwipeMenuItemClickListener(this::onSwipeMenuItemClicked);
+        recyclerView.setOnItemMenuClickListener((menuBridge, adapterPosition) -> onSwipeMenuItemClicked(menuBridge));
 
         recyclerView.setAdapter(adapter);
     }

@@ -24,7 +24,7 @@ import b8.UmengHelper;
 import utils.ImageLoader;
 import utils.ImageEngineFactory;
 import utils.KLogger;
-import utils.MessageUtils;
+import utils.CommonUtils;
 import utils.SpHelper;
 import b8.UiHelper;
 
@@ -59,8 +59,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import ng.core10_2;
-import ng.core7_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import p7.api;
 import p7.NetUtils;
@@ -537,7 +537,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
             }
 
             @Override
-            public void onUserClick(String userId) {
+            public void onAvatarClick(String userId) {
                 openUserInfo(userId);
             }
         });
@@ -555,7 +555,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
 
     public final void saveMessageLocally(PrivateMessageModel msg) {
         PrivateChatModel chatModel = new PrivateChatModel();
-        chatModel.setAppId(appId);
+        chatModel.setAppId(packageName);
         chatModel.setMyId(myMid);
         chatModel.setHasRead(true);
         // This uses the same topic format as sendTopicMessage: TOPIC_CLIENT followed by the peer's
@@ -577,7 +577,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
     }
 
     public PrivateMessageModel toReceivedMessage(PrivateChatModel chatModel) {
-        PrivateMessageModel model = MessageUtils.toMessageModel(chatModel);
+        PrivateMessageModel model = CommonUtils.convertChatMessage(chatModel);
         model.setStatus(2);
         model.setUserId(otherUserId);
         model.setUsername(otherNickname);
@@ -592,7 +592,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
 
 
     public PrivateMessageModel toSentMessage(PrivateChatModel chatModel) {
-        PrivateMessageModel model = MessageUtils.toMessageModel(chatModel);
+        PrivateMessageModel model = CommonUtils.convertChatMessage(chatModel);
         model.setStatus(2);
         model.setMid(myMid);
         model.setUserId(myUserId);
@@ -638,7 +638,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
     }
 
     public final void loadHistory() {
-        List<PrivateChatModel> databaseModels = ChatDbHelper.getMessagesWithClient(appId,
+        List<PrivateChatModel> databaseModels = ChatDbHelper.getMessagesWithClient(packageName,
                 myMid, chatMid);
         // This replaces the list the adapter was built with. The queued MSG_REFRESH_LIST hands the
         // new list to the adapter through setData.
@@ -699,9 +699,9 @@ public class PrivateChatActivity extends BaseEmojiActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The limit is 150 characters, adjusted by extraWidthForEmoticons. Longer input is
                 // cut to that length, re-rendered with emoji, and the cursor is moved to the end.
-                int wordNum = MessageUtils.extraWidthForEmoticons(s, 150);
+                int wordNum = CommonUtils.getEmotionsWidth(s, 150);
                 if (s.length() > wordNum) {
-                    inputEdit.setText(MessageUtils.toEmojiText(s.toString().substring(0, wordNum), PrivateChatActivity.this));
+                    inputEdit.setText(CommonUtils.replaceEmoji(s.toString().substring(0, wordNum), PrivateChatActivity.this));
                     inputEdit.setSelection(Objects.requireNonNull(inputEdit.getText()).length());
                 }
             }
@@ -718,7 +718,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
         // The reminder check runs before the result is built. The chat is then marked read for
         // this app and pair.
         checkAndSendReminder();
-        ChatDbHelper.markAsRead(appId, myMid, chatMid);
+        ChatDbHelper.markAsRead(packageName, myMid, chatMid);
         Intent intent = new Intent();
         intent.putExtra("mid", chatMid);
         if (messages != null && messages.size() > 0) {
@@ -785,17 +785,17 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                     .setCompressEngine(new CompressFileEngine() {
                         @Override
                         public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                            core7_2.core16(context)
-                                    .core26(source)
-                                    .core17(100)
-                                    .core30(new core10_2() {
+                            Luban.with(context)
+                                    .load(source)
+                                    .ignoreBy(100)
+                                    .setCompressListener(new OnNewCompressListener() {
 
                                         @Override
                                         public void onStart() {
                                         }
 
                                         @Override
-                                        public void core2(String srcPath, Throwable e) {
+                                        public void onError(String srcPath, Throwable e) {
                                             // A failed compression reports this source with no
                                             // compressed path, so the result carries none for it.
                                             if (call != null) {
@@ -804,12 +804,12 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                                         }
 
                                         @Override
-                                        public void core3(String srcPath, File file) {
+                                        public void onSuccess(String srcPath, File file) {
                                             if (call != null) {
                                                 call.onCallback(srcPath, file.getAbsolutePath());
                                             }
                                         }
-                                    }).core19();
+                                    }).launch();
                         }
                     })
                     .setMaxSelectNum(1)// 最大图片选择数量
@@ -1080,7 +1080,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                 }
 
                 @Override
-                public void onFailure(Object arg0) {
+                public void onFail(Object arg0) {
                     KLogger.log("onFail");
                     // 发送失败
                     markSendFailed(order);
@@ -1117,7 +1117,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                         }
 
                         @Override
-                        public void onFailure(Object arg0) {
+                        public void onFail(Object arg0) {
                             KLogger.log("onFail");
                             // 发送失败
                             markSendFailed(order);

@@ -102,7 +102,7 @@ public class UserGiveActivity extends BaseActivity {
             switchPlayerView.setVisibility(View.GONE);
         }
 
-        bindUser = api.getInstance().getCurrentUser();
+        bindUser = api.getInstance().getBindUser();
         if (bindUser != null) {
             ImageLoader.loadImage(headerImage, bindUser.getAvatar());
             UiHelper.showLoading(this);
@@ -149,7 +149,7 @@ public class UserGiveActivity extends BaseActivity {
             ImageLoader.loadImage(headerImage, user.getAvatar());
 
             bindUser = user;
-            api.getInstance().setCurrentUser(bindUser);
+            api.getInstance().setBindUser(bindUser);
             loadGameProperties();
         }
     }

@@ -283,7 +283,7 @@ public class UserGiveGoodsActivity extends BaseActivity {
     public final void showConfirmDialog() {
         GiveGoodsComfirmDialogFragment f = new GiveGoodsComfirmDialogFragment();
         // 清空选择
-        f.setOnConfirmListener(this::clearSelection);
+        f.setCompleteListener(this::clearSelection);
         Bundle bundle = new Bundle();
         // The cast holds because selectedGoods is an ArrayList, which is Serializable.
         bundle.putSerializable("datas", (Serializable) selectedGoods);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ImageLoader;
 import utils.KLogger;
-import b8.TextHelper;
+import utils.CommonUtils;
 import utils.TimeUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -115,7 +115,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
         }
 
-        SpannableString spannableString = TextHelper.buildSpannable(TextHelper.buildNotifyText(context, model), context);
+        SpannableString spannableString = CommonUtils.replaceEmoji(CommonUtils.getNotifyText(context, model), context);
 
         holder.content.setText(spannableString);
         // Every row defaults to 2 lines. Only when expandContent is set can a row get 20 lines,

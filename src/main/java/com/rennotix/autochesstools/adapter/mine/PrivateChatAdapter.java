@@ -19,7 +19,7 @@ import utils.DisplayUtils;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.SpHelper;
-import b8.TextHelper;
+import utils.CommonUtils;
 import utils.TimeUtils;
 import b8.UiHelper;
 
@@ -108,7 +108,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
                 holder.otherLevel.setText(String.valueOf(model.getLevel()));
                 // Glide is given the application context, so these loads are not tied to the
                 // activity's lifecycle.
-                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(TextHelper.getLevelIcon(model.getLevel())).into(holder.otherLevelIcon);
+                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(CommonUtils.getUpDownUrl(model.getLevel())).into(holder.otherLevelIcon);
                 holder.otherTime.setText(TimeUtils.formatTime(activity, model.getTime()));
 
                 // Image messages (msgType 2) hide the text bubble and the translate button. Text
@@ -137,12 +137,12 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
                     holder.translateButton.setVisibility(View.VISIBLE);
                     holder.otherContentImage.setVisibility(View.GONE);
 
-                    holder.otherContent.setText(TextHelper.buildSpannable(model.getContent(), activity));
+                    holder.otherContent.setText(CommonUtils.replaceEmoji(model.getContent(), activity));
                     //对方消息翻译
                     if (!TextUtils.isEmpty(model.getTranslateContent())) {
                         holder.translateLine.setVisibility(View.VISIBLE);
                         holder.otherTranslate.setVisibility(View.VISIBLE);
-                        holder.otherTranslate.setText(TextHelper.buildSpannable(model.getTranslateContent(), activity));
+                        holder.otherTranslate.setText(CommonUtils.replaceEmoji(model.getTranslateContent(), activity));
                     } else {
                         holder.translateLine.setVisibility(View.GONE);
                         holder.otherTranslate.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
                 ImageLoader.loadAvatar(holder.mineAvatar, model.getAvatar());
                 this.bindAvatarFrame(model.getFrame(), holder.mineAvatarFrame);
                 holder.mineLevel.setText(String.valueOf(model.getLevel()));
-                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(TextHelper.getLevelIcon(model.getLevel())).into(holder.mineLevelIcon);
+                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(CommonUtils.getUpDownUrl(model.getLevel())).into(holder.mineLevelIcon);
                 holder.mineTime.setText(TimeUtils.formatTime(activity, model.getTime()));
                 if (model.getMsgType() == 2) {
                     holder.mineContentImage.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
 
                     holder.mineContentImage.setVisibility(View.GONE);
                     holder.mineContent.setVisibility(View.VISIBLE);
-                    holder.mineContent.setText(TextHelper.buildSpannable(model.getContent(), activity));
+                    holder.mineContent.setText(CommonUtils.replaceEmoji(model.getContent(), activity));
                 }
                 // Status 3 means sending failed: the retry icon and text are shown, and the
                 // sending animation is hidden.

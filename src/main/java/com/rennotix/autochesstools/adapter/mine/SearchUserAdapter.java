@@ -15,13 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ImageLoader;
-import utils.TextHelper;
+import utils.CommonUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.mine.SearchUserModel;
 
-import ui.CupBinder;
+import i8.CommunityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Se
     public void onBindViewHolder(@NonNull SearchResultHolder holder, int position) {
         SearchUserModel user = users.get(position);
         // 昵称
-        holder.nickname.setText(TextHelper.highlightText(keyword, user.getNickName()));
+        holder.nickname.setText(CommonUtils.getKeyTitleStyle(keyword, user.getNickName(), new ArrayList<>()));
         // 头像框
         if (user.getFrame() != null && !TextUtils.isEmpty(user.getFrame().getUrl())) {
             holder.avatarFrame.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Se
         // 等级
         if (!"1".equals(user.getHideCombat()) && !TextUtils.isEmpty(user.getGrade())) {
             holder.gradeLayout.setVisibility(View.VISIBLE);
-            CupBinder.bindCupLevelBig(context, holder.levelText, holder.levelIcon, user.getGrade());
+            CommunityHelper.bindCupLevelBig(context, holder.levelText, holder.levelIcon, user.getGrade());
         } else {
             holder.gradeLayout.setVisibility(View.GONE);
         }

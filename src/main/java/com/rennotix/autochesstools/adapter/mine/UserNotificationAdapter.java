@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ImageLoader;
-import utils.TextHelper;
+import utils.CommonUtils;
 import utils.TimeUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -61,7 +61,7 @@ public class UserNotificationAdapter extends RecyclerView.Adapter<UserNotificati
         if (messageModel.getMsgType() == 2) {
             holder.content.setText(context.getString(R.string.hh_message_chat_iamge));
         } else if (!TextUtils.isEmpty(messageModel.getContent())) {
-            holder.content.setText(TextHelper.formatContent(messageModel.getContent(), context));
+            holder.content.setText(CommonUtils.replaceEmoji(messageModel.getContent(), context));
         } else {
             holder.content.setText("");
         }

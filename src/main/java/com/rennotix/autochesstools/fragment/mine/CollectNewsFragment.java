@@ -62,12 +62,12 @@ public class CollectNewsFragment extends BaseFragment {
                     if (newsList == null || newsList.size() <= 0) {
                         refreshLayout.j();
                     } else {
-                        adapter.addData(newsList);
+                        adapter.addNews(newsList);
                         refreshLayout.a();
                     }
                     break;
                 case MSG_REFRESH:
-                    adapter.replaceData(newsList);
+                    adapter.setNews(newsList);
                     onLoadFinished();
                     break;
                 case MSG_NO_MORE:
@@ -132,15 +132,15 @@ public class CollectNewsFragment extends BaseFragment {
     }
 
     private void onNewsItemClick(View v, int position) {
-        if ("2".equals(adapter.getDataList().get(position).getType())) {
+        if ("2".equals(adapter.getNews().get(position).getType())) {
             Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
-            intent.putExtra("resourceCode", adapter.getDataList().get(position)
+            intent.putExtra("resourceCode", adapter.getNews().get(position)
                     .getResourceCode());
             intent.putExtra("position", position);
             startActivityForResult(intent, 3120);
         } else {
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
-            intent.putExtra("resourceCode", adapter.getDataList().get(position)
+            intent.putExtra("resourceCode", adapter.getNews().get(position)
                     .getResourceCode());
             intent.putExtra("position", position);
             startActivityForResult(intent, 3020);
@@ -159,7 +159,7 @@ public class CollectNewsFragment extends BaseFragment {
 
     public final void initAdapter() {
         this.adapter = new NewsAdapter(getContext(), new ArrayList<>());
-        adapter.setShowFooter(false);
+        adapter.setShowComment(false);
         this.adapter.setHasStableIds(true);
         this.adapter.setOnItemClickListener((v, position) -> {
             onNewsItemClick(v, position);
@@ -191,17 +191,17 @@ public class CollectNewsFragment extends BaseFragment {
         if (resultCode == 1020) {
             int position = data.getIntExtra("position", -1);
             NewsModel newData = (NewsModel) data.getSerializableExtra("news");
-            if (position == -1 || newData == null || adapter.getDataList() == null || adapter.getDataList().size() <= position) {
+            if (position == -1 || newData == null || adapter.getNews() == null || adapter.getNews().size() <= position) {
                 KLogger.log("异常！详情界面返回数据异常:position != -1?" + (position != -1) + ",newData != null?" + (newData != null));
             } else {
                 KLogger.log("newsData:" + newData);
                 if (newData.getFavorite() != 1) {
-                    adapter.getDataList().remove(position);
+                    adapter.getNews().remove(position);
                 } else {
-                    adapter.getDataList().set(position, newData);
+                    adapter.getNews().set(position, newData);
                 }
                 adapter.notifyDataSetChanged();
-                if (adapter.getDataList() == null || adapter.getDataList().size() == 0) {
+                if (adapter.getNews() == null || adapter.getNews().size() == 0) {
                     noDataLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }

@@ -40,7 +40,7 @@ import eb.core11_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiConfig;
+import api.AppConfig;
 import p7.api;
 import p7.ErrorHandler;
 
@@ -75,13 +75,13 @@ public class CollectVideoFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH:
-                    adapter.setData(newsList);
+                    adapter.setNews(newsList);
                     finishLoading();
                     break;
                 case MSG_LOAD_MORE:
                     loadingMore = false;
                     if (newsList != null && newsList.size() > 0) {
-                        adapter.addData(newsList);
+                        adapter.addNews(newsList);
                         refreshLayout.a();
                     } else {
                         refreshLayout.j();
@@ -151,7 +151,7 @@ public class CollectVideoFragment extends BaseFragment {
             NewsModel newData = (NewsModel) data.getSerializableExtra("news");
             // The extras must be present and the position must index the current data, or remove
             // and set below would go out of range. Bad results are only logged.
-            if (position == -1 || newData == null || adapter.getData() == null || adapter.getData().size() <= position) {
+            if (position == -1 || newData == null || adapter.getNews() == null || adapter.getNews().size() <= position) {
                 KLogger.log("异常！详情界面返回数据异常:position != -1?" + (position != -1) + ",newData != null?" + (newData != null));
                 return;
             }
@@ -159,14 +159,14 @@ public class CollectVideoFragment extends BaseFragment {
             // A favorite value other than 1 means the video is no longer collected, so its row is
             // removed. Otherwise the row is replaced with the copy returned by the detail screen.
             if (newData.getFavorite() != 1) {
-                adapter.getData().remove(position);
+                adapter.getNews().remove(position);
             } else {
-                adapter.getData().set(position, newData);
+                adapter.getNews().set(position, newData);
             }
             adapter.notifyDataSetChanged();
             // Removing the last row swaps in the empty layout here, because finishLoading is not
             // called on this path.
-            if (adapter.getData() == null || adapter.getData().size() == 0){
+            if (adapter.getNews() == null || adapter.getNews().size() == 0){
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
@@ -339,20 +339,20 @@ public class CollectVideoFragment extends BaseFragment {
      */
     private void onItemClick(View view, int positon, float offset) {
         Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
-        intent.putExtra("resourceCode", adapter.getData().get(positon).getResourceCode());
+        intent.putExtra("resourceCode", adapter.getNews().get(positon).getResourceCode());
         intent.putExtra("position", positon);
         startActivityForResult(intent, 3120);
     }
 
     private void handleShareClick(View view, int positon) {
-        shareNews(adapter.getData().get(positon));
+        shareNews(adapter.getNews().get(positon));
     }
 
     public void shareNews(NewsModel news) {
         String shareUrl;
         // The resource code is appended straight to VIDEO_SHARE_URL and the other parameters are
         // joined with '&'. So the base must already end where the code belongs.
-        shareUrl = ApiConfig.VIDEO_SHARE_URL + news.getResourceCode() + "&language=" + api.getInstance().getLanguage() + "&gameSerialNo=" + messageType;
+        shareUrl = AppConfig.videoShareUrl + news.getResourceCode() + "&language=" + api.getInstance().getLanguage() + "&gameSerialNo=" + messageType;
         String bgUrl = "";
         // With no images, the share uses an empty image path.
         if (news.getImgList() != null && news.getImgList().size() > 0) {

@@ -41,7 +41,6 @@ import com.zhouyou.recyclerview.adapter.BaseRecyclerViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiConfig;
 import p7.api;
 import p7.ErrorHandler;
 
@@ -93,11 +92,11 @@ public class GiveGoodsComfirmDialogFragment extends DialogFragment {
                         }
                     }
                     if (getContext() != null) {
-                        costText.setText(getString(R.string.hh_mine_property_dragonest_exchange_number, NumberUtils.formatNumber(totalCost)));
+                        costText.setText(getString(R.string.hh_mine_property_dragonest_exchange_number, NumberUtils.formatMoney(totalCost)));
                     }
                     break;
                 case MSG_UPDATE_DRAGONEST:
-                    dragonestText.setText(getString(R.string.hh_mine_property_dragonest_exchange_number, NumberUtils.formatNumber(balance)));
+                    dragonestText.setText(getString(R.string.hh_mine_property_dragonest_exchange_number, NumberUtils.formatMoney(balance)));
                     break;
                 case MSG_REQUEST_DONE:
                     // From here on the confirm button dismisses the dialog and notifies the
@@ -236,7 +235,7 @@ public class GiveGoodsComfirmDialogFragment extends DialogFragment {
         // Span offsets are fixed to where the name placeholders fall in each localized string;
         // editing the string resource means editing these numbers. Example in zh_CN: userName
         // "Tom" colours 3..6, and a 4-character gameName colours 13..17.
-        if ("zh_CN".equals(ApiConfig.getInstance().getLanguage())) {
+        if ("zh_CN".equals(api.getInstance().getLanguage())) {
             contentStyleString.setSpan(
                     new ForegroundColorSpan(Color.parseColor("#FFFFB003")),
                     3, 3 + userName.length(),

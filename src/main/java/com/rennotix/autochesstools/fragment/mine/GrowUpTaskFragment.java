@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LevelUtils;
+import utils.CommonUtils;
 import utils.NumberUtils;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.SpHelper;
 import utils.StatusBarUtils;
 import utils.SignDayUtils;
-import utils.FontUtils;
-import utils.EventUtils;
+import b8.UiHelper;
+import b8.UmengHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -46,7 +46,7 @@ import com.rennotix.autochesstools.model.mine.SignTaskModel;
 import com.rennotix.autochesstools.model.mine.UserLevelModel;
 
 
-import sign.SignUtils;
+import util.SignTaskUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class GrowUpTaskFragment extends BaseFragment {
 
         // Read once per view creation. It is an empty string when nothing is stored, and it is
         // used for the avatar intent and the saved sign time.
-        userId = (String) SpHelper.getSharedValue(getContext(), "userId", "");
+        userId = (String) SpHelper.get(getContext(), "userId", "");
         initViews(root);
         initAdapters();
         // The header is first drawn from cached user info by refreshUserInfo, then redrawn when
@@ -114,7 +114,7 @@ public class GrowUpTaskFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Any return, whatever the request or result code, reloads level and task progress. This
         // includes PostActivity, started with request code 100.
         super.onActivityResult(requestCode, resultCode, data);
@@ -158,10 +158,10 @@ public class GrowUpTaskFragment extends BaseFragment {
                 int progress = (int) (NumberUtils.divide(currentProgressValue, maxProgressValue, 2) * 100);
                 levelProgress.setProgress(progress);
 
-                tips1.setText(getString(R.string.hh_mine_sign_tips1, String.valueOf(SignUtils.getTips1Value())));
-                tips2.setText(getString(R.string.hh_mine_sign_tips2, String.valueOf(SignUtils.getTips2Value())));
-                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(LevelUtils.getLevelIcon(api.getInstance().getUserInfo().getLevel())).into(levelIcon);
-                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(LevelUtils.getLevelIcon(api.getInstance().getUserInfo().getLevel() + 1)).into(nextLevelIcon);
+                tips1.setText(getString(R.string.hh_mine_sign_tips1, String.valueOf(SignTaskUtils.getSubType3Exp())));
+                tips2.setText(getString(R.string.hh_mine_sign_tips2, String.valueOf(SignTaskUtils.getSubType4Exp())));
+                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(CommonUtils.getUpDownUrl(api.getInstance().getUserInfo().getLevel())).into(levelIcon);
+                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(CommonUtils.getUpDownUrl(api.getInstance().getUserInfo().getLevel() + 1)).into(nextLevelIcon);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,8 +185,8 @@ public class GrowUpTaskFragment extends BaseFragment {
         nextLevel = view.findViewById(R.id.tv_next_level);
         levelValue = view.findViewById(R.id.tv_level_value);
         levelProgress = view.findViewById(R.id.pb_level);
-        FontUtils.applyTypeface(getContext(), level);
-        FontUtils.applyTypeface(getContext(), nextLevel);
+        UiHelper.applyTypeface(getContext(), level);
+        UiHelper.applyTypeface(getContext(), nextLevel);
         nextLevelValue = view.findViewById(R.id.tv_next_level_value);
         tips1 = view.findViewById(R.id.tv_tips1);
         tips2 = view.findViewById(R.id.tv_tips2);
@@ -231,7 +231,7 @@ public class GrowUpTaskFragment extends BaseFragment {
                 getActivity().setResult(2103);
                 getActivity().finish();
             } else if (task.getSubType() == 12) {
-                EventUtils.onEvent(getActivity(), "Com_post");
+                UmengHelper.onEvent(getActivity(), "Com_post");
                 Intent intent = new Intent(getActivity(), PostActivity.class);
                 intent.putExtra("plate", "");
                 startActivityForResult(intent, 100);
@@ -411,18 +411,18 @@ public class GrowUpTaskFragment extends BaseFragment {
     private boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_WEEKLY_REFRESH:
-                weeklyAdapter.setData(dayList);
+                weeklyAdapter.setDays(dayList);
                 break;
             case MSG_TASK_REFRESH:
                 taskAdapter.setData(taskList);
                 break;
             case MSG_SIGN_DONE:
                 // Saved for both 200 and 10101.
-                SignUtils.saveSignTime(getActivity(), userId, "todaySignTime");
+                SignTaskUtils.markTaskDoneToday(getActivity(), userId, "todaySignTime");
 
                 if(msg.arg1 == 200){
                     //只有再用户签到成功的情况才会进来
-                    SignUtils.onSignSuccess(getActivity());
+                    SignTaskUtils.showSignSuccess(getActivity());
                 }
 
                 // Only the first sign-in task (subType 3) is marked received.

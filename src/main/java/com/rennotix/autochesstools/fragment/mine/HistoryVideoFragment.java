@@ -35,7 +35,7 @@ import java.util.List;
 
 import p7.api;
 
-import history.BrowseHistoryStore;
+import db.BrowserNewsDb;
 
 /**
  * Video browse history, read from BrowseHistoryStore in pages of 18.
@@ -102,7 +102,7 @@ public class HistoryVideoFragment extends BaseFragment {
         if (TextUtils.isEmpty(api.getInstance().getSession())) {
             userId = "";
         } else {
-            userId = (String) SpHelper.getSharedValue(getContext(), "userId", "");
+            userId = (String) SpHelper.get(getContext(), "userId", "");
         }
 
         initViews(root);
@@ -145,12 +145,12 @@ public class HistoryVideoFragment extends BaseFragment {
         page = 0;
         // Pages are zero-based. Refresh resets to 0 and load-more pre-increments, so the first
         // load-more after a refresh asks for page 1. The fetch result is handed to the handler.
-        videoList = BrowseHistoryStore.fetchVideoPage(page, 18, "2", userId, packageName, messageType);
+        videoList = BrowserNewsDb.queryBrowseNews(page, 18, "2", userId, packageName, messageType);
         handler.sendEmptyMessage(MSG_REFRESH);
     }
 
     private void onLoadMore(core11_2 refreshLayout) {
-        videoList = BrowseHistoryStore.fetchVideoPage(++page, 18, "2", userId, packageName, messageType);
+        videoList = BrowserNewsDb.queryBrowseNews(++page, 18, "2", userId, packageName, messageType);
         handler.sendEmptyMessage(MSG_LOAD_MORE);
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import p7.api;
 
-import db.BrowseHistoryDao;
+import db.BrowserNewsDb;
 
 /**
  * Shows the local browse history in pages of 18 rows read from BrowseHistoryDao, with
@@ -142,7 +142,7 @@ public class HistorytNewsFragment extends BaseFragment {
     private void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts from the first page, and newsList is replaced rather than appended.
         pageIndex = 0;
-        newsList = BrowseHistoryDao.queryList(pageIndex,18,"1",userId, packageName, messageType);
+        newsList = BrowserNewsDb.queryBrowseNews(pageIndex,18,"1",userId, packageName, messageType);
         // The view update is posted to the handler instead of touching the views here.
         handler.sendEmptyMessage(MSG_REFRESH);
     }
@@ -151,7 +151,7 @@ public class HistorytNewsFragment extends BaseFragment {
     private void onLoadMore(RefreshLayout refreshLayout) {
         // The index moves forward before the query, so each load-more reads the next page of 18.
         pageIndex += 1;
-        newsList = BrowseHistoryDao.queryList(pageIndex,18,"1",userId, packageName, messageType);
+        newsList = BrowserNewsDb.queryBrowseNews(pageIndex,18,"1",userId, packageName, messageType);
         handler.sendEmptyMessage(MSG_LOAD_MORE);
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.AppConfig;
+import utils.SpHelper;
 import utils.KLogger;
 import b8.UiHelper;
 
@@ -34,9 +34,9 @@ import com.rennotix.autochesstools.view.recycler.RecyclerViewNoBugLinearLayoutMa
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import i8.FollowHelper;
+import util.SignTaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class SearchUsersResultFragment extends BaseFragment {
             srlSearch.setVisibility(View.GONE);
             llNoData.setVisibility(View.GONE);
             llLoading.setVisibility(View.VISIBLE);
-            lavLoad.core27();
+            lavLoad.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class SearchUsersResultFragment extends BaseFragment {
     public final void hideLoading() {
 
         try {
-            lavLoad.core26();
+            lavLoad.pauseAnimation();
             llLoading.setVisibility(View.GONE);
             // Chooses between the empty view and the list by the adapter's count; 0 items shows
             // ll_nodata.
@@ -176,7 +176,7 @@ public class SearchUsersResultFragment extends BaseFragment {
     /**
      * 加载更多用户
      */
-    private void onLoadMore(OnLoadMoreListener loadMoreListener) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Prevents overlapping page requests. The handler clears the flag on success, failure or
         // no-data.
         if (!loadingMore) {
@@ -242,12 +242,12 @@ public class SearchUsersResultFragment extends BaseFragment {
                 adapter.setKeyword(keyword);
                 // The first page goes in through updateItems together with the new keyword; later
                 // pages go through setItems.
-                adapter.updateItems(users);
+                adapter.setUsers(users);
                 hideLoading();
                 break;
             case LOAD_MORE_SUCCESS:
                 loadingMore = false;
-                adapter.setItems(users);
+                adapter.addUsers(users);
                 // A null or empty page takes the j() branch instead of a().
                 if (users != null && users.size() > 0) {
                     srlSearch.a();
@@ -290,7 +290,7 @@ public class SearchUsersResultFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data == null) {
@@ -301,7 +301,7 @@ public class SearchUsersResultFragment extends BaseFragment {
         // Only result 2002 with a non-empty "UserId" updates the list; the first matching row gets
         // the returned "FollowHe" value.
         if (resultCode == 2002 && !TextUtils.isEmpty(userId)) {
-            List<SearchUserModel> users = adapter.getItems();
+            List<SearchUserModel> users = adapter.getUsers();
             if (users != null && users.size() > 0) {
                 for (SearchUserModel user : users) {
                     if (userId.equals(user.getUserId())) {
@@ -310,7 +310,7 @@ public class SearchUsersResultFragment extends BaseFragment {
                         break;
                     }
                 }
-                adapter.updateItems(users);
+                adapter.setUsers(users);
             }
         }
     }
@@ -323,17 +323,17 @@ public class SearchUsersResultFragment extends BaseFragment {
             return;
         }
 
-        String userId = (String) AppConfig.getValue(getContext(), "userId", "");
+        String userId = (String) SpHelper.get(getContext(), "userId", "");
         // position is captured now and used again in the callback to mark the same row as followed
         // ("1").
-        api.followUser(userId, adapter.getItems().get(position).getUserId(), new api.Callback() {
+        api.followUser(userId, adapter.getUsers().get(position).getUserId(), new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
                 KLogger.d("doFollowUser：" + result);
                 RequestModel model = JSON.parseObject(result, RequestModel.class);
                 if (model.getErrno() == 200) {
-                    FollowHelper.refreshFollow(getActivity());
-                    adapter.getItems().get(position).setFollowHe("1");
+                    SignTaskUtils.reportTodayFollow(getActivity());
+                    adapter.getUsers().get(position).setFollowHe("1");
                     handler.sendEmptyMessage(FOLLOW_SUCCESS);
                 } else {
                     ErrorHandler.handleError(getActivity(), model);
@@ -374,7 +374,7 @@ public class SearchUsersResultFragment extends BaseFragment {
         super.onDestroy();
 
         if(lavLoad!=null)
-            lavLoad.core12();
+            lavLoad.cancelAnimation();
 
         // Drops pending messages so that no queued result reaches the views or the adapter after
         // destroy.

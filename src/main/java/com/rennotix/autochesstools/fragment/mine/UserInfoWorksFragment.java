@@ -121,7 +121,7 @@ public class UserInfoWorksFragment extends BaseFragment{
         adapter = new NewsAdapter(getActivity(), new ArrayList<>());
         // The footer stays hidden. The end of paging is reported to the host through
         // finishLoadMore.
-        adapter.setShowFooter(false);
+        adapter.setShowComment(false);
         adapter.setOnItemClickListener((v, position) -> openNewsItem(v, position));
 
         recyclerView.setAdapter(adapter);
