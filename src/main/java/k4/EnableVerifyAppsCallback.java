@@ -6,7 +6,7 @@ import i4.VerifyAppsCallbackStub;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import api.internal.TaskResults;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
 public final class EnableVerifyAppsCallback extends VerifyAppsCallbackStub {
     public final TaskCompletionSource completionSource;
@@ -21,6 +21,6 @@ public final class EnableVerifyAppsCallback extends VerifyAppsCallbackStub {
     @Override
     public final void onResult(Status status) {
         // The task outcome follows the status the service sends back.
-        TaskResults.setStatus(status, this.completionSource);
+        TaskUtil.setResultOrApiException(status, this.completionSource);
     }
 }

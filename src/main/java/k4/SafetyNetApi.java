@@ -8,7 +8,7 @@ import java.util.List;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
-import k3.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Response;
 

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import gmsclient.RemoteServiceClient;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
  * Queued read of the verify-apps setting. The reply returns through VerifyAppsCallback; the cast
@@ -17,7 +17,7 @@ public final class GetVerifyAppsCall extends SafetyNetApiImpl.VerifyAppsMethod {
 
     @Override
     public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
-        RemoteServiceClient serviceClient = (SafetyNetClientImpl) anyClient;
+        GmsClient serviceClient = (SafetyNetClientImpl) anyClient;
         ISafetyNetCallbacks callback = this.callback;
         ((ISafetyNetService) serviceClient.getService()).getVerifyApps(callback);
     }

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import gmsclient.RemoteServiceClient;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
  * Queued harmful-apps listing. The reply returns through HarmfulAppsCallback; the cast assumes a
@@ -17,7 +17,7 @@ public final class ListHarmfulAppsCall extends SafetyNetApiImpl.HarmfulAppsMetho
 
     @Override
     public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
-        RemoteServiceClient serviceClient = (SafetyNetClientImpl) anyClient;
+        GmsClient serviceClient = (SafetyNetClientImpl) anyClient;
         ISafetyNetCallbacks callback = this.callback;
         ((ISafetyNetService) serviceClient.getService()).listHarmfulApps(callback);
     }

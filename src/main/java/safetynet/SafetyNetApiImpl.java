@@ -13,9 +13,9 @@ import com.google.android.gms.safetynet.zzf;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
-import safetynetapi.SafeBrowsingThreat;
-import k4.SafetyNetApi;
-import safetynetapi.SafetyNetApiHolder;
+import com.google.android.gms.safetynet.SafeBrowsingThreat;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import k4.SafetyNet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,12 +44,12 @@ public class SafetyNetApiImpl implements SafetyNetApi {
         } else if (TextUtils.isEmpty(str)) {
             throw new IllegalArgumentException("Null or empty uri in lookupUri");
         } else {
-            return client.core13(new LookupUriCall(client, iArr, i, str, str2));
+            return client.enqueue(new LookupUriCall(client, iArr, i, str, str2));
         }
     }
 
     public static PendingResult<SafetyNetApi.AttestationResult> attestInternal(GoogleApiClient client, byte[] bArr, String str) {
-        return client.core13(new AttestCall(client, bArr, str));
+        return client.enqueue(new AttestCall(client, bArr, str));
     }
 
     @Override
@@ -136,26 +136,26 @@ public class SafetyNetApiImpl implements SafetyNetApi {
 
     @Override
     public PendingResult<SafetyNetApi.VerifyAppsUserResponse> getVerifyApps(GoogleApiClient client) {
-        return client.core13(new GetVerifyAppsCall(this, client));
+        return client.enqueue(new GetVerifyAppsCall(this, client));
     }
 
     @Override
     public PendingResult<SafetyNetApi.HarmfulAppsResponse> listHarmfulApps(GoogleApiClient client) {
-        return client.core13(new ListHarmfulAppsCall(this, client));
+        return client.enqueue(new ListHarmfulAppsCall(this, client));
     }
 
     @Override
     public PendingResult<SafetyNetApi.RecaptchaTokenResult> verifyWithRecaptcha(GoogleApiClient client, String str) {
         // A null or empty site key throws before anything is queued.
         if (!TextUtils.isEmpty(str)) {
-            return client.core13(new VerifyRecaptchaCall(this, client, str));
+            return client.enqueue(new VerifyRecaptchaCall(this, client, str));
         }
         throw new IllegalArgumentException("Null or empty site key in verifyWithRecaptcha");
     }
 
     @Override
     public PendingResult<SafetyNetApi.VerifyAppsUserResponse> initVerifyApps(GoogleApiClient client) {
-        return client.core13(new InitVerifyAppsCall(this, client));
+        return client.enqueue(new InitVerifyAppsCall(this, client));
     }
 
     /**
@@ -165,11 +165,11 @@ public class SafetyNetApiImpl implements SafetyNetApi {
      */
     @Override
     public boolean isVerifyAppsEnabled(Context context) {
-        GoogleApiClient client = new GoogleApiClient.Builder(context).core2(SafetyNetApiHolder.API).core9();
+        GoogleApiClient client = new GoogleApiClient.Builder(context).addApi(SafetyNet.API).build();
         try {
             // If z0() is false, no request is made and the answer is false rather than an
             // exception.
-            if (!client.blockingConnect(3, TimeUnit.SECONDS).z0()) {
+            if (!client.blockingConnect(3, TimeUnit.SECONDS).isSuccess()) {
                 return false;
             }
             boolean z = false;
@@ -182,7 +182,7 @@ public class SafetyNetApiImpl implements SafetyNetApi {
             }
             return z;
         } finally {
-            client.core10();
+            client.disconnect();
         }
     }
 
@@ -194,7 +194,7 @@ public class SafetyNetApiImpl implements SafetyNetApi {
         if (list == null) {
             throw new IllegalArgumentException("Null threatTypes in lookupUri");
         } else if (!TextUtils.isEmpty(str)) {
-            return client.core13(new LookupUriListCall(this, client, list, str, null));
+            return client.enqueue(new LookupUriListCall(this, client, list, str, null));
         } else {
             throw new IllegalArgumentException("Null or empty uri in lookupUri");
         }

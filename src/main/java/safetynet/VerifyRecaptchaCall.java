@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import gmsclient.RemoteServiceClient;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
  * Queued recaptcha request. verifyWithRecaptcha has already rejected an empty site key before
@@ -20,7 +20,7 @@ public final class VerifyRecaptchaCall extends SafetyNetApiImpl.RecaptchaMethod 
 
     @Override
     public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
-        RemoteServiceClient serviceClient = (SafetyNetClientImpl) anyClient;
+        GmsClient serviceClient = (SafetyNetClientImpl) anyClient;
         ISafetyNetCallbacks callback = this.callback;
         String str = this.siteKey;
         ((ISafetyNetService) serviceClient.getService()).verifyRecaptcha(callback, str);
