@@ -20,10 +20,10 @@ public final class CancelRequestOperation extends CredentialOperation {
 
     @Override
     public final void execute(Context context, CredentialsService credentialsService) throws RemoteException {
-        credentialsService.cancelRequest(new CredentialsStatusCallback(this));
+        credentialsService.cancelRequest(new StatusCallbackAdapter(this));
     }
 
-    public CancelRequestOperation(ClientContext clientContext, GoogleApiClient googleApiClient) {
+    public CancelRequestOperation(CredentialsClientImpl clientContext, GoogleApiClient googleApiClient) {
         super(googleApiClient);
     }
 }

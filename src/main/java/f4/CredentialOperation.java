@@ -21,21 +21,21 @@ public abstract class CredentialOperation
   }
 
   @Override
-  public final void core24(com.google.android.gms.common.api.Api.AnyClient genericClient)
+  public final void doExecute(com.google.android.gms.common.api.Api.AnyClient genericClient)
       throws RemoteException {
     // Assumes the client is a SignInClient whose service is a CredentialsServiceProxy; otherwise
     // ClassCastException.
     SignInClient client = (SignInClient) genericClient;
-    doExecute(client.getContext(), (CredentialsServiceProxy) client.getService());
+    execute(client.getContext(), (CredentialsService) client.getService());
   }
 
-  public abstract void doExecute(Context context, CredentialsServiceProxy serviceProxy)
+  public abstract void execute(Context context, CredentialsService serviceProxy)
       throws DeadObjectException, RemoteException;
 
   @KeepForSdk
   @Override
-  public final void core2(Object result) {
+  public final void setResult(Object result) {
     // Narrows the untyped result to Result before the base class handles it.
-    super.core2((Result) result);
+    super.setResult((Result) result);
   }
 }

@@ -30,10 +30,10 @@ public final class CredentialsClientImpl implements CredentialsApi {
     // The cast assumes the client under CREDENTIALS_CLIENT_KEY is a SignInClient; anything else
     // throws ClassCastException.
     Auth.AuthCredentialsOptions options =
-        ((SignInClient) googleApiClient.core16(Auth.CREDENTIALS_CLIENT_KEY)).getOptions();
+        ((SignInClient) googleApiClient.getClient(Auth.zba)).getOptions();
     // The intent is built directly and returned, not queued; the options' log session id is passed
     // along with the request.
-    return HintPickerIntents.create(googleApiClient.core18(), options, hintRequest, options.getLogSessionId());
+    return HintPickerIntents.create(googleApiClient.getContext(), options, hintRequest, options.zbd());
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class CredentialsClientImpl implements CredentialsApi {
     Preconditions.checkNotNull(googleApiClient, "client must not be null");
     Preconditions.checkNotNull(credential, "credential must not be null");
     // Save, delete and disableAutoSignIn all queue through core14 and yield a Status.
-    return googleApiClient.core14(new SaveCredentialMethod(this, googleApiClient, credential));
+    return googleApiClient.execute(new StoreCredentialOperation(this, googleApiClient, credential));
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class CredentialsClientImpl implements CredentialsApi {
       Credential credential) {
     Preconditions.checkNotNull(googleApiClient, "client must not be null");
     Preconditions.checkNotNull(credential, "credential must not be null");
-    return googleApiClient.core14(new DeleteCredentialMethod(this, googleApiClient, credential));
+    return googleApiClient.execute(new DeleteCredentialOperation(this, googleApiClient, credential));
   }
 
   @Override
@@ -60,13 +60,13 @@ public final class CredentialsClientImpl implements CredentialsApi {
     Preconditions.checkNotNull(googleApiClient, "client must not be null");
     Preconditions.checkNotNull(credentialRequest, "request must not be null");
     // Unlike the Status calls, request goes through core13 and yields a CredentialRequestResult.
-    return googleApiClient.core13(new RequestCredentialMethod(this, googleApiClient, credentialRequest));
+    return googleApiClient.enqueue(new RequestCredentialsOperation(this, googleApiClient, credentialRequest));
   }
 
   @Override
   public final PendingResult<Status> disableAutoSignIn(
       com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
     Preconditions.checkNotNull(googleApiClient, "client must not be null");
-    return googleApiClient.core14(new DisableAutoSignInMethod(this, googleApiClient));
+    return googleApiClient.execute(new CancelRequestOperation(this, googleApiClient));
   }
 }

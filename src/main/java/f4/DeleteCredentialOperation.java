@@ -28,10 +28,10 @@ public final class DeleteCredentialOperation extends CredentialOperation {
     public final void execute(Context context, CredentialsService credentialsService) throws RemoteException {
         // The credential is wrapped before sending, and CredentialsStatusCallback completes this
         // operation.
-        credentialsService.deleteCredential(new CredentialsStatusCallback(this), new zbp(this.credential));
+        credentialsService.deleteCredential(new StatusCallbackAdapter(this), new zbp(this.credential));
     }
 
-    public DeleteCredentialOperation(ClientContext clientContext, GoogleApiClient googleApiClient, Credential credential) {
+    public DeleteCredentialOperation(CredentialsClientImpl clientContext, GoogleApiClient googleApiClient, Credential credential) {
         super(googleApiClient);
         this.credential = credential;
     }

@@ -21,7 +21,7 @@ public final class RequestCredentialsOperation extends CredentialOperation {
         credentialsService.requestCredentials(new CredentialRequestCallback(this), this.request);
     }
 
-    public RequestCredentialsOperation(ClientContext clientContext, GoogleApiClient googleApiClient, CredentialRequest credentialRequest) {
+    public RequestCredentialsOperation(CredentialsClientImpl clientContext, GoogleApiClient googleApiClient, CredentialRequest credentialRequest) {
         super(googleApiClient);
         this.request = credentialRequest;
     }

@@ -3,9 +3,9 @@ package f4;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Hands each status from the service directly to the held ResultHolder through core2.
+ * Hands each status from the service directly to the held ResultHolder through setResult.
  */
-public final class StatusCallbackAdapter extends BaseCredentialsCallbacks {
+public final class StatusCallbackAdapter extends UnsupportedCredentialsCallbacks {
 
   public final com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder
       callback;
@@ -16,7 +16,7 @@ public final class StatusCallbackAdapter extends BaseCredentialsCallbacks {
   }
 
   @Override
-  public final void onStatusResult(Status status) {
-    callback.core2(status);
+  public final void onStatus(Status status) {
+    callback.setResult(status);
   }
 }

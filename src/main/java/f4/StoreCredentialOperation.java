@@ -28,10 +28,10 @@ public final class StoreCredentialOperation extends CredentialOperation {
     public final void execute(Context context, CredentialsService credentialsService) throws RemoteException {
         // The credential is wrapped before sending, and CredentialsStatusCallback completes this
         // operation.
-        credentialsService.storeCredential(new CredentialsStatusCallback(this), new zbu(this.credential));
+        credentialsService.storeCredential(new StatusCallbackAdapter(this), new zbu(this.credential));
     }
 
-    public StoreCredentialOperation(ClientContext clientContext, GoogleApiClient googleApiClient, Credential credential) {
+    public StoreCredentialOperation(CredentialsClientImpl clientContext, GoogleApiClient googleApiClient, Credential credential) {
         super(googleApiClient);
         this.credential = credential;
     }
