@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import java.util.LinkedList;
 
 import j3.Keep;
-import common.AvailabilityChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 import internal.ErrorStrings;
 
 /**
@@ -36,9 +36,9 @@ public abstract class DelegateFragment<T extends LifecycleDelegate> {
 
     @Keep
     public static void addErrorViews(@NonNull FrameLayout frameLayout) {
-        final AvailabilityChecker instance = AvailabilityChecker.getInstance();
+        final GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
         final Context context = frameLayout.getContext();
-        final int availabilityCode = instance.getAvailabilityCode(context);
+        final int availabilityCode = instance.isGooglePlayServicesAvailable(context);
         final String error = ErrorStrings.getErrorMessage(context, availabilityCode);
         final String error2 = ErrorStrings.getErrorActionText(context, availabilityCode);
         final LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
