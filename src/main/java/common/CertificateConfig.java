@@ -8,8 +8,8 @@ import com.google.android.gms.internal.common.zzag;
  */
 public final class CertificateConfig {
     public final String packageName;
-    public final zzag<byte[]> orderedTestCerts;
-    public final zzag<byte[]> orderedProdCerts;
+    public final zzag orderedTestCerts;
+    public final zzag orderedProdCerts;
 
     public CertificateConfig(String packageName, long minimumStampedVersionNumber, zzag orderedTestCerts,
             zzag orderedProdCerts, UnusedMarker marker) {

@@ -19,8 +19,8 @@ public final class CertificateConfigBuilder {
      * -1 means unset, and build fails unless a value of 0 or more was set.
      */
     public long minimumStampedVersionNumber = -1L;
-    public zzag<byte[]> orderedTestCerts = zzag.core26();
-    public zzag<byte[]> orderedProdCerts = zzag.core26();
+    public zzag orderedTestCerts = zzag.zzl();
+    public zzag orderedProdCerts = zzag.zzl();
 
     public final CertificateConfigBuilder minimumStampedVersionNumber(long minimumStampedVersionNumber) {
         this.minimumStampedVersionNumber = minimumStampedVersionNumber;
@@ -37,13 +37,13 @@ public final class CertificateConfigBuilder {
      */
     public final CertificateConfigBuilder orderedTestCerts(List<byte[]> list) {
         Preconditions.checkNotNull(list);
-        this.orderedTestCerts = zzag.core24(list);
+        this.orderedTestCerts = zzag.zzk(list);
         return this;
     }
 
     public final CertificateConfigBuilder orderedProdCerts(List<byte[]> list) {
         Preconditions.checkNotNull(list);
-        this.orderedProdCerts = zzag.core24(list);
+        this.orderedProdCerts = zzag.zzk(list);
         return this;
     }
 
