@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import com.google.android.gms.internal.common.core17_2;
+import com.google.android.gms.internal.common.zzi;
 
 import stats.ConnectionTracker;
 
@@ -43,7 +43,7 @@ public final class GmsClientSupervisor extends ClientSupervisor {
         connections = new HashMap<>();
         handlerCallback = new SupervisorHandlerCallback(this, null);
         applicationContext = context.getApplicationContext();
-        handler = new core17_2(looper, handlerCallback);
+        handler = new zzi(looper, handlerCallback);
         connectionTracker = ConnectionTracker.getInstance();
         // A key keeps its binding for 5000 ms after its last client leaves. A bind waits up to
         // 300000 ms (five minutes) for onServiceConnected.
@@ -135,7 +135,7 @@ public final class GmsClientSupervisor extends ClientSupervisor {
      */
     public final void setLooper(Looper looper) {
         synchronized (connections) {
-            handler = new core17_2(looper, handlerCallback);
+            handler = new zzi(looper, handlerCallback);
         }
     }
 

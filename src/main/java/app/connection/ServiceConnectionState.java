@@ -76,7 +76,7 @@ public final class ServiceConnectionState implements ServiceConnection, Connecti
     public final void bind(String str, @Nullable Executor executor) {
         // State 3 is what the timeout message looks for, so it is set before anything is posted.
         state = 3;
-        bound = GmsClientSupervisor.getConnectionTracker(owner).bindService(
+        bound = GmsClientSupervisor.getConnectionTracker(owner).bindWithExecutor(
                 GmsClientSupervisor.getApplicationContext(owner), str,
                 key.getServiceIntent(GmsClientSupervisor.getApplicationContext(owner)),
                 this, key.getBindFlags(), executor);
@@ -97,7 +97,7 @@ public final class ServiceConnectionState implements ServiceConnection, Connecti
         // An IllegalArgumentException from unbinding a connection the system never registered is
         // ignored.
         try {
-            GmsClientSupervisor.getConnectionTracker(owner).unbindService(
+            GmsClientSupervisor.getConnectionTracker(owner).unbind(
                     GmsClientSupervisor.getApplicationContext(owner), this);
         } catch (IllegalArgumentException ignored) {
         }
@@ -106,7 +106,7 @@ public final class ServiceConnectionState implements ServiceConnection, Connecti
     public final void unbind(String str) {
         // Cancels any pending bind timeout before the binding is dropped.
         GmsClientSupervisor.getHandler(owner).removeMessages(1, key);
-        GmsClientSupervisor.getConnectionTracker(owner).unbindService(
+        GmsClientSupervisor.getConnectionTracker(owner).unbind(
                 GmsClientSupervisor.getApplicationContext(owner), this);
         bound = false;
         state = 2;
