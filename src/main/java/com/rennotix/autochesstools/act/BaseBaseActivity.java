@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -404,6 +405,11 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     }
 
     protected void showToast(String msg) {
+        // Request callbacks arrive on the network thread: the toast is shown from the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> showToast(msg));
+            return;
+        }
         lastToastMessage = msg;
         lastToastTime = System.currentTimeMillis();
         toast = Toast.makeText(BaseBaseActivity.this, msg, Toast.LENGTH_LONG);
