@@ -746,9 +746,9 @@ public class CommunityHelper {
                                         boolean isBigIcon) {
         if (activity == null)
             return;
-        // Cup level is shown only when getGameSerialNo returns "1001". For any other value, the
+        // Cup level is shown only when the game setting (gameType) is "1001". For any other value, the
         // name and icon views are hidden.
-        String gameSerialNo = api.getInstance().getGameSerialNo();
+        String gameSerialNo = CommonUtils.getGameVersion(activity);
         if (gameSerialNo.equals("1001")) {//增加等级名称
             CupModel cupModel = CommonUtils.builderCupModel(activity, sourceValue);
             tvCupName.setText(cupModel.getCupName());
