@@ -93,7 +93,7 @@ public class StartDriver {
                 if (dialog != null && dialog.isShowing() && dialog != handled) {
                     show(current, dialog);
                     handled = dialog;
-                    if (!tap(dialog.getWindow().getDecorView(), "agree", "dialog_confirm", "iv_google_play")) {
+                    if (!tap(dialog.getWindow().getDecorView(), "agree", "dialog_confirm", "iv_google_play", "sure", "iv_close")) {
                         break;
                     }
                     continue;
