@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools;
 
+import b8.UmengHelper;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -43,6 +44,7 @@ public class HeiHeApplication extends Application {
         NetUtils.init(this);
         Fresco.initialize(this);
         HHNineGridView.setImageLoader(new FrescoImageLoader());
+        UmengHelper.preInit(this);
     }
 
     /**
