@@ -40,7 +40,7 @@ public interface core11_2 {
     /** finishLoadMore() */
     core11_2 a();
 
-    /** finishLoadMore(); the app calls it where a page ends or a load stops */
+    /** autoRefresh(): the app calls it to start a load (the header shows, the refresh listener runs) */
     core11_2 l();
 
     /** finishLoadMoreWithNoMoreData() */

@@ -343,7 +343,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, c
 
     @Override
     public SmartRefreshLayout l() {
-        return finishLoadMore();
+        autoRefresh();
+        return this;
     }
 
     @Override
