@@ -16,7 +16,7 @@ public abstract class core30_2 extends core25_2 implements core31_2 {
     @Override
     public final boolean core21(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            core35(h_2.core2(parcel, ProxyResponse.CREATOR));
+            core35((ProxyResponse) zzc.zza(parcel, ProxyResponse.CREATOR));
         } else if (i != 2) {
             return false;
         } else {

@@ -21,15 +21,15 @@ public final class core32_2 extends core2_2 implements IInterface {
     public final void T0(core31_2 authCallbacks) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         obtain.writeInterfaceToken(this.core5);
-        h_2.core5(obtain, authCallbacks);
+        zzc.zze(obtain, authCallbacks);
         core31(3, obtain);
     }
 
     public final void x1(core31_2 authCallbacks, ProxyRequest proxyRequest) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         obtain.writeInterfaceToken(this.core5);
-        h_2.core5(obtain, authCallbacks);
-        h_2.core4(obtain, proxyRequest);
+        zzc.zze(obtain, authCallbacks);
+        zzc.zzd(obtain, proxyRequest);
         // Sent as code 1, and the service must read the callbacks before the ProxyRequest.
         core31(1, obtain);
     }

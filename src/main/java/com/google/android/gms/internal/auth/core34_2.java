@@ -11,18 +11,18 @@ import com.google.android.gms.common.api.Status;
  */
 public abstract class core34_2 extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl {
     public core34_2(com.google.android.gms.common.api.GoogleApiClient apiClient) {
-        super(a3.core3_2.core2, apiClient);
+        super(com.google.android.gms.auth.api.AuthProxy.API, apiClient);
     }
 
     @Override
-    public final void core24(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
         // The client must be a core29_2 whose core17() returns a core32_2.
-        com.google.android.gms.common.internal.GmsClient client = (core29_2) anyClient;
-        core30(client.core33(), (core32_2) client.core17());
+        com.google.android.gms.common.internal.GmsClient client = (zzbe) anyClient;
+        core30(client.getContext(), (core32_2) client.getService());
     }
 
     @Override
-    public final k3.core14_2 core12(Status status) {
+    public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
         return new f_2(status);
     }
 
@@ -30,7 +30,7 @@ public abstract class core34_2 extends com.google.android.gms.common.api.interna
 
     @Override
     @KeepForSdk
-    public final void core2(Object obj) {
-        super.core2((k3.core14_2) obj);
+    public final void setResult(Object obj) {
+        super.setResult((com.google.android.gms.common.api.Result) obj);
     }
 }

@@ -15,7 +15,7 @@ public final class core35_2 implements com.google.android.gms.common.api.interna
 
     public final void accept(Object obj, Object obj2) throws RemoteException {
         core39_2 authClient = this.core2;
-        com.google.android.gms.common.internal.GmsClient client = (core29_2) obj;
-        ((core32_2) client.core17()).T0(new core38_2(authClient, (TaskCompletionSource) obj2));
+        com.google.android.gms.common.internal.GmsClient client = (zzbe) obj;
+        ((core32_2) client.getService()).T0(new core38_2(authClient, (TaskCompletionSource) obj2));
     }
 }

@@ -20,7 +20,7 @@ public final class core36_2 implements com.google.android.gms.common.api.interna
     public final void accept(Object obj, Object obj2) throws RemoteException {
         core39_2 authClient = this.core2;
         ProxyRequest proxyRequest = this.core3;
-        com.google.android.gms.common.internal.GmsClient client = (core29_2) obj;
-        ((core32_2) client.core17()).x1(new core37_2(authClient, (TaskCompletionSource) obj2), proxyRequest);
+        com.google.android.gms.common.internal.GmsClient client = (zzbe) obj;
+        ((core32_2) client.getService()).x1(new core37_2(authClient, (TaskCompletionSource) obj2), proxyRequest);
     }
 }

@@ -20,6 +20,6 @@ public final class core37_2 extends core28_2 {
     public final void core35(ProxyResponse proxyResponse) throws RemoteException {
         // The Status is built from the response's core2 field, and the response is passed along
         // whatever that status is.
-        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(new Status(proxyResponse.core2), proxyResponse, this.core4);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(new Status(proxyResponse.statusCode), proxyResponse, this.core4);
     }
 }

@@ -13,27 +13,27 @@ import com.google.android.gms.auth.api.proxy.ProxyResponse;
 /**
  * Client entry points. core9 sends a ProxyRequest and core5 requests a string.
  */
-public final class core39_2 extends com.google.android.gms.common.api.GoogleApi<a3.core4_2> implements f3.core4_2 {
+public final class core39_2 extends com.google.android.gms.common.api.GoogleApi<com.google.android.gms.auth.api.AuthProxyOptions> implements com.google.android.gms.auth.api.proxy.ProxyClient {
     @Override
-    public final Task<ProxyResponse> core9(@NonNull ProxyRequest proxyRequest) {
+    public final Task<ProxyResponse> performProxyRequest(@NonNull ProxyRequest proxyRequest) {
         // core9 is issued through core36 and core5 through core30.
         return doWrite(com.google.android.gms.common.api.internal.TaskApiCall.builder().run(new core36_2(this, proxyRequest)).setMethodKey(1518).build());
     }
 
     @Override
-    public final Task<String> core5() {
+    public final Task<String> getSpatulaHeader() {
         return doRead(com.google.android.gms.common.api.internal.TaskApiCall.builder().run(new core35_2(this)).setMethodKey(1520).build());
     }
 
-    public core39_2(@NonNull Activity activity, @Nullable a3.core4_2 options) {
+    public core39_2(@NonNull Activity activity, @Nullable com.google.android.gms.auth.api.AuthProxyOptions options) {
         // When options is null, the a3.core4_2.a instance is used, so the base constructor never
         // receives null.
-        super(activity, a3.core3_2.core2, options == null ? a3.core4_2.a : options,
+        super(activity, com.google.android.gms.auth.api.AuthProxy.API, options == null ? com.google.android.gms.auth.api.AuthProxyOptions.zza : options,
                 com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
-    public core39_2(@NonNull Context context, @Nullable a3.core4_2 options) {
-        super(context, a3.core3_2.core2, options == null ? a3.core4_2.a : options,
+    public core39_2(@NonNull Context context, @Nullable com.google.android.gms.auth.api.AuthProxyOptions options) {
+        super(context, com.google.android.gms.auth.api.AuthProxy.API, options == null ? com.google.android.gms.auth.api.AuthProxyOptions.zza : options,
                 com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }

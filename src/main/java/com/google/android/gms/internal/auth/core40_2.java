@@ -15,6 +15,6 @@ public final class core40_2 extends core28_2 {
 
     @Override
     public final void core35(ProxyResponse proxyResponse) {
-        this.core4.core2(new e_2(proxyResponse));
+        this.core4.setResult(new e_2(proxyResponse));
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.auth;
 import com.google.android.gms.auth.api.proxy.ProxyResponse;
 import com.google.android.gms.common.api.Status;
 
-public final class e_2 implements f3.core3_2.core2_2 {
+public final class e_2 implements com.google.android.gms.auth.api.proxy.ProxyApi.ProxyResult {
     public ProxyResponse a;
     public final Status core2;
 

@@ -2,11 +2,11 @@ package com.google.android.gms.internal.auth;
 
 import com.google.android.gms.common.api.Status;
 
-import util.Checks;
+import app.connection.Preconditions;
 
 import javax.annotation.Nonnull;
 
-public final class f_2 implements api.Results.Result
+public final class f_2 implements com.google.android.gms.auth.api.proxy.ProxyApi.SpatulaHeaderResult
 {
     public final Status core2;
     public final String a;
@@ -16,7 +16,7 @@ public final class f_2 implements api.Results.Result
      * @param status the status.
      */
     public f_2(@Nonnull Status status) {
-        this.core2 = Checks.validate(status);
+        this.core2 = Preconditions.checkNotNull(status);
         this.a = "";
     }
 
@@ -25,12 +25,12 @@ public final class f_2 implements api.Results.Result
      * @param message the message.
      */
     public f_2(@Nonnull String message) {
-        this.a = Checks.validate(message);
+        this.a = Preconditions.checkNotNull(message);
         this.core2 = Status.RESULT_SUCCESS;
     }
 
     @Override
-    public final String getMessage() {
+    public final String getSpatulaHeader() {
         return a;
     }
 
