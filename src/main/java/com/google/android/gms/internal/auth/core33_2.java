@@ -16,7 +16,7 @@ public abstract class core33_2 extends com.google.android.gms.common.api.interna
 
     @Override
     public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
-        // The client must be a core29_2, otherwise the cast throws ClassCastException.
+        // The client must be a zzbe, otherwise the cast throws ClassCastException.
         com.google.android.gms.common.internal.GmsClient client = (zzbe) anyClient;
         core30(client.getContext(), (core32_2) client.getService());
     }

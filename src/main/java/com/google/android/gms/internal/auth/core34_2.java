@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Same as core33_2 except that core12 builds an f_2 for a failure status.
+ * Same as core33_2 except that createFailedResult builds an f_2 for a failure status.
  */
 public abstract class core34_2 extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl {
     public core34_2(com.google.android.gms.common.api.GoogleApiClient apiClient) {
@@ -16,7 +16,7 @@ public abstract class core34_2 extends com.google.android.gms.common.api.interna
 
     @Override
     public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
-        // The client must be a core29_2 whose core17() returns a core32_2.
+        // The client must be a zzbe whose getService() returns a core32_2.
         com.google.android.gms.common.internal.GmsClient client = (zzbe) anyClient;
         core30(client.getContext(), (core32_2) client.getService());
     }

@@ -26,7 +26,7 @@ public final class core39_2 extends com.google.android.gms.common.api.GoogleApi<
     }
 
     public core39_2(@NonNull Activity activity, @Nullable com.google.android.gms.auth.api.AuthProxyOptions options) {
-        // When options is null, the a3.core4_2.a instance is used, so the base constructor never
+        // When options is null, the AuthProxyOptions.zza instance is used, so the base constructor never
         // receives null.
         super(activity, com.google.android.gms.auth.api.AuthProxy.API, options == null ? com.google.android.gms.auth.api.AuthProxyOptions.zza : options,
                 com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);

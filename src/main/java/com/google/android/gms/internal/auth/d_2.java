@@ -7,8 +7,8 @@ public final class d_2 implements com.google.android.gms.auth.api.proxy.ProxyApi
     @Override
     public final com.google.android.gms.common.api.PendingResult<com.google.android.gms.auth.api.proxy.ProxyApi.ProxyResult> performProxyRequest(com.google.android.gms.common.api.GoogleApiClient client,
             ProxyRequest proxyRequest) {
-        // Both arguments are checked with o3.core20_2.core12 before the operation is handed to
-        // client.core14.
+        // Both arguments are checked with Preconditions.checkNotNull before the operation is handed to
+        // client.execute.
         Preconditions.checkNotNull(client);
         Preconditions.checkNotNull(proxyRequest);
         return client.execute(new a_2(this, client, proxyRequest));
