@@ -22,11 +22,11 @@ public class DataCollectionConfig {
 
     public final Context context;
     public final SharedPreferences preferences;
-    public final g5.core4_2 publisher;
+    public final com.google.firebase.events.Publisher publisher;
 
     public boolean enabled;
 
-    public DataCollectionConfig(Context context, String persistenceKey, g5.core4_2 publisher) {
+    public DataCollectionConfig(Context context, String persistenceKey, com.google.firebase.events.Publisher publisher) {
         // From API 24 on, preferences live in device-protected storage, so they are readable
         // before the user unlocks.
         this.context = storageContext(context);
@@ -88,9 +88,9 @@ public class DataCollectionConfig {
         // Publishes only on a real change; setting the current value again sends no event.
         if (this.enabled != enabled) {
             this.enabled = enabled;
-            this.publisher.core3(
-                    new g5.core2_2<>(
-                            z4.core3_2.class, new z4.core3_2(enabled)));
+            this.publisher.publish(
+                    new com.google.firebase.events.Event<>(
+                            com.google.firebase.DataCollectionDefaultChange.class, new com.google.firebase.DataCollectionDefaultChange(enabled)));
         }
     }
 
