@@ -6,6 +6,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzxb;
 import com.google.firebase.auth.MultiFactorInfo;
 import com.google.firebase.auth.core3_2;
 import com.google.firebase.auth.core5_2;
+import authinternal.MultiFactorInfoConverter;
 
 public final class ActionCodeResultImpl implements core5_2 {
 
