@@ -2,7 +2,7 @@ package auth;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.AppInstance;
+import com.google.firebase.FirebaseApp;
 import app.connection.Preconditions;
 import com.google.android.gms.tasks.Task;
 
@@ -24,7 +24,7 @@ public final class RefreshTokenTask implements Runnable {
 
   @Override
   public final void run() {
-    AppInstance firebaseApp = AppInstance.getInstance(appName);
+    FirebaseApp firebaseApp = FirebaseApp.getInstance(appName);
     FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(firebaseApp);
 
     // Refresh only when core13() is non-null; otherwise the run does nothing and schedules
@@ -33,7 +33,7 @@ public final class RefreshTokenTask implements Runnable {
       Task<com.google.firebase.auth.GetTokenResult> refreshTokenTask = firebaseAuth.core2(true);
       TokenRefresher.getLogger().log("Token refreshing started");
       // Only failure is observed; success schedules nothing further from here.
-      refreshTokenTask.addFailureListener(new RefreshFailureListener(this));
+      refreshTokenTask.addOnFailureListener(new RefreshFailureListener(this));
     }
   }
 }

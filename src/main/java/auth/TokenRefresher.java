@@ -5,10 +5,10 @@ import android.os.HandlerThread;
 
 import com.google.android.gms.internal.firebase_auth_api.b8_2;
 
-import app.AppInstance;
+import com.google.firebase.FirebaseApp;
 import app.connection.Preconditions;
 import app.connection.TagLogger;
-import util.DeviceClock;
+import com.google.android.gms.common.util.DefaultClock;
 
 /**
  * Helper class to manage scheduling the task that refreshes the user's token. The refresh is
@@ -19,27 +19,27 @@ import util.DeviceClock;
  */
 public final class TokenRefresher {
 
-  public final AppInstance firebaseApp;
-  @util.VisibleForTesting
+  public final FirebaseApp firebaseApp;
+  @androidx.annotation.VisibleForTesting
   public final HandlerThread handlerThread;
-  @util.VisibleForTesting
+  @androidx.annotation.VisibleForTesting
   public final Handler handler;
-  @util.VisibleForTesting
+  @androidx.annotation.VisibleForTesting
   public final java.lang.Runnable refreshRunnable;
   public static final TagLogger LOG = new TagLogger("TokenRefresher", "FirebaseAuth:");
   /** Time in millis that the next refresh is scheduled against. */
-  @util.VisibleForTesting
+  @androidx.annotation.VisibleForTesting
   public volatile long refreshAtMillis;
   /** Last backoff interval in seconds. */
-  @util.VisibleForTesting
+  @androidx.annotation.VisibleForTesting
   public volatile long backoffSeconds;
 
   /**
    * Refresh fires this long before refreshAtMillis, five minutes.
    */
-  @util.VisibleForTesting public final long refreshBufferMillis;
+  @androidx.annotation.VisibleForTesting public final long refreshBufferMillis;
 
-  public TokenRefresher(AppInstance firebaseApp) {
+  public TokenRefresher(FirebaseApp firebaseApp) {
     LOG.log("Initializing TokenRefresher");
     this.firebaseApp = Preconditions.checkNotNull(firebaseApp);
 
@@ -56,7 +56,7 @@ public final class TokenRefresher {
             .toString());
     // Remove any pending run first so at most one scheduled refresh is queued from here.
     cancelRefresh();
-    long currentTimeInMillis = DeviceClock.getInstance().currentTimeMillis();
+    long currentTimeInMillis = DefaultClock.getInstance().currentTimeMillis();
     // Delay in whole seconds, clamped at zero. Example: refreshAtMillis 20 minutes ahead gives
     // (1,200,000 - 300,000) / 1000 = 900 s. Inside the buffer or past it, the refresh runs at
     // once. This also seeds backoffSeconds.
@@ -78,7 +78,7 @@ public final class TokenRefresher {
     }
 
     // Set refresh at to the backoff seconds.
-    refreshAtMillis = DeviceClock.getInstance().currentTimeMillis() + backoffSeconds * 1000;
+    refreshAtMillis = DefaultClock.getInstance().currentTimeMillis() + backoffSeconds * 1000;
 
     LOG.log(
         new StringBuilder(43).append("Scheduling refresh for ").append(refreshAtMillis).toString());

@@ -1,6 +1,6 @@
 package authinternal;
 
-public final class ForegroundListener implements com.google.android.gms.common.api.internal.core2_2.core2_3 {
+public final class ForegroundListener implements com.google.android.gms.common.api.internal.BackgroundDetector.BackgroundStateChangeListener {
     public final TokenRefreshManager manager;
 
     public ForegroundListener(TokenRefreshManager manager) {
@@ -8,7 +8,7 @@ public final class ForegroundListener implements com.google.android.gms.common.a
     }
 
     @Override
-    public final void core2(boolean isForeground) {
+    public final void onBackgroundStateChanged(boolean isForeground) {
         // True pauses and cancels. False unpauses and schedules again only if canRefresh() also
         // holds.
         if (isForeground) {
@@ -17,7 +17,7 @@ public final class ForegroundListener implements com.google.android.gms.common.a
         } else {
             manager.setPaused(false);
             if (manager.canRefresh()) {
-                manager.getTokenRefresher().schedule();
+                manager.getTokenRefresher().scheduleRefresh();
             }
         }
     }

@@ -7,6 +7,9 @@ import com.google.android.gms.internal.firebase_auth_api.zzwq;
 
 import com.google.firebase.FirebaseApp;
 
+import auth.TokenRefresher;
+import com.google.android.gms.common.api.internal.BackgroundDetector;
+
 public final class TokenRefreshManager {
     /**
      * Volatile, so writes from the listener callback are seen by other threads.
@@ -21,8 +24,8 @@ public final class TokenRefreshManager {
         this.refreshCount = 0;
         this.paused = false;
         // core4 receives the Application before the listener is added through core3().
-        com.google.android.gms.common.api.internal.core2_2.core4((Application) context.getApplicationContext());
-        com.google.android.gms.common.api.internal.core2_2.core3().core2(new ForegroundListener(this));
+        BackgroundDetector.initialize((Application) context.getApplicationContext());
+        BackgroundDetector.getInstance().addListener(new ForegroundListener(this));
     }
 
     public final void setRefreshCount(int refreshCount) {
@@ -33,10 +36,10 @@ public final class TokenRefreshManager {
             // Assigned before canRefresh() so the check sees the new count.
             this.refreshCount = refreshCount;
             if (canRefresh()) {
-                this.tokenRefresher.schedule();
+                this.tokenRefresher.scheduleRefresh();
             }
         } else if (refreshCount == 0 && this.refreshCount != 0) {
-            this.tokenRefresher.cancel();
+            this.tokenRefresher.cancelRefresh();
         }
 
         this.refreshCount = refreshCount;
@@ -47,25 +50,25 @@ public final class TokenRefreshManager {
             return;
         }
 
-        long expiresInSec = response.v0();
+        long expiresInSec = response.expiresInSeconds();
         // A zero or negative value falls back to 3600 seconds. For example, w0() = 1000 and v0() =
         // 0 give 1000 + 3,600,000 = 3,601,000.
         if (expiresInSec <= 0) {
             expiresInSec = 3600;
         }
 
-        long expiresAtMs = response.w0();
+        long expiresAtMs = response.issuedAtMillis();
         TokenRefresher tokenRefresher = this.tokenRefresher;
-        tokenRefresher.nextRefreshTimeMillis = expiresAtMs + (expiresInSec * 1000);
+        tokenRefresher.refreshAtMillis = expiresAtMs + (expiresInSec * 1000);
         // Reset on every response before any scheduling.
-        tokenRefresher.currentDelayMillis = -1;
+        tokenRefresher.backoffSeconds = -1;
         if (canRefresh()) {
-            this.tokenRefresher.schedule();
+            this.tokenRefresher.scheduleRefresh();
         }
     }
 
     public final void cancel() {
-        this.tokenRefresher.cancel();
+        this.tokenRefresher.cancelRefresh();
     }
 
     public final boolean canRefresh() {

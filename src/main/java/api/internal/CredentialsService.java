@@ -2,7 +2,7 @@ package api.internal;
 
 import java.util.concurrent.ExecutorService;
 
-import executors.ThreadPools;
+import h4.ExecutorFactoryProvider;
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 
 /**
@@ -13,8 +13,8 @@ public final class CredentialsService {
    * One executor for the whole process, created once when this class loads and shared by every
    * caller.
    */
-  public static final ExecutorService GAC_EXECUTOR = ThreadPools.getInstance()
-    .newBoundedExecutor(2, new NamedThreadFactory("GAC_Executor"), 2);
+  public static final ExecutorService GAC_EXECUTOR = ExecutorFactoryProvider.getFactory()
+    .newThreadPool(2, new NamedThreadFactory("GAC_Executor"), 2);
 
   public static ExecutorService getExecutor() {
     return GAC_EXECUTOR;

@@ -66,6 +66,11 @@ public final class TagLogger {
   }
 
   @PublicApi
+  /** Logs a message under this logger's tag, at verbose level. */
+  public void log(@NonNull String message) {
+    verbose(tag, message);
+  }
+
   public void verbose(@NonNull String methodName, @NonNull String message) {
     if (isLoggable(Log.VERBOSE)) {
       Log.v(methodName, withPrefix(message));

@@ -57,6 +57,15 @@ public class FirebaseApp {
         return defaultApp;
     }
 
+    /** The app of that name; only the default app exists. */
+    @NonNull
+    public static FirebaseApp getInstance(@NonNull String name) {
+        if (!DEFAULT_APP_NAME.equals(name)) {
+            throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
+        }
+        return getInstance();
+    }
+
     private static Application currentApplication() {
         try {
             return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
