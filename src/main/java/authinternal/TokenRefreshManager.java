@@ -23,7 +23,7 @@ public final class TokenRefreshManager {
         this.tokenRefresher = new TokenRefresher(apiFIrebase);
         this.refreshCount = 0;
         this.paused = false;
-        // core4 receives the Application before the listener is added through core3().
+        // initialize receives the Application before the listener is added through getInstance().
         BackgroundDetector.initialize((Application) context.getApplicationContext());
         BackgroundDetector.getInstance().addListener(new ForegroundListener(this));
     }
@@ -51,7 +51,7 @@ public final class TokenRefreshManager {
         }
 
         long expiresInSec = response.expiresInSeconds();
-        // A zero or negative value falls back to 3600 seconds. For example, w0() = 1000 and v0() =
+        // A zero or negative value falls back to 3600 seconds. For example, issuedAtMillis() = 1000 and expiresInSeconds() =
         // 0 give 1000 + 3,600,000 = 3,601,000.
         if (expiresInSec <= 0) {
             expiresInSec = 3600;
