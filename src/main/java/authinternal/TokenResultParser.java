@@ -3,7 +3,7 @@ package authinternal;
 import com.google.firebase.auth.internal.zzag;
 
 import tasks.Continuation;
-import j5.TokenProvider;
+import c5.MultiFactorImpl;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -24,5 +24,5 @@ public final class TokenResultParser implements Continuation {
     /**
      * The provider argument is not kept.
      */
-    public TokenResultParser(TokenProvider provider) {}
+    public TokenResultParser(MultiFactorImpl provider) {}
 }

@@ -14,6 +14,8 @@ import com.google.firebase.auth.core15_2;
 import com.google.firebase.auth.core16_2;
 import com.google.firebase.auth.internal.zzx;
 
+import authinternal.TokenResultParser;
+
 import java.util.List;
 
 /**
@@ -33,7 +35,7 @@ public final class MultiFactorImpl extends core15_2 {
     public final Task<MultiFactorSession> core4() {
         // The session comes from the user's w0(false) result, continued by a SessionContinuation
         // bound to this object.
-        return this.user.w0(false).core17(new SessionContinuation(this));
+        return this.user.getIdToken(false).continueWithTask(new TokenResultParser(this));
     }
 
     @NonNull

@@ -106,6 +106,11 @@ public class zzx extends FirebaseUser {
         this.response = response;
     }
 
+    /** The enrolled second factors. */
+    public List<MultiFactorInfo> e1() {
+        return new ArrayList<>(factors);
+    }
+
     @Override
     public void Z0(@NonNull List<MultiFactorInfo> factors) {
         this.factors.clear();
