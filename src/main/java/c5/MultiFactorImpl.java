@@ -33,7 +33,7 @@ public final class MultiFactorImpl extends core15_2 {
     @NonNull
     @Override
     public final Task<MultiFactorSession> core4() {
-        // The session comes from the user's w0(false) result, continued by a SessionContinuation
+        // The session comes from the user's getIdToken(false) result, continued by a TokenResultParser
         // bound to this object.
         return this.user.getIdToken(false).continueWithTask(new TokenResultParser(this));
     }
