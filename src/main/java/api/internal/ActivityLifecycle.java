@@ -13,7 +13,7 @@ public abstract class ActivityLifecycle {
     public static final ActivityLifecycle getInstance(@NonNull Activity activity) {
         // Each call returns a new wrapper, but all wrappers share the one StopRunnableFragment for
         // the activity.
-        return new ActivityLifecycleImpl(StopRunnableFragment.getFragment(activity));
+        return new ActivityLifecycleImpl(StopRunnableFragment.forActivity(activity));
     }
 
     @PublicApi

@@ -6,6 +6,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.VisibleForTesting;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +24,14 @@ public final class StopRunnableFragment extends LifecycleCallback {
         this.pendingRunnables = new ArrayList<>();
         // Registering in the constructor is what lets getFragment find this instance on later
         // calls.
-        core2.addCallback("LifecycleObserverOnStop", this);
+        mLifecycleFragment.addCallback("LifecycleObserverOnStop", this);
     }
 
-    public static StopRunnableFragment getFragment(Activity activity) {
+    public static StopRunnableFragment forActivity(Activity activity) {
         // Locking on the activity keeps two callers from each creating and registering an instance
         // for the same activity.
         synchronized (activity) {
-            LifecycleFragment fragment = LifecycleCallback.core4(activity);
+            LifecycleFragment fragment = LifecycleCallback.getFragment(activity);
             StopRunnableFragment lifecycleOnStop = fragment.getCallbackOrNull("LifecycleObserverOnStop", StopRunnableFragment.class);
             if (lifecycleOnStop == null) {
                 return new StopRunnableFragment(fragment);
@@ -42,7 +43,7 @@ public final class StopRunnableFragment extends LifecycleCallback {
     // Takes the queued runnables under the lock and runs them outside it.
     @Override
     @MainThread
-    public final void core13() {
+    public final void onStop() {
         List<Runnable> oldList;
         synchronized (this) {
             oldList = pendingRunnables;
