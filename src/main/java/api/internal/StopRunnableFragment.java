@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Per-activity lifecycle callback, registered under "LifecycleObserverOnStop", that runs each
- * queued runnable once in core13.
+ * queued runnable once in onStop.
  */
 @VisibleForTesting(otherwise = 2)
 public final class StopRunnableFragment extends LifecycleCallback {
@@ -22,7 +22,7 @@ public final class StopRunnableFragment extends LifecycleCallback {
     public StopRunnableFragment(LifecycleFragment fragment) {
         super(fragment);
         this.pendingRunnables = new ArrayList<>();
-        // Registering in the constructor is what lets getFragment find this instance on later
+        // Registering in the constructor is what lets forActivity find this instance on later
         // calls.
         mLifecycleFragment.addCallback("LifecycleObserverOnStop", this);
     }
@@ -48,7 +48,7 @@ public final class StopRunnableFragment extends LifecycleCallback {
         synchronized (this) {
             oldList = pendingRunnables;
             // Swapping in a fresh list means each runnable runs once. Runnables added while the
-            // loop runs wait for the next core13.
+            // loop runs wait for the next onStop.
             pendingRunnables = new ArrayList<>();
         }
         for (Runnable runnable : oldList) {
@@ -61,7 +61,7 @@ public final class StopRunnableFragment extends LifecycleCallback {
     }
 
     /**
-     * Synchronized to match the list swap in core13.
+     * Synchronized to match the list swap in onStop.
      */
     public final synchronized void addRunnable(Runnable runnable) {
         pendingRunnables.add(runnable);
