@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.api.internal.ApiExceptionMapper;
+import api.internal.ApiManagerImpl;
 
 import app.connection.PendingResults;
 
@@ -20,11 +20,11 @@ public class SafetyNetClient
 	 * Both constructors use SafetyNet.API with null options and a new GoogleApiSettings.
 	 */
 	public SafetyNetClient(@NonNull Context context) {
-		super(context, SafetyNet.API, null, new ApiExceptionMapper());
+		super(context, SafetyNet.API, null, new ApiManagerImpl());
 	}
 
 	public SafetyNetClient(@NonNull Activity activity) {
-		super(activity, SafetyNet.API, null, new ApiExceptionMapper());
+		super(activity, SafetyNet.API, null, new ApiManagerImpl());
 	}
 
 	public Task<SafetyNetApi.TokenResult> attestWithNonce(@NonNull byte[] nonce, @NonNull String key) {

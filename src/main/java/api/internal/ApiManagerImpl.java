@@ -8,12 +8,12 @@ import j3.Keep;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
 
 @Keep
-public class ApiManagerImpl implements ApiManager {
+public class ApiManagerImpl implements com.google.android.gms.common.api.internal.StatusExceptionMapper {
 
   @Override
   @NonNull
-  public final Exception createException(@NonNull Status status) {
-    return ApiExceptionUtil.toException(status);
+  public final Exception getException(@NonNull Status status) {
+    return ApiExceptionUtil.fromStatus(status);
   }
 
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 import java.util.concurrent.TimeUnit;
 
 import api.common.CallbackMethod;
-import api.common.Checks;
+import app.connection.Preconditions;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
@@ -22,8 +22,8 @@ public final class FailedResult<R extends Result> extends PendingResult<R> {
 
   public FailedResult(Status status) {
     // Rejects null and any status where B0() is true. Only such statuses are ever held.
-    Checks.checkNotNull(status, "Status must not be null");
-    Checks.checkArgument(!status.isSuccess(), "Status must not be success");
+    Preconditions.checkNotNull(status, "Status must not be null");
+    Preconditions.checkArgument(!status.isSuccess(), "Status must not be success");
     this.status = status;
   }
 
