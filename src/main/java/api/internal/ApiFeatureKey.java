@@ -4,7 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.Feature;
 
-import app.connection.ObjectUtils;
+import app.connection.ObjectHelper;
+import common.SyntheticMarker;
 
 /**
  * Represents an API combined with Feature.
@@ -16,7 +17,7 @@ public final class ApiFeatureKey {
   /**
    * syntheticArgs is not kept.
    */
-  public ApiFeatureKey(ApiKey<?> apiKey, Feature feature, SyntheticArgs syntheticArgs) {
+  public ApiFeatureKey(ApiKey<?> apiKey, Feature feature, SyntheticMarker syntheticArgs) {
     this.apiKey = apiKey;
     this.feature = feature;
   }
@@ -39,8 +40,8 @@ public final class ApiFeatureKey {
     // equal keys hash alike.
     if (e == null || !(e instanceof ApiFeatureKey)) return false;
     ApiFeatureKey o = (ApiFeatureKey) e;
-    return ObjectUtils.equal(apiKey, o.apiKey)
-        && ObjectUtils.equal(feature, o.feature);
+    return ObjectHelper.valuesEqual(apiKey, o.apiKey)
+        && ObjectHelper.valuesEqual(feature, o.feature);
   }
 
   /**
@@ -48,7 +49,7 @@ public final class ApiFeatureKey {
    */
   @Override
   public final int hashCode() {
-    return ObjectUtils.hash(apiKey, feature);
+    return ObjectHelper.hash(apiKey, feature);
   }
 
   /**
@@ -58,7 +59,7 @@ public final class ApiFeatureKey {
    */
   @Override
   public final String toString() {
-    return ObjectUtils.toStringHelper(this)
+    return ObjectHelper.toStringHelper(this)
         .add("key", apiKey)
         .add("feature", feature)
         .toString();

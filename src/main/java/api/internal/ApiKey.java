@@ -3,7 +3,7 @@ package api.internal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api.common.ObjectUtils;
+import app.connection.ObjectHelper;
 
 /**
  * An identifier made of an API, an optional options object and an optional account name.
@@ -32,7 +32,7 @@ public final class ApiKey<O extends com.google.android.gms.common.api.Api.ApiOpt
     mAccountName = accountName;
 
     // Options and account name may be null and still take part in the hash.
-    mHash = ObjectUtils.hash(mApi, mOptions, mAccountName);
+    mHash = ObjectHelper.hash(mApi, mOptions, mAccountName);
   }
 
   /**
@@ -47,7 +47,7 @@ public final class ApiKey<O extends com.google.android.gms.common.api.Api.ApiOpt
 
   @NonNull
   public final String getApiName() {
-    return mApi.core5();
+    return mApi.zad();
   }
 
   @Override
@@ -74,8 +74,8 @@ public final class ApiKey<O extends com.google.android.gms.common.api.Api.ApiOpt
     ApiKey other = (ApiKey) obj;
     // Compares the same three fields the hash is built from, so equal keys always share a hash
     // code.
-    return ObjectUtils.equal(mApi, other.mApi)
-        && ObjectUtils.equal(mOptions, other.mOptions)
-        && ObjectUtils.equal(mAccountName, other.mAccountName);
+    return ObjectHelper.valuesEqual(mApi, other.mApi)
+        && ObjectHelper.valuesEqual(mOptions, other.mOptions)
+        && ObjectHelper.valuesEqual(mAccountName, other.mAccountName);
   }
 }
