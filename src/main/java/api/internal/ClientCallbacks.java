@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import api.common.Checks;
+import app.connection.Preconditions;
 
-public final class ClientCallbacks implements com.google.android.gms.common.api.GoogleApiClient.core3_2,
-    com.google.android.gms.common.api.GoogleApiClient.core4_3 {
+public final class ClientCallbacks implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+    com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
   public final boolean allowSignIn;
   public final com.google.android.gms.common.api.Api<?> api;
   /**
@@ -29,24 +29,24 @@ public final class ClientCallbacks implements com.google.android.gms.common.api.
   }
 
   @Override
-  public final void core21(@Nullable Bundle bundle) {
+  public final void onConnected(@Nullable Bundle bundle) {
     getCallbacks().onConnected(bundle);
   } //just forward
 
   @Override
-  public final void core30(int type) {
+  public final void onConnectionSuspended(int type) {
     getCallbacks().onConnectionSuspended(type);
   } //just forward
 
   @Override
-  public final void core31(@NonNull ConnectionResult result) {
+  public final void onConnectionFailed(@NonNull ConnectionResult result) {
     // Passes the api and the allowSignIn flag along so the receiver knows which API failed.
-    getCallbacks().handleFailure(result, api, allowSignIn);
+    getCallbacks().onResult(result, api, allowSignIn);
   }
 
   public final ApiResultCallbacks getCallbacks() {
     // Fails with a clear message instead of a later NullPointerException.
-    Checks.checkNotNull(callbacks,
+    Preconditions.checkNotNull(callbacks,
         "Callbacks must be attached to a ClientConnectionHelper instance before connecting the "
             + "client.");
     return callbacks;
