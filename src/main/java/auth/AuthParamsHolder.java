@@ -2,12 +2,12 @@ package auth;
 
 public class AuthParamsHolder {
 
-    public com.paypal.openid.core2_2 params;
+    public net.openid.appauth.AuthState params;
 
     /**
      * Stores the argument as given, including null.
      */
-    public AuthParamsHolder(com.paypal.openid.core2_2 params) {
+    public AuthParamsHolder(net.openid.appauth.AuthState params) {
         this.params = params;
     }
 }
