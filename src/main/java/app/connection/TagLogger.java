@@ -122,6 +122,11 @@ public final class TagLogger {
   }
 
   @PublicApi
+  /** Logs an error with its cause under this logger's tag. */
+  public void error(@NonNull String message, @NonNull Throwable ex) {
+    error(tag, message, ex);
+  }
+
   public void error(@NonNull String methodName, @NonNull String message) {
     if (isLoggable(Log.ERROR)) {
       Log.e(methodName, withPrefix(message));
