@@ -63,10 +63,6 @@ public class PhoneMultiFactorInfo extends MultiFactorInfo implements Parcelable 
         return uid;
     }
 
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -18,10 +18,6 @@ public class zbp implements Parcelable {
         this.credential = credential;
     }
 
-    public Credential getCredential() {
-        return credential;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -39,10 +39,6 @@ public class zbu implements Parcelable {
         this.credential = credential;
     }
 
-    public Credential getCredential() {
-        return credential;
-    }
-
     @Override
     public int describeContents() {
         return 0;
