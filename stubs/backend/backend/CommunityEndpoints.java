@@ -236,18 +236,8 @@ public class CommunityEndpoints {
             return null;
         });
 
-        // api.thumbComment / unthumbComment with type "community": thumb (isThumb) or stamp
-        // (isStamp) a post; other types go to the handler registered before this one
-        StandInServer.Handler before = server.routes.get("PUT /thumb/comment");
-        server.route("PUT /thumb/comment", (request, state) -> {
-            if (!"community".equals(request.param("type"))) {
-                if (before == null) {
-                    throw new StandInServer.Answer(404, "nothing to like");
-                }
-                return before.handle(request, state);
-            }
-            return thumb(request, state);
-        });
+        // PUT /thumb/comment for posts: see registerThumb (PostThumbEndpoints calls it after the
+        // news endpoints have put theirs)
 
         // api.addBlackUsers(ids): the user no longer sees their posts
         server.route("POST /black/user", (request, state) -> {
@@ -554,6 +544,24 @@ public class CommunityEndpoints {
     }
 
     /** PUT /thumb/comment for a post: isThumb or isStamp 1 sets it, 0 takes it back. */
+    /**
+     * api.thumbComment / unthumbComment with type "community": thumb (isThumb) or stamp (isStamp) a
+     * post; other types go to the handler registered before this one. Endpoint classes register in
+     * name order, so this runs from PostThumbEndpoints, after NewsEndpoints put its handler.
+     */
+    public static void registerThumb(StandInServer server) {
+        StandInServer.Handler before = server.routes.get("PUT /thumb/comment");
+        server.route("PUT /thumb/comment", (request, state) -> {
+            if (!"community".equals(request.param("type"))) {
+                if (before == null) {
+                    throw new StandInServer.Answer(404, "nothing to like");
+                }
+                return before.handle(request, state);
+            }
+            return thumb(request, state);
+        });
+    }
+
     public static Object thumb(StandInServer.Request request, JSONObject state) {
         String user = loggedIn(request, state);
         JSONObject post = post(state, required(request, "commentId"));
@@ -699,6 +707,10 @@ public class CommunityEndpoints {
         String id = post.getString("id");
         JSONObject view = copy(post);
         view.put("resourceCode", id);
+        // the server always sends the mention list, empty when the post mentions nobody
+        if (view.getJSONArray("toUserList") == null) {
+            view.put("toUserList", new JSONArray());
+        }
         view.put("isThumb", child(community(state), "thumbs").getBooleanValue(user + "|" + id) ? 1 : 0);
         view.put("isStamp", child(community(state), "stamps").getBooleanValue(user + "|" + id) ? 1 : 0);
         view.put("followHe", follows(state, user, post.getString("userId")) ? "1" : "0");
