@@ -543,7 +543,6 @@ public class CommunityEndpoints {
         }
     }
 
-    /** PUT /thumb/comment for a post: isThumb or isStamp 1 sets it, 0 takes it back. */
     /**
      * api.thumbComment / unthumbComment with type "community": thumb (isThumb) or stamp (isStamp) a
      * post; other types go to the handler registered before this one. Endpoint classes register in
@@ -562,6 +561,7 @@ public class CommunityEndpoints {
         });
     }
 
+    /** PUT /thumb/comment for a post: isThumb or isStamp 1 sets it, 0 takes it back. */
     public static Object thumb(StandInServer.Request request, JSONObject state) {
         String user = loggedIn(request, state);
         JSONObject post = post(state, required(request, "commentId"));
