@@ -3,6 +3,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Calendar;
+
 /**
  * The endpoints of the profile and settings screens (mine part): a user's profile as another user
  * sees it (follow state, follower counts, privacy), unfollow, the blacklist, privacy and push
@@ -246,6 +248,124 @@ public class MineEndpoints {
             LoginEndpoints.map(state, "sessions").values().removeIf(v -> account.getString("userId").equals(String.valueOf(v)));
             return answer;
         });
+        registerGrowth(server);
+    }
+
+    /**
+     * Growth and the daily sign-in (MineGrowUpActivity, GrowUpTaskFragment, MineSignNoteActivity):
+     * the task definitions come from seed-mine.json ("mine.signTasks"); a user's sign-ins are
+     * kept in "mine.signs.{user}" as {id, userId, subType 3, createTime ms} and their experience
+     * in "mine.exp.{user}"; a level takes {@link #EXP_PER_LEVEL} experience.
+     */
+    static void registerGrowth(StandInServer server) {
+        // api.fetchTaskExpList: the task definitions (SignTaskModel)
+        server.route("POST /group/taskexp/list", (request, state) -> CommunityEndpoints.array(mine(state), "signTasks"));
+
+        // api.fetchUserTaskList: the session user's progress on each task
+        server.route("POST /group/usertask/list", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            boolean signed = signedToday(state, user);
+            JSONArray list = new JSONArray();
+            JSONObject sign = new JSONObject(true);
+            sign.put("subType", 3);
+            sign.put("progress", signed ? 1 : 0);
+            sign.put("recv", signed);
+            list.add(sign);
+            return list;
+        });
+
+        // api.signGroup: one sign-in a day; a second one the same day answers 10101
+        server.route("POST /group/sign", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            if (signedToday(state, user)) {
+                throw new StandInServer.Answer(10101, "already signed in today");
+            }
+            JSONObject record = new JSONObject(true);
+            record.put("id", CommunityEndpoints.nextId(state, "sign"));
+            record.put("userId", user);
+            record.put("subType", 3);
+            record.put("createTime", System.currentTimeMillis());
+            signs(state, user).add(record);
+            JSONObject exp = CommunityEndpoints.child(mine(state), "exp");
+            exp.put(user, exp.getIntValue(user) + taskExp(state, 3));
+            return null;
+        });
+
+        // api.fetchSignRecord(type, month, year): type 1 this week's sign-ins, type 2 those of the
+        // month (1-based) of the year
+        server.route("POST /group/signrecord", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            String type = LoginEndpoints.required(request, "type");
+            Calendar from = Calendar.getInstance();
+            Calendar to = Calendar.getInstance();
+            if ("1".equals(type)) {
+                from.set(Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
+                to.setTimeInMillis(from.getTimeInMillis());
+                to.add(Calendar.DAY_OF_MONTH, 7);
+            } else if ("2".equals(type)) {
+                from.set(Calendar.YEAR, Integer.parseInt(LoginEndpoints.required(request, "year")));
+                from.set(Calendar.MONTH, Integer.parseInt(LoginEndpoints.required(request, "month")) - 1);
+                from.set(Calendar.DAY_OF_MONTH, 1);
+                to.setTimeInMillis(from.getTimeInMillis());
+                to.add(Calendar.MONTH, 1);
+            } else {
+                throw new StandInServer.Answer(400, "unknown type: " + type);
+            }
+            for (Calendar c : new Calendar[]{from, to}) {
+                c.set(Calendar.HOUR_OF_DAY, 0);
+                c.set(Calendar.MINUTE, 0);
+                c.set(Calendar.SECOND, 0);
+                c.set(Calendar.MILLISECOND, 0);
+            }
+            JSONArray list = new JSONArray();
+            for (Object o : signs(state, user)) {
+                long t = ((JSONObject) o).getLongValue("createTime");
+                if (t >= from.getTimeInMillis() && t < to.getTimeInMillis()) {
+                    list.add(o);
+                }
+            }
+            return list;
+        });
+
+        // api.fetchUserLevel: {userLevel, userExp, levelExp, needExp} from the user's experience
+        server.route("POST /group/userlevel", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            int exp = CommunityEndpoints.child(mine(state), "exp").getIntValue(user);
+            int level = exp / EXP_PER_LEVEL + 1;
+            JSONObject answer = new JSONObject(true);
+            answer.put("userLevel", level);
+            answer.put("userExp", exp);
+            answer.put("levelExp", (level - 1) * EXP_PER_LEVEL);
+            answer.put("needExp", level * EXP_PER_LEVEL - exp);
+            return answer;
+        });
+    }
+
+    static final int EXP_PER_LEVEL = 100;
+
+    static JSONArray signs(JSONObject state, String user) {
+        return CommunityEndpoints.array(CommunityEndpoints.child(mine(state), "signs"), user);
+    }
+
+    static boolean signedToday(JSONObject state, String user) {
+        Calendar today = Calendar.getInstance();
+        for (Object o : signs(state, user)) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(((JSONObject) o).getLongValue("createTime"));
+            if (c.get(Calendar.YEAR) == today.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int taskExp(JSONObject state, int subType) {
+        for (Object o : CommunityEndpoints.array(mine(state), "signTasks")) {
+            if (((JSONObject) o).getIntValue("subType") == subType) {
+                return ((JSONObject) o).getIntValue("exp");
+            }
+        }
+        return 0;
     }
 
     static int openOrders(JSONObject state, String user) {

@@ -1,0 +1,89 @@
+package com.rennotix.autochesstools.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.mine.MineGrowUpActivity;
+import com.rennotix.autochesstools.model.RequestModel;
+import com.rennotix.autochesstools.model.mine.SignTaskModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.StandInServer;
+import p7.api;
+
+/** Job 8: the daily sign-in task signs the user in once; a second tap the same day adds nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class DailySignTest {
+    StandInServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void signTaskSignsInOncePerDay() throws Exception {
+        server = MineTestSupport.startBackend();
+        // the task definitions, loaded the way MainActivity loads them after sign-in
+        api.fetchTaskExpList(new api.Callback() {
+            @Override
+            public void onSuccess(Object tag, String response) {
+                RequestModel model = JSON.parseObject(response, RequestModel.class);
+                api.getInstance().setSignTasks(JSON.parseArray(model.getData(), SignTaskModel.class));
+            }
+
+            @Override
+            public void onFailure(Object tag, Exception e) {
+            }
+        });
+        MineTestSupport.waitUntil("the task definitions", () -> api.getInstance().getSignTasks() != null);
+
+        MineGrowUpActivity activity = Robolectric.buildActivity(MineGrowUpActivity.class).setup().get();
+        RecyclerView tasks = activity.findViewById(R.id.rv_task);
+        String go = activity.getString(R.string.hh_mine_sign_task_not_finish);
+        MineTestSupport.waitUntil("the task list", () -> tasks.getChildCount() > 0 && go.equals(finish(tasks).getText().toString()));
+
+        finish(tasks).performClick();
+        String done = activity.getString(R.string.hh_mine_sign_task_finish);
+        MineTestSupport.waitUntil("the sign-in", () -> done.equals(finish(tasks).getText().toString()));
+        assertEquals(1, signs().size());
+
+        // a second sign-in the same day is refused (10101) and adds no record
+        AtomicInteger errno = new AtomicInteger();
+        api.signGroup(new api.Callback() {
+            @Override
+            public void onSuccess(Object tag, String response) {
+                errno.set(JSON.parseObject(response, RequestModel.class).getErrno());
+            }
+
+            @Override
+            public void onFailure(Object tag, Exception e) {
+                errno.set(-1);
+            }
+        });
+        MineTestSupport.waitUntil("the second answer", () -> errno.get() != 0);
+        assertEquals(10101, errno.get());
+        assertEquals(1, signs().size());
+    }
+
+    static TextView finish(RecyclerView tasks) {
+        return tasks.getChildAt(0).findViewById(R.id.tv_finish);
+    }
+
+    JSONArray signs() {
+        return server.state.getJSONObject("mine").getJSONObject("signs").getJSONArray(MineTestSupport.USER);
+    }
+}
