@@ -249,6 +249,7 @@ public class MineEndpoints {
             return answer;
         });
         registerGrowth(server);
+        registerSearch(server);
     }
 
     /**
@@ -340,6 +341,61 @@ public class MineEndpoints {
             return answer;
         });
     }
+
+    /**
+     * User search (SearchUsersResultFragment): accounts whose nickname holds the keyword (any
+     * case), by user id, {@link #SEARCH_PAGE} a page after the cursor user id; a continuation page
+     * with nothing left answers 10005, which the screen reads as the end.
+     */
+    static void registerSearch(StandInServer server) {
+        // api.searchAccounts(keyword, id)
+        server.route("GET /account/search", (request, state) -> {
+            String keyword = LoginEndpoints.required(request, "keyword").toLowerCase();
+            String cursor = request.param("id");
+            String me = CommunityEndpoints.user(request, state);
+            java.util.List<JSONObject> found = new java.util.ArrayList<>();
+            for (Object o : LoginEndpoints.accounts(state)) {
+                JSONObject a = (JSONObject) o;
+                String name = a.getString("nickName");
+                if (name != null && name.toLowerCase().contains(keyword) && !"1".equals(String.valueOf(a.get("logOff")))) {
+                    found.add(a);
+                }
+            }
+            found.sort(java.util.Comparator.comparing(a -> a.getString("userId")));
+            JSONArray page = new JSONArray();
+            for (JSONObject a : found) {
+                String id = a.getString("userId");
+                if (cursor != null && !cursor.isEmpty() && id.compareTo(cursor) <= 0) {
+                    continue;
+                }
+                if (page.size() == SEARCH_PAGE) {
+                    break;
+                }
+                JSONObject u = new JSONObject(true);
+                u.put("userId", id);
+                u.put("nickName", a.getString("nickName"));
+                u.put("avatar", a.getString("avatar"));
+                int fans = 0;
+                for (java.util.Map.Entry<String, Object> f : follows(state).entrySet()) {
+                    if (Boolean.TRUE.equals(f.getValue()) && f.getKey().endsWith("|" + id)) {
+                        fans++;
+                    }
+                }
+                u.put("fansCount", String.valueOf(fans));
+                u.put("followHe", follows(state).getBooleanValue(me + "|" + id) ? "1" : "0");
+                JSONObject combat = CommunityEndpoints.child(mine(state), "combats").getJSONObject(id);
+                u.put("grade", combat == null ? "" : combat.getString("cup"));
+                u.put("hideCombat", a.getString("hideCombat") == null ? "0" : a.getString("hideCombat"));
+                page.add(u);
+            }
+            if (page.isEmpty() && cursor != null && !cursor.isEmpty()) {
+                throw new StandInServer.Answer(10005, "no more users");
+            }
+            return page;
+        });
+    }
+
+    static final int SEARCH_PAGE = 10;
 
     static final int EXP_PER_LEVEL = 100;
 

@@ -10,6 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import com.rennotix.autochesstools.model.LYUserInfoModel;
+
 import backend.AppHost;
 import backend.StandInServer;
 import p7.NetUtils;
@@ -28,6 +30,13 @@ final class MineTestSupport {
         NetUtils.init(context);
         StandInServer server = AppHost.start(context);
         api.getInstance().setSession(USER);
+        // the game the start-up config sync picks (ConfigSync): auto chess
+        api.getInstance().setGameSerialNo("1001");
+        // the signed-in user as the login keeps it (seed-login.json)
+        LYUserInfoModel me = new LYUserInfoModel();
+        me.setUserId(USER);
+        me.setNickName("Chess Fan");
+        api.getInstance().setUserInfo(me);
         SpHelper.put(context, "userId", USER);
         return server;
     }
