@@ -6,13 +6,14 @@ import androidx.annotation.MainThread;
 import androidx.annotation.VisibleForTesting;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Per-activity lifecycle callback, registered under "LifecycleObserverOnStop", that runs each
- * queued runnable once in core13.
+ * queued runnable once in onStop.
  */
 @VisibleForTesting(otherwise = 2)
 public final class StopRunnableFragment extends LifecycleCallback {
@@ -21,16 +22,16 @@ public final class StopRunnableFragment extends LifecycleCallback {
     public StopRunnableFragment(LifecycleFragment fragment) {
         super(fragment);
         this.pendingRunnables = new ArrayList<>();
-        // Registering in the constructor is what lets getFragment find this instance on later
+        // Registering in the constructor is what lets forActivity find this instance on later
         // calls.
-        core2.addCallback("LifecycleObserverOnStop", this);
+        mLifecycleFragment.addCallback("LifecycleObserverOnStop", this);
     }
 
-    public static StopRunnableFragment getFragment(Activity activity) {
+    public static StopRunnableFragment forActivity(Activity activity) {
         // Locking on the activity keeps two callers from each creating and registering an instance
         // for the same activity.
         synchronized (activity) {
-            LifecycleFragment fragment = LifecycleCallback.core4(activity);
+            LifecycleFragment fragment = LifecycleCallback.getFragment(activity);
             StopRunnableFragment lifecycleOnStop = fragment.getCallbackOrNull("LifecycleObserverOnStop", StopRunnableFragment.class);
             if (lifecycleOnStop == null) {
                 return new StopRunnableFragment(fragment);
@@ -42,12 +43,12 @@ public final class StopRunnableFragment extends LifecycleCallback {
     // Takes the queued runnables under the lock and runs them outside it.
     @Override
     @MainThread
-    public final void core13() {
+    public final void onStop() {
         List<Runnable> oldList;
         synchronized (this) {
             oldList = pendingRunnables;
             // Swapping in a fresh list means each runnable runs once. Runnables added while the
-            // loop runs wait for the next core13.
+            // loop runs wait for the next onStop.
             pendingRunnables = new ArrayList<>();
         }
         for (Runnable runnable : oldList) {
@@ -60,7 +61,7 @@ public final class StopRunnableFragment extends LifecycleCallback {
     }
 
     /**
-     * Synchronized to match the list swap in core13.
+     * Synchronized to match the list swap in onStop.
      */
     public final synchronized void addRunnable(Runnable runnable) {
         pendingRunnables.add(runnable);
