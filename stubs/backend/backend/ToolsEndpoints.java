@@ -14,7 +14,7 @@ import java.util.List;
  * simulator's win rate,
  * computed from the two boards it is sent. State: seed-tools.json's "tools"; its "toolsGameData"
  * adds pieces, equipment, races (with their level skills), careers and monsters to the game-data
- * file StartupEndpoints serves (items already there are kept). Favourites are the ones POST
+ * file StartupEndpoints serves (items already there keep their fields and get the ones they lack). Favourites are the ones POST
  * /favorite/addOrCancel (NewsEndpoints) keeps in "news.favorites" as "user|code".
  */
 public class ToolsEndpoints {
@@ -288,12 +288,17 @@ public class ToolsEndpoints {
         }
         for (Object o : items) {
             String id = ((JSONObject) o).getString(key);
-            boolean there = false;
+            JSONObject there = null;
             for (Object p : into) {
-                there |= id.equals(((JSONObject) p).getString(key));
+                there = id.equals(((JSONObject) p).getString(key)) ? (JSONObject) p : there;
             }
-            if (!there) {
+            if (there == null) {
                 into.add(o);
+            } else {
+                // an item already served gets the fields it lacks (card art, skill, stats)
+                for (String field : ((JSONObject) o).keySet()) {
+                    there.putIfAbsent(field, ((JSONObject) o).get(field));
+                }
             }
         }
     }

@@ -1,0 +1,56 @@
+package com.rennotix.autochesstools.tools;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.tools.gameinfo.GameChessCommentActivity;
+import com.rennotix.autochesstools.act.tools.gameinfo.GameChessDetailActivity;
+import com.rennotix.autochesstools.act.tools.gameinfo.GameChessInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.StandInServer;
+
+/** Job 1: the pieces from the Tools tab, a piece's detail and a comment on it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChessInfoTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ToolsTestSupport.startBackend();
+        ToolsTestSupport.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pieceDetailAndCommentOnIt() throws Exception {
+        MainActivity main = ToolsTestSupport.toolsTab();
+        GameChessInfoActivity pieces = ToolsTestSupport.open(main, R.id.ll_frag_chess, GameChessInfoActivity.class);
+        String name = pieces.adapter.getData().get(0).getName();
+
+        ToolsTestSupport.row(pieces.recyclerView, 0).performClick();
+        GameChessDetailActivity detail = ToolsTestSupport.started(pieces, GameChessDetailActivity.class);
+        assertEquals(name, ToolsTestSupport.text(detail, R.id.chess_name));
+
+        GameChessCommentActivity comments = ToolsTestSupport.open(detail, R.id.iv_comment, GameChessCommentActivity.class);
+        assertEquals(name, ToolsTestSupport.text(comments, R.id.tv_name));
+        ((EditText) comments.findViewById(R.id.et_input_comment)).setText("Strong early, weak late");
+        comments.findViewById(R.id.btn_send).performClick();
+        ToolsTestSupport.waitUntil("the comment", () -> comments.commentAdapter.getComments().size() == 1);
+        assertEquals("Strong early, weak late", comments.commentAdapter.getComments().get(0).getContent());
+    }
+}

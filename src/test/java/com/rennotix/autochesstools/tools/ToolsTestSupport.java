@@ -1,0 +1,131 @@
+package com.rennotix.autochesstools.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.model.ConfigModel;
+import com.rennotix.autochesstools.model.RequestModel;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.AppHost;
+import backend.StandInServer;
+import p7.NetUtils;
+import p7.api;
+import utils.CommonUtils;
+import utils.SpHelper;
+
+/**
+ * The stand-in backend, the game config the splash would have applied, and the home screen with
+ * its Tools tab on show (the game data downloaded as MainActivity's onResume asks for it).
+ */
+final class ToolsTestSupport {
+    static final String USER = "100001";
+    static final String SESSION = "tools-test-session";
+
+    private ToolsTestSupport() {
+    }
+
+    static StandInServer startBackend() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FlowManager.init(context);
+        NetUtils.init(context);
+        StandInServer server = AppHost.start(context);
+        String[] answer = {null};
+        api.fetchConfig("1001", new api.Callback() {
+            @Override
+            public void onSuccess(Object tag, String value) {
+                answer[0] = value;
+            }
+
+            @Override
+            public void onFailure(Object tag, Exception e) {
+                answer[0] = "";
+            }
+        });
+        waitUntil("the game config", () -> answer[0] != null);
+        RequestModel model = JSON.parseObject(answer[0], RequestModel.class);
+        CommonUtils.setConfigModel(context, JSON.parseObject(model.getData(), ConfigModel.class));
+        // the chosen game, as needs/gametools.md asks api.getGameSerialNo to give (nothing sets it yet)
+        api.getInstance().setGameSerialNo("1001");
+        return server;
+    }
+
+    /** Signs the seed's user 100001 in with a session the stand-in keeps. */
+    static void signIn(StandInServer server) {
+        JSONObject sessions = server.state.getJSONObject("sessions");
+        if (sessions == null) {
+            sessions = new JSONObject();
+            server.state.put("sessions", sessions);
+        }
+        sessions.put(SESSION, USER);
+        api.getInstance().setSession(SESSION);
+        SpHelper.put(RuntimeEnvironment.getApplication(), "userId", USER);
+    }
+
+    /** The home screen with the Tools tab tapped, once the game data is loaded. */
+    static MainActivity toolsTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the game data", () -> api.getInstance().getChessList() != null && !api.getInstance().getChessList().isEmpty());
+        main.findViewById(R.id.rlBottom4).performClick();
+        assertEquals(2, main.currentTab);
+        return main;
+    }
+
+    /** Taps the view and returns the screen it starts, set up. */
+    static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
+        from.findViewById(viewId).performClick();
+        return started(from, screen);
+    }
+
+    static <T extends Activity> T started(Activity from, Class<T> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a screen started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Lays the list out (as a frame would) and returns its row at that position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+}
