@@ -13,7 +13,7 @@ import java.util.List;
  * thumb, comment, search, delete), the official lineups, the player search and the battle
  * simulator's win rate,
  * computed from the two boards it is sent. State: seed-tools.json's "tools"; its "toolsGameData"
- * adds pieces, equipment, races (with their level skills), careers and monsters to the game-data
+ * adds pieces, equipment, races (with their level skills and pieces), careers and monsters to the game-data
  * file StartupEndpoints serves (items already there keep their fields and get the ones they lack). Favourites are the ones POST
  * /favorite/addOrCancel (NewsEndpoints) keeps in "news.favorites" as "user|code".
  */
@@ -280,6 +280,28 @@ public class ToolsEndpoints {
         add(content.getJSONArray("Creeps"), extra.getJSONArray("Creeps"), "CreepsID");
         levels(content.getJSONObject("relation").getJSONArray("race"), extra.getJSONObject("raceSkills"), "skills");
         levels(content.getJSONObject("relation").getJSONArray("career"), extra.getJSONObject("careerEffects"), "effects");
+        members(content.getJSONObject("relation").getJSONArray("race"), content.getJSONArray("chess"), "listRaceId");
+        members(content.getJSONObject("relation").getJSONArray("career"), content.getJSONArray("chess"), "listCareerId");
+    }
+
+    /** Gives each race/career without one its chessList: the pieces that name it. */
+    static void members(JSONArray items, JSONArray chess, String field) {
+        for (Object o : items) {
+            JSONObject item = (JSONObject) o;
+            if (item.get("chessList") != null) {
+                continue;
+            }
+            JSONArray list = new JSONArray();
+            for (Object c : chess) {
+                JSONArray ids = ((JSONObject) c).getJSONArray(field);
+                if (ids != null && ids.contains(item.getString("id"))) {
+                    JSONObject member = new JSONObject(true);
+                    member.put("chessId", ((JSONObject) c).getString("chessId"));
+                    list.add(member);
+                }
+            }
+            item.put("chessList", list);
+        }
     }
 
     static void add(JSONArray into, JSONArray items, String key) {

@@ -1,0 +1,68 @@
+package com.rennotix.autochesstools.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.tools.gameinfo.GameEquipmentActivity;
+import com.rennotix.autochesstools.act.tools.gameinfo.GameMonsterDetailActivity;
+import com.rennotix.autochesstools.act.tools.gameinfo.GameMonsterInfoActivity;
+import com.rennotix.autochesstools.act.tools.gameinfo.GameYokeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.StandInServer;
+
+/** Jobs 2-4: equipment, synergies and monsters from the Tools tab, each opened from its list. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDataTest {
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ToolsTestSupport.startBackend();
+        main = ToolsTestSupport.toolsTab();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void equipmentItemOpensItsDetail() {
+        GameEquipmentActivity list = ToolsTestSupport.open(main, R.id.ll_frag_equipment, GameEquipmentActivity.class);
+        ToolsTestSupport.row(list.recyclerView, 0).performClick();
+        assertTrue(list.equipDialog.isShowing());
+        assertEquals(list.adapter.getData().get(0).getName(), list.equipDialog.nameView.getText().toString());
+    }
+
+    @Test
+    public void synergyOpensItsDialogWithItsPieces() {
+        GameYokeActivity list = ToolsTestSupport.open(main, R.id.ll_frag_yoke, GameYokeActivity.class);
+        ToolsTestSupport.row(list.findViewById(R.id.rv_act_race), 0).performClick();
+        list.getSupportFragmentManager().executePendingTransactions();
+        TextView name = list.dialogFragment.getView().findViewById(R.id.tv_dialog_yokeName);
+        assertEquals(list.races.get(0).getName(), name.getText().toString());
+        RecyclerView pieces = list.dialogFragment.getView().findViewById(R.id.rv_dialog_relatedChess);
+        assertTrue(pieces.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void monsterOpensItsDetail() {
+        GameMonsterInfoActivity list = ToolsTestSupport.open(main, R.id.ll_frag_monster, GameMonsterInfoActivity.class);
+        ToolsTestSupport.row(list.recyclerView, 0).performClick();
+        GameMonsterDetailActivity detail = ToolsTestSupport.started(list, GameMonsterDetailActivity.class);
+        assertEquals("Wolf", ToolsTestSupport.text(detail, R.id.monster_name));
+    }
+}
