@@ -18,6 +18,12 @@ public class RoomsEndpoints {
     public static RoomServer roomServer;
 
     public static void register(StandInServer server) {
+        // the game config of 1001 opens the room hall (MainToolsFragment shows it when team is "1")
+        JSONObject config = server.state.getJSONObject("config");
+        if (config != null && config.getJSONObject("1001") != null) {
+            config.getJSONObject("1001").put("team", "1");
+        }
+
         // api.fetchTeamRooms(min): rooms created after min, newest first
         server.route("GET /team/rooms", (request, state) -> {
             long min = number(request.param("min"));

@@ -528,7 +528,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                 .setGameEndListener(action -> onSocketAction(action))
                 .setConnectionListener(connected -> onSocketState(connected))
                 .connect(this, serverUrl, api.getInstance().getToken(),
-                        selfUserId, openId, gameId, roomId, api.getInstance().getOpenId(), 5000L);
+                        selfUserId, openId, gameId, roomId, api.getInstance().getLanguage(), 5000L);
     }
 
     //发送错误消息

@@ -1,0 +1,87 @@
+package com.rennotix.autochesstools.act.compare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.model.compare.CompareRoomModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.StandInServer;
+import p7.api;
+
+/**
+ * The room hall from the home screen's tools tab: the rooms of the stand-in, a tap on a waiting
+ * room, the fee popup's "pay now", and the room screen started with the room the server joined.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomHallTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RoomsTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        RoomsTestSupport.stop(server);
+    }
+
+    static CompareHallActivity openHall() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RoomsTestSupport.waitFor("bound roles", () -> api.getInstance().getBindUsers() != null);
+        main.findViewById(R.id.rlBottom4).performClick();
+        RoomsTestSupport.waitFor("tools tab", () -> main.currentTab == 2);
+        View entry = main.fragments[2].getView().findViewById(R.id.rl_compare);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        Intent hall = RoomsTestSupport.nextStarted("the hall");
+        assertEquals(CompareHallActivity.class.getName(), hall.getComponent().getClassName());
+        return Robolectric.buildActivity(CompareHallActivity.class, hall).setup().get();
+    }
+
+    @Test
+    public void hallListsTheRoomsAndJoinsTheTappedOne() throws Exception {
+        CompareHallActivity hall = openHall();
+        // the user pulls the list down (the hall's own first load waits on the refresh stand-in's l())
+        hall.refreshLayout.autoRefresh();
+        RoomsTestSupport.waitFor("rooms and rules", () -> hall.adapter.getItemCount() == 2 && hall.ruleModel != null);
+        RecyclerView list = hall.findViewById(R.id.rv_room);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // newest first: the duo room (in a game) then the waiting room
+        RecyclerView.ViewHolder duo = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Duo practice", ((TextView) duo.itemView.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView.ViewHolder waiting = list.findViewHolderForAdapterPosition(1);
+        assertEquals("Friday night", ((TextView) waiting.itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        waiting.itemView.findViewById(R.id.ll_add).performClick();
+        RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());
+        hall.matchPopup.payNowView.performClick();
+
+        Intent room = RoomsTestSupport.nextStarted("the room");
+        assertEquals(CompareRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("join", room.getStringExtra("type"));
+        assertEquals("open-20001", room.getStringExtra("openid"));
+        CompareRoomModel joined = (CompareRoomModel) room.getSerializableExtra("model");
+        assertEquals("1001", joined.getRoomId());
+        assertEquals("127.0.0.1", joined.getIp());
+        assertTrue(joined.getPort() > 0);
+    }
+}

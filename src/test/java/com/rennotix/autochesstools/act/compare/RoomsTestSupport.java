@@ -1,0 +1,127 @@
+package com.rennotix.autochesstools.act.compare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.model.ConfigModel;
+import com.rennotix.autochesstools.model.LYUserInfoModel;
+import com.rennotix.autochesstools.model.RequestModel;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.AppHost;
+import backend.StandInServer;
+import p7.NetUtils;
+import p7.api;
+import utils.CommonUtils;
+import utils.SpHelper;
+
+/**
+ * The stand-in backend with user 100001 (seed-login.json, roles in seed-record.json) signed in, the
+ * game config of 1001 applied as the splash applies it; waiting on answers and started screens.
+ */
+final class RoomsTestSupport {
+    static final String USER = "100001";
+    static final String SESSION = "rooms-test-session";
+
+    private RoomsTestSupport() {
+    }
+
+    static StandInServer start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NetUtils.init(app);
+        StandInServer server = AppHost.start(app);
+        JSONObject sessions = server.state.getJSONObject("sessions");
+        if (sessions == null) {
+            sessions = new JSONObject();
+            server.state.put("sessions", sessions);
+        }
+        sessions.put(SESSION, USER);
+        for (Object o : server.state.getJSONArray("accounts")) {
+            if (USER.equals(((JSONObject) o).getString("userId"))) {
+                ((JSONObject) o).put("grade", "12");
+            }
+        }
+        api.getInstance().setSession(SESSION);
+        SpHelper.put(app, "userId", USER);
+        // as the splash applies the game config and the login the user's profile
+        Answer config = new Answer();
+        api.fetchConfig("1001", config);
+        CommonUtils.setConfigModel(app, JSON.parseObject(config.data(), ConfigModel.class));
+        Answer info = new Answer();
+        api.fetchAccountInfo("", info);
+        api.getInstance().setUserInfo(JSON.parseObject(info.data(), LYUserInfoModel.class));
+        return server;
+    }
+
+    /** A request's answer, waited for on the test thread. */
+    static class Answer implements api.Callback {
+        final BlockingQueue<Object> done = new LinkedBlockingQueue<>();
+
+        @Override
+        public void onSuccess(Object tag, String body) {
+            done.add(body);
+        }
+
+        @Override
+        public void onFailure(Object tag, Exception e) {
+            done.add(e);
+        }
+
+        RequestModel model() throws InterruptedException {
+            Object o = done.poll(15, TimeUnit.SECONDS);
+            assertTrue("no answer: " + o, o instanceof String);
+            return JSON.parseObject((String) o, RequestModel.class);
+        }
+
+        String data() throws InterruptedException {
+            RequestModel model = model();
+            assertEquals(model.getMsg(), 200, model.getErrno());
+            return model.getData();
+        }
+    }
+
+    static void stop(StandInServer server) {
+        server.stop();
+        if (backend.RoomsEndpoints.roomServer != null) {
+            backend.RoomsEndpoints.roomServer.stop();
+            backend.RoomsEndpoints.roomServer = null;
+        }
+        api.getInstance().setSession("");
+        api.getInstance().setBindUsers(null);
+        api.getInstance().setBindUser(null);
+        api.getInstance().setUserInfo(null);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The next screen the app starts, waiting on the main looper for it. */
+    static Intent nextStarted(String what) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = {null};
+        waitFor(what, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
