@@ -18,10 +18,12 @@ public class RoomsEndpoints {
     public static RoomServer roomServer;
 
     public static void register(StandInServer server) {
-        // the game config of 1001 opens the room hall (MainToolsFragment shows it when team is "1")
+        // the game config of 1001 opens the room hall (MainToolsFragment shows it when team is "1") and
+        // names the game's scheme a started room opens (CompareRoomActivity.openScheme)
         JSONObject config = server.state.getJSONObject("config");
         if (config != null && config.getJSONObject("1001") != null) {
             config.getJSONObject("1001").put("team", "1");
+            config.getJSONObject("1001").put("commonSchema", "autochess://team");
         }
 
         // api.fetchTeamRooms(min): rooms created after min, newest first
