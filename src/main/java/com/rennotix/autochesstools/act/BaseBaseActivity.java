@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -21,7 +22,7 @@ import p7.api;
 import p7.ErrorHandler;
 
 import utils.StatusBarUtils;
-import utils.CommonUtils;
+import utils.SpHelper;
 import utils.LocaleHelper;
 import utils.KLogger;
 import b8.UiHelper;
@@ -71,7 +72,7 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            deviceId = CommonUtils.getDeviceId(this);
+            deviceId = (String) SpHelper.get(this, "gameType", "1001");
             api.getInstance().getActivityStack().add(this);
             app = (HeiHeApplication) getApplication();
             if (app != null) {
@@ -404,6 +405,11 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     }
 
     protected void showToast(String msg) {
+        // Request callbacks arrive on the network thread: the toast is shown from the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> showToast(msg));
+            return;
+        }
         lastToastMessage = msg;
         lastToastTime = System.currentTimeMillis();
         toast = Toast.makeText(BaseBaseActivity.this, msg, Toast.LENGTH_LONG);

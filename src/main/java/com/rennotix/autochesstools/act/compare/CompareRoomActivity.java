@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CommonUtils;
-import utils.CoreUtils;
+import utils.AppUtils;
 import utils.ImageLoader;
 import utils.KLogger;
 import utils.SpHelper;
@@ -438,7 +438,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
             officialLayout.setVisibility(View.VISIBLE);
             customLayout.setVisibility(View.GONE);
             roomNameText.setText("- " + roomModel.getName() + " -");
-            roomTypeText.setText(CommonUtils.getHouseTypeName(this, roomModel.getMode()));
+            roomTypeText.setText(CommonUtils.getCustomText(this, roomModel.getMode()));
             roomRankText.setText(roomModel.getLevelName());
             roomPayModeText.setText(CommonUtils.getRoomPayName(this, String.valueOf(roomModel.getRoomFeeType())));
         } else {
@@ -528,7 +528,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
                 .setGameEndListener(action -> onSocketAction(action))
                 .setConnectionListener(connected -> onSocketState(connected))
                 .connect(this, serverUrl, api.getInstance().getToken(),
-                        selfUserId, openId, gameId, roomId, api.getInstance().getOpenId(), 5000L);
+                        selfUserId, openId, gameId, roomId, api.getInstance().getLanguage(), 5000L);
     }
 
     //发送错误消息
@@ -1143,7 +1143,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     }
 
     private void launchGooglePlay() {
-        CoreUtils.launchGooglePlay(this, "com.dragonest.autochess.google");
+        AppUtils.launchGooglePlay(this, "com.dragonest.autochess.google");
         finish();
     }
 
