@@ -11,28 +11,28 @@ import com.google.android.gms.common.api.Status;
 public final class core5_2 extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl {
     public final boolean core21;
 
-    public core5_2(core14_2 owner, com.google.android.gms.common.api.Api api,
+    public core5_2(zzal owner, com.google.android.gms.common.api.Api api,
             com.google.android.gms.common.api.GoogleApiClient apiClient, boolean enabled) {
         super(api, apiClient);
         this.core21 = enabled;
     }
 
     @Override
-    public final void core24(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
-        ((z2.core9_2) ((core15_2) client).core17()).X(this.core21);
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
+        ((com.google.android.gms.auth.account.zze) ((zzam) client).getService()).zzf(this.core21);
         // Completes with Status.RESULT_SUCCESS as soon as the remote call returns, without waiting for any
         // callback.
-        core2(new core12_2(Status.RESULT_SUCCESS));
+        setResult(new zzaj(Status.RESULT_SUCCESS));
     }
 
     @Override
-    public final k3.core14_2 core12(Status status) {
-        return new core12_2(status);
+    public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
+        return new zzaj(status);
     }
 
     @Override
     @KeepForSdk
-    public final void core2(Object obj) {
-        super.core2((k3.core14_2) obj);
+    public final void setResult(Object obj) {
+        super.setResult((com.google.android.gms.common.api.Result) obj);
     }
 }

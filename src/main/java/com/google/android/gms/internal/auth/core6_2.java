@@ -4,7 +4,7 @@ import android.accounts.Account;
 
 import com.google.android.gms.common.api.Status;
 
-public final class core6_2 extends core10_2 {
+public final class core6_2 extends zzah {
     public final core7_2 core4;
 
     public core6_2(core7_2 operation) {
@@ -12,9 +12,9 @@ public final class core6_2 extends core10_2 {
     }
 
     @Override
-    public final void d0(Account account) {
-        // A null account maps to the core14_2.core6() status instead of Status.RESULT_SUCCESS. The account is
+    public final void zzb(Account account) {
+        // A null account maps to the ERROR (13) status instead of Status.RESULT_SUCCESS. The account is
         // passed on either way.
-        this.core4.core2(new core11_2(account != null ? Status.RESULT_SUCCESS : core14_2.core6(), account));
+        this.core4.setResult(new zzai(account != null ? Status.RESULT_SUCCESS : new Status(com.google.android.gms.common.api.CommonStatusCodes.ERROR), account));
     }
 }

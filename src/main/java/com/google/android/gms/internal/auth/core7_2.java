@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 public final class core7_2 extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl {
     public final String core21;
 
-    public core7_2(core14_2 owner, com.google.android.gms.common.api.Api api,
+    public core7_2(zzal owner, com.google.android.gms.common.api.Api api,
             com.google.android.gms.common.api.GoogleApiClient apiClient, String name) {
         super(api, apiClient);
         this.core21 = name;
@@ -19,19 +19,19 @@ public final class core7_2 extends com.google.android.gms.common.api.internal.Ba
      * completes it here.
      */
     @Override
-    public final void core24(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
-        ((z2.core9_2) ((core15_2) client).core17()).v1(new core6_2(this), this.core21);
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
+        ((com.google.android.gms.auth.account.zze) ((zzam) client).getService()).zzd(new core6_2(this), this.core21);
     }
 
     @Override
-    public final k3.core14_2 core12(Status status) {
+    public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
         // The result for a given status carries no account.
-        return new core11_2(status, null);
+        return new zzai(status, null);
     }
 
     @Override
     @KeepForSdk
-    public final void core2(Object obj) {
-        super.core2((k3.core14_2) obj);
+    public final void setResult(Object obj) {
+        super.setResult((com.google.android.gms.common.api.Result) obj);
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Status;
 public final class core9_2 extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl {
     public final Account core21;
 
-    public core9_2(core14_2 owner, com.google.android.gms.common.api.Api api,
+    public core9_2(zzal owner, com.google.android.gms.common.api.Api api,
             com.google.android.gms.common.api.GoogleApiClient apiClient, Account account) {
         super(api, apiClient);
         this.core21 = account;
@@ -20,19 +20,19 @@ public final class core9_2 extends com.google.android.gms.common.api.internal.Ba
      * the remote call with the stored account.
      */
     @Override
-    public final void core24(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
-        ((z2.core9_2) ((core15_2) client).core17()).s1(new core8(this), this.core21);
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
+        ((com.google.android.gms.auth.account.zze) ((zzam) client).getService()).zze(new core8(this), this.core21);
     }
 
     @Override
-    public final k3.core14_2 core12(Status status) {
-        // The given status is wrapped in core13_2 with no further data.
-        return new core13_2(status);
+    public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
+        // The given status is wrapped in zzak with no further data.
+        return new zzak(status);
     }
 
     @Override
     @KeepForSdk
-    public final void core2(Object obj) {
-        super.core2((k3.core14_2) obj);
+    public final void setResult(Object obj) {
+        super.setResult((com.google.android.gms.common.api.Result) obj);
     }
 }
