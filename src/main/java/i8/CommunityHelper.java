@@ -1003,7 +1003,7 @@ public class CommunityHelper {
      * @param dataId
      */
     public static void deleteProblem(final FragmentActivity activity, String dataId, final ActionCallback callback) {
-        api.fetchQm(dataId, new api.Callback() {
+        api.deleteQm(dataId, new api.Callback() {
 
             @Override
             public void onSuccess(Object request, String response) {

@@ -2,11 +2,10 @@ package utils;
 
 import com.rennotix.autochesstools.model.mine.BindUserModel;
 
-import p7.api;
-
 /**
  * The game server of the account the record and rank pages show: the current bind user's server
- * (p7.api state), else the default server.
+ * (CommonUtils.getBindUser: the chosen role, else the default one of the loaded roles), else the
+ * default server.
  */
 public class ServerUtils {
 
@@ -19,7 +18,7 @@ public class ServerUtils {
     }
 
     public static String getServer() {
-        BindUserModel bindUser = api.getInstance().getBindUser();
+        BindUserModel bindUser = CommonUtils.getBindUser();
         if (bindUser == null || bindUser.getServer() == null) {
             return getDefaultServer();
         }

@@ -1,6 +1,7 @@
 package com.obrelin.payframework.core
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import com.obrelin.payframework.business.CallbackCoreBusiness
 import com.obrelin.payframework.business.ChannelBusiness
@@ -10,6 +11,7 @@ import com.obrelin.payframework.business.FinishOrderCoreBusiness
 import com.obrelin.payframework.business.InitStateCall
 import com.obrelin.payframework.business.OnActivityResultBusiness
 import com.obrelin.payframework.call.PayCallback
+import com.obrelin.payframework.ex.PAY_HOST
 import com.obrelin.payframework.ex.TEST_ENVIRONMENT
 import com.obrelin.payframework.life.ProxyFragment
 import com.obrelin.payframework.model.PayParam
@@ -147,6 +149,8 @@ class PayCore : ChannelBusiness {
             it.application?.let { app ->
                 AppPrefsUtils.instance.init(app)
             }
+            // The app's "payHost" setting (its share_data preferences, beside "host").
+            PAY_HOST = it.getSharedPreferences("share_data", Context.MODE_PRIVATE).getString("payHost", null)
         }
         for (e in enumInterface) {
             // Only this path records success or failure; a business marked INIT_FAIL is

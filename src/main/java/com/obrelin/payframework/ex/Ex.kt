@@ -16,6 +16,17 @@ var TEST_ENVIRONMENT = false
         RATE_CHANGE = PAY_BASE_URL + RATE
     }
 
+/**
+ * The pay server this run talks to instead of the hosts below: the app's "payHost" setting
+ * (PayCore.init reads it), e.g. a stand-in on this machine. Null or empty: the hosts below.
+ * Setting it rebuilds the derived URLs, as TEST_ENVIRONMENT does.
+ */
+var PAY_HOST: String? = null
+    set(value) {
+        field = value?.takeIf { it.isNotEmpty() }?.trimEnd('/')
+        TEST_ENVIRONMENT = TEST_ENVIRONMENT
+    }
+
 const val PAY_BASE_URL_QA = "https://openapi-qa.paysdk.example/payment"
 
 const val PAY_BASE_URL_CN = "https://openapi.paysdk.example/payment"
@@ -39,6 +50,7 @@ const val PROXY_FRAGMENT_TAG = "androidx.lifecycle.LifecycleDispatcher.report_fr
 var BASE: String = channelBase()
 
 fun channelBase():String {
+    PAY_HOST?.let { return it }
     return if (TEST_ENVIRONMENT){
         BASE_QA
     }else{
@@ -52,6 +64,7 @@ var PAY_URL_ORDER = PAY_BASE_URL + PAY_BASE_ORDER
 var RATE_CHANGE = PAY_BASE_URL + RATE
 
 fun channelEnvironment(): String {
+    PAY_HOST?.let { return "$it/unionchannel" }
     return if (TEST_ENVIRONMENT) {
         CHANNEL_BASE_URL_QA
     } else {
@@ -60,6 +73,7 @@ fun channelEnvironment(): String {
 }
 
 fun payEnvironment(): String {
+    PAY_HOST?.let { return "$it/payment" }
     return if (TEST_ENVIRONMENT) {
         PAY_BASE_URL_QA
     } else {
