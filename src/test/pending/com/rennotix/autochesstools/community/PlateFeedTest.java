@@ -5,9 +5,17 @@ import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUnt
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
 
 import com.rennotix.autochesstools.act.community.CommunityPlateActivity;
+import com.rennotix.autochesstools.fragment.community.SortDialogFragment;
 import com.rennotix.autochesstools.model.community.CommentModel;
 
 import org.junit.After;
@@ -18,11 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.StandInServer;
 
-/** Job 1: a plate's feed shows that plate's posts, the pinned one first. */
+/** Job 1: a plate's feed shows that plate's posts, the pinned one first, in the sort chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlateFeedTest {
     private StandInServer server;
@@ -32,23 +41,59 @@ public class PlateFeedTest {
         server.stop();
     }
 
-    @Test
-    public void plateShowsItsPostsPinnedFirst() throws Exception {
-        server = startBackend(true);
+    private CommunityPlateActivity openPlate() {
         // the intent the community tab builds for a plate
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityPlateActivity.class);
         intent.putExtra("name", "Strategy");
         intent.putExtra("id", "pl1");
         intent.putExtra("channel", 0);
-        CommunityPlateActivity screen = Robolectric.buildActivity(CommunityPlateActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CommunityPlateActivity.class, intent).setup().get();
+    }
 
-        waitUntil("the plate's posts", () -> screen.adapter.getCommentList() != null && screen.adapter.getCommentList().size() == 2);
+    private static List<String> ids(CommunityPlateActivity screen) {
         List<String> ids = new ArrayList<>();
         for (CommentModel post : screen.adapter.getCommentList()) {
             ids.add(post.getId());
         }
+        return ids;
+    }
+
+    @Test
+    public void plateShowsItsPostsPinnedFirst() throws Exception {
+        server = startBackend(true);
+        CommunityPlateActivity screen = openPlate();
+
+        waitUntil("the plate's posts", () -> screen.adapter.getCommentList() != null && screen.adapter.getCommentList().size() == 2);
+        List<String> ids = ids(screen);
         assertEquals("p1", ids.get(0));
         assertTrue(screen.adapter.getCommentList().get(0).isTop());
         assertTrue(ids.contains("p3"));
+    }
+
+    @Test
+    public void otherSortReordersThePlate() throws Exception {
+        server = startBackend(true);
+        // an old post with a fresh reply: first by last reply (the default), last by post time
+        JSONObject old = new JSONObject();
+        old.put("id", "p9");
+        old.put("userId", "u202");
+        old.put("plateId", "pl1");
+        old.put("communityType", "0");
+        old.put("content", "Old thread, new reply.");
+        old.put("createTime", 1765600000000L);
+        old.put("lastCommentTime", 1765800000000L);
+        CommunityTestSupport.posts(server).add(old);
+        CommunityPlateActivity screen = openPlate();
+        waitUntil("the plate's posts", () -> screen.adapter.getCommentList() != null && screen.adapter.getCommentList().size() == 3);
+        assertEquals(Arrays.asList("p1", "p9", "p3"), ids(screen));
+
+        screen.findViewById(R.id.ll_sort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SortDialogFragment sort = (SortDialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(SortDialogFragment.class.getSimpleName());
+        // the second choice: by post time
+        ((ViewGroup) sort.itemLayout.getChildAt(1)).findViewById(R.id.tv_text).performClick();
+
+        waitUntil("the list by post time", () -> Arrays.asList("p1", "p3", "p9").equals(ids(screen)));
     }
 }
