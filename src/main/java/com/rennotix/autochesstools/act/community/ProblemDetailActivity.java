@@ -507,7 +507,7 @@ public class ProblemDetailActivity extends BaseCommentActivity {
 
     @Override
     public void retryLoad() {
-        api.deleteQm(this.problemId, new api.Callback() {
+        api.fetchQm(this.problemId, new api.Callback() {
             @Override
             public void onFailure(Object obj, Exception exc) {
                 messageHandler2.sendEmptyMessage(0x222E);
