@@ -6,10 +6,16 @@ import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUnt
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.CommunityDetailActivity;
+import com.rennotix.autochesstools.fragment.dialog.ShareDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
-/** Job 3: a post opened from the feed is shown, and a tap on its thumb likes it. */
+/** Job 3: a post opened from the feed is shown; its thumb likes it and its menu blocks the author. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     private StandInServer server;
@@ -60,5 +66,38 @@ public class PostDetailTest {
         CommunityDetailActivity screen = open("gone");
         waitUntil("the answer", () -> screen.isFinishing());
         assertEquals("this post has been deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void authorBlockedFromThePostMenu() throws Exception {
+        server = startBackend(true);
+        CommunityDetailActivity screen = open("p2");
+        waitUntil("the post", () -> screen.comment != null);
+
+        screen.findViewById(R.id.rl_toolbar_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareDialogFragment menu = (ShareDialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(ShareDialogFragment.class.getSimpleName());
+        tapMenuItem(menu, 9); // block the author
+
+        waitUntil("the block", () -> screen.blacklisted);
+        assertTrue(server.state.getJSONObject("community").getJSONObject("blacklist")
+                .getJSONArray(CommunityTestSupport.USER).contains("u201"));
+    }
+
+    /** Taps the menu entry of the given type, as the menu's grid shows it. */
+    @SuppressWarnings("unchecked")
+    private static void tapMenuItem(ShareDialogFragment menu, int type) {
+        RecyclerView grid = menu.getView().findViewById(R.id.rv_share);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = grid.getAdapter();
+        for (int i = 0; i < menu.shareTypes.size(); i++) {
+            if (menu.shareTypes.get(i).getType() == type) {
+                RecyclerView.ViewHolder row = adapter.onCreateViewHolder(grid, adapter.getItemViewType(i));
+                adapter.onBindViewHolder(row, i);
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry of type " + type);
     }
 }
