@@ -4,6 +4,7 @@ import static com.rennotix.autochesstools.community.CommunityTestSupport.post;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.CommunityDetailActivity;
 import com.rennotix.autochesstools.fragment.dialog.ShareDialogFragment;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
-/** Job 3: a post opened from the feed is shown; its thumb likes it and its menu blocks the author. */
+/** Job 3: a post opened from the feed is shown; its thumb likes it and its menu blocks the author or deletes one's own post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     private StandInServer server;
@@ -83,6 +85,30 @@ public class PostDetailTest {
         waitUntil("the block", () -> screen.blacklisted);
         assertTrue(server.state.getJSONObject("community").getJSONObject("blacklist")
                 .getJSONArray(CommunityTestSupport.USER).contains("u201"));
+    }
+
+    @Test
+    public void ownPostDeletedFromThePostMenu() throws Exception {
+        server = startBackend(true);
+        JSONObject own = new JSONObject();
+        own.put("id", "p8");
+        own.put("userId", CommunityTestSupport.USER);
+        own.put("plateId", "pl3");
+        own.put("communityType", "0");
+        own.put("content", "Posted by mistake.");
+        own.put("createTime", 1765740000000L);
+        CommunityTestSupport.posts(server).add(own);
+        CommunityDetailActivity screen = open("p8");
+        waitUntil("the post", () -> screen.comment != null);
+
+        screen.findViewById(R.id.rl_toolbar_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapMenuItem((ShareDialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(ShareDialogFragment.class.getSimpleName()), 7); // delete
+
+        waitUntil("the screen to close", screen::isFinishing);
+        assertTrue(screen.deleted);
+        assertNull(post(server, "p8"));
     }
 
     /** Taps the menu entry of the given type, as the menu's grid shows it. */
