@@ -3,6 +3,7 @@ package com.rennotix.autochesstools.news;
 import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -37,6 +38,10 @@ public class CommentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
         intent.putExtra("resourceCode", "n1");
         NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        // the comments are fetched when the article's page has finished in the WebView, a renderer
+        // that only records what it is given here: the test finishes the page itself
+        waitUntil("the article page", () -> shadowOf(screen.webView).getLastLoadDataWithBaseURL() != null);
+        shadowOf(screen.webView).getWebViewClient().onPageFinished(screen.webView, "file:///android_asset/");
         waitUntil("the comments", () -> screen.comments.size() == 1);
         return screen;
     }

@@ -37,6 +37,8 @@ public final class NewsTestSupport {
         StandInServer server = AppHost.start(context);
         JSONObject config = server.state.getJSONObject("config").getJSONObject("1001");
         api.getInstance().setConfig(JSON.parseObject(config.toJSONString(), ConfigModel.class));
+        // the game the comment rows read (nothing in the app sets it yet: reported to the foundation part)
+        api.getInstance().setGameSerialNo("1001");
         api.getInstance().setSession(loggedIn ? USER : "");
         SpHelper.put(context, "userId", loggedIn ? USER : "");
         return server;

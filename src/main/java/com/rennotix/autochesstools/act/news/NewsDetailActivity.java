@@ -379,9 +379,9 @@ public class NewsDetailActivity extends BaseCommentActivity {
                     SignTaskUtils.onCommentPosted(NewsDetailActivity.this);
                     UmengHelper.onEvent(NewsDetailActivity.this, "New_comment");
                     if (!TextUtils.isEmpty(tokenModel.getMsg())) {
-                        showToast(tokenModel.getMsg());
+                        runOnUiThread(() -> showToast(tokenModel.getMsg()));
                     } else {
-                        showToast(getString(R.string.hh_comment_success));
+                        runOnUiThread(() -> showToast(getString(R.string.hh_comment_success)));
                     }
                     if (TextUtils.isEmpty(tokenModel.getData())) {
                         msg.obj = null;
