@@ -3,7 +3,6 @@ package com.rennotix.autochesstools.news;
 import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import androidx.fragment.app.Fragment;
 
@@ -66,8 +65,8 @@ public class NewsFeedTest {
         server.stop();
 
         feed.refreshData();
-        waitUntil("the refresh to end", () -> !feed.refreshing);
+        // the refreshed list asks for the next page as it settles: both end offline
+        waitUntil("the refresh to end", () -> !feed.refreshing && !feed.loadingMore);
         assertEquals(3, feed.adapter.getItemCount());
-        assertFalse(feed.loadingMore);
     }
 }
