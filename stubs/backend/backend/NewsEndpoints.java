@@ -67,7 +67,11 @@ public class NewsEndpoints {
             String tipId = required(request, "tipId");
             String cursor = request.param("resourceCode");
             List<JSONObject> all = new ArrayList<>(), top = new ArrayList<>();
+            JSONArray hidden = child(news(state), "hidden").getJSONArray(user(request, state));
             for (JSONObject item : items(state)) {
+                if (hidden != null && hidden.contains(item.getString("id"))) {
+                    continue;
+                }
                 if (tipId.equals(item.getString("tipId"))) {
                     (item.getIntValue("top") == 1 ? top : all).add(item);
                 }
@@ -296,6 +300,25 @@ public class NewsEndpoints {
             JSONObject item = item(state, comment.getString("resourceCode"));
             if (item != null) {
                 item.put("rcommentNum", Math.max(0, item.getIntValue("rcommentNum") - 1));
+            }
+            return null;
+        });
+
+        // api.addBlackTopics(ids): news a user hides (NewsUtils.addToBlackList); left out of that
+        // user's feed pages from then on
+        server.route("POST /black/topic", (request, state) -> {
+            String user = loggedIn(request, state);
+            JSONArray ids = JSONArray.parseArray(required(request, "blackList"));
+            JSONObject hidden = child(news(state), "hidden");
+            JSONArray mine = hidden.getJSONArray(user);
+            if (mine == null) {
+                mine = new JSONArray();
+                hidden.put(user, mine);
+            }
+            for (Object id : ids) {
+                if (!mine.contains(id)) {
+                    mine.add(id);
+                }
             }
             return null;
         });
