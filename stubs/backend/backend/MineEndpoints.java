@@ -250,6 +250,7 @@ public class MineEndpoints {
         });
         registerGrowth(server);
         registerSearch(server);
+        registerMessages(server);
     }
 
     /**
@@ -396,6 +397,24 @@ public class MineEndpoints {
     }
 
     static final int SEARCH_PAGE = 10;
+
+    /**
+     * Notifications (BaseFragment.fetchMessages -> MessageDb -> NotificationActivity): the user's
+     * undelivered messages wait in "mine.messages.{user}" (MessageModel rows, seeded); a fetch
+     * hands them over once and keeps them in "mine.delivered.{user}".
+     */
+    static void registerMessages(StandInServer server) {
+        // api.fetchMessages
+        server.route("POST /message/me", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            JSONArray waiting = CommunityEndpoints.array(CommunityEndpoints.child(mine(state), "messages"), user);
+            JSONArray answer = new JSONArray();
+            answer.addAll(waiting);
+            CommunityEndpoints.array(CommunityEndpoints.child(mine(state), "delivered"), user).addAll(waiting);
+            waiting.clear();
+            return answer;
+        });
+    }
 
     static final int EXP_PER_LEVEL = 100;
 
