@@ -1,0 +1,56 @@
+package com.rennotix.autochesstools.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.mine.CancelAccountConfirmActivity;
+import com.rennotix.autochesstools.act.mine.CancelAccountResultActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import backend.StandInServer;
+
+/** Job 3: after the ten-second wait the confirmation deletes the account and shows the result screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DeleteAccountTest {
+    StandInServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void confirmedDeletionIsApplied() throws Exception {
+        server = MineTestSupport.startBackend();
+        CancelAccountConfirmActivity confirm = Robolectric.buildActivity(CancelAccountConfirmActivity.class).setup().get();
+        ((CheckBox) confirm.findViewById(R.id.cb_cancel_confirm)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse("the button waits for the count-down", confirm.findViewById(R.id.tv_cancel_confirm).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertTrue(confirm.findViewById(R.id.tv_cancel_confirm).isEnabled());
+
+        confirm.findViewById(R.id.tv_cancel_confirm).performClick();
+        MineTestSupport.waitUntil("the result screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(CancelAccountResultActivity.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        for (Object o : server.state.getJSONArray("accounts")) {
+            com.alibaba.fastjson.JSONObject a = (com.alibaba.fastjson.JSONObject) o;
+            if (MineTestSupport.USER.equals(a.getString("userId"))) {
+                assertEquals(1, a.getIntValue("logOff"));
+            }
+        }
+    }
+}
