@@ -251,6 +251,7 @@ public class MineEndpoints {
         registerGrowth(server);
         registerSearch(server);
         registerMessages(server);
+        registerBind(server);
     }
 
     /**
@@ -397,6 +398,122 @@ public class MineEndpoints {
     }
 
     static final int SEARCH_PAGE = 10;
+
+    /**
+     * Linking a game role (BindAccountActivity): the game's roles and their invite codes are
+     * seed-mine.json's "mine.gameRoles" (by game id); the picture code is drawn fresh for each
+     * request and kept in "mine.captcha.{user}"; a role checked by /api/open/bind waits in
+     * "mine.pendingBind.{user}" until the pre-bind (or the e-mail confirmation) links it to the
+     * user's roles (RecordEndpoints' "record.bindUsers.{user}").
+     */
+    static void registerBind(StandInServer server) {
+        // api.fetchBindHint: the roles this user has in the game and has not linked yet
+        server.route("GET /api/bind/hint", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            JSONArray hints = new JSONArray();
+            for (Object o : CommunityEndpoints.child(mine(state), "gameRoles").values()) {
+                JSONObject role = (JSONObject) o;
+                if (user.equals(role.getString("owner")) && !linked(request, state, role.getString("gameId"))) {
+                    JSONObject hint = new JSONObject(true);
+                    hint.put("gameId", role.getString("gameId"));
+                    hint.put("nickName", role.getString("username"));
+                    hints.add(hint);
+                }
+            }
+            return hints;
+        });
+
+        // api.fetchOauthCode: a new picture code, as a base64 PNG
+        server.route("GET /api/oauth/code", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+            CommunityEndpoints.child(mine(state), "captcha").put(user, code);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 36, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, 96, 36);
+            g.setColor(java.awt.Color.DARK_GRAY);
+            g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 24));
+            g.drawString(code, 14, 27);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+        });
+
+        // api.bindOpenAccount(gameId, code, auth): the invite code of the role and the picture
+        // code; answers the role (BindInfoModel) for the user to confirm
+        server.route("GET /api/open/bind", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            String gameId = LoginEndpoints.required(request, "gameId");
+            String captcha = CommunityEndpoints.child(mine(state), "captcha").getString(user);
+            CommunityEndpoints.child(mine(state), "captcha").remove(user);
+            if (captcha == null || !captcha.equals(LoginEndpoints.required(request, "auth"))) {
+                throw new StandInServer.Answer(400, "the picture code does not match");
+            }
+            JSONObject role = CommunityEndpoints.child(mine(state), "gameRoles").getJSONObject(gameId);
+            if (role == null || !role.getString("inviteCode").equals(LoginEndpoints.required(request, "code"))) {
+                throw new StandInServer.Answer(400, "wrong game ID or invite code");
+            }
+            if (linked(request, state, gameId)) {
+                throw new StandInServer.Answer(409, "this role is linked already");
+            }
+            CommunityEndpoints.child(mine(state), "pendingBind").put(user, gameId);
+            JSONObject info = new JSONObject(true);
+            info.put("gameId", gameId);
+            info.put("username", role.getString("username"));
+            info.put("cup", role.getString("cup"));
+            info.put("headpic", role.getString("headpic"));
+            return info;
+        });
+
+        // api.preBindGame ?gameId: links the checked role; the non-empty answer tells the app the
+        // e-mail step is not needed
+        server.route("POST /api/bind/preBind", (request, state) -> {
+            link(request, state, LoginEndpoints.required(request, "gameId"));
+            return "linked";
+        });
+
+        // api.fetchOpenCode {gameId}: the e-mail confirmation of step two, which links the role
+        server.route("GET /api/open/code", (request, state) -> {
+            link(request, state, LoginEndpoints.required(request, "gameId"));
+            return null;
+        });
+    }
+
+    static boolean linked(StandInServer.Request request, JSONObject state, String gameId) {
+        for (Object o : RecordEndpoints.roles(request, state)) {
+            if (gameId.equals(((JSONObject) o).getString("gameId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void link(StandInServer.Request request, JSONObject state, String gameId) {
+        String user = CommunityEndpoints.loggedIn(request, state);
+        if (!gameId.equals(CommunityEndpoints.child(mine(state), "pendingBind").getString(user))) {
+            throw new StandInServer.Answer(400, "check the invite code first");
+        }
+        CommunityEndpoints.child(mine(state), "pendingBind").remove(user);
+        JSONObject role = CommunityEndpoints.child(mine(state), "gameRoles").getJSONObject(gameId);
+        JSONArray roles = RecordEndpoints.roles(request, state);
+        JSONObject bound = new JSONObject(true);
+        bound.put("gameId", gameId);
+        bound.put("gameSerialNo", "1001");
+        bound.put("nickName", role.getString("username"));
+        bound.put("bindNickName", role.getString("username"));
+        bound.put("avatar", role.getString("headpic"));
+        bound.put("UserId", user);
+        bound.put("isBind", 1);
+        bound.put("isDefault", roles.isEmpty());
+        bound.put("server", role.getString("server"));
+        bound.put("serverName", role.getString("serverName"));
+        bound.put("platform", 1);
+        bound.put("grade", role.getString("cup"));
+        bound.put("openid", "open-" + gameId);
+        roles.add(bound);
+    }
 
     /**
      * Notifications (BaseFragment.fetchMessages -> MessageDb -> NotificationActivity): the user's

@@ -1,0 +1,80 @@
+package com.rennotix.autochesstools.mine;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.mine.BindAccountActivity;
+import com.rennotix.autochesstools.fragment.mine.BindComfirmDialogFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.StandInServer;
+
+/** Job 10: a game role is linked with its game ID, invite code and the picture code, after the user confirms it. */
+@RunWith(RobolectricTestRunner.class)
+public class BindGameRoleTest {
+    StandInServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void confirmedRoleIsLinked() throws Exception {
+        server = MineTestSupport.startBackend();
+        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        MineTestSupport.waitUntil("the picture code", () -> captcha() != null);
+        type(bind, R.id.et_game_id, "20007");
+        type(bind, R.id.et_invite_code, "K7Q2");
+        type(bind, R.id.et_image_code, captcha());
+        bind.findViewById(R.id.btn_bind).performClick();
+
+        MineTestSupport.waitUntil("the role to confirm", () -> confirmDialog(bind) != null);
+        confirmDialog(bind).getDialog().findViewById(R.id.btn_comfirm).performClick();
+        MineTestSupport.waitUntil("the link", () -> linked("20007"));
+        MineTestSupport.waitUntil("the screen to close", bind::isFinishing);
+    }
+
+    @Test
+    public void wrongPictureCodeLinksNothing() throws Exception {
+        server = MineTestSupport.startBackend();
+        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        MineTestSupport.waitUntil("the picture code", () -> captcha() != null);
+        type(bind, R.id.et_game_id, "20007");
+        type(bind, R.id.et_invite_code, "K7Q2");
+        type(bind, R.id.et_image_code, "0000".equals(captcha()) ? "1111" : "0000");
+        bind.findViewById(R.id.btn_bind).performClick();
+        MineTestSupport.waitUntil("the refusal", () -> bind.findViewById(R.id.btn_bind).isClickable());
+        assertTrue(confirmDialog(bind) == null && !linked("20007"));
+    }
+
+    static void type(BindAccountActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static DialogFragment confirmDialog(BindAccountActivity activity) {
+        return (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(BindComfirmDialogFragment.class.getSimpleName());
+    }
+
+    String captcha() {
+        JSONObject c = server.state.getJSONObject("mine").getJSONObject("captcha");
+        return c == null ? null : c.getString(MineTestSupport.USER);
+    }
+
+    boolean linked(String gameId) {
+        JSONArray roles = server.state.getJSONObject("record").getJSONObject("bindUsers").getJSONArray(MineTestSupport.USER);
+        return roles.stream().anyMatch(o -> gameId.equals(((JSONObject) o).getString("gameId")));
+    }
+}
