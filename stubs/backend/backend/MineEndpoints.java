@@ -252,6 +252,7 @@ public class MineEndpoints {
         registerSearch(server);
         registerMessages(server);
         registerBind(server);
+        registerAssets(server);
     }
 
     /**
@@ -398,6 +399,26 @@ public class MineEndpoints {
     }
 
     static final int SEARCH_PAGE = 10;
+
+    /**
+     * Game assets (MinePropertyActivity): the currencies each linked role holds in the game,
+     * seed-mine.json's "mine.gameItems.{gameId}" ({diamond, money, runeKey}; none held: zeros).
+     */
+    static void registerAssets(StandInServer server) {
+        // api.fetchOpenItems {gameid}: only for a role linked to the session's user
+        server.route("GET /oauth/open/items", (request, state) -> {
+            String gameId = LoginEndpoints.required(request, "gameid");
+            if (!linked(request, state, gameId)) {
+                throw new StandInServer.Answer(404, "no such role of yours");
+            }
+            JSONObject items = CommunityEndpoints.child(mine(state), "gameItems").getJSONObject(gameId);
+            JSONObject answer = new JSONObject(true);
+            for (String key : new String[]{"diamond", "money", "runeKey"}) {
+                answer.put(key, items == null ? 0 : items.getIntValue(key));
+            }
+            return answer;
+        });
+    }
 
     /**
      * Linking a game role (BindAccountActivity): the game's roles and their invite codes are

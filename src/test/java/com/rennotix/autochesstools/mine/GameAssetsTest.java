@@ -1,0 +1,59 @@
+package com.rennotix.autochesstools.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.mine.MinePropertyActivity;
+import com.rennotix.autochesstools.model.RequestModel;
+import com.rennotix.autochesstools.model.mine.BindUserModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.StandInServer;
+import p7.api;
+
+/** Job 9: the assets screen shows what the linked role holds in the game. */
+@RunWith(RobolectricTestRunner.class)
+public class GameAssetsTest {
+    StandInServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void linkedRoleShowsItsItems() throws Exception {
+        server = MineTestSupport.startBackend();
+        // the linked roles, loaded the way the app loads them after sign-in
+        api.fetchOpenBind(new api.Callback() {
+            @Override
+            public void onSuccess(Object tag, String response) {
+                List<BindUserModel> roles = JSON.parseArray(JSON.parseObject(response, RequestModel.class).getData(), BindUserModel.class);
+                api.getInstance().setBindUserList(roles);
+                api.getInstance().setBindUser(roles.get(0));
+            }
+
+            @Override
+            public void onFailure(Object tag, Exception e) {
+            }
+        });
+        MineTestSupport.waitUntil("the linked roles", () -> api.getInstance().getBindUser() != null);
+
+        MinePropertyActivity assets = Robolectric.buildActivity(MinePropertyActivity.class).setup().get();
+        TextView keys = assets.findViewById(R.id.tv_key_num);
+        TextView doughnuts = assets.findViewById(R.id.tv_doughnut_num);
+        MineTestSupport.waitUntil("the items", () -> "3".equals(keys.getText().toString()));
+        assertEquals("120", doughnuts.getText().toString());
+        assertEquals("Knight", ((TextView) assets.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+}
