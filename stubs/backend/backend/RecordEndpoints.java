@@ -29,6 +29,10 @@ public class RecordEndpoints {
     public static final int PAGE_SIZE = 20;
 
     public static void register(StandInServer server) {
+        // the tools' pieces join the game data first (merging twice changes nothing), so they get theirs too
+        ToolsEndpoints.mergeGameData(server.state);
+        starVersions(server.state);
+
         // api.fetchOpenBind: the roles bound to the signed-in user
         server.route("GET /api/bind/open", (request, state) -> {
             return roles(request, state);
@@ -295,10 +299,10 @@ public class RecordEndpoints {
     }
 
     /**
-     * Favourite pieces (field "chessList": each piece id) or synergy sets (field "relation": the
-     * whole relation text) of the player in a mode: how many matches (raceCount), the share of the
-     * player's matches (selectedRate, %), the share won (winRate, %) and the mean rank (avgRank),
-     * most played first.
+     * Favourite pieces (field "chessList": the piece ids of the lineup's packed ids) or synergy
+     * sets (field "relation": the whole relation text) of the player in a mode: how many matches
+     * (raceCount), the share of the player's matches (selectedRate, %), the share won (winRate, %)
+     * and the mean rank (avgRank), most played first.
      */
     static JSONArray common(JSONObject state, StandInServer.Request request, String field) {
         String gameId = required(request, "gameId");
@@ -312,8 +316,9 @@ public class RecordEndpoints {
             List<String> keys = new ArrayList<>();
             if ("chessList".equals(field)) {
                 for (Object id : player.getJSONArray("chessList")) {
-                    if (!keys.contains(String.valueOf(id))) {
-                        keys.add(String.valueOf(id));
+                    String piece = String.valueOf(Integer.parseInt(String.valueOf(id)) / 1000);
+                    if (!keys.contains(piece)) {
+                        keys.add(piece);
                     }
                 }
             } else if (player.getString("relation") != null && !player.getString("relation").isEmpty()) {
@@ -340,6 +345,35 @@ public class RecordEndpoints {
             list.add(row);
         }
         return list;
+    }
+
+    /**
+     * Gives each piece of the served game data its star versions ("detail", which the record
+     * lists look lineup ids up in) when it has none: one a star, its id packed as the match files
+     * pack it (piece id * 1000 + star * 100), the piece's icon.
+     */
+    static void starVersions(JSONObject state) {
+        JSONObject gameData = state.getJSONObject("gameData");
+        if (gameData == null || gameData.getJSONObject("content") == null) {
+            return;
+        }
+        for (Object o : gameData.getJSONObject("content").getJSONArray("chess")) {
+            JSONObject piece = (JSONObject) o;
+            if (piece.get("detail") != null) {
+                continue;
+            }
+            JSONArray stars = new JSONArray();
+            for (int star = 1; star <= 3; star++) {
+                JSONObject version = new JSONObject(true);
+                version.put("chessId", String.valueOf(Integer.parseInt(piece.getString("chessId")) * 1000 + star * 100));
+                version.put("parentChessId", piece.getString("chessId"));
+                version.put("name", piece.getString("name"));
+                version.put("iconUrl", piece.getString("icon"));
+                version.put("level", String.valueOf(star));
+                stars.add(version);
+            }
+            piece.put("detail", stars);
+        }
     }
 
     /** "kind-gameId-start": the report of the period (of the given length) of the newest match. */

@@ -2,14 +2,22 @@ package com.rennotix.autochesstools.record;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
 import p7.api;
+import com.rennotix.autochesstools.act.SplashActivity;
+import utils.SpHelper;
 
 /** Signs the seed's user 100001 in (its session kept by the stand-in) and waits on answers. */
 final class RecordTestSupport {
@@ -23,6 +31,24 @@ final class RecordTestSupport {
         }
         sessions.put(SESSION, "100001");
         api.getInstance().setSession(SESSION);
+    }
+
+    /**
+     * A returning user's start: the launcher's splash (consent given, guide seen, session kept)
+     * loads the configs from the stand-in and opens the home screen; then the record tab.
+     */
+    static MainActivity openRecordTab(Application app) throws InterruptedException {
+        SpHelper.put(app, "agreenPrivacy", true);
+        SpHelper.put(app, "firstOpen", "1");
+        SpHelper.put(app, "session", SESSION);
+        Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent[] home = {null};
+        waitFor("the home screen", () -> (home[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MainActivity.class.getName().equals(home[0].getComponent().getClassName()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+        main.findViewById(R.id.rlBottom5).performClick();
+        return main;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

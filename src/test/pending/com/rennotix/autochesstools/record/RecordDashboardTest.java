@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,8 +48,7 @@ public class RecordDashboardTest {
 
     @Test
     public void recordTabShowsTheBoundRolesSeasonAndMatches() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.animation_view5).performClick();
+        MainActivity main = RecordTestSupport.openRecordTab(app);
         MainRecordFragment tab = main.recordFragment;
         RecyclerView matches = tab.getView().findViewById(R.id.rv_frag_main_record);
         RecordTestSupport.waitFor("the matches", () -> matches.getAdapter().getItemCount() == 2);

@@ -1,12 +1,15 @@
 package com.rennotix.autochesstools.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
+import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.record.RecordAllChessActivity;
 import com.rennotix.autochesstools.act.record.RecordAllRecordActivity;
+import com.rennotix.autochesstools.act.record.RecordAllYokeActivity;
+import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,14 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 import backend.AppHost;
 import backend.StandInServer;
 
 /**
- * Job 3: the full lists the record tab's "All" links open, with the extras the tab puts in their
- * intents: every match of the mode, and the pieces by how often they were played.
+ * Job 3: the record tab's "All" links open the full lists of the mode on show (solo): every
+ * match newest first, the pieces and the synergy sets by how often they were played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListsTest {
@@ -42,30 +43,29 @@ public class RecordListsTest {
         server.stop();
     }
 
-    static Intent list(Application app, Class<?> screen, String key) {
-        Intent intent = new Intent(app, screen);
-        intent.putExtra(key, new ArrayList<>());
-        intent.putExtra("gameId", "20001");
-        intent.putExtra("server", "1");
-        intent.putExtra("serverName", "Asia");
-        intent.putExtra("record_type", 1);
-        return intent;
-    }
-
     @Test
-    public void allMatchesListsTheModesMatchesNewestFirst() throws Exception {
-        RecordAllRecordActivity screen = Robolectric.buildActivity(RecordAllRecordActivity.class,
-                list(app, RecordAllRecordActivity.class, "record")).setup().get();
-        RecordTestSupport.waitFor("the matches", () -> screen.adapter.getRecords().size() == 2);
-        assertEquals("900003", screen.adapter.getRecords().get(0).getPvpId());
-    }
+    public void theTabsAllLinksOpenTheFullLists() throws Exception {
+        MainRecordFragment tab = RecordTestSupport.openRecordTab(app).recordFragment;
+        // seed: role 20001 played two solo matches, with pieces 1+2 and 1, synergies 1=2&2=1 and 1=1
+        RecordTestSupport.waitFor("the tab's lists", () -> tab.records.size() == 2
+                && tab.heroPicks.size() == 2 && tab.yokes.size() == 2);
 
-    @Test
-    public void allPiecesListsTheMostPlayedFirst() throws Exception {
-        RecordAllChessActivity screen = Robolectric.buildActivity(RecordAllChessActivity.class,
-                list(app, RecordAllChessActivity.class, "Chess")).setup().get();
-        RecordTestSupport.waitFor("the pieces", () -> screen.adapter.getHeroes().size() == 2);
-        assertEquals("1", screen.adapter.getHeroes().get(0).getId());
-        assertEquals("2", screen.adapter.getHeroes().get(0).getRaceCount());
+        tab.getView().findViewById(R.id.heihe_record_look_allrecord).performClick();
+        RecordAllRecordActivity matches = Robolectric.buildActivity(RecordAllRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(2, matches.adapter.getRecords().size());
+        assertEquals("900003", matches.adapter.getRecords().get(0).getPvpId());
+
+        tab.getView().findViewById(R.id.heihe_record_look_allchess).performClick();
+        RecordAllChessActivity pieces = Robolectric.buildActivity(RecordAllChessActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("1", pieces.adapter.getHeroes().get(0).getId());
+        assertEquals("2", pieces.adapter.getHeroes().get(0).getRaceCount());
+
+        tab.getView().findViewById(R.id.heihe_record_look_allyoke).performClick();
+        RecordAllYokeActivity synergies = Robolectric.buildActivity(RecordAllYokeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(2, synergies.adapter.getRecords().size());
+        assertEquals("1=2&2=1", synergies.adapter.getRecords().get(0).getId());
     }
 }

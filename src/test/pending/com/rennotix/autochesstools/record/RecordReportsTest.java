@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.record.WeeklyDetailActivity;
 
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,8 +43,7 @@ public class RecordReportsTest {
 
     @Test
     public void weeklyIconOpensTheReportOfTheNewestWeek() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.animation_view5).performClick();
+        MainActivity main = RecordTestSupport.openRecordTab(app);
         RecordTestSupport.waitFor("the weekly icon", () -> main.recordFragment.weeklyIcon.getVisibility() == android.view.View.VISIBLE);
         main.recordFragment.weeklyIcon.performClick();
         Intent[] report = {null};
