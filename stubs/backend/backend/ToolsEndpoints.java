@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * The game-data tools' endpoints (gametools part): piece and synergy ranks computed from the
  * stored match records, recommended lineups (publish, browse by week/new/own/favourites, detail,
- * thumb, comment, search, delete), the official lineups, the player search and the battle
+ * thumb, comment, search, delete), the official lineups, the player search, the ladder (world,
+ * follows, friends) and the battle
  * simulator's win rate,
  * computed from the two boards it is sent. State: seed-tools.json's "tools"; its "toolsGameData"
  * adds pieces, equipment, races (with their level skills and pieces), careers and monsters to the game-data
@@ -92,6 +93,86 @@ public class ToolsEndpoints {
                 if (matches(player.getString("server"), request.param("server")) && contains(player.getString("username"), name)) {
                     out.add(player);
                 }
+            }
+            return out;
+        });
+
+        // api.fetchGamerRank(mode, size): the ladder's first size players, mode 1 by score (mmr),
+        // mode 2 by wins; each row {id, rank, number, name, headPicUrl, cup}
+        server.route("POST /rank/gamerRank", (request, state) -> {
+            String field = "2".equals(request.param("mode")) ? "wins" : "mmr";
+            List<JSONObject> players = new ArrayList<>();
+            for (Object o : tools(state).getJSONArray("players")) {
+                players.add((JSONObject) o);
+            }
+            players.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue(field)).reversed());
+            int size = isEmpty(request.param("size")) ? PAGE : Integer.parseInt(request.param("size"));
+            JSONArray rows = new JSONArray();
+            for (int i = 0; i < Math.min(size, players.size()); i++) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", players.get(i).getString("id"));
+                row.put("rank", i + 1);
+                row.put("number", players.get(i).getString(field));
+                row.put("name", players.get(i).getString("username"));
+                row.put("headPicUrl", players.get(i).getString("headPicUrl"));
+                row.put("cup", players.get(i).getString("cup"));
+                rows.add(row);
+            }
+            return rows;
+        });
+
+        // api.fetchGamerRankInfo(infos): the ladder rows sent, with each player's name, picture and cup
+        server.route("POST /rank/gamerInfo", (request, state) -> {
+            JSONArray infos = request.body.getJSONArray("infos");
+            JSONArray rows = new JSONArray();
+            for (Object o : infos == null ? new JSONArray() : infos) {
+                JSONObject row = (JSONObject) ((JSONObject) o).clone();
+                for (Object p : tools(state).getJSONArray("players")) {
+                    JSONObject player = (JSONObject) p;
+                    if (player.getString("id").equals(row.getString("id"))) {
+                        row.put("name", player.getString("username"));
+                        row.put("headPicUrl", player.getString("headPicUrl"));
+                        row.put("cup", player.getString("cup"));
+                    }
+                }
+                rows.add(row);
+            }
+            return rows;
+        });
+
+        // api.fetchFollowRank(userId, type): userId and the users he follows (type 1) or his
+        // friends, the ones he follows who follow him back (type 0), best ladder score first
+        server.route("GET /userFollow/userFollowRank", (request, state) -> {
+            String who = request.param("userId");
+            if (isEmpty(who)) {
+                throw new StandInServer.Answer(400, "userId is required");
+            }
+            JSONObject follows = state.getJSONObject("news") == null ? null : state.getJSONObject("news").getJSONObject("follows");
+            List<String> ids = new ArrayList<>();
+            ids.add(who);
+            for (String key : follows == null ? new ArrayList<String>() : follows.keySet()) {
+                String[] pair = key.split("\\|");
+                if (follows.getBooleanValue(key) && pair[0].equals(who)
+                        && ("1".equals(request.param("type")) || follows.getBooleanValue(pair[1] + "|" + who))) {
+                    ids.add(pair[1]);
+                }
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (String id : ids) {
+                JSONObject ladder = tools(state).getJSONObject("ladder").getJSONObject(id);
+                if (ladder == null) {
+                    continue;
+                }
+                JSONObject row = (JSONObject) ladder.clone();
+                row.put("userId", id);
+                row.put("nickName", userName(state, id));
+                rows.add(row);
+            }
+            rows.sort(Comparator.comparingInt((JSONObject r) -> r.getIntValue("mmr")).reversed());
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < rows.size(); i++) {
+                rows.get(i).put("rank", i + 1);
+                out.add(rows.get(i));
             }
             return out;
         });

@@ -1,0 +1,105 @@
+package com.rennotix.autochesstools.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.tools.ChessRankActivity;
+import com.rennotix.autochesstools.act.tools.LevelRankActivity;
+import com.rennotix.autochesstools.act.tools.SearchActivity;
+import com.rennotix.autochesstools.act.tools.YokeRankActivity;
+import com.rennotix.autochesstools.act.tools.gameinfo.GameChessDetailActivity;
+import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
+import com.rennotix.autochesstools.adapter.record.CommonHeroGridViewAdapter;
+import com.rennotix.autochesstools.adapter.tools.FriendLevelRankAdapter;
+import com.rennotix.autochesstools.fragment.tools.LevelRankFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.StandInServer;
+
+/** Job 5: piece and synergy ranks, the ladder (world and follows) and the player search. */
+@RunWith(RobolectricTestRunner.class)
+public class RanksTest {
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ToolsTestSupport.startBackend();
+        ToolsTestSupport.signIn(server);
+        main = ToolsTestSupport.toolsTab();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pieceAndSynergyRanksListEveryOneAndOpenAPiece() throws Exception {
+        ChessRankActivity pieces = ToolsTestSupport.open(main, R.id.ll_frag_chessrank, ChessRankActivity.class);
+        RecyclerView rows = pieces.findViewById(R.id.rv_chess);
+        ToolsTestSupport.waitUntil("the piece rank", () -> rows.getAdapter().getItemCount() == 6);
+        String first = ((CommonHeroGridViewAdapter) rows.getAdapter()).getHeroes().get(0).getId();
+        ToolsTestSupport.row(rows, 0).performClick();
+        GameChessDetailActivity detail = ToolsTestSupport.started(pieces, GameChessDetailActivity.class);
+        assertEquals(first, detail.chessModel.getChessId());
+
+        YokeRankActivity synergies = ToolsTestSupport.open(main, R.id.ll_frag_yokerank, YokeRankActivity.class);
+        ToolsTestSupport.waitUntil("the synergy rank", () -> synergies.adapter.getItemCount() == 5);
+    }
+
+    @Test
+    public void ladderOfTheWorldAndOfTheFollowed() throws Exception {
+        JSONObject follows = new JSONObject();
+        follows.put(ToolsTestSupport.USER + "|100002", true);
+        JSONObject news = server.state.getJSONObject("news");
+        news.put("follows", follows);
+
+        LevelRankActivity ladder = ToolsTestSupport.open(main, R.id.ll_frag_levelrank, LevelRankActivity.class);
+        BaseFragementPagerAdapter pages = (BaseFragementPagerAdapter) ladder.viewPager.getAdapter();
+        LevelRankFragment world = (LevelRankFragment) pages.getItem(0);
+        ToolsTestSupport.waitUntil("the world ladder", () -> world.playerList.getAdapter() != null && world.playerList.getAdapter().getItemCount() == 3);
+        assertEquals("Swordmaster", ((com.rennotix.autochesstools.adapter.tools.LevelRankAdapter) world.playerList.getAdapter()).getItems().get(0).getName());
+
+        ladder.viewPager.setCurrentItem(1, false);
+        Fragment followed = pages.getItem(1);
+        ToolsTestSupport.waitUntil("the followed ladder", () -> followed.getView() != null
+                && ((RecyclerView) followed.getView().findViewById(R.id.rv_player)).getAdapter().getItemCount() == 2);
+        FriendLevelRankAdapter rows = (FriendLevelRankAdapter) ((RecyclerView) followed.getView().findViewById(R.id.rv_player)).getAdapter();
+        assertEquals("100002", rows.getItems().get(0).getUserId());
+    }
+
+    @Test
+    public void playerSearchFindsByPartOfTheNameAndAsksForAWord() throws Exception {
+        SearchActivity search = ToolsTestSupport.open(main, R.id.search_layout, SearchActivity.class);
+        search.searchInput.setText("  ");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.hh_search_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, search.findViewById(R.id.rl_search_result).getVisibility());
+
+        search.searchInput.setText("sword");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ToolsTestSupport.waitUntil("the players", () -> search.resultAdapter.getItemCount() == 2);
+
+        search.searchInput.setText("nobody");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ToolsTestSupport.waitUntil("no players", () -> search.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, search.resultAdapter.getItemCount());
+    }
+}
