@@ -1,0 +1,63 @@
+package com.rennotix.autochesstools.tools;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
+import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpDetailActivity;
+import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
+import com.rennotix.autochesstools.fragment.tools.RecomentWeekFragment;
+import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.StandInServer;
+
+/** Job 6: the week's lineups, a thumb from the list, the detail, its favourite and a comment. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendedLineupTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ToolsTestSupport.startBackend();
+        ToolsTestSupport.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void weekListThumbDetailFavouriteAndComment() throws Exception {
+        MainActivity main = ToolsTestSupport.toolsTab();
+        RecomentLineUpActivity lineups = ToolsTestSupport.open(main, R.id.ll_lineup, RecomentLineUpActivity.class);
+        RecomentWeekFragment week = (RecomentWeekFragment) ((BaseFragementPagerAdapter) lineups.viewPager.getAdapter()).getItem(0);
+        ToolsTestSupport.waitUntil("the week's lineups", () -> week.adapter.getData().size() > 0);
+        RecomentLineUpModel first = week.adapter.getData().get(0);
+        int thumbs = first.getThumbNum();
+
+        ToolsTestSupport.row(week.recyclerView, 0).findViewById(R.id.ll_item_thumb).performClick();
+        ToolsTestSupport.waitUntil("the thumb", () -> week.adapter.getData().get(0).getThumb() == 1);
+        assertEquals(thumbs + 1, week.adapter.getData().get(0).getThumbNum());
+
+        ToolsTestSupport.row(week.recyclerView, 0).performClick();
+        RecomentLineUpDetailActivity detail = ToolsTestSupport.started(lineups, RecomentLineUpDetailActivity.class);
+        assertEquals(first.getTitle(), ToolsTestSupport.text(detail, R.id.tv_lineup_title));
+        detail.findViewById(R.id.iv_collect).performClick();
+        ToolsTestSupport.waitUntil("the favourite", () -> detail.lineUpModel.getIsFavorite() == 1);
+
+        ((EditText) detail.findViewById(R.id.et_input_comment)).setText("Works well with two mages");
+        detail.findViewById(R.id.btn_send).performClick();
+        ToolsTestSupport.waitUntil("the comment", () -> detail.commentAdapter.getComments().size() == 1);
+        assertEquals("Works well with two mages", detail.commentAdapter.getComments().get(0).getContent());
+    }
+}
