@@ -1,0 +1,86 @@
+package com.rennotix.autochesstools.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.tools.simulator.YokeSimulatorActivity;
+import com.rennotix.autochesstools.model.tools.ChessModel;
+import com.rennotix.autochesstools.model.tools.RelationModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.StandInServer;
+
+/**
+ * Job 8: the synergy simulator from the Tools tab; pieces dropped on the board from the list
+ * make the synergies the code counts (a piece twice counts once).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SynergySimulatorTest {
+    private StandInServer server;
+    private YokeSimulatorActivity simulator;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ToolsTestSupport.startBackend();
+        MainActivity main = ToolsTestSupport.toolsTab();
+        simulator = ToolsTestSupport.open(main, R.id.ll_yoke_simulator, YokeSimulatorActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** What the board cell's drop does with a piece dragged from the list. */
+    private void drop(String chessId, int cell) {
+        List<ChessModel> list = simulator.allChessAdapter.getChessList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getChessId().equals(chessId)) {
+                simulator.boardAdapter.moveChess(simulator.allChessRecycler, simulator.boardRecycler, i, cell);
+                return;
+            }
+        }
+        throw new AssertionError("no piece " + chessId);
+    }
+
+    private Map<String, Integer> synergies() {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (RelationModel relation : simulator.relations) {
+            counts.put(relation.getName(), relation.getRealNumbers());
+        }
+        return counts;
+    }
+
+    @Test
+    public void threeElvesAndTwoMagesButNoWarriorTier() {
+        drop("4", 0);
+        drop("5", 1);
+        drop("6", 2);
+        Map<String, Integer> counts = synergies();
+        assertEquals(Integer.valueOf(3), counts.get("Elf"));
+        assertEquals(Integer.valueOf(2), counts.get("Mage"));
+        // one warrior of the three its first tier needs is no synergy
+        assertFalse(counts.containsKey("Warrior"));
+    }
+
+    @Test
+    public void theSamePieceTwiceCountsOnce() {
+        drop("4", 0);
+        drop("4", 9);
+        drop("6", 2);
+        Map<String, Integer> counts = synergies();
+        assertEquals(Integer.valueOf(2), counts.get("Elf"));
+        assertEquals(Integer.valueOf(2), counts.get("Mage"));
+    }
+}
