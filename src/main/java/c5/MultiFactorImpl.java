@@ -14,6 +14,8 @@ import com.google.firebase.auth.core15_2;
 import com.google.firebase.auth.core16_2;
 import com.google.firebase.auth.internal.zzx;
 
+import authinternal.TokenResultParser;
+
 import java.util.List;
 
 /**
@@ -31,9 +33,9 @@ public final class MultiFactorImpl extends core15_2 {
     @NonNull
     @Override
     public final Task<MultiFactorSession> core4() {
-        // The session comes from the user's w0(false) result, continued by a SessionContinuation
+        // The session comes from the user's getIdToken(false) result, continued by a TokenResultParser
         // bound to this object.
-        return this.user.w0(false).core17(new SessionContinuation(this));
+        return this.user.getIdToken(false).continueWithTask(new TokenResultParser(this));
     }
 
     @NonNull
