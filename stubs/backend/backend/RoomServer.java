@@ -226,7 +226,8 @@ public class RoomServer {
             JSONObject m = new JSONObject(true);
             m.putAll(user);
             m.put("owner", owner);
-            m.put("ready", false);
+            // the creator enters ready (the app's room screen shows the owner ready); a joiner not
+            m.put("ready", owner);
             m.put("joinTime", System.currentTimeMillis());
             room.getJSONArray("users").add(m);
         }

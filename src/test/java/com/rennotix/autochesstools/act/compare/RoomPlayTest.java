@@ -1,0 +1,118 @@
+package com.rennotix.autochesstools.act.compare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.model.compare.CompareRoomModel;
+import com.rennotix.autochesstools.model.compare.CompareRoomNewsModel;
+import com.rennotix.autochesstools.model.compare.CompareRuleListModel;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.RoomsEndpoints;
+import backend.StandInServer;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import p7.api;
+
+/**
+ * A room played over socket.io against the stand-in room server: the owner's room screen (started
+ * with the intent the establish screen builds) enters the room, chats, sees a second player join
+ * and get ready, starts the game (the game's scheme opens with the team) and disbands the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPlayTest {
+    private StandInServer server;
+    private Socket member;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RoomsTestSupport.start();
+        server.state.getJSONObject("sessions").put("rooms-member", "100002");
+    }
+
+    @After
+    public void tearDown() {
+        if (member != null) {
+            member.close();
+        }
+        RoomsTestSupport.stop(server);
+    }
+
+    static boolean hasNews(CompareRoomActivity room, String type, String content) {
+        for (CompareRoomNewsModel news : room.newsList) {
+            if (type.equals(news.getType()) && content.equals(news.getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void emit(String event, String roomId) throws Exception {
+        JSONObject data = new JSONObject();
+        data.put("session", "rooms-member");
+        data.put("roomId", roomId);
+        member.emit(event, data);
+    }
+
+    @Test
+    public void ownerChatsStartsWithAReadyPlayerAndDisbands() throws Exception {
+        RoomsTestSupport.Answer rules = new RoomsTestSupport.Answer();
+        api.fetchTeamRules(rules);
+        RoomsTestSupport.Answer created = new RoomsTestSupport.Answer();
+        api.createTeam("open-20001", "20001", "Evening duel", "0", "1", "2", 0, "", "", "", "", false, 0, 0, 1, 2, created);
+        CompareRoomModel model = JSON.parseObject(created.data(), CompareRoomModel.class);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CompareRoomActivity.class);
+        intent.putExtra("model", model);
+        intent.putExtra("ruleModel", JSON.parseObject(rules.data(), CompareRuleListModel.class));
+        intent.putExtra("type", "creat");
+        intent.putExtra("openid", "open-20001");
+        intent.putExtra("gameid", "20001");
+        ActivityController<CompareRoomActivity> controller = Robolectric.buildActivity(CompareRoomActivity.class, intent).setup();
+        CompareRoomActivity room = controller.get();
+        assertTrue(room.isOwner);
+        RoomsTestSupport.waitFor("entered", () -> hasNews(room, "2", room.getString(R.string.hh_tools_compare_room_news_add)));
+
+        ((EditText) room.findViewById(R.id.et_input_news)).setText("good luck");
+        room.findViewById(R.id.tv_send).performClick();
+        RoomsTestSupport.waitFor("own chat line", () -> hasNews(room, "1", "good luck"));
+        assertEquals("", ((EditText) room.findViewById(R.id.et_input_news)).getText().toString());
+
+        // a second player joins and gets ready: the owner may start
+        member = IO.socket(model.getScheme() + "://" + model.getIp() + ":" + model.getPort()
+                + "?userId=100002&openid=open-30001&gameId=30001&roomId=" + model.getRoomId() + "&language=en");
+        member.connect();
+        emit("joinRoom", model.getRoomId());
+        RoomsTestSupport.waitFor("member in the room", () -> room.hallUsers.size() == 2);
+        assertFalse(room.startButton.isEnabled());
+        emit("ready", model.getRoomId());
+        RoomsTestSupport.waitFor("member ready", () -> room.startButton.isEnabled());
+
+        room.startButton.performClick();
+        Intent game = RoomsTestSupport.nextStarted("the game");
+        assertEquals(Intent.ACTION_VIEW, game.getAction());
+        assertEquals("autochess://team", game.getDataString());
+        assertEquals(Integer.parseInt(model.getRoomId()), game.getIntExtra("teamId", 0));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_gaming).getVisibility());
+
+        room.findViewById(R.id.tv_toolbar_back).performClick();
+        RoomsTestSupport.waitFor("confirm", () -> room.getSupportFragmentManager().getFragments().size() > 0);
+        room.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(room.isFinishing());
+        RoomsTestSupport.waitFor("room gone", () -> !RoomsEndpoints.roomServer.rooms.containsKey(model.getRoomId()));
+    }
+}
