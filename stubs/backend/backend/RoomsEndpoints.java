@@ -24,7 +24,54 @@ public class RoomsEndpoints {
         if (config != null && config.getJSONObject("1001") != null) {
             config.getJSONObject("1001").put("team", "1");
             config.getJSONObject("1001").put("commonSchema", "autochess://team");
+            // the auction house is open (MainActivity's auction tab); its page (config "tradeWebUrl", set to
+            // <this server>/h5/trade/ by whoever starts it) is served below
+            config.getJSONObject("1001").put("tradeEnabled", true);
         }
+        // the auction/mall page (MainAuctionWebFragment): a plain page; its calls into the app go through the bridge
+        server.route("GET /h5/trade/", (request, state) -> new StandInServer.Raw("text/html",
+                "<html><body><h1>Auction house</h1><p>token " + request.query.get("token") + "</p></body></html>"));
+
+        // DragonestPayManager's purchase: an order for a recharge item of seed-rooms.json's "recharges"
+        // (api.fetchRechargeOrder ?id) or for an amount (api.fetchCustomRechargeOrder ?amount), then the
+        // channel session (api.fetchUnionChannelAuth). Orders stay "unpaid": nothing here pays them.
+        server.route("POST /trade/currency/recharge/order", (request, state) -> {
+            String userId = signedIn(request, state);
+            for (Object o : data(state).getJSONArray("recharges")) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("id").equals(request.param("id"))) {
+                    return order(state, userId, item.getString("productId"), item.getString("amount"));
+                }
+            }
+            throw new StandInServer.Answer(404, "no such recharge item");
+        });
+        server.route("POST /trade/currency/recharge/order/custom", (request, state) -> {
+            String userId = signedIn(request, state);
+            if (number(request.param("amount")) <= 0) {
+                throw new StandInServer.Answer(400, "the amount must be positive");
+            }
+            return order(state, userId, "custom_" + request.param("currencyCode"), request.param("amount"));
+        });
+        server.route("GET /trade/currency/recharge/order/status", (request, state) -> {
+            signedIn(request, state);
+            JSONObject order = data(state).getJSONObject("orders").getJSONObject(request.param("orderSn"));
+            if (order == null) {
+                throw new StandInServer.Answer(404, "no such order");
+            }
+            return order;
+        });
+        server.route("GET /trade/currency/union-channel-auth", (request, state) -> {
+            String userId = signedIn(request, state);
+            String method = request.param("payMethod");
+            if (!"googlepay".equals(method) && !"paypal".equals(method)) {
+                throw new StandInServer.Answer(400, "unknown pay method: " + method);
+            }
+            JSONObject auth = new JSONObject(true);
+            auth.put("session", "pay-" + userId + "-" + request.session());
+            auth.put("appId", "standin-app");
+            auth.put("clientId", "standin-" + method);
+            return auth;
+        });
 
         // api.fetchTeamRooms(min): rooms created after min, newest first
         server.route("GET /team/rooms", (request, state) -> {
@@ -201,6 +248,20 @@ public class RoomsEndpoints {
             }
             throw new StandInServer.Answer(404, "no such map");
         });
+    }
+
+    /** A new unpaid order of the user, kept under "orders" by its orderSn. */
+    static JSONObject order(JSONObject state, String userId, String productId, String amount) {
+        JSONObject orders = data(state).getJSONObject("orders");
+        JSONObject order = new JSONObject(true);
+        order.put("orderSn", "SO" + (10001 + orders.size()));
+        order.put("userId", userId);
+        order.put("productId", productId);
+        order.put("amount", amount);
+        order.put("notifyUri", "/trade/currency/recharge/notify");
+        order.put("status", "unpaid");
+        orders.put(order.getString("orderSn"), order);
+        return order;
     }
 
     static JSONObject data(JSONObject state) {

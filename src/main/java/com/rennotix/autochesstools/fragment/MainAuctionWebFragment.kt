@@ -818,7 +818,7 @@ class MainAuctionWebFragment : BaseFragment() {
         }
         currentLang = lang
 
-        if (TextUtils.isEmpty(openUrl)) openUrl = ApiUrls.shareBaseUrl + "?token=" + currentSession +
+        if (TextUtils.isEmpty(openUrl)) openUrl = ApiUrls.tradeWebUrl + "?token=" + currentSession +
                 "&isApp=true&userId=" + openId + "&gameSerialNo=" + messageType + "&gameId=" + currentRole + "&language=" + lang + "&isAbroad=1"
         else openUrl = openUrl + (if (openUrl!!.contains("?")) '&' else '?') + "token=" + currentSession +
                 "&isApp=true&userId=" + openId + "&gameSerialNo=" + messageType + "&gameId=" + currentRole + "&language=" + lang + "&isAbroad=1"

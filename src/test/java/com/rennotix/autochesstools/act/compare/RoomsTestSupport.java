@@ -16,6 +16,7 @@ import com.rennotix.autochesstools.model.RequestModel;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +50,8 @@ final class RoomsTestSupport {
             server.state.put("sessions", sessions);
         }
         sessions.put(SESSION, USER);
+        // the config's trade page is the stand-in's (its address is known once it runs)
+        server.state.getJSONObject("config").getJSONObject("1001").put("tradeWebUrl", server.baseUrl() + "/h5/trade/");
         for (Object o : server.state.getJSONArray("accounts")) {
             if (USER.equals(((JSONObject) o).getString("userId"))) {
                 ((JSONObject) o).put("grade", "12");
@@ -105,10 +108,13 @@ final class RoomsTestSupport {
         api.getInstance().setUserInfo(null);
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /**
+     * Runs the main looper until the condition holds (requests answer on other threads), its clock
+     * going on with the time waited (the app posts delayed steps).
+     */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -117,11 +123,20 @@ final class RoomsTestSupport {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    /** The next screen the app starts, waiting on the main looper for it. */
+    /**
+     * The next screen the app starts, waiting on the main looper for it (a web page's own bridge
+     * URLs, which the auction page also hands to the system, are passed over).
+     */
     static Intent nextStarted(String what) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = {null};
-        waitFor(what, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(what, () -> {
+            next[0] = shadowOf(app).getNextStartedActivity();
+            while (next[0] != null && next[0].getDataString() != null && next[0].getDataString().startsWith("yy://")) {
+                next[0] = shadowOf(app).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
         return next[0];
     }
 }

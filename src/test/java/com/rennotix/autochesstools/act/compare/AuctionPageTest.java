@@ -1,0 +1,131 @@
+package com.rennotix.autochesstools.act.compare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.BillingClient;
+import com.obrelin.googlepay.GoogleChannelType;
+import com.obrelin.payframework.api.PayComponentManager;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActionActivity;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.mine.PrivateChatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.StandInServer;
+import p7.api;
+import utils.SpHelper;
+
+/**
+ * The auction house from the home screen's auction tab: its page (the stand-in's) is opened for
+ * the signed-in user and role, and the page's calls through the JS bridge reach the app's handlers;
+ * a recharge the page asks for runs the app's purchase against the stand-ins and ends unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionPageTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        BillingClient.StandIn.reset();
+        server = RoomsTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        RoomsTestSupport.stop(server);
+    }
+
+    static MainActionActivity openAuction() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RoomsTestSupport.waitFor("bound roles", () -> api.getInstance().getBindUsers() != null);
+        View tab = main.findViewById(R.id.rlBottom3);
+        assertEquals(View.VISIBLE, tab.getVisibility());
+        tab.performClick();
+        Intent auction = RoomsTestSupport.nextStarted("the auction house");
+        assertEquals(MainActionActivity.class.getName(), auction.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActionActivity.class, auction).setup().get();
+    }
+
+    /** The page calls one of the app's handlers (the bridge's message queue, as the page flushes it). */
+    static void pageCalls(WebView page, String handler, JSONObject data, String callbackId) {
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handler);
+        message.put("data", data.toJSONString());
+        if (callbackId != null) {
+            message.put("callbackId", callbackId);
+        }
+        JSONArray queue = new JSONArray();
+        queue.add(message);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/" + Uri.encode(queue.toJSONString()));
+    }
+
+    static JSONObject json(Object... pairs) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.put((String) pairs[i], pairs[i + 1]);
+        }
+        return o;
+    }
+
+    @Test
+    public void pageOpensForTheUserAndItsBridgeCallsReachTheApp() throws Exception {
+        MainActionActivity auction = openAuction();
+        WebView page = auction.findViewById(R.id.web_act_main);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/trade/?token=" + RoomsTestSupport.SESSION
+                + "&isApp=true&userId=" + RoomsTestSupport.USER));
+        assertTrue(url, url.contains("&gameId=20001&"));
+
+        // the page keeps a value in the app and reads it back through a callback
+        pageCalls(page, "saveData", json("key", "H5_tradeLanguageId", "value", "en"), null);
+        assertEquals("en", SpHelper.get(auction, "H5_tradeLanguageId", ""));
+        pageCalls(page, "getData", json("key", "H5_tradeLanguageId"), "cb_7");
+        String answer = shadowOf(page).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
+        assertTrue(answer, answer.contains("\"responseId\":\"cb_7\"") && answer.contains("\"responseData\":\"en\""));
+
+        // it hides the title bar, then opens a chat with a player the user follows
+        pageCalls(page, "tabbarIsHiddenInAuctionMain", json("isHidden", true), null);
+        assertEquals(View.GONE, auction.findViewById(R.id.ll_title).getVisibility());
+        pageCalls(page, "showChat", json("userId", "100002", "followHe", "1"), null);
+        Intent chat = RoomsTestSupport.nextStarted("the chat");
+        assertEquals(PrivateChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("100002", chat.getStringExtra("UserId"));
+    }
+
+    @Test
+    public void rechargeFromThePageEndsUnpaid() throws Exception {
+        MainActionActivity auction = openAuction();
+        // the Google channel as the splash starts it for the config's pay method "google"
+        assertEquals("google", api.getInstance().getConfig().getPayMethod());
+        PayComponentManager.Companion.getInstance().init(auction, GoogleChannelType.GOOGLE);
+        WebView page = auction.findViewById(R.id.web_act_main);
+        pageCalls(page, "showRecharge", json("amount", 99, "productId", "gem_60", "productName", "60 gems",
+                "currencyCode", "USD", "payMethod", "googlepay", "id", "r60"), null);
+        // order and channel session from the stand-in, then the store (selling nothing) refuses
+        RoomsTestSupport.waitFor("the store's answer", () -> "Goods is empty".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject orders = server.state.getJSONObject("rooms").getJSONObject("orders");
+        assertEquals(1, orders.size());
+        JSONObject order = orders.getJSONObject("SO10001");
+        assertEquals("gem_60", order.getString("productId"));
+        assertEquals("unpaid", order.getString("status"));
+        assertFalse(shadowOf(page).getLastLoadedUrl().contains("notifyPaySuccess"));
+    }
+}
