@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.model.compare.CompareRoomModel;
 import com.rennotix.autochesstools.model.compare.CompareRoomNewsModel;
 import com.rennotix.autochesstools.model.compare.CompareRuleListModel;
@@ -21,7 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.RoomsEndpoints;
 import backend.StandInServer;
@@ -32,7 +34,8 @@ import p7.api;
 /**
  * A room played over socket.io against the stand-in room server: the owner's room screen (started
  * with the intent the establish screen builds) enters the room, chats, sees a second player join
- * and get ready, starts the game (the game's scheme opens with the team) and disbands the room.
+ * and get ready, starts the game (the game's scheme opens with the team) and disbands the room; the
+ * room server's refusals reach the screen (a full room, an expired session).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPlayTest {
@@ -69,21 +72,31 @@ public class RoomPlayTest {
         member.emit(event, data);
     }
 
-    @Test
-    public void ownerChatsStartsWithAReadyPlayerAndDisbands() throws Exception {
+    /** The room screen as the establish screen (type "creat") or the hall (type "join") starts it. */
+    static CompareRoomActivity openRoom(CompareRoomModel model, String type) throws Exception {
         RoomsTestSupport.Answer rules = new RoomsTestSupport.Answer();
         api.fetchTeamRules(rules);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompareRoomActivity.class);
+        intent.putExtra("model", model);
+        intent.putExtra("ruleModel", JSON.parseObject(rules.data(), CompareRuleListModel.class));
+        intent.putExtra("type", type);
+        intent.putExtra("openid", "open-20001");
+        intent.putExtra("gameid", "20001");
+        return Robolectric.buildActivity(CompareRoomActivity.class, intent).setup().get();
+    }
+
+    static CompareRoomModel roomOfTheHall(String roomId) throws Exception {
+        RoomsTestSupport.Answer info = new RoomsTestSupport.Answer();
+        api.fetchTeamRoomInfo(roomId, info);
+        return JSON.parseObject(info.data(), CompareRoomModel.class);
+    }
+
+    @Test
+    public void ownerChatsStartsWithAReadyPlayerAndDisbands() throws Exception {
         RoomsTestSupport.Answer created = new RoomsTestSupport.Answer();
         api.createTeam("open-20001", "20001", "Evening duel", "0", "1", "2", 0, "", "", "", "", false, 0, 0, 1, 2, created);
         CompareRoomModel model = JSON.parseObject(created.data(), CompareRoomModel.class);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CompareRoomActivity.class);
-        intent.putExtra("model", model);
-        intent.putExtra("ruleModel", JSON.parseObject(rules.data(), CompareRuleListModel.class));
-        intent.putExtra("type", "creat");
-        intent.putExtra("openid", "open-20001");
-        intent.putExtra("gameid", "20001");
-        ActivityController<CompareRoomActivity> controller = Robolectric.buildActivity(CompareRoomActivity.class, intent).setup();
-        CompareRoomActivity room = controller.get();
+        CompareRoomActivity room = openRoom(model, "creat");
         assertTrue(room.isOwner);
         RoomsTestSupport.waitFor("entered", () -> hasNews(room, "2", room.getString(R.string.hh_tools_compare_room_news_add)));
 
@@ -114,5 +127,24 @@ public class RoomPlayTest {
         room.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.dialog_confirm).performClick();
         assertTrue(room.isFinishing());
         RoomsTestSupport.waitFor("room gone", () -> !RoomsEndpoints.roomServer.rooms.containsKey(model.getRoomId()));
+    }
+
+    @Test
+    public void aFullRoomTurnsTheJoinerAwayAndAnExpiredSessionSignsOut() throws Exception {
+        // room 1002 holds its two players: the room server refuses the join, the screen closes
+        CompareRoomActivity full = openRoom(roomOfTheHall("1002"), "join");
+        RoomsTestSupport.waitFor("refused", full::isFinishing);
+        assertEquals("room is full", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, RoomsEndpoints.roomServer.rooms.get("1002").getJSONArray("users").size());
+
+        // the session ends while waiting in room 1001: the player leaves it and is sent to sign in
+        CompareRoomActivity waiting = openRoom(roomOfTheHall("1001"), "join");
+        RoomsTestSupport.waitFor("joined", () -> waiting.readyButton.isEnabled());
+        server.state.getJSONObject("sessions").remove(RoomsTestSupport.SESSION);
+        waiting.readyButton.performClick();
+        Intent login = RoomsTestSupport.nextStarted("sign-in");
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("Invalid", false));
+        assertTrue(waiting.isFinishing());
     }
 }
