@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
@@ -12,6 +15,7 @@ import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClientPersistence;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
@@ -25,6 +29,7 @@ public class MqttAndroidClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile MqttCallback callback;
     private volatile boolean closeRequested;
+    private final Map<Integer, MqttMessage> inFlight = new ConcurrentHashMap<>();
 
     public MqttAndroidClient(Context context, String serverURI, String clientId,
                              MqttClientPersistence persistence) {
@@ -69,12 +74,24 @@ public class MqttAndroidClient {
 
             @Override
             public void deliveryComplete(IMqttDeliveryToken token) {
+                // Paho has dropped the token's message by now: hand on a token holding the one
+                // published (the callers match the delivered message by its id).
+                // (Looked up on the main thread, where publish has returned and kept the message.)
                 mainHandler.post(() -> {
+                    MqttMessage message = inFlight.remove(token.getMessageId());
                     MqttCallback cb = callback;
-                    if (cb != null) cb.deliveryComplete(token);
+                    if (cb != null) cb.deliveryComplete(message != null ? new DeliveredToken(message) : token);
                 });
             }
         });
+    }
+
+    /** A delivered message's token, still holding the message. */
+    private final class DeliveredToken extends MqttDeliveryToken {
+        DeliveredToken(MqttMessage message) {
+            super(client.getClientId());
+            setMessage(message);
+        }
     }
 
     public String getClientId() {
@@ -109,7 +126,11 @@ public class MqttAndroidClient {
     }
 
     public IMqttDeliveryToken publish(String topic, MqttMessage message) throws MqttException {
-        return client.publish(topic, message);
+        IMqttDeliveryToken token = client.publish(topic, message);
+        if (message.getQos() > 0) {
+            inFlight.put(token.getMessageId(), message);
+        }
+        return token;
     }
 
     public IMqttToken subscribe(String topic, int qos) throws MqttException {
