@@ -1,5 +1,6 @@
 package backend;
 
+import p7.api;
 import android.content.Context;
 
 import java.io.IOException;
@@ -14,6 +15,8 @@ public class AppHost {
 
     /** Starts the stand-in on a free port with the default seed and points the app at it. */
     public static StandInServer start(Context context) throws IOException {
+        // A new start: the app state singleton is made afresh, as in a new process (tests share one JVM).
+        api.instance = null;
         StandInServer server = StandInServer.fromDefaultSeed().start(0);
         pointAt(context, server);
         return server;
