@@ -144,7 +144,8 @@ public class NewsEndpoints {
         server.route("POST /topic/recommend", recommend);
 
         // api.fetchTopicVoteDetail(code) and api.voteTopic(code, options)
-        server.route("GET /topic/voteDetail", (request, state) -> vote(request, state, required(request, "resourceCode")));
+        // (the app asks with an empty POST, the code in the query)
+        server.route("POST /topic/voteDetail", (request, state) -> vote(request, state, required(request, "resourceCode")));
         server.route("POST /topic/vote", (request, state) -> {
             String user = loggedIn(request, state);
             String code = required(request, "resourceCode");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.NewsDetailActivity;
 
@@ -18,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
 /**
  * Job 2: an article opened the way the feed opens it (its resource code in the intent) shows its
- * title and author; a like reaches the server and the count on the screen goes up.
+ * title and author; a like reaches the server and the count on the screen goes up; a vote needs a
+ * chosen option and is then counted by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
@@ -52,5 +55,23 @@ public class NewsDetailTest {
         TextView likes = screen.findViewById(R.id.tv_newsDetail_thumb);
         waitUntil("the like", () -> "1".equals(likes.getText().toString()));
         assertEquals(1, item(server, "n2").getIntValue("rthumbNum"));
+    }
+
+    @Test
+    public void voteNeedsAnOptionAndIsCounted() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        intent.putExtra("resourceCode", "n1");
+        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        waitUntil("the vote options", () -> screen.voteOptionRecycler.findViewHolderForAdapterPosition(1) != null);
+
+        screen.voteButton.performClick();
+        assertEquals(screen.getString(R.string.hh_community_vote_toast), ShadowToast.getTextOfLatestToast());
+
+        screen.voteOptionRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        screen.voteButton.performClick();
+        waitUntil("the vote", () -> screen.getString(R.string.hh_community_vote_success).equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject votes = server.state.getJSONObject("news").getJSONObject("votes").getJSONObject("n1");
+        assertEquals(1, votes.getIntValue("voteUsers"));
+        assertEquals(1, votes.getJSONArray("voteOptionDetail").getJSONObject(1).getIntValue("votes"));
     }
 }
