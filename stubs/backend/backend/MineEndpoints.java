@@ -253,6 +253,7 @@ public class MineEndpoints {
         registerMessages(server);
         registerBind(server);
         registerAssets(server);
+        registerChatChecks(server);
     }
 
     /**
@@ -399,6 +400,31 @@ public class MineEndpoints {
     }
 
     static final int SEARCH_PAGE = 10;
+
+    /**
+     * The checks the private chat makes over HTTP (the messages themselves go through the IM
+     * server): whether the session's user may write (an account with "muted": true may not), and
+     * whether the other user has blocked them.
+     */
+    static void registerChatChecks(StandInServer server) {
+        // api.checkAccountForbidden {targetUserId}: MutedModel {flag, reason} of the session's user
+        server.route("GET /account/valid/forbidden", (request, state) -> {
+            JSONObject me = account(request, state);
+            LoginEndpoints.required(request, "targetUserId");
+            JSONObject answer = new JSONObject(true);
+            boolean muted = me.getBooleanValue("muted");
+            answer.put("flag", muted);
+            answer.put("reason", muted ? "muted by the moderators" : "");
+            return answer;
+        });
+
+        // api.checkBlack {targetUserId}: "true" when that user has blocked the session's user
+        server.route("GET /black/isBlack", (request, state) -> {
+            String me = CommunityEndpoints.loggedIn(request, state);
+            String other = LoginEndpoints.required(request, "targetUserId");
+            return String.valueOf(CommunityEndpoints.blocked(state, other, me));
+        });
+    }
 
     /**
      * Game assets (MinePropertyActivity): the currencies each linked role holds in the game,

@@ -1,0 +1,82 @@
+package com.rennotix.autochesstools.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.mine.PrivateChatActivity;
+import com.rennotix.autochesstools.model.LYUserInfoModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StandInServer;
+
+/**
+ * Job 6, the paths that need no IM server: a typed message joins the conversation and, with the
+ * IM connection down, is marked not sent (retry mark); a muted account finds the input closed with the reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+    StandInServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void messageWithoutConnectionIsMarkedNotSent() throws Exception {
+        server = MineTestSupport.startBackend();
+        PrivateChatActivity chat = open();
+        send(chat, "hello there");
+        RecyclerView rows = chat.findViewById(R.id.rv_news);
+        MineTestSupport.waitUntil("the row", () -> rows.getChildCount() == 1);
+        assertEquals("hello there", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_mine_content)).getText().toString());
+        MineTestSupport.waitUntil("the failure mark",
+                () -> rows.getChildAt(0).findViewById(R.id.tv_send_fail).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void mutedAccountSendsNothing() throws Exception {
+        server = MineTestSupport.startBackend();
+        for (Object o : server.state.getJSONArray("accounts")) {
+            com.alibaba.fastjson.JSONObject a = (com.alibaba.fastjson.JSONObject) o;
+            if (MineTestSupport.USER.equals(a.getString("userId"))) {
+                a.put("muted", true);
+            }
+        }
+        PrivateChatActivity chat = open();
+        EditText input = chat.findViewById(R.id.et_input_news);
+        MineTestSupport.waitUntil("the mute check", () -> !input.isEnabled());
+        assertEquals(chat.getString(R.string.hh_account_muted), input.getHint().toString());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_news)).getAdapter().getItemCount());
+    }
+
+    static PrivateChatActivity open() {
+        LYUserInfoModel other = new LYUserInfoModel();
+        other.setUserId("100002");
+        other.setNickName("Studio Two");
+        other.setMid("mid-100002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateChatActivity.class);
+        intent.putExtra(PrivateChatActivity.EXTRA_MODEL, other);
+        return Robolectric.buildActivity(PrivateChatActivity.class, intent).setup().get();
+    }
+
+    static void send(PrivateChatActivity chat, String text) {
+        EditText input = chat.findViewById(R.id.et_input_news);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+}
