@@ -49,7 +49,7 @@ public class PrivateChatTest {
     }
 
     @Test
-    public void mutedAccountSendsNothing() throws Exception {
+    public void mutedAccountFindsTheInputClosed() throws Exception {
         server = MineTestSupport.startBackend();
         for (Object o : server.state.getJSONArray("accounts")) {
             com.alibaba.fastjson.JSONObject a = (com.alibaba.fastjson.JSONObject) o;
