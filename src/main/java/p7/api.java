@@ -2706,8 +2706,6 @@ public class api extends BaseApi {
     public boolean wxLogin;
     public boolean accountLocked;
     public boolean psAccount;
-    public boolean mqttConnected;
-    public boolean imInitialized;
     public boolean updateDialogShowing;
     public boolean auctionPending;
     public boolean netServiceRunning;
@@ -2790,12 +2788,13 @@ public class api extends BaseApi {
         return psAccount;
     }
 
+    /** The IM connection flag: setAutoRefresh(true) once the IM log-in succeeds, false when it closes. */
     public boolean isMqttConnected() {
-        return mqttConnected;
+        return autoRefresh;
     }
 
     public boolean isImInitialized() {
-        return imInitialized;
+        return autoRefresh;
     }
 
     public boolean isUpdateDialogShowing() {
@@ -2988,7 +2987,7 @@ public class api extends BaseApi {
     }
 
     public boolean isConnected() {
-        return mqttConnected;
+        return autoRefresh;
     }
 
     /**
