@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
@@ -38,6 +40,13 @@ final class RecordTestSupport {
      * loads the configs from the stand-in and opens the home screen; then the record tab.
      */
     static MainActivity openRecordTab(Application app) throws InterruptedException {
+        MainActivity main = home(app);
+        main.findViewById(R.id.rlBottom5).performClick();
+        return main;
+    }
+
+    /** The home screen after a returning user's start (see openRecordTab). */
+    static MainActivity home(Application app) throws InterruptedException {
         SpHelper.put(app, "agreenPrivacy", true);
         SpHelper.put(app, "firstOpen", "1");
         SpHelper.put(app, "session", SESSION);
@@ -46,9 +55,14 @@ final class RecordTestSupport {
         Intent[] home = {null};
         waitFor("the home screen", () -> (home[0] = shadowOf(app).getNextStartedActivity()) != null
                 && MainActivity.class.getName().equals(home[0].getComponent().getClassName()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
-        main.findViewById(R.id.rlBottom5).performClick();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+    }
+
+    /** Lays a list out and taps its first row. */
+    static void tapFirst(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -1,15 +1,18 @@
 package com.rennotix.autochesstools.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.record.UserZzqRecordActivity;
+import com.rennotix.autochesstools.act.tools.SearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +26,8 @@ import backend.AppHost;
 import backend.StandInServer;
 
 /**
- * Job 2: another player's records, opened with the extras the profile and the player search put
- * in their intent (gameId, server): the player's name, season figures and matches.
+ * Job 2: another player's records, found by the tools tab's player search (on the server of the
+ * user's role): the player's name, season figures and matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPlayerRecordTest {
@@ -44,15 +47,25 @@ public class OtherPlayerRecordTest {
     }
 
     @Test
-    public void anotherPlayersRecordsShowTheirSeasonAndMatches() throws Exception {
-        Intent intent = new Intent(app, UserZzqRecordActivity.class);
-        intent.putExtra("gameId", "20002");
-        intent.putExtra("server", "1");
-        UserZzqRecordActivity screen = Robolectric.buildActivity(UserZzqRecordActivity.class, intent).setup().get();
+    public void thePlayerSearchOpensAnotherPlayersRecords() throws Exception {
+        // the record tab loads the user's bound roles: the search looks on the shown role's server
+        MainActivity main = RecordTestSupport.openRecordTab(app);
+        RecordTestSupport.waitFor("the bound role", () -> main.recordFragment.records.size() == 2);
+        main.findViewById(R.id.rlBottom4).performClick();
+        main.findViewById(R.id.search_layout).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        search.searchInput.setText("rook");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecordTestSupport.waitFor("the player", () -> search.resultAdapter.getItemCount() == 1);
+        RecordTestSupport.tapFirst(search.findViewById(R.id.rv_item_result));
+
+        UserZzqRecordActivity screen = Robolectric.buildActivity(UserZzqRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView matches = screen.findViewById(R.id.rv_frag_main_record);
         RecordTestSupport.waitFor("the matches", () -> matches.getAdapter().getItemCount() == 2);
-
-        // seed: role 20002 played the two solo matches, ranked 2 and 1
+        // seed: role 20002 (Rook) played the two solo matches, ranked 2 and 1
+        assertEquals("Rook", ((TextView) screen.findViewById(R.id.hind_record_likename)).getText().toString());
         assertEquals("2", ((TextView) screen.findViewById(R.id.hh_record_game_totalcount)).getText().toString());
         assertEquals("1.5", ((TextView) screen.findViewById(R.id.hh_record_game_averagerank)).getText().toString());
     }

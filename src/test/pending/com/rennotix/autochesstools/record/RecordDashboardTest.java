@@ -59,9 +59,7 @@ public class RecordDashboardTest {
         assertEquals("1", ((TextView) tab.getView().findViewById(R.id.hh_record_game_mvpcount)).getText().toString());
         assertEquals("2.0", ((TextView) tab.getView().findViewById(R.id.hh_record_game_averagerank)).getText().toString());
 
-        matches.measure(0, 0);
-        matches.layout(0, 0, 1000, 1000);
-        matches.getChildAt(0).performClick();
+        RecordTestSupport.tapFirst(matches);
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("900003", detail.getStringExtra("PvpId"));
