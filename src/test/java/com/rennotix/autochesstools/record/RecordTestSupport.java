@@ -26,6 +26,8 @@ final class RecordTestSupport {
     static final String SESSION = "record-test-session";
 
     static void signIn(StandInServer server) {
+        // the app state is a singleton that outlives a test: start each from a fresh one
+        api.getInstance().clearUserData();
         JSONObject sessions = server.state.getJSONObject("sessions");
         if (sessions == null) {
             sessions = new JSONObject();
@@ -40,16 +42,16 @@ final class RecordTestSupport {
      * loads the configs from the stand-in and opens the home screen; then the record tab.
      */
     static MainActivity openRecordTab(Application app) throws InterruptedException {
-        MainActivity main = home(app);
+        MainActivity main = home(app, SESSION);
         main.findViewById(R.id.rlBottom5).performClick();
         return main;
     }
 
-    /** The home screen after a returning user's start (see openRecordTab). */
-    static MainActivity home(Application app) throws InterruptedException {
+    /** The home screen after a returning user's start (see openRecordTab); "" = signed out. */
+    static MainActivity home(Application app, String session) throws InterruptedException {
         SpHelper.put(app, "agreenPrivacy", true);
         SpHelper.put(app, "firstOpen", "1");
-        SpHelper.put(app, "session", SESSION);
+        SpHelper.put(app, "session", session);
         Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Intent[] home = {null};

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -21,13 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.AppHost;
 import backend.StandInServer;
 
 /**
  * Job 2: another player's records, found by the tools tab's player search (on the server of the
- * user's role): the player's name, season figures and matches.
+ * user's role): the player's name, season figures and matches; a player without records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPlayerRecordTest {
@@ -68,5 +71,16 @@ public class OtherPlayerRecordTest {
         assertEquals("Rook", ((TextView) screen.findViewById(R.id.hind_record_likename)).getText().toString());
         assertEquals("2", ((TextView) screen.findViewById(R.id.hh_record_game_totalcount)).getText().toString());
         assertEquals("1.5", ((TextView) screen.findViewById(R.id.hh_record_game_averagerank)).getText().toString());
+    }
+
+    @Test
+    public void aPlayerWithoutRecordsGetsTheServersWord() throws Exception {
+        Intent intent = new Intent(app, UserZzqRecordActivity.class);
+        intent.putExtra("gameId", "29999");
+        intent.putExtra("server", "1");
+        UserZzqRecordActivity screen = Robolectric.buildActivity(UserZzqRecordActivity.class, intent).setup().get();
+        // errno 10021 ("nothing recorded") is told in the server's words, not as an error
+        RecordTestSupport.waitFor("the answer", () -> "no record for this role".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.record_layout_no).getVisibility());
     }
 }

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.act.record.RecordDetailActivity;
+import com.rennotix.autochesstools.act.record.RecordUserSetActivity;
+import com.rennotix.autochesstools.fragment.BindUserDialogFragment;
 import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
 
 import org.junit.After;
@@ -27,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: the record tab of the home screen, for a signed-in user with a bound role: the season
- * figures, the recent matches (solo mode) and a tap on a match opening its detail.
+ * figures, the recent matches (solo mode) and a tap on a match opening its detail; signed out it
+ * asks for login, without a bound role it offers to bind one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDashboardTest {
@@ -63,5 +68,27 @@ public class RecordDashboardTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("900003", detail.getStringExtra("PvpId"));
+    }
+
+    @Test
+    public void signedOutTheTabAsksForLogin() throws Exception {
+        MainActivity main = RecordTestSupport.home(app, "");
+        main.findViewById(R.id.rlBottom5).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, main.currentTab);
+    }
+
+    @Test
+    public void withoutABoundRoleTheTabOffersToBindOne() throws Exception {
+        server.state.getJSONObject("record").getJSONObject("bindUsers").remove("100001");
+        MainRecordFragment tab = RecordTestSupport.openRecordTab(app).recordFragment;
+        RecordTestSupport.waitFor("the bind prompt", () -> tab.bindLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.normalLayout.getVisibility());
+
+        // the first visit also asks in a dialog; its confirm opens the role settings
+        BindUserDialogFragment ask = (BindUserDialogFragment) tab.getParentFragmentManager()
+                .findFragmentByTag(BindUserDialogFragment.class.getSimpleName());
+        ask.getView().findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(RecordUserSetActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
