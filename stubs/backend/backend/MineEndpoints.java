@@ -3,6 +3,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Calendar;
+
 /**
  * The endpoints of the profile and settings screens (mine part): a user's profile as another user
  * sees it (follow state, follower counts, privacy), unfollow, the blacklist, privacy and push
@@ -246,6 +248,337 @@ public class MineEndpoints {
             LoginEndpoints.map(state, "sessions").values().removeIf(v -> account.getString("userId").equals(String.valueOf(v)));
             return answer;
         });
+        registerGrowth(server);
+        registerSearch(server);
+        registerMessages(server);
+        registerBind(server);
+        registerAssets(server);
+    }
+
+    /**
+     * Growth and the daily sign-in (MineGrowUpActivity, GrowUpTaskFragment, MineSignNoteActivity):
+     * the task definitions come from seed-mine.json ("mine.signTasks"); a user's sign-ins are
+     * kept in "mine.signs.{user}" as {id, userId, subType 3, createTime ms} and their experience
+     * in "mine.exp.{user}"; a level takes {@link #EXP_PER_LEVEL} experience.
+     */
+    static void registerGrowth(StandInServer server) {
+        // api.fetchTaskExpList: the task definitions (SignTaskModel)
+        server.route("POST /group/taskexp/list", (request, state) -> CommunityEndpoints.array(mine(state), "signTasks"));
+
+        // api.fetchUserTaskList: the session user's progress on each task
+        server.route("POST /group/usertask/list", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            boolean signed = signedToday(state, user);
+            JSONArray list = new JSONArray();
+            JSONObject sign = new JSONObject(true);
+            sign.put("subType", 3);
+            sign.put("progress", signed ? 1 : 0);
+            sign.put("recv", signed);
+            list.add(sign);
+            return list;
+        });
+
+        // api.signGroup: one sign-in a day; a second one the same day answers 10101
+        server.route("POST /group/sign", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            if (signedToday(state, user)) {
+                throw new StandInServer.Answer(10101, "already signed in today");
+            }
+            JSONObject record = new JSONObject(true);
+            record.put("id", CommunityEndpoints.nextId(state, "sign"));
+            record.put("userId", user);
+            record.put("subType", 3);
+            record.put("createTime", System.currentTimeMillis());
+            signs(state, user).add(record);
+            JSONObject exp = CommunityEndpoints.child(mine(state), "exp");
+            exp.put(user, exp.getIntValue(user) + taskExp(state, 3));
+            return null;
+        });
+
+        // api.fetchSignRecord(type, month, year): type 1 this week's sign-ins, type 2 those of the
+        // month (1-based) of the year
+        server.route("POST /group/signrecord", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            String type = LoginEndpoints.required(request, "type");
+            Calendar from = Calendar.getInstance();
+            Calendar to = Calendar.getInstance();
+            if ("1".equals(type)) {
+                from.set(Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
+                to.setTimeInMillis(from.getTimeInMillis());
+                to.add(Calendar.DAY_OF_MONTH, 7);
+            } else if ("2".equals(type)) {
+                from.set(Calendar.YEAR, Integer.parseInt(LoginEndpoints.required(request, "year")));
+                from.set(Calendar.MONTH, Integer.parseInt(LoginEndpoints.required(request, "month")) - 1);
+                from.set(Calendar.DAY_OF_MONTH, 1);
+                to.setTimeInMillis(from.getTimeInMillis());
+                to.add(Calendar.MONTH, 1);
+            } else {
+                throw new StandInServer.Answer(400, "unknown type: " + type);
+            }
+            for (Calendar c : new Calendar[]{from, to}) {
+                c.set(Calendar.HOUR_OF_DAY, 0);
+                c.set(Calendar.MINUTE, 0);
+                c.set(Calendar.SECOND, 0);
+                c.set(Calendar.MILLISECOND, 0);
+            }
+            JSONArray list = new JSONArray();
+            for (Object o : signs(state, user)) {
+                long t = ((JSONObject) o).getLongValue("createTime");
+                if (t >= from.getTimeInMillis() && t < to.getTimeInMillis()) {
+                    list.add(o);
+                }
+            }
+            return list;
+        });
+
+        // api.fetchUserLevel: {userLevel, userExp, levelExp, needExp} from the user's experience
+        server.route("POST /group/userlevel", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            int exp = CommunityEndpoints.child(mine(state), "exp").getIntValue(user);
+            int level = exp / EXP_PER_LEVEL + 1;
+            JSONObject answer = new JSONObject(true);
+            answer.put("userLevel", level);
+            answer.put("userExp", exp);
+            answer.put("levelExp", (level - 1) * EXP_PER_LEVEL);
+            answer.put("needExp", level * EXP_PER_LEVEL - exp);
+            return answer;
+        });
+    }
+
+    /**
+     * User search (SearchUsersResultFragment): accounts whose nickname holds the keyword (any
+     * case), by user id, {@link #SEARCH_PAGE} a page after the cursor user id; a continuation page
+     * with nothing left answers 10005, which the screen reads as the end.
+     */
+    static void registerSearch(StandInServer server) {
+        // api.searchAccounts(keyword, id)
+        server.route("GET /account/search", (request, state) -> {
+            String keyword = LoginEndpoints.required(request, "keyword").toLowerCase();
+            String cursor = request.param("id");
+            String me = CommunityEndpoints.user(request, state);
+            java.util.List<JSONObject> found = new java.util.ArrayList<>();
+            for (Object o : LoginEndpoints.accounts(state)) {
+                JSONObject a = (JSONObject) o;
+                String name = a.getString("nickName");
+                if (name != null && name.toLowerCase().contains(keyword) && !"1".equals(String.valueOf(a.get("logOff")))) {
+                    found.add(a);
+                }
+            }
+            found.sort(java.util.Comparator.comparing(a -> a.getString("userId")));
+            JSONArray page = new JSONArray();
+            for (JSONObject a : found) {
+                String id = a.getString("userId");
+                if (cursor != null && !cursor.isEmpty() && id.compareTo(cursor) <= 0) {
+                    continue;
+                }
+                if (page.size() == SEARCH_PAGE) {
+                    break;
+                }
+                JSONObject u = new JSONObject(true);
+                u.put("userId", id);
+                u.put("nickName", a.getString("nickName"));
+                u.put("avatar", a.getString("avatar"));
+                int fans = 0;
+                for (java.util.Map.Entry<String, Object> f : follows(state).entrySet()) {
+                    if (Boolean.TRUE.equals(f.getValue()) && f.getKey().endsWith("|" + id)) {
+                        fans++;
+                    }
+                }
+                u.put("fansCount", String.valueOf(fans));
+                u.put("followHe", follows(state).getBooleanValue(me + "|" + id) ? "1" : "0");
+                JSONObject combat = CommunityEndpoints.child(mine(state), "combats").getJSONObject(id);
+                u.put("grade", combat == null ? "" : combat.getString("cup"));
+                u.put("hideCombat", a.getString("hideCombat") == null ? "0" : a.getString("hideCombat"));
+                page.add(u);
+            }
+            if (page.isEmpty() && cursor != null && !cursor.isEmpty()) {
+                throw new StandInServer.Answer(10005, "no more users");
+            }
+            return page;
+        });
+    }
+
+    static final int SEARCH_PAGE = 10;
+
+    /**
+     * Game assets (MinePropertyActivity): the currencies each linked role holds in the game,
+     * seed-mine.json's "mine.gameItems.{gameId}" ({diamond, money, runeKey}; none held: zeros).
+     */
+    static void registerAssets(StandInServer server) {
+        // api.fetchOpenItems {gameid}: only for a role linked to the session's user
+        server.route("GET /oauth/open/items", (request, state) -> {
+            String gameId = LoginEndpoints.required(request, "gameid");
+            if (!linked(request, state, gameId)) {
+                throw new StandInServer.Answer(404, "no such role of yours");
+            }
+            JSONObject items = CommunityEndpoints.child(mine(state), "gameItems").getJSONObject(gameId);
+            JSONObject answer = new JSONObject(true);
+            for (String key : new String[]{"diamond", "money", "runeKey"}) {
+                answer.put(key, items == null ? 0 : items.getIntValue(key));
+            }
+            return answer;
+        });
+    }
+
+    /**
+     * Linking a game role (BindAccountActivity): the game's roles and their invite codes are
+     * seed-mine.json's "mine.gameRoles" (by game id); the picture code is drawn fresh for each
+     * request and kept in "mine.captcha.{user}"; a role checked by /api/open/bind waits in
+     * "mine.pendingBind.{user}" until the pre-bind (or the e-mail confirmation) links it to the
+     * user's roles (RecordEndpoints' "record.bindUsers.{user}").
+     */
+    static void registerBind(StandInServer server) {
+        // api.fetchBindHint: the roles this user has in the game and has not linked yet
+        server.route("GET /api/bind/hint", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            JSONArray hints = new JSONArray();
+            for (Object o : CommunityEndpoints.child(mine(state), "gameRoles").values()) {
+                JSONObject role = (JSONObject) o;
+                if (user.equals(role.getString("owner")) && !linked(request, state, role.getString("gameId"))) {
+                    JSONObject hint = new JSONObject(true);
+                    hint.put("gameId", role.getString("gameId"));
+                    hint.put("nickName", role.getString("username"));
+                    hints.add(hint);
+                }
+            }
+            return hints;
+        });
+
+        // api.fetchOauthCode: a new picture code, as a base64 PNG
+        server.route("GET /api/oauth/code", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+            CommunityEndpoints.child(mine(state), "captcha").put(user, code);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 36, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, 96, 36);
+            g.setColor(java.awt.Color.DARK_GRAY);
+            g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 24));
+            g.drawString(code, 14, 27);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+        });
+
+        // api.bindOpenAccount(gameId, code, auth): the invite code of the role and the picture
+        // code; answers the role (BindInfoModel) for the user to confirm
+        server.route("GET /api/open/bind", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            String gameId = LoginEndpoints.required(request, "gameId");
+            String captcha = CommunityEndpoints.child(mine(state), "captcha").getString(user);
+            CommunityEndpoints.child(mine(state), "captcha").remove(user);
+            if (captcha == null || !captcha.equals(LoginEndpoints.required(request, "auth"))) {
+                throw new StandInServer.Answer(400, "the picture code does not match");
+            }
+            JSONObject role = CommunityEndpoints.child(mine(state), "gameRoles").getJSONObject(gameId);
+            if (role == null || !role.getString("inviteCode").equals(LoginEndpoints.required(request, "code"))) {
+                throw new StandInServer.Answer(400, "wrong game ID or invite code");
+            }
+            if (linked(request, state, gameId)) {
+                throw new StandInServer.Answer(409, "this role is linked already");
+            }
+            CommunityEndpoints.child(mine(state), "pendingBind").put(user, gameId);
+            JSONObject info = new JSONObject(true);
+            info.put("gameId", gameId);
+            info.put("username", role.getString("username"));
+            info.put("cup", role.getString("cup"));
+            info.put("headpic", role.getString("headpic"));
+            return info;
+        });
+
+        // api.preBindGame ?gameId: links the checked role; the non-empty answer tells the app the
+        // e-mail step is not needed
+        server.route("POST /api/bind/preBind", (request, state) -> {
+            link(request, state, LoginEndpoints.required(request, "gameId"));
+            return "linked";
+        });
+
+        // api.fetchOpenCode {gameId}: the e-mail confirmation of step two, which links the role
+        server.route("GET /api/open/code", (request, state) -> {
+            link(request, state, LoginEndpoints.required(request, "gameId"));
+            return null;
+        });
+    }
+
+    static boolean linked(StandInServer.Request request, JSONObject state, String gameId) {
+        for (Object o : RecordEndpoints.roles(request, state)) {
+            if (gameId.equals(((JSONObject) o).getString("gameId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void link(StandInServer.Request request, JSONObject state, String gameId) {
+        String user = CommunityEndpoints.loggedIn(request, state);
+        if (!gameId.equals(CommunityEndpoints.child(mine(state), "pendingBind").getString(user))) {
+            throw new StandInServer.Answer(400, "check the invite code first");
+        }
+        CommunityEndpoints.child(mine(state), "pendingBind").remove(user);
+        JSONObject role = CommunityEndpoints.child(mine(state), "gameRoles").getJSONObject(gameId);
+        JSONArray roles = RecordEndpoints.roles(request, state);
+        JSONObject bound = new JSONObject(true);
+        bound.put("gameId", gameId);
+        bound.put("gameSerialNo", "1001");
+        bound.put("nickName", role.getString("username"));
+        bound.put("bindNickName", role.getString("username"));
+        bound.put("avatar", role.getString("headpic"));
+        bound.put("UserId", user);
+        bound.put("isBind", 1);
+        bound.put("isDefault", roles.isEmpty());
+        bound.put("server", role.getString("server"));
+        bound.put("serverName", role.getString("serverName"));
+        bound.put("platform", 1);
+        bound.put("grade", role.getString("cup"));
+        bound.put("openid", "open-" + gameId);
+        roles.add(bound);
+    }
+
+    /**
+     * Notifications (BaseFragment.fetchMessages -> MessageDb -> NotificationActivity): the user's
+     * undelivered messages wait in "mine.messages.{user}" (MessageModel rows, seeded); a fetch
+     * hands them over once and keeps them in "mine.delivered.{user}".
+     */
+    static void registerMessages(StandInServer server) {
+        // api.fetchMessages
+        server.route("POST /message/me", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            JSONArray waiting = CommunityEndpoints.array(CommunityEndpoints.child(mine(state), "messages"), user);
+            JSONArray answer = new JSONArray();
+            answer.addAll(waiting);
+            CommunityEndpoints.array(CommunityEndpoints.child(mine(state), "delivered"), user).addAll(waiting);
+            waiting.clear();
+            return answer;
+        });
+    }
+
+    static final int EXP_PER_LEVEL = 100;
+
+    static JSONArray signs(JSONObject state, String user) {
+        return CommunityEndpoints.array(CommunityEndpoints.child(mine(state), "signs"), user);
+    }
+
+    static boolean signedToday(JSONObject state, String user) {
+        Calendar today = Calendar.getInstance();
+        for (Object o : signs(state, user)) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(((JSONObject) o).getLongValue("createTime"));
+            if (c.get(Calendar.YEAR) == today.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int taskExp(JSONObject state, int subType) {
+        for (Object o : CommunityEndpoints.array(mine(state), "signTasks")) {
+            if (((JSONObject) o).getIntValue("subType") == subType) {
+                return ((JSONObject) o).getIntValue("exp");
+            }
+        }
+        return 0;
     }
 
     static int openOrders(JSONObject state, String user) {

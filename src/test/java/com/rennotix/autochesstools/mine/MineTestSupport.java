@@ -10,6 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import com.rennotix.autochesstools.model.LYUserInfoModel;
+
 import backend.AppHost;
 import backend.StandInServer;
 import p7.NetUtils;
@@ -28,6 +30,18 @@ final class MineTestSupport {
         NetUtils.init(context);
         StandInServer server = AppHost.start(context);
         api.getInstance().setSession(USER);
+        // the session as the login endpoints keep it (token -> user)
+        if (server.state.getJSONObject("sessions") == null) {
+            server.state.put("sessions", new com.alibaba.fastjson.JSONObject());
+        }
+        server.state.getJSONObject("sessions").put(USER, USER);
+        // the game the start-up config sync picks (ConfigSync): auto chess
+        api.getInstance().setGameSerialNo("1001");
+        // the signed-in user as the login keeps it (seed-login.json)
+        LYUserInfoModel me = new LYUserInfoModel();
+        me.setUserId(USER);
+        me.setNickName("Chess Fan");
+        api.getInstance().setUserInfo(me);
         SpHelper.put(context, "userId", USER);
         return server;
     }
