@@ -1,13 +1,19 @@
 package com.rennotix.autochesstools.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.record.BattleStatisticsActivity;
+import com.rennotix.autochesstools.act.record.BattleStatisticsBigActivity;
 import com.rennotix.autochesstools.act.record.RecordDetailActivity;
+import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
+import com.rennotix.autochesstools.fragment.record.RoundDetailDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +27,9 @@ import backend.AppHost;
 import backend.StandInServer;
 
 /**
- * Job 4: a match's detail, opened with the extras the record tab puts in its intent: the players
- * of the match by rank and the viewing player's header; a missing match is an error answer.
+ * Job 4: a match of the record tab: its detail (the players by rank, the viewing player's
+ * header), a player's round-by-round replay, the match statistics and one chart full size; a
+ * missing match is an error answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest {
@@ -41,30 +48,47 @@ public class MatchDetailTest {
         server.stop();
     }
 
-    static Intent detail(Application app, String pvpId) {
+    @Test
+    public void aMatchShowsItsPlayersReplayAndStatistics() throws Exception {
+        MainRecordFragment tab = RecordTestSupport.openRecordTab(app).recordFragment;
+        RecordTestSupport.waitFor("the matches", () -> tab.records.size() == 2);
+        RecordTestSupport.tapFirst(tab.getView().findViewById(R.id.rv_frag_main_record));
+        RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecordTestSupport.waitFor("the players", () -> detail.adapter.getDetails().size() == 4);
+        assertEquals("20001", detail.adapter.getDetails().get(0).getId());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("24 rounds", ((TextView) detail.findViewById(R.id.record_bout)).getText().toString());
+
+        // the winner's replay opens on its first round
+        RecordTestSupport.tapFirst(detail.findViewById(R.id.rv_act_record_detail));
+        RoundDetailDialogFragment replay = detail.roundDialog;
+        RecordTestSupport.waitFor("the first round", () -> replay.getView() != null && "Round 1".equals(
+                ((TextView) replay.getView().findViewById(R.id.tv_round_round_text)).getText().toString()));
+
+        detail.findViewById(R.id.tv_analysis).performClick();
+        Intent[] next = {shadowOf(app).getNextStartedActivity()};
+        assertEquals(BattleStatisticsActivity.class.getName(), next[0].getComponent().getClassName());
+        BattleStatisticsActivity statistics = Robolectric.buildActivity(BattleStatisticsActivity.class, next[0]).setup().get();
+        RecordTestSupport.waitFor("the charts", () -> !statistics.chartLines.isEmpty());
+
+        RecordTestSupport.tapFirst(statistics.findViewById(R.id.rv_battle_chart_line));
+        next[0] = shadowOf(app).getNextStartedActivity();
+        BattleStatisticsBigActivity big = Robolectric.buildActivity(BattleStatisticsBigActivity.class, next[0]).setup().get();
+        assertEquals(statistics.chartLines.get(0).getTitle(), ((TextView) big.findViewById(R.id.tv_title)).getText().toString());
+        RecordTestSupport.waitFor("the chart's lines", () -> ((LineChart) big.findViewById(R.id.lc_line)).getData() != null);
+    }
+
+    @Test
+    public void unknownMatchLeavesTheListEmpty() throws Exception {
         Intent intent = new Intent(app, RecordDetailActivity.class);
-        intent.putExtra("PvpId", pvpId);
+        intent.putExtra("PvpId", "nope");
         intent.putExtra("playerId", "20001");
         intent.putExtra("time", "1765600000");
         intent.putExtra("rank", "1");
         intent.putExtra("server", "1");
         intent.putExtra("serverName", "Asia");
-        return intent;
-    }
-
-    @Test
-    public void detailListsThePlayersAndThePlayersHeader() throws Exception {
-        RecordDetailActivity screen = Robolectric.buildActivity(RecordDetailActivity.class, detail(app, "900003")).setup().get();
-        RecordTestSupport.waitFor("the players", () -> screen.adapter.getDetails().size() == 4);
-
-        assertEquals("20001", screen.adapter.getDetails().get(0).getId());
-        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_rank)).getText().toString());
-        assertEquals("24 rounds", ((TextView) screen.findViewById(R.id.record_bout)).getText().toString());
-    }
-
-    @Test
-    public void unknownMatchLeavesTheListEmpty() throws Exception {
-        RecordDetailActivity screen = Robolectric.buildActivity(RecordDetailActivity.class, detail(app, "nope")).setup().get();
+        RecordDetailActivity screen = Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get();
         Thread.sleep(500);
         RecordTestSupport.waitFor("the answer", () -> true);
         assertEquals(0, screen.adapter.getDetails().size());
