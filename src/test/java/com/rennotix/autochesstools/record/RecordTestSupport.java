@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
@@ -24,6 +26,8 @@ final class RecordTestSupport {
     static final String SESSION = "record-test-session";
 
     static void signIn(StandInServer server) {
+        // the app state is a singleton that outlives a test: start each from a fresh one
+        api.getInstance().clearUserData();
         JSONObject sessions = server.state.getJSONObject("sessions");
         if (sessions == null) {
             sessions = new JSONObject();
@@ -38,17 +42,29 @@ final class RecordTestSupport {
      * loads the configs from the stand-in and opens the home screen; then the record tab.
      */
     static MainActivity openRecordTab(Application app) throws InterruptedException {
+        MainActivity main = home(app, SESSION);
+        main.findViewById(R.id.rlBottom5).performClick();
+        return main;
+    }
+
+    /** The home screen after a returning user's start (see openRecordTab); "" = signed out. */
+    static MainActivity home(Application app, String session) throws InterruptedException {
         SpHelper.put(app, "agreenPrivacy", true);
         SpHelper.put(app, "firstOpen", "1");
-        SpHelper.put(app, "session", SESSION);
+        SpHelper.put(app, "session", session);
         Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Intent[] home = {null};
         waitFor("the home screen", () -> (home[0] = shadowOf(app).getNextStartedActivity()) != null
                 && MainActivity.class.getName().equals(home[0].getComponent().getClassName()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
-        main.findViewById(R.id.rlBottom5).performClick();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+    }
+
+    /** Lays a list out and taps its first row. */
+    static void tapFirst(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
