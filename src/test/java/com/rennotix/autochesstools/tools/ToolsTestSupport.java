@@ -23,6 +23,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +47,9 @@ final class ToolsTestSupport {
 
     static StandInServer startBackend() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // a fresh app state, as at a start: earlier tests in this JVM leave plates, game data,
+        // sessions in the app state holder (with plates loaded, MainActivity loads no game data)
+        ReflectionHelpers.setStaticField(api.class, "instance", null);
         FlowManager.init(context);
         NetUtils.init(context);
         StandInServer server = AppHost.start(context);
@@ -64,8 +68,6 @@ final class ToolsTestSupport {
         waitUntil("the game config", () -> answer[0] != null);
         RequestModel model = JSON.parseObject(answer[0], RequestModel.class);
         CommonUtils.setConfigModel(context, JSON.parseObject(model.getData(), ConfigModel.class));
-        // the chosen game, as needs/gametools.md asks api.getGameSerialNo to give (nothing sets it yet)
-        api.getInstance().setGameSerialNo("1001");
         return server;
     }
 
