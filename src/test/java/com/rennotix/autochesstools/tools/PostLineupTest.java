@@ -1,0 +1,95 @@
+package com.rennotix.autochesstools.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.tools.simulator.LineUpSimulatorActivity;
+import com.rennotix.autochesstools.act.tools.simulator.PostLineUpActivity;
+import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
+import com.rennotix.autochesstools.model.tools.ChessModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import backend.StandInServer;
+
+/**
+ * Job 7: a lineup built in the lineup simulator and posted from the recommended lineups; the
+ * send button waits for a title and three pieces; the new lineup heads the "new" tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostLineupTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ToolsTestSupport.startBackend();
+        ToolsTestSupport.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** What a board cell's drop does with a piece dragged from the list. */
+    private static void drop(LineUpSimulatorActivity simulator, String chessId, int cell) {
+        List<ChessModel> list = simulator.chessAdapter.getChessList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getChessId().equals(chessId)) {
+                simulator.boardAdapter.moveChess(simulator.allChessRecycler, simulator.chessBoardRecycler, i, cell);
+                return;
+            }
+        }
+        throw new AssertionError("no piece " + chessId);
+    }
+
+    @Test
+    public void buildPostAndSeeItFirstInTheNewTab() throws Exception {
+        MainActivity main = ToolsTestSupport.toolsTab();
+        RecomentLineUpActivity lineups = ToolsTestSupport.open(main, R.id.ll_lineup, RecomentLineUpActivity.class);
+        lineups.viewPager.setCurrentItem(1, false);
+        PostLineUpActivity post = ToolsTestSupport.open(lineups, R.id.iv_post, PostLineUpActivity.class);
+        LineUpSimulatorActivity simulator = ToolsTestSupport.open(post, R.id.ll_configure_lineup, LineUpSimulatorActivity.class);
+
+        drop(simulator, "4", 0);
+        drop(simulator, "5", 1);
+        drop(simulator, "6", 2);
+        simulator.findViewById(R.id.btn_comfirm).performClick();
+        ShadowActivity sim = shadowOf(simulator);
+        assertTrue(simulator.isFinishing());
+        shadowOf(post).receiveResult(new Intent(post, LineUpSimulatorActivity.class), sim.getResultCode(), sim.getResultIntent());
+        assertEquals(3, post.selectedChess.size());
+
+        assertFalse("no title yet", post.sendButton.isEnabled());
+        post.titleEdit.setText("Three elves");
+        post.describeEdit.setText("Evasion wins");
+        assertTrue(post.sendButton.isEnabled());
+        post.sendButton.performClick();
+        ToolsTestSupport.waitUntil("the post", post::isFinishing);
+
+        JSONArray stored = server.state.getJSONObject("tools").getJSONArray("lineups");
+        JSONObject posted = stored.getJSONObject(stored.size() - 1);
+        assertEquals("Three elves", posted.getString("title"));
+        assertEquals(ToolsTestSupport.USER, posted.getString("userId"));
+        assertEquals(3, posted.getJSONArray("chessInfos").size());
+
+        shadowOf(lineups).receiveResult(new Intent(lineups, PostLineUpActivity.class), shadowOf(post).getResultCode(), null);
+        ToolsTestSupport.waitUntil("the new tab", () -> !lineups.newFragment.adapter.getItems().isEmpty()
+                && "Three elves".equals(lineups.newFragment.adapter.getItems().get(0).getTitle()));
+    }
+}
