@@ -106,12 +106,13 @@ public class RoomsEndpoints {
         server.route("GET /team/rooms/join", join);
 
         // api.quickJoinTeam(mode, num, openid): the first waiting room of that mode and size with a free place
+        // (an empty mode or size, the settings' "all", takes any)
         server.route("GET /team/quick/join", (request, state) -> {
             signedIn(request, state);
             for (Object o : rooms(state)) {
                 JSONObject room = (JSONObject) o;
-                if (room.getIntValue("status") == 0 && eq(room.getString("mode"), request.param("mode"))
-                        && eq(room.getString("num"), request.param("num"))
+                if (room.getIntValue("status") == 0 && any(request.param("mode"), room.getString("mode"))
+                        && any(request.param("num"), room.getString("num"))
                         && room.getJSONArray("users").size() < room.getIntValue("num")) {
                     return tell(state, room);
                 }
@@ -308,8 +309,8 @@ public class RoomsEndpoints {
         }
     }
 
-    static boolean eq(String a, String b) {
-        return a != null && a.equals(b);
+    static boolean any(String wanted, String value) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(value);
     }
 
     static String first(String a, String b) {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 import p7.api;
@@ -83,5 +87,54 @@ public class RoomHallTest {
         assertEquals("1001", joined.getRoomId());
         assertEquals("127.0.0.1", joined.getIp());
         assertTrue(joined.getPort() > 0);
+    }
+
+    /** The fee popup's "pay now" once the balance is in, and the room screen it leads to. */
+    static CompareRoomModel payAndEnter(CompareHallActivity hall) throws Exception {
+        RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());
+        hall.matchPopup.payNowView.performClick();
+        Intent room = RoomsTestSupport.nextStarted("the room");
+        assertEquals(CompareRoomActivity.class.getName(), room.getComponent().getClassName());
+        return (CompareRoomModel) room.getSerializableExtra("model");
+    }
+
+    @Test
+    public void searchByIdAndQuickMatchFindAWaitingRoom() throws Exception {
+        CompareHallActivity hall = openHall();
+        RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
+        hall.findViewById(R.id.ll_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment search = (DialogFragment) hall.getSupportFragmentManager().getFragments().get(0);
+        search.getView().findViewById(R.id.tv_add).performClick();
+        assertEquals(hall.getString(R.string.hh_tools_compare_search_edit_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) search.getView().findViewById(R.id.et_id)).setText(" 1001 ");
+        search.getView().findViewById(R.id.tv_add).performClick();
+        assertEquals("1001", payAndEnter(hall).getRoomId());
+
+        // quick match with the settings' "all": the match panel counts down until a room is found
+        hall.findViewById(R.id.fl_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment settings = (DialogFragment) hall.getSupportFragmentManager().findFragmentByTag("CompareSettingDialogFragment");
+        settings.getView().findViewById(R.id.tv_save).performClick();
+        assertEquals(View.VISIBLE, hall.findViewById(R.id.fl_mate).getVisibility());
+        assertEquals("1001", payAndEnter(hall).getRoomId());
+        assertEquals(View.GONE, hall.findViewById(R.id.fl_mate).getVisibility());
+    }
+
+    @Test
+    public void searchedRoomInAGameIsNotJoined() throws Exception {
+        CompareHallActivity hall = openHall();
+        RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
+        hall.onSearchResult("4040");
+        RoomsTestSupport.waitFor("unknown room", () -> "no such room".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, hall.matchPopup);
+
+        hall.showSearchDialog();
+        hall.onSearchResult("1002");
+        RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());
+        hall.matchPopup.payNowView.performClick();
+        RoomsTestSupport.waitFor("refused", () -> ShadowToast.showedToast(hall.getString(R.string.hh_tools_compare_mate_fail))
+                && ShadowToast.showedToast("the room is in a game"));
+        assertEquals(null, shadowOf(hall).getNextStartedActivity());
     }
 }
