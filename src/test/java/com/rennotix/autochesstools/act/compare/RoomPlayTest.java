@@ -3,6 +3,7 @@ package com.rennotix.autochesstools.act.compare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,7 +34,8 @@ import p7.api;
 
 /**
  * A room played over socket.io against the stand-in room server: the owner's room screen (started
- * with the intent the establish screen builds) enters the room, chats, sees a second player join
+ * with the intent the establish screen builds) enters the room, chats, changes the room's settings,
+ * sees a second player join
  * and get ready, starts the game (the game's scheme opens with the team) and disbands the room; the
  * room server's refusals reach the screen (a full room, an expired session).
  */
@@ -104,6 +106,18 @@ public class RoomPlayTest {
         room.findViewById(R.id.tv_send).performClick();
         RoomsTestSupport.waitFor("own chat line", () -> hasNews(room, "1", "good luck"));
         assertEquals("", ((EditText) room.findViewById(R.id.et_input_news)).getText().toString());
+
+        // the owner gives invitees one more minute in the room's settings
+        room.findViewById(R.id.tv_setting).performClick();
+        Intent settings = RoomsTestSupport.nextStarted("the settings");
+        assertEquals(CompareRoomSetActivity.class.getName(), settings.getComponent().getClassName());
+        CompareRoomSetActivity set = Robolectric.buildActivity(CompareRoomSetActivity.class, settings).setup().get();
+        set.findViewById(R.id.iv_time_add).performClick();
+        set.findViewById(R.id.tv_save).performClick();
+        RoomsTestSupport.waitFor("saved", set::isFinishing);
+        assertEquals("1", RoomsEndpoints.roomServer.rooms.get(model.getRoomId()).getString("timeoutInv"));
+        shadowOf(room).receiveResult(settings, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        assertEquals(1, room.waitTime);
 
         // a second player joins and gets ready: the owner may start
         member = IO.socket(model.getScheme() + "://" + model.getIp() + ":" + model.getPort()
