@@ -149,6 +149,13 @@ public class RoomsEndpoints {
             room.put("currencyType", (int) number(request.param("currencyType")));
             room.put("redGameLevel", (int) number(request.param("redGameLevel")));
             room.put("roomFeeType", (int) number(request.param("roomFeeType")));
+            if (room.getIntValue("customRoom") == 3) {
+                // a room on a custom map carries the map (name, cover, subschemes) and the chosen subscheme
+                JSONObject map = served(request, map(state, request.param("mapId")));
+                room.put("mapData", map);
+                room.put("customGameName", map.getString("name"));
+                room.put("customGameCover", map.getString("coverUrl"));
+            }
             room.put("status", 0);
             room.put("createTime", System.currentTimeMillis());
             room.put("timeoutOp", "2");
@@ -227,7 +234,7 @@ public class RoomsEndpoints {
                 if (tags != null && !tags.isEmpty() && !("," + map.getString("tagIds") + ",").contains("," + tags + ",")) {
                     continue;
                 }
-                found.add(map);
+                found.add(served(request, map));
             }
             int page = (int) Math.max(1, number(request.param("page")));
             int size = (int) Math.max(1, number(request.param("size")));
@@ -237,17 +244,17 @@ public class RoomsEndpoints {
             }
             JSONObject answer = new JSONObject(true);
             answer.put("total", found.size());
-            answer.put("list", list);
+            answer.put("details", list);
             return answer;
         });
 
-        server.route("GET /game/maps/detail", (request, state) -> {
-            for (Object o : data(state).getJSONArray("maps")) {
-                if (String.valueOf(((JSONObject) o).get("id")).equals(request.param("id"))) {
-                    return o;
-                }
-            }
-            throw new StandInServer.Answer(404, "no such map");
+        server.route("GET /game/maps/detail", (request, state) -> served(request, map(state, request.param("id"))));
+
+        // a map's introduction file (its introContent), read as it is
+        server.route("GET /maps/{id}/intro.json", (request, state) -> {
+            JSONObject intro = new JSONObject(true);
+            intro.put("content", map(state, request.pathParam("id")).getString("intro"));
+            return new StandInServer.Raw("application/json", intro.toJSONString());
         });
     }
 
@@ -263,6 +270,24 @@ public class RoomsEndpoints {
         order.put("status", "unpaid");
         orders.put(order.getString("orderSn"), order);
         return order;
+    }
+
+    static JSONObject map(JSONObject state, String id) {
+        for (Object o : data(state).getJSONArray("maps")) {
+            if (String.valueOf(((JSONObject) o).get("id")).equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StandInServer.Answer(404, "no such map");
+    }
+
+    /** A map as it is handed out: its introduction file on this server. */
+    static JSONObject served(StandInServer.Request request, JSONObject map) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(map);
+        copy.remove("intro");
+        copy.put("introContent", request.baseUrl + map.getString("introContent"));
+        return copy;
     }
 
     static JSONObject data(JSONObject state) {

@@ -79,6 +79,7 @@ public class CompareHallEstablishActivity  extends BaseActivity {
         Fragment customFragment = new CompareEstablishCustomFragment();
         customFragment.setArguments(bundle);
         fragmentList.add(officialFragment);
+        fragmentList.add(customFragment);
 
         BaseFragementPagerAdapter adapter = new BaseFragementPagerAdapter(this.getSupportFragmentManager(), fragmentList);
         this.viewPager.setAdapter(adapter);

@@ -3,12 +3,21 @@ package com.rennotix.autochesstools.act.compare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.fragment.compare.CompareEstablishCustomFragment;
 import com.rennotix.autochesstools.fragment.compare.CompareEstablishOfficialFragmentNew;
+import com.rennotix.autochesstools.fragment.compare.CustomChooseDialogFragment;
 import com.rennotix.autochesstools.model.compare.CompareRoomModel;
 
 import org.junit.After;
@@ -24,7 +33,8 @@ import backend.StandInServer;
 /**
  * Creating an official room from the hall's "establish" button: a blank name is refused on the
  * screen, a named room goes through the fee popup to the stand-in, which owns it to the caller,
- * and the room screen starts as the room's creator.
+ * and the room screen starts as the room's creator; a room on a custom map is refused without a
+ * map and carries the map and subscheme chosen in the map's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEstablishTest {
@@ -40,14 +50,18 @@ public class RoomEstablishTest {
         RoomsTestSupport.stop(server);
     }
 
-    @Test
-    public void namedRoomIsCreatedAndOpenedAsItsOwner() throws Exception {
+    static CompareHallEstablishActivity openEstablish() throws Exception {
         CompareHallActivity hall = RoomHallTest.openHall();
         RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
         hall.findViewById(R.id.ll_establish).performClick();
         Intent establish = RoomsTestSupport.nextStarted("the establish screen");
         assertEquals(CompareHallEstablishActivity.class.getName(), establish.getComponent().getClassName());
-        CompareHallEstablishActivity screen = Robolectric.buildActivity(CompareHallEstablishActivity.class, establish).setup().get();
+        return Robolectric.buildActivity(CompareHallEstablishActivity.class, establish).setup().get();
+    }
+
+    @Test
+    public void namedRoomIsCreatedAndOpenedAsItsOwner() throws Exception {
+        CompareHallEstablishActivity screen = openEstablish();
         CompareEstablishOfficialFragmentNew official = (CompareEstablishOfficialFragmentNew)
                 screen.getSupportFragmentManager().getFragments().get(0);
 
@@ -71,5 +85,43 @@ public class RoomEstablishTest {
         assertEquals(1, kept.getIntValue("redGameLevel"));
         assertEquals("open-20001", kept.getString("openid"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void customMapRoomNeedsAMapAndCarriesTheChosenSubscheme() throws Exception {
+        CompareHallEstablishActivity screen = openEstablish();
+        screen.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        CompareEstablishCustomFragment custom = (CompareEstablishCustomFragment)
+                screen.getSupportFragmentManager().getFragments().get(1);
+        RoomsTestSupport.waitFor("maps", () -> custom.mapAdapter.getItemCount() == 2);
+        // the most popular map first
+        assertEquals("Island Siege", custom.mapAdapter.getItems().get(0).getName());
+
+        custom.establishButton.performClick();
+        assertEquals(screen.getString(R.string.hh_tools_compare_establish_custom_hint), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView maps = custom.mapRecycler;
+        maps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        maps.layout(0, 0, 1080, 1920);
+        maps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomChooseDialogFragment chooser = (CustomChooseDialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(CustomChooseDialogFragment.class.getSimpleName());
+        // the map's introduction comes from its file on the stand-in
+        TextView intro = chooser.getView().findViewById(R.id.tv_introduce);
+        RoomsTestSupport.waitFor("intro", () -> "Hold the island.".contentEquals(intro.getText()));
+        chooser.getView().findViewById(R.id.tv_choose).performClick();
+        assertEquals(301, custom.mapId);
+        assertEquals(3011, custom.subId);
+
+        custom.establishButton.performClick();
+        Intent room = RoomsTestSupport.nextStarted("the room");
+        assertEquals(CompareRoomActivity.class.getName(), room.getComponent().getClassName());
+        CompareRoomModel created = (CompareRoomModel) room.getSerializableExtra("model");
+        assertEquals(3, created.getCustomRoom());
+        assertEquals("Island Siege", created.getMapData().getName());
+        assertEquals("3011", created.getMapSubId());
     }
 }
