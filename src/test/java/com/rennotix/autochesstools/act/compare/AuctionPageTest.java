@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -35,7 +38,8 @@ import utils.SpHelper;
 /**
  * The auction house from the home screen's auction tab: its page (the stand-in's) is opened for
  * the signed-in user and role, and the page's calls through the JS bridge reach the app's handlers;
- * a recharge the page asks for runs the app's purchase against the stand-ins and ends unpaid.
+ * a recharge the page asks for runs the app's purchase against the stand-ins and ends unpaid, and
+ * one without a known recharge item stops before the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionPageTest {
@@ -127,5 +131,28 @@ public class AuctionPageTest {
         assertEquals("gem_60", order.getString("productId"));
         assertEquals("unpaid", order.getString("status"));
         assertFalse(shadowOf(page).getLastLoadedUrl().contains("notifyPaySuccess"));
+    }
+
+    @Test
+    public void rechargeWithoutAKnownItemStopsBeforeTheStore() throws Exception {
+        // the auction house as MainActivity.openAuction starts it
+        MainActionActivity auction = Robolectric.buildActivity(MainActionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActionActivity.class)).setup().get();
+        WebView page = auction.findViewById(R.id.web_act_main);
+        PayComponentManager.Companion.getInstance().init(auction, GoogleChannelType.GOOGLE);
+
+        pageCalls(page, "showRecharge", json("amount", 99, "productId", "gem_60", "productName", "60 gems",
+                "currencyCode", "USD", "payMethod", "googlepay", "id", ""), null);
+        RoomsTestSupport.waitFor("the empty id refused", () -> auction.getString(R.string.hh_recharge_id_null)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        pageCalls(page, "showRecharge", json("amount", 99, "productId", "gem_60", "productName", "60 gems",
+                "currencyCode", "USD", "payMethod", "googlepay", "id", "r999"), null);
+        // the loading shown while the order is asked for closes on the server's refusal
+        RoomsTestSupport.waitFor("the server's refusal", () -> ShadowDialog.getLatestDialog() != before
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.state.getJSONObject("rooms").getJSONObject("orders").isEmpty());
+        assertFalse(ShadowToast.showedToast("Goods is empty"));
     }
 }
