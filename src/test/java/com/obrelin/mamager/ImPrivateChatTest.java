@@ -17,6 +17,7 @@ import com.obrelin.global.LYIMConstant;
 import com.obrelin.inter.LYIMCallback;
 import com.obrelin.mqttv3.msg.ext.PublishMessageExt;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.GuideActivity;
 import com.rennotix.autochesstools.act.SplashActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.model.mine.PrivateChatModel;
@@ -72,6 +73,8 @@ public class ImPrivateChatTest {
 
     @After
     public void tearDown() throws Exception {
+        // signed out as the app does it (opening the login screen), the IM link closed
+        Robolectric.buildActivity(LoginActivity.class).setup();
         LYIMMqttManager.closeMqtt(new LYIMCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -102,7 +105,9 @@ public class ImPrivateChatTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
-        await("config", () -> api.getInstance().getConfig() != null);
+        Intent[] next = new Intent[1];
+        await("the guide", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(GuideActivity.class.getName(), next[0].getComponent().getClassName());
         String imHttp = api.getInstance().getConfig().getMqttResponse().getMqttHttpServer();
         String broker = api.getInstance().getConfig().getMqttResponse().getMqttCommServer();
 
