@@ -1,5 +1,6 @@
 package backend;
 
+import p7.ErrorHandler;
 import p7.api;
 import android.content.Context;
 
@@ -17,6 +18,9 @@ public class AppHost {
     public static StandInServer start(Context context) throws IOException {
         // A new start: the app state singleton is made afresh, as in a new process (tests share one JVM).
         api.instance = null;
+        // A toast an earlier run posted but never showed would keep ErrorHandler's guard up.
+        ErrorHandler.toastShowing = false;
+        ErrorHandler.lastMessage = null;
         StandInServer server = StandInServer.fromDefaultSeed().start(0);
         pointAt(context, server);
         return server;
