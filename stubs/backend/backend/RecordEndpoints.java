@@ -32,11 +32,6 @@ public class RecordEndpoints {
         // the tools' pieces join the game data first (merging twice changes nothing), so they get theirs too
         ToolsEndpoints.mergeGameData(server.state);
         starVersions(server.state);
-        // the players with records are found by the tools' player search too
-        JSONObject tools = server.state.getJSONObject("tools");
-        if (tools != null) {
-            ToolsEndpoints.add(tools.getJSONArray("players"), record(server.state).getJSONArray("players"), "gameId");
-        }
 
         // api.fetchOpenBind: the roles bound to the signed-in user
         server.route("GET /api/bind/open", (request, state) -> {
