@@ -3,7 +3,6 @@ package com.rennotix.autochesstools.record;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
-import com.rennotix.autochesstools.act.record.RecordDetailActivity;
 import com.rennotix.autochesstools.act.record.RecordUserSetActivity;
 import com.rennotix.autochesstools.fragment.BindUserDialogFragment;
 import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
@@ -31,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: the record tab of the home screen, for a signed-in user with a bound role: the season
- * figures, the recent matches (solo mode) and a tap on a match opening its detail; signed out it
- * asks for login, without a bound role it offers to bind one.
+ * figures, the recent matches of solo mode, then of duo mode; signed out it asks for login,
+ * without a bound role it offers to bind one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDashboardTest {
@@ -64,10 +62,10 @@ public class RecordDashboardTest {
         assertEquals("1", ((TextView) tab.getView().findViewById(R.id.hh_record_game_mvpcount)).getText().toString());
         assertEquals("2.0", ((TextView) tab.getView().findViewById(R.id.hh_record_game_averagerank)).getText().toString());
 
-        RecordTestSupport.tapFirst(matches);
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("900003", detail.getStringExtra("PvpId"));
+        // the duo mode: its one match
+        tab.getView().findViewById(R.id.rb_type_double).performClick();
+        RecordTestSupport.waitFor("the duo matches", () -> tab.records.size() == 1);
+        assertEquals("900001", tab.records.get(0).getPvpId());
     }
 
     @Test
