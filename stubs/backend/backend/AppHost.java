@@ -1,5 +1,7 @@
 package backend;
 
+import p7.ErrorHandler;
+import p7.api;
 import android.content.Context;
 
 import java.io.IOException;
@@ -14,6 +16,11 @@ public class AppHost {
 
     /** Starts the stand-in on a free port with the default seed and points the app at it. */
     public static StandInServer start(Context context) throws IOException {
+        // A new start: the app state singleton is made afresh, as in a new process (tests share one JVM).
+        api.instance = null;
+        // A toast an earlier run posted but never showed would keep ErrorHandler's guard up.
+        ErrorHandler.toastShowing = false;
+        ErrorHandler.lastMessage = null;
         StandInServer server = StandInServer.fromDefaultSeed().start(0);
         pointAt(context, server);
         return server;

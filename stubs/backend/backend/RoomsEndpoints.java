@@ -106,12 +106,13 @@ public class RoomsEndpoints {
         server.route("GET /team/rooms/join", join);
 
         // api.quickJoinTeam(mode, num, openid): the first waiting room of that mode and size with a free place
+        // (an empty mode or size, the settings' "all", takes any)
         server.route("GET /team/quick/join", (request, state) -> {
             signedIn(request, state);
             for (Object o : rooms(state)) {
                 JSONObject room = (JSONObject) o;
-                if (room.getIntValue("status") == 0 && eq(room.getString("mode"), request.param("mode"))
-                        && eq(room.getString("num"), request.param("num"))
+                if (room.getIntValue("status") == 0 && any(request.param("mode"), room.getString("mode"))
+                        && any(request.param("num"), room.getString("num"))
                         && room.getJSONArray("users").size() < room.getIntValue("num")) {
                     return tell(state, room);
                 }
@@ -148,6 +149,13 @@ public class RoomsEndpoints {
             room.put("currencyType", (int) number(request.param("currencyType")));
             room.put("redGameLevel", (int) number(request.param("redGameLevel")));
             room.put("roomFeeType", (int) number(request.param("roomFeeType")));
+            if (room.getIntValue("customRoom") == 3) {
+                // a room on a custom map carries the map (name, cover, subschemes) and the chosen subscheme
+                JSONObject map = served(request, map(state, request.param("mapId")));
+                room.put("mapData", map);
+                room.put("customGameName", map.getString("name"));
+                room.put("customGameCover", map.getString("coverUrl"));
+            }
             room.put("status", 0);
             room.put("createTime", System.currentTimeMillis());
             room.put("timeoutOp", "2");
@@ -226,7 +234,7 @@ public class RoomsEndpoints {
                 if (tags != null && !tags.isEmpty() && !("," + map.getString("tagIds") + ",").contains("," + tags + ",")) {
                     continue;
                 }
-                found.add(map);
+                found.add(served(request, map));
             }
             int page = (int) Math.max(1, number(request.param("page")));
             int size = (int) Math.max(1, number(request.param("size")));
@@ -236,17 +244,17 @@ public class RoomsEndpoints {
             }
             JSONObject answer = new JSONObject(true);
             answer.put("total", found.size());
-            answer.put("list", list);
+            answer.put("details", list);
             return answer;
         });
 
-        server.route("GET /game/maps/detail", (request, state) -> {
-            for (Object o : data(state).getJSONArray("maps")) {
-                if (String.valueOf(((JSONObject) o).get("id")).equals(request.param("id"))) {
-                    return o;
-                }
-            }
-            throw new StandInServer.Answer(404, "no such map");
+        server.route("GET /game/maps/detail", (request, state) -> served(request, map(state, request.param("id"))));
+
+        // a map's introduction file (its introContent), read as it is
+        server.route("GET /maps/{id}/intro.json", (request, state) -> {
+            JSONObject intro = new JSONObject(true);
+            intro.put("content", map(state, request.pathParam("id")).getString("intro"));
+            return new StandInServer.Raw("application/json", intro.toJSONString());
         });
     }
 
@@ -262,6 +270,24 @@ public class RoomsEndpoints {
         order.put("status", "unpaid");
         orders.put(order.getString("orderSn"), order);
         return order;
+    }
+
+    static JSONObject map(JSONObject state, String id) {
+        for (Object o : data(state).getJSONArray("maps")) {
+            if (String.valueOf(((JSONObject) o).get("id")).equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StandInServer.Answer(404, "no such map");
+    }
+
+    /** A map as it is handed out: its introduction file on this server. */
+    static JSONObject served(StandInServer.Request request, JSONObject map) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(map);
+        copy.remove("intro");
+        copy.put("introContent", request.baseUrl + map.getString("introContent"));
+        return copy;
     }
 
     static JSONObject data(JSONObject state) {
@@ -308,8 +334,8 @@ public class RoomsEndpoints {
         }
     }
 
-    static boolean eq(String a, String b) {
-        return a != null && a.equals(b);
+    static boolean any(String wanted, String value) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(value);
     }
 
     static String first(String a, String b) {
