@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.AppHost;
 import backend.StandInServer;
@@ -80,7 +81,7 @@ public class MatchDetailTest {
     }
 
     @Test
-    public void unknownMatchLeavesTheListEmpty() throws Exception {
+    public void unknownMatchIsToldAndLeavesTheListEmpty() throws Exception {
         Intent intent = new Intent(app, RecordDetailActivity.class);
         intent.putExtra("PvpId", "nope");
         intent.putExtra("playerId", "20001");
@@ -89,8 +90,7 @@ public class MatchDetailTest {
         intent.putExtra("server", "1");
         intent.putExtra("serverName", "Asia");
         RecordDetailActivity screen = Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get();
-        Thread.sleep(500);
-        RecordTestSupport.waitFor("the answer", () -> true);
+        RecordTestSupport.waitFor("the server's word", () -> "no such match".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, screen.adapter.getDetails().size());
     }
 }
