@@ -26,8 +26,6 @@ final class RecordTestSupport {
     static final String SESSION = "record-test-session";
 
     static void signIn(StandInServer server) {
-        // the app state is a singleton that outlives a test: start each from a fresh one
-        api.getInstance().clearUserData();
         JSONObject sessions = server.state.getJSONObject("sessions");
         if (sessions == null) {
             sessions = new JSONObject();
