@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.datamatrix.DataMatrixWriter;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.tools.zxinglibrary.android.CaptureActivity;
-import com.rennotix.autochesstools.tools.zxinglibrary.bean.ZxingConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import backend.StandInServer;
 
-/** Job 11: the drawer's QR scan, on a stand-in frame source. */
+
+/** Job 11: the drawer's QR scan, on a stand-in frame source; the code's text can be copied. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
@@ -51,31 +61,38 @@ public class CaptureActivityTest {
         return bitmap;
     }
 
-    /** The intent MainActivity.openScanner builds. */
-    private static Intent scanIntent() {
-        ZxingConfig config = new ZxingConfig();
-        config.setPlayBeep(false);
-        config.setShake(false);
-        config.setFullScreen(false);
-        return new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("zxingConfig", config);
-    }
-
     @Test
-    public void scanReturnsTheTextOfTheCodeInFrontOfTheCamera() throws Exception {
-        Bitmap[] shown = {null};
-        CaptureActivity.setFrameSource(() -> shown[0]);
-        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, scanIntent()).setup();
-        CaptureActivity activity = controller.get();
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertFalse("no code in view: still scanning", activity.isFinishing());
+    public void drawerScanShowsTheCodeInFrontOfTheCameraAndCopiesIt() throws Exception {
+        StandInServer server = ToolsTestSupport.startBackend();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.ll_sweep_code).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
-        shown[0] = toBitmap(new QRCodeWriter().encode("room:4711", BarcodeFormat.QR_CODE, 200, 200));
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Bitmap[] shown = {null};
+            CaptureActivity.setFrameSource(() -> shown[0]);
+            CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+            ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertFalse("no code in view: still scanning", activity.isFinishing());
 
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
-        assertEquals("room:4711", org.robolectric.Shadows.shadowOf(activity).getResultIntent()
-                .getStringExtra(CaptureActivity.CODED_CONTENT));
+            shown[0] = toBitmap(new QRCodeWriter().encode("room:4711", BarcodeFormat.QR_CODE, 200, 200));
+            ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+            shadowOf(main).receiveResult(scan, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            Dialog shownDialog = ShadowDialog.getLatestDialog();
+            assertEquals("room:4711", ((TextView) shownDialog.findViewById(R.id.dialog_content)).getText().toString());
+            shownDialog.findViewById(R.id.dialog_confirm).performClick();
+            ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("room:4711", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
