@@ -11,7 +11,7 @@ import java.util.List;
  * The game-data tools' endpoints (gametools part): piece and synergy ranks computed from the
  * stored match records, recommended lineups (publish, browse by week/new/own/favourites, detail,
  * thumb, comment, search, delete), the official lineups, the player search, the ladder (world,
- * follows, friends) and the battle
+ * follows, friends), the contributors' token and plays (the play editor) and the battle
  * simulator's win rate,
  * computed from the two boards it is sent. State: seed-tools.json's "tools"; its "toolsGameData"
  * adds pieces, equipment, races (with their level skills and pieces), careers and monsters to the game-data
@@ -175,6 +175,44 @@ public class ToolsEndpoints {
                 out.add(rows.get(i));
             }
             return out;
+        });
+
+        // api.fetchApiToken: the signed-in user's contributor token and status (1 approved,
+        // 0 pending, -1 deleted, -2 disabled; one who never applied gets no token and -3)
+        server.route("GET /api/open/token", (request, state) -> {
+            JSONObject developer = tools(state).getJSONObject("developers").getJSONObject(loggedIn(request, state));
+            JSONObject data = new JSONObject(true);
+            data.put("token", developer == null ? "" : developer.getString("token"));
+            data.put("status", developer == null ? -3 : developer.getIntValue("status"));
+            return data;
+        });
+
+        // api.fetchStrategies(offset, limit): the plays of the contributor whose token the
+        // Authorization header carries, {list, total}
+        server.route("GET /api/open/game/strategies", (request, state) -> {
+            String owner = null;
+            JSONObject developers = tools(state).getJSONObject("developers");
+            for (String id : developers.keySet()) {
+                String token = developers.getJSONObject(id).getString("token");
+                if (!isEmpty(token) && token.equals(request.header("Authorization"))) {
+                    owner = id;
+                }
+            }
+            if (owner == null) {
+                throw new StandInServer.Answer(401, "no contributor token");
+            }
+            List<JSONObject> mine = new ArrayList<>();
+            for (Object o : tools(state).getJSONArray("strategies")) {
+                if (owner.equals(((JSONObject) o).getString("owner"))) {
+                    mine.add((JSONObject) o);
+                }
+            }
+            int offset = isEmpty(request.param("offset")) ? 0 : Integer.parseInt(request.param("offset"));
+            int limit = isEmpty(request.param("limit")) ? PAGE : Integer.parseInt(request.param("limit"));
+            JSONObject data = new JSONObject(true);
+            data.put("list", new JSONArray(new ArrayList<>(mine.subList(Math.min(offset, mine.size()), Math.min(offset + limit, mine.size())))));
+            data.put("total", mine.size());
+            return data;
         });
 
         // api.fetchRelationRecommend(server): the official lineups
