@@ -65,6 +65,17 @@ public class RanksTest {
     }
 
     @Test
+    public void aRankTheServerRefusesShowsNoRowsAndItsMessage() throws Exception {
+        server.route("POST /chess/rank", (request, state) -> {
+            throw new StandInServer.Answer(500, "rank service is resting");
+        });
+        ChessRankActivity pieces = ToolsTestSupport.open(main, R.id.ll_frag_chessrank, ChessRankActivity.class);
+        ToolsTestSupport.waitUntil("the message", () -> "rank service is resting".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, pieces.findViewById(R.id.layout_nodata).getVisibility());
+        assertEquals(0, ((RecyclerView) pieces.findViewById(R.id.rv_chess)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void ladderOfTheWorldAndOfTheFollowed() throws Exception {
         JSONObject follows = new JSONObject();
         follows.put(ToolsTestSupport.USER + "|100002", true);
