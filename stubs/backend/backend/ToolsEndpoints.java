@@ -11,7 +11,7 @@ import java.util.List;
  * The game-data tools' endpoints (gametools part): piece and synergy ranks computed from the
  * stored match records, recommended lineups (publish, browse by week/new/own/favourites, detail,
  * thumb, comment, search, delete), the official lineups, the player search, the ladder (world,
- * follows, friends), the contributors' token and plays (the play editor) and the battle
+ * follows, friends), the contributors' token, registration and plays (the play editor) and the battle
  * simulator's win rate,
  * computed from the two boards it is sent. State: seed-tools.json's "tools"; its "toolsGameData"
  * adds pieces, equipment, races (with their level skills and pieces), careers and monsters to the game-data
@@ -213,6 +213,44 @@ public class ToolsEndpoints {
             data.put("list", new JSONArray(new ArrayList<>(mine.subList(Math.min(offset, mine.size()), Math.min(offset + limit, mine.size())))));
             data.put("total", mine.size());
             return data;
+        });
+
+        // api.fetchCountries: the countries a contributor can register from
+        server.route("GET /api/open/country", (request, state) -> tools(state).getJSONArray("countries"));
+
+        // api.sendEmailCode(email, type): a code to that address (kept beside the login codes)
+        server.route("POST /api/open/email/code", (request, state) -> {
+            String email = request.param("email");
+            if (isEmpty(email) || !email.contains("@")) {
+                throw new StandInServer.Answer(400, "a valid e-mail is required");
+            }
+            LoginEndpoints.map(state, "emailCodes").put(email, LoginEndpoints.newCode());
+            return null;
+        });
+
+        // api.registerDeveloperByEmail(countryCode, name, email, emailVerifyCode): the signed-in
+        // user applies as a contributor with the open token he got by binding his e-mail; his
+        // application waits for review (status 0)
+        server.route("POST /api/open/developers", (request, state) -> {
+            String user = loggedIn(request, state);
+            String token = request.header("Authorization");
+            if (isEmpty(token) || !LoginEndpoints.map(state, "openTokens").containsKey(token)) {
+                throw new StandInServer.Answer(401, "bind an e-mail first");
+            }
+            for (String field : new String[]{"countryCode", "name", "email"}) {
+                if (isEmpty(request.param(field))) {
+                    throw new StandInServer.Answer(400, field + " is required");
+                }
+            }
+            LoginEndpoints.checkCode(state, request.param("email"), request.param("emailVerifyCode"));
+            JSONObject developer = new JSONObject(true);
+            developer.put("token", token);
+            developer.put("status", 0);
+            developer.put("name", request.param("name"));
+            developer.put("email", request.param("email"));
+            developer.put("countryCode", request.param("countryCode"));
+            tools(state).getJSONObject("developers").put(user, developer);
+            return null;
         });
 
         // api.fetchRelationRecommend(server): the official lineups

@@ -1,9 +1,15 @@
 package com.rennotix.autochesstools.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.OpenBindEmailActivity;
+import com.rennotix.autochesstools.act.tools.RegisterContributionActivity;
 
 import com.rennotix.autochesstools.act.tools.play.PlayManagerActivity;
 
@@ -14,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 import utils.SpHelper;
@@ -21,7 +28,7 @@ import utils.SpHelper;
 /**
  * Job 10: the play editor's console (nothing in the first commit starts it: it is opened with
  * the "openid" extra it reads): an approved contributor manages his own plays; a user who never
- * applied gets the apply page.
+ * applied gets the apply page, binds his e-mail, registers and waits for review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayManagerTest {
@@ -60,5 +67,41 @@ public class PlayManagerTest {
         PlayManagerActivity console = console();
         ToolsTestSupport.waitUntil("the apply page", () -> console.applyLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, console.manageLayout.getVisibility());
+    }
+
+    @Test
+    public void applyBindRegisterAndWaitForReview() throws Exception {
+        server.state.getJSONObject("tools").getJSONObject("developers").clear();
+        PlayManagerActivity console = console();
+        ToolsTestSupport.waitUntil("the apply page", () -> console.applyLayout.getVisibility() == View.VISIBLE);
+        console.findViewById(R.id.iv_apply).performClick();
+        Intent bind = shadowOf(console).getNextStartedActivityForResult().intent;
+        assertEquals(OpenBindEmailActivity.class.getName(), bind.getComponent().getClassName());
+        // the e-mail binding screen answers 108 with the open token the stand-in gave it
+        JSONObject tokens = new JSONObject();
+        tokens.put("bound-token", "player@example.com");
+        server.state.put("openTokens", tokens);
+        shadowOf(console).receiveResult(bind, 108, new Intent().putExtra("token", "bound-token"));
+
+        RegisterContributionActivity form = ToolsTestSupport.started(console, RegisterContributionActivity.class);
+        ToolsTestSupport.waitUntil("the countries", () -> form.countrys.size() == 2);
+        form.findViewById(R.id.iv_down).performClick();
+        ToolsTestSupport.row(form.countryPopup.getContentView().findViewById(R.id.rv_user), 0).performClick();
+        assertEquals("DE", form.countryCode);
+        form.etNickName.setText("Rule maker");
+        form.etEmail.setText("player@example.com");
+        form.findViewById(R.id.btn_comfirm).performClick();
+        assertEquals(form.getString(R.string.hh_err_param_cant_null), ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.tv_get_code).performClick();
+        JSONObject codes = server.state.getJSONObject("emailCodes");
+        ToolsTestSupport.waitUntil("the mailed code", () -> codes != null && codes.containsKey("player@example.com"));
+        form.etEmailCode.setText(codes.getString("player@example.com"));
+        form.findViewById(R.id.btn_comfirm).performClick();
+        ToolsTestSupport.waitUntil("the application", form::isFinishing);
+        assertEquals(0, server.state.getJSONObject("tools").getJSONObject("developers").getJSONObject(ToolsTestSupport.USER).getIntValue("status"));
+
+        shadowOf(console).receiveResult(new Intent(console, RegisterContributionActivity.class), shadowOf(form).getResultCode(), null);
+        assertEquals(View.VISIBLE, console.examineLayout.getVisibility());
     }
 }
