@@ -215,6 +215,10 @@ public class ToolsEndpoints {
             return data;
         });
 
+        // api.fetchStrategyComponent: what a play's rules are built from (events, conditions,
+        // actions, their limits)
+        server.route("GET /api/open/game/strategies/component", (request, state) -> tools(state).getJSONObject("playComponents"));
+
         // api.fetchCountries: the countries a contributor can register from
         server.route("GET /api/open/country", (request, state) -> tools(state).getJSONArray("countries"));
 

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.OpenBindEmailActivity;
 import com.rennotix.autochesstools.act.tools.RegisterContributionActivity;
+import com.rennotix.autochesstools.act.tools.play.PlayContributeEditActivity;
 
 import com.rennotix.autochesstools.act.tools.play.PlayManagerActivity;
 
@@ -59,6 +60,21 @@ public class PlayManagerTest {
         ToolsTestSupport.waitUntil("his plays", () -> console.adapter != null && console.adapter.getItemCount() == 2);
         assertEquals("Double gold", console.adapter.getData().get(0).getName());
         assertEquals("open-100001", SpHelper.get(console, "openToken", ""));
+    }
+
+    @Test
+    public void newPlayStartsWithOneRuleOnTheFirstEventAndTakesRulesUpToTheLimit() throws Exception {
+        PlayManagerActivity console = console();
+        ToolsTestSupport.waitUntil("the list panel", () -> console.manageLayout.getVisibility() == View.VISIBLE);
+        console.findViewById(R.id.tv_build).performClick();
+        PlayContributeEditActivity editor = ToolsTestSupport.started(console, PlayContributeEditActivity.class);
+        ToolsTestSupport.waitUntil("the first rule", () -> editor.rules.size() == 1);
+        assertEquals("round_start", editor.rules.get(0).getEventBox().getList().get(0).getType());
+
+        editor.findViewById(R.id.ll_add).performClick();
+        editor.findViewById(R.id.ll_add).performClick();
+        assertEquals("the config allows two rules", 2, editor.rules.size());
+        ToolsTestSupport.row(editor.ruleRecyclerView, 1);
     }
 
     @Test
