@@ -2,6 +2,7 @@ package com.rennotix.autochesstools.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,7 +25,7 @@ import backend.StandInServer;
 
 /**
  * Job 8: the synergy simulator from the Tools tab; pieces dropped on the board from the list
- * make the synergies the code counts (a piece twice counts once).
+ * make the synergies the code counts (a piece twice counts once); three pieces can be shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SynergySimulatorTest {
@@ -33,6 +35,7 @@ public class SynergySimulatorTest {
     @Before
     public void setUp() throws Exception {
         server = ToolsTestSupport.startBackend();
+        ToolsTestSupport.signIn(server);
         MainActivity main = ToolsTestSupport.toolsTab();
         simulator = ToolsTestSupport.open(main, R.id.ll_yoke_simulator, YokeSimulatorActivity.class);
     }
@@ -72,12 +75,18 @@ public class SynergySimulatorTest {
         assertEquals(Integer.valueOf(2), counts.get("Mage"));
         // one warrior of the three its first tier needs is no synergy
         assertFalse(counts.containsKey("Warrior"));
+
+        simulator.findViewById(R.id.rl_toolbar_share).performClick();
+        simulator.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(simulator.shareDialog.getDialog().isShowing());
     }
 
     @Test
-    public void theSamePieceTwiceCountsOnce() {
+    public void theSamePieceTwiceCountsOnceAndTwoPiecesAreNotShared() {
         drop("4", 0);
         drop("4", 9);
+        simulator.findViewById(R.id.rl_toolbar_share).performClick();
+        assertEquals("two pieces can't be shared", simulator.getString(R.string.hh_yoke_share_text), ShadowToast.getTextOfLatestToast());
         drop("6", 2);
         Map<String, Integer> counts = synergies();
         assertEquals(Integer.valueOf(2), counts.get("Elf"));
