@@ -14,7 +14,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
+import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.login.LoginActivity;
+import com.rennotix.autochesstools.model.mine.BindUserModel;
 import com.rennotix.autochesstools.model.compare.CompareRoomModel;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -59,23 +63,27 @@ public class RoomHallTest {
         return Robolectric.buildActivity(CompareHallActivity.class, hall).setup().get();
     }
 
+    /** A room card of the hall's list, laid out on a phone-sized screen. */
+    static View card(CompareHallActivity hall, int position) {
+        RecyclerView list = hall.findViewById(R.id.rv_room);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void hallListsTheRoomsAndJoinsTheTappedOne() throws Exception {
         CompareHallActivity hall = openHall();
         // the user pulls the list down (the hall's own first load waits on the refresh stand-in's l())
         hall.refreshLayout.autoRefresh();
         RoomsTestSupport.waitFor("rooms and rules", () -> hall.adapter.getItemCount() == 2 && hall.ruleModel != null);
-        RecyclerView list = hall.findViewById(R.id.rv_room);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         // newest first: the duo room (in a game) then the waiting room
-        RecyclerView.ViewHolder duo = list.findViewHolderForAdapterPosition(0);
-        assertEquals("Duo practice", ((TextView) duo.itemView.findViewById(R.id.tv_title)).getText().toString());
-        RecyclerView.ViewHolder waiting = list.findViewHolderForAdapterPosition(1);
-        assertEquals("Friday night", ((TextView) waiting.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Duo practice", ((TextView) card(hall, 0).findViewById(R.id.tv_title)).getText().toString());
+        View waiting = card(hall, 1);
+        assertEquals("Friday night", ((TextView) waiting.findViewById(R.id.tv_title)).getText().toString());
 
-        waiting.itemView.findViewById(R.id.ll_add).performClick();
+        waiting.findViewById(R.id.ll_add).performClick();
         RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());
         hall.matchPopup.payNowView.performClick();
 
@@ -136,5 +144,34 @@ public class RoomHallTest {
         RoomsTestSupport.waitFor("refused", () -> ShadowToast.showedToast(hall.getString(R.string.hh_tools_compare_mate_fail))
                 && ShadowToast.showedToast("the room is in a game"));
         assertEquals(null, shadowOf(hall).getNextStartedActivity());
+    }
+
+    @Test
+    public void hallAsksForSignInThenARoleAndKeepsRoomsForTheirGrade() throws Exception {
+        // the hall as the tools tab starts it, signed out: making a room asks to sign in
+        api.getInstance().setSession("");
+        CompareHallActivity hall = Robolectric.buildActivity(CompareHallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompareHallActivity.class)).setup().get();
+        hall.findViewById(R.id.ll_establish).performClick();
+        assertEquals(LoginActivity.class.getName(), RoomsTestSupport.nextStarted("sign-in").getComponent().getClassName());
+
+        // signed in without a game role: asked to bind one
+        api.getInstance().setSession(RoomsTestSupport.SESSION);
+        hall.findViewById(R.id.ll_establish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hall.getSupportFragmentManager().findFragmentByTag("BindUserDialogFragment") != null);
+
+        // with the roles, a room in a game and a room above the user's grade are not offered
+        RoomsTestSupport.Answer roles = new RoomsTestSupport.Answer();
+        api.fetchOpenBind(roles);
+        api.getInstance().setBindUsers(JSON.parseArray(roles.data(), BindUserModel.class));
+        api.getInstance().getUserInfo().setGrade("0");
+        hall.refreshLayout.autoRefresh();
+        RoomsTestSupport.waitFor("rooms", () -> hall.adapter.getItemCount() == 2);
+        card(hall, 0).findViewById(R.id.ll_add).performClick();
+        assertEquals(hall.getString(R.string.hh_tools_compare_hall_status_battle_tips), ShadowToast.getTextOfLatestToast());
+        card(hall, 1).findViewById(R.id.ll_add).performClick();
+        RoomsTestSupport.waitFor("grade tip", () -> hall.getString(R.string.hh_tools_compare_room_level_low).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, hall.matchPopup);
     }
 }
