@@ -1,0 +1,86 @@
+package com.rennotix.autochesstools.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.record.UserZzqRecordActivity;
+import com.rennotix.autochesstools.act.tools.SearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.AppHost;
+import backend.StandInServer;
+
+/**
+ * Job 2: another player's records, found by the tools tab's player search (on the server of the
+ * user's role): the player's name, season figures and matches; a player without records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherPlayerRecordTest {
+    private Application app;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = AppHost.start(app);
+        RecordTestSupport.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void thePlayerSearchOpensAnotherPlayersRecords() throws Exception {
+        // the record tab loads the user's bound roles: the search looks on the shown role's server
+        MainActivity main = RecordTestSupport.openRecordTab(app);
+        RecordTestSupport.waitFor("the bound role", () -> main.recordFragment.records.size() == 2);
+        main.findViewById(R.id.rlBottom4).performClick();
+        main.findViewById(R.id.search_layout).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        search.searchInput.setText("rook");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecordTestSupport.waitFor("the player", () -> search.resultAdapter.getItemCount() == 1);
+        RecordTestSupport.tapFirst(search.findViewById(R.id.rv_item_result));
+
+        UserZzqRecordActivity screen = Robolectric.buildActivity(UserZzqRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView matches = screen.findViewById(R.id.rv_frag_main_record);
+        RecordTestSupport.waitFor("the matches", () -> matches.getAdapter().getItemCount() == 2);
+        // seed: role 20002 (Rook) played the two solo matches, ranked 2 and 1
+        assertEquals("Rook", ((TextView) screen.findViewById(R.id.hind_record_likename)).getText().toString());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.hh_record_game_totalcount)).getText().toString());
+        assertEquals("1.5", ((TextView) screen.findViewById(R.id.hh_record_game_averagerank)).getText().toString());
+    }
+
+    @Test
+    public void aPlayerWithoutRecordsGetsTheServersWord() throws Exception {
+        Intent intent = new Intent(app, UserZzqRecordActivity.class);
+        intent.putExtra("gameId", "29999");
+        intent.putExtra("server", "1");
+        UserZzqRecordActivity screen = Robolectric.buildActivity(UserZzqRecordActivity.class, intent).setup().get();
+        // errno 10021 ("nothing recorded") is told in the server's words, not as an error
+        RecordTestSupport.waitFor("the answer", () -> "no record for this role".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.record_layout_no).getVisibility());
+    }
+}
