@@ -73,6 +73,31 @@ public class RoomsEndpoints {
             return auth;
         });
 
+        // the pay framework's server (its "payHost" setting points here): a channel order for an app order
+        // whose channel session this backend handed out; answered in the pay server's envelope
+        // {code (0 = success), data, message}. The order stays unpaid: no receipt is accepted here.
+        server.route("POST /unionchannel/order", (request, state) -> {
+            JSONObject answer = new JSONObject(true);
+            String session = request.param("session");
+            JSONObject order = data(state).getJSONObject("orders").getJSONObject(request.param("appOrderId"));
+            if (session == null || !session.startsWith("pay-") || order == null) {
+                answer.put("code", 18205);
+                answer.put("message", order == null ? "unknown order" : "unknown session");
+            } else {
+                JSONObject channel = new JSONObject(true);
+                channel.put("unionOrderId", "U" + order.getString("orderSn"));
+                channel.put("appOrderId", order.getString("orderSn"));
+                channel.put("payMethod", request.param("payMethod"));
+                channel.put("productId", request.param("productId"));
+                channel.put("totalFee", request.param("totalFee"));
+                channel.put("status", "unpaid");
+                data(state).getJSONObject("channelOrders").put(channel.getString("unionOrderId"), channel);
+                answer.put("code", 0);
+                answer.put("data", channel);
+            }
+            return new StandInServer.Raw("application/json", answer.toJSONString());
+        });
+
         // api.fetchTeamRooms(min): rooms created after min, newest first
         server.route("GET /team/rooms", (request, state) -> {
             long min = number(request.param("min"));

@@ -116,6 +116,9 @@ public class AuctionPageTest {
 
     @Test
     public void rechargeFromThePageEndsUnpaid() throws Exception {
+        // the store sells the item (the test's own call); the pay server is the stand-in (its setting)
+        BillingClient.StandIn.addProduct("gem_60");
+        SpHelper.put(RuntimeEnvironment.getApplication(), "payHost", server.baseUrl());
         MainActionActivity auction = openAuction();
         // the Google channel as the splash starts it for the config's pay method "google"
         assertEquals("google", api.getInstance().getConfig().getPayMethod());
@@ -123,13 +126,16 @@ public class AuctionPageTest {
         WebView page = auction.findViewById(R.id.web_act_main);
         pageCalls(page, "showRecharge", json("amount", 99, "productId", "gem_60", "productName", "60 gems",
                 "currencyCode", "USD", "payMethod", "googlepay", "id", "r60"), null);
-        // order and channel session from the stand-in, then the store (selling nothing) refuses
-        RoomsTestSupport.waitFor("the store's answer", () -> "Goods is empty".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject orders = server.state.getJSONObject("rooms").getJSONObject("orders");
-        assertEquals(1, orders.size());
-        JSONObject order = orders.getJSONObject("SO10001");
+        // app order, channel session, channel order, then the store's purchase flow, which pays nothing
+        RoomsTestSupport.waitFor("the store's answer", () -> "Purchase failed".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject rooms = server.state.getJSONObject("rooms");
+        JSONObject order = rooms.getJSONObject("orders").getJSONObject("SO10001");
         assertEquals("gem_60", order.getString("productId"));
         assertEquals("unpaid", order.getString("status"));
+        JSONObject channel = rooms.getJSONObject("channelOrders").getJSONObject("USO10001");
+        assertEquals("googlepay", channel.getString("payMethod"));
+        assertEquals("unpaid", channel.getString("status"));
+        assertTrue(BillingClient.StandIn.ownedPurchases().isEmpty());
         assertFalse(shadowOf(page).getLastLoadedUrl().contains("notifyPaySuccess"));
     }
 
