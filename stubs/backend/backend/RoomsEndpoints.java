@@ -244,9 +244,11 @@ public class RoomsEndpoints {
             return data(state).getJSONObject("balance");
         });
 
-        server.route("GET /game/maps/tags", (request, state) -> data(state).getJSONArray("tags"));
+        // api.fetchMapTags: the mode tags and the play (strategy) tags under them
+        server.route("GET /game/maps/tags", (request, state) -> data(state).getJSONObject("tags"));
 
-        // api.searchGameMaps(page, size, sortWay, keyword, tagIds)
+        // api.searchGameMaps(page, size, sortWay, keyword, tagIds): tagIds is "mode[,play...]", a map has the
+        // mode tag and (when plays are named) one of the play tags
         server.route("GET /game/maps/search", (request, state) -> {
             String keyword = request.param("keyword");
             String tags = request.param("tagIds");
@@ -256,7 +258,7 @@ public class RoomsEndpoints {
                 if (keyword != null && !keyword.isEmpty() && !map.getString("name").toLowerCase().contains(keyword.toLowerCase())) {
                     continue;
                 }
-                if (tags != null && !tags.isEmpty() && !("," + map.getString("tagIds") + ",").contains("," + tags + ",")) {
+                if (tags != null && !tags.isEmpty() && !tagged(map, tags)) {
                     continue;
                 }
                 found.add(served(request, map));
@@ -295,6 +297,20 @@ public class RoomsEndpoints {
         order.put("status", "unpaid");
         orders.put(order.getString("orderSn"), order);
         return order;
+    }
+
+    static boolean tagged(JSONObject map, String tagIds) {
+        java.util.List<String> has = java.util.Arrays.asList(map.getString("tagIds").split(","));
+        String[] wanted = tagIds.split(",");
+        if (!has.contains(wanted[0])) {
+            return false;
+        }
+        for (int i = 1; i < wanted.length; i++) {
+            if (has.contains(wanted[i])) {
+                return true;
+            }
+        }
+        return wanted.length == 1;
     }
 
     static JSONObject map(JSONObject state, String id) {

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -19,6 +21,8 @@ import com.rennotix.autochesstools.fragment.compare.CompareEstablishCustomFragme
 import com.rennotix.autochesstools.fragment.compare.CompareEstablishOfficialFragmentNew;
 import com.rennotix.autochesstools.fragment.compare.CustomChooseDialogFragment;
 import com.rennotix.autochesstools.model.compare.CompareRoomModel;
+import com.rennotix.autochesstools.model.compare.CustomMapModel;
+import com.rennotix.autochesstools.model.compare.CustomMapSubschemeModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -34,7 +39,8 @@ import backend.StandInServer;
  * Creating an official room from the hall's "establish" button: a blank name is refused on the
  * screen, a named room goes through the fee popup to the stand-in, which owns it to the caller,
  * and the room screen starts as the room's creator; a room on a custom map is refused without a
- * map and carries the map and subscheme chosen in the map's detail.
+ * map and carries the map and subscheme chosen in the map's detail; the map list filters by mode and
+ * its search hands the chosen map and subscheme back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEstablishTest {
@@ -123,5 +129,46 @@ public class RoomEstablishTest {
         assertEquals(3, created.getCustomRoom());
         assertEquals("Island Siege", created.getMapData().getName());
         assertEquals("3011", created.getMapSubId());
+    }
+
+    static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void mapListShowsTheFirstModeAndItsSearchHandsTheChosenMapBack() throws Exception {
+        // the map list as the custom page's "more" opens it, no map chosen yet
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), CompareCustomActivity.class).putExtra("map_id", -1);
+        CompareCustomActivity maps = Robolectric.buildActivity(CompareCustomActivity.class, more).setup().get();
+        RoomsTestSupport.waitFor("maps of the first mode", () -> maps.adapter.getItemCount() == 1);
+        assertEquals("Island Siege", maps.adapter.getItems().get(0).getName());
+
+        maps.findViewById(R.id.iv_search).performClick();
+        Intent searchIntent = RoomsTestSupport.nextStarted("the map search");
+        CompareCustomSearchActivity search = Robolectric.buildActivity(CompareCustomSearchActivity.class, searchIntent).setup().get();
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.hh_compare_search_hint), ShadowToast.getTextOfLatestToast());
+        keyword.setText("siege");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RoomsTestSupport.waitFor("results", () -> search.customAdapter.getItemCount() == 1);
+
+        item(search.findViewById(R.id.rv_custom), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag(CustomChooseDialogFragment.class.getSimpleName()))
+                .getView().findViewById(R.id.tv_choose).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals(101, shadowOf(search).getResultCode());
+        Intent picked = shadowOf(search).getResultIntent();
+        assertEquals(301, ((CustomMapModel) picked.getSerializableExtra("model")).getId());
+        assertEquals(3011, ((CustomMapSubschemeModel) picked.getSerializableExtra("subModel")).getId());
+
+        // the list hands the pick on to the custom page
+        shadowOf(maps).receiveResult(searchIntent, 101, picked);
+        assertTrue(maps.isFinishing());
+        assertEquals(301, ((CustomMapModel) shadowOf(maps).getResultIntent().getSerializableExtra("model")).getId());
     }
 }
