@@ -181,6 +181,8 @@ public class RoomsEndpoints {
                 room.put("customGameName", map.getString("name"));
                 room.put("customGameCover", map.getString("coverUrl"));
             }
+            // what a ticket is worth in each currency and the system's share of a prize
+            room.putAll(data(state).getJSONObject("rewardRates"));
             room.put("status", 0);
             room.put("createTime", System.currentTimeMillis());
             room.put("timeoutOp", "2");

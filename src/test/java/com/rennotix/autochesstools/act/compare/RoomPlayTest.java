@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.login.LoginActivity;
+import com.rennotix.autochesstools.fragment.compare.CompareRewardDialogFragment;
 import com.rennotix.autochesstools.model.compare.CompareRoomModel;
 import com.rennotix.autochesstools.model.compare.CompareRoomNewsModel;
 import com.rennotix.autochesstools.model.compare.CompareRuleListModel;
@@ -37,7 +40,7 @@ import p7.api;
  * with the intent the establish screen builds) enters the room, chats, changes the room's settings,
  * sees a second player join
  * and get ready, starts the game (the game's scheme opens with the team) and disbands the room; the
- * room server's refusals reach the screen (a full room, an expired session).
+ * room server's refusals reach the screen (a full room, an expired session); a ticket room shows its prize.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPlayTest {
@@ -160,5 +163,33 @@ public class RoomPlayTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("Invalid", false));
         assertTrue(waiting.isFinishing());
+    }
+
+    @Test
+    public void ticketRoomShowsThePrizeOfItsPlayers() throws Exception {
+        // a room on map 301's "Ticket cup": 2 candy tickets a player, ranks paid 50/30/20 %, 10 % left over
+        RoomsTestSupport.Answer created = new RoomsTestSupport.Answer();
+        api.createTeam("open-20001", "20001", "Ticket night", "0", "1", "8", 3, "", "", "301", "3012", false, 0, 1, 0, 1, created);
+        CompareRoomModel model = JSON.parseObject(created.data(), CompareRoomModel.class);
+        CompareRoomActivity room = openRoom(model, "creat");
+        TextView prize = room.findViewById(R.id.tv_reward);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_reward).getVisibility());
+        // 2 tickets x 10 candies, one player, less 5 % system share and 10 % left over: 17
+        RoomsTestSupport.waitFor("entered", () -> "17".contentEquals(prize.getText()));
+
+        member = IO.socket(model.getScheme() + "://" + model.getIp() + ":" + model.getPort()
+                + "?userId=100002&openid=open-30001&gameId=30001&roomId=" + model.getRoomId() + "&language=en");
+        member.connect();
+        emit("joinRoom", model.getRoomId());
+        RoomsTestSupport.waitFor("two players", () -> "34".contentEquals(prize.getText()));
+
+        room.findViewById(R.id.ll_reward).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CompareRewardDialogFragment rewards = (CompareRewardDialogFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(CompareRewardDialogFragment.class.getSimpleName());
+        assertEquals(34, rewards.totalMoney);
+        assertEquals(8, rewards.bonuses.size());
+        assertEquals(Integer.valueOf(50), rewards.bonuses.get(0));
+        assertEquals(Integer.valueOf(0), rewards.bonuses.get(3));
     }
 }
