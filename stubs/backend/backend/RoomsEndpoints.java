@@ -73,6 +73,31 @@ public class RoomsEndpoints {
             return auth;
         });
 
+        // the pay framework's server (its "payHost" setting points here): a channel order for an app order
+        // whose channel session this backend handed out; answered in the pay server's envelope
+        // {code (0 = success), data, message}. The order stays unpaid: no receipt is accepted here.
+        server.route("POST /unionchannel/order", (request, state) -> {
+            JSONObject answer = new JSONObject(true);
+            String session = request.param("session");
+            JSONObject order = data(state).getJSONObject("orders").getJSONObject(request.param("appOrderId"));
+            if (session == null || !session.startsWith("pay-") || order == null) {
+                answer.put("code", 18205);
+                answer.put("message", order == null ? "unknown order" : "unknown session");
+            } else {
+                JSONObject channel = new JSONObject(true);
+                channel.put("unionOrderId", "U" + order.getString("orderSn"));
+                channel.put("appOrderId", order.getString("orderSn"));
+                channel.put("payMethod", request.param("payMethod"));
+                channel.put("productId", request.param("productId"));
+                channel.put("totalFee", request.param("totalFee"));
+                channel.put("status", "unpaid");
+                data(state).getJSONObject("channelOrders").put(channel.getString("unionOrderId"), channel);
+                answer.put("code", 0);
+                answer.put("data", channel);
+            }
+            return new StandInServer.Raw("application/json", answer.toJSONString());
+        });
+
         // api.fetchTeamRooms(min): rooms created after min, newest first
         server.route("GET /team/rooms", (request, state) -> {
             long min = number(request.param("min"));
@@ -156,6 +181,8 @@ public class RoomsEndpoints {
                 room.put("customGameName", map.getString("name"));
                 room.put("customGameCover", map.getString("coverUrl"));
             }
+            // what a ticket is worth in each currency and the system's share of a prize
+            room.putAll(data(state).getJSONObject("rewardRates"));
             room.put("status", 0);
             room.put("createTime", System.currentTimeMillis());
             room.put("timeoutOp", "2");
@@ -219,9 +246,11 @@ public class RoomsEndpoints {
             return data(state).getJSONObject("balance");
         });
 
-        server.route("GET /game/maps/tags", (request, state) -> data(state).getJSONArray("tags"));
+        // api.fetchMapTags: the mode tags and the play (strategy) tags under them
+        server.route("GET /game/maps/tags", (request, state) -> data(state).getJSONObject("tags"));
 
-        // api.searchGameMaps(page, size, sortWay, keyword, tagIds)
+        // api.searchGameMaps(page, size, sortWay, keyword, tagIds): tagIds is "mode[,play...]", a map has the
+        // mode tag and (when plays are named) one of the play tags
         server.route("GET /game/maps/search", (request, state) -> {
             String keyword = request.param("keyword");
             String tags = request.param("tagIds");
@@ -231,7 +260,7 @@ public class RoomsEndpoints {
                 if (keyword != null && !keyword.isEmpty() && !map.getString("name").toLowerCase().contains(keyword.toLowerCase())) {
                     continue;
                 }
-                if (tags != null && !tags.isEmpty() && !("," + map.getString("tagIds") + ",").contains("," + tags + ",")) {
+                if (tags != null && !tags.isEmpty() && !tagged(map, tags)) {
                     continue;
                 }
                 found.add(served(request, map));
@@ -270,6 +299,20 @@ public class RoomsEndpoints {
         order.put("status", "unpaid");
         orders.put(order.getString("orderSn"), order);
         return order;
+    }
+
+    static boolean tagged(JSONObject map, String tagIds) {
+        java.util.List<String> has = java.util.Arrays.asList(map.getString("tagIds").split(","));
+        String[] wanted = tagIds.split(",");
+        if (!has.contains(wanted[0])) {
+            return false;
+        }
+        for (int i = 1; i < wanted.length; i++) {
+            if (has.contains(wanted[i])) {
+                return true;
+            }
+        }
+        return wanted.length == 1;
     }
 
     static JSONObject map(JSONObject state, String id) {
