@@ -24,7 +24,54 @@ public class RoomsEndpoints {
         if (config != null && config.getJSONObject("1001") != null) {
             config.getJSONObject("1001").put("team", "1");
             config.getJSONObject("1001").put("commonSchema", "autochess://team");
+            // the auction house is open (MainActivity's auction tab); its page (config "tradeWebUrl", set to
+            // <this server>/h5/trade/ by whoever starts it) is served below
+            config.getJSONObject("1001").put("tradeEnabled", true);
         }
+        // the auction/mall page (MainAuctionWebFragment): a plain page; its calls into the app go through the bridge
+        server.route("GET /h5/trade/", (request, state) -> new StandInServer.Raw("text/html",
+                "<html><body><h1>Auction house</h1><p>token " + request.query.get("token") + "</p></body></html>"));
+
+        // DragonestPayManager's purchase: an order for a recharge item of seed-rooms.json's "recharges"
+        // (api.fetchRechargeOrder ?id) or for an amount (api.fetchCustomRechargeOrder ?amount), then the
+        // channel session (api.fetchUnionChannelAuth). Orders stay "unpaid": nothing here pays them.
+        server.route("POST /trade/currency/recharge/order", (request, state) -> {
+            String userId = signedIn(request, state);
+            for (Object o : data(state).getJSONArray("recharges")) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("id").equals(request.param("id"))) {
+                    return order(state, userId, item.getString("productId"), item.getString("amount"));
+                }
+            }
+            throw new StandInServer.Answer(404, "no such recharge item");
+        });
+        server.route("POST /trade/currency/recharge/order/custom", (request, state) -> {
+            String userId = signedIn(request, state);
+            if (number(request.param("amount")) <= 0) {
+                throw new StandInServer.Answer(400, "the amount must be positive");
+            }
+            return order(state, userId, "custom_" + request.param("currencyCode"), request.param("amount"));
+        });
+        server.route("GET /trade/currency/recharge/order/status", (request, state) -> {
+            signedIn(request, state);
+            JSONObject order = data(state).getJSONObject("orders").getJSONObject(request.param("orderSn"));
+            if (order == null) {
+                throw new StandInServer.Answer(404, "no such order");
+            }
+            return order;
+        });
+        server.route("GET /trade/currency/union-channel-auth", (request, state) -> {
+            String userId = signedIn(request, state);
+            String method = request.param("payMethod");
+            if (!"googlepay".equals(method) && !"paypal".equals(method)) {
+                throw new StandInServer.Answer(400, "unknown pay method: " + method);
+            }
+            JSONObject auth = new JSONObject(true);
+            auth.put("session", "pay-" + userId + "-" + request.session());
+            auth.put("appId", "standin-app");
+            auth.put("clientId", "standin-" + method);
+            return auth;
+        });
 
         // api.fetchTeamRooms(min): rooms created after min, newest first
         server.route("GET /team/rooms", (request, state) -> {
@@ -59,12 +106,13 @@ public class RoomsEndpoints {
         server.route("GET /team/rooms/join", join);
 
         // api.quickJoinTeam(mode, num, openid): the first waiting room of that mode and size with a free place
+        // (an empty mode or size, the settings' "all", takes any)
         server.route("GET /team/quick/join", (request, state) -> {
             signedIn(request, state);
             for (Object o : rooms(state)) {
                 JSONObject room = (JSONObject) o;
-                if (room.getIntValue("status") == 0 && eq(room.getString("mode"), request.param("mode"))
-                        && eq(room.getString("num"), request.param("num"))
+                if (room.getIntValue("status") == 0 && any(request.param("mode"), room.getString("mode"))
+                        && any(request.param("num"), room.getString("num"))
                         && room.getJSONArray("users").size() < room.getIntValue("num")) {
                     return tell(state, room);
                 }
@@ -101,6 +149,13 @@ public class RoomsEndpoints {
             room.put("currencyType", (int) number(request.param("currencyType")));
             room.put("redGameLevel", (int) number(request.param("redGameLevel")));
             room.put("roomFeeType", (int) number(request.param("roomFeeType")));
+            if (room.getIntValue("customRoom") == 3) {
+                // a room on a custom map carries the map (name, cover, subschemes) and the chosen subscheme
+                JSONObject map = served(request, map(state, request.param("mapId")));
+                room.put("mapData", map);
+                room.put("customGameName", map.getString("name"));
+                room.put("customGameCover", map.getString("coverUrl"));
+            }
             room.put("status", 0);
             room.put("createTime", System.currentTimeMillis());
             room.put("timeoutOp", "2");
@@ -179,7 +234,7 @@ public class RoomsEndpoints {
                 if (tags != null && !tags.isEmpty() && !("," + map.getString("tagIds") + ",").contains("," + tags + ",")) {
                     continue;
                 }
-                found.add(map);
+                found.add(served(request, map));
             }
             int page = (int) Math.max(1, number(request.param("page")));
             int size = (int) Math.max(1, number(request.param("size")));
@@ -189,18 +244,50 @@ public class RoomsEndpoints {
             }
             JSONObject answer = new JSONObject(true);
             answer.put("total", found.size());
-            answer.put("list", list);
+            answer.put("details", list);
             return answer;
         });
 
-        server.route("GET /game/maps/detail", (request, state) -> {
-            for (Object o : data(state).getJSONArray("maps")) {
-                if (String.valueOf(((JSONObject) o).get("id")).equals(request.param("id"))) {
-                    return o;
-                }
-            }
-            throw new StandInServer.Answer(404, "no such map");
+        server.route("GET /game/maps/detail", (request, state) -> served(request, map(state, request.param("id"))));
+
+        // a map's introduction file (its introContent), read as it is
+        server.route("GET /maps/{id}/intro.json", (request, state) -> {
+            JSONObject intro = new JSONObject(true);
+            intro.put("content", map(state, request.pathParam("id")).getString("intro"));
+            return new StandInServer.Raw("application/json", intro.toJSONString());
         });
+    }
+
+    /** A new unpaid order of the user, kept under "orders" by its orderSn. */
+    static JSONObject order(JSONObject state, String userId, String productId, String amount) {
+        JSONObject orders = data(state).getJSONObject("orders");
+        JSONObject order = new JSONObject(true);
+        order.put("orderSn", "SO" + (10001 + orders.size()));
+        order.put("userId", userId);
+        order.put("productId", productId);
+        order.put("amount", amount);
+        order.put("notifyUri", "/trade/currency/recharge/notify");
+        order.put("status", "unpaid");
+        orders.put(order.getString("orderSn"), order);
+        return order;
+    }
+
+    static JSONObject map(JSONObject state, String id) {
+        for (Object o : data(state).getJSONArray("maps")) {
+            if (String.valueOf(((JSONObject) o).get("id")).equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StandInServer.Answer(404, "no such map");
+    }
+
+    /** A map as it is handed out: its introduction file on this server. */
+    static JSONObject served(StandInServer.Request request, JSONObject map) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(map);
+        copy.remove("intro");
+        copy.put("introContent", request.baseUrl + map.getString("introContent"));
+        return copy;
     }
 
     static JSONObject data(JSONObject state) {
@@ -247,8 +334,8 @@ public class RoomsEndpoints {
         }
     }
 
-    static boolean eq(String a, String b) {
-        return a != null && a.equals(b);
+    static boolean any(String wanted, String value) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(value);
     }
 
     static String first(String a, String b) {
