@@ -21,9 +21,11 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -187,11 +189,10 @@ public class ImServer {
             return answer;
         }
         JSONObject user = users.get(form.get("imUserId"));
-        if (user == null || !user.getString("imToken").equals(form.get("imToken"))) {
-            // fetchUserStatus names no caller: any valid token of this server will do
-            if (!"/api/fetchUserStatus".equals(path) || !hasToken(form.get("imToken"))) {
-                return fail("invalid imToken");
-            }
+        boolean signedIn = user != null && user.getString("imToken").equals(form.get("imToken"));
+        // fetchUserStatus names no caller: any valid token of this server will do
+        if (!signedIn && !("/api/fetchUserStatus".equals(path) && hasToken(form.get("imToken")))) {
+            return fail("invalid imToken");
         }
         if ("/api/fetchWorldZoneTopic".equals(path)) {
             answer.put("code", 0);
@@ -199,7 +200,7 @@ public class ImServer {
             return answer;
         }
         if ("/api/fetchUserStatus".equals(path)) {
-            java.util.Set<String> online = new java.util.HashSet<>();
+            Set<String> online = new HashSet<>();
             for (ClientDescriptor client : broker.listConnectedClients()) {
                 online.add(client.getClientID());
             }
