@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -14,14 +17,18 @@ import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.tools.simulator.LineUpSimulatorActivity;
 import com.rennotix.autochesstools.act.tools.simulator.PostLineUpActivity;
 import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
+import com.rennotix.autochesstools.fragment.tools.CoreChessAddEquipDialogFragment;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -29,7 +36,8 @@ import backend.StandInServer;
 
 /**
  * Job 7: a lineup built in the lineup simulator and posted from the recommended lineups; the
- * send button waits for a title and three pieces; the new lineup heads the "new" tab.
+ * send button waits for a title and three pieces; the new lineup heads the "new" tab. A double
+ * tapped piece is a core piece and takes equipment from the picker (job 8's equipment dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostLineupTest {
@@ -91,5 +99,30 @@ public class PostLineupTest {
         shadowOf(lineups).receiveResult(new Intent(lineups, PostLineUpActivity.class), shadowOf(post).getResultCode(), null);
         ToolsTestSupport.waitUntil("the new tab", () -> !lineups.newFragment.adapter.getItems().isEmpty()
                 && "Three elves".equals(lineups.newFragment.adapter.getItems().get(0).getTitle()));
+    }
+
+    @Test
+    public void aDoubleTappedPieceIsCoreAndCarriesTheEquipmentPicked() throws Exception {
+        ToolsTestSupport.toolsTab();
+        // the intent PostLineUpActivity's "add a lineup" row builds
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LineUpSimulatorActivity.class);
+        LineUpSimulatorActivity simulator = Robolectric.buildActivity(LineUpSimulatorActivity.class, open).setup().get();
+        drop(simulator, "4", 0);
+        drop(simulator, "5", 1);
+        drop(simulator, "6", 2);
+        View piece = ToolsTestSupport.row(simulator.chessBoardRecycler, 0).findViewById(R.id.iv_sim_icon);
+        piece.performClick();
+        piece.performClick();
+        ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, simulator.coreChesses.size());
+        assertEquals("4", simulator.coreChesses.get(0).getChessId());
+
+        RecyclerView equips = ToolsTestSupport.row(simulator.equipRecycler, 0).findViewById(R.id.rv_equip);
+        ToolsTestSupport.row(equips, 0).findViewById(R.id.fl_add).performClick();
+        simulator.getSupportFragmentManager().executePendingTransactions();
+        CoreChessAddEquipDialogFragment picker = (CoreChessAddEquipDialogFragment) simulator.getSupportFragmentManager()
+                .findFragmentByTag(CoreChessAddEquipDialogFragment.class.getSimpleName());
+        ToolsTestSupport.row(picker.getView().findViewById(R.id.rv_equip), 0).performClick();
+        assertEquals(1, simulator.coreChesses.get(0).getEquipId().size());
     }
 }
