@@ -85,7 +85,7 @@ public class CommunityEndpoints {
             return view(request, state, post);
         });
 
-        // api.fetchVideoList(lastId): video posts after lastId, newest first
+        // api.fetchVideoList(lastId): {list: video posts after lastId, newest first}
         server.route("GET /community/video/list", (request, state) -> {
             List<JSONObject> videos = new ArrayList<>();
             for (JSONObject post : posts(state)) {
@@ -94,7 +94,9 @@ public class CommunityEndpoints {
                 }
             }
             videos.sort(order("time"));
-            return page(request, state, videos, request.param("id"), 10);
+            JSONObject answer = new JSONObject(true);
+            answer.put("list", page(request, state, videos, request.param("id"), 10));
+            return answer;
         });
 
         // api.searchCommunity(keyword, cursor): posts whose text holds the keyword

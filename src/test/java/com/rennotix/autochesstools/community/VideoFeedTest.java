@@ -1,0 +1,71 @@
+package com.rennotix.autochesstools.community;
+
+import static com.rennotix.autochesstools.community.CommunityTestSupport.post;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.posts;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.community.VideoViewActivity;
+import com.rennotix.autochesstools.model.community.CommentModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.StandInServer;
+
+/** Job 10: a video opened from the feed is followed by the older videos; after the last one, "no more". */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedTest {
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private VideoViewActivity open(String postId) {
+        // the intent the feed's adapter builds for a tapped video (single-plate feed: "isSingle" 0)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class);
+        JSONObject view = post(server, postId).clone();
+        // as the feed hands it over: with its code and the (empty) mention list
+        view.put("resourceCode", postId);
+        view.put("toUserList", new JSONArray());
+        intent.putExtra("model", JSON.parseObject(view.toJSONString(), CommentModel.class));
+        intent.putExtra("isSingle", 0);
+        return Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void olderVideosFollowTheOpenedOne() throws Exception {
+        server = startBackend(true);
+        JSONObject older = post(server, "p4").clone();
+        older.put("id", "p9");
+        older.put("content", "Earlier replay");
+        older.put("createTime", 1765700000000L);
+        posts(server).add(older);
+
+        VideoViewActivity screen = open("p4");
+        waitUntil("the next video", () -> screen.adapter.getComments().size() == 2);
+        assertEquals("p9", screen.adapter.getComments().get(1).getId());
+    }
+
+    @Test
+    public void lastVideoSaysNoMore() throws Exception {
+        server = startBackend(true);
+        VideoViewActivity screen = open("p4");
+        waitUntil("the notice", () -> screen.getString(R.string.hh_nomore_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, screen.adapter.getComments().size());
+    }
+}
