@@ -10,7 +10,8 @@ import utils.SpHelper;
 
 /**
  * Points the app at a stand-in server: the "host" preference (NetUtils.getHost / BaseApi.getBaseUrl)
- * and the "versionCheckUrl" preference (NetUtils.postShare, the version check).
+ * the "versionCheckUrl" preference (NetUtils.postShare, the version check) and the pay framework's
+ * "payHost" preference (PayCore.init).
  */
 public class AppHost {
 
@@ -29,5 +30,6 @@ public class AppHost {
     public static void pointAt(Context context, StandInServer server) {
         SpHelper.put(context, SpHelper.HOST, server.baseUrl());
         SpHelper.put(context, "versionCheckUrl", server.baseUrl() + "/shareApi/serverUrl");
+        SpHelper.put(context, "payHost", server.baseUrl());
     }
 }
