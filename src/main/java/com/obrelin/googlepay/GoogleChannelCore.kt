@@ -167,6 +167,8 @@ class GoogleChannelCore : LifeInnerCoreBusiness, FillOrderCoreBusiness, FinishOr
 
     override fun initCore(activity: Activity, initStateCall: InitStateCall) {
         this.initStateCall = initStateCall
+        // Each init asks to hear of its own connection (reconnects stay silent).
+        initPending = true
         val billingClient = BillingClient.newBuilder(activity)
             .enablePendingPurchases()
             .setListener { billingResult, purchases ->
