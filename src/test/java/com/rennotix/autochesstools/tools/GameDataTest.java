@@ -59,10 +59,13 @@ public class GameDataTest {
     }
 
     @Test
-    public void monsterOpensItsDetail() {
+    public void monsterOpensItsDetailAndItsHelp() {
         GameMonsterInfoActivity list = ToolsTestSupport.open(main, R.id.ll_frag_monster, GameMonsterInfoActivity.class);
         ToolsTestSupport.row(list.recyclerView, 0).performClick();
         GameMonsterDetailActivity detail = ToolsTestSupport.started(list, GameMonsterDetailActivity.class);
         assertEquals("Wolf", ToolsTestSupport.text(detail, R.id.monster_name));
+        detail.findViewById(R.id.iv_help).performClick();
+        detail.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("Wolf", ((TextView) detail.helpDialog.getView().findViewById(R.id.tv_monsterName)).getText().toString());
     }
 }
