@@ -9,6 +9,7 @@ import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
 import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpDetailActivity;
 import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
+import com.rennotix.autochesstools.fragment.tools.RecomentOfficialFragment;
 import com.rennotix.autochesstools.fragment.tools.RecomentWeekFragment;
 import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
 
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInServer;
 
-/** Job 6: the week's lineups, a thumb from the list, the detail, its favourite and a comment. */
+/** Job 6: the week's lineups, a thumb from the list, the detail, its favourite and a comment; the official ones. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedLineupTest {
     private StandInServer server;
@@ -59,5 +60,15 @@ public class RecommendedLineupTest {
         detail.findViewById(R.id.btn_send).performClick();
         ToolsTestSupport.waitUntil("the comment", () -> detail.commentAdapter.getComments().size() == 1);
         assertEquals("Works well with two mages", detail.commentAdapter.getComments().get(0).getContent());
+    }
+
+    @Test
+    public void officialTabListsTheOfficialLineups() throws Exception {
+        MainActivity main = ToolsTestSupport.toolsTab();
+        RecomentLineUpActivity lineups = ToolsTestSupport.open(main, R.id.ll_lineup, RecomentLineUpActivity.class);
+        lineups.viewPager.setCurrentItem(2, false);
+        RecomentOfficialFragment official = (RecomentOfficialFragment) ((BaseFragementPagerAdapter) lineups.viewPager.getAdapter()).getItem(2);
+        ToolsTestSupport.waitUntil("the official lineups", () -> official.adapter != null && official.adapter.getItemCount() == 1);
+        ToolsTestSupport.row(official.recyclerView, 0);
     }
 }
