@@ -9,6 +9,7 @@ import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
 import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpDetailActivity;
 import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
+import com.rennotix.autochesstools.fragment.tools.RecomentMineCollectFragment;
 import com.rennotix.autochesstools.fragment.tools.RecomentOfficialFragment;
 import com.rennotix.autochesstools.fragment.tools.RecomentWeekFragment;
 import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInServer;
 
-/** Job 6: the week's lineups, a thumb from the list, the detail, its favourite and a comment; the official ones. */
+/**
+ * Job 6: the week's lineups, a thumb from the list, the detail, its favourite (then in the own
+ * tab's favourites) and a comment; the official lineups.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedLineupTest {
     private StandInServer server;
@@ -60,6 +64,13 @@ public class RecommendedLineupTest {
         detail.findViewById(R.id.btn_send).performClick();
         ToolsTestSupport.waitUntil("the comment", () -> detail.commentAdapter.getComments().size() == 1);
         assertEquals("Works well with two mages", detail.commentAdapter.getComments().get(0).getContent());
+
+        // the favourite is in the own tab's favourites
+        lineups.viewPager.setCurrentItem(3, false);
+        lineups.mineFragment.vp_frag.setCurrentItem(1, false);
+        RecomentMineCollectFragment favourites = lineups.mineFragment.myCollectFragment;
+        ToolsTestSupport.waitUntil("the favourites", () -> favourites.adapter != null && favourites.adapter.getItemCount() == 1);
+        assertEquals(first.getId(), favourites.adapter.getItems().get(0).getId());
     }
 
     @Test
