@@ -1,0 +1,86 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+/**
+ * Stand-in for the image store the app uploads to through the OSS client (p7.NetUtils.uploadImage,
+ * e.g. the game screenshot GameShareActivity shares): the game config names this server as the
+ * store's endpoint (ossConfig, added to the /api/config answer: so the class registers after
+ * StartupEndpoints, classes register in name order), GET /oss/sign signs the client's request, and
+ * objects are PUT to and read from /{bucketName}/{key} (path style, as the OSS client addresses an
+ * IP endpoint). Objects are kept under "uploads" in the state, keyed by bucket/key.
+ */
+public class UploadEndpoints {
+
+    public static final String BUCKET = "uploads";
+
+    public static void register(StandInServer server) {
+        StandInServer.Handler config = server.routes.get("POST /api/config");
+        server.route("POST /api/config", (request, state) -> {
+            JSONObject answer = (JSONObject) config.handle(request, state);
+            if (answer.getJSONObject("ossConfig") == null) {
+                answer.put("ossConfig", ossConfig(request.baseUrl));
+            }
+            return answer;
+        });
+
+        server.route("GET /share/shot/{name}", screenshot());
+
+        // NetUtils.signContent(content): the signature for the client's string to sign
+        server.route("GET /oss/sign", (request, state) -> {
+            CommunityEndpoints.loggedIn(request, state);
+            String content = request.param("content");
+            if (content == null || content.isEmpty()) {
+                throw new StandInServer.Answer(400, "nothing to sign");
+            }
+            return "OSS stand-in:" + Base64.getEncoder().encodeToString(digest("SHA-1", content));
+        });
+
+        // the OSS client's PutObject: stores the object, answers with its ETag
+        server.route("PUT /" + BUCKET + "/{key}", (request, state) -> {
+            String auth = request.header("Authorization");
+            JSONObject object = new JSONObject(true);
+            object.put("key", request.pathParam("key"));
+            object.put("signed", auth != null && auth.startsWith("OSS "));
+            object.put("contentType", request.header("Content-Type"));
+            object.put("size", request.header("Content-Length"));
+            CommunityEndpoints.child(state, "uploads").put(request.pathParam("key"), object);
+            request.exchange.getResponseHeaders().set("ETag", "\"" + hex(digest("MD5", request.pathParam("key") + object.getString("size"))) + "\"");
+            return new StandInServer.Raw("text/plain", "");
+        });
+    }
+
+    /** The game's screenshot of a match (its address is handed to the app): a small grey picture as text (PGM). */
+    static StandInServer.Handler screenshot() {
+        return (request, state) -> {
+            int shade = Math.abs(request.pathParam("name").hashCode()) % 256;
+            return new StandInServer.Raw("image/x-portable-graymap", "P2\n2 2\n255\n" + shade + " " + shade + "\n" + shade + " " + shade + "\n");
+        };
+    }
+
+    /** The store's settings as the game config carries them: this server, path-style. */
+    public static JSONObject ossConfig(String baseUrl) {
+        JSONObject oss = new JSONObject(true);
+        oss.put("endPoint", baseUrl);
+        oss.put("bucketName", BUCKET);
+        oss.put("objectDir", "community-");
+        oss.put("accessDomain", baseUrl + "/" + BUCKET);
+        return oss;
+    }
+
+    static byte[] digest(String algorithm, String text) throws Exception {
+        return MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder s = new StringBuilder();
+        for (byte b : bytes) {
+            s.append(String.format("%02x", b));
+        }
+        return s.toString();
+    }
+}
