@@ -11,7 +11,7 @@ import java.util.List;
  * The game-data tools' endpoints (gametools part): piece and synergy ranks computed from the
  * stored match records, recommended lineups (publish, browse by week/new/own/favourites, detail,
  * thumb, comment, search, delete), the official lineups, the player search, the ladder (world,
- * follows, friends) and the battle
+ * follows, friends), the contributors' token, registration and plays (the play editor) and the battle
  * simulator's win rate,
  * computed from the two boards it is sent. State: seed-tools.json's "tools"; its "toolsGameData"
  * adds pieces, equipment, races (with their level skills and pieces), careers and monsters to the game-data
@@ -175,6 +175,86 @@ public class ToolsEndpoints {
                 out.add(rows.get(i));
             }
             return out;
+        });
+
+        // api.fetchApiToken: the signed-in user's contributor token and status (1 approved,
+        // 0 pending, -1 deleted, -2 disabled; one who never applied gets no token and -3)
+        server.route("GET /api/open/token", (request, state) -> {
+            JSONObject developer = tools(state).getJSONObject("developers").getJSONObject(loggedIn(request, state));
+            JSONObject data = new JSONObject(true);
+            data.put("token", developer == null ? "" : developer.getString("token"));
+            data.put("status", developer == null ? -3 : developer.getIntValue("status"));
+            return data;
+        });
+
+        // api.fetchStrategies(offset, limit): the plays of the contributor whose token the
+        // Authorization header carries, {list, total}
+        server.route("GET /api/open/game/strategies", (request, state) -> {
+            String owner = null;
+            JSONObject developers = tools(state).getJSONObject("developers");
+            for (String id : developers.keySet()) {
+                String token = developers.getJSONObject(id).getString("token");
+                if (!isEmpty(token) && token.equals(request.header("Authorization"))) {
+                    owner = id;
+                }
+            }
+            if (owner == null) {
+                throw new StandInServer.Answer(401, "no contributor token");
+            }
+            List<JSONObject> mine = new ArrayList<>();
+            for (Object o : tools(state).getJSONArray("strategies")) {
+                if (owner.equals(((JSONObject) o).getString("owner"))) {
+                    mine.add((JSONObject) o);
+                }
+            }
+            int offset = isEmpty(request.param("offset")) ? 0 : Integer.parseInt(request.param("offset"));
+            int limit = isEmpty(request.param("limit")) ? PAGE : Integer.parseInt(request.param("limit"));
+            JSONObject data = new JSONObject(true);
+            data.put("list", new JSONArray(new ArrayList<>(mine.subList(Math.min(offset, mine.size()), Math.min(offset + limit, mine.size())))));
+            data.put("total", mine.size());
+            return data;
+        });
+
+        // api.fetchStrategyComponent: what a play's rules are built from (events, conditions,
+        // actions, their limits)
+        server.route("GET /api/open/game/strategies/component", (request, state) -> tools(state).getJSONObject("playComponents"));
+
+        // api.fetchCountries: the countries a contributor can register from
+        server.route("GET /api/open/country", (request, state) -> tools(state).getJSONArray("countries"));
+
+        // api.sendEmailCode(email, type): a code to that address (kept beside the login codes)
+        server.route("POST /api/open/email/code", (request, state) -> {
+            String email = request.param("email");
+            if (isEmpty(email) || !email.contains("@")) {
+                throw new StandInServer.Answer(400, "a valid e-mail is required");
+            }
+            LoginEndpoints.map(state, "emailCodes").put(email, LoginEndpoints.newCode());
+            return null;
+        });
+
+        // api.registerDeveloperByEmail(countryCode, name, email, emailVerifyCode): the signed-in
+        // user applies as a contributor with the open token he got by binding his e-mail; his
+        // application waits for review (status 0)
+        server.route("POST /api/open/developers", (request, state) -> {
+            String user = loggedIn(request, state);
+            String token = request.header("Authorization");
+            if (isEmpty(token) || !LoginEndpoints.map(state, "openTokens").containsKey(token)) {
+                throw new StandInServer.Answer(401, "bind an e-mail first");
+            }
+            for (String field : new String[]{"countryCode", "name", "email"}) {
+                if (isEmpty(request.param(field))) {
+                    throw new StandInServer.Answer(400, field + " is required");
+                }
+            }
+            LoginEndpoints.checkCode(state, request.param("email"), request.param("emailVerifyCode"));
+            JSONObject developer = new JSONObject(true);
+            developer.put("token", token);
+            developer.put("status", 0);
+            developer.put("name", request.param("name"));
+            developer.put("email", request.param("email"));
+            developer.put("countryCode", request.param("countryCode"));
+            tools(state).getJSONObject("developers").put(user, developer);
+            return null;
         });
 
         // api.fetchRelationRecommend(server): the official lineups
