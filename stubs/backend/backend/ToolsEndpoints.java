@@ -98,9 +98,9 @@ public class ToolsEndpoints {
         });
 
         // api.fetchGamerRank(mode, size): the ladder's first size players, mode 1 by score (mmr),
-        // mode 2 by wins; each row {id, rank, number, name, headPicUrl, cup}
+        // the other (LevelRankFragment's win list sends 3) by wins; each row {id, rank, number, name, headPicUrl, cup}
         server.route("POST /rank/gamerRank", (request, state) -> {
-            String field = "2".equals(request.param("mode")) ? "wins" : "mmr";
+            String field = "1".equals(request.param("mode")) ? "mmr" : "wins";
             List<JSONObject> players = new ArrayList<>();
             for (Object o : tools(state).getJSONArray("players")) {
                 players.add((JSONObject) o);
