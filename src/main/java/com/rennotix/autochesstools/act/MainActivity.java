@@ -58,6 +58,7 @@ import com.rennotix.autochesstools.act.community.GameShareActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.act.mine.MineCollectActivity;
 import com.rennotix.autochesstools.act.mine.MineCommentActivity;
+import com.rennotix.autochesstools.act.mine.NotificationActivity;
 import com.rennotix.autochesstools.act.mine.MineFollowActivity;
 import com.rennotix.autochesstools.act.mine.MineGrowUpActivity;
 import com.rennotix.autochesstools.act.mine.MineHistoryActivity;
@@ -1395,6 +1396,8 @@ public class MainActivity extends BaseActivity {
         propertyLayout.setOnClickListener(v -> openProperty(v));
         serviceLayout.setOnClickListener(v -> openCustomerService(v));
         findViewById(R.id.ll_history).setOnClickListener(v -> openHistory(v));
+        // The messages screen (its notices and unread counts), which nothing else opens.
+        findViewById(R.id.ll_message).setOnClickListener(v -> startActivity(new Intent(this, NotificationActivity.class)));
         growLayout.setOnClickListener(v -> openGrowUp(v));
         sweepCodeLayout.setOnClickListener(v -> onScanClick(v));
         gameBgLayout.setOnClickListener(v -> onGameBgClick(v));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.mine.NotificationActivity;
 import com.rennotix.autochesstools.act.mine.NotificationDetailActivity;
 import com.rennotix.autochesstools.model.RequestModel;
@@ -56,7 +57,11 @@ public class NotificationTest {
         });
         MineTestSupport.waitUntil("the messages", stored::get);
 
-        NotificationActivity messages = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        // the home screen's drawer row opens the messages screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_message).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        NotificationActivity messages = Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
         assertEquals("1", ((TextView) messages.findViewById(R.id.tv_notice_number)).getText().toString());
         assertEquals("1", ((TextView) messages.findViewById(R.id.tv_comment_number)).getText().toString());
 
