@@ -97,6 +97,11 @@ final class RoomsTestSupport {
     }
 
     static void stop(StandInServer server) {
+        // the app's room socket leaves first, or its reconnect failures reach later tests as toasts
+        io.socket.client.Socket socket = com.rennotix.autochesstools.act.compare.socket.SocketConfig.Companion.getInstance().getConnectedSocket();
+        if (socket != null) {
+            socket.disconnect();
+        }
         server.stop();
         if (backend.RoomsEndpoints.roomServer != null) {
             backend.RoomsEndpoints.roomServer.stop();
