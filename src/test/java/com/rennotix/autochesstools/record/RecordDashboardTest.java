@@ -54,11 +54,14 @@ public class RecordDashboardTest {
         MainActivity main = RecordTestSupport.openRecordTab(app);
         MainRecordFragment tab = main.recordFragment;
         RecyclerView matches = tab.getView().findViewById(R.id.rv_frag_main_record);
-        RecordTestSupport.waitFor("the matches", () -> matches.getAdapter().getItemCount() == 2);
+        TextView total = tab.getView().findViewById(R.id.hh_record_game_totalcount);
+        // the matches and the season figures come in separate answers
+        RecordTestSupport.waitFor("the matches and figures", () -> matches.getAdapter().getItemCount() == 2
+                && total.getText().length() > 0);
 
         assertEquals("Knight", ((TextView) tab.getView().findViewById(R.id.hind_record_likename)).getText().toString());
         // seed: role 20001 played two solo matches of season 3, ranked 1 and 3
-        assertEquals("2", ((TextView) tab.getView().findViewById(R.id.hh_record_game_totalcount)).getText().toString());
+        assertEquals("2", total.getText().toString());
         assertEquals("1", ((TextView) tab.getView().findViewById(R.id.hh_record_game_mvpcount)).getText().toString());
         assertEquals("2.0", ((TextView) tab.getView().findViewById(R.id.hh_record_game_averagerank)).getText().toString());
 
