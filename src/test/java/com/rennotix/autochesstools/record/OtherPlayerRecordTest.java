@@ -70,6 +70,9 @@ public class OtherPlayerRecordTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView matches = screen.findViewById(R.id.rv_frag_main_record);
         RecordTestSupport.waitFor("the matches", () -> matches.getAdapter().getItemCount() == 2);
+        // the name and the season figures come in their own answers
+        RecordTestSupport.waitFor("the name and figures", () -> "Rook".equals(screen.likeNameText.getText().toString())
+                && "1.5".equals(screen.averageRankText.getText().toString()));
         // seed: role 20002 (Rook) played the two solo matches, ranked 2 and 1
         assertEquals("Rook", ((TextView) screen.findViewById(R.id.hind_record_likename)).getText().toString());
         assertEquals("2", ((TextView) screen.findViewById(R.id.hh_record_game_totalcount)).getText().toString());
