@@ -133,7 +133,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Ro
      * load that opens the popup.
      */
     public int requestType = 1;
-    public CompareRoomModel roomModel;
+    public CompareRoomModel roomModel = new CompareRoomModel();
 
     public int page = 1;
     public int status = 1;

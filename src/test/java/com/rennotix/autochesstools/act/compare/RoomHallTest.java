@@ -107,7 +107,7 @@ public class RoomHallTest {
     }
 
     @Test
-    public void searchByIdAndQuickMatchFindAWaitingRoom() throws Exception {
+    public void searchByIdFindsAWaitingRoom() throws Exception {
         CompareHallActivity hall = openHall();
         RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
         hall.findViewById(R.id.ll_search).performClick();
@@ -118,7 +118,12 @@ public class RoomHallTest {
         ((EditText) search.getView().findViewById(R.id.et_id)).setText(" 1001 ");
         search.getView().findViewById(R.id.tv_add).performClick();
         assertEquals("1001", payAndEnter(hall).getRoomId());
+    }
 
+    @Test
+    public void quickMatchFromTheHallFindsAWaitingRoom() throws Exception {
+        CompareHallActivity hall = openHall();
+        RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
         // quick match with the settings' "all": the match panel counts down until a room is found
         hall.findViewById(R.id.fl_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
