@@ -24,13 +24,23 @@ public class RoomsEndpoints {
         if (config != null && config.getJSONObject("1001") != null) {
             config.getJSONObject("1001").put("team", "1");
             config.getJSONObject("1001").put("commonSchema", "autochess://team");
-            // the auction house is open (MainActivity's auction tab); its page (config "tradeWebUrl", set to
-            // <this server>/h5/trade/ by whoever starts it) is served below
+            // the auction house is open (MainActivity's auction tab); its page (config "tradeWebUrl",
+            // <this server>/h5/trade as /api/config answers it) is served below
             config.getJSONObject("1001").put("tradeEnabled", true);
         }
         // the auction/mall page (MainAuctionWebFragment): a plain page; its calls into the app go through the bridge
-        server.route("GET /h5/trade/", (request, state) -> new StandInServer.Raw("text/html",
+        server.route("GET /h5/trade", (request, state) -> new StandInServer.Raw("text/html",
                 "<html><body><h1>Auction house</h1><p>token " + request.query.get("token") + "</p></body></html>"));
+        // the mall pages WebActionActivity opens under the same address (tradeWebUrl + "/mallBuyDN?" ...)
+        server.route("GET /h5/trade/{page}", (request, state) -> {
+            String page = request.pathParam("page");
+            if (!java.util.Arrays.asList("mallBuyDN", "mallBuyDonut", "mallBuy", "mallMyProp", "mallDetail",
+                    "mallBuyOrSellDetail").contains(page)) {
+                throw new StandInServer.Answer(404, "no such page");
+            }
+            return new StandInServer.Raw("text/html", "<html><body><h1>" + page + "</h1><p>token "
+                    + request.query.get("token") + "</p></body></html>");
+        });
 
         // DragonestPayManager's purchase: an order for a recharge item of seed-rooms.json's "recharges"
         // (api.fetchRechargeOrder ?id) or for an amount (api.fetchCustomRechargeOrder ?amount), then the

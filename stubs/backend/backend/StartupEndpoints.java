@@ -46,6 +46,7 @@ public class StartupEndpoints {
             data.put("url", request.baseUrl + "/data/zizouqi");
             data.put("version", state.getJSONObject("gameData").getString("version"));
             answer.put("typeDataResponse", data);
+            answer.putIfAbsent("tradeWebUrl", request.baseUrl + "/h5/trade");
             return answer;
         });
 

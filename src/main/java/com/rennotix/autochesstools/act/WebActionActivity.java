@@ -116,7 +116,7 @@ public class WebActionActivity extends BaseActivity {
      */
     public final String buildUrl(int pathType) {
         StringBuilder builder = new StringBuilder();
-        builder.append(AppConfig.shareQuestionsShareUrl).append(urlPaths[pathType]);
+        builder.append(AppConfig.tradeWebUrl).append(urlPaths[pathType]);
         switch (pathType) {
             case TYPE_MALL_BUY_DN:
                 break;
@@ -196,10 +196,10 @@ public class WebActionActivity extends BaseActivity {
             url = shareUrl;
         } else if (type == TYPE_PARAMS_URL) {
             KLogger.logWithTag("WebAction", "params==" + getIntent().getStringExtra("params"));
-            StringBuilder builder = new StringBuilder().append(AppConfig.shareQuestionsShareUrl).append(getIntent().getStringExtra("params")).append("didInStackBottom=true&");
+            StringBuilder builder = new StringBuilder().append(AppConfig.tradeWebUrl).append(getIntent().getStringExtra("params")).append("didInStackBottom=true&");
             url = builder.toString();
         } else {
-            url = AppConfig.shareQuestionsShareUrl;
+            url = AppConfig.tradeWebUrl;
             if (type >= 0 && type < urlPaths.length) {
                 url = buildUrl(type);
             }

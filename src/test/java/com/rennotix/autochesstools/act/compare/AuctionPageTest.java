@@ -19,6 +19,7 @@ import com.obrelin.payframework.api.PayComponentManager;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActionActivity;
 import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.WebActionActivity;
 import com.rennotix.autochesstools.act.mine.PrivateChatActivity;
 
 import org.junit.After;
@@ -30,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import backend.StandInServer;
 import p7.api;
@@ -93,7 +97,7 @@ public class AuctionPageTest {
         MainActionActivity auction = openAuction();
         WebView page = auction.findViewById(R.id.web_act_main);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/trade/?token=" + RoomsTestSupport.SESSION
+        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/trade?token=" + RoomsTestSupport.SESSION
                 + "&isApp=true&userId=" + RoomsTestSupport.USER));
         assertTrue(url, url.contains("&gameId=20001&"));
 
@@ -112,6 +116,31 @@ public class AuctionPageTest {
         Intent chat = RoomsTestSupport.nextStarted("the chat");
         assertEquals(PrivateChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("100002", chat.getStringExtra("UserId"));
+    }
+
+    @Test
+    public void hallTopUpOpensTheMallPageOfTheTradeSite() throws Exception {
+        // the room hall's pay popup (quick match) offers a top-up: the mall's buy page in the trade site
+        // (for a user of the app's own account, channel "ly" as its password login answers)
+        api.getInstance().getUserInfo().setChannel("ly");
+        CompareHallActivity hall = RoomHallTest.openHall();
+        RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
+        hall.findViewById(R.id.fl_add).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((androidx.fragment.app.DialogFragment) hall.getSupportFragmentManager().findFragmentByTag("CompareSettingDialogFragment"))
+                .getView().findViewById(R.id.tv_save).performClick();
+        RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());
+        hall.matchPopup.rechargeView.performClick();
+        Intent mall = RoomsTestSupport.nextStarted("the mall page");
+        assertEquals(WebActionActivity.class.getName(), mall.getComponent().getClassName());
+
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class, mall).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.web_act_main)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/trade/mallBuyDN?&didInStackBottom=true&"));
+        assertTrue(url, url.contains("&token=" + RoomsTestSupport.SESSION + "&isApp=true&userId=" + RoomsTestSupport.USER));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        page.disconnect();
     }
 
     @Test

@@ -50,8 +50,6 @@ final class RoomsTestSupport {
             server.state.put("sessions", sessions);
         }
         sessions.put(SESSION, USER);
-        // the config's trade page is the stand-in's (its address is known once it runs)
-        server.state.getJSONObject("config").getJSONObject("1001").put("tradeWebUrl", server.baseUrl() + "/h5/trade/");
         for (Object o : server.state.getJSONArray("accounts")) {
             if (USER.equals(((JSONObject) o).getString("userId"))) {
                 ((JSONObject) o).put("grade", "12");
