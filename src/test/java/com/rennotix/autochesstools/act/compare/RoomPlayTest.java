@@ -105,10 +105,11 @@ public class RoomPlayTest {
         assertTrue(room.isOwner);
         RoomsTestSupport.waitFor("entered", () -> hasNews(room, "2", room.getString(R.string.hh_tools_compare_room_news_add)));
 
-        ((EditText) room.findViewById(R.id.et_input_news)).setText("good luck");
+        EditText input = room.findViewById(R.id.et_input_news);
+        input.setText("good luck");
         room.findViewById(R.id.tv_send).performClick();
-        RoomsTestSupport.waitFor("own chat line", () -> hasNews(room, "1", "good luck"));
-        assertEquals("", ((EditText) room.findViewById(R.id.et_input_news)).getText().toString());
+        // the echo adds the line, then clears the input in a message of its own
+        RoomsTestSupport.waitFor("own chat line, input cleared", () -> input.length() == 0 && hasNews(room, "1", "good luck"));
 
         // the owner gives invitees one more minute in the room's settings
         room.findViewById(R.id.tv_setting).performClick();
@@ -137,7 +138,8 @@ public class RoomPlayTest {
         assertEquals(Intent.ACTION_VIEW, game.getAction());
         assertEquals("autochess://team", game.getDataString());
         assertEquals(Integer.parseInt(model.getRoomId()), game.getIntExtra("teamId", 0));
-        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_gaming).getVisibility());
+        // the in-game panel comes in its own message, posted beside the game's start
+        RoomsTestSupport.waitFor("in game", () -> room.findViewById(R.id.ll_gaming).getVisibility() == View.VISIBLE);
 
         room.findViewById(R.id.tv_toolbar_back).performClick();
         RoomsTestSupport.waitFor("confirm", () -> room.getSupportFragmentManager().getFragments().size() > 0);
