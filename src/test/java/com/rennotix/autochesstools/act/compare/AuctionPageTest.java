@@ -18,6 +18,7 @@ import com.obrelin.googlepay.GoogleChannelType;
 import com.obrelin.payframework.api.PayComponentManager;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActionActivity;
+import com.rennotix.autochesstools.act.CommonWebActivity;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.WebActionActivity;
 import com.rennotix.autochesstools.act.mine.PrivateChatActivity;
@@ -141,6 +142,28 @@ public class AuctionPageTest {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, page.getResponseCode());
         page.disconnect();
+    }
+
+    @Test
+    public void newsFloatingEntryOpensItsPageInTheCommonWebScreen() throws Exception {
+        // the config names a floating entry on the news tab and the page it opens (a mall page)
+        api.getInstance().getConfig().getCommonFloatingWindowConfig().setEnabled(true);
+        api.getInstance().getConfig().getCommonFloatingWindowConfig().setRedirectUrl(server.baseUrl() + "/h5/trade/mallBuy");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RoomsTestSupport.waitFor("bound roles", () -> api.getInstance().getBindUsers() != null);
+        View entry = main.fragments[0].getView().findViewById(R.id.iv_float);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        Intent web = RoomsTestSupport.nextStarted("the common web screen");
+        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+
+        CommonWebActivity screen = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
+        WebView page = screen.findViewById(R.id.web_act_main);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/trade/mallBuy?token=" + RoomsTestSupport.SESSION));
+        // its page's bridge calls reach the app: the page hides the title bar
+        pageCalls(page, "tabbarIsHiddenInAuctionMain", json("isHidden", true), null);
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_title).getVisibility());
     }
 
     @Test

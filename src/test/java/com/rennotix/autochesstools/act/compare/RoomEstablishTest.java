@@ -91,6 +91,10 @@ public class RoomEstablishTest {
         assertEquals(1, kept.getIntValue("redGameLevel"));
         assertEquals("open-20001", kept.getString("openid"));
         assertTrue(screen.isFinishing());
+        // the room screen it starts enters the room on the room server as its owner
+        CompareRoomActivity owner = Robolectric.buildActivity(CompareRoomActivity.class, room).setup().get();
+        RoomsTestSupport.waitFor("entered", () -> RoomPlayTest.hasNews(owner, "2", owner.getString(R.string.hh_tools_compare_room_news_add)));
+        assertTrue(owner.isOwner);
     }
 
     @Test

@@ -95,6 +95,9 @@ public class RoomHallTest {
         assertEquals("1001", joined.getRoomId());
         assertEquals("127.0.0.1", joined.getIp());
         assertTrue(joined.getPort() > 0);
+        // the room screen it starts joins the room on the room server: the player may get ready
+        CompareRoomActivity player = Robolectric.buildActivity(CompareRoomActivity.class, room).setup().get();
+        RoomsTestSupport.waitFor("joined", () -> player.readyButton.isEnabled());
     }
 
     /** The fee popup's "pay now" once the balance is in, and the room screen it leads to. */
