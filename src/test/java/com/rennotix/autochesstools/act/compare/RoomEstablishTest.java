@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -144,8 +143,16 @@ public class RoomEstablishTest {
 
     @Test
     public void mapListShowsTheFirstModeAndItsSearchHandsTheChosenMapBack() throws Exception {
-        // the map list as the custom page's "more" opens it, no map chosen yet
-        Intent more = new Intent(RuntimeEnvironment.getApplication(), CompareCustomActivity.class).putExtra("map_id", -1);
+        // the map list from the custom page's "more", no map chosen yet
+        CompareHallEstablishActivity screen = openEstablish();
+        screen.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        CompareEstablishCustomFragment custom = (CompareEstablishCustomFragment)
+                screen.getSupportFragmentManager().getFragments().get(1);
+        RoomsTestSupport.waitFor("maps", () -> custom.moreButton.getVisibility() == View.VISIBLE);
+        custom.moreButton.performClick();
+        Intent more = RoomsTestSupport.nextStarted("the map list");
+        assertEquals(CompareCustomActivity.class.getName(), more.getComponent().getClassName());
         CompareCustomActivity maps = Robolectric.buildActivity(CompareCustomActivity.class, more).setup().get();
         RoomsTestSupport.waitFor("maps of the first mode", () -> maps.adapter.getItemCount() == 1);
         assertEquals("Island Siege", maps.adapter.getItems().get(0).getName());

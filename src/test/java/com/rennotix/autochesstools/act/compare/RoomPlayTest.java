@@ -148,6 +148,32 @@ public class RoomPlayTest {
         RoomsTestSupport.waitFor("room gone", () -> !RoomsEndpoints.roomServer.rooms.containsKey(model.getRoomId()));
     }
 
+    /** The user's place in a room of the room server, null when out of it. */
+    static com.alibaba.fastjson.JSONObject place(String roomId) {
+        for (Object o : RoomsEndpoints.roomServer.rooms.get(roomId).getJSONArray("users")) {
+            if (RoomsTestSupport.USER.equals(((com.alibaba.fastjson.JSONObject) o).getString("userId"))) {
+                return (com.alibaba.fastjson.JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPlayerGetsReadyCancelsAndLeaves() throws Exception {
+        CompareRoomActivity room = openRoom(roomOfTheHall("1001"), "join");
+        RoomsTestSupport.waitFor("joined", () -> room.readyButton.isEnabled());
+        room.readyButton.performClick();
+        RoomsTestSupport.waitFor("ready", () -> room.isReady && room.readyButton.isEnabled());
+        assertTrue(place("1001").getBooleanValue("ready"));
+        room.readyButton.performClick();
+        RoomsTestSupport.waitFor("ready cancelled", () -> !room.isReady && room.readyButton.isEnabled());
+        assertFalse(place("1001").getBooleanValue("ready"));
+
+        room.findViewById(R.id.tv_toolbar_back).performClick();
+        assertTrue(room.isFinishing());
+        RoomsTestSupport.waitFor("left", () -> place("1001") == null);
+    }
+
     @Test
     public void aFullRoomTurnsTheJoinerAwayAndAnExpiredSessionSignsOut() throws Exception {
         // room 1002 holds its two players: the room server refuses the join, the screen closes
