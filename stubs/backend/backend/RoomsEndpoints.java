@@ -86,7 +86,9 @@ public class RoomsEndpoints {
         // the pay framework's server (its "payHost" setting points here): a channel order for an app order
         // whose channel session this backend handed out; answered in the pay server's envelope
         // {code (0 = success), data, message}. The order stays unpaid: no receipt is accepted here.
-        server.route("POST /unionchannel/order", (request, state) -> {
+        // The Google channel posts to /unionchannel/order, the PayPal channel to /payment/union_order
+        // (its answer also carries the amount PayPal is to charge, in the sandbox).
+        StandInServer.Handler channelOrder = (request, state) -> {
             JSONObject answer = new JSONObject(true);
             String session = request.param("session");
             JSONObject order = data(state).getJSONObject("orders").getJSONObject(request.param("appOrderId"));
@@ -101,12 +103,20 @@ public class RoomsEndpoints {
                 channel.put("productId", request.param("productId"));
                 channel.put("totalFee", request.param("totalFee"));
                 channel.put("status", "unpaid");
+                if ("paypal".equals(request.param("payMethod"))) {
+                    JSONObject result = new JSONObject(true);
+                    result.put("paypalAmount", request.param("totalFee"));
+                    result.put("sandbox", true);
+                    channel.put("orderResult", result);
+                }
                 data(state).getJSONObject("channelOrders").put(channel.getString("unionOrderId"), channel);
                 answer.put("code", 0);
                 answer.put("data", channel);
             }
             return new StandInServer.Raw("application/json", answer.toJSONString());
-        });
+        };
+        server.route("POST /unionchannel/order", channelOrder);
+        server.route("POST /payment/union_order", channelOrder);
 
         // api.fetchTeamRooms(min): rooms created after min, newest first
         server.route("GET /team/rooms", (request, state) -> {

@@ -320,7 +320,7 @@ public class DragonestPayManager {
                     .setPayMethod("paypal")
                     .setCurrencyCode(currencyCode)
                     .setClientId(clientId)
-                    .setOpenId(api.getInstance().getOpenId())
+                    .setOpenId(CommonUtils.getOpenId())
                     .setRedirectUri("com.example.app://paypalpay");
 
             PayParam param = builder.build();

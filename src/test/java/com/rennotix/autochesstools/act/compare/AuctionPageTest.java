@@ -192,6 +192,27 @@ public class AuctionPageTest {
     }
 
     @Test
+    public void paypalRechargeFromThePageEndsUnpaid() throws Exception {
+        // the pay server is the stand-in (its setting); PayPal approves nothing
+        SpHelper.put(RuntimeEnvironment.getApplication(), "payHost", server.baseUrl());
+        MainActionActivity auction = openAuction();
+        WebView page = auction.findViewById(R.id.web_act_main);
+        // a PayPal top-up of an amount: the app starts the PayPal channel, orders it, and checks out
+        pageCalls(page, "showRecharge", json("amount", 500, "productId", "", "productName", "5 USD",
+                "currencyCode", "USD", "payMethod", "paypal_web"), null);
+        JSONObject rooms = server.state.getJSONObject("rooms");
+        RoomsTestSupport.waitFor("the checkout's end", () -> rooms.getJSONObject("channelOrders").containsKey("USO10001")
+                && ShadowToast.shownToastCount() > 0);
+        JSONObject order = rooms.getJSONObject("orders").getJSONObject("SO10001");
+        assertEquals("500", order.getString("amount"));
+        assertEquals("unpaid", order.getString("status"));
+        JSONObject channel = rooms.getJSONObject("channelOrders").getJSONObject("USO10001");
+        assertEquals("paypal", channel.getString("payMethod"));
+        assertEquals("unpaid", channel.getString("status"));
+        assertFalse(shadowOf(page).getLastLoadedUrl().contains("notifyPaySuccess"));
+    }
+
+    @Test
     public void rechargeWithoutAKnownItemStopsBeforeTheStore() throws Exception {
         // the auction house as MainActivity.openAuction starts it
         MainActionActivity auction = Robolectric.buildActivity(MainActionActivity.class,
