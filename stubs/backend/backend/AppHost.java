@@ -1,17 +1,27 @@
 package backend;
 
+import com.obrelin.inter.LYIMCallback;
+import com.obrelin.mamager.LYIMMqttManager;
+import com.rennotix.autochesstools.act.BaseBaseActivity;
+
 import p7.ErrorHandler;
+import p7.NetUtils;
 import p7.api;
 import android.content.Context;
 
 import java.io.IOException;
 
+import okhttp3.OkHttpClient;
 import utils.SpHelper;
 
 /**
  * Points the app at a stand-in server: the "host" preference (NetUtils.getHost / BaseApi.getBaseUrl)
  * the "versionCheckUrl" preference (NetUtils.postShare, the version check) and the pay framework's
  * "payHost" preference (PayCore.init).
+ *
+ * Tests share one JVM: what one test's app leaves running (requests in flight, the IM client on the
+ * shared IM server) must not reach the next. So the server's stop first waits for the app's requests
+ * to end, and a start, as a new process would, begins with no IM link and no toast pending.
  */
 public class AppHost {
 
@@ -19,10 +29,15 @@ public class AppHost {
     public static StandInServer start(Context context) throws IOException {
         // A new start: the app state singleton is made afresh, as in a new process (tests share one JVM).
         api.instance = null;
+        // The IM client is static: one an earlier test signed in would still be connected.
+        closeIm();
         // A toast an earlier run posted but never showed would keep ErrorHandler's guard up.
         ErrorHandler.toastShowing = false;
         ErrorHandler.lastMessage = null;
+        // the screens' repeat guard is static too: a text an earlier test showed would be dropped for 3 s
+        BaseBaseActivity.lastToastMessage = null;
         StandInServer server = StandInServer.fromDefaultSeed().start(0);
+        server.beforeStop = AppHost::settle;
         pointAt(context, server);
         return server;
     }
@@ -31,5 +46,40 @@ public class AppHost {
         SpHelper.put(context, SpHelper.HOST, server.baseUrl());
         SpHelper.put(context, "versionCheckUrl", server.baseUrl() + "/shareApi/serverUrl");
         SpHelper.put(context, "payHost", server.baseUrl());
+    }
+
+    /**
+     * Lets the app's requests end while the server still answers (at most 10 s): a request cut off by
+     * the stop would fail later, in another test, as an error toast. Then closes the IM link.
+     */
+    static void settle() {
+        long end = System.currentTimeMillis() + 10_000;
+        while ((busy(NetUtils.sslClient) || busy(NetUtils.plainClient)) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        closeIm();
+        // an answer that came in meanwhile may have raised the guard for a toast that never shows
+        ErrorHandler.toastShowing = false;
+    }
+
+    static boolean busy(OkHttpClient client) {
+        return client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
+    }
+
+    static void closeIm() {
+        LYIMMqttManager.closeMqtt(new LYIMCallback() {
+            @Override
+            public void onSuccess(Object response) {
+            }
+
+            @Override
+            public void onFail(Object code) {
+            }
+        });
     }
 }

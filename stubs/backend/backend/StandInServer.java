@@ -131,6 +131,8 @@ public class StandInServer {
     public final Map<String, Handler> routes = new LinkedHashMap<>();
     public final JSONObject state;
     public HttpServer server;
+    /** Run by {@link #stop} before the server goes (AppHost lets the app's requests end first). */
+    public Runnable beforeStop;
 
     public StandInServer(JSONObject seed) {
         this.state = seed;
@@ -188,6 +190,9 @@ public class StandInServer {
     }
 
     public void stop() {
+        if (beforeStop != null) {
+            beforeStop.run();
+        }
         if (server != null) {
             server.stop(0);
         }

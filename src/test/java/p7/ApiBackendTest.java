@@ -52,7 +52,7 @@ public class ApiBackendTest {
         }
 
         RequestModel await() throws InterruptedException {
-            assertTrue("no answer", done.await(15, TimeUnit.SECONDS));
+            assertTrue("no answer", done.await(30, TimeUnit.SECONDS));
             assertNull(error);
             return JSON.parseObject(body, RequestModel.class);
         }

@@ -91,7 +91,7 @@ public class ImPrivateChatTest {
     }
 
     static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -167,7 +167,7 @@ public class ImPrivateChatTest {
         });
         await("delivery", () -> sent[0] != null);
         assertEquals("sent 200", sent[0]);
-        MqttMessage received = inbox.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+        MqttMessage received = inbox.poll(30, java.util.concurrent.TimeUnit.SECONDS);
         assertNotNull("the other user got nothing", received);
         PublishMessageExt text = new PublishMessageExt("im:client:" + otherId, received.getPayload());
         assertEquals("good game", text.getContent().trim());

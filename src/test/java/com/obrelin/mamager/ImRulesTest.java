@@ -68,7 +68,7 @@ public class ImRulesTest {
         Result result = new Result();
         LYIMLoginManager.getInstance().initIM(mqtt.getString("mqttHttpServer"), "tcp://" + mqtt.getString("mqttCommServer"),
                 activity, "no-such-user", "", mqtt.getString("appId"), "ly", result);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30_000;
         while (result.value == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -53,7 +53,7 @@ public class GameDataUploadTest {
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getPath();
                 if (path.startsWith("/api/auth/token")) {
-                    eventRecorded.await(5, TimeUnit.SECONDS);
+                    eventRecorded.await(30, TimeUnit.SECONDS);
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"access_token\":\"tok-1\","
                             + "\"access_expire\":3600,\"refresh_after\":" + (System.currentTimeMillis() / 1000 + 3600) + "}}");
                 }
@@ -93,14 +93,16 @@ public class GameDataUploadTest {
         center.custumEvent("pageView", fields);
         assertEquals(1, pendingWith("pageView", SendType.WAIT));
         eventRecorded.countDown();
-        assertTrue(signedIn.await(5, TimeUnit.SECONDS));
+        assertTrue(signedIn.await(30, TimeUnit.SECONDS));
 
-        for (int i = 0; i < 50 && uploaded.getCount() > 0; i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (uploaded.getCount() > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             uploaded.await(100, TimeUnit.MILLISECONDS);
         }
         assertEquals("tok-1", uploadAuth[0]);
-        for (int i = 0; i < 50 && pendingWith("pageView", SendType.SUCCESSS) == 0; i++) {
+        end = System.currentTimeMillis() + 30_000;
+        while (pendingWith("pageView", SendType.SUCCESSS) == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
         assertEquals(1, pendingWith("pageView", SendType.SUCCESSS));

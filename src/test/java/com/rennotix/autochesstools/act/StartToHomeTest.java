@@ -50,7 +50,8 @@ public class StartToHomeTest {
 
     /** Runs the main looper until the app starts another screen (requests answer on other threads). */
     static Intent nextStarted(Application app) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {

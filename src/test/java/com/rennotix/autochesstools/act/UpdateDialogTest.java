@@ -55,7 +55,8 @@ public class UpdateDialogTest {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
 
         AppUpdateDialogFragment dialog = null;
-        for (int i = 0; i < 300 && dialog == null; i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (dialog == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             dialog = (AppUpdateDialogFragment) splash.getSupportFragmentManager()
                     .findFragmentByTag(AppUpdateDialogFragment.class.getSimpleName());

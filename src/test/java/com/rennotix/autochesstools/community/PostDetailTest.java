@@ -67,6 +67,8 @@ public class PostDetailTest {
         server = startBackend(true);
         CommunityDetailActivity screen = open("gone");
         waitUntil("the answer", () -> screen.isFinishing());
+        // the answer's thread posts the toast to the main thread just before it finishes the screen
+        waitUntil("the notice", () -> "this post has been deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("this post has been deleted", ShadowToast.getTextOfLatestToast());
     }
 

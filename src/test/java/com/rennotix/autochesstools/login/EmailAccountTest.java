@@ -109,7 +109,7 @@ public class EmailAccountTest {
         ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
         type(register, R.id.et_email_address, "player@example.com");
         register.findViewById(R.id.tv_act_next).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        await(() -> "this e-mail is already registered".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("this e-mail is already registered", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, register.findViewById(R.id.ll_stup2).getVisibility());
@@ -127,7 +127,7 @@ public class EmailAccountTest {
         type(forget, R.id.et_email_code, "000000".equals(code) ? "111111" : "000000");
         type(forget, R.id.et_act_pwd, "changed-pass");
         forget.findViewById(R.id.tv_act_complete).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        await(() -> context.getString(R.string.hh_err_verifyCode_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(context.getString(R.string.hh_err_verifyCode_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(forget.isFinishing());
 

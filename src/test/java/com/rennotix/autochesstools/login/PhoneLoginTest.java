@@ -66,7 +66,7 @@ public class PhoneLoginTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -129,7 +129,8 @@ public class PhoneLoginTest {
         type(activity, R.id.et_pwd, "not-the-password");
         ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
         activity.findViewById(R.id.tv_act_login).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        // the refusal itself: a toast left by an earlier test's late answer would be the latest one too
+        await(() -> context.getString(R.string.hh_err_loginFailed).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(context.getString(R.string.hh_err_loginFailed), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

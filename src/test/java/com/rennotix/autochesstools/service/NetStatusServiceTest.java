@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.rennotix.autochesstools.model.VersionBean;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +42,18 @@ public class NetStatusServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // The poll thread ends only when it sees api's initialized flag (every 3 s): it must see it
+        // before the next test's start makes api afresh, or it polls into the later tests.
+        api.getInstance().setInitialized(true);
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : t.getValue()) {
+                if ("checkVersionLoop".equals(frame.getMethodName())) {
+                    t.getKey().join(30_000);
+                    break;
+                }
+            }
+        }
         server.stop();
     }
 
@@ -50,7 +63,8 @@ public class NetStatusServiceTest {
         Robolectric.buildService(NetStatusService.class).create().startCommand(0, 1);
 
         Intent update = null;
-        for (int i = 0; i < 200 && update == null; i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (update == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if ("update.dialog".equals(sent.getAction())) {

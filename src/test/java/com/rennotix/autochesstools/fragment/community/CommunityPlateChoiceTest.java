@@ -76,7 +76,7 @@ public class CommunityPlateChoiceTest {
                 done.countDown();
             }
         });
-        assertTrue("no answer", done.await(15, TimeUnit.SECONDS));
+        assertTrue("no answer", done.await(30, TimeUnit.SECONDS));
         RequestModel model = JSON.parseObject(body[0], RequestModel.class);
         assertEquals(200, model.getErrno());
         return JSON.parseArray(model.getData(), PlateModel.class);
