@@ -33,7 +33,8 @@ public class StartupEndpoints {
         server.route("POST /api/sysconfig", (request, state) -> state.getJSONObject("appConfig"));
 
         // api.fetchConfig(gameSerialNo) -> ConfigModel of that game, with the game-data file's
-        // address and version (typeDataResponse) on this server
+        // address and version (typeDataResponse) and the image store (ossConfig, UploadEndpoints)
+        // on this server
         server.route("POST /api/config", (request, state) -> {
             String game = request.param("gameSerialNo");
             JSONObject config = state.getJSONObject("config").getJSONObject(game);
@@ -46,6 +47,9 @@ public class StartupEndpoints {
             data.put("url", request.baseUrl + "/data/zizouqi");
             data.put("version", state.getJSONObject("gameData").getString("version"));
             answer.put("typeDataResponse", data);
+            if (answer.getJSONObject("ossConfig") == null) {
+                answer.put("ossConfig", UploadEndpoints.ossConfig(request.baseUrl));
+            }
             return answer;
         });
 

@@ -9,25 +9,16 @@ import java.util.Base64;
 /**
  * Stand-in for the image store the app uploads to through the OSS client (p7.NetUtils.uploadImage,
  * e.g. the game screenshot GameShareActivity shares): the game config names this server as the
- * store's endpoint (ossConfig, added to the /api/config answer: so the class registers after
- * StartupEndpoints, classes register in name order), GET /oss/sign signs the client's request, and
- * objects are PUT to and read from /{bucketName}/{key} (path style, as the OSS client addresses an
- * IP endpoint). Objects are kept under "uploads" in the state, keyed by bucket/key.
+ * store's endpoint (ossConfig in StartupEndpoints' /api/config answer), GET /oss/sign signs the
+ * client's request, and objects are PUT to and read from /{bucketName}/{key} (path style, as the
+ * OSS client addresses an IP endpoint). Objects are kept under "uploads" in the state, keyed by
+ * bucket/key.
  */
 public class UploadEndpoints {
 
     public static final String BUCKET = "uploads";
 
     public static void register(StandInServer server) {
-        StandInServer.Handler config = server.routes.get("POST /api/config");
-        server.route("POST /api/config", (request, state) -> {
-            JSONObject answer = (JSONObject) config.handle(request, state);
-            if (answer.getJSONObject("ossConfig") == null) {
-                answer.put("ossConfig", ossConfig(request.baseUrl));
-            }
-            return answer;
-        });
-
         server.route("GET /share/shot/{name}", screenshot());
 
         // NetUtils.signContent(content): the signature for the client's string to sign

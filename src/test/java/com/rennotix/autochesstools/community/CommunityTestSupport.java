@@ -28,6 +28,8 @@ import utils.SpHelper;
  */
 public final class CommunityTestSupport {
     public static final String USER = "u5";
+    /** The stand-in the last start made. */
+    static StandInServer current;
 
     private CommunityTestSupport() {
     }
@@ -36,6 +38,7 @@ public final class CommunityTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         NetUtils.init(context);
         StandInServer server = AppHost.start(context);
+        current = server;
         JSONObject config = server.state.getJSONObject("config").getJSONObject("1001");
         api.getInstance().setConfig(JSON.parseObject(config.toJSONString(), ConfigModel.class));
         // the game the start's config sync picks (auto chess)
@@ -50,12 +53,23 @@ public final class CommunityTestSupport {
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (holds(condition)) {
                 return;
             }
             Thread.sleep(20);
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, holds(condition));
+    }
+
+    /**
+     * Reads under the stand-in's lock, which it holds while it answers: the state a condition reads
+     * is then changed in full by an answer or not at all (a new post is listed before its last
+     * fields are set).
+     */
+    static boolean holds(BooleanSupplier condition) {
+        synchronized (current != null ? current.state : condition) {
+            return condition.getAsBoolean();
+        }
     }
 
     public static JSONArray posts(StandInServer server) {

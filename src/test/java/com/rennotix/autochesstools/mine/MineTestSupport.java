@@ -21,6 +21,8 @@ import utils.SpHelper;
 /** The stand-in backend with user 100001 (seed-login.json) signed in; waiting for answers. */
 final class MineTestSupport {
     static final String USER = "100001";
+    /** The stand-in the last start made. */
+    static StandInServer current;
 
     private MineTestSupport() {
     }
@@ -29,6 +31,7 @@ final class MineTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         NetUtils.init(context);
         StandInServer server = AppHost.start(context);
+        current = server;
         api.getInstance().setSession(USER);
         // the session as the login endpoints keep it (token -> user)
         if (server.state.getJSONObject("sessions") == null) {
@@ -50,11 +53,22 @@ final class MineTestSupport {
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (holds(condition)) {
                 return;
             }
             Thread.sleep(20);
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, holds(condition));
+    }
+
+    /**
+     * Reads under the stand-in's lock, which it holds while it answers: the state a condition reads
+     * is then changed in full by an answer or not at all (a new post is listed before its last
+     * fields are set).
+     */
+    static boolean holds(BooleanSupplier condition) {
+        synchronized (current != null ? current.state : condition) {
+            return condition.getAsBoolean();
+        }
     }
 }

@@ -27,6 +27,8 @@ import utils.SpHelper;
  */
 public final class NewsTestSupport {
     public static final String USER = "u5";
+    /** The stand-in the last start made. */
+    static StandInServer current;
 
     private NewsTestSupport() {
     }
@@ -35,6 +37,7 @@ public final class NewsTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         NetUtils.init(context);
         StandInServer server = AppHost.start(context);
+        current = server;
         JSONObject config = server.state.getJSONObject("config").getJSONObject("1001");
         api.getInstance().setConfig(JSON.parseObject(config.toJSONString(), ConfigModel.class));
         // the game the comment rows read (nothing in the app sets it yet: reported to the foundation part)
@@ -49,12 +52,23 @@ public final class NewsTestSupport {
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (holds(condition)) {
                 return;
             }
             Thread.sleep(20);
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, holds(condition));
+    }
+
+    /**
+     * Reads under the stand-in's lock, which it holds while it answers: the state a condition reads
+     * is then changed in full by an answer or not at all (a new post is listed before its last
+     * fields are set).
+     */
+    static boolean holds(BooleanSupplier condition) {
+        synchronized (current != null ? current.state : condition) {
+            return condition.getAsBoolean();
+        }
     }
 
     public static JSONObject item(StandInServer server, String code) {
