@@ -55,7 +55,9 @@ public class GameShareTest {
         intent.putExtra("imageUrl", imageUrl.startsWith("/") ? server.baseUrl() + imageUrl : imageUrl);
         intent.putExtra("result", "game://back");
         GameShareActivity screen = Robolectric.buildActivity(GameShareActivity.class, intent).setup().get();
-        waitUntil("the plates", () -> !screen.plates.isEmpty());
+        // the list comes on the answer's thread, the picker is filled after it on the main thread
+        waitUntil("the plates", () -> !screen.plates.isEmpty()
+                && ((ViewGroup) screen.findViewById(R.id.fl_plate)).getChildCount() > 0);
         // the first plate's tag in the picker
         ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.fl_plate)).getChildAt(0)).getChildAt(0).performClick();
         ((EditText) screen.findViewById(R.id.et_post)).setText("Eight knights, first place!");
