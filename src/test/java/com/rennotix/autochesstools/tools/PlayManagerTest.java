@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.OpenBindEmailActivity;
 import com.rennotix.autochesstools.act.tools.RegisterContributionActivity;
 import com.rennotix.autochesstools.act.tools.play.PlayContributeEditActivity;
@@ -18,18 +20,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
+import utils.CommonUtils;
 import utils.SpHelper;
 
 /**
- * Job 10: the play editor's console (nothing in the first commit starts it: it is opened with
- * the "openid" extra it reads): an approved contributor manages his own plays; a user who never
- * applied gets the apply page, binds his e-mail, registers and waits for review.
+ * Job 10: the play editor's console, opened from its tile on the Tools tab with the bound game
+ * role's open id: an approved contributor manages his own plays; a user who never applied gets
+ * the apply page, binds his e-mail, registers and waits for review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayManagerTest {
@@ -46,9 +47,11 @@ public class PlayManagerTest {
         server.stop();
     }
 
-    private static PlayManagerActivity console() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayManagerActivity.class).putExtra("openid", "g-1001");
-        return Robolectric.buildActivity(PlayManagerActivity.class, intent).setup().get();
+    private static PlayManagerActivity console() throws InterruptedException {
+        MainActivity main = ToolsTestSupport.toolsTab();
+        // the home screen loads the bound roles in their own answer; the tile hands on the role's open id
+        ToolsTestSupport.waitUntil("the bound role", () -> !TextUtils.isEmpty(CommonUtils.getOpenId()));
+        return ToolsTestSupport.open(main, R.id.ll_frag_play, PlayManagerActivity.class);
     }
 
     @Test
@@ -68,6 +71,7 @@ public class PlayManagerTest {
         ToolsTestSupport.waitUntil("the list panel", () -> console.manageLayout.getVisibility() == View.VISIBLE);
         console.findViewById(R.id.tv_build).performClick();
         PlayContributeEditActivity editor = ToolsTestSupport.started(console, PlayContributeEditActivity.class);
+        assertEquals("the seed's first bound role", "open-20001", editor.openId);
         ToolsTestSupport.waitUntil("the first rule", () -> editor.rules.size() == 1);
         assertEquals("round_start", editor.rules.get(0).getEventBox().getList().get(0).getType());
 

@@ -27,12 +27,14 @@ import com.rennotix.autochesstools.act.tools.gameinfo.GameChessInfoActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameEquipmentActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameMonsterInfoActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameYokeActivity;
+import com.rennotix.autochesstools.act.tools.play.PlayManagerActivity;
 import com.rennotix.autochesstools.act.tools.simulator.BattleSimulatorActivity;
 import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
 import com.rennotix.autochesstools.act.tools.simulator.YokeSimulatorActivity;
 import com.rennotix.autochesstools.fragment.BaseFragment;
 
 import p7.api;
+import utils.CommonUtils;
 
 public class MainToolsFragment extends BaseFragment {
 
@@ -121,6 +123,14 @@ public class MainToolsFragment extends BaseFragment {
         startActivity(new Intent(context, GameYokeActivity.class));
     }
 
+    // The play editor's console, which reads the bound game role's open id (CommonUtils.getOpenId)
+    // for the test rooms it opens.
+    private void openPlayManager(View view) {
+        Intent intent = new Intent(context, PlayManagerActivity.class);
+        intent.putExtra("openid", CommonUtils.getOpenId());
+        startActivity(intent);
+    }
+
 
     public final void broadcastCheckUpdate(boolean isChange) {
         KLogger.log("checkUpdate");
@@ -189,6 +199,8 @@ public class MainToolsFragment extends BaseFragment {
                 .setOnClickListener(v1 -> openYokeRank(v1));
         v.findViewById(R.id.ll_frag_chessrank)
                 .setOnClickListener(v1 -> openChessRank(v1));
+        v.findViewById(R.id.ll_frag_play)
+                .setOnClickListener(v1 -> openPlayManager(v1));
 
     }
 
