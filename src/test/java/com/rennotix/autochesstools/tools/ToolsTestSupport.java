@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.AppHost;
@@ -86,10 +87,18 @@ final class ToolsTestSupport {
     /** The home screen with the Tools tab tapped, once the game data is loaded. */
     static MainActivity toolsTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the game data", () -> api.getInstance().getChessList() != null && !api.getInstance().getChessList().isEmpty());
+        // one answer, but its kinds are set one after another on the network thread (pieces first,
+        // monsters last, each saved to the local table in between): wait for every kind the tools use
+        waitUntil("the game data", () -> loaded(api.getInstance().getChessList()) && loaded(api.getInstance().getEquips())
+                && loaded(api.getInstance().getCareers()) && loaded(api.getInstance().getRaces())
+                && loaded(api.getInstance().getMonsters()));
         main.findViewById(R.id.rlBottom4).performClick();
         assertEquals(2, main.currentTab);
         return main;
+    }
+
+    private static boolean loaded(List<?> list) {
+        return list != null && !list.isEmpty();
     }
 
     /** Taps the view and returns the screen it starts, set up. */
