@@ -45,14 +45,15 @@ public class MatchDetailTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        RecordTestSupport.stop(server);
     }
 
     @Test
     public void aMatchShowsItsPlayersReplayAndStatistics() throws Exception {
         MainRecordFragment tab = RecordTestSupport.openRecordTab(app).recordFragment;
-        RecordTestSupport.waitFor("the matches", () -> tab.records.size() == 2);
+        // the list shows the matches once their answer is handled (the field is set before)
+        RecordTestSupport.waitFor("the matches", () -> tab.recordAdapter.getItemCount() == 2);
         RecordTestSupport.tapFirst(tab.getView().findViewById(R.id.rv_frag_main_record));
         RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -45,8 +45,8 @@ public class OtherPlayerRecordTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        RecordTestSupport.stop(server);
     }
 
     @Test
@@ -85,8 +85,10 @@ public class OtherPlayerRecordTest {
         intent.putExtra("gameId", "29999");
         intent.putExtra("server", "1");
         UserZzqRecordActivity screen = Robolectric.buildActivity(UserZzqRecordActivity.class, intent).setup().get();
-        // errno 10021 ("nothing recorded") is told in the server's words, not as an error
-        RecordTestSupport.waitFor("the answer", () -> "no record for this role".equals(ShadowToast.getTextOfLatestToast()));
+        // errno 10021 ("nothing recorded") is told in the server's words, not as an error; the
+        // empty list follows the matches' own answer (which ends the refresh)
+        RecordTestSupport.waitFor("the answers", () -> "no record for this role".equals(ShadowToast.getTextOfLatestToast())
+                && !screen.loading);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.record_layout_no).getVisibility());
     }
 }

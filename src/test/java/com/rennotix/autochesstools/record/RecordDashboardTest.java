@@ -45,8 +45,8 @@ public class RecordDashboardTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        RecordTestSupport.stop(server);
     }
 
     @Test

@@ -39,8 +39,8 @@ public class RecordListsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        RecordTestSupport.stop(server);
     }
 
     @Test

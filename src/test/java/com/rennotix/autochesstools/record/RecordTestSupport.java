@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
+import b8.UiHelper;
+import okhttp3.OkHttpClient;
+import p7.NetUtils;
 import p7.api;
 import com.rennotix.autochesstools.act.SplashActivity;
 import utils.SpHelper;
@@ -56,6 +59,21 @@ final class RecordTestSupport {
         waitFor("the home screen", () -> (home[0] = shadowOf(app).getNextStartedActivity()) != null
                 && MainActivity.class.getName().equals(home[0].getComponent().getClassName()));
         return Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+    }
+
+    /**
+     * Stops the stand-in once the app's requests to it have ended and their answers are handled
+     * (a loading dialog closed): a request cut off by the stop would report its failure (a toast,
+     * ErrorHandler's guard) into a later test, and the loading dialog is static.
+     */
+    static void stop(StandInServer server) throws InterruptedException {
+        waitFor("the app's requests to end", () -> idle(NetUtils.sslClient) && idle(NetUtils.plainClient)
+                && UiHelper.loadingDialog == null);
+        server.stop();
+    }
+
+    static boolean idle(OkHttpClient client) {
+        return client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
     }
 
     /** Lays a list out and taps its first row. */
