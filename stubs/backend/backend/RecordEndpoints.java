@@ -11,8 +11,8 @@ import java.util.Map;
 /**
  * The record endpoints: the signed-in user's bound game roles (list, default, unbind), the record dashboard (player and season
  * figures, recent matches, favourite pieces and synergies, paged match lists), another player's
- * records, one match with its eight players, its round-by-round file, and the daily and weekly
- * report ids.
+ * records, one match with its eight players, its round-by-round file, the daily and weekly
+ * report ids, and the share site's report page (/share/) with the report it shows.
  *
  * State (seed-record.json) under "record": "bindUsers" (userId -> bound roles), "players" (one per
  * server and gameId: name, avatar, mmr, level ...), "matches" (pvpId, server, mode, season, time,
@@ -159,9 +159,48 @@ public class RecordEndpoints {
 
         // api.fetchNewsDay / fetchNewsWeek {server, gameId}: the id of the player's report of the
         // last day / week that has matches
-        server.route("GET /news/day", (request, state) -> reportId(state, request, "day", 86400L));
-        server.route("GET /news/week", (request, state) -> reportId(state, request, "week", 7 * 86400L));
+        server.route("GET /news/day", (request, state) -> reportId(state, request, "day", DAY));
+        server.route("GET /news/week", (request, state) -> reportId(state, request, "week", WEEK));
+
+        // The share site's page (the config's shareUrl + AppConfig's "/share/#/<page>?id=...",
+        // which the report screens load): one document; its script reads the report id from the
+        // part after '#' (never sent to a server) and shows the report of /share/report.
+        server.route("GET /share/", (request, state) -> new StandInServer.Raw("text/html; charset=utf-8", SHARE_PAGE));
+
+        // ?id=kind-server-gameId-start: the report's figures, from the player's matches in it
+        server.route("GET /share/report", (request, state) -> report(state, required(request, "id")));
     }
+
+    static final long DAY = 86400L, WEEK = 7 * DAY;
+
+    static final String SHARE_PAGE = """
+            <!DOCTYPE html>
+            <html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">
+            <title>Report</title></head>
+            <body><h1 id="title"></h1><p id="figures"></p>
+            <script>
+            var id = '';
+            (location.hash.split('?')[1] || '').split('&').forEach(function (pair) {
+                var kv = pair.split('=');
+                if (kv[0] === 'id') id = decodeURIComponent(kv[1] || '');
+            });
+            var request = new XMLHttpRequest();
+            request.open('GET', 'report?id=' + encodeURIComponent(id));
+            request.onload = function () {
+                var answer = JSON.parse(request.responseText);
+                if (answer.errno !== 200) {
+                    document.getElementById('title').textContent = answer.msg;
+                    return;
+                }
+                var r = JSON.parse(answer.data);
+                document.getElementById('title').textContent = r.name + ': ' + r.kind + ' of '
+                        + new Date(r.start * 1000).toISOString().substring(0, 10);
+                document.getElementById('figures').textContent = r.matches + ' matches, '
+                        + r.firsts + ' won, average rank ' + r.avgRank;
+            };
+            request.send();
+            </script></body></html>
+            """;
 
     static JSONObject record(JSONObject state) {
         return state.getJSONObject("record");
@@ -376,14 +415,50 @@ public class RecordEndpoints {
         }
     }
 
-    /** "kind-gameId-start": the report of the period (of the given length) of the newest match. */
+    /** "kind-server-gameId-start": the report of the period (of the given length) of the newest match. */
     static String reportId(JSONObject state, StandInServer.Request request, String kind, long period) {
         String gameId = required(request, "gameId");
-        List<JSONObject> own = playerMatches(state, required(request, "server"), gameId, -1);
+        String server = required(request, "server");
+        List<JSONObject> own = playerMatches(state, server, gameId, -1);
         if (own.isEmpty()) {
             throw new StandInServer.Answer(NO_DATA, "no report yet");
         }
         long newest = own.get(0).getLongValue("time");
-        return kind + "-" + gameId + "-" + (newest - newest % period);
+        return kind + "-" + server + "-" + gameId + "-" + (newest - newest % period);
+    }
+
+    /** A report (an id reportId gave): the player's name, its period, matches, wins, mean rank. */
+    static JSONObject report(JSONObject state, String id) {
+        String[] parts = id.split("-");
+        if (parts.length != 4 || !("day".equals(parts[0]) || "week".equals(parts[0])) || !parts[3].matches("\\d+")) {
+            throw new StandInServer.Answer(404, "no such report");
+        }
+        long start = Long.parseLong(parts[3]), end = start + ("day".equals(parts[0]) ? DAY : WEEK);
+        int matches = 0, firsts = 0, rankSum = 0;
+        String name = null;
+        for (JSONObject match : playerMatches(state, parts[1], parts[2], -1)) {
+            long time = match.getLongValue("time");
+            if (time >= start && time < end) {
+                JSONObject player = player(match, parts[2]);
+                int rank = player.getIntValue("rank");
+                name = player.getString("usrName");
+                matches++;
+                firsts += rank == 1 ? 1 : 0;
+                rankSum += rank;
+            }
+        }
+        if (matches == 0) {
+            throw new StandInServer.Answer(404, "no such report");
+        }
+        JSONObject report = new JSONObject(true);
+        report.put("id", id);
+        report.put("kind", parts[0]);
+        report.put("name", name);
+        report.put("start", start);
+        report.put("end", end);
+        report.put("matches", matches);
+        report.put("firsts", firsts);
+        report.put("avgRank", Math.round(rankSum * 10.0 / matches) / 10.0);
+        return report;
     }
 }

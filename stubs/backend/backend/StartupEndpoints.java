@@ -42,6 +42,9 @@ public class StartupEndpoints {
             }
             JSONObject answer = new JSONObject(true);
             answer.putAll(config);
+            // The share pages (shareUrl + AppConfig's paths) are on this server, unless the seed names another.
+            String shareUrl = config.getString("shareUrl");
+            answer.put("shareUrl", shareUrl == null || shareUrl.isEmpty() ? request.baseUrl : shareUrl);
             JSONObject data = new JSONObject(true);
             data.put("url", request.baseUrl + "/data/zizouqi");
             data.put("version", state.getJSONObject("gameData").getString("version"));

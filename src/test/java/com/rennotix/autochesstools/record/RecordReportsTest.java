@@ -1,6 +1,7 @@
 package com.rennotix.autochesstools.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.record.DailyDetailActivity;
@@ -25,12 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import backend.AppHost;
 import backend.StandInServer;
 
 /**
  * Job 5: the record tab's report icons open the report pages of the role's newest week and day
- * (the ids the server names), and its share icon the share card of the role's record.
+ * (the ids the server names, the pages from the share site's stand-in), and its share icon the
+ * share card of the role's record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordReportsTest {
@@ -45,36 +52,56 @@ public class RecordReportsTest {
         JSONObject config = server.state.getJSONObject("config").getJSONObject("1001");
         config.put("weeklyWarReportOpen", "1");
         config.put("dailyWarReportOpen", "1");
-        config.put("shareUrl", server.baseUrl());
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        RecordTestSupport.stop(server);
     }
 
-    /** The report page the tab starts: its web view loads a share page; answers the report id. */
-    String openedReport(Class<? extends Activity> page) throws InterruptedException {
+    /**
+     * The report page the tab starts: its web view loads the share site's page, which the config's
+     * shareUrl puts on the stand-in; its script shows the report its id names (the part after '#'
+     * never reaches a server). Answers the report the page shows.
+     */
+    JSONObject openedReport(Class<? extends Activity> page, String id) throws Exception {
         Intent[] report = {null};
         RecordTestSupport.waitFor(page.getSimpleName(), () -> (report[0] = shadowOf(app).getNextStartedActivity()) != null
                 && page.getName().equals(report[0].getComponent().getClassName()));
+        assertEquals(id, report[0].getStringExtra("dataId"));
         WebView web = Robolectric.buildActivity(page, report[0]).setup().get().findViewById(R.id.wv_drawDetail);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals(server.baseUrl() + "/share/#/", url.substring(0, url.indexOf('#') + 2));
-        return report[0].getStringExtra("dataId");
+        int hash = url.indexOf('#');
+        assertEquals(server.baseUrl() + "/share/", url.substring(0, hash));
+        assertTrue(url.substring(hash).contains("?id=" + id + "&"));
+        assertTrue(get(url.substring(0, hash)).contains("'report?id='"));
+        JSONObject answer = JSON.parseObject(get(server.baseUrl() + "/share/report?id=" + id));
+        assertEquals(200, answer.getIntValue("errno"));
+        return JSON.parseObject(answer.getString("data"));
+    }
+
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
     public void theTabOpensTheReportsAndTheShareCard() throws Exception {
         MainRecordFragment tab = RecordTestSupport.openRecordTab(app).recordFragment;
-        RecordTestSupport.waitFor("the role's record", () -> tab.weeklyIcon.getVisibility() == View.VISIBLE
-                && tab.records.size() == 2);
+        // the share card shows the season figures, which come in their own answer
+        RecordTestSupport.waitFor("the role's figures", () -> tab.weeklyIcon.getVisibility() == View.VISIBLE
+                && "2".equals(tab.totalCountText.getText().toString()));
 
-        // seed: the newest match of role 20001 is at 1765600000: its week starts at 1765411200, its day at 1765584000
+        // seed: the newest match of role 20001 (server 1) is at 1765600000, won; its week starts at
+        // 1765411200 and holds one more (rank 3), its day starts at 1765584000
         tab.weeklyIcon.performClick();
-        assertEquals("week-20001-1765411200", openedReport(WeeklyDetailActivity.class));
+        JSONObject week = openedReport(WeeklyDetailActivity.class, "week-1-20001-1765411200");
+        assertEquals("Knight", week.getString("name"));
+        assertEquals(2, week.getIntValue("matches"));
+        assertEquals(2.0, week.getDoubleValue("avgRank"), 0);
         tab.dailyIcon.performClick();
-        assertEquals("day-20001-1765584000", openedReport(DailyDetailActivity.class));
+        assertEquals(1, openedReport(DailyDetailActivity.class, "day-1-20001-1765584000").getIntValue("firsts"));
 
         tab.getView().findViewById(R.id.hind_iv_share).performClick();
         RecordShareDialog[] card = {null};
