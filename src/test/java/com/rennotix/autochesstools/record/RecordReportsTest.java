@@ -17,6 +17,7 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.record.DailyDetailActivity;
 import com.rennotix.autochesstools.act.record.WeeklyDetailActivity;
 import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
+import com.rennotix.autochesstools.fragment.record.RecordWeeklyDialogFragment;
 import com.rennotix.autochesstools.fragment.share.RecordShareDialog;
 
 import org.junit.After;
@@ -35,9 +36,9 @@ import backend.AppHost;
 import backend.StandInServer;
 
 /**
- * Job 5: the record tab's report icons open the report pages of the role's newest week and day
- * (the ids the server names, the pages from the share site's stand-in), and its share icon the
- * share card of the role's record.
+ * Job 5: the record tab's weekly offer and daily icon open the report pages of the role's newest
+ * week and day (the ids the server names, the pages from the share site's stand-in), and its share
+ * icon the share card of the role's record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordReportsTest {
@@ -94,8 +95,11 @@ public class RecordReportsTest {
                 && "2".equals(tab.totalCountText.getText().toString()));
 
         // seed: the newest match of role 20001 (server 1) is at 1765600000, won; its week starts at
-        // 1765411200 and holds one more (rank 3), its day starts at 1765584000
-        tab.weeklyIcon.performClick();
+        // 1765411200 and holds one more (rank 3), its day starts at 1765584000.
+        // The week's first visit offers the weekly report in a dialog (as the weekly icon does).
+        RecordWeeklyDialogFragment offer = (RecordWeeklyDialogFragment) tab.getParentFragmentManager()
+                .findFragmentByTag(RecordWeeklyDialogFragment.class.getSimpleName());
+        offer.getView().findViewById(R.id.iv_look).performClick();
         JSONObject week = openedReport(WeeklyDetailActivity.class, "week-1-20001-1765411200");
         assertEquals("Knight", week.getString("name"));
         assertEquals(2, week.getIntValue("matches"));
