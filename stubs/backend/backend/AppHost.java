@@ -4,6 +4,7 @@ import com.obrelin.inter.LYIMCallback;
 import com.obrelin.mamager.LYIMMqttManager;
 import com.rennotix.autochesstools.act.BaseBaseActivity;
 
+import b8.UiHelper;
 import p7.ErrorHandler;
 import p7.NetUtils;
 import p7.api;
@@ -36,6 +37,11 @@ public class AppHost {
         ErrorHandler.lastMessage = null;
         // the screens' repeat guard is static too: a text an earlier test showed would be dropped for 3 s
         BaseBaseActivity.lastToastMessage = null;
+        // the loading dialogs are static: one an earlier test's screen left open belongs to a dead window
+        UiHelper.loadingDialog = null;
+        UiHelper.loadingView = null;
+        UiHelper.loadMoreDialog = null;
+        UiHelper.loadMoreView = null;
         StandInServer server = StandInServer.fromDefaultSeed().start(0);
         server.beforeStop = AppHost::settle;
         pointAt(context, server);
