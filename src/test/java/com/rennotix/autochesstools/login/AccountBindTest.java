@@ -85,7 +85,8 @@ public class AccountBindTest {
         type(bind, R.id.et_account, "studio02");
         type(bind, R.id.et_pwd, "wrong-pass");
         bind.findViewById(R.id.tv_bind).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        // the refusal itself (a toast of another answer would end the wait before the bind's answer)
+        await(() -> context.getString(R.string.hh_err_loginFailed).equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(bind.isFinishing());
         JSONObject user = (JSONObject) server.state.getJSONArray("accounts").get(0);
