@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.facebook.login.LoginManager;
+import com.google.firebase.auth.FirebaseAuth;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.login.LoginActivity;
 
@@ -52,6 +53,8 @@ public class ThirdPartyLoginTest {
     @After
     public void tearDown() {
         server.stop();
+        // the sign-in's user is kept by the static FirebaseAuth instance: later tests start signed out
+        FirebaseAuth.getInstance().core32();
     }
 
     @Test
