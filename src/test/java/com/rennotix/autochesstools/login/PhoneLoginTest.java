@@ -112,6 +112,9 @@ public class PhoneLoginTest {
         await(activity::isFinishing);
         assertFalse(((String) SpHelper.get(context, "session", "")).isEmpty());
         assertEquals("player01", SpHelper.get(context, "account", ""));
+        // the user comes in the sign-in's next answer, set on the network thread: had it come after
+        // the log-out below, it would have been set again
+        await(() -> api.getInstance().getUserInfo() != null);
 
         // An invalid session sends the user back to the login screen (ErrorHandler), which drops
         // the old session; the saved account is kept for the form.
