@@ -52,7 +52,8 @@ public final class AccountChangeEventCreator implements Parcelable.Creator {
 
       // Throws if reading did not end exactly at the offset taken from the object header.
       SafeParcelReader.ensureAtEnd(parcel, end);
-      return new AccountChangeEvent(intField1, longField2, stringField3, intField4, intField5, stringField6);
+      // The public constructor sets the version code (field 1) itself.
+      return new AccountChangeEvent(longField2, stringField3, intField4, intField5, stringField6);
    }
 
    @Override

@@ -38,7 +38,8 @@ public final class AccountChangeEventsResponseCreator implements Parcelable.Crea
       }
 
       SafeParcelReader.ensureAtEnd(parcel, end);
-      return new AccountChangeEventsResponse(intField1, events);
+      // The public constructor sets the version code (field 1) itself.
+      return new AccountChangeEventsResponse(events);
    }
 
    @Override

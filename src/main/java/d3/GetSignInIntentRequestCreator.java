@@ -50,7 +50,9 @@ public final class GetSignInIntentRequestCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, v);
         // Argument order follows the field numbers.
-        return new GetSignInIntentRequest(str, str2, str3, str4, z, i);
+        // The constructor is the library's own; its builder passes the same six values to it.
+        return GetSignInIntentRequest.builder().setServerClientId(str).filterByHostedDomain(str2).zba(str3)
+                .setNonce(str4).setRequestVerifiedPhoneNumber(z).zbb(i).build();
     }
 
     @Override

@@ -34,7 +34,8 @@ public final class SavePasswordRequestCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, v);
-        return new SavePasswordRequest(signInPassword, str, i);
+        // The constructor is the library's own; its builder passes the same three values to it.
+        return SavePasswordRequest.builder().setSignInPassword(signInPassword).zba(str).zbb(i).build();
     }
 
     @Override

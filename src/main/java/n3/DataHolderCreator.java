@@ -49,10 +49,9 @@ public final class DataHolderCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        // The argument order differs from the field ids: field 1000 goes first and field 3 fourth.
-        DataHolder dataHolder = new DataHolder(field1000Value, strArr, cursorWindowArr, field3Value, bundle);
-        // Called on every holder built here before it is returned; keep it after construction.
-        dataHolder.J0();
+        // Field 3 goes third; the public constructor sets the version code (field 1000) itself and
+        // indexes the windows (zad()) before it returns.
+        DataHolder dataHolder = new DataHolder(strArr, cursorWindowArr, field3Value, bundle);
         return dataHolder;
     }
 

@@ -55,7 +55,8 @@ public final class ProxyResponseCreator implements Parcelable.Creator {
     SafeParcelReader.ensureAtEnd(parcel, end);
     // Arguments follow the constructor order, not id order: gmsStatusCode is id 1 but the second
     // argument.
-    return new ProxyResponse(versionCode, gmsStatusCode, pendingIntent, statusCode, headers, body);
+    // The public constructor sets the version code (id 1000) itself.
+    return new ProxyResponse(gmsStatusCode, pendingIntent, statusCode, headers, body);
   }
 
   @Override

@@ -39,7 +39,8 @@ public final class ResolveAccountResponseCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields absent from the parcel stay 0 or null.
-        return new zat(i2, account, i, googleSignInAccount);
+        // The public constructor sets the version code (id 1) itself.
+        return new zat(account, i, googleSignInAccount);
     }
 
     @Override
