@@ -8,6 +8,8 @@ import deferred.DeferredApi;
 import internal.InternalTokenProvider;
 import com.google.android.gms.tasks.Task;
 
+import c5.core2_2;
+
 /**
  * Token-provider view of auth state, with listener registration and uid lookup added.
  */
@@ -19,7 +21,7 @@ public interface AuthApi extends InternalTokenProvider {
      */
     @DeferredApi
     @KeepForSdk
-    void addAuthStateListener(@NonNull AuthStateListener listener);
+    void addAuthStateListener(@NonNull core2_2 listener);
 
     /**
      * Returns the uid of the current user, or null.
@@ -42,10 +44,10 @@ public interface AuthApi extends InternalTokenProvider {
     Task<com.google.firebase.auth.GetTokenResult> getAccessToken(boolean forceRefresh);
 
     /**
-     * Remove a AuthStateListener.
-     * @param listener the AuthStateListener to remove
+     * Remove an ID-token listener.
+     * @param listener the listener to remove
      */
     @KeepForSdk
-    void removeAuthStateListener(@NonNull AuthStateListener listener);
+    void removeAuthStateListener(@NonNull core2_2 listener);
 
 }

@@ -1,4 +1,6 @@
 package authinternal;
 
+import c5.ProviderCallback;
+
 /** Convenience interface for merging both callback interfaces. */
 public interface AuthCallbacks extends ProviderCallback, UserCallback {}

@@ -1,12 +1,12 @@
 package c5;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-import o4.core8;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * On success, completes taskSource with a StringPair whose first value is always null.
  */
-public final class StringResultListener implements core8 {
+public final class StringResultListener implements OnSuccessListener {
    public final TaskCompletionSource taskSource;
 
     public StringResultListener(PendingRequestHelper helper, TaskCompletionSource taskSource) {
@@ -16,6 +16,6 @@ public final class StringResultListener implements core8 {
     @Override
     public final void onSuccess(Object o) {
         final String string = (String)o;
-        this.taskSource.core4(new StringPair(null, string));
+        this.taskSource.setResult(new StringPair(null, string));
     }
 }
