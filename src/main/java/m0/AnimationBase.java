@@ -6,8 +6,8 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import s0.Transformer;
-import s0.ViewPortHandler;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Base class for animated chart actions. Takes care of the phase animation.

@@ -6,9 +6,9 @@ import android.view.View;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.components.YAxis;
 
-import s0.ObjectPool;
-import s0.Transformer;
-import s0.ViewPortHandler;
+import com.github.mikephil.charting.utils.ObjectPool;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class AxisScaleAction extends ChartAction {
 

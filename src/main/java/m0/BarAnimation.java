@@ -9,9 +9,9 @@ import android.view.View;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.components.YAxis;
 
-import s0.ObjectPool;
-import s0.Transformer;
-import s0.ViewPortHandler;
+import com.github.mikephil.charting.utils.ObjectPool;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 @SuppressLint("NewApi")
 public class BarAnimation extends AnimationBase implements Animator.AnimatorListener {

@@ -2,9 +2,9 @@ package m0;
 
 import android.view.View;
 
-import s0.ObjectPool;
-import s0.Transformer;
-import s0.ViewPortHandler;
+import com.github.mikephil.charting.utils.ObjectPool;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Base for pooled, runnable chart actions. Fields are public so each obtain method can refill a

@@ -4,9 +4,9 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import s0.ObjectPool;
-import s0.Transformer;
-import s0.ViewPortHandler;
+import com.github.mikephil.charting.utils.ObjectPool;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 @SuppressLint("NewApi")
 public class MoveAnimation extends AnimationBase {

@@ -1,59 +1,19 @@
 package video;
 
-import pb.core9_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
  * A video callback with empty handlers under their plain names, to override the ones a screen needs.
- * The player reports through core9_2's short names; the four whose meaning the app's player shows
- * (BaseVideoPlayer: core18 stop in full screen, core34 stop, core22 resume in full screen, core32
- * resume) and core20 (VideoDetailActivity reports the play there once, as the list adapters do in
- * onPrepared) are passed on to the named handlers; the others have no known name and stay empty.
+ * The player reports through VideoAllCallBack's short names (empty by default); the four whose meaning
+ * the app's player shows (BaseVideoPlayer: core18 stop in full screen, core34 stop, core22 resume in
+ * full screen, core32 resume) and core20 (VideoDetailActivity reports the play there once, as the list
+ * adapters do in onPrepared) are passed on to the named handlers; the others have no known name.
  */
-public class VideoCallback implements core9_2 {
-
-    @Override
-    public void core7(String url, Object... objects) {
-    }
-
-    @Override
-    public void core8(String url, Object... objects) {
-    }
-
-    @Override
-    public void core10(String url, Object... objects) {
-    }
-
-    @Override
-    public void core11(String url, Object... objects) {
-    }
-
-    @Override
-    public void core12(String url, Object... objects) {
-    }
-
-    @Override
-    public void core13(String url, Object... objects) {
-    }
-
-    @Override
-    public void core14(String url, Object... objects) {
-    }
-
-    @Override
-    public void core15(String url, Object... objects) {
-    }
-
-    @Override
-    public void core17(String url, Object... objects) {
-    }
+public class VideoCallback implements VideoAllCallBack {
 
     @Override
     public void core18(String url, Object... objects) {
         onClickStopFullscreen(url, objects);
-    }
-
-    @Override
-    public void core19(String url, Object... objects) {
     }
 
     @Override
@@ -62,36 +22,8 @@ public class VideoCallback implements core9_2 {
     }
 
     @Override
-    public void core21(String url, Object... objects) {
-    }
-
-    @Override
     public void core22(String url, Object... objects) {
         onClickResumeFullscreen(url, objects);
-    }
-
-    @Override
-    public void core25(String url, Object... objects) {
-    }
-
-    @Override
-    public void core26(String url, Object... objects) {
-    }
-
-    @Override
-    public void core27(String url, Object... objects) {
-    }
-
-    @Override
-    public void core28(String url, Object... objects) {
-    }
-
-    @Override
-    public void core29(String url, Object... objects) {
-    }
-
-    @Override
-    public void core30(String url, Object... objects) {
     }
 
     @Override
@@ -168,8 +100,5 @@ public class VideoCallback implements core9_2 {
     }
 
     public void onClickBlank(String url, Object... objects) {
-    }
-
-    public void onClickBlankFullscreen(String url, Object... objects) {
     }
 }

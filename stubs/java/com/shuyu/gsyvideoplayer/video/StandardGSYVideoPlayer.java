@@ -29,8 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-
-import pb.core9_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
 
@@ -41,7 +40,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public int i = 0;
     public View h3;
     public View j3;
-    public core9_2 M;
+    public VideoAllCallBack M;
     public int M2 = -1;
     public boolean t;
     public boolean v;
@@ -170,7 +169,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return fullscreenButton;
     }
 
-    public void setVideoAllCallBack(core9_2 callback) {
+    public void setVideoAllCallBack(VideoAllCallBack callback) {
         M = callback;
     }
 

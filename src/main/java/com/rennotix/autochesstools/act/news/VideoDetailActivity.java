@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import pb.core9_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public class VideoDetailActivity extends BaseCommentActivity {
 
@@ -161,7 +161,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
         // Drops queued follow, thumb, collect and recommend messages, so none of them reaches
         // views after the activity is gone.
         messageHandler4.removeCallbacksAndMessages(null);
-        com.shuyu.gsyvideoplayer.core3_2.D();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.D();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class VideoDetailActivity extends BaseCommentActivity {
         videoPlayer.setIsTouchWiget(true);
         videoPlayer.setNeedLockFull(true);
         videoPlayer.setLockLand(true);
-        videoPlayer.setVideoAllCallBack(new core9_2() {
+        videoPlayer.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
             public void core20(String url, Object... objects) {
                 // Report the play only once per page

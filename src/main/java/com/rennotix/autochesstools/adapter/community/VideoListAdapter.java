@@ -338,7 +338,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
                 KLogger.log("onAutoComplete");
 
                 // Nothing is reported when no listener is set.
-                if (autoCompleteListener != null && !com.shuyu.gsyvideoplayer.core3_2.w(getContextOf(VideoListAdapter.this))) {
+                if (autoCompleteListener != null && !com.shuyu.gsyvideoplayer.GSYVideoManager.w(getContextOf(VideoListAdapter.this))) {
                     getListenerOf(VideoListAdapter.this).onAutoComplete(position);
                 }
             }

@@ -26,7 +26,7 @@ import com.rennotix.autochesstools.model.mine.BrowserNewsModel;
 import com.rennotix.autochesstools.view.HHClassicsFooter;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shuyu.gsyvideoplayer.core3_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import eb.core11_2;
 
@@ -185,9 +185,9 @@ public class HistoryVideoFragment extends BaseFragment {
     private boolean onKey(View v, final int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                // The back key is consumed only when core3_2.w returns true; otherwise normal back
+                // The back key is consumed only when GSYVideoManager.w returns true; otherwise normal back
                 // handling continues.
-                return core3_2.w(getActivity());
+                return GSYVideoManager.w(getActivity());
             }
         }
         return false;
@@ -205,7 +205,7 @@ public class HistoryVideoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        core3_2.D();
+        GSYVideoManager.D();
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -217,15 +217,15 @@ public class HistoryVideoFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        core3_2.A();
+        GSYVideoManager.A();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // core3_2.D is called whenever the page becomes hidden, just as in onDestroy.
+        // GSYVideoManager.D is called whenever the page becomes hidden, just as in onDestroy.
         if (!isVisibleToUser) {
-            core3_2.D();
+            GSYVideoManager.D();
         }
     }
 

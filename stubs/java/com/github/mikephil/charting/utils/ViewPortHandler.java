@@ -1,8 +1,7 @@
-// Stand-in for MPAndroidChart's viewport handler (com.github.mikephil.charting.utils.ViewPortHandler,
-// JitPack only), under the short package name the in-tree chart jobs (m0/) use: the chart's content
-// rectangle and its touch matrix (zoom and pan); the jobs compute a new matrix and refresh() makes
-// it the current one.
-package s0;
+// Stand-in for MPAndroidChart's viewport handler (JitPack only), as the in-tree chart jobs (m0/) use
+// it: the chart's content rectangle and its touch matrix (zoom and pan); the jobs compute a new
+// matrix and refresh() makes it the current one.
+package com.github.mikephil.charting.utils;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;

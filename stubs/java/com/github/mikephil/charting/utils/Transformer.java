@@ -1,8 +1,7 @@
-// Stand-in for MPAndroidChart's value-to-pixel transformer (com.github.mikephil.charting.utils.
-// Transformer, JitPack only), under the short package name the in-tree chart jobs (m0/) use: maps
-// chart values to pixels through the value range (prepareMatrixValuePx), the viewport's touch
-// matrix and the content offset.
-package s0;
+// Stand-in for MPAndroidChart's value-to-pixel transformer (JitPack only), as the in-tree chart jobs
+// (m0/) use it: maps chart values to pixels through the value range (prepareMatrixValuePx), the
+// viewport's touch matrix and the content offset.
+package com.github.mikephil.charting.utils;
 
 import android.graphics.Matrix;
 

@@ -1,8 +1,7 @@
-// Stand-in for MPAndroidChart's object pool (com.github.mikephil.charting.utils.ObjectPool, JitPack
-// only), under the short package name the in-tree chart jobs (m0/) use: reusable objects handed
-// out by get() and given back by recycle(); an empty pool makes new ones from the template's
-// instantiate() (replenishPercentage of the capacity at a time, at least one).
-package s0;
+// Stand-in for MPAndroidChart's object pool (JitPack only), as the in-tree chart jobs (m0/) use it:
+// reusable objects handed out by get() and given back by recycle(); an empty pool makes new ones
+// from the template's instantiate() (replenishPercentage of the capacity at a time, at least one).
+package com.github.mikephil.charting.utils;
 
 import java.util.ArrayList;
 import java.util.List;
