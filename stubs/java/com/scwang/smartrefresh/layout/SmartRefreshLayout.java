@@ -10,20 +10,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import eb.core10_2;
 import eb.core11_2;
-import eb.core7_2;
-import eb.core8;
 
-public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, core10_2 {
-    private core8 refreshHeader;
-    private core7_2 refreshFooter;
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, RefreshKernel {
+    private RefreshHeader refreshHeader;
+    private RefreshFooter refreshFooter;
     private View content;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -110,7 +110,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, c
         }
     }
 
-    public SmartRefreshLayout setRefreshHeader(core8 header) {
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
         if (refreshHeader != null) {
             removeView(refreshHeader.getView());
         }
@@ -122,7 +122,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, c
         return this;
     }
 
-    public SmartRefreshLayout setRefreshFooter(core7_2 footer) {
+    public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (refreshFooter != null) {
             removeView(refreshFooter.getView());
         }
@@ -287,12 +287,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, c
     // The short names the app's code calls.
 
     /** setRefreshHeader */
-    public SmartRefreshLayout p(core8 header) {
+    public SmartRefreshLayout p(RefreshHeader header) {
         return setRefreshHeader(header);
     }
 
     /** setRefreshFooter */
-    public SmartRefreshLayout t(core7_2 footer) {
+    public SmartRefreshLayout t(RefreshFooter footer) {
         return setRefreshFooter(footer);
     }
 

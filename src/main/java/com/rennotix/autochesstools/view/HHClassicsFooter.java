@@ -12,11 +12,12 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import com.rennotix.autochesstools.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-import eb.core10_2;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import eb.core11_2;
-import eb.core7_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 import jb.core3_2;
 
@@ -26,7 +27,7 @@ import jb.core3_2;
  */
 public class HHClassicsFooter
         extends InternalAbstract
-        implements core7_2 {
+        implements RefreshFooter {
 
     public boolean noMoreData = false;
     public TextView stateText;
@@ -82,7 +83,7 @@ public class HHClassicsFooter
     }
 
     @Override
-    public void core5(@NonNull core10_2 kernel, int height, int maxDragHeight) {
+    public void core5(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -108,8 +109,8 @@ public class HHClassicsFooter
 
     @NonNull
     @Override
-    public fb.core3_2 getSpinnerStyle() {
-        return fb.core3_2.core5;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.core5;
     }
 
     @Override

@@ -12,10 +12,11 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import eb.core10_2;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import eb.core11_2;
-import eb.core8;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 import jb.core3_2;
 
@@ -24,7 +25,7 @@ import jb.core3_2;
  */
 public class HHClassicsHeader
         extends LinearLayout
-        implements core8 {
+        implements RefreshHeader {
 
     public LottieAnimationView loadingView;
     public int paddingTop = 0;
@@ -84,7 +85,7 @@ public class HHClassicsHeader
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void core5(@NonNull core10_2 kernel, int height, int maxDragHeight) {
+    public void core5(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -109,8 +110,8 @@ public class HHClassicsHeader
 
     @NonNull
     @Override
-    public fb.core3_2 getSpinnerStyle() {
-        return fb.core3_2.core5;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.core5;
     }
 
     @NonNull

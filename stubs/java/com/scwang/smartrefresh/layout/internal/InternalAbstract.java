@@ -6,13 +6,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import eb.core10_2;
 import eb.core11_2;
-import eb.core8;
 
-public abstract class InternalAbstract extends RelativeLayout implements core8 {
+public abstract class InternalAbstract extends RelativeLayout implements RefreshHeader {
 
     protected InternalAbstract(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -24,8 +25,8 @@ public abstract class InternalAbstract extends RelativeLayout implements core8 {
     }
 
     @Override
-    public fb.core3_2 getSpinnerStyle() {
-        return fb.core3_2.core5;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.core5;
     }
 
     @Override
@@ -33,7 +34,7 @@ public abstract class InternalAbstract extends RelativeLayout implements core8 {
     }
 
     @Override
-    public void core5(core10_2 kernel, int height, int maxDragHeight) {
+    public void core5(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override

@@ -1,20 +1,23 @@
 // Stand-in for SmartRefreshLayout 1.x: a refresh header (and the part it shares with footers),
 // with the member names the app's headers implement.
-package eb;
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-public interface core8 {
+import eb.core11_2;
+
+public interface RefreshHeader {
     View getView();
 
-    fb.core3_2 getSpinnerStyle();
+    SpinnerStyle getSpinnerStyle();
 
     void setPrimaryColors(int... colors);
 
     /** onInitialized */
-    void core5(core10_2 kernel, int height, int maxDragHeight);
+    void core5(RefreshKernel kernel, int height, int maxDragHeight);
 
     /** onMoving */
     void core18(boolean isDragging, float percent, int offset, int height, int maxDragHeight);

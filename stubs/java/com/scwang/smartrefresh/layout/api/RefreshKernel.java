@@ -1,6 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x: the kernel handed to headers and footers when they are set up.
-package eb;
+package com.scwang.smartrefresh.layout.api;
 
-public interface core10_2 {
+import eb.core11_2;
+
+public interface RefreshKernel {
     core11_2 getRefreshLayout();
 }
