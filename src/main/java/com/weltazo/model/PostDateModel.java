@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * One upload to the game-data server: the device/app header and the events (JSON strings).
  */
-public class PostDateModel {
+public class PostDateModel implements Cloneable {
     /** Game server/area set by GamerCenter.setGameServer; sent with every upload. */
     public static String gameArea = "";
 
@@ -237,5 +237,14 @@ public class PostDateModel {
 
     public String getGameArea() {
         return gameArea;
+    }
+
+    /** A copy of this upload (its data list, if any, is shared). */
+    public PostDateModel copy() {
+        try {
+            return (PostDateModel) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
