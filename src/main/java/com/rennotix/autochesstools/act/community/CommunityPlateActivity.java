@@ -42,7 +42,7 @@ import holder.BannerViewHolder;
 
 import eb.core11_2;
 
-import gb.core3_2;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 
 import i8.CommunityHelper;
 
@@ -481,7 +481,7 @@ public class CommunityPlateActivity extends BaseActivity {
         refreshLayout.core38(true);
         refreshLayout.p(new HHClassicsHeader(this));
         refreshLayout.t(new HHClassicsFooter(this));
-        refreshLayout.core4(new core3_2());
+        refreshLayout.core4(new ScrollBoundaryDeciderAdapter());
         refreshLayout.core8(this::onRefresh);
         refreshLayout.n(this::onLoadMore);
         findViewById(R.id.iv_frag_post).setOnClickListener(this::onPostClick);

@@ -65,7 +65,7 @@ import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
-import gb.core3_2;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 
 import util.SignTaskUtils;
 import i8.CommunityHelper;
@@ -1009,7 +1009,7 @@ public final void initView()
     refreshLayout.core38(true);
     refreshLayout.p(new HHClassicsHeader(this));
     refreshLayout.t(new HHClassicsFooter(this));
-    refreshLayout.core4(new core3_2());
+    refreshLayout.core4(new ScrollBoundaryDeciderAdapter());
     refreshLayout.core8(this::onRefresh);
     refreshLayout.n(this::onLoadMore);
 

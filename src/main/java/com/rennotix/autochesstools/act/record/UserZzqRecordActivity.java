@@ -43,7 +43,7 @@ import androidx.annotation.NonNull;
 
 import eb.core11_2;
 
-import gb.core3_2;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 
 import i8.CommunityHelper;
 import util.YokeUtils;
@@ -225,7 +225,7 @@ public class UserZzqRecordActivity extends BaseActivity {
         refreshLayout.core38(true);
         // 刷新头
         refreshLayout.setRefreshHeader(new HHClassicsHeader(this, StatusBarUtils.getStatusBarHeight(this) + (int) getResources().getDimension(R.dimen.herder_height)));
-        refreshLayout.core4(new core3_2());
+        refreshLayout.core4(new ScrollBoundaryDeciderAdapter());
         refreshLayout.core8(this::onRefresh);
         // 滚动视图控件
         NestedScrollView heihe_act_home_scroll = findViewById(R.id.scroll);

@@ -55,7 +55,7 @@ import holder.BannerViewHolder;
 
 import eb.core11_2;
 
-import gb.core3_2;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 
 import i8.CommunityHelper;
 
@@ -517,7 +517,7 @@ public class CommunityFragmentDynamics extends BaseFragment {
         refreshLayout.core38(true);
         refreshLayout.setRefreshHeader(new HHClassicsHeader(getActivity()));
         refreshLayout.setRefreshFooter(new HHClassicsFooter(getActivity()));
-        refreshLayout.core4(new core3_2());
+        refreshLayout.core4(new ScrollBoundaryDeciderAdapter());
         refreshLayout.setOnRefreshListener(refreshlayout -> CommunityFragmentDynamics.this.onRefresh(refreshlayout));
         refreshLayout.setOnLoadMoreListener(refreshlayout -> CommunityFragmentDynamics.this.onLoadMore(refreshlayout));
         View postBtn = rootView.findViewById(R.id.iv_frag_post);

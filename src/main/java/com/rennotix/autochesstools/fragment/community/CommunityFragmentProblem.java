@@ -45,7 +45,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import eb.core11_2;
 
-import gb.core3_2;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class CommunityFragmentProblem extends BaseFragment {
         refreshLayout.core38(true);
         refreshLayout.p(new HHClassicsHeader(getActivity()));
         refreshLayout.t(new HHClassicsFooter(getActivity()));
-        refreshLayout.core4(new core3_2());
+        refreshLayout.core4(new ScrollBoundaryDeciderAdapter());
         refreshLayout.core8(this::onRefresh);
         refreshLayout.n(this::onLoadMore);
         

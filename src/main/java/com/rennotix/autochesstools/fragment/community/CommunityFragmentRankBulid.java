@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import eb.core11_2;
 
-import gb.core3_2;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class CommunityFragmentRankBulid extends BaseFragment {
         refreshLayout.core36(false);
         refreshLayout.m(true);
         refreshLayout.setRefreshHeader(new HHClassicsHeader(getActivity()));
-        refreshLayout.core4(new core3_2());
+        refreshLayout.core4(new ScrollBoundaryDeciderAdapter());
 
         rankBadge1 = rootView.findViewById(R.id.iv_rank1);
         rankBadge2 = rootView.findViewById(R.id.iv_rank2);

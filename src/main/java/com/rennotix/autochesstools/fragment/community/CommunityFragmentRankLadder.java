@@ -34,7 +34,7 @@ import com.rennotix.autochesstools.view.CircleImageView;
 import com.rennotix.autochesstools.view.HHClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import gb.core3_2;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 
 import i8.CommunityHelper;
 
@@ -158,7 +158,7 @@ public class CommunityFragmentRankLadder extends BaseFragment {
         srlRank.core36(false);
         srlRank.m(true);
         srlRank.p(new HHClassicsHeader(getActivity()));
-        srlRank.core4(new core3_2());
+        srlRank.core4(new ScrollBoundaryDeciderAdapter());
 
         rankIv1 = view.findViewById(R.id.iv_rank1);
         rankcIv1 = view.findViewById(R.id.civ_rank1);

@@ -56,7 +56,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import db.ConfigDb;
 
-import gb.core3_2;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 
 import i8.CommunityHelper;
 
@@ -181,7 +181,7 @@ public class MainRecordFragment extends BaseFragment {
         // The header height is the status bar plus the header dimension, so the header clears the
         // status bar.
         refreshLayout.p(new HHClassicsHeader(getContext(), StatusBarUtils.getStatusBarHeight(getContext()) + (int) getResources().getDimension(R.dimen.herder_height)));
-        refreshLayout.core4(new core3_2());
+        refreshLayout.core4(new ScrollBoundaryDeciderAdapter());
         refreshLayout.core8(this::onRefresh);
 
         scrollView = view.findViewById(R.id.scroll);

@@ -1,12 +1,12 @@
 // Stand-in for SmartRefreshLayout 1.x: the default scroll boundary decider the app sets on its
 // layouts: content can refresh when it cannot scroll up, load more when it cannot scroll down.
-package gb;
+package com.scwang.smartrefresh.layout.impl;
 
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
-public class core3_2 implements ScrollBoundaryDecider {
+public class ScrollBoundaryDeciderAdapter implements ScrollBoundaryDecider {
     @Override
     public boolean canRefresh(View content) {
         return !content.canScrollVertically(-1);
