@@ -68,7 +68,7 @@ public class PlayManagerTest {
     @Test
     public void newPlayStartsWithOneRuleOnTheFirstEventAndTakesRulesUpToTheLimit() throws Exception {
         PlayManagerActivity console = console();
-        ToolsTestSupport.waitUntil("the list panel", () -> console.manageLayout.getVisibility() == View.VISIBLE);
+        ToolsTestSupport.waitUntil("the list panel", () -> console.adapter != null);
         console.findViewById(R.id.tv_build).performClick();
         PlayContributeEditActivity editor = ToolsTestSupport.started(console, PlayContributeEditActivity.class);
         assertEquals("the seed's first bound role", "open-20001", editor.openId);
@@ -85,15 +85,16 @@ public class PlayManagerTest {
     public void userWhoNeverAppliedGetsTheApplyPage() throws Exception {
         server.state.getJSONObject("tools").getJSONObject("developers").clear();
         PlayManagerActivity console = console();
-        ToolsTestSupport.waitUntil("the apply page", () -> console.applyLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, console.manageLayout.getVisibility());
+        // both panels show until the answer hides one
+        ToolsTestSupport.waitUntil("the apply page", () -> console.manageLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, console.applyLayout.getVisibility());
     }
 
     @Test
     public void applyBindRegisterAndWaitForReview() throws Exception {
         server.state.getJSONObject("tools").getJSONObject("developers").clear();
         PlayManagerActivity console = console();
-        ToolsTestSupport.waitUntil("the apply page", () -> console.applyLayout.getVisibility() == View.VISIBLE);
+        ToolsTestSupport.waitUntil("the apply page", () -> console.manageLayout.getVisibility() == View.GONE);
         console.findViewById(R.id.iv_apply).performClick();
         Intent bind = shadowOf(console).getNextStartedActivityForResult().intent;
         assertEquals(OpenBindEmailActivity.class.getName(), bind.getComponent().getClassName());
