@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -195,6 +196,8 @@ public class StandInServer {
         }
         if (server != null) {
             server.stop(0);
+            // its threads go with it (a test JVM starts a server per test)
+            ((ExecutorService) server.getExecutor()).shutdown();
         }
     }
 
