@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -131,6 +132,8 @@ public class StandInServer {
     public final Map<String, Handler> routes = new LinkedHashMap<>();
     public final JSONObject state;
     public HttpServer server;
+    /** Run by {@link #stop} before the server goes (AppHost lets the app's requests end first). */
+    public Runnable beforeStop;
 
     public StandInServer(JSONObject seed) {
         this.state = seed;
@@ -188,8 +191,13 @@ public class StandInServer {
     }
 
     public void stop() {
+        if (beforeStop != null) {
+            beforeStop.run();
+        }
         if (server != null) {
             server.stop(0);
+            // its threads go with it (a test JVM starts a server per test)
+            ((ExecutorService) server.getExecutor()).shutdown();
         }
     }
 

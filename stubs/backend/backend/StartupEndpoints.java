@@ -33,7 +33,8 @@ public class StartupEndpoints {
         server.route("POST /api/sysconfig", (request, state) -> state.getJSONObject("appConfig"));
 
         // api.fetchConfig(gameSerialNo) -> ConfigModel of that game, with the game-data file's
-        // address and version (typeDataResponse) on this server
+        // address and version (typeDataResponse) and the image store (ossConfig, UploadEndpoints)
+        // on this server
         server.route("POST /api/config", (request, state) -> {
             String game = request.param("gameSerialNo");
             JSONObject config = state.getJSONObject("config").getJSONObject(game);
@@ -42,11 +43,17 @@ public class StartupEndpoints {
             }
             JSONObject answer = new JSONObject(true);
             answer.putAll(config);
+            // The share pages (shareUrl + AppConfig's paths) are on this server, unless the seed names another.
+            String shareUrl = config.getString("shareUrl");
+            answer.put("shareUrl", shareUrl == null || shareUrl.isEmpty() ? request.baseUrl : shareUrl);
             JSONObject data = new JSONObject(true);
             data.put("url", request.baseUrl + "/data/zizouqi");
             data.put("version", state.getJSONObject("gameData").getString("version"));
             answer.put("typeDataResponse", data);
             answer.putIfAbsent("tradeWebUrl", request.baseUrl + "/h5/trade");
+            if (answer.getJSONObject("ossConfig") == null) {
+                answer.put("ossConfig", UploadEndpoints.ossConfig(request.baseUrl));
+            }
             return answer;
         });
 

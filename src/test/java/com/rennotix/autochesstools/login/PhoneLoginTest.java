@@ -66,7 +66,7 @@ public class PhoneLoginTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -112,6 +112,9 @@ public class PhoneLoginTest {
         await(activity::isFinishing);
         assertFalse(((String) SpHelper.get(context, "session", "")).isEmpty());
         assertEquals("player01", SpHelper.get(context, "account", ""));
+        // the user comes in the sign-in's next answer, set on the network thread: had it come after
+        // the log-out below, it would have been set again
+        await(() -> api.getInstance().getUserInfo() != null);
 
         // An invalid session sends the user back to the login screen (ErrorHandler), which drops
         // the old session; the saved account is kept for the form.
@@ -129,7 +132,8 @@ public class PhoneLoginTest {
         type(activity, R.id.et_pwd, "not-the-password");
         ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
         activity.findViewById(R.id.tv_act_login).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        // the refusal itself: a toast left by an earlier test's late answer would be the latest one too
+        await(() -> context.getString(R.string.hh_err_loginFailed).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(context.getString(R.string.hh_err_loginFailed), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

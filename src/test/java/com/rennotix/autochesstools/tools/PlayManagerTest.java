@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.OpenBindEmailActivity;
 import com.rennotix.autochesstools.act.tools.RegisterContributionActivity;
 import com.rennotix.autochesstools.act.tools.play.PlayContributeEditActivity;
@@ -18,18 +20,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
+import utils.CommonUtils;
 import utils.SpHelper;
 
 /**
- * Job 10: the play editor's console (nothing in the first commit starts it: it is opened with
- * the "openid" extra it reads): an approved contributor manages his own plays; a user who never
- * applied gets the apply page, binds his e-mail, registers and waits for review.
+ * Job 10: the play editor's console, opened from its tile on the Tools tab with the bound game
+ * role's open id: an approved contributor manages his own plays; a user who never applied gets
+ * the apply page, binds his e-mail, registers and waits for review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayManagerTest {
@@ -46,9 +47,11 @@ public class PlayManagerTest {
         server.stop();
     }
 
-    private static PlayManagerActivity console() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayManagerActivity.class).putExtra("openid", "g-1001");
-        return Robolectric.buildActivity(PlayManagerActivity.class, intent).setup().get();
+    private static PlayManagerActivity console() throws InterruptedException {
+        MainActivity main = ToolsTestSupport.toolsTab();
+        // the home screen loads the bound roles in their own answer; the tile hands on the role's open id
+        ToolsTestSupport.waitUntil("the bound role", () -> !TextUtils.isEmpty(CommonUtils.getOpenId()));
+        return ToolsTestSupport.open(main, R.id.ll_frag_play, PlayManagerActivity.class);
     }
 
     @Test
@@ -65,9 +68,10 @@ public class PlayManagerTest {
     @Test
     public void newPlayStartsWithOneRuleOnTheFirstEventAndTakesRulesUpToTheLimit() throws Exception {
         PlayManagerActivity console = console();
-        ToolsTestSupport.waitUntil("the list panel", () -> console.manageLayout.getVisibility() == View.VISIBLE);
+        ToolsTestSupport.waitUntil("the list panel", () -> console.adapter != null);
         console.findViewById(R.id.tv_build).performClick();
         PlayContributeEditActivity editor = ToolsTestSupport.started(console, PlayContributeEditActivity.class);
+        assertEquals("the seed's first bound role", "open-20001", editor.openId);
         ToolsTestSupport.waitUntil("the first rule", () -> editor.rules.size() == 1);
         assertEquals("round_start", editor.rules.get(0).getEventBox().getList().get(0).getType());
 
@@ -81,15 +85,16 @@ public class PlayManagerTest {
     public void userWhoNeverAppliedGetsTheApplyPage() throws Exception {
         server.state.getJSONObject("tools").getJSONObject("developers").clear();
         PlayManagerActivity console = console();
-        ToolsTestSupport.waitUntil("the apply page", () -> console.applyLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, console.manageLayout.getVisibility());
+        // both panels show until the answer hides one
+        ToolsTestSupport.waitUntil("the apply page", () -> console.manageLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, console.applyLayout.getVisibility());
     }
 
     @Test
     public void applyBindRegisterAndWaitForReview() throws Exception {
         server.state.getJSONObject("tools").getJSONObject("developers").clear();
         PlayManagerActivity console = console();
-        ToolsTestSupport.waitUntil("the apply page", () -> console.applyLayout.getVisibility() == View.VISIBLE);
+        ToolsTestSupport.waitUntil("the apply page", () -> console.manageLayout.getVisibility() == View.GONE);
         console.findViewById(R.id.iv_apply).performClick();
         Intent bind = shadowOf(console).getNextStartedActivityForResult().intent;
         assertEquals(OpenBindEmailActivity.class.getName(), bind.getComponent().getClassName());
