@@ -1078,6 +1078,8 @@ public class CommonUtils {
         AppConfig.commentDetailsShareUrl = config.getShareUrl() + AppConfig.commentDetailsSharePath;
         AppConfig.battleFormationShareUrl = config.getShareUrl() + AppConfig.battleFormationSharePath;
         AppConfig.dailyReportShareUrl = config.getShareUrl() + AppConfig.dailyReportSharePath;
+        AppConfig.articleShareUrl = config.getShareUrl() + AppConfig.articleSharePath;
+        AppConfig.videoShareUrl = config.getShareUrl() + AppConfig.videoSharePath;
         AppConfig.tradeWebUrl = config.getTradeWebUrl();
 
         // OSS is created only on first config, and only when an endpoint is given.
