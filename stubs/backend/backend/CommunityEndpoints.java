@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CommunityEndpoints {
 
-    public static final int NO_MORE_DATA = 10005;
+    public static final int NO_MORE_DATA = Pages.NO_MORE_DATA;
     public static final int DELETED = 10006;
     public static final int NEED_LOGIN = 10024;
     public static final int PAGE_SIZE = 18;
@@ -681,26 +681,11 @@ public class CommunityEndpoints {
     }
 
     static JSONArray page(StandInServer.Request request, JSONObject state, List<JSONObject> items, String cursor, int size) {
-        JSONArray page = new JSONArray();
-        boolean started = isEmpty(cursor);
-        for (JSONObject item : items) {
-            if (started && page.size() < size) {
-                page.add(view(request, state, item));
-            }
-            started |= item.getString("id").equals(cursor);
-        }
-        if (!isEmpty(cursor) && page.isEmpty()) {
-            throw new StandInServer.Answer(NO_MORE_DATA, "no more data");
-        }
-        return page;
+        return Pages.page(items, "id", cursor, size, post -> view(request, state, post));
     }
 
     static JSONArray views(StandInServer.Request request, JSONObject state, List<JSONObject> items) {
-        JSONArray list = new JSONArray();
-        for (JSONObject item : items) {
-            list.add(view(request, state, item));
-        }
-        return list;
+        return Pages.views(items, post -> view(request, state, post));
     }
 
     /** A post with the viewer's own marks: isThumb, isStamp, followHe, publisherFlag, the vote. */

@@ -19,7 +19,7 @@ import java.util.Locale;
 public class NewsEndpoints {
 
     /** The server's "no more data" answer for a page after the last one. */
-    public static final int NO_MORE_DATA = 10005;
+    public static final int NO_MORE_DATA = Pages.NO_MORE_DATA;
     public static final int NEED_LOGIN = 10024;
     public static final int PAGE_SIZE = 10;
 
@@ -440,26 +440,11 @@ public class NewsEndpoints {
 
     /** The items after the cursor, one page; a page after the last one is NO_MORE_DATA. */
     static JSONArray page(StandInServer.Request request, JSONObject state, List<JSONObject> items, String cursor, int size) {
-        JSONArray page = new JSONArray();
-        boolean started = isEmpty(cursor);
-        for (JSONObject item : items) {
-            if (started && page.size() < size) {
-                page.add(view(request, state, item));
-            }
-            started |= item.getString("resourceCode").equals(cursor);
-        }
-        if (page.isEmpty() && !isEmpty(cursor)) {
-            throw new StandInServer.Answer(NO_MORE_DATA, "no more data");
-        }
-        return page;
+        return Pages.page(items, "resourceCode", cursor, size, item -> view(request, state, item));
     }
 
     static JSONArray view(StandInServer.Request request, JSONObject state, List<JSONObject> items) {
-        JSONArray answer = new JSONArray();
-        for (JSONObject item : items) {
-            answer.add(view(request, state, item));
-        }
-        return answer;
+        return Pages.views(items, item -> view(request, state, item));
     }
 
     /** An item as the request's user sees it: liked, favourite, author followed; its content's address. */

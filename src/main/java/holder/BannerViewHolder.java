@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.rennotix.autochesstools.model.BannerModel;
-import com.rennotix.autochesstools.model.community.CommunityBannerModel;
+import com.rennotix.autochesstools.model.BaseBannerModel;
 import com.rennotix.autochesstools.view.banner.holder.MZViewHolder;
 
 import utils.ImageLoader;
@@ -28,12 +27,7 @@ public class BannerViewHolder implements MZViewHolder<Object> {
 
     @Override
     public void onBind(Context context, int position, Object data) {
-        String url = null;
-        if (data instanceof BannerModel) {
-            url = ((BannerModel) data).getImgUrl();
-        } else if (data instanceof CommunityBannerModel) {
-            url = ((CommunityBannerModel) data).getImgUrl();
-        }
+        String url = data instanceof BaseBannerModel ? ((BaseBannerModel<?>) data).getImgUrl() : null;
         Glide.with(context).load(String.valueOf(ImageLoader.getImageUrl(url))).into(imageView);
     }
 }
