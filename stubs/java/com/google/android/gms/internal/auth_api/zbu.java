@@ -7,9 +7,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class zbu implements Parcelable {
+public class zbu extends CredentialParcel {
     public static final Parcelable.Creator<zbu> CREATOR = new Parcelable.Creator<zbu>() {
         @Override
         public zbu createFromParcel(Parcel parcel) {
@@ -33,21 +32,7 @@ public class zbu implements Parcelable {
         }
     };
 
-    private final Credential credential;
-
     public zbu(Credential credential) {
-        this.credential = credential;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        int header = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, credential, flags, false);
-        SafeParcelWriter.finishObjectHeader(parcel, header);
+        super(credential);
     }
 }
