@@ -1,5 +1,9 @@
 package backend;
 
+import static backend.EndpointHelpers.isEmpty;
+import static backend.EndpointHelpers.required;
+import static backend.EndpointHelpers.user;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -20,7 +24,7 @@ import java.util.List;
  */
 public class CommunityEndpoints {
 
-    public static final int NO_MORE_DATA = Pages.NO_MORE_DATA;
+    public static final int NO_MORE_DATA = EndpointHelpers.NO_MORE_DATA;
     public static final int DELETED = 10006;
     public static final int NEED_LOGIN = 10024;
     public static final int PAGE_SIZE = 18;
@@ -681,11 +685,11 @@ public class CommunityEndpoints {
     }
 
     static JSONArray page(StandInServer.Request request, JSONObject state, List<JSONObject> items, String cursor, int size) {
-        return Pages.page(items, "id", cursor, size, post -> view(request, state, post));
+        return EndpointHelpers.page(items, "id", cursor, size, post -> view(request, state, post));
     }
 
     static JSONArray views(StandInServer.Request request, JSONObject state, List<JSONObject> items) {
-        return Pages.views(items, post -> view(request, state, post));
+        return EndpointHelpers.views(items, post -> view(request, state, post));
     }
 
     /** A post with the viewer's own marks: isThumb, isStamp, followHe, publisherFlag, the vote. */
@@ -826,36 +830,13 @@ public class CommunityEndpoints {
         return list;
     }
 
-    static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
-    }
-
     static boolean isEmptyList(String pic) {
         return isEmpty(pic) || "[]".equals(pic.trim());
-    }
-
-    static String required(StandInServer.Request request, String name) {
-        String v = request.param(name);
-        if (isEmpty(v)) {
-            throw new StandInServer.Answer(400, name + " is required");
-        }
-        return v;
     }
 
     static int size(StandInServer.Request request, int fallback) {
         String s = request.param("size");
         return isEmpty(s) ? fallback : Integer.parseInt(s);
-    }
-
-    /** The user of the request's session, "" when there is none. */
-    static String user(StandInServer.Request request, JSONObject state) {
-        String session = request.session();
-        JSONObject sessions = state.getJSONObject("sessions");
-        if (sessions != null && sessions.containsKey(session)) {
-            Object user = sessions.get(session);
-            return user instanceof JSONObject ? ((JSONObject) user).getString("userId") : String.valueOf(user);
-        }
-        return session;
     }
 
     static String loggedIn(StandInServer.Request request, JSONObject state) {

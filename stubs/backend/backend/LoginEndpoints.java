@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.EndpointHelpers.required;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -245,14 +247,6 @@ public class LoginEndpoints {
             throw new StandInServer.Answer(400, "invalid e-mail address");
         }
         return email;
-    }
-
-    static String required(StandInServer.Request request, String name) {
-        String v = request.param(name);
-        if (v == null || v.isEmpty()) {
-            throw new StandInServer.Answer(400, name + " is required");
-        }
-        return v;
     }
 
     static String newCode() {

@@ -23,7 +23,7 @@ public class MineEndpoints {
             server.route("GET /account/info", (request, state) -> {
                 JSONObject p = (JSONObject) info.handle(request, state);
                 String who = p.getString("userId");
-                String me = CommunityEndpoints.user(request, state);
+                String me = EndpointHelpers.user(request, state);
                 JSONObject follows = follows(state);
                 int fans = 0, following = 0;
                 for (String key : follows.keySet()) {
@@ -53,7 +53,7 @@ public class MineEndpoints {
         // api.unfollowUser(me, him): the same address as followUser, with DELETE
         server.route("DELETE /userFollow/followUser", (request, state) -> {
             String user = CommunityEndpoints.loggedIn(request, state);
-            String him = LoginEndpoints.required(request, "followUserId");
+            String him = EndpointHelpers.required(request, "followUserId");
             follows(state).put(user + "|" + him, false);
             return null;
         });
@@ -100,7 +100,7 @@ public class MineEndpoints {
         server.route("GET /message/notifyConf", (request, state) -> enableList(notifyConf(account(request, state))));
         server.route("POST /message/notifyConf", (request, state) -> {
             JSONObject account = account(request, state);
-            String type = LoginEndpoints.required(request, "type");
+            String type = EndpointHelpers.required(request, "type");
             if (!type.matches("[1-5]")) {
                 throw new StandInServer.Answer(400, "unknown type: " + type);
             }
@@ -111,7 +111,7 @@ public class MineEndpoints {
         // api.submitSuggestion(content)
         server.route("POST /account/suggestion", (request, state) -> {
             String user = CommunityEndpoints.loggedIn(request, state);
-            String content = LoginEndpoints.required(request, "content");
+            String content = EndpointHelpers.required(request, "content");
             if (content.length() > 2000) {
                 throw new StandInServer.Answer(400, "content is too long");
             }
@@ -125,11 +125,11 @@ public class MineEndpoints {
         // api.fetchCombatByUser(userId): the game role the user shows (seed "mine.combats" by
         // user id), null when they show none
         server.route("GET /combat/informationByUserId", (request, state) ->
-                CommunityEndpoints.child(mine(state), "combats").getJSONObject(LoginEndpoints.required(request, "userId")));
+                CommunityEndpoints.child(mine(state), "combats").getJSONObject(EndpointHelpers.required(request, "userId")));
 
         // api.fetchZzqOnlineTimes(gameId): {onlineTimes} in seconds
         server.route("GET /data/zzq/onlinetimes", (request, state) -> {
-            String gameId = LoginEndpoints.required(request, "gameId");
+            String gameId = EndpointHelpers.required(request, "gameId");
             JSONObject t = new JSONObject(true);
             t.put("onlineTimes", CommunityEndpoints.child(mine(state), "onlineTimes").getLongValue(gameId));
             return t;
@@ -137,12 +137,12 @@ public class MineEndpoints {
 
         // api.fetchUserShop(userId): the user's shop, null when they have none
         server.route("GET /trade/usershop", (request, state) ->
-                CommunityEndpoints.child(mine(state), "shops").getJSONObject(LoginEndpoints.required(request, "userId")));
+                CommunityEndpoints.child(mine(state), "shops").getJSONObject(EndpointHelpers.required(request, "userId")));
 
         // api.fetchUserOrderCount(userId, orderType): how many of the user's orders have that type
         server.route("GET /trade/userOrderCount", (request, state) -> {
-            String who = LoginEndpoints.required(request, "userId");
-            String type = LoginEndpoints.required(request, "orderType");
+            String who = EndpointHelpers.required(request, "userId");
+            String type = EndpointHelpers.required(request, "orderType");
             int n = 0;
             for (Object o : CommunityEndpoints.array(mine(state), "orders")) {
                 JSONObject order = (JSONObject) o;
@@ -155,7 +155,7 @@ public class MineEndpoints {
 
         // api.fetchCommunityMe(userId): the user's posts, newest first
         server.route("GET /community/me", (request, state) -> {
-            String who = LoginEndpoints.required(request, "userId");
+            String who = EndpointHelpers.required(request, "userId");
             JSONArray list = new JSONArray();
             for (Object o : CommunityEndpoints.array(CommunityEndpoints.community(state), "posts")) {
                 JSONObject post = (JSONObject) o;
@@ -200,14 +200,14 @@ public class MineEndpoints {
         // api.resetPassword(account, oldPassword, password): the signed-in user's password
         server.route("POST /auth/resetPassword", (request, state) -> {
             JSONObject account = account(request, state);
-            String name = LoginEndpoints.required(request, "account");
+            String name = EndpointHelpers.required(request, "account");
             if (!name.equalsIgnoreCase(account.getString("username")) && !name.equalsIgnoreCase(account.getString("email"))) {
                 throw new StandInServer.Answer(400, "this is not your account");
             }
-            if (!LoginEndpoints.required(request, "oldPassword").equals(account.getString("password"))) {
+            if (!EndpointHelpers.required(request, "oldPassword").equals(account.getString("password"))) {
                 throw new StandInServer.Answer(401, "wrong password");
             }
-            String password = LoginEndpoints.required(request, "password");
+            String password = EndpointHelpers.required(request, "password");
             if (password.length() < 6) {
                 throw new StandInServer.Answer(400, "the password is too short");
             }
@@ -300,7 +300,7 @@ public class MineEndpoints {
         // month (1-based) of the year
         server.route("POST /group/signrecord", (request, state) -> {
             String user = CommunityEndpoints.loggedIn(request, state);
-            String type = LoginEndpoints.required(request, "type");
+            String type = EndpointHelpers.required(request, "type");
             Calendar from = Calendar.getInstance();
             Calendar to = Calendar.getInstance();
             if ("1".equals(type)) {
@@ -308,8 +308,8 @@ public class MineEndpoints {
                 to.setTimeInMillis(from.getTimeInMillis());
                 to.add(Calendar.DAY_OF_MONTH, 7);
             } else if ("2".equals(type)) {
-                from.set(Calendar.YEAR, Integer.parseInt(LoginEndpoints.required(request, "year")));
-                from.set(Calendar.MONTH, Integer.parseInt(LoginEndpoints.required(request, "month")) - 1);
+                from.set(Calendar.YEAR, Integer.parseInt(EndpointHelpers.required(request, "year")));
+                from.set(Calendar.MONTH, Integer.parseInt(EndpointHelpers.required(request, "month")) - 1);
                 from.set(Calendar.DAY_OF_MONTH, 1);
                 to.setTimeInMillis(from.getTimeInMillis());
                 to.add(Calendar.MONTH, 1);
@@ -354,9 +354,9 @@ public class MineEndpoints {
     static void registerSearch(StandInServer server) {
         // api.searchAccounts(keyword, id)
         server.route("GET /account/search", (request, state) -> {
-            String keyword = LoginEndpoints.required(request, "keyword").toLowerCase();
+            String keyword = EndpointHelpers.required(request, "keyword").toLowerCase();
             String cursor = request.param("id");
-            String me = CommunityEndpoints.user(request, state);
+            String me = EndpointHelpers.user(request, state);
             java.util.List<JSONObject> found = new java.util.ArrayList<>();
             for (Object o : LoginEndpoints.accounts(state)) {
                 JSONObject a = (JSONObject) o;
@@ -410,7 +410,7 @@ public class MineEndpoints {
         // api.checkAccountForbidden {targetUserId}: MutedModel {flag, reason} of the session's user
         server.route("GET /account/valid/forbidden", (request, state) -> {
             JSONObject me = account(request, state);
-            LoginEndpoints.required(request, "targetUserId");
+            EndpointHelpers.required(request, "targetUserId");
             JSONObject answer = new JSONObject(true);
             boolean muted = me.getBooleanValue("muted");
             answer.put("flag", muted);
@@ -421,7 +421,7 @@ public class MineEndpoints {
         // api.checkBlack {targetUserId}: "true" when that user has blocked the session's user
         server.route("GET /black/isBlack", (request, state) -> {
             String me = CommunityEndpoints.loggedIn(request, state);
-            String other = LoginEndpoints.required(request, "targetUserId");
+            String other = EndpointHelpers.required(request, "targetUserId");
             return String.valueOf(CommunityEndpoints.blocked(state, other, me));
         });
     }
@@ -433,7 +433,7 @@ public class MineEndpoints {
     static void registerAssets(StandInServer server) {
         // api.fetchOpenItems {gameid}: only for a role linked to the session's user
         server.route("GET /oauth/open/items", (request, state) -> {
-            String gameId = LoginEndpoints.required(request, "gameid");
+            String gameId = EndpointHelpers.required(request, "gameid");
             if (!linked(request, state, gameId)) {
                 throw new StandInServer.Answer(404, "no such role of yours");
             }
@@ -492,14 +492,14 @@ public class MineEndpoints {
         // code; answers the role (BindInfoModel) for the user to confirm
         server.route("GET /api/open/bind", (request, state) -> {
             String user = CommunityEndpoints.loggedIn(request, state);
-            String gameId = LoginEndpoints.required(request, "gameId");
+            String gameId = EndpointHelpers.required(request, "gameId");
             String captcha = CommunityEndpoints.child(mine(state), "captcha").getString(user);
             CommunityEndpoints.child(mine(state), "captcha").remove(user);
-            if (captcha == null || !captcha.equals(LoginEndpoints.required(request, "auth"))) {
+            if (captcha == null || !captcha.equals(EndpointHelpers.required(request, "auth"))) {
                 throw new StandInServer.Answer(400, "the picture code does not match");
             }
             JSONObject role = CommunityEndpoints.child(mine(state), "gameRoles").getJSONObject(gameId);
-            if (role == null || !role.getString("inviteCode").equals(LoginEndpoints.required(request, "code"))) {
+            if (role == null || !role.getString("inviteCode").equals(EndpointHelpers.required(request, "code"))) {
                 throw new StandInServer.Answer(400, "wrong game ID or invite code");
             }
             if (linked(request, state, gameId)) {
@@ -517,13 +517,13 @@ public class MineEndpoints {
         // api.preBindGame ?gameId: links the checked role; the non-empty answer tells the app the
         // e-mail step is not needed
         server.route("POST /api/bind/preBind", (request, state) -> {
-            link(request, state, LoginEndpoints.required(request, "gameId"));
+            link(request, state, EndpointHelpers.required(request, "gameId"));
             return "linked";
         });
 
         // api.fetchOpenCode {gameId}: the e-mail confirmation of step two, which links the role
         server.route("GET /api/open/code", (request, state) -> {
-            link(request, state, LoginEndpoints.required(request, "gameId"));
+            link(request, state, EndpointHelpers.required(request, "gameId"));
             return null;
         });
     }
@@ -663,7 +663,7 @@ public class MineEndpoints {
     }
 
     static String flag(StandInServer.Request request, String name) {
-        String v = LoginEndpoints.required(request, name);
+        String v = EndpointHelpers.required(request, name);
         if (!v.equals("0") && !v.equals("1")) {
             throw new StandInServer.Answer(400, name + " must be 0 or 1");
         }

@@ -1,5 +1,9 @@
 package backend;
 
+import static backend.EndpointHelpers.isEmpty;
+import static backend.EndpointHelpers.required;
+import static backend.EndpointHelpers.user;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -19,7 +23,7 @@ import java.util.Locale;
 public class NewsEndpoints {
 
     /** The server's "no more data" answer for a page after the last one. */
-    public static final int NO_MORE_DATA = Pages.NO_MORE_DATA;
+    public static final int NO_MORE_DATA = EndpointHelpers.NO_MORE_DATA;
     public static final int NEED_LOGIN = 10024;
     public static final int PAGE_SIZE = 10;
 
@@ -370,32 +374,9 @@ public class NewsEndpoints {
         }
     }
 
-    static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    static String required(StandInServer.Request request, String name) {
-        String value = request.param(name);
-        if (isEmpty(value)) {
-            throw new StandInServer.Answer(400, name + " is required");
-        }
-        return value;
-    }
-
     static int size(StandInServer.Request request) {
         String size = request.param("size");
         return isEmpty(size) ? PAGE_SIZE : Integer.parseInt(size);
-    }
-
-    /** The user of the request's session, "" when there is none. */
-    static String user(StandInServer.Request request, JSONObject state) {
-        String session = request.session();
-        JSONObject sessions = state.getJSONObject("sessions");
-        if (sessions != null && sessions.containsKey(session)) {
-            Object user = sessions.get(session);
-            return user instanceof JSONObject ? ((JSONObject) user).getString("userId") : String.valueOf(user);
-        }
-        return session;
     }
 
     static String loggedIn(StandInServer.Request request, JSONObject state) {
@@ -440,11 +421,11 @@ public class NewsEndpoints {
 
     /** The items after the cursor, one page; a page after the last one is NO_MORE_DATA. */
     static JSONArray page(StandInServer.Request request, JSONObject state, List<JSONObject> items, String cursor, int size) {
-        return Pages.page(items, "resourceCode", cursor, size, item -> view(request, state, item));
+        return EndpointHelpers.page(items, "resourceCode", cursor, size, item -> view(request, state, item));
     }
 
     static JSONArray view(StandInServer.Request request, JSONObject state, List<JSONObject> items) {
-        return Pages.views(items, item -> view(request, state, item));
+        return EndpointHelpers.views(items, item -> view(request, state, item));
     }
 
     /** An item as the request's user sees it: liked, favourite, author followed; its content's address. */

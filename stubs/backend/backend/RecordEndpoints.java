@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.EndpointHelpers.required;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -204,14 +206,6 @@ public class RecordEndpoints {
 
     static JSONObject record(JSONObject state) {
         return state.getJSONObject("record");
-    }
-
-    static String required(StandInServer.Request request, String name) {
-        String value = request.param(name);
-        if (value == null || value.isEmpty()) {
-            throw new StandInServer.Answer(400, name + " is required");
-        }
-        return value;
     }
 
     static int mode(StandInServer.Request request) {

@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.EndpointHelpers.isEmpty;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -631,10 +633,6 @@ public class ToolsEndpoints {
 
     static String format(double d) {
         return String.format(java.util.Locale.ROOT, "%.2f", d);
-    }
-
-    static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
     }
 
     /** The user of the request's session: "sessions" maps it when the login part keeps them. */
