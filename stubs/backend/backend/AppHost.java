@@ -9,11 +9,16 @@ import p7.ErrorHandler;
 import p7.NetUtils;
 import p7.api;
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import utils.SpHelper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Points the app at a stand-in server: the "host" preference (NetUtils.getHost / BaseApi.getBaseUrl)
@@ -87,5 +92,33 @@ public class AppHost {
             public void onFail(Object code) {
             }
         });
+    }
+
+    /** Runs the main looper until the condition holds (answers come on OkHttp's threads), at most 30 s. */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        waitUntil(what, null, condition);
+    }
+
+    /**
+     * As waitUntil, the condition read under the stand-in's lock (none if null), which it holds while
+     * it answers: the state a condition reads is then changed in full by an answer or not at all (a
+     * new post is listed before its last fields are set).
+     */
+    public static void waitUntil(String what, StandInServer server, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (holds(server, condition)) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, holds(server, condition));
+    }
+
+    static boolean holds(StandInServer server, BooleanSupplier condition) {
+        synchronized (server != null ? server.state : condition) {
+            return condition.getAsBoolean();
+        }
     }
 }

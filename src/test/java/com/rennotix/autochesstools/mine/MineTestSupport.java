@@ -1,10 +1,6 @@
 package com.rennotix.autochesstools.mine;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,26 +45,8 @@ final class MineTestSupport {
         return server;
     }
 
+    /** Runs the main looper until the condition holds, read under the stand-in's lock (AppHost.waitUntil). */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (holds(condition)) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for " + what, holds(condition));
-    }
-
-    /**
-     * Reads under the stand-in's lock, which it holds while it answers: the state a condition reads
-     * is then changed in full by an answer or not at all (a new post is listed before its last
-     * fields are set).
-     */
-    static boolean holds(BooleanSupplier condition) {
-        synchronized (current != null ? current.state : condition) {
-            return condition.getAsBoolean();
-        }
+        AppHost.waitUntil(what, current, condition);
     }
 }

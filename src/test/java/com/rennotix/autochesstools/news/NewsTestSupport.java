@@ -1,10 +1,6 @@
 package com.rennotix.autochesstools.news;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -47,28 +43,9 @@ public final class NewsTestSupport {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (at most 30 s). */
+    /** Runs the main looper until the condition holds, read under the stand-in's lock (AppHost.waitUntil). */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (holds(condition)) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for " + what, holds(condition));
-    }
-
-    /**
-     * Reads under the stand-in's lock, which it holds while it answers: the state a condition reads
-     * is then changed in full by an answer or not at all (a new post is listed before its last
-     * fields are set).
-     */
-    static boolean holds(BooleanSupplier condition) {
-        synchronized (current != null ? current.state : condition) {
-            return condition.getAsBoolean();
-        }
+        AppHost.waitUntil(what, current, condition);
     }
 
     public static JSONObject item(StandInServer server, String code) {

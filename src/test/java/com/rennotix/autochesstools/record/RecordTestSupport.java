@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
+import backend.AppHost;
 import backend.StandInServer;
 import b8.UiHelper;
 import okhttp3.OkHttpClient;
@@ -85,14 +85,7 @@ final class RecordTestSupport {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        AppHost.waitUntil(what, condition);
     }
 
     private RecordTestSupport() {
