@@ -1,13 +1,10 @@
 package com.rennotix.autochesstools.login;
 
-import static com.rennotix.autochesstools.login.EmailAccountTest.type;
-import static com.rennotix.autochesstools.login.PhoneLoginTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -17,19 +14,12 @@ import com.rennotix.autochesstools.act.DragonestBindActivity;
 import com.rennotix.autochesstools.act.OpenBindEmailActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.AppHost;
-import backend.StandInServer;
-import p7.ErrorHandler;
-import p7.NetUtils;
 import p7.api;
 
 /**
@@ -37,24 +27,7 @@ import p7.api;
  * for an open (developer) account by e-mail (OpenBindEmailActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountBindTest {
-    private Context context;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        NetUtils.init(context);
-        server = AppHost.start(context);
-        // ErrorHandler drops a message repeated within 5 s; each test starts with none shown.
-        ErrorHandler.lastMessage = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AccountBindTest extends LoginTestSupport {
     void logIn() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_account, "player01");

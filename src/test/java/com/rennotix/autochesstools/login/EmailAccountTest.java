@@ -1,17 +1,13 @@
 package com.rennotix.autochesstools.login;
 
-import static com.rennotix.autochesstools.login.PhoneLoginTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
@@ -19,20 +15,13 @@ import com.rennotix.autochesstools.act.login.ForgetPasswordActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.act.login.RegisterActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.AppHost;
-import backend.StandInServer;
-import p7.ErrorHandler;
-import p7.NetUtils;
 import utils.SpHelper;
 
 /**
@@ -40,28 +29,7 @@ import utils.SpHelper;
  * by e-mail code, both opened from the login screen's links; what they hand back logs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EmailAccountTest {
-    private Context context;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        NetUtils.init(context);
-        server = AppHost.start(context);
-        // ErrorHandler drops a message repeated within 5 s; each test starts with none shown.
-        ErrorHandler.lastMessage = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
+public class EmailAccountTest extends LoginTestSupport {
     /** Follows the link to the screen it opens for a result and builds that screen. */
     static <T extends Activity> T open(Activity from, int link, Class<T> type) {
         from.findViewById(link).performClick();

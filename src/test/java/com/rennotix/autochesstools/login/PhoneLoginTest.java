@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,22 +19,13 @@ import com.rennotix.autochesstools.act.BaseLoginActivity;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import backend.AppHost;
-import backend.StandInServer;
-import p7.ErrorHandler;
-import p7.NetUtils;
 import p7.api;
 import utils.SpHelper;
 
@@ -46,38 +35,8 @@ import utils.SpHelper;
  * state the home screen reads; opening the login screen again logs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneLoginTest {
+public class PhoneLoginTest extends LoginTestSupport {
     private static final String PHONE = "13800000000";
-    private Context context;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        NetUtils.init(context);
-        server = AppHost.start(context);
-        // ErrorHandler drops a message repeated within 5 s; each test starts with none shown.
-        ErrorHandler.lastMessage = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    static void type(LoginActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void smsCodeLoginStoresTheSessionAndLoadsTheUser() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

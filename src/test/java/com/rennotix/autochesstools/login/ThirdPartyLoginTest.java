@@ -1,12 +1,10 @@
 package com.rennotix.autochesstools.login;
 
-import static com.rennotix.autochesstools.login.PhoneLoginTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -16,18 +14,12 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.login.LoginActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.AppHost;
-import backend.StandInServer;
-import p7.ErrorHandler;
-import p7.NetUtils;
 import p7.api;
 import utils.SpHelper;
 
@@ -37,22 +29,11 @@ import utils.SpHelper;
  * the server's session is stored as for a phone login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartyLoginTest {
-    private Context context;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        NetUtils.init(context);
-        server = AppHost.start(context);
-        // ErrorHandler drops a message repeated within 5 s; each test starts with none shown.
-        ErrorHandler.lastMessage = null;
-    }
-
+public class ThirdPartyLoginTest extends LoginTestSupport {
+    @Override
     @After
     public void tearDown() {
-        server.stop();
+        super.tearDown();
         // the sign-in's user is kept by the static FirebaseAuth instance: later tests start signed out
         FirebaseAuth.getInstance().core32();
     }

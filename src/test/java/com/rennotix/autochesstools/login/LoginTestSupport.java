@@ -1,0 +1,44 @@
+package com.rennotix.autochesstools.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.AppHost;
+import backend.StandInServer;
+import p7.ErrorHandler;
+import p7.NetUtils;
+
+/** What the login tests share: the stand-in backend for each test, typing into a form, waiting on answers. */
+public abstract class LoginTestSupport {
+    Context context;
+    StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        NetUtils.init(context);
+        server = AppHost.start(context);
+        // ErrorHandler drops a message repeated within 5 s; each test starts with none shown.
+        ErrorHandler.lastMessage = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        AppHost.waitUntil("the app", done);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+}
