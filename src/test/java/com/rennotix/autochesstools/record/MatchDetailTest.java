@@ -3,7 +3,6 @@ package com.rennotix.autochesstools.record;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,17 +14,11 @@ import com.rennotix.autochesstools.act.record.RecordDetailActivity;
 import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
 import com.rennotix.autochesstools.fragment.record.RoundDetailDialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.AppHost;
-import backend.StandInServer;
 
 /**
  * Job 4: a match of the record tab: its detail (the players by rank, the viewing player's
@@ -33,22 +26,7 @@ import backend.StandInServer;
  * missing match is an error answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MatchDetailTest {
-    private Application app;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = AppHost.start(app);
-        RecordTestSupport.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RecordTestSupport.stop(server);
-    }
-
+public class MatchDetailTest extends RecordTestSupport {
     @Test
     public void aMatchShowsItsPlayersReplayAndStatistics() throws Exception {
         MainRecordFragment tab = RecordTestSupport.openRecordTab(app).recordFragment;

@@ -3,7 +3,6 @@ package com.rennotix.autochesstools.record;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,39 +15,18 @@ import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.record.UserZzqRecordActivity;
 import com.rennotix.autochesstools.act.tools.SearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.AppHost;
-import backend.StandInServer;
 
 /**
  * Job 2: another player's records, found by the tools tab's player search (on the server of the
  * user's role): the player's name, season figures and matches; a player without records.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OtherPlayerRecordTest {
-    private Application app;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = AppHost.start(app);
-        RecordTestSupport.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RecordTestSupport.stop(server);
-    }
-
+public class OtherPlayerRecordTest extends RecordTestSupport {
     @Test
     public void thePlayerSearchOpensAnotherPlayersRecords() throws Exception {
         // the tools' player search (its own list of players) knows Rook of the record seed

@@ -2,7 +2,6 @@ package com.rennotix.autochesstools.record;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,15 +14,9 @@ import com.rennotix.autochesstools.act.record.RecordUserSetActivity;
 import com.rennotix.autochesstools.fragment.BindUserDialogFragment;
 import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import backend.AppHost;
-import backend.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,22 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * without a bound role it offers to bind one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordDashboardTest {
-    private Application app;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = AppHost.start(app);
-        RecordTestSupport.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RecordTestSupport.stop(server);
-    }
-
+public class RecordDashboardTest extends RecordTestSupport {
     @Test
     public void recordTabShowsTheBoundRolesSeasonAndMatches() throws Exception {
         MainActivity main = RecordTestSupport.openRecordTab(app);

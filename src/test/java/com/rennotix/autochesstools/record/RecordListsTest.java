@@ -3,46 +3,23 @@ package com.rennotix.autochesstools.record;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.record.RecordAllChessActivity;
 import com.rennotix.autochesstools.act.record.RecordAllRecordActivity;
 import com.rennotix.autochesstools.act.record.RecordAllYokeActivity;
 import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import backend.AppHost;
-import backend.StandInServer;
 
 /**
  * Job 3: the record tab's "All" links open the full lists of the mode on show (solo): every
  * match newest first, the pieces and the synergy sets by how often they were played.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordListsTest {
-    private Application app;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = AppHost.start(app);
-        RecordTestSupport.signIn(server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RecordTestSupport.stop(server);
-    }
-
+public class RecordListsTest extends RecordTestSupport {
     @Test
     public void theTabsAllLinksOpenTheFullLists() throws Exception {
         MainRecordFragment tab = RecordTestSupport.openRecordTab(app).recordFragment;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,20 +19,15 @@ import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
 import com.rennotix.autochesstools.fragment.record.RecordWeeklyDialogFragment;
 import com.rennotix.autochesstools.fragment.share.RecordShareDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-
-import backend.AppHost;
-import backend.StandInServer;
 
 /**
  * Job 5: the record tab's weekly offer and daily icon open the report pages of the role's newest
@@ -41,23 +35,14 @@ import backend.StandInServer;
  * icon the share card of the role's record.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordReportsTest {
-    private Application app;
-    private StandInServer server;
-
+public class RecordReportsTest extends RecordTestSupport {
+    @Override
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = AppHost.start(app);
-        RecordTestSupport.signIn(server);
+        super.setUp();
         JSONObject config = server.state.getJSONObject("config").getJSONObject("1001");
         config.put("weeklyWarReportOpen", "1");
         config.put("dailyWarReportOpen", "1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RecordTestSupport.stop(server);
     }
 
     /**

@@ -11,7 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,9 +27,26 @@ import p7.api;
 import com.rennotix.autochesstools.act.SplashActivity;
 import utils.SpHelper;
 
-/** Signs the seed's user 100001 in (its session kept by the stand-in) and waits on answers. */
-final class RecordTestSupport {
+/**
+ * The record tests' start: the stand-in with the seed's user 100001 signed in (its session kept by
+ * the stand-in), stopped once the app's requests have ended; waiting on answers.
+ */
+abstract class RecordTestSupport {
     static final String SESSION = "record-test-session";
+    Application app;
+    StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = AppHost.start(app);
+        signIn(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop(server);
+    }
 
     static void signIn(StandInServer server) {
         JSONObject sessions = server.state.getJSONObject("sessions");
@@ -86,8 +106,5 @@ final class RecordTestSupport {
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         AppHost.waitUntil(what, condition);
-    }
-
-    private RecordTestSupport() {
     }
 }
