@@ -4,38 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameChessCommentActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameChessDetailActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameChessInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInServer;
-
 /** Job 1: the pieces from the Tools tab, a piece's detail and a comment on it. */
 @RunWith(RobolectricTestRunner.class)
-public class ChessInfoTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ToolsTestSupport.startBackend();
-        ToolsTestSupport.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ChessInfoTest extends ToolsTestSupport {
     @Test
     public void pieceDetailAndCommentOnIt() throws Exception {
         MainActivity main = ToolsTestSupport.toolsTab();

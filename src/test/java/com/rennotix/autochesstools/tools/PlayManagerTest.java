@@ -16,14 +16,11 @@ import com.rennotix.autochesstools.act.tools.play.PlayContributeEditActivity;
 
 import com.rennotix.autochesstools.act.tools.play.PlayManagerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
 import utils.CommonUtils;
 import utils.SpHelper;
 
@@ -33,20 +30,7 @@ import utils.SpHelper;
  * the apply page, binds his e-mail, registers and waits for review.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayManagerTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ToolsTestSupport.startBackend();
-        ToolsTestSupport.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PlayManagerTest extends ToolsTestSupport {
     private static PlayManagerActivity console() throws InterruptedException {
         MainActivity main = ToolsTestSupport.toolsTab();
         // the home screen loads the bound roles in their own answer; the tile hands on the role's open id

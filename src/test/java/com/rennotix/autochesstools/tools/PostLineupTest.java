@@ -20,8 +20,6 @@ import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
 import com.rennotix.autochesstools.fragment.tools.CoreChessAddEquipDialogFragment;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,28 +30,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-import backend.StandInServer;
-
 /**
  * Job 7: a lineup built in the lineup simulator and posted from the recommended lineups; the
  * send button waits for a title and three pieces; the new lineup heads the "new" tab. A double
  * tapped piece is a core piece and takes equipment from the picker (job 8's equipment dialog).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PostLineupTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ToolsTestSupport.startBackend();
-        ToolsTestSupport.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PostLineupTest extends ToolsTestSupport {
     /** What a board cell's drop does with a piece dragged from the list. */
     private static void drop(LineUpSimulatorActivity simulator, String chessId, int cell) {
         List<ChessModel> list = simulator.chessAdapter.getChessList();

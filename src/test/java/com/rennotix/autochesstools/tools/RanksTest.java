@@ -1,7 +1,6 @@
 package com.rennotix.autochesstools.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,32 +21,24 @@ import com.rennotix.autochesstools.adapter.record.CommonHeroGridViewAdapter;
 import com.rennotix.autochesstools.adapter.tools.FriendLevelRankAdapter;
 import com.rennotix.autochesstools.fragment.tools.LevelRankFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
 /** Job 5: piece and synergy ranks, the ladder (world and follows) and the player search. */
 @RunWith(RobolectricTestRunner.class)
-public class RanksTest {
-    private StandInServer server;
+public class RanksTest extends ToolsTestSupport {
     private MainActivity main;
 
+    @Override
     @Before
     public void setUp() throws Exception {
-        server = ToolsTestSupport.startBackend();
-        ToolsTestSupport.signIn(server);
+        super.setUp();
         main = ToolsTestSupport.toolsTab();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -14,33 +14,16 @@ import com.rennotix.autochesstools.fragment.tools.RecomentOfficialFragment;
 import com.rennotix.autochesstools.fragment.tools.RecomentWeekFragment;
 import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.StandInServer;
 
 /**
  * Job 6: the week's lineups, a thumb from the list, the detail, its favourite (then in the own
  * tab's favourites) and a comment; the official lineups.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecommendedLineupTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ToolsTestSupport.startBackend();
-        ToolsTestSupport.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class RecommendedLineupTest extends ToolsTestSupport {
     @Test
     public void weekListThumbDetailFavouriteAndComment() throws Exception {
         MainActivity main = ToolsTestSupport.toolsTab();

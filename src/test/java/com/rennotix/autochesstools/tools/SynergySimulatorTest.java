@@ -10,7 +10,6 @@ import com.rennotix.autochesstools.act.tools.simulator.YokeSimulatorActivity;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.RelationModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,28 +20,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.StandInServer;
-
 /**
  * Job 8: the synergy simulator from the Tools tab; pieces dropped on the board from the list
  * make the synergies the code counts (a piece twice counts once); three pieces can be shared.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SynergySimulatorTest {
-    private StandInServer server;
+public class SynergySimulatorTest extends ToolsTestSupport {
     private YokeSimulatorActivity simulator;
 
+    @Override
     @Before
     public void setUp() throws Exception {
-        server = ToolsTestSupport.startBackend();
-        ToolsTestSupport.signIn(server);
+        super.setUp();
         MainActivity main = ToolsTestSupport.toolsTab();
         simulator = ToolsTestSupport.open(main, R.id.ll_yoke_simulator, YokeSimulatorActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** What the board cell's drop does with a piece dragged from the list. */

@@ -21,6 +21,8 @@ import com.rennotix.autochesstools.model.ConfigModel;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,13 +39,23 @@ import utils.SpHelper;
 
 /**
  * The stand-in backend, the game config the splash would have applied, and the home screen with
- * its Tools tab on show (the game data downloaded as MainActivity's onResume asks for it).
+ * its Tools tab on show (the game data downloaded as MainActivity's onResume asks for it). A test
+ * that extends it starts with user 100001 signed in.
  */
-final class ToolsTestSupport {
+abstract class ToolsTestSupport {
     static final String USER = "100001";
     static final String SESSION = "tools-test-session";
+    StandInServer server;
 
-    private ToolsTestSupport() {
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend();
+        signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     static StandInServer startBackend() throws Exception {
