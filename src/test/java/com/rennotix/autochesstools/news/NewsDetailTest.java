@@ -1,7 +1,6 @@
 package com.rennotix.autochesstools.news;
 
 import static com.rennotix.autochesstools.news.NewsTestSupport.item;
-import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -12,8 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.NewsDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,27 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /**
  * Job 2: an article opened the way the feed opens it (its resource code in the intent) shows its
  * title and author; a like reaches the server and the count on the screen goes up; a vote needs a
  * chosen option and is then counted by the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsDetailTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startBackend(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class NewsDetailTest extends NewsTestSupport {
     @Test
     public void articleShowsAndALikeIsCounted() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);

@@ -1,6 +1,5 @@
 package com.rennotix.autochesstools.news;
 
-import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -16,14 +15,10 @@ import com.rennotix.autochesstools.fragment.PubConfirmDialogFragment;
 import com.rennotix.autochesstools.fragment.news.MainNewsFragment;
 import com.rennotix.autochesstools.fragment.news.NewsFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.StandInServer;
 
 /**
  * Job 1: the news tab of the home screen reads its first channel from the server: the pinned item
@@ -31,19 +26,7 @@ import backend.StandInServer;
  * cached first page; an item hidden (after the confirmation) leaves the list and the server keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsFeedTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startBackend(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class NewsFeedTest extends NewsTestSupport {
     private NewsFragment firstChannel() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainNewsFragment tab = home.newsFragment;

@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.model.ConfigModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -21,12 +23,21 @@ import utils.SpHelper;
  * reads at start (its tabs come from there), a logged-in user, and waiting for answers that come
  * back on OkHttp's thread and are handed to the main looper.
  */
-public final class NewsTestSupport {
+public abstract class NewsTestSupport {
     public static final String USER = "u5";
     /** The stand-in the last start made. */
     static StandInServer current;
+    /** A test that extends this class starts with the user logged in. */
+    StandInServer server;
 
-    private NewsTestSupport() {
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     public static StandInServer startBackend(boolean loggedIn) throws Exception {

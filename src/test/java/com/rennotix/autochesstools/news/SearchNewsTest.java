@@ -1,6 +1,5 @@
 package com.rennotix.autochesstools.news;
 
-import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,15 +13,12 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.SearchNewsActivity;
 import com.rennotix.autochesstools.act.news.TipsNewsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInServer;
 import utils.SpHelper;
 
 /**
@@ -30,19 +26,7 @@ import utils.SpHelper;
  * the search history; a blank keyword searches nothing; the news of one tag are listed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchNewsTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startBackend(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SearchNewsTest extends NewsTestSupport {
     private SearchNewsActivity search(String typed) {
         SearchNewsActivity screen = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
         EditText box = screen.findViewById(R.id.et_search_content);

@@ -1,7 +1,6 @@
 package com.rennotix.autochesstools.news;
 
 import static com.rennotix.autochesstools.news.NewsTestSupport.USER;
-import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,34 +11,18 @@ import android.widget.TextView;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.VideoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInServer;
-
 /**
  * Job 3: a news video opened from the video channel shows its title and description (the player
  * is the stand-in); adding it to the favourites is kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoDetailTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startBackend(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class VideoDetailTest extends NewsTestSupport {
     @Test
     public void videoShowsAndIsFavourited() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
