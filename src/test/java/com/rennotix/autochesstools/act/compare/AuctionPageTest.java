@@ -23,7 +23,6 @@ import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.WebActionActivity;
 import com.rennotix.autochesstools.act.mine.PrivateChatActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import backend.StandInServer;
 import p7.api;
 import utils.SpHelper;
 
@@ -47,18 +45,12 @@ import utils.SpHelper;
  * one without a known recharge item stops before the store.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuctionPageTest {
-    private StandInServer server;
-
+public class AuctionPageTest extends RoomsTestSupport {
+    @Override
     @Before
     public void setUp() throws Exception {
         BillingClient.StandIn.reset();
-        server = RoomsTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        RoomsTestSupport.stop(server);
+        super.setUp();
     }
 
     static MainActionActivity openAuction() throws Exception {

@@ -24,15 +24,11 @@ import com.rennotix.autochesstools.model.compare.CompareRoomModel;
 import com.rennotix.autochesstools.model.compare.CustomMapModel;
 import com.rennotix.autochesstools.model.compare.CustomMapSubschemeModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.StandInServer;
 
 /**
  * Creating an official room from the hall's "establish" button: a blank name is refused on the
@@ -42,19 +38,7 @@ import backend.StandInServer;
  * its search hands the chosen map and subscheme back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoomEstablishTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RoomsTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        RoomsTestSupport.stop(server);
-    }
-
+public class RoomEstablishTest extends RoomsTestSupport {
     static CompareHallEstablishActivity openEstablish() throws Exception {
         CompareHallActivity hall = RoomHallTest.openHall();
         RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);

@@ -20,8 +20,6 @@ import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
 import com.rennotix.autochesstools.model.compare.CompareRoomModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
 import p7.api;
 
 /**
@@ -37,19 +34,7 @@ import p7.api;
  * room, the fee popup's "pay now", and the room screen started with the room the server joined.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoomHallTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RoomsTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        RoomsTestSupport.stop(server);
-    }
-
+public class RoomHallTest extends RoomsTestSupport {
     static CompareHallActivity openHall() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RoomsTestSupport.waitFor("bound roles", () -> api.getInstance().getBindUsers() != null);

@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.RoomsEndpoints;
-import backend.StandInServer;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import p7.api;
@@ -43,22 +42,23 @@ import p7.api;
  * room server's refusals reach the screen (a full room, an expired session); a ticket room shows its prize.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoomPlayTest {
-    private StandInServer server;
+public class RoomPlayTest extends RoomsTestSupport {
     private Socket member;
 
+    @Override
     @Before
     public void setUp() throws Exception {
-        server = RoomsTestSupport.start();
+        super.setUp();
         server.state.getJSONObject("sessions").put("rooms-member", "100002");
     }
 
+    @Override
     @After
     public void tearDown() {
         if (member != null) {
             member.close();
         }
-        RoomsTestSupport.stop(server);
+        super.tearDown();
     }
 
     static boolean hasNews(CompareRoomActivity room, String type, String content) {

@@ -14,6 +14,8 @@ import com.rennotix.autochesstools.model.ConfigModel;
 import com.rennotix.autochesstools.model.LYUserInfoModel;
 import com.rennotix.autochesstools.model.RequestModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -31,13 +33,22 @@ import utils.SpHelper;
 
 /**
  * The stand-in backend with user 100001 (seed-login.json, roles in seed-record.json) signed in, the
- * game config of 1001 applied as the splash applies it; waiting on answers and started screens.
+ * game config of 1001 applied as the splash applies it (for each test of a class that extends it);
+ * waiting on answers and started screens.
  */
-final class RoomsTestSupport {
+abstract class RoomsTestSupport {
     static final String USER = "100001";
     static final String SESSION = "rooms-test-session";
+    StandInServer server;
 
-    private RoomsTestSupport() {
+    @Before
+    public void setUp() throws Exception {
+        server = start();
+    }
+
+    @After
+    public void tearDown() {
+        stop(server);
     }
 
     static StandInServer start() throws Exception {
