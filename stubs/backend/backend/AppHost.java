@@ -2,7 +2,10 @@ package backend;
 
 import com.obrelin.inter.LYIMCallback;
 import com.obrelin.mamager.LYIMMqttManager;
+import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.act.BaseBaseActivity;
+import com.rennotix.autochesstools.model.ConfigModel;
+import com.rennotix.autochesstools.model.RequestModel;
 
 import b8.UiHelper;
 import p7.ErrorHandler;
@@ -15,6 +18,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+import utils.CommonUtils;
 import utils.SpHelper;
 
 import static org.junit.Assert.assertTrue;
@@ -57,6 +61,25 @@ public class AppHost {
         SpHelper.put(context, SpHelper.HOST, server.baseUrl());
         SpHelper.put(context, "versionCheckUrl", server.baseUrl() + "/shareApi/serverUrl");
         SpHelper.put(context, "payHost", server.baseUrl());
+    }
+
+    /** Fetches the game's config from the stand-in and applies it as the splash does. */
+    public static void applyGameConfig(Context context, String game) throws InterruptedException {
+        String[] answer = {null};
+        api.fetchConfig(game, new api.Callback() {
+            @Override
+            public void onSuccess(Object tag, String value) {
+                answer[0] = value;
+            }
+
+            @Override
+            public void onFailure(Object tag, Exception e) {
+                answer[0] = "";
+            }
+        });
+        waitUntil("the game config", () -> answer[0] != null);
+        RequestModel model = JSON.parseObject(answer[0], RequestModel.class);
+        CommonUtils.setConfigModel(context, JSON.parseObject(model.getData(), ConfigModel.class));
     }
 
     /**

@@ -9,14 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameChessDetailActivity;
 import com.rennotix.autochesstools.fragment.share.ChessShareDialog;
-import com.rennotix.autochesstools.model.ConfigModel;
-import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 
 import org.junit.After;
@@ -31,7 +28,6 @@ import backend.AppHost;
 import backend.StandInServer;
 import p7.NetUtils;
 import p7.api;
-import utils.CommonUtils;
 
 /** Job 11: a piece's image card opens from its detail and its Facebook share tells the user it failed. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,21 +45,7 @@ public class ImageCardShareTest {
         FlowManager.init(context);
         NetUtils.init(context);
         server = AppHost.start(context);
-        String[] answer = {null};
-        api.fetchConfig("1001", new api.Callback() {
-            @Override
-            public void onSuccess(Object tag, String value) {
-                answer[0] = value;
-            }
-
-            @Override
-            public void onFailure(Object tag, Exception e) {
-                answer[0] = "";
-            }
-        });
-        waitUntil("the game config", () -> answer[0] != null);
-        RequestModel model = JSON.parseObject(answer[0], RequestModel.class);
-        CommonUtils.setConfigModel(context, JSON.parseObject(model.getData(), ConfigModel.class));
+        AppHost.applyGameConfig(context, "1001");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the game data", () -> api.getInstance().getChessList() != null && !api.getInstance().getChessList().isEmpty());
 

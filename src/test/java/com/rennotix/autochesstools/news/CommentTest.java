@@ -1,11 +1,11 @@
 package com.rennotix.autochesstools.news;
 
+import static com.rennotix.autochesstools.news.NewsTestSupport.openItem;
 import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.rennotix.autochesstools.R;
@@ -14,9 +14,7 @@ import com.rennotix.autochesstools.act.news.NewsDetailActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -35,9 +33,7 @@ public class CommentTest {
     }
 
     private NewsDetailActivity openArticle() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
-        intent.putExtra("resourceCode", "n1");
-        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        NewsDetailActivity screen = openItem(NewsDetailActivity.class, "n1");
         // the comments are fetched when the article's page has finished in the WebView, a renderer
         // that only records what it is given here: the test finishes the page itself
         waitUntil("the article page", () -> shadowOf(screen.webView).getLastLoadDataWithBaseURL() != null);

@@ -4,7 +4,6 @@ import static com.rennotix.autochesstools.news.NewsTestSupport.item;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,9 +12,7 @@ import com.rennotix.autochesstools.act.news.NewsDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,9 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsDetailTest extends NewsTestSupport {
     @Test
     public void articleShowsAndALikeIsCounted() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
-        intent.putExtra("resourceCode", "n2");
-        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        NewsDetailActivity screen = openItem(NewsDetailActivity.class, "n2");
         TextView title = screen.findViewById(R.id.titleView);
         waitUntil("the article", () -> "Season patch notes explained".equals(title.getText().toString()));
         assertEquals("Board Notes", ((TextView) screen.findViewById(R.id.tv_newsDetail_author)).getText().toString());
@@ -42,9 +37,7 @@ public class NewsDetailTest extends NewsTestSupport {
 
     @Test
     public void voteNeedsAnOptionAndIsCounted() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
-        intent.putExtra("resourceCode", "n1");
-        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        NewsDetailActivity screen = openItem(NewsDetailActivity.class, "n1");
         waitUntil("the vote options", () -> screen.voteOptionRecycler.findViewHolderForAdapterPosition(1) != null);
 
         screen.voteButton.performClick();

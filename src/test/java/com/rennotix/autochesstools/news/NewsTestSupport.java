@@ -1,6 +1,8 @@
 package com.rennotix.autochesstools.news;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -8,6 +10,7 @@ import com.rennotix.autochesstools.model.ConfigModel;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -57,6 +60,13 @@ public abstract class NewsTestSupport {
     /** Runs the main looper until the condition holds, read under the stand-in's lock (AppHost.waitUntil). */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         AppHost.waitUntil(what, current, condition);
+    }
+
+    /** A news screen opened the way the feed opens an item: its resource code in the intent. */
+    static <T extends Activity> T openItem(Class<T> screen, String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("resourceCode", code);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static JSONObject item(StandInServer server, String code) {

@@ -5,7 +5,6 @@ import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.rennotix.autochesstools.R;
@@ -13,9 +12,7 @@ import com.rennotix.autochesstools.act.news.VideoDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 3: a news video opened from the video channel shows its title and description (the player
@@ -25,9 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class VideoDetailTest extends NewsTestSupport {
     @Test
     public void videoShowsAndIsFavourited() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
-        intent.putExtra("resourceCode", "v1");
-        VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        VideoDetailActivity screen = openItem(VideoDetailActivity.class, "v1");
         TextView title = screen.findViewById(R.id.tv_video_title);
         waitUntil("the video", () -> "Top ten plays of the week".equals(title.getText().toString()));
         assertEquals("The best moves of this week's ranked games.",

@@ -13,12 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
-import com.rennotix.autochesstools.model.ConfigModel;
-import com.rennotix.autochesstools.model.RequestModel;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.junit.After;
@@ -34,7 +31,6 @@ import backend.AppHost;
 import backend.StandInServer;
 import p7.NetUtils;
 import p7.api;
-import utils.CommonUtils;
 import utils.SpHelper;
 
 /**
@@ -66,21 +62,7 @@ abstract class ToolsTestSupport {
         FlowManager.init(context);
         NetUtils.init(context);
         StandInServer server = AppHost.start(context);
-        String[] answer = {null};
-        api.fetchConfig("1001", new api.Callback() {
-            @Override
-            public void onSuccess(Object tag, String value) {
-                answer[0] = value;
-            }
-
-            @Override
-            public void onFailure(Object tag, Exception e) {
-                answer[0] = "";
-            }
-        });
-        waitUntil("the game config", () -> answer[0] != null);
-        RequestModel model = JSON.parseObject(answer[0], RequestModel.class);
-        CommonUtils.setConfigModel(context, JSON.parseObject(model.getData(), ConfigModel.class));
+        AppHost.applyGameConfig(context, "1001");
         return server;
     }
 
