@@ -1,6 +1,5 @@
 package com.rennotix.autochesstools.community;
 
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -12,32 +11,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.ProblemDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInServer;
-
 /** Job 8: a question opened from the list takes an answer typed under it. */
 @RunWith(RobolectricTestRunner.class)
-public class AnswerQuestionTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AnswerQuestionTest extends CommunityTestSupport {
     private JSONArray answers() {
         return server.state.getJSONObject("community").getJSONArray("answers");
     }
 
     @Test
     public void typedAnswerIsPosted() throws Exception {
-        server = startBackend(true);
         // the intent the question list builds for a tapped question
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProblemDetailActivity.class);
         intent.putExtra("id", "q2");

@@ -1,6 +1,5 @@
 package com.rennotix.autochesstools.community;
 
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -12,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.PostProblemActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,18 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /** Job 8: a question typed into the ask screen is published; one without a title is refused by the server. */
 @RunWith(RobolectricTestRunner.class)
-public class AskQuestionTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AskQuestionTest extends CommunityTestSupport {
     private PostProblemActivity ask(String title, String details) {
         // the intent the post-type dialog builds for "question"
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostProblemActivity.class);
@@ -48,7 +37,6 @@ public class AskQuestionTest {
 
     @Test
     public void typedQuestionIsPublished() throws Exception {
-        server = startBackend(true);
         PostProblemActivity screen = ask("Is tempo worth it?", "At level 6 with 20 gold.");
 
         waitUntil("the new question", () -> questions().size() == 3);
@@ -61,7 +49,6 @@ public class AskQuestionTest {
 
     @Test
     public void questionWithoutTitleIsRefused() throws Exception {
-        server = startBackend(true);
         ask("", "Only details.");
 
         waitUntil("the refusal", () -> "title is required".equals(ShadowToast.getTextOfLatestToast()));

@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.model.ConfigModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -22,12 +24,21 @@ import utils.SpHelper;
  * and game the app reads at start, a logged-in user (or none), and waiting for answers that come back on
  * OkHttp's thread and are handed to the main looper.
  */
-public final class CommunityTestSupport {
+public abstract class CommunityTestSupport {
     public static final String USER = "u5";
     /** The stand-in the last start made. */
     static StandInServer current;
+    /** A test that extends this class starts with the user logged in. */
+    StandInServer server;
 
-    private CommunityTestSupport() {
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     public static StandInServer startBackend(boolean loggedIn) throws Exception {

@@ -1,6 +1,5 @@
 package com.rennotix.autochesstools.community;
 
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +12,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.adapter.news.RecommentUserAdapter;
 import com.rennotix.autochesstools.fragment.community.CommunityFollowFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInServer;
 import utils.SpHelper;
 
 /**
@@ -28,14 +25,7 @@ import utils.SpHelper;
  * follows them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FollowingFeedTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class FollowingFeedTest extends CommunityTestSupport {
     /** Who follows whom on the stand-in ("user|other": true), kept with the news state. */
     private JSONObject follows() {
         JSONObject news = server.state.getJSONObject("news");
@@ -47,7 +37,6 @@ public class FollowingFeedTest {
 
     @Test
     public void followedPostsShownAndSuggestionFollowed() throws Exception {
-        server = startBackend(true);
         String user = CommunityTestSupport.USER;
         follows().put(user + "|u201", true);
         SpHelper.put(RuntimeEnvironment.getApplication(), "session", user);

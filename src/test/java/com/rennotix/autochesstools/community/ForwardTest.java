@@ -2,7 +2,6 @@ package com.rennotix.autochesstools.community;
 
 import static com.rennotix.autochesstools.community.CommunityTestSupport.post;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.posts;
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -15,28 +14,17 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.PostForwardActivity;
 import com.rennotix.autochesstools.model.community.CommentModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInServer;
-
 /** Job 6: a post forwarded with a comment becomes a new post that carries the original. */
 @RunWith(RobolectricTestRunner.class)
-public class ForwardTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ForwardTest extends CommunityTestSupport {
     @Test
     public void forwardedPostCarriesTheOriginal() throws Exception {
-        server = startBackend(true);
         CommentModel original = JSON.parseObject(post(server, "p2").toJSONString(), CommentModel.class);
         // the intent CommunityHelper.openPostForward builds from a post's menu
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostForwardActivity.class);

@@ -1,7 +1,6 @@
 package com.rennotix.autochesstools.community;
 
 import static com.rennotix.autochesstools.community.CommunityTestSupport.posts;
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +15,6 @@ import com.rennotix.autochesstools.act.community.GameShareActivity;
 import com.rennotix.autochesstools.model.LYUserInfoModel;
 import com.rennotix.autochesstools.model.OssConfig;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
 import backend.UploadEndpoints;
 import p7.api;
 import utils.CommonUtils;
 
 /** Job 7: the game's screenshot is uploaded to the image store and posted with the typed text. */
 @RunWith(RobolectricTestRunner.class)
-public class GameShareTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class GameShareTest extends CommunityTestSupport {
     /** Opens the share screen for a screenshot (a path: on the stand-in), picks the first plate, types the text and sends. */
     private GameShareActivity share(String imageUrl) throws Exception {
-        server = startBackend(true);
         // what the start's config sync and the login leave behind: the image store, the user
         OssConfig oss = UploadEndpoints.ossConfig(server.baseUrl()).toJavaObject(OssConfig.class);
         api.getInstance().getConfig().setOssConfig(oss);

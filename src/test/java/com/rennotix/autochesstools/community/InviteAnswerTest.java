@@ -1,6 +1,5 @@
 package com.rennotix.autochesstools.community;
 
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,28 +12,17 @@ import com.rennotix.autochesstools.act.community.InviteAnswerActivity;
 import com.rennotix.autochesstools.act.community.ProblemDetailActivity;
 import com.rennotix.autochesstools.fragment.community.InviteAnswerFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInServer;
-
 /** Job 8: from a question, the invite screen lists recommended users and invites them all. */
 @RunWith(RobolectricTestRunner.class)
-public class InviteAnswerTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class InviteAnswerTest extends CommunityTestSupport {
     @Test
     public void recommendedUsersAreInvited() throws Exception {
-        server = startBackend(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProblemDetailActivity.class);
         intent.putExtra("id", "q2");
         ProblemDetailActivity question = Robolectric.buildActivity(ProblemDetailActivity.class, intent).setup().get();

@@ -1,6 +1,5 @@
 package com.rennotix.autochesstools.community;
 
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,28 +13,17 @@ import com.rennotix.autochesstools.act.community.AtFollowActivity;
 import com.rennotix.autochesstools.act.community.PostActivity;
 import com.rennotix.autochesstools.fragment.mine.FansFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInServer;
-
 /** Job 4: the @ button lists whom the user follows; the one picked is mentioned in the post. */
 @RunWith(RobolectricTestRunner.class)
-public class MentionTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MentionTest extends CommunityTestSupport {
     @Test
     public void pickedFollowIsMentioned() throws Exception {
-        server = startBackend(true);
         JSONObject follows = new JSONObject();
         follows.put(CommunityTestSupport.USER + "|u201", true);
         server.state.getJSONObject("news").put("follows", follows);

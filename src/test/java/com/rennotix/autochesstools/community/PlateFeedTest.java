@@ -1,6 +1,5 @@
 package com.rennotix.autochesstools.community;
 
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +17,6 @@ import com.rennotix.autochesstools.act.community.CommunityPlateActivity;
 import com.rennotix.autochesstools.fragment.community.SortDialogFragment;
 import com.rennotix.autochesstools.model.community.CommentModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.StandInServer;
-
 /** Job 1: a plate's feed shows that plate's posts, the pinned one first, in the sort chosen. */
 @RunWith(RobolectricTestRunner.class)
-public class PlateFeedTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PlateFeedTest extends CommunityTestSupport {
     private CommunityPlateActivity openPlate() {
         // the intent the community tab builds for a plate
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityPlateActivity.class);
@@ -60,7 +49,6 @@ public class PlateFeedTest {
 
     @Test
     public void plateShowsItsPostsPinnedFirst() throws Exception {
-        server = startBackend(true);
         CommunityPlateActivity screen = openPlate();
 
         waitUntil("the plate's posts", () -> screen.adapter.getCommentList() != null && screen.adapter.getCommentList().size() == 2);
@@ -72,7 +60,6 @@ public class PlateFeedTest {
 
     @Test
     public void otherSortReordersThePlate() throws Exception {
-        server = startBackend(true);
         // an old post with a fresh reply: first by last reply (the default), last by post time
         JSONObject old = new JSONObject();
         old.put("id", "p9");

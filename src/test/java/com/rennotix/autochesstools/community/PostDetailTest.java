@@ -1,7 +1,6 @@
 package com.rennotix.autochesstools.community;
 
 import static com.rennotix.autochesstools.community.CommunityTestSupport.post;
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,7 +18,6 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.CommunityDetailActivity;
 import com.rennotix.autochesstools.fragment.dialog.ShareDialogFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /** Job 3: a post opened from the feed is shown; its thumb likes it and its menu blocks the author or deletes one's own post. */
 @RunWith(RobolectricTestRunner.class)
-public class PostDetailTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PostDetailTest extends CommunityTestSupport {
     private CommunityDetailActivity open(String id) {
         // the intent the feed builds for a tapped post
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailActivity.class);
@@ -50,7 +39,6 @@ public class PostDetailTest {
 
     @Test
     public void thumbTapLikesThePost() throws Exception {
-        server = startBackend(true);
         CommunityDetailActivity screen = open("p2");
         waitUntil("the post", () -> screen.comment != null && "p2".equals(screen.comment.getId()));
         assertEquals(0, screen.comment.getIsThumb());
@@ -64,7 +52,6 @@ public class PostDetailTest {
 
     @Test
     public void deletedPostTellsAndCloses() throws Exception {
-        server = startBackend(true);
         CommunityDetailActivity screen = open("gone");
         waitUntil("the answer", () -> screen.isFinishing());
         // the answer's thread posts the toast to the main thread just before it finishes the screen
@@ -74,7 +61,6 @@ public class PostDetailTest {
 
     @Test
     public void authorBlockedFromThePostMenu() throws Exception {
-        server = startBackend(true);
         CommunityDetailActivity screen = open("p2");
         waitUntil("the post", () -> screen.comment != null);
 
@@ -91,7 +77,6 @@ public class PostDetailTest {
 
     @Test
     public void ownPostDeletedFromThePostMenu() throws Exception {
-        server = startBackend(true);
         JSONObject own = new JSONObject();
         own.put("id", "p8");
         own.put("userId", CommunityTestSupport.USER);

@@ -1,7 +1,6 @@
 package com.rennotix.autochesstools.community;
 
 import static com.rennotix.autochesstools.community.CommunityTestSupport.posts;
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -12,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.PostActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,18 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /** Job 4: text typed into the editor is published to the plate; a too-short text is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishPostTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PublishPostTest extends CommunityTestSupport {
     private PostActivity openEditor() {
         // the intent the post-type dialog builds for "post" inside a plate
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivity.class);
@@ -41,7 +30,6 @@ public class PublishPostTest {
 
     @Test
     public void typedPostIsPublishedToThePlate() throws Exception {
-        server = startBackend(true);
         PostActivity screen = openEditor();
         ((EditText) screen.findViewById(R.id.et_post)).setText("Anyone else holding for knights?");
         screen.findViewById(R.id.btn_toolbar_send).performClick();
@@ -56,7 +44,6 @@ public class PublishPostTest {
 
     @Test
     public void tooShortTextIsRefused() throws Exception {
-        server = startBackend(true);
         PostActivity screen = openEditor();
         ((EditText) screen.findViewById(R.id.et_post)).setText("gg");
         screen.findViewById(R.id.btn_toolbar_send).performClick();

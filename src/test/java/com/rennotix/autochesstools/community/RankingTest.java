@@ -1,6 +1,5 @@
 package com.rennotix.autochesstools.community;
 
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -10,24 +9,14 @@ import androidx.fragment.app.FragmentManager;
 import com.rennotix.autochesstools.act.community.CommunityRankActivity;
 import com.rennotix.autochesstools.fragment.community.CommunityFragmentRankAuthor;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInServer;
-
 /** Job 9: the rankings screen opens on this week's author board, best score first. */
 @RunWith(RobolectricTestRunner.class)
-public class RankingTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class RankingTest extends CommunityTestSupport {
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) {
@@ -43,7 +32,6 @@ public class RankingTest {
 
     @Test
     public void authorBoardIsRankedByScore() throws Exception {
-        server = startBackend(true);
         CommunityRankActivity screen = Robolectric.buildActivity(CommunityRankActivity.class).setup().get();
 
         waitUntil("the author board", () -> {

@@ -1,6 +1,5 @@
 package com.rennotix.autochesstools.community;
 
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.CommunityDetailActivity;
 import com.rennotix.autochesstools.fragment.dialog.ShareDialogFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /**
  * Job 11: a post's share sheet copies the post's link; sharing to Facebook tells the user it failed
  * (the app has no Facebook app id).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareOutwardTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ShareOutwardTest extends CommunityTestSupport {
     @Test
     public void linkIsCopiedAndFacebookFailureShown() throws Exception {
-        server = startBackend(true);
         // the intent the feed builds for a tapped post
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailActivity.class);
         intent.putExtra("commentId", "p2");

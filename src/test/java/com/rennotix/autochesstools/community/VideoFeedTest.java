@@ -2,7 +2,6 @@ package com.rennotix.autochesstools.community;
 
 import static com.rennotix.autochesstools.community.CommunityTestSupport.post;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.posts;
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -15,7 +14,6 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.VideoViewActivity;
 import com.rennotix.autochesstools.model.community.CommentModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /** Job 10: a video opened from the feed is followed by the older videos; after the last one, "no more". */
 @RunWith(RobolectricTestRunner.class)
-public class VideoFeedTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class VideoFeedTest extends CommunityTestSupport {
     private VideoViewActivity open(String postId) {
         // the intent the feed's adapter builds for a tapped video (single-plate feed: "isSingle" 0)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class);
@@ -49,7 +38,6 @@ public class VideoFeedTest {
 
     @Test
     public void olderVideosFollowTheOpenedOne() throws Exception {
-        server = startBackend(true);
         JSONObject older = post(server, "p4").clone();
         older.put("id", "p9");
         older.put("content", "Earlier replay");
@@ -63,7 +51,6 @@ public class VideoFeedTest {
 
     @Test
     public void lastVideoSaysNoMore() throws Exception {
-        server = startBackend(true);
         VideoViewActivity screen = open("p4");
         waitUntil("the notice", () -> screen.getString(R.string.hh_nomore_data).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, screen.adapter.getComments().size());

@@ -1,7 +1,6 @@
 package com.rennotix.autochesstools.community;
 
 import static com.rennotix.autochesstools.community.CommunityTestSupport.post;
-import static com.rennotix.autochesstools.community.CommunityTestSupport.startBackend;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.VoteDetaillActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /** Job 5: a vote opened from the feed takes the option tapped; voting with nothing chosen is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class VoteTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class VoteTest extends CommunityTestSupport {
     private VoteDetaillActivity openVote() throws Exception {
         // the intent the feed builds for a tapped vote
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteDetaillActivity.class);
@@ -56,7 +45,6 @@ public class VoteTest {
 
     @Test
     public void tappedOptionIsVoted() throws Exception {
-        server = startBackend(true);
         VoteDetaillActivity screen = openVote();
         tapOption(screen, 1);
         screen.findViewById(R.id.tv_vote).performClick();
@@ -68,7 +56,6 @@ public class VoteTest {
 
     @Test
     public void voteWithoutAnOptionIsRefused() throws Exception {
-        server = startBackend(true);
         VoteDetaillActivity screen = openVote();
         screen.findViewById(R.id.tv_vote).performClick();
 
