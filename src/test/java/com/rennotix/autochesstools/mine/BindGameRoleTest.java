@@ -12,27 +12,16 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.mine.BindAccountActivity;
 import com.rennotix.autochesstools.fragment.mine.BindComfirmDialogFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInServer;
-
 /** Job 10: a game role is linked with its game ID, invite code and the picture code, after the user confirms it. */
 @RunWith(RobolectricTestRunner.class)
-public class BindGameRoleTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class BindGameRoleTest extends MineTestSupport {
     @Test
     public void confirmedRoleIsLinked() throws Exception {
-        server = MineTestSupport.startBackend();
         BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
         MineTestSupport.waitUntil("the picture code", () -> captcha() != null);
         type(bind, R.id.et_game_id, "20007");
@@ -48,7 +37,6 @@ public class BindGameRoleTest {
 
     @Test
     public void wrongPictureCodeLinksNothing() throws Exception {
-        server = MineTestSupport.startBackend();
         BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
         MineTestSupport.waitUntil("the picture code", () -> captcha() != null);
         type(bind, R.id.et_game_id, "20007");

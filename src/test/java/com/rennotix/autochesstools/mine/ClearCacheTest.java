@@ -12,7 +12,6 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.mine.SettingActivity;
 import com.rennotix.autochesstools.fragment.PubConfirmDialogFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,21 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.StandInServer;
-
 /** Job 4 (settings): clearing the cache, once confirmed, empties the cache folder and the row shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class ClearCacheTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class ClearCacheTest extends MineTestSupport {
     @Test
     public void confirmedClearEmptiesTheCache() throws Exception {
-        server = MineTestSupport.startBackend();
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[4096]);

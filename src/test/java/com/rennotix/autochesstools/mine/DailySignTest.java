@@ -13,7 +13,6 @@ import com.rennotix.autochesstools.act.mine.MineGrowUpActivity;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.mine.SignTaskModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,22 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import backend.StandInServer;
 import p7.api;
 
 /** Job 8: the daily sign-in task signs the user in once; a second tap the same day adds nothing. */
 @RunWith(RobolectricTestRunner.class)
-public class DailySignTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class DailySignTest extends MineTestSupport {
     @Test
     public void signTaskSignsInOncePerDay() throws Exception {
-        server = MineTestSupport.startBackend();
         // the task definitions, loaded the way MainActivity loads them after sign-in
         api.fetchTaskExpList(new api.Callback() {
             @Override

@@ -12,7 +12,6 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.mine.CancelAccountConfirmActivity;
 import com.rennotix.autochesstools.act.mine.CancelAccountResultActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,21 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import backend.StandInServer;
-
 /** Job 3: after the ten-second wait the confirmation deletes the account and shows the result screen. */
 @RunWith(RobolectricTestRunner.class)
-public class DeleteAccountTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class DeleteAccountTest extends MineTestSupport {
     @Test
     public void confirmedDeletionIsApplied() throws Exception {
-        server = MineTestSupport.startBackend();
         CancelAccountConfirmActivity confirm = Robolectric.buildActivity(CancelAccountConfirmActivity.class).setup().get();
         ((CheckBox) confirm.findViewById(R.id.cb_cancel_confirm)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

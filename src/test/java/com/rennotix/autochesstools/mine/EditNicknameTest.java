@@ -14,7 +14,6 @@ import com.rennotix.autochesstools.act.mine.EditInfoActivity;
 import com.rennotix.autochesstools.act.mine.EditLikeNameActivity;
 import com.rennotix.autochesstools.fragment.PubConfirmDialogFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,21 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /** Job 2: a nickname typed on the nickname screen is saved to the account; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class EditNicknameTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class EditNicknameTest extends MineTestSupport {
     @Test
     public void typedNicknameIsSaved() throws Exception {
-        server = MineTestSupport.startBackend();
         EditInfoActivity editInfo = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
         editInfo.findViewById(R.id.ll_mine_edit_likename).performClick();
         ShadowActivity.IntentForResult next = shadowOf(editInfo).getNextStartedActivityForResult();
@@ -56,7 +45,6 @@ public class EditNicknameTest {
 
     @Test
     public void emptyNicknameIsRefused() throws Exception {
-        server = MineTestSupport.startBackend();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditLikeNameActivity.class);
         intent.putExtra("likename", "Old");
         EditLikeNameActivity likeName = Robolectric.buildActivity(EditLikeNameActivity.class, intent).setup().get();

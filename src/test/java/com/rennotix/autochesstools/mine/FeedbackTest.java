@@ -9,28 +9,17 @@ import com.alibaba.fastjson.JSONArray;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.mine.FeedbackActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /** Job 4 (feedback): typed text reaches the server; an empty text is refused before sending. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class FeedbackTest extends MineTestSupport {
     @Test
     public void typedFeedbackIsStored() throws Exception {
-        server = MineTestSupport.startBackend();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_feedback)).setText("More heroes please");
         activity.findViewById(R.id.btn_toolbar_send).performClick();
@@ -40,7 +29,6 @@ public class FeedbackTest {
 
     @Test
     public void emptyFeedbackIsNotSent() throws Exception {
-        server = MineTestSupport.startBackend();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         activity.findViewById(R.id.btn_toolbar_send).performClick();
         assertEquals(activity.getString(R.string.hh_toast_post_tooLittle_word), ShadowToast.getTextOfLatestToast());

@@ -10,7 +10,6 @@ import com.rennotix.autochesstools.act.mine.MinePropertyActivity;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,22 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import backend.StandInServer;
 import p7.api;
 
 /** Job 9: the assets screen shows what the linked role holds in the game. */
 @RunWith(RobolectricTestRunner.class)
-public class GameAssetsTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class GameAssetsTest extends MineTestSupport {
     @Test
     public void linkedRoleShowsItsItems() throws Exception {
-        server = MineTestSupport.startBackend();
         // the linked roles, loaded the way the app loads them after sign-in
         api.fetchOpenBind(new api.Callback() {
             @Override

@@ -2,6 +2,8 @@ package com.rennotix.autochesstools.mine;
 
 import android.content.Context;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -14,13 +16,22 @@ import p7.NetUtils;
 import p7.api;
 import utils.SpHelper;
 
-/** The stand-in backend with user 100001 (seed-login.json) signed in; waiting for answers. */
-final class MineTestSupport {
+/** The stand-in backend with user 100001 (seed-login.json) signed in, for each test; waiting for answers. */
+abstract class MineTestSupport {
     static final String USER = "100001";
     /** The stand-in the last start made. */
     static StandInServer current;
+    /** Started for each test of a class that extends this one. */
+    StandInServer server;
 
-    private MineTestSupport() {
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     static StandInServer startBackend() throws Exception {

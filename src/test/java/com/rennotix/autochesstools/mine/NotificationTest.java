@@ -17,7 +17,6 @@ import com.rennotix.autochesstools.act.mine.NotificationDetailActivity;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.mine.MessageModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import backend.StandInServer;
 import db.MessageDb;
 import p7.api;
 
 /** Job 5: fetched notices show on the messages screen with their unread count; opening one marks it read. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class NotificationTest extends MineTestSupport {
     @Test
     public void noticeIsListedAndReadOnOpen() throws Exception {
-        server = MineTestSupport.startBackend();
         // fetched and stored the way BaseFragment.fetchMessages stores them
         AtomicBoolean stored = new AtomicBoolean();
         api.fetchMessages(new api.Callback() {

@@ -14,31 +14,20 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.mine.PrivateChatActivity;
 import com.rennotix.autochesstools.model.LYUserInfoModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInServer;
-
 /**
  * Job 6, the paths that need no IM server: a typed message joins the conversation and, with the
  * IM connection down, is marked not sent (retry mark); a muted account finds the input closed with the reason.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrivateChatTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class PrivateChatTest extends MineTestSupport {
     @Test
     public void messageWithoutConnectionIsMarkedNotSent() throws Exception {
-        server = MineTestSupport.startBackend();
         PrivateChatActivity chat = open();
         send(chat, "hello there");
         RecyclerView rows = chat.findViewById(R.id.rv_news);
@@ -50,7 +39,6 @@ public class PrivateChatTest {
 
     @Test
     public void mutedAccountFindsTheInputClosed() throws Exception {
-        server = MineTestSupport.startBackend();
         for (Object o : server.state.getJSONArray("accounts")) {
             com.alibaba.fastjson.JSONObject a = (com.alibaba.fastjson.JSONObject) o;
             if (MineTestSupport.USER.equals(a.getString("userId"))) {

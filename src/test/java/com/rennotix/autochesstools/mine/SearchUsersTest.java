@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.SearchNewsActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import backend.StandInServer;
-
 /** Job 7: the users tab of the search screen finds a user by nickname, and following them is stored. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchUsersTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class SearchUsersTest extends MineTestSupport {
     @Test
     public void foundUserIsFollowed() throws Exception {
-        server = MineTestSupport.startBackend();
         SearchNewsActivity activity = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
         EditText input = activity.findViewById(R.id.et_search_content);
         input.setText("studio");
@@ -61,7 +50,6 @@ public class SearchUsersTest {
 
     @Test
     public void noMatchShowsTheEmptyView() throws Exception {
-        server = MineTestSupport.startBackend();
         SearchNewsActivity activity = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
         EditText input = activity.findViewById(R.id.et_search_content);
         input.setText("nobody-by-this-name");

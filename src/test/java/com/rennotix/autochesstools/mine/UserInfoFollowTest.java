@@ -9,28 +9,17 @@ import android.widget.TextView;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.mine.UserInfoActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInServer;
-
 /** Job 1: another user's profile shows their name; following them is stored by the server. */
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoFollowTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class UserInfoFollowTest extends MineTestSupport {
     @Test
     public void profileOfAnotherUserFollowsThem() throws Exception {
-        server = MineTestSupport.startBackend();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
         intent.putExtra(UserInfoActivity.KEY_USER_ID, "100002");
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
