@@ -1,7 +1,6 @@
 package com.rennotix.autochesstools.news;
 
 import static com.rennotix.autochesstools.news.NewsTestSupport.openItem;
-import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,27 +10,17 @@ import android.widget.EditText;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.NewsDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.StandInServer;
 
 /**
  * Job 4: a comment typed under an article is posted and shown at the top of the comments; an
  * empty comment is refused on the screen and sends nothing; a server error answer is shown.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommentTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class CommentTest extends NewsTestSupport {
     private NewsDetailActivity openArticle() throws Exception {
         NewsDetailActivity screen = openItem(NewsDetailActivity.class, "n1");
         // the comments are fetched when the article's page has finished in the WebView, a renderer
@@ -48,7 +37,6 @@ public class CommentTest {
 
     @Test
     public void typedCommentIsPostedAndShownFirst() throws Exception {
-        server = startBackend(true);
         NewsDetailActivity screen = openArticle();
         ((EditText) screen.findViewById(R.id.et_input_comment)).setText("Pairs first, always.");
         screen.findViewById(R.id.btn_send).performClick();
@@ -60,7 +48,6 @@ public class CommentTest {
 
     @Test
     public void emptyCommentIsRefusedOnTheScreen() throws Exception {
-        server = startBackend(true);
         NewsDetailActivity screen = openArticle();
         ((EditText) screen.findViewById(R.id.et_input_comment)).setText("   ");
         screen.findViewById(R.id.btn_send).performClick();
@@ -71,7 +58,6 @@ public class CommentTest {
 
     @Test
     public void serverErrorAnswerIsShown() throws Exception {
-        server = startBackend(true);
         NewsDetailActivity screen = openArticle();
         // what the screen sends when its own check is passed by: the server refuses it
         screen.postComment("", "");

@@ -1,12 +1,10 @@
 package com.rennotix.autochesstools.news;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.rennotix.autochesstools.model.ConfigModel;
+import com.rennotix.autochesstools.community.CommunityTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +15,6 @@ import java.util.function.BooleanSupplier;
 
 import backend.AppHost;
 import backend.StandInServer;
-import p7.NetUtils;
-import p7.api;
-import utils.SpHelper;
 
 /**
  * What the news tests share: the stand-in backend with the news seed, the game config the app
@@ -27,7 +22,7 @@ import utils.SpHelper;
  * back on OkHttp's thread and are handed to the main looper.
  */
 public abstract class NewsTestSupport {
-    public static final String USER = "u5";
+    public static final String USER = CommunityTestSupport.USER;
     /** The stand-in the last start made. */
     static StandInServer current;
     /** A test that extends this class starts with the user logged in. */
@@ -43,18 +38,10 @@ public abstract class NewsTestSupport {
         server.stop();
     }
 
+    /** The community tests' start (the news seed is part of the default seed). */
     public static StandInServer startBackend(boolean loggedIn) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        NetUtils.init(context);
-        StandInServer server = AppHost.start(context);
-        current = server;
-        JSONObject config = server.state.getJSONObject("config").getJSONObject("1001");
-        api.getInstance().setConfig(JSON.parseObject(config.toJSONString(), ConfigModel.class));
-        // the game the comment rows read (nothing in the app sets it yet: reported to the foundation part)
-        api.getInstance().setGameSerialNo("1001");
-        api.getInstance().setSession(loggedIn ? USER : "");
-        SpHelper.put(context, "userId", loggedIn ? USER : "");
-        return server;
+        current = CommunityTestSupport.startBackend(loggedIn);
+        return current;
     }
 
     /** Runs the main looper until the condition holds, read under the stand-in's lock (AppHost.waitUntil). */
