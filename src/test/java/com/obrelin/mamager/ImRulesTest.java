@@ -2,10 +2,8 @@ package com.obrelin.mamager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obrelin.global.LYIMConstant;
@@ -68,11 +66,7 @@ public class ImRulesTest {
         Result result = new Result();
         LYIMLoginManager.getInstance().initIM(mqtt.getString("mqttHttpServer"), "tcp://" + mqtt.getString("mqttCommServer"),
                 activity, "no-such-user", "", mqtt.getString("appId"), "ly", result);
-        long end = System.currentTimeMillis() + 30_000;
-        while (result.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppHost.waitUntil("the IM login's answer", () -> result.value != null);
         assertEquals("fail 120", result.value);
         assertNull(LYIMConstant.getClient());
     }

@@ -1,7 +1,6 @@
 package com.rennotix.autochesstools.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,15 +53,9 @@ public class UpdateDialogTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
 
-        AppUpdateDialogFragment dialog = null;
-        long end = System.currentTimeMillis() + 30_000;
-        while (dialog == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = (AppUpdateDialogFragment) splash.getSupportFragmentManager()
-                    .findFragmentByTag(AppUpdateDialogFragment.class.getSimpleName());
-            Thread.sleep(50);
-        }
-        assertNotNull("update dialog", dialog);
+        String tag = AppUpdateDialogFragment.class.getSimpleName();
+        AppHost.waitUntil("update dialog", () -> splash.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        AppUpdateDialogFragment dialog = (AppUpdateDialogFragment) splash.getSupportFragmentManager().findFragmentByTag(tag);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("V9.0.0", ((TextView) dialog.getView().findViewById(R.id.tv_version)).getText().toString());
         assertEquals("Faster start", ((TextView) dialog.getView().findViewById(R.id.dialog_content)).getText().toString());

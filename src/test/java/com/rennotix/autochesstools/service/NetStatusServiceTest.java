@@ -1,13 +1,11 @@
 package com.rennotix.autochesstools.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.rennotix.autochesstools.model.VersionBean;
 
@@ -62,19 +60,16 @@ public class NetStatusServiceTest {
         server.state.getJSONObject("version").put("version", "9.0.0");
         Robolectric.buildService(NetStatusService.class).create().startCommand(0, 1);
 
-        Intent update = null;
-        long end = System.currentTimeMillis() + 30_000;
-        while (update == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        Intent[] update = {null};
+        AppHost.waitUntil("update broadcast", () -> {
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if ("update.dialog".equals(sent.getAction())) {
-                    update = sent;
+                    update[0] = sent;
                 }
             }
-            Thread.sleep(50);
-        }
-        assertNotNull("update broadcast", update);
-        assertEquals("9.0.0", ((VersionBean) update.getSerializableExtra("versionBean")).getVersion());
+            return update[0] != null;
+        });
+        assertEquals("9.0.0", ((VersionBean) update[0].getSerializableExtra("versionBean")).getVersion());
         assertTrue(api.getInstance().isInitialized());
     }
 }
