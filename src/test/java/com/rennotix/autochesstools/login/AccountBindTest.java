@@ -30,10 +30,7 @@ import p7.api;
 public class AccountBindTest extends LoginTestSupport {
     void logIn() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_account, "player01");
-        type(login, R.id.et_pwd, "secret123");
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        login.findViewById(R.id.tv_act_login).performClick();
+        logInWithPassword(login, "secret123");
         await(() -> api.getInstance().getUserInfo() != null);
     }
 

@@ -2,7 +2,11 @@ package com.rennotix.autochesstools.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.CheckBox;
 import android.widget.EditText;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,14 @@ public abstract class LoginTestSupport {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         AppHost.waitUntil("the app", done);
+    }
+
+    /** Fills the login form as player01 with the password, ticks the agreement and taps login. */
+    static void logInWithPassword(LoginActivity activity, String password) {
+        type(activity, R.id.et_account, "player01");
+        type(activity, R.id.et_pwd, password);
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        activity.findViewById(R.id.tv_act_login).performClick();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -64,10 +64,7 @@ public class PhoneLoginTest extends LoginTestSupport {
     @Test
     public void passwordLoginThenOpeningLoginAgainLogsOut() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(activity, R.id.et_account, "player01");
-        type(activity, R.id.et_pwd, "secret123");
-        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
-        activity.findViewById(R.id.tv_act_login).performClick();
+        logInWithPassword(activity, "secret123");
         await(activity::isFinishing);
         assertFalse(((String) SpHelper.get(context, "session", "")).isEmpty());
         assertEquals("player01", SpHelper.get(context, "account", ""));
@@ -87,10 +84,7 @@ public class PhoneLoginTest extends LoginTestSupport {
     @Test
     public void wrongPasswordKeepsTheScreenAndStoresNothing() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(activity, R.id.et_account, "player01");
-        type(activity, R.id.et_pwd, "not-the-password");
-        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
-        activity.findViewById(R.id.tv_act_login).performClick();
+        logInWithPassword(activity, "not-the-password");
         // the refusal itself: a toast left by an earlier test's late answer would be the latest one too
         await(() -> context.getString(R.string.hh_err_loginFailed).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -126,10 +120,7 @@ public class PhoneLoginTest extends LoginTestSupport {
         home.get().findViewById(R.id.tv_login).performClick();
         Intent toLogin = shadowOf(home.get()).getNextStartedActivity();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        type(activity, R.id.et_account, "player01");
-        type(activity, R.id.et_pwd, "secret123");
-        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
-        activity.findViewById(R.id.tv_act_login).performClick();
+        logInWithPassword(activity, "secret123");
         await(activity::isFinishing);
 
         home.pause().resume();
