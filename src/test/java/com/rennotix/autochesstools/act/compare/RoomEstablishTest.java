@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -94,11 +93,7 @@ public class RoomEstablishTest extends RoomsTestSupport {
         custom.establishButton.performClick();
         assertEquals(screen.getString(R.string.hh_tools_compare_establish_custom_hint), ShadowToast.getTextOfLatestToast());
 
-        RecyclerView maps = custom.mapRecycler;
-        maps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        maps.layout(0, 0, 1080, 1920);
-        maps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RoomsTestSupport.item(custom.mapRecycler, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CustomChooseDialogFragment chooser = (CustomChooseDialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(CustomChooseDialogFragment.class.getSimpleName());
@@ -116,13 +111,6 @@ public class RoomEstablishTest extends RoomsTestSupport {
         assertEquals(3, created.getCustomRoom());
         assertEquals("Island Siege", created.getMapData().getName());
         assertEquals("3011", created.getMapSubId());
-    }
-
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -151,7 +139,7 @@ public class RoomEstablishTest extends RoomsTestSupport {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RoomsTestSupport.waitFor("results", () -> search.customAdapter.getItemCount() == 1);
 
-        item(search.findViewById(R.id.rv_custom), 0).performClick();
+        RoomsTestSupport.item(search.findViewById(R.id.rv_custom), 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag(CustomChooseDialogFragment.class.getSimpleName()))
                 .getView().findViewById(R.id.tv_choose).performClick();

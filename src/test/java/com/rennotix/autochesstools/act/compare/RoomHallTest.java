@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
 import com.alibaba.fastjson.JSON;
@@ -50,11 +49,7 @@ public class RoomHallTest extends RoomsTestSupport {
 
     /** A room card of the hall's list, laid out on a phone-sized screen. */
     static View card(CompareHallActivity hall, int position) {
-        RecyclerView list = hall.findViewById(R.id.rv_room);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return RoomsTestSupport.item(hall.findViewById(R.id.rv_room), position);
     }
 
     @Test
@@ -69,11 +64,7 @@ public class RoomHallTest extends RoomsTestSupport {
         assertEquals("Friday night", ((TextView) waiting.findViewById(R.id.tv_title)).getText().toString());
 
         waiting.findViewById(R.id.ll_add).performClick();
-        RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());
-        hall.matchPopup.payNowView.performClick();
-
-        Intent room = RoomsTestSupport.nextStarted("the room");
-        assertEquals(CompareRoomActivity.class.getName(), room.getComponent().getClassName());
+        Intent room = payAndEnter(hall);
         assertEquals("join", room.getStringExtra("type"));
         assertEquals("open-20001", room.getStringExtra("openid"));
         CompareRoomModel joined = (CompareRoomModel) room.getSerializableExtra("model");
@@ -85,13 +76,13 @@ public class RoomHallTest extends RoomsTestSupport {
         RoomsTestSupport.waitFor("joined", () -> player.readyButton.isEnabled());
     }
 
-    /** The fee popup's "pay now" once the balance is in, and the room screen it leads to. */
-    static CompareRoomModel payAndEnter(CompareHallActivity hall) throws Exception {
+    /** The fee popup's "pay now" once the balance is in, and the room screen it starts. */
+    static Intent payAndEnter(CompareHallActivity hall) throws Exception {
         RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());
         hall.matchPopup.payNowView.performClick();
         Intent room = RoomsTestSupport.nextStarted("the room");
         assertEquals(CompareRoomActivity.class.getName(), room.getComponent().getClassName());
-        return (CompareRoomModel) room.getSerializableExtra("model");
+        return room;
     }
 
     @Test
@@ -105,7 +96,7 @@ public class RoomHallTest extends RoomsTestSupport {
         assertEquals(hall.getString(R.string.hh_tools_compare_search_edit_hint), ShadowToast.getTextOfLatestToast());
         ((EditText) search.getView().findViewById(R.id.et_id)).setText(" 1001 ");
         search.getView().findViewById(R.id.tv_add).performClick();
-        assertEquals("1001", payAndEnter(hall).getRoomId());
+        assertEquals("1001", ((CompareRoomModel) payAndEnter(hall).getSerializableExtra("model")).getRoomId());
     }
 
     @Test
@@ -118,7 +109,7 @@ public class RoomHallTest extends RoomsTestSupport {
         DialogFragment settings = (DialogFragment) hall.getSupportFragmentManager().findFragmentByTag("CompareSettingDialogFragment");
         settings.getView().findViewById(R.id.tv_save).performClick();
         assertEquals(View.VISIBLE, hall.findViewById(R.id.fl_mate).getVisibility());
-        assertEquals("1001", payAndEnter(hall).getRoomId());
+        assertEquals("1001", ((CompareRoomModel) payAndEnter(hall).getSerializableExtra("model")).getRoomId());
         assertEquals(View.GONE, hall.findViewById(R.id.fl_mate).getVisibility());
     }
 
