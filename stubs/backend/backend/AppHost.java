@@ -63,6 +63,12 @@ public class AppHost {
         SpHelper.put(context, "payHost", server.baseUrl());
     }
 
+    /** Signs the user in as the login endpoints keep it (session -> user id) and hands the app the session. */
+    public static void signIn(StandInServer server, String session, String userId) {
+        LoginEndpoints.map(server.state, "sessions").put(session, userId);
+        api.getInstance().setSession(session);
+    }
+
     /** Fetches the game's config from the stand-in and applies it as the splash does. */
     public static void applyGameConfig(Context context, String game) throws InterruptedException {
         String[] answer = {null};

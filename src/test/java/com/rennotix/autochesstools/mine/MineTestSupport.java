@@ -39,12 +39,8 @@ abstract class MineTestSupport {
         NetUtils.init(context);
         StandInServer server = AppHost.start(context);
         current = server;
-        api.getInstance().setSession(USER);
         // the session as the login endpoints keep it (token -> user)
-        if (server.state.getJSONObject("sessions") == null) {
-            server.state.put("sessions", new com.alibaba.fastjson.JSONObject());
-        }
-        server.state.getJSONObject("sessions").put(USER, USER);
+        AppHost.signIn(server, USER, USER);
         // the game the start-up config sync picks (ConfigSync): auto chess
         api.getInstance().setGameSerialNo("1001");
         // the signed-in user as the login keeps it (seed-login.json)

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 
@@ -23,7 +22,6 @@ import backend.StandInServer;
 import b8.UiHelper;
 import okhttp3.OkHttpClient;
 import p7.NetUtils;
-import p7.api;
 import com.rennotix.autochesstools.act.SplashActivity;
 import utils.SpHelper;
 
@@ -49,13 +47,7 @@ abstract class RecordTestSupport {
     }
 
     static void signIn(StandInServer server) {
-        JSONObject sessions = server.state.getJSONObject("sessions");
-        if (sessions == null) {
-            sessions = new JSONObject();
-            server.state.put("sessions", sessions);
-        }
-        sessions.put(SESSION, "100001");
-        api.getInstance().setSession(SESSION);
+        AppHost.signIn(server, SESSION, "100001");
     }
 
     /**

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -68,13 +67,7 @@ abstract class ToolsTestSupport {
 
     /** Signs the seed's user 100001 in with a session the stand-in keeps. */
     static void signIn(StandInServer server) {
-        JSONObject sessions = server.state.getJSONObject("sessions");
-        if (sessions == null) {
-            sessions = new JSONObject();
-            server.state.put("sessions", sessions);
-        }
-        sessions.put(SESSION, USER);
-        api.getInstance().setSession(SESSION);
+        AppHost.signIn(server, SESSION, USER);
         SpHelper.put(RuntimeEnvironment.getApplication(), "userId", USER);
     }
 

@@ -58,18 +58,12 @@ abstract class RoomsTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         NetUtils.init(app);
         StandInServer server = AppHost.start(app);
-        JSONObject sessions = server.state.getJSONObject("sessions");
-        if (sessions == null) {
-            sessions = new JSONObject();
-            server.state.put("sessions", sessions);
-        }
-        sessions.put(SESSION, USER);
+        AppHost.signIn(server, SESSION, USER);
         for (Object o : server.state.getJSONArray("accounts")) {
             if (USER.equals(((JSONObject) o).getString("userId"))) {
                 ((JSONObject) o).put("grade", "12");
             }
         }
-        api.getInstance().setSession(SESSION);
         SpHelper.put(app, "userId", USER);
         // as the splash applies the game config and the login the user's profile
         Answer config = new Answer();
