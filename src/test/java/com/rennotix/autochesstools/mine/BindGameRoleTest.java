@@ -22,10 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BindGameRoleTest extends MineTestSupport {
     @Test
     public void confirmedRoleIsLinked() throws Exception {
-        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
-        MineTestSupport.waitUntil("the picture code", () -> captcha() != null);
-        type(bind, R.id.et_game_id, "20007");
-        type(bind, R.id.et_invite_code, "K7Q2");
+        BindAccountActivity bind = roleTyped();
         type(bind, R.id.et_image_code, captcha());
         bind.findViewById(R.id.btn_bind).performClick();
 
@@ -37,14 +34,20 @@ public class BindGameRoleTest extends MineTestSupport {
 
     @Test
     public void wrongPictureCodeLinksNothing() throws Exception {
-        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
-        MineTestSupport.waitUntil("the picture code", () -> captcha() != null);
-        type(bind, R.id.et_game_id, "20007");
-        type(bind, R.id.et_invite_code, "K7Q2");
+        BindAccountActivity bind = roleTyped();
         type(bind, R.id.et_image_code, "0000".equals(captcha()) ? "1111" : "0000");
         bind.findViewById(R.id.btn_bind).performClick();
         MineTestSupport.waitUntil("the refusal", () -> bind.findViewById(R.id.btn_bind).isClickable());
         assertTrue(confirmDialog(bind) == null && !linked("20007"));
+    }
+
+    /** The bind screen once its picture code is there, with role 20007 and its invite code typed. */
+    BindAccountActivity roleTyped() throws InterruptedException {
+        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        MineTestSupport.waitUntil("the picture code", () -> captcha() != null);
+        type(bind, R.id.et_game_id, "20007");
+        type(bind, R.id.et_invite_code, "K7Q2");
+        return bind;
     }
 
     static void type(BindAccountActivity activity, int id, String text) {

@@ -26,16 +26,22 @@ import java.time.Duration;
 /** Job 7: the users tab of the search screen finds a user by nickname, and following them is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUsersTest extends MineTestSupport {
-    @Test
-    public void foundUserIsFollowed() throws Exception {
+    /** Searches as the user types and opens the users tab of the results. */
+    private static SearchNewsActivity usersTab(String typed) throws InterruptedException {
         SearchNewsActivity activity = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
         EditText input = activity.findViewById(R.id.et_search_content);
-        input.setText("studio");
+        input.setText(typed);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // the result pages are laid out before the user taps the users tab
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ((ViewPager) activity.findViewById(R.id.vp_frag)).setCurrentItem(4);
         MineTestSupport.waitUntil("the users tab", () -> activity.usersResultFragment.getView() != null);
+        return activity;
+    }
+
+    @Test
+    public void foundUserIsFollowed() throws Exception {
+        SearchNewsActivity activity = usersTab("studio");
 
         RecyclerView list = activity.usersResultFragment.getView().findViewById(R.id.rv_search);
         MineTestSupport.waitUntil("the result", () -> list.getChildCount() == 1);
@@ -50,14 +56,7 @@ public class SearchUsersTest extends MineTestSupport {
 
     @Test
     public void noMatchShowsTheEmptyView() throws Exception {
-        SearchNewsActivity activity = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
-        EditText input = activity.findViewById(R.id.et_search_content);
-        input.setText("nobody-by-this-name");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        // the result pages are laid out before the user taps the users tab
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((ViewPager) activity.findViewById(R.id.vp_frag)).setCurrentItem(4);
-        MineTestSupport.waitUntil("the users tab", () -> activity.usersResultFragment.getView() != null);
+        SearchNewsActivity activity = usersTab("nobody-by-this-name");
         View empty = activity.usersResultFragment.getView().findViewById(R.id.ll_nodata);
         MineTestSupport.waitUntil("the empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertTrue(((RecyclerView) activity.usersResultFragment.getView().findViewById(R.id.rv_search)).getAdapter().getItemCount() == 0);
