@@ -2,18 +2,27 @@ package backend;
 
 import com.obrelin.inter.LYIMCallback;
 import com.obrelin.mamager.LYIMMqttManager;
+import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.act.BaseBaseActivity;
+import com.rennotix.autochesstools.model.ConfigModel;
+import com.rennotix.autochesstools.model.RequestModel;
 
 import b8.UiHelper;
 import p7.ErrorHandler;
 import p7.NetUtils;
 import p7.api;
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+import utils.CommonUtils;
 import utils.SpHelper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Points the app at a stand-in server: the "host" preference (NetUtils.getHost / BaseApi.getBaseUrl)
@@ -54,6 +63,31 @@ public class AppHost {
         SpHelper.put(context, "payHost", server.baseUrl());
     }
 
+    /** Signs the user in as the login endpoints keep it (session -> user id) and hands the app the session. */
+    public static void signIn(StandInServer server, String session, String userId) {
+        LoginEndpoints.map(server.state, "sessions").put(session, userId);
+        api.getInstance().setSession(session);
+    }
+
+    /** Fetches the game's config from the stand-in and applies it as the splash does. */
+    public static void applyGameConfig(Context context, String game) throws InterruptedException {
+        String[] answer = {null};
+        api.fetchConfig(game, new api.Callback() {
+            @Override
+            public void onSuccess(Object tag, String value) {
+                answer[0] = value;
+            }
+
+            @Override
+            public void onFailure(Object tag, Exception e) {
+                answer[0] = "";
+            }
+        });
+        waitUntil("the game config", () -> answer[0] != null);
+        RequestModel model = JSON.parseObject(answer[0], RequestModel.class);
+        CommonUtils.setConfigModel(context, JSON.parseObject(model.getData(), ConfigModel.class));
+    }
+
     /**
      * Lets the app's requests end while the server still answers (at most 10 s): a request cut off by
      * the stop would fail later, in another test, as an error toast. Then closes the IM link.
@@ -87,5 +121,33 @@ public class AppHost {
             public void onFail(Object code) {
             }
         });
+    }
+
+    /** Runs the main looper until the condition holds (answers come on OkHttp's threads), at most 30 s. */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        waitUntil(what, null, condition);
+    }
+
+    /**
+     * As waitUntil, the condition read under the stand-in's lock (none if null), which it holds while
+     * it answers: the state a condition reads is then changed in full by an answer or not at all (a
+     * new post is listed before its last fields are set).
+     */
+    public static void waitUntil(String what, StandInServer server, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (holds(server, condition)) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, holds(server, condition));
+    }
+
+    static boolean holds(StandInServer server, BooleanSupplier condition) {
+        synchronized (server != null ? server.state : condition) {
+            return condition.getAsBoolean();
+        }
     }
 }

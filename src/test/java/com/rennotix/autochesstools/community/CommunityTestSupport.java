@@ -1,16 +1,14 @@
 package com.rennotix.autochesstools.community;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.model.ConfigModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -26,12 +24,21 @@ import utils.SpHelper;
  * and game the app reads at start, a logged-in user (or none), and waiting for answers that come back on
  * OkHttp's thread and are handed to the main looper.
  */
-public final class CommunityTestSupport {
+public abstract class CommunityTestSupport {
     public static final String USER = "u5";
     /** The stand-in the last start made. */
     static StandInServer current;
+    /** A test that extends this class starts with the user logged in. */
+    StandInServer server;
 
-    private CommunityTestSupport() {
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     public static StandInServer startBackend(boolean loggedIn) throws Exception {
@@ -48,28 +55,9 @@ public final class CommunityTestSupport {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (at most 30 s). */
+    /** Runs the main looper until the condition holds, read under the stand-in's lock (AppHost.waitUntil). */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (holds(condition)) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for " + what, holds(condition));
-    }
-
-    /**
-     * Reads under the stand-in's lock, which it holds while it answers: the state a condition reads
-     * is then changed in full by an answer or not at all (a new post is listed before its last
-     * fields are set).
-     */
-    static boolean holds(BooleanSupplier condition) {
-        synchronized (current != null ? current.state : condition) {
-            return condition.getAsBoolean();
-        }
+        AppHost.waitUntil(what, current, condition);
     }
 
     public static JSONArray posts(StandInServer server) {

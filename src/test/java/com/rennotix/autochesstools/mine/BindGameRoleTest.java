@@ -12,31 +12,17 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.mine.BindAccountActivity;
 import com.rennotix.autochesstools.fragment.mine.BindComfirmDialogFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInServer;
-
 /** Job 10: a game role is linked with its game ID, invite code and the picture code, after the user confirms it. */
 @RunWith(RobolectricTestRunner.class)
-public class BindGameRoleTest {
-    StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class BindGameRoleTest extends MineTestSupport {
     @Test
     public void confirmedRoleIsLinked() throws Exception {
-        server = MineTestSupport.startBackend();
-        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
-        MineTestSupport.waitUntil("the picture code", () -> captcha() != null);
-        type(bind, R.id.et_game_id, "20007");
-        type(bind, R.id.et_invite_code, "K7Q2");
+        BindAccountActivity bind = roleTyped();
         type(bind, R.id.et_image_code, captcha());
         bind.findViewById(R.id.btn_bind).performClick();
 
@@ -48,15 +34,20 @@ public class BindGameRoleTest {
 
     @Test
     public void wrongPictureCodeLinksNothing() throws Exception {
-        server = MineTestSupport.startBackend();
-        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
-        MineTestSupport.waitUntil("the picture code", () -> captcha() != null);
-        type(bind, R.id.et_game_id, "20007");
-        type(bind, R.id.et_invite_code, "K7Q2");
+        BindAccountActivity bind = roleTyped();
         type(bind, R.id.et_image_code, "0000".equals(captcha()) ? "1111" : "0000");
         bind.findViewById(R.id.btn_bind).performClick();
         MineTestSupport.waitUntil("the refusal", () -> bind.findViewById(R.id.btn_bind).isClickable());
         assertTrue(confirmDialog(bind) == null && !linked("20007"));
+    }
+
+    /** The bind screen once its picture code is there, with role 20007 and its invite code typed. */
+    BindAccountActivity roleTyped() throws InterruptedException {
+        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        MineTestSupport.waitUntil("the picture code", () -> captcha() != null);
+        type(bind, R.id.et_game_id, "20007");
+        type(bind, R.id.et_invite_code, "K7Q2");
+        return bind;
     }
 
     static void type(BindAccountActivity activity, int id, String text) {

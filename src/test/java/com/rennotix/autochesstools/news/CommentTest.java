@@ -1,43 +1,28 @@
 package com.rennotix.autochesstools.news;
 
-import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
+import static com.rennotix.autochesstools.news.NewsTestSupport.openItem;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.NewsDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.StandInServer;
 
 /**
  * Job 4: a comment typed under an article is posted and shown at the top of the comments; an
  * empty comment is refused on the screen and sends nothing; a server error answer is shown.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommentTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class CommentTest extends NewsTestSupport {
     private NewsDetailActivity openArticle() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
-        intent.putExtra("resourceCode", "n1");
-        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        NewsDetailActivity screen = openItem(NewsDetailActivity.class, "n1");
         // the comments are fetched when the article's page has finished in the WebView, a renderer
         // that only records what it is given here: the test finishes the page itself
         waitUntil("the article page", () -> shadowOf(screen.webView).getLastLoadDataWithBaseURL() != null);
@@ -52,7 +37,6 @@ public class CommentTest {
 
     @Test
     public void typedCommentIsPostedAndShownFirst() throws Exception {
-        server = startBackend(true);
         NewsDetailActivity screen = openArticle();
         ((EditText) screen.findViewById(R.id.et_input_comment)).setText("Pairs first, always.");
         screen.findViewById(R.id.btn_send).performClick();
@@ -64,7 +48,6 @@ public class CommentTest {
 
     @Test
     public void emptyCommentIsRefusedOnTheScreen() throws Exception {
-        server = startBackend(true);
         NewsDetailActivity screen = openArticle();
         ((EditText) screen.findViewById(R.id.et_input_comment)).setText("   ");
         screen.findViewById(R.id.btn_send).performClick();
@@ -75,7 +58,6 @@ public class CommentTest {
 
     @Test
     public void serverErrorAnswerIsShown() throws Exception {
-        server = startBackend(true);
         NewsDetailActivity screen = openArticle();
         // what the screen sends when its own check is passed by: the server refuses it
         screen.postComment("", "");

@@ -1,27 +1,19 @@
 package com.rennotix.autochesstools.news;
 
 import static com.rennotix.autochesstools.news.NewsTestSupport.item;
-import static com.rennotix.autochesstools.news.NewsTestSupport.startBackend;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.NewsDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.StandInServer;
 
 /**
  * Job 2: an article opened the way the feed opens it (its resource code in the intent) shows its
@@ -29,24 +21,10 @@ import backend.StandInServer;
  * chosen option and is then counted by the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsDetailTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startBackend(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class NewsDetailTest extends NewsTestSupport {
     @Test
     public void articleShowsAndALikeIsCounted() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
-        intent.putExtra("resourceCode", "n2");
-        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        NewsDetailActivity screen = openItem(NewsDetailActivity.class, "n2");
         TextView title = screen.findViewById(R.id.titleView);
         waitUntil("the article", () -> "Season patch notes explained".equals(title.getText().toString()));
         assertEquals("Board Notes", ((TextView) screen.findViewById(R.id.tv_newsDetail_author)).getText().toString());
@@ -59,9 +37,7 @@ public class NewsDetailTest {
 
     @Test
     public void voteNeedsAnOptionAndIsCounted() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
-        intent.putExtra("resourceCode", "n1");
-        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        NewsDetailActivity screen = openItem(NewsDetailActivity.class, "n1");
         waitUntil("the vote options", () -> screen.voteOptionRecycler.findViewHolderForAdapterPosition(1) != null);
 
         screen.voteButton.performClick();

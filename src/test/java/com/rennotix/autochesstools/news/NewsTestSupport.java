@@ -1,74 +1,59 @@
 package com.rennotix.autochesstools.news;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.content.Intent;
 
-import android.content.Context;
-import android.os.Looper;
-
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.rennotix.autochesstools.model.ConfigModel;
+import com.rennotix.autochesstools.community.CommunityTestSupport;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import backend.AppHost;
 import backend.StandInServer;
-import p7.NetUtils;
-import p7.api;
-import utils.SpHelper;
 
 /**
  * What the news tests share: the stand-in backend with the news seed, the game config the app
  * reads at start (its tabs come from there), a logged-in user, and waiting for answers that come
  * back on OkHttp's thread and are handed to the main looper.
  */
-public final class NewsTestSupport {
-    public static final String USER = "u5";
+public abstract class NewsTestSupport {
+    public static final String USER = CommunityTestSupport.USER;
     /** The stand-in the last start made. */
     static StandInServer current;
+    /** A test that extends this class starts with the user logged in. */
+    StandInServer server;
 
-    private NewsTestSupport() {
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend(true);
     }
 
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The community tests' start (the news seed is part of the default seed). */
     public static StandInServer startBackend(boolean loggedIn) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        NetUtils.init(context);
-        StandInServer server = AppHost.start(context);
-        current = server;
-        JSONObject config = server.state.getJSONObject("config").getJSONObject("1001");
-        api.getInstance().setConfig(JSON.parseObject(config.toJSONString(), ConfigModel.class));
-        // the game the comment rows read (nothing in the app sets it yet: reported to the foundation part)
-        api.getInstance().setGameSerialNo("1001");
-        api.getInstance().setSession(loggedIn ? USER : "");
-        SpHelper.put(context, "userId", loggedIn ? USER : "");
-        return server;
+        current = CommunityTestSupport.startBackend(loggedIn);
+        return current;
     }
 
-    /** Runs the main looper until the condition holds (at most 30 s). */
+    /** Runs the main looper until the condition holds, read under the stand-in's lock (AppHost.waitUntil). */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (holds(condition)) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for " + what, holds(condition));
+        AppHost.waitUntil(what, current, condition);
     }
 
-    /**
-     * Reads under the stand-in's lock, which it holds while it answers: the state a condition reads
-     * is then changed in full by an answer or not at all (a new post is listed before its last
-     * fields are set).
-     */
-    static boolean holds(BooleanSupplier condition) {
-        synchronized (current != null ? current.state : condition) {
-            return condition.getAsBoolean();
-        }
+    /** A news screen opened the way the feed opens an item: its resource code in the intent. */
+    static <T extends Activity> T openItem(Class<T> screen, String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("resourceCode", code);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static JSONObject item(StandInServer server, String code) {

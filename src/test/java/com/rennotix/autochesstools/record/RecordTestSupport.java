@@ -4,38 +4,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import backend.AppHost;
 import backend.StandInServer;
 import b8.UiHelper;
 import okhttp3.OkHttpClient;
 import p7.NetUtils;
-import p7.api;
 import com.rennotix.autochesstools.act.SplashActivity;
 import utils.SpHelper;
 
-/** Signs the seed's user 100001 in (its session kept by the stand-in) and waits on answers. */
-final class RecordTestSupport {
+/**
+ * The record tests' start: the stand-in with the seed's user 100001 signed in (its session kept by
+ * the stand-in), stopped once the app's requests have ended; waiting on answers.
+ */
+abstract class RecordTestSupport {
     static final String SESSION = "record-test-session";
+    Application app;
+    StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = AppHost.start(app);
+        signIn(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop(server);
+    }
 
     static void signIn(StandInServer server) {
-        JSONObject sessions = server.state.getJSONObject("sessions");
-        if (sessions == null) {
-            sessions = new JSONObject();
-            server.state.put("sessions", sessions);
-        }
-        sessions.put(SESSION, "100001");
-        api.getInstance().setSession(SESSION);
+        AppHost.signIn(server, SESSION, "100001");
     }
 
     /**
@@ -85,16 +97,6 @@ final class RecordTestSupport {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private RecordTestSupport() {
+        AppHost.waitUntil(what, condition);
     }
 }

@@ -13,14 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
-import com.rennotix.autochesstools.model.ConfigModel;
-import com.rennotix.autochesstools.model.RequestModel;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,18 +30,27 @@ import backend.AppHost;
 import backend.StandInServer;
 import p7.NetUtils;
 import p7.api;
-import utils.CommonUtils;
 import utils.SpHelper;
 
 /**
  * The stand-in backend, the game config the splash would have applied, and the home screen with
- * its Tools tab on show (the game data downloaded as MainActivity's onResume asks for it).
+ * its Tools tab on show (the game data downloaded as MainActivity's onResume asks for it). A test
+ * that extends it starts with user 100001 signed in.
  */
-final class ToolsTestSupport {
+abstract class ToolsTestSupport {
     static final String USER = "100001";
     static final String SESSION = "tools-test-session";
+    StandInServer server;
 
-    private ToolsTestSupport() {
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend();
+        signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     static StandInServer startBackend() throws Exception {
@@ -54,33 +61,13 @@ final class ToolsTestSupport {
         FlowManager.init(context);
         NetUtils.init(context);
         StandInServer server = AppHost.start(context);
-        String[] answer = {null};
-        api.fetchConfig("1001", new api.Callback() {
-            @Override
-            public void onSuccess(Object tag, String value) {
-                answer[0] = value;
-            }
-
-            @Override
-            public void onFailure(Object tag, Exception e) {
-                answer[0] = "";
-            }
-        });
-        waitUntil("the game config", () -> answer[0] != null);
-        RequestModel model = JSON.parseObject(answer[0], RequestModel.class);
-        CommonUtils.setConfigModel(context, JSON.parseObject(model.getData(), ConfigModel.class));
+        AppHost.applyGameConfig(context, "1001");
         return server;
     }
 
     /** Signs the seed's user 100001 in with a session the stand-in keeps. */
     static void signIn(StandInServer server) {
-        JSONObject sessions = server.state.getJSONObject("sessions");
-        if (sessions == null) {
-            sessions = new JSONObject();
-            server.state.put("sessions", sessions);
-        }
-        sessions.put(SESSION, USER);
-        api.getInstance().setSession(SESSION);
+        AppHost.signIn(server, SESSION, USER);
         SpHelper.put(RuntimeEnvironment.getApplication(), "userId", USER);
     }
 
@@ -129,14 +116,6 @@ final class ToolsTestSupport {
     }
 
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        AppHost.waitUntil(what, condition);
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +17,8 @@ import com.rennotix.autochesstools.model.ConfigModel;
 import com.rennotix.autochesstools.model.LYUserInfoModel;
 import com.rennotix.autochesstools.model.RequestModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -31,31 +36,34 @@ import utils.SpHelper;
 
 /**
  * The stand-in backend with user 100001 (seed-login.json, roles in seed-record.json) signed in, the
- * game config of 1001 applied as the splash applies it; waiting on answers and started screens.
+ * game config of 1001 applied as the splash applies it (for each test of a class that extends it);
+ * waiting on answers and started screens.
  */
-final class RoomsTestSupport {
+abstract class RoomsTestSupport {
     static final String USER = "100001";
     static final String SESSION = "rooms-test-session";
+    StandInServer server;
 
-    private RoomsTestSupport() {
+    @Before
+    public void setUp() throws Exception {
+        server = start();
+    }
+
+    @After
+    public void tearDown() {
+        stop(server);
     }
 
     static StandInServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NetUtils.init(app);
         StandInServer server = AppHost.start(app);
-        JSONObject sessions = server.state.getJSONObject("sessions");
-        if (sessions == null) {
-            sessions = new JSONObject();
-            server.state.put("sessions", sessions);
-        }
-        sessions.put(SESSION, USER);
+        AppHost.signIn(server, SESSION, USER);
         for (Object o : server.state.getJSONArray("accounts")) {
             if (USER.equals(((JSONObject) o).getString("userId"))) {
                 ((JSONObject) o).put("grade", "12");
             }
         }
-        api.getInstance().setSession(SESSION);
         SpHelper.put(app, "userId", USER);
         // as the splash applies the game config and the login the user's profile
         Answer config = new Answer();
@@ -124,6 +132,14 @@ final class RoomsTestSupport {
             Thread.sleep(50);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** A row of the list, laid out on a phone-sized screen. */
+    static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**
