@@ -41,9 +41,7 @@ public class PlayManagerTest extends ToolsTestSupport {
     @Test
     public void approvedContributorSeesHisOwnPlays() throws Exception {
         PlayManagerActivity console = console();
-        ToolsTestSupport.waitUntil("the list panel", () -> console.manageLayout.getVisibility() == View.VISIBLE);
-        // the panel's own first load (refreshLayout.l()) waits on needs/gametools.md: pull to refresh
-        console.refreshLayout.autoRefresh();
+        // the list panel loads its first page itself (refreshLayout.l())
         ToolsTestSupport.waitUntil("his plays", () -> console.adapter != null && console.adapter.getItemCount() == 2);
         assertEquals("Double gold", console.adapter.getData().get(0).getName());
         assertEquals("open-100001", SpHelper.get(console, "openToken", ""));
