@@ -122,10 +122,12 @@ public class MineEndpoints {
             return null;
         });
 
-        // api.fetchCombatByUser(userId): the game role the user shows (seed "mine.combats" by
-        // user id), null when they show none
-        server.route("GET /combat/informationByUserId", (request, state) ->
-                CommunityEndpoints.child(mine(state), "combats").getJSONObject(EndpointHelpers.required(request, "userId")));
+        // api.fetchCombatByUser(userId): the records of the game role the user shows (seed
+        // "mine.combats" by user id: its server and game id), null when they show none
+        server.route("GET /combat/informationByUserId", (request, state) -> {
+            JSONObject role = CommunityEndpoints.child(mine(state), "combats").getJSONObject(EndpointHelpers.required(request, "userId"));
+            return role == null ? null : RecordEndpoints.gameInfo(state, role.getString("server"), role.getString("gameId"));
+        });
 
         // api.fetchZzqOnlineTimes(gameId): {onlineTimes} in seconds
         server.route("GET /data/zzq/onlinetimes", (request, state) -> {

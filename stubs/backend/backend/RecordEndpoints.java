@@ -285,8 +285,6 @@ public class RecordEndpoints {
         }
         JSONObject info = new JSONObject(true);
         info.putAll(player);
-        info.put("cup", player.getString("mmr"));
-        info.put("maxCup", player.getString("maxMMR"));
         // Figures per season and mode, from the player's matches.
         Map<String, Map<Integer, List<JSONObject>>> seasons = new LinkedHashMap<>();
         for (JSONObject match : playerMatches(state, server, gameId, -1)) {

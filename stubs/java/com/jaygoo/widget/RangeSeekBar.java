@@ -1,6 +1,6 @@
 // Stand-in for RangeSeekBar (com.jaygoo.widget, JitPack only): a single-thumb seek bar over
-// [min, max], optionally snapping to steps, with tick-mark texts. Dragging moves the value and tells
-// the listener; setProgress clamps and tells it too (not from the user). Drawn as a track, the
+// [min, max], optionally snapping to steps when a drag ends, with tick-mark texts. Dragging moves the value
+// and tells the listener; setProgress clamps (no snapping) and tells it too (not from the user). Drawn as a track, the
 // covered part and a thumb.
 package com.jaygoo.widget;
 
@@ -52,7 +52,7 @@ public class RangeSeekBar extends View {
     }
 
     public void setProgress(float value) {
-        this.value = snap(Math.max(minProgress, Math.min(maxProgress, value)));
+        this.value = Math.max(minProgress, Math.min(maxProgress, value));
         if (listener != null) {
             listener.onRangeChanged(this, this.value, this.value, false);
         }
@@ -142,14 +142,14 @@ public class RangeSeekBar extends View {
                 if (listener != null) {
                     listener.onStartTrackingTouch(this, true);
                 }
-                moveTo(event.getX());
+                moveTo(valueAt(event.getX()));
                 return true;
             case MotionEvent.ACTION_MOVE:
-                moveTo(event.getX());
+                moveTo(valueAt(event.getX()));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                moveTo(event.getX());
+                moveTo(snap(valueAt(event.getX())));
                 if (listener != null) {
                     listener.onStopTrackingTouch(this, true);
                 }
@@ -159,8 +159,8 @@ public class RangeSeekBar extends View {
         }
     }
 
-    private void moveTo(float x) {
-        value = snap(valueAt(x));
+    private void moveTo(float newValue) {
+        value = newValue;
         if (listener != null) {
             listener.onRangeChanged(this, value, value, true);
         }

@@ -45,6 +45,14 @@ public class MatchDetailTest extends RecordTestSupport {
         RoundDetailDialogFragment replay = detail.roundDialog;
         RecordTestSupport.waitFor("the first round", () -> replay.getView() != null && "Round 1".equals(
                 ((TextView) replay.getView().findViewById(R.id.tv_round_round_text)).getText().toString()));
+        // its arrows step through the rounds one by one
+        TextView round = replay.getView().findViewById(R.id.tv_round_round_text);
+        replay.getView().findViewById(R.id.iv_round_add).performClick();
+        RecordTestSupport.waitFor("round 2", () -> "Round 2".equals(round.getText().toString()));
+        replay.getView().findViewById(R.id.iv_round_add).performClick();
+        RecordTestSupport.waitFor("round 3", () -> "Round 3".equals(round.getText().toString()));
+        replay.getView().findViewById(R.id.iv_round_sub).performClick();
+        RecordTestSupport.waitFor("round 2 again", () -> "Round 2".equals(round.getText().toString()));
 
         detail.findViewById(R.id.tv_analysis).performClick();
         Intent[] next = {shadowOf(app).getNextStartedActivity()};

@@ -29,9 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class OtherPlayerRecordTest extends RecordTestSupport {
     @Test
     public void thePlayerSearchOpensAnotherPlayersRecords() throws Exception {
-        // the tools' player search (its own list of players) knows Rook of the record seed
-        server.state.getJSONObject("tools").getJSONArray("players")
-                .add(server.state.getJSONObject("record").getJSONArray("players").getJSONObject(1));
         // the record tab loads the user's bound roles: the search looks on the shown role's server
         MainActivity main = RecordTestSupport.openRecordTab(app);
         RecordTestSupport.waitFor("the bound role", () -> main.recordFragment.records.size() == 2);

@@ -1,6 +1,7 @@
 package com.rennotix.autochesstools.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +43,11 @@ public class RecordDashboardTest extends RecordTestSupport {
         assertEquals("2", total.getText().toString());
         assertEquals("1", ((TextView) tab.getView().findViewById(R.id.hh_record_game_mvpcount)).getText().toString());
         assertEquals("2.0", ((TextView) tab.getView().findViewById(R.id.hh_record_game_averagerank)).getText().toString());
+        // seed: cup level 15 (the knight tier's 6th), best 17 (its 8th)
+        String level = ((TextView) tab.getView().findViewById(R.id.hh_record_gamelevel)).getText().toString();
+        String best = ((TextView) tab.getView().findViewById(R.id.hh_record_game_highlevel)).getText().toString();
+        assertTrue(level, level.startsWith(app.getString(R.string.hh_tools_level_knight) + "6"));
+        assertTrue(best, best.startsWith(app.getString(R.string.hh_tools_level_knight) + "8"));
 
         // the duo mode: its one match
         tab.getView().findViewById(R.id.rb_type_double).performClick();

@@ -77,14 +77,14 @@ public class RanksTest extends ToolsTestSupport {
         BaseFragementPagerAdapter pages = (BaseFragementPagerAdapter) ladder.viewPager.getAdapter();
         LevelRankFragment world = (LevelRankFragment) pages.getItem(0);
         ToolsTestSupport.waitUntil("the world ladder", () -> world.playerList.getAdapter() != null && world.playerList.getAdapter().getItemCount() == 3);
-        assertEquals("Swordmaster", ((com.rennotix.autochesstools.adapter.tools.LevelRankAdapter) world.playerList.getAdapter()).getItems().get(0).getName());
+        assertEquals("Knight", ((com.rennotix.autochesstools.adapter.tools.LevelRankAdapter) world.playerList.getAdapter()).getItems().get(0).getName());
 
         ladder.viewPager.setCurrentItem(1, false);
         Fragment followed = pages.getItem(1);
         ToolsTestSupport.waitUntil("the followed ladder", () -> followed.getView() != null
                 && ((RecyclerView) followed.getView().findViewById(R.id.rv_player)).getAdapter().getItemCount() == 2);
         FriendLevelRankAdapter rows = (FriendLevelRankAdapter) ((RecyclerView) followed.getView().findViewById(R.id.rv_player)).getAdapter();
-        assertEquals("100002", rows.getItems().get(0).getUserId());
+        assertEquals("100001", rows.getItems().get(0).getUserId());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class RanksTest extends ToolsTestSupport {
         assertEquals(search.getString(R.string.hh_search_hint), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, search.findViewById(R.id.rl_search_result).getVisibility());
 
-        search.searchInput.setText("sword");
+        search.searchInput.setText("o");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ToolsTestSupport.waitUntil("the players", () -> search.resultAdapter.getItemCount() == 2);
 
