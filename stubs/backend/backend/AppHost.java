@@ -37,8 +37,14 @@ public class AppHost {
 
     /** Starts the stand-in on a free port with the default seed and points the app at it. */
     public static StandInServer start(Context context) throws IOException {
-        // A new start: the app state singleton is made afresh, as in a new process (tests share one JVM).
+        // A new start: the app state singleton is made afresh, as in a new process (tests share one JVM);
+        // what the Application's start put in it (the chosen language) stays, as that start ran.
+        api started = api.instance;
         api.instance = null;
+        if (started != null) {
+            api.getInstance().setLanguage(started.getLanguage());
+            api.getInstance().setLocale(started.getLocale());
+        }
         // The IM client is static: one an earlier test signed in would still be connected.
         closeIm();
         // A toast an earlier run posted but never showed would keep ErrorHandler's guard up.

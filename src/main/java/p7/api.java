@@ -2882,8 +2882,9 @@ public class api extends BaseApi {
         return activities;
     }
 
+    /** The device's own language (what "system" in the language setting stands for). */
     public Locale getSystemLocale() {
-        return locale;
+        return android.content.res.Resources.getSystem().getConfiguration().getLocales().get(0);
     }
 
     public String getUserToken() {

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
+import p7.api;
+
 /**
  * Gives every screen the language chosen in the settings (the "language" preference); "system"
  * or none keeps the device's.
@@ -21,6 +23,20 @@ public class LocaleHelper {
         Configuration configuration = new Configuration(base.getResources().getConfiguration());
         configuration.setLocale(locale);
         return base.createConfigurationContext(configuration);
+    }
+
+    /**
+     * Hands the chosen language to api (at the start and when the setting changes it): the locale
+     * Translate asks for (the device's for "system") and the "language" header, e.g. "zh_CN".
+     */
+    public static void applyToApi(Context context) {
+        Locale locale = toLocale((String) SpHelper.get(context, SpHelper.LANGUAGE, SpHelper.SYSTEM));
+        if (locale == null) {
+            locale = api.getInstance().getSystemLocale();
+        }
+        api.getInstance().setLocale(locale);
+        api.getInstance().setLanguage(TextUtils.isEmpty(locale.getCountry()) ? locale.getLanguage()
+                : locale.getLanguage() + "_" + locale.getCountry());
     }
 
     /** The locale of a "language" preference value; null for "system", empty or unknown. */

@@ -17,11 +17,12 @@ import config.BuildConfig;
 import p7.NetUtils;
 import j8.FrescoImageLoader;
 import utils.KLogger;
+import utils.LocaleHelper;
 
 /**
  * The process's Application: holds the instance the code reaches through getInstance() and
  * getContext(), and does the one-time set-up no other class does: logging, the local database,
- * the request layer, the image pipeline and the nine-grid's image loader.
+ * the request layer (with the chosen language), the image pipeline and the nine-grid's image loader.
  */
 public class HeiHeApplication extends Application {
 
@@ -42,6 +43,7 @@ public class HeiHeApplication extends Application {
         KLogger.init(BuildConfig.DEBUG, null);
         FlowManager.init(this);
         NetUtils.init(this);
+        LocaleHelper.applyToApi(this);
         Fresco.initialize(this);
         HHNineGridView.setImageLoader(new FrescoImageLoader());
         UmengHelper.preInit(this);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.SpHelper;
+import utils.LocaleHelper;
 import utils.LocaleUtils;
 
 import com.rennotix.autochesstools.R;
@@ -149,8 +150,8 @@ public class LanguageSettingActivity extends BaseActivity {
     }
 
     public void applyLanguage() {
-        // Only "system" sets a locale here, using the locale cached in api. The other keys
-        // are only written to the preference.
+        // Only "system" sets a locale here, the device's own (api.getSystemLocale). Every key is
+        // written to the preference and handed to api (locale and "language" header).
         if(selectedLanguage.equals("system")){
             LocaleUtils.setLocale(this,
                     api.getInstance().getSystemLocale());
@@ -160,6 +161,7 @@ public class LanguageSettingActivity extends BaseActivity {
         // Written before the relaunch, so the value is already stored when the launch activity
         // starts.
         SpHelper.put(this, "language", selectedLanguage);
+        LocaleHelper.applyToApi(this);
 
         Intent intent = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
