@@ -1,6 +1,7 @@
 package com.rennotix.autochesstools.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The agreement link in the consent dialog opens the agreement page in the app's web page screen.
+ * The agreement link in the consent dialog opens the agreement page (in the app's language) in the app's
+ * web page screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyPageTest {
@@ -36,6 +38,9 @@ public class PolicyPageTest {
         Dialog consent = ShadowDialog.getLatestDialog();
         TextView content = linkText(consent.getWindow().getDecorView());
         Spanned text = (Spanned) content.getText();
+        // the line keeps its spaces around the links; the app in the device's English links the English pages
+        assertEquals("Please read and agree to the User Agreement\u3001Privacy Policy before you go on.", text.toString());
+        assertTrue(splash.contractUrl.endsWith("/gameContract_en.html"));
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
 
         Intent page = shadowOf(app).getNextStartedActivity();
