@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -65,8 +64,10 @@ public class LanguageSettingTest extends MineTestSupport {
         CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, post).setup().get();
         waitUntil("the post", () -> detail.comment != null);
         detail.findViewById(R.id.ll_item_translate).performClick();
-        waitUntil("the translation", () -> detail.translateLayout.getVisibility() == View.VISIBLE);
-        assertTrue(detail.translateContentText.getText().toString().startsWith("[zh-CN] "));
+        waitUntil("the translation", () -> detail.translateContentText.getText().length() > 0);
+        String translated = detail.translateContentText.getText().toString();
+        assertTrue(translated, translated.startsWith("[zh-CN] "));
+        assertEquals(View.VISIBLE, detail.translateLayout.getVisibility());
     }
 
     /** Each language of the setting has its texts, with the values the code passes in the same places. */
