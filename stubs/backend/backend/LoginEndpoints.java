@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.UUID;
 
 /**
@@ -15,7 +17,8 @@ import java.util.UUID;
  * studio account to the signed-in user (/auth/login with userId), e-mail registration, password
  * reset by e-mail code, the open (developer) account token, and the signed-in user's profile.
  *
- * State (seed-login.json): "accounts" (userId, username, mobile, email, password, nickName, ...),
+ * State (seed-login.json): "accounts" (userId, username, mobile, email, password, nickName, channel
+ * (the login's: "ly", "google", "facebook"), uid (the bound studio account), logOff (1: deleted), ...),
  * "smsCodes" (mobile -> code), "emailCodes" (email -> code), "sessions" (session -> userId),
  * "openTokens" (token -> email). Codes are drawn at random and kept here, where a test reads
  * them as a user reads the SMS or the mail.
@@ -57,7 +60,10 @@ public class LoginEndpoints {
                 if (user == null || !bindTo.equals(map(state, "sessions").getString(request.session()))) {
                     throw new StandInServer.Answer(10024, "please log in first");
                 }
-                user.put("studioAccount", account.getString("username"));
+                if (user.getString("uid") != null) {
+                    throw new StandInServer.Answer(400, "a studio account is already bound");
+                }
+                user.put("uid", account.getString("userId"));
                 account = user;
             }
             String session = UUID.randomUUID().toString().replace("-", "");
@@ -82,17 +88,17 @@ public class LoginEndpoints {
             if (user == null) {
                 throw new StandInServer.Answer(404, "no such user");
             }
-            return profile(user);
+            return profile(state, user);
         });
 
         // api.sendRegisterEmailCode {email}: a code for an address not yet registered
         server.route("POST /auth/register/email-code", (request, state) -> {
             String email = email(request);
-            map(state, "emailCodes").put(email, newCode());
             if (byField(state, "email", email) != null) {
-                // The code is still sent: the open account screen logs in with it.
+                // The open account screen then logs in with the password alone.
                 throw new StandInServer.Answer(EMAIL_EXISTS, "this e-mail is already registered");
             }
+            map(state, "emailCodes").put(email, newCode());
             return null;
         });
 
@@ -105,7 +111,7 @@ public class LoginEndpoints {
             }
             JSONObject user = newAccount(state, email, required(request, "password"));
             user.put("email", email);
-            return profile(user);
+            return profile(state, user);
         });
 
         // api.sendMailCode {email}: a code for resetting the password of a registered address
@@ -130,21 +136,28 @@ public class LoginEndpoints {
             return null;
         });
 
-        // api.createOpenToken {email, code, password, type}: type 1 registers the open account,
-        // type 0 signs in to an existing one; both need the e-mailed code.
+        // api.createOpenToken {email, code, password, type}: type 1 registers the open account with
+        // the e-mailed code (on the signed-in user, else as a new account), type 0 signs in to an
+        // existing one with its password (the screen sends no code then).
         server.route("POST /api/open/token", (request, state) -> {
             String email = email(request);
-            checkCode(state, email, request.param("code"));
             String password = required(request, "password");
             JSONObject user = byField(state, "email", email);
             if ("1".equals(request.param("type"))) {
+                checkCode(state, email, request.param("code"));
                 if (user != null) {
                     throw new StandInServer.Answer(EMAIL_EXISTS, "this e-mail is already registered");
                 }
-                user = newAccount(state, email, password);
+                user = byField(state, "userId", map(state, "sessions").getString(request.session()));
+                if (user == null) {
+                    user = newAccount(state, email, password);
+                }
                 user.put("email", email);
+                user.put("password", password);
             } else if (user == null || !password.equals(user.getString("password"))) {
                 throw new StandInServer.Answer(312, "wrong e-mail or password");
+            } else {
+                refuseDeleted(user);
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             map(state, "openTokens").put(token, email);
@@ -172,7 +185,7 @@ public class LoginEndpoints {
                 user = newAccount(state, username, null);
                 user.put("mobile", username);
             }
-            return user;
+            return refuseDeleted(user);
         }
         JSONObject user = byField(state, "username", username);
         if (user == null) {
@@ -184,24 +197,32 @@ public class LoginEndpoints {
         if (user == null || user.getString("password") == null || !user.getString("password").equals(secret)) {
             throw new StandInServer.Answer(301, "wrong account or password");
         }
-        return user;
+        return refuseDeleted(user);
     }
 
     /**
      * extraInfo {id_token, input_token}: Google sends its token in id_token, Facebook in input_token.
-     * The account is the one whose channel uid is that token's subject (what comes before the first
-     * "."), created on first sign-in.
+     * The account is the one whose channel uid is that token's subject (the "sub" claim of the
+     * Firebase ID token, a JWT), created on first sign-in.
      */
     static JSONObject loginThirdParty(JSONObject state, String channel, JSONObject extra) {
         String token = "google".equals(channel) ? extra.getString("id_token") : extra.getString("input_token");
         if (token == null || token.isEmpty()) {
             throw new StandInServer.Answer(400, "token is required");
         }
-        String subject = token.contains(".") ? token.substring(0, token.indexOf('.')) : token;
+        String subject;
+        try {
+            subject = JSON.parseObject(new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8)).getString("sub");
+        } catch (RuntimeException e) {
+            subject = null;
+        }
+        if (subject == null || subject.isEmpty()) {
+            throw new StandInServer.Answer(400, "invalid token");
+        }
         for (Object o : accounts(state)) {
             JSONObject user = (JSONObject) o;
             if (channel.equals(user.getString("channel")) && subject.equals(user.getString("channelUid"))) {
-                return user;
+                return refuseDeleted(user);
             }
         }
         JSONObject user = newAccount(state, channel + "_" + subject, null);
@@ -221,15 +242,35 @@ public class LoginEndpoints {
         user.put("fansCount", "0");
         user.put("followCount", "0");
         user.put("sex", "2");
+        user.put("channel", "ly");
         accounts.add(user);
         return user;
     }
 
-    /** The account as the app reads it (LYUserInfoModel): everything but the password. */
-    static JSONObject profile(JSONObject user) {
+    /** A deleted account (logOff 1) signs in no more. */
+    static JSONObject refuseDeleted(JSONObject user) {
+        if (user.getIntValue("logOff") == 1) {
+            throw new StandInServer.Answer(10046, "this account has been deleted");
+        }
+        return user;
+    }
+
+    /**
+     * The account as the app reads it (LYUserInfoModel): everything but the password, with the grade
+     * (cup) of the user's default game role, as the record stand-in keeps the bound roles.
+     */
+    static JSONObject profile(JSONObject state, JSONObject user) {
         JSONObject p = new JSONObject(true);
         p.putAll(user);
         p.remove("password");
+        JSONObject record = state.getJSONObject("record");
+        JSONArray roles = record == null || record.getJSONObject("bindUsers") == null ? null
+                : record.getJSONObject("bindUsers").getJSONArray(user.getString("userId"));
+        for (Object o : roles == null ? new JSONArray() : roles) {
+            if (((JSONObject) o).getBooleanValue("isDefault")) {
+                p.put("grade", ((JSONObject) o).getString("grade"));
+            }
+        }
         return p;
     }
 

@@ -731,7 +731,7 @@ public abstract class FirebaseAuth implements c5.core3_2 {
             tokenChanged = !sameUser || tokenDiffers;
         }
         Preconditions.checkNotNull(user);
-        if (auth.core7 == null) {
+        if (auth.core7 == null || !sameUser) {
             auth.core7 = user;
         } else {
             auth.core7.T0(user.z0());

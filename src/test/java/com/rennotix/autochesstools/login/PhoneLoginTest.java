@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseLoginActivity;
 import com.rennotix.autochesstools.act.MainActivity;
@@ -59,6 +60,9 @@ public class PhoneLoginTest extends LoginTestSupport {
         assertEquals(PHONE, SpHelper.get(context, "phoneNumber", ""));
         await(() -> api.getInstance().getUserInfo() != null);
         assertEquals("Chess Fan", api.getInstance().getUserInfo().getNickName());
+        // the login's channel and the default game role's grade, which the bind and room checks read
+        assertEquals("ly", api.getInstance().getUserInfo().getChannel());
+        assertEquals("12", api.getInstance().getUserInfo().getGrade());
     }
 
     @Test
@@ -82,13 +86,20 @@ public class PhoneLoginTest extends LoginTestSupport {
     }
 
     @Test
-    public void wrongPasswordKeepsTheScreenAndStoresNothing() throws Exception {
+    public void wrongPasswordOrDeletedAccountKeepsTheScreenAndStoresNothing() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logInWithPassword(activity, "not-the-password");
         // the refusal itself: a toast left by an earlier test's late answer would be the latest one too
         await(() -> context.getString(R.string.hh_err_loginFailed).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(context.getString(R.string.hh_err_loginFailed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("", SpHelper.get(context, "session", ""));
+
+        // as the account deletion leaves it
+        ((JSONObject) server.state.getJSONArray("accounts").get(0)).put("logOff", 1);
+        logInWithPassword(activity, "secret123");
+        await(() -> "this account has been deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals("", SpHelper.get(context, "session", ""));
     }

@@ -27,6 +27,7 @@ import com.google.firebase.auth.internal.zzr;
 import com.google.firebase.auth.internal.zzx;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,8 +52,14 @@ public class ii {
         this.config = config;
     }
 
-    private static zzwq issue() {
-        return new zzwq("local-refresh." + UUID.randomUUID(), "local-id." + UUID.randomUUID(), TOKEN_SECONDS, System.currentTimeMillis());
+    /** The ID token is a JWT (unsigned) whose payload names the user (sub, user_id), as the server reads it. */
+    private static zzwq issue(String uid) {
+        long now = System.currentTimeMillis();
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String header = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
+        String payload = b64.encodeToString(String.format("{\"sub\":\"%s\",\"user_id\":\"%s\",\"iat\":%d,\"exp\":%d}",
+                uid, uid, now / 1000, now / 1000 + TOKEN_SECONDS).getBytes(StandardCharsets.UTF_8));
+        return new zzwq("local-refresh." + UUID.randomUUID(), header + "." + payload + "." + UUID.randomUUID(), TOKEN_SECONDS, now);
     }
 
     private static <T> Task<T> unsupported() {
@@ -61,7 +68,7 @@ public class ii {
 
     private static Task<AuthResult> signIn(FirebaseApp app, String uid, @Nullable String tenantId, boolean anonymous,
             String provider, core40_2 callback) {
-        zzwq response = issue();
+        zzwq response = issue(uid);
         zzx user = new zzx(app, uid, tenantId, anonymous, response);
         user.T0(Collections.singletonList(provider));
         callback.core2(response, user);
@@ -116,7 +123,7 @@ public class ii {
         if (!refreshToken.equals(user.U0().z0())) {
             return Tasks.forException(oi.core2(new Status(17021, "The user's credential is no longer valid.")));
         }
-        zzwq response = issue();
+        zzwq response = issue(user.getUid());
         callback.core2(response, user);
         return Tasks.forResult(new GetTokenResult(response.y0()));
     }
