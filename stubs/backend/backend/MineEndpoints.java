@@ -46,6 +46,16 @@ public class MineEndpoints {
                 JSONObject account = LoginEndpoints.byField(state, "userId", who);
                 p.remove("notifyConf");
                 p.put("notificationConfigResponse", enableList(notifyConf(account)));
+                // the role the user shows on the profile (BindUserModel), whose record and bag it opens
+                JSONObject combat = CommunityEndpoints.child(mine(state), "combats").getJSONObject(who);
+                if (combat != null && !p.containsKey("showCombat")) {
+                    JSONObject shown = new JSONObject(true);
+                    shown.put("gameId", combat.getString("gameId"));
+                    shown.put("server", combat.getString("server"));
+                    shown.put("nickName", combat.getString("username"));
+                    shown.put("grade", combat.getString("cup"));
+                    p.put("showCombat", shown);
+                }
                 return p;
             });
         }
@@ -254,6 +264,281 @@ public class MineEndpoints {
         registerBind(server);
         registerAssets(server);
         registerChatChecks(server);
+        registerCollections(server);
+        registerProperty(server);
+        registerBag(server);
+    }
+
+    /**
+     * What a user keeps of the news (MineCollectActivity, MineHistoryActivity, a profile's Works
+     * tab): favourites and reads are NewsEndpoints' "news.favorites" ("user|code" -> true) and
+     * "news.history.{user}" (the records the app uploads), works the news items the user wrote.
+     */
+    static void registerCollections(StandInServer server) {
+        // api.fetchFavoriteList(type, page, size): the user's favourite items of that type (1
+        // articles, 2 videos), newest first; a page after the last one answers 10005
+        server.route("GET /favorite/list", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            String type = EndpointHelpers.required(request, "type");
+            int page = Integer.parseInt(EndpointHelpers.required(request, "page"));
+            int size = CommunityEndpoints.size(request, NewsEndpoints.PAGE_SIZE);
+            java.util.List<JSONObject> kept = new java.util.ArrayList<>();
+            for (JSONObject item : NewsEndpoints.items(state)) {
+                if (type.equals(item.getString("type"))
+                        && NewsEndpoints.child(NewsEndpoints.news(state), "favorites").getBooleanValue(user + "|" + item.getString("resourceCode"))) {
+                    kept.add(item);
+                }
+            }
+            int from = (page - 1) * size;
+            if (page > 1 && from >= kept.size()) {
+                throw new StandInServer.Answer(EndpointHelpers.NO_MORE_DATA, "no more data");
+            }
+            return NewsEndpoints.view(request, state, kept.subList(Math.min(from, kept.size()), Math.min(from + size, kept.size())));
+        });
+
+        // api.fetchRecordView: what the user read (BrowserNewsModel), the latest read of each
+        // item first, with the item's title, author and pictures
+        server.route("GET /record/view", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            java.util.List<JSONObject> reads = new java.util.ArrayList<>();
+            for (Object o : CommunityEndpoints.array(NewsEndpoints.child(NewsEndpoints.news(state), "history"), user)) {
+                reads.add((JSONObject) o);
+            }
+            reads.sort(java.util.Comparator.comparingLong((JSONObject r) -> r.getLongValue("createTime")).reversed());
+            JSONArray list = new JSONArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JSONObject read : reads) {
+                JSONObject item = NewsEndpoints.item(state, read.getString("resourceCode"));
+                if (item == null || !seen.add(item.getString("resourceCode"))) {
+                    continue;
+                }
+                JSONObject row = new JSONObject(true);
+                row.put("resourceCode", item.getString("resourceCode"));
+                row.put("title", item.getString("title"));
+                row.put("author", item.getString("userName"));
+                row.put("type", item.getString("type"));
+                String game = read.getString("gameSerialNo");
+                row.put("gameSerialNo", EndpointHelpers.isEmpty(game) ? item.getString("gameSerialNo") : game);
+                row.put("browseTime", read.getLongValue("createTime"));
+                JSONArray img = new JSONArray();
+                if (item.getJSONArray("imgList") != null) {
+                    img.addAll(item.getJSONArray("imgList"));
+                } else if (item.getString("img") != null) {
+                    img.add(item.getString("img"));
+                }
+                row.put("img", img);
+                list.add(row);
+            }
+            return list;
+        });
+
+        // api.fetchAccountTopic(cursor, userId): the news items the user wrote, newest first, a
+        // page after the cursor item (an empty page past the last one)
+        server.route("GET /account/topic", (request, state) -> {
+            String who = EndpointHelpers.required(request, "userId");
+            java.util.List<JSONObject> works = new java.util.ArrayList<>();
+            for (JSONObject item : NewsEndpoints.items(state)) {
+                if (who.equals(item.getString("userId"))) {
+                    works.add(item);
+                }
+            }
+            String cursor = request.param("resourceCode");
+            JSONArray page = new JSONArray();
+            boolean started = EndpointHelpers.isEmpty(cursor);
+            for (JSONObject item : works) {
+                if (started && page.size() < NewsEndpoints.PAGE_SIZE) {
+                    page.add(NewsEndpoints.view(request, state, item));
+                }
+                started |= item.getString("resourceCode").equals(cursor);
+            }
+            return page;
+        });
+    }
+
+    /**
+     * Avatar frames and roles (MinePropertyActivity, MineFrameActivity, MineIdentityActivity): the
+     * catalogue is seed-mine.json's "mine.frames" and "mine.roles", what each user owns
+     * "mine.owned.{user}" {frames, roles} (ids). The frame and the roles (at most 5) a user shows
+     * are kept on the account as "frame" and "actors", which the profile answers carry.
+     */
+    static void registerProperty(StandInServer server) {
+        // api.fetchUserInfo: UserPropertyModel {userId, frames, actors (owned), showFrame, showActors}
+        server.route("PUT /account/getUserInfo", (request, state) -> {
+            JSONObject account = account(request, state);
+            JSONObject answer = new JSONObject(true);
+            answer.put("userId", account.getString("userId"));
+            answer.put("frames", owned(state, account, "frames"));
+            answer.put("actors", owned(state, account, "roles"));
+            answer.put("showFrame", account.get("frame"));
+            answer.put("showActors", account.containsKey("actors") ? account.get("actors") : new JSONArray());
+            return answer;
+        });
+
+        // api.updateUserInfo(frameId, showActor): an empty frameId shows no frame; showActor
+        // names the roles to show by resource code
+        server.route("PUT /account/updateUserInfo", (request, state) -> {
+            JSONObject account = account(request, state);
+            if (request.body.containsKey("frameId")) {
+                String id = request.param("frameId");
+                JSONObject frame = CommunityEndpoints.find(owned(state, account, "frames"), "id", id);
+                if (!EndpointHelpers.isEmpty(id) && frame == null) {
+                    throw new StandInServer.Answer(400, "you don't own this frame");
+                }
+                account.put("frame", frame);
+            }
+            JSONArray codes = request.body.getJSONArray("showActor");
+            if (codes != null) {
+                if (codes.size() > 5) {
+                    throw new StandInServer.Answer(400, "at most 5 roles");
+                }
+                JSONArray shown = new JSONArray();
+                for (Object code : codes) {
+                    JSONObject role = CommunityEndpoints.find(owned(state, account, "roles"), "resourceCode", String.valueOf(code));
+                    if (role == null) {
+                        throw new StandInServer.Answer(400, "you don't own the role " + code);
+                    }
+                    shown.add(role);
+                }
+                account.put("actors", shown);
+            }
+            return null;
+        });
+    }
+
+    /** The catalogue entries ("frames" or "roles" of seed-mine.json) the account owns. */
+    static JSONArray owned(JSONObject state, JSONObject account, String kind) {
+        JSONObject owned = CommunityEndpoints.child(mine(state), "owned").getJSONObject(account.getString("userId"));
+        JSONArray list = new JSONArray();
+        for (Object o : CommunityEndpoints.array(mine(state), kind)) {
+            if (owned != null && owned.getJSONArray(kind) != null && owned.getJSONArray(kind).contains(((JSONObject) o).getString("id"))) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * A game role's bag and gifts (UserPackageActivity, UserGiveActivity, UserGiveGoodsActivity,
+     * GiveGoodsComfirmDialogFragment): the items of each role are seed-mine.json's
+     * "mine.bags.{gameId}" (AuctionGoodsModel, typeCode the item type, giftFee its fee). A gift
+     * moves the items from a role linked to the session's user to the role the receiver shows
+     * ("mine.combats") and takes the fees from the trade balance (RoomsEndpoints' "rooms.balance").
+     */
+    static void registerBag(StandInServer server) {
+        // api.fetchUserItemTypes(gameId, server): the item types in the role's bag
+        server.route("POST /trade/userItemType", (request, state) -> {
+            JSONArray types = new JSONArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (Object o : bag(state, EndpointHelpers.required(request, "gameId"))) {
+                JSONObject item = (JSONObject) o;
+                if (seen.add(item.getString("typeCode"))) {
+                    JSONObject type = new JSONObject(true);
+                    type.put("name", item.getString("typeName"));
+                    type.put("typeSecCode", item.getIntValue("typeCode"));
+                    types.add(type);
+                }
+            }
+            return types;
+        });
+
+        // api.fetchUserItemsPage(size, gameId, itemKeyId, typeIds, lastItemId, lastCode): one
+        // page of the items of one type in the bag of a role of the session's user
+        server.route("POST /trade/userItemOfPage", (request, state) -> {
+            String gameId = EndpointHelpers.required(request, "gameId");
+            if (!linked(request, state, gameId)) {
+                throw new StandInServer.Answer(404, "no such role of yours");
+            }
+            String type = request.param("typeIds"), key = request.param("itemKeyId");
+            java.util.List<JSONObject> items = new java.util.ArrayList<>();
+            for (Object o : bag(state, gameId)) {
+                JSONObject item = (JSONObject) o;
+                if ((type == null || type.equals(item.getString("typeCode"))) && (key == null || key.equals(item.getString("itemKeyId")))) {
+                    items.add(item);
+                }
+            }
+            int size = Integer.parseInt(EndpointHelpers.required(request, "size"));
+            String cursor = request.param("lastItemId");
+            JSONArray page = new JSONArray();
+            boolean started = EndpointHelpers.isEmpty(cursor);
+            for (JSONObject item : items) {
+                if (started && page.size() < size) {
+                    page.add(item);
+                }
+                started |= item.getString("itemId").equals(cursor);
+            }
+            return page;
+        });
+
+        // api.giftFee(items): the fee of giving each item of the session user's roles
+        server.route("POST /trade/itemGiftFee", (request, state) -> {
+            JSONArray answer = new JSONArray();
+            for (Object o : giftItems(request)) {
+                JSONObject asked = (JSONObject) o;
+                JSONObject item = null;
+                for (Object r : RecordEndpoints.roles(request, state)) {
+                    item = item != null ? item : CommunityEndpoints.find(bag(state, ((JSONObject) r).getString("gameId")), "itemId", asked.getString("itemId"));
+                }
+                if (item == null) {
+                    throw new StandInServer.Answer(404, "no such item of yours: " + asked.getString("itemId"));
+                }
+                answer.add(fee(item, 0));
+            }
+            return answer;
+        });
+
+        // api.giftItems(gameId, items, recvGameId, recvUserId): each giftable item whose fee the
+        // balance still covers goes to the receiver's role (isFlag 1), the others stay (isFlag 0)
+        server.route("POST /trade/itemGift", (request, state) -> {
+            String gameId = EndpointHelpers.required(request, "gameId");
+            if (!linked(request, state, gameId)) {
+                throw new StandInServer.Answer(404, "no such role of yours");
+            }
+            String to = EndpointHelpers.required(request, "recvGameId");
+            JSONObject shown = CommunityEndpoints.child(mine(state), "combats").getJSONObject(EndpointHelpers.required(request, "recvUserId"));
+            if (shown == null || !to.equals(shown.getString("gameId"))) {
+                throw new StandInServer.Answer(404, "the receiver has no such role");
+            }
+            JSONObject balance = RoomsEndpoints.data(state).getJSONObject("balance");
+            JSONArray answer = new JSONArray();
+            for (Object o : giftItems(request)) {
+                JSONObject item = CommunityEndpoints.find(bag(state, gameId), "itemId", ((JSONObject) o).getString("itemId"));
+                if (item == null) {
+                    throw new StandInServer.Answer(404, "no such item of yours: " + ((JSONObject) o).getString("itemId"));
+                }
+                double money = Double.parseDouble(balance.getString("money"));
+                double fee = Double.parseDouble(item.getString("giftFee"));
+                boolean given = item.getIntValue("canGift") == 1 && money >= fee;
+                if (given) {
+                    balance.put("money", java.math.BigDecimal.valueOf(money - fee).stripTrailingZeros().toPlainString());
+                    bag(state, gameId).remove(item);
+                    bag(state, to).add(item);
+                }
+                answer.add(fee(item, given ? 1 : 0));
+            }
+            return answer;
+        });
+    }
+
+    static JSONArray bag(JSONObject state, String gameId) {
+        return CommunityEndpoints.array(CommunityEndpoints.child(mine(state), "bags"), gameId);
+    }
+
+    static JSONArray giftItems(StandInServer.Request request) {
+        JSONArray items = request.body.getJSONArray("items");
+        if (items == null || items.isEmpty()) {
+            throw new StandInServer.Answer(400, "items is required");
+        }
+        return items;
+    }
+
+    /** AuctionGoodsGiveFeeModel of an item: {itemId, itemKeyId, fee, isFlag}. */
+    static JSONObject fee(JSONObject item, int flag) {
+        JSONObject fee = new JSONObject(true);
+        fee.put("itemId", item.getString("itemId"));
+        fee.put("itemKeyId", item.getIntValue("itemKeyId"));
+        fee.put("fee", item.getString("giftFee"));
+        fee.put("isFlag", flag);
+        return fee;
     }
 
     /**
@@ -328,6 +613,35 @@ public class MineEndpoints {
                 if (t >= from.getTimeInMillis() && t < to.getTimeInMillis()) {
                     list.add(o);
                 }
+            }
+            return list;
+        });
+
+        // api.fetchUserAccomplishTasks: each achievement of seed-mine.json's "mine.attainments"
+        // (MineAttainModel) with the user's count of what it counts ("signs", "posts", "fans"):
+        // the level is how many of its "levels" thresholds the count reached, needExp what the
+        // next one lacks (0 at the top)
+        server.route("POST /group/userAccomplishtasks", (request, state) -> {
+            String user = CommunityEndpoints.loggedIn(request, state);
+            JSONArray list = new JSONArray();
+            for (Object o : CommunityEndpoints.array(mine(state), "attainments")) {
+                JSONObject a = (JSONObject) o;
+                int count = count(state, user, a.getString("counts"));
+                JSONArray levels = a.getJSONArray("levels");
+                int level = 0;
+                while (level < levels.size() && count >= levels.getIntValue(level)) {
+                    level++;
+                }
+                JSONObject row = new JSONObject(true);
+                row.putAll(a);
+                row.remove("counts");
+                row.remove("levels");
+                row.put("userIdOrUiD", user);
+                row.put("level", level);
+                row.put("exp", count);
+                row.put("levelExp", level == 0 ? 0 : levels.getIntValue(level - 1));
+                row.put("needExp", level < levels.size() ? levels.getIntValue(level) - count : 0);
+                list.add(row);
             }
             return list;
         });
@@ -578,9 +892,43 @@ public class MineEndpoints {
             waiting.clear();
             return answer;
         });
+
+        // api.batchGetUserInfo(mids): the profiles (LYUserInfoModel) of the accounts with those
+        // IM ids ("mid"), for the names in the private chat list
+        server.route("PUT /account/batchGetUserInfo", (request, state) -> {
+            JSONArray mids = request.body.getJSONArray("mids");
+            if (mids == null || mids.isEmpty()) {
+                throw new StandInServer.Answer(400, "mids is required");
+            }
+            JSONArray list = new JSONArray();
+            for (Object mid : mids) {
+                JSONObject account = LoginEndpoints.byField(state, "mid", String.valueOf(mid));
+                if (account != null) {
+                    list.add(LoginEndpoints.profile(account));
+                }
+            }
+            return list;
+        });
     }
 
     static final int EXP_PER_LEVEL = 100;
+
+    /** How many sign-ins, posts or followers (what) the user has. */
+    static int count(JSONObject state, String user, String what) {
+        int n = 0;
+        if ("signs".equals(what)) {
+            n = signs(state, user).size();
+        } else if ("posts".equals(what)) {
+            for (JSONObject post : CommunityEndpoints.posts(state)) {
+                n += user.equals(post.getString("userId")) ? 1 : 0;
+            }
+        } else if ("fans".equals(what)) {
+            for (String key : follows(state).keySet()) {
+                n += follows(state).getBooleanValue(key) && key.endsWith("|" + user) ? 1 : 0;
+            }
+        }
+        return n;
+    }
 
     static JSONArray signs(JSONObject state, String user) {
         return CommunityEndpoints.array(CommunityEndpoints.child(mine(state), "signs"), user);
