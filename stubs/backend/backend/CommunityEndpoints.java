@@ -264,14 +264,16 @@ public class CommunityEndpoints {
             return null;
         });
 
-        // api.reportBlack(type, code, reportedUserId)
+        // api.reportBlack(type, code, reportedUserId): a user report ("user") names the user in
+        // reportId and no code
         server.route("POST /black/report", (request, state) -> {
             String user = loggedIn(request, state);
             JSONObject report = new JSONObject(true);
             report.put("by", user);
-            report.put("reportType", required(request, "reportType"));
-            report.put("resourceCode", required(request, "resourceCode"));
-            report.put("reportId", request.param("reportId"));
+            boolean ofUser = "user".equals(required(request, "reportType"));
+            report.put("reportType", request.param("reportType"));
+            report.put("resourceCode", ofUser ? request.param("resourceCode") : required(request, "resourceCode"));
+            report.put("reportId", ofUser ? required(request, "reportId") : request.param("reportId"));
             array(community(state), "reports").add(report);
             return null;
         });
@@ -342,10 +344,10 @@ public class CommunityEndpoints {
         });
 
         // api.fetchFollowList(userId, type, cursor, size): the users userId follows (type 1) or
-        // who follow userId (type 2)
+        // who follow userId (type 0, FansFragment's fans page)
         server.route("GET /userFollow/list", (request, state) -> {
             String who = required(request, "userId");
-            boolean fans = "2".equals(request.param("type"));
+            boolean fans = "0".equals(request.param("type"));
             JSONArray list = new JSONArray();
             for (String key : child(child(state, "news"), "follows").keySet()) {
                 if (!child(child(state, "news"), "follows").getBooleanValue(key)) {
@@ -357,6 +359,13 @@ public class CommunityEndpoints {
                     JSONObject u = find(array(community(state), "users"), "userId", other);
                     JSONObject row = u != null ? copy(u) : new JSONObject(true);
                     row.put("userId", other);
+                    JSONObject account = u == null ? LoginEndpoints.byField(state, "userId", other) : null;
+                    if (account != null) {
+                        row.put("nickName", account.getString("nickName"));
+                        row.put("avatar", account.getString("avatar"));
+                    }
+                    // "1" when the two follow each other (FansAdapter shows "each other")
+                    row.put("fans", follows(state, who, other) && follows(state, other, who) ? "1" : "0");
                     list.add(row);
                 }
             }
