@@ -52,6 +52,42 @@ abstract class MineTestSupport {
         return server;
     }
 
+    /** The texts a user sees in a view and its children (shown TextViews, in layout order). */
+    static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Who follows whom in the stand-in's state ("follower|followed" -> true). */
+    static com.alibaba.fastjson.JSONObject follows() {
+        com.alibaba.fastjson.JSONObject news = current.state.getJSONObject("news");
+        if (news.getJSONObject("follows") == null) {
+            news.put("follows", new com.alibaba.fastjson.JSONObject());
+        }
+        return news.getJSONObject("follows");
+    }
+
+    /** The account of that user in the stand-in's state. */
+    static com.alibaba.fastjson.JSONObject account(String userId) {
+        for (Object o : current.state.getJSONArray("accounts")) {
+            if (userId.equals(((com.alibaba.fastjson.JSONObject) o).getString("userId"))) {
+                return (com.alibaba.fastjson.JSONObject) o;
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the condition holds, read under the stand-in's lock (AppHost.waitUntil). */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         AppHost.waitUntil(what, current, condition);

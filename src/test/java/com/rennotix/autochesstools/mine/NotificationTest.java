@@ -5,50 +5,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
+import com.obrelin.mamager.LYIMMqttManager;
+import com.obrelin.model.IMMessage;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.mine.NotificationActivity;
 import com.rennotix.autochesstools.act.mine.NotificationDetailActivity;
-import com.rennotix.autochesstools.model.RequestModel;
-import com.rennotix.autochesstools.model.mine.MessageModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import db.MessageDb;
 import p7.api;
 
-/** Job 5: fetched notices show on the messages screen with their unread count; opening one marks it read. */
+/** Job 5: the notices the home screen fetches show on the messages screen with their unread count; opening one marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest extends MineTestSupport {
     @Test
     public void noticeIsListedAndReadOnOpen() throws Exception {
-        // fetched and stored the way BaseFragment.fetchMessages stores them
-        AtomicBoolean stored = new AtomicBoolean();
-        api.fetchMessages(new api.Callback() {
-            @Override
-            public void onSuccess(Object tag, String response) {
-                MessageDb.saveMessages(JSON.parseArray(JSON.parseObject(response, RequestModel.class).getData(), MessageModel.class));
-                stored.set(true);
-            }
-
-            @Override
-            public void onFailure(Object tag, Exception e) {
-            }
-        });
-        MineTestSupport.waitUntil("the messages", stored::get);
-
-        // the home screen's drawer row opens the messages screen
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home screen fetches the new messages itself and shows the unread dot on the avatar
+        View avatar = main.findViewById(R.id.rl_avatar);
+        MineTestSupport.waitUntil("the unread dot", () -> ((ViewGroup) avatar.getParent()).getChildCount() == 2
+                && ((ViewGroup) avatar.getParent()).getChildAt(1).getVisibility() == View.VISIBLE);
+        // the drawer's row opens the messages screen
         main.findViewById(R.id.ll_message).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         NotificationActivity messages = Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
@@ -66,5 +54,21 @@ public class NotificationTest extends MineTestSupport {
 
         list.getChildAt(0).performClick();
         assertTrue(MessageDb.queryUnreadMessages(MineTestSupport.USER, "1001").stream().noneMatch(m -> m.getId() == 9001));
+    }
+
+    /** A message another user sent is listed under their name, which the server gives by IM id. */
+    @Test
+    public void chatListNamesTheSender() throws Exception {
+        api.getInstance().getUserInfo().setMid("mid-100001");
+        MineTestSupport.account("100002").put("mid", "mid-100002");
+        // the home screen takes the IM messages as the splash sets it up; one arrives from 100002
+        Robolectric.buildActivity(MainActivity.class).setup().get().initMqttReceiver();
+        LYIMMqttManager.getMessageCallback().messageArrived(new IMMessage(1, "mid-100002", "rematch?", 0, 0, 0, 0,
+                "im:client:mid-100001", System.currentTimeMillis() / 1000));
+
+        NotificationActivity messages = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView chats = messages.findViewById(R.id.rv_private_news);
+        MineTestSupport.waitUntil("the sender's name", () -> chats.getChildCount() == 1
+                && MineTestSupport.texts(chats.getChildAt(0)).contains("Studio Two"));
     }
 }

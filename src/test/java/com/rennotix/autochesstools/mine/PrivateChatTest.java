@@ -52,6 +52,22 @@ public class PrivateChatTest extends MineTestSupport {
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_news)).getAdapter().getItemCount());
     }
 
+    /** The chat's menu reports the other user: the server keeps the report under their id. */
+    @Test
+    public void reportFromTheMenuIsKept() throws Exception {
+        PrivateChatActivity chat = open();
+        chat.findViewById(R.id.rl_toolbar_more).performClick();
+        String tag = com.rennotix.autochesstools.fragment.mine.PrivateDialogFragment.class.getSimpleName();
+        MineTestSupport.waitUntil("the menu", () -> chat.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        ((androidx.fragment.app.DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(tag))
+                .getDialog().findViewById(R.id.tv_report).performClick();
+        MineTestSupport.waitUntil("the report", () -> server.state.getJSONObject("community").getJSONArray("reports") != null
+                && !server.state.getJSONObject("community").getJSONArray("reports").isEmpty());
+        com.alibaba.fastjson.JSONObject report = server.state.getJSONObject("community").getJSONArray("reports").getJSONObject(0);
+        assertEquals("user", report.getString("reportType"));
+        assertEquals("100002", report.getString("reportId"));
+    }
+
     static PrivateChatActivity open() {
         LYUserInfoModel other = new LYUserInfoModel();
         other.setUserId("100002");

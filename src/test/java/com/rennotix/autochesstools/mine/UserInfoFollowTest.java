@@ -2,12 +2,20 @@ package com.rennotix.autochesstools.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.mine.MineFollowActivity;
 import com.rennotix.autochesstools.act.mine.UserInfoActivity;
+import com.rennotix.autochesstools.fragment.mine.FansFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class UserInfoFollowTest extends MineTestSupport {
     @Test
     public void profileOfAnotherUserFollowsThem() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
-        intent.putExtra(UserInfoActivity.KEY_USER_ID, "100002");
-        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        UserInfoActivity activity = profile("100002");
         TextView nick = activity.findViewById(R.id.tv_my_nick);
         MineTestSupport.waitUntil("the profile", () -> "Studio Two".equals(nick.getText().toString()));
 
@@ -30,5 +36,45 @@ public class UserInfoFollowTest extends MineTestSupport {
         MineTestSupport.waitUntil("the follow", () -> "1".equals(activity.followState));
         assertTrue(server.state.getJSONObject("news").getJSONObject("follows").getBooleanValue("100001|100002"));
         assertEquals("1", activity.followState);
+    }
+
+    /** The drawer's fans count opens the fans page: a fan the user follows back shows as "each other". */
+    @Test
+    public void fansPageShowsWhoFollowsEachOther() throws Exception {
+        JSONObject follows = MineTestSupport.follows();
+        follows.put("100002|100001", true);
+        follows.put("100001|100002", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_fans).performClick();
+        MineFollowActivity page = Robolectric.buildActivity(MineFollowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FansFragment fans = (FansFragment) page.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView rows = fans.getView().findViewById(R.id.rv_fans);
+        MineTestSupport.waitUntil("the fan", () -> rows.getChildCount() == 1);
+        assertEquals("Studio Two", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ll_eachother).getVisibility());
+    }
+
+    /** The profile's Works tab lists the articles the user wrote. */
+    @Test
+    public void worksTabListsTheirArticles() throws Exception {
+        JSONObject article = new JSONObject();
+        article.putAll(server.state.getJSONObject("news").getJSONArray("items").getJSONObject(1));
+        article.put("resourceCode", "n9");
+        article.put("title", "Studio notes on the new season");
+        article.put("userId", "100002");
+        server.state.getJSONObject("news").getJSONArray("items").add(article);
+
+        UserInfoActivity activity = profile("100002");
+        MineTestSupport.waitUntil("the tabs", () -> activity.worksFragment != null);
+        activity.findViewById(R.id.rl_works).performClick();
+        MineTestSupport.waitUntil("the works", () -> activity.worksFragment.recyclerView != null
+                && activity.worksFragment.recyclerView.getChildCount() == 1);
+        assertTrue(MineTestSupport.texts(activity.worksFragment.recyclerView).contains("Studio notes on the new season"));
+    }
+
+    static UserInfoActivity profile(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
+        intent.putExtra(UserInfoActivity.KEY_USER_ID, userId);
+        return Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
     }
 }

@@ -42,6 +42,7 @@ import com.rennotix.autochesstools.model.CommonFloatingWindowConfigModel;
 import com.rennotix.autochesstools.model.NoticeModel;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.news.NewsTipsModel;
+import com.rennotix.autochesstools.view.BadgeView;
 import com.rennotix.autochesstools.view.CircleImageView;
 
 
@@ -276,6 +277,9 @@ public class MainNewsFragment extends BaseFragment {
         floatImage.setOnClickListener(this::onFloatClick);
 
         rootView.findViewById(R.id.rl_avatar).setOnClickListener(this::onAvatarClick);
+        // the unread dot on the avatar, which opens the drawer with the messages row (updateBadge)
+        badgeView = new BadgeView(getActivity());
+        ((BadgeView) badgeView).setTargetView(rootView.findViewById(R.id.rl_avatar));
         //适配大刘海
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
 
@@ -303,6 +307,8 @@ public class MainNewsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         updateAvatar();
+        // the signed-in user's new notices and comments are stored for the messages screen
+        fetchMessages();
         // A "consultationChange" argument selects the tab whose id matches. The arguments are
         // cleared afterwards so the jump happens once, not on every resume.
         if (getArguments() != null) {
