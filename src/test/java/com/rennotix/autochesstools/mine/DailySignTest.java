@@ -69,6 +69,19 @@ public class DailySignTest extends MineTestSupport {
         assertEquals(1, signs().size());
     }
 
+    /** The achievements tab: each achievement's level and progress from what the user has (a follower here). */
+    @Test
+    public void achievementsShowTheUsersProgress() throws Exception {
+        MineTestSupport.follows().put("100002|100001", true);
+        MineGrowUpActivity activity = Robolectric.buildActivity(MineGrowUpActivity.class).setup().get();
+        activity.findViewById(R.id.rb_attain).performClick();
+        MineTestSupport.waitUntil("the achievements", () -> activity.findViewById(R.id.rv_attain) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_attain)).getChildCount() == 3);
+        RecyclerView attains = activity.findViewById(R.id.rv_attain);
+        assertEquals(java.util.Arrays.asList("Popular", "Lv.1", "Followers", "1", "/10"), MineTestSupport.texts(attains.getChildAt(2)));
+        assertEquals(java.util.Arrays.asList("Regular", "Lv.0", "Days signed in", "0", "/1"), MineTestSupport.texts(attains.getChildAt(0)));
+    }
+
     static TextView finish(RecyclerView tasks) {
         return tasks.getChildAt(0).findViewById(R.id.tv_finish);
     }

@@ -71,7 +71,7 @@ public class MineIdentityActivity extends BaseActivity {
             UiHelper.dismissLoading();
             // Mirrors the saved roles into the in-memory user, and result 200 tells the caller
             // that something changed.
-            api.getInstance().getUserProperty().setActors(selectedRoles);
+            api.getInstance().getUser().setActors(selectedRoles);
             setResult(200);
             finish();
         }
@@ -91,11 +91,11 @@ public class MineIdentityActivity extends BaseActivity {
             emptyView.setVisibility(View.GONE);
             // Without current actors every role starts unselected and the selection lists stay
             // empty.
-            if (api.getInstance().getUserProperty() != null
-                    && api.getInstance().getUserProperty().getActors() != null
-                    && api.getInstance().getUserProperty().getActors().size() > 0) {
+            if (api.getInstance().getUser() != null
+                    && api.getInstance().getUser().getActors() != null
+                    && api.getInstance().getUser().getActors().size() > 0) {
                 for (UserRoleModel role : roles) {
-                    String show = matchRole(role, api.getInstance().getUserProperty().getActors());
+                    String show = matchRole(role, api.getInstance().getUser().getActors());
                     role.setShow(show);
                 }
             } else {
