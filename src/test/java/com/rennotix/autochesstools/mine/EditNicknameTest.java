@@ -2,14 +2,18 @@ package com.rennotix.autochesstools.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.mine.ChooseCountryActivity;
 import com.rennotix.autochesstools.act.mine.EditInfoActivity;
 import com.rennotix.autochesstools.act.mine.EditLikeNameActivity;
 import com.rennotix.autochesstools.fragment.PubConfirmDialogFragment;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +57,26 @@ public class EditNicknameTest extends MineTestSupport {
         likeName.findViewById(R.id.rl_toolbar_back).performClick();
         assertEquals(likeName.getString(R.string.hh_nikeName_null), ShadowToast.getTextOfLatestToast());
         assertFalse(likeName.isFinishing());
+    }
+
+    /** The flag screen of the profile editor: each flag's name fits in its cell of the grid (text measured as drawn). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void countryNamesShowInTheGrid() throws Exception {
+        EditInfoActivity editInfo = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        editInfo.findViewById(R.id.ll_mine_edit_country).performClick();
+        ChooseCountryActivity countries = Robolectric.buildActivity(ChooseCountryActivity.class,
+                shadowOf(editInfo).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView grid = countries.findViewById(R.id.rv_country);
+        MineTestSupport.waitUntil("the flags", () -> grid.getChildCount() == 4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_country);
+            for (String word : name.getText().toString().split(" ")) {
+                assertTrue(name.getText() + " fits", name.getPaint().measureText(word) <= name.getWidth());
+            }
+        }
+        assertEquals("Singapore", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_country)).getText().toString());
     }
 
     static DialogFragment dialog(EditInfoActivity activity) {
