@@ -906,7 +906,7 @@ public class MineEndpoints {
             for (Object mid : mids) {
                 JSONObject account = LoginEndpoints.byField(state, "mid", String.valueOf(mid));
                 if (account != null) {
-                    list.add(LoginEndpoints.profile(account));
+                    list.add(LoginEndpoints.profile(state, account));
                 }
             }
             return list;
