@@ -84,7 +84,7 @@ public class BagGiftTest extends MineTestSupport {
         MineTestSupport.waitUntil("the gift's result", () -> dialog.findViewById(R.id.iv_status) != null
                 && dialog.findViewById(R.id.iv_status).getVisibility() == View.VISIBLE);
 
-        JSONArray theirs = server.state.getJSONObject("mine").getJSONObject("bags").getJSONArray("700001");
+        JSONArray theirs = server.state.getJSONObject("mine").getJSONObject("bags").getJSONArray("20002");
         assertEquals("i101", theirs.getJSONObject(theirs.size() - 1).getString("itemId"));
         assertEquals("95", server.state.getJSONObject("rooms").getJSONObject("balance").getString("money"));
     }
@@ -104,7 +104,7 @@ public class BagGiftTest extends MineTestSupport {
         intent.putExtra(UserInfoActivity.KEY_USER_ID, userId);
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         View role = profile.findViewById(R.id.ll_zzq_yes);
-        MineTestSupport.waitUntil("the role they show", () -> MineTestSupport.texts(role).contains("StudioKnight"));
+        MineTestSupport.waitUntil("the role they show", () -> MineTestSupport.texts(role).contains("Rook"));
         return profile;
     }
 }
