@@ -4,11 +4,21 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The endpoints the app calls while it starts: the version check (checkVersion's
- * /shareApi/serverUrl), /api/sysconfig, /api/config and the game-data file the config names.
+ * /shareApi/serverUrl), /api/sysconfig, /api/config (each game's config: seed.json's "config", completed
+ * from its "gameConfig") and the game-data file the config names.
  */
 public class StartupEndpoints {
 
     public static void register(StandInServer server) {
+        // Each game the seed names in "config" gets what its entry leaves out from "gameConfig" (the switches
+        // and addresses every game's config carries).
+        JSONObject configs = server.state.getJSONObject("config"), common = server.state.getJSONObject("gameConfig");
+        if (configs != null && common != null) {
+            for (String game : configs.keySet()) {
+                JSONObject.parseObject(common.toJSONString()).forEach(configs.getJSONObject(game)::putIfAbsent);
+            }
+        }
+
         // api.fetchAppConfig -> checkVersion {version, platform} -> VersionBean
         server.route("POST /shareApi/serverUrl", (request, state) -> {
             String version = request.param("version");
@@ -21,7 +31,8 @@ public class StartupEndpoints {
             String serverUrl = latest.getString("serverUrl");
             bean.put("serverUrl", serverUrl == null || serverUrl.isEmpty() ? request.baseUrl : serverUrl);
             bean.put("version", latest.getString("version"));
-            bean.put("versionUpdate", compareVersions(latest.getString("version"), version) > 0);
+            // versionUpdate is the app's "forced" flag (it compares the versions itself): a newer version the seed forces
+            bean.put("versionUpdate", compareVersions(latest.getString("version"), version) > 0 && latest.getBooleanValue("forceUpdate"));
             bean.put("apkUrl", latest.getString("apkUrl"));
             bean.put("note", latest.getString("note"));
             bean.put("dataUrl", request.baseUrl + "/data/zizouqi");
@@ -41,8 +52,10 @@ public class StartupEndpoints {
             if (config == null) {
                 throw new StandInServer.Answer(400, "unknown game: " + game);
             }
-            JSONObject answer = new JSONObject(true);
-            answer.putAll(config);
+            JSONObject answer = JSONObject.parseObject(config.toJSONString());
+            // Addresses given as paths ("/pages/lp") are on this server (GamePagesEndpoints).
+            absolute(answer, request.baseUrl);
+            absolute(answer.getJSONObject("commonFloatingWindowConfig"), request.baseUrl);
             // The share pages (shareUrl + AppConfig's paths) are on this server, unless the seed names another.
             String shareUrl = config.getString("shareUrl");
             answer.put("shareUrl", shareUrl == null || shareUrl.isEmpty() ? request.baseUrl : shareUrl);
@@ -61,6 +74,12 @@ public class StartupEndpoints {
         // {chess, equip, relation: {career, race}, Creeps}
         server.route("GET /data/zizouqi", (request, state) -> new StandInServer.Raw("application/json; charset=utf-8",
                 state.getJSONObject("gameData").getJSONObject("content").toJSONString()));
+    }
+
+    static void absolute(JSONObject object, String baseUrl) {
+        if (object != null) {
+            object.replaceAll((key, value) -> value instanceof String && ((String) value).startsWith("/") ? baseUrl + value : value);
+        }
     }
 
     /** Compares dotted versions numerically: "2.1.10" > "2.1.9". */
