@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Points the app at a stand-in server: the "host" preference (NetUtils.getHost / BaseApi.getBaseUrl)
- * the "versionCheckUrl" preference (NetUtils.postShare, the version check) and the pay framework's
- * "payHost" preference (PayCore.init).
+ * the "versionCheckUrl" preference (NetUtils.postShare, the version check), the pay framework's
+ * "payHost" preference (PayCore.init) and the moba tabs' "mobaLiveUrl" and "mobaSiteUrl".
  *
  * Tests share one JVM: what one test's app leaves running (requests in flight, the IM client on the
  * shared IM server) must not reach the next. So the server's stop first waits for the app's requests
@@ -61,6 +61,9 @@ public class AppHost {
         SpHelper.put(context, SpHelper.HOST, server.baseUrl());
         SpHelper.put(context, "versionCheckUrl", server.baseUrl() + "/shareApi/serverUrl");
         SpHelper.put(context, "payHost", server.baseUrl());
+        // the moba tabs' pages (GamePagesEndpoints)
+        SpHelper.put(context, "mobaLiveUrl", server.baseUrl() + "/moba/live");
+        SpHelper.put(context, "mobaSiteUrl", server.baseUrl() + "/moba/m/");
     }
 
     /** Signs the user in as the login endpoints keep it (session -> user id) and hands the app the session. */

@@ -66,6 +66,8 @@ import com.rennotix.autochesstools.act.mine.MinePropertyActivity;
 import com.rennotix.autochesstools.act.mine.SettingActivity;
 import com.rennotix.autochesstools.act.mine.UserInfoActivity;
 import com.rennotix.autochesstools.act.record.RecordUserSetActivity;
+import com.rennotix.autochesstools.fragment.MainMobaAnchorFragment;
+import com.rennotix.autochesstools.fragment.MainMobaOfficalFragment;
 import com.rennotix.autochesstools.fragment.community.MainCommunityFragment;
 import com.rennotix.autochesstools.fragment.news.MainNewsFragment;
 import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
@@ -704,6 +706,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                // clearAnimation below ends this animation again, which would call this a second time (a second restart)
+                animation.setAnimationListener(null);
                 setGameBgEnabled(enabled);
                 if (enabled) {
                     gameSwitchable = true;
@@ -1289,6 +1293,9 @@ public class MainActivity extends BaseActivity {
                     new MainToolsFragment(),
                     recordFragment
             };
+        } else if (gameType.equals("1003")) {
+            // the moba tabs: selectTab shows rl_moba_anchor as fragment 2, rl_moba_official as 3
+            fragments = new Fragment[]{newsFragment, communityFragment, new MainMobaAnchorFragment(), new MainMobaOfficalFragment()};
         } else {
             fragments = new Fragment[]{newsFragment, communityFragment};
         }
@@ -1358,6 +1365,16 @@ public class MainActivity extends BaseActivity {
         } else {
             rl4.setVisibility(View.GONE);
             rl5.setVisibility(View.GONE);
+        }
+        if (gameType.equals("1003")) {
+            rl7.setVisibility(View.VISIBLE);
+            rl6.setVisibility(View.VISIBLE);
+            rl7.setOnClickListener(v -> selectTab(R.id.rl_moba_anchor));
+            rl6.setOnClickListener(v -> selectTab(R.id.rl_moba_official));
+            tabAnimations.add(anchorAnimation);
+            tabAnimations.add(officialAnimation);
+            tabTexts.add(anchorText);
+            tabTexts.add(officialText);
         }
 
         // -- 点击监听 --

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 
 import utils.DisplayUtils;
+import utils.SpHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.tools.NetCheckUtils;
@@ -94,11 +95,13 @@ public class MainMobaAnchorFragment extends BaseFragment {
                 return true;
             }
         });
+        // The "mobaLiveUrl" preference, where set, replaces this address (a stand-in server).
+        String live = (String) SpHelper.get(getContext(), "mobaLiveUrl", "https://live.game.example");
         // Only exactly "zh_CN" gets the CN page; every other language gets EN.
         if (api.getInstance().getLanguage().equals("zh_CN")) {
-            webView.loadUrl("https://live.game.example/CN");
+            webView.loadUrl(live + "/CN");
         } else {
-            webView.loadUrl("https://live.game.example/EN");
+            webView.loadUrl(live + "/EN");
         }
     }
 

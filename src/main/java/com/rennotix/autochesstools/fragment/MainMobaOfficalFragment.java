@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 
 import utils.DisplayUtils;
+import utils.SpHelper;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.tools.NetCheckUtils;
@@ -38,7 +39,7 @@ public class MainMobaOfficalFragment extends BaseFragment {
     View vBg = view.findViewById(R.id.vv_bg);
     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vBg.getLayoutParams();
     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-    params.height = DisplayUtils.getScreenHeight(getContext());
+    params.height = DisplayUtils.getStatusBarHeight(getContext());
     vBg.setLayoutParams(params);
     initWebView();
     return view;
@@ -116,7 +117,8 @@ public class MainMobaOfficalFragment extends BaseFragment {
       }
     });
 
-    webView.loadUrl("https://autochessmoba.com/m/");
+    // The "mobaSiteUrl" preference, where set, replaces this address (a stand-in server).
+    webView.loadUrl((String) SpHelper.get(getContext(), "mobaSiteUrl", "https://autochessmoba.com/m/"));
   }
   // 消费back键
   public boolean handleBackPress() {
