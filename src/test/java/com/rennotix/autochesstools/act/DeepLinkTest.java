@@ -9,6 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+
+import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.fragment.MainMobaAnchorFragment;
+import com.rennotix.autochesstools.fragment.MainMobaOfficalFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,5 +85,32 @@ public class DeepLinkTest {
         assertEquals("0", toSplash.getStringExtra("tradeEnabledLimited"));
         assertEquals("t-1", toSplash.getStringExtra("token"));
         assertEquals("3", toSplash.getStringExtra("action"));
+    }
+
+    @Test
+    public void mobaLinkReachesTheMobaHomeWhoseTabsShowTheirPages() throws Exception {
+        Robolectric.buildActivity(MobaSchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("moba://open"))).setup();
+        assertEquals("1003", SpHelper.get(app, "gameType", ""));
+        MainActivity main = StartToHomeTest.home(app, shadowOf(app).getNextStartedActivity());
+
+        // the moba home: news, community, auction and the two moba tabs, whose pages are on the stand-in
+        assertEquals(View.GONE, main.findViewById(R.id.rlBottom4).getVisibility());
+        main.findViewById(R.id.rl_moba_anchor).performClick();
+        assertEquals(2, main.currentTab);
+        assertEquals(server.baseUrl() + "/moba/live/CN",
+                shadowOf(((MainMobaAnchorFragment) main.fragments[2]).webView).getLastLoadedUrl());
+        main.findViewById(R.id.rl_moba_official).performClick();
+        assertEquals(3, main.currentTab);
+        assertEquals(server.baseUrl() + "/moba/m/",
+                shadowOf(((MainMobaOfficalFragment) main.fragments[3]).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sdoricaLinkReachesTheSdoricaHome() throws Exception {
+        Robolectric.buildActivity(SdoricaSchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("sdorica://open"))).setup();
+        assertEquals("1004", SpHelper.get(app, "gameType", ""));
+        MainActivity main = StartToHomeTest.home(app, shadowOf(app).getNextStartedActivity());
+        assertEquals(2, main.fragments.length);
+        assertEquals(0, main.currentTab);
     }
 }

@@ -2,6 +2,7 @@ package com.rennotix.autochesstools.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,12 +26,14 @@ import utils.SpHelper;
 
 /**
  * When the server names a newer version, the splash stops on the update dialog instead of going
- * on, and a forced update drops the stored login.
+ * on: a forced update drops the stored login and its other button closes the app; otherwise that
+ * button ("Later") remembers the version and the start goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
     private Application app;
     private StandInServer server;
+    private SplashActivity splash;
 
     @Before
     public void setUp() throws Exception {
@@ -46,20 +49,43 @@ public class UpdateDialogTest {
         server.stop();
     }
 
-    @Test
-    public void newerVersionShowsTheUpdateDialog() throws Exception {
-        server.state.getJSONObject("version").put("version", "9.0.0");
-        server.state.getJSONObject("version").put("note", "Faster start");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+    /** Starts the app from the launcher and waits for the update dialog. */
+    AppUpdateDialogFragment updateDialog() throws Exception {
+        splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-
         String tag = AppUpdateDialogFragment.class.getSimpleName();
         AppHost.waitUntil("update dialog", () -> splash.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        AppUpdateDialogFragment dialog = (AppUpdateDialogFragment) splash.getSupportFragmentManager().findFragmentByTag(tag);
         shadowOf(Looper.getMainLooper()).idle();
+        return (AppUpdateDialogFragment) splash.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void forcedUpdateDropsTheLoginAndItsOtherButtonClosesTheApp() throws Exception {
+        server.state.getJSONObject("version").put("version", "9.0.0");
+        server.state.getJSONObject("version").put("note", "Faster start");
+        server.state.getJSONObject("version").put("forceUpdate", true);
+        AppUpdateDialogFragment dialog = updateDialog();
         assertEquals("V9.0.0", ((TextView) dialog.getView().findViewById(R.id.tv_version)).getText().toString());
         assertEquals("Faster start", ((TextView) dialog.getView().findViewById(R.id.dialog_content)).getText().toString());
         assertEquals("", SpHelper.get(app, "session", ""));
+
+        dialog.getView().findViewById(R.id.iv_google_play).performClick();
+        assertTrue(splash.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void laterRemembersTheVersionAndGoesOn() throws Exception {
+        server.state.getJSONObject("version").put("version", "9.0.0");
+        updateDialog().getView().findViewById(R.id.iv_google_play).performClick();
+        assertEquals("s-1", SpHelper.get(app, "session", ""));
+        assertEquals("9.0.0", SpHelper.get(app, "", ""));
+        assertEquals(MainActivity.class.getName(), StartToHomeTest.nextStarted(app).getComponent().getClassName());
+
+        // the next start offers that version no more
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        assertEquals(MainActivity.class.getName(), StartToHomeTest.nextStarted(app).getComponent().getClassName());
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.class.getSimpleName()));
     }
 }
