@@ -123,6 +123,8 @@ public class RoomServer {
             }
             toRoom(room, "delRoom", action(user, "del_room", room));
             rooms.remove(room.getString("roomId"));
+            // the disbanded room leaves the backend's hall too (its list would tell it to this server again)
+            RoomsEndpoints.rooms(state).remove(room);
         });
         on("member", (c, d, room, user) -> c.sendEvent("member", room));
         on("heartbeat", (c, d, room, user) -> { });
@@ -185,7 +187,8 @@ public class RoomServer {
     private void on(String event, RoomHandler handler) {
         server.addEventListener(event, Map.class, (client, data, ack) -> {
             JSONObject d = new JSONObject(data);
-            synchronized (RoomServer.this) {
+            // the backend's lock (its requests run under it and tell rooms to this server)
+            synchronized (state) {
                 String userId = LoginEndpoints.map(state, "sessions").getString(d.getString("session"));
                 if (userId == null || !userId.equals(client.getHandshakeData().getSingleUrlParam("userId"))) {
                     fail(client, "session_expire", "session expired");

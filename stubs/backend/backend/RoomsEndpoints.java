@@ -194,6 +194,12 @@ public class RoomsEndpoints {
             room.put("currencyType", (int) number(request.param("currencyType")));
             room.put("redGameLevel", (int) number(request.param("redGameLevel")));
             room.put("roomFeeType", (int) number(request.param("roomFeeType")));
+            // the tier's name (levelName), as the hall's rooms carry it, from the rule of its redGameLevel
+            for (Object o : data.getJSONObject("rules").getJSONArray("ruleInfos")) {
+                if (((JSONObject) o).getIntValue("redGameLevel") == room.getIntValue("redGameLevel")) {
+                    room.put("levelName", ((JSONObject) o).getString("name"));
+                }
+            }
             if (room.getIntValue("customRoom") == 3) {
                 // a room on a custom map carries the map (name, cover, subschemes) and the chosen subscheme
                 JSONObject map = served(request, map(state, request.param("mapId")));
