@@ -114,16 +114,15 @@ public class AuctionPageTest extends RoomsTestSupport {
     @Test
     public void hallTopUpOpensTheMallPageOfTheTradeSite() throws Exception {
         // the room hall's pay popup (quick match) offers a top-up: the mall's buy page in the trade site
-        // (for a user of the app's own account, channel "ly" as its password login answers)
-        api.getInstance().getUserInfo().setChannel("ly");
+        // (for a user of the app's own account, channel "ly" in the profile)
         CompareHallActivity hall = RoomHallTest.openHall();
         RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
-        hall.findViewById(R.id.fl_add).performClick();
+        RoomsTestSupport.tap(hall.findViewById(R.id.fl_add));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((androidx.fragment.app.DialogFragment) hall.getSupportFragmentManager().findFragmentByTag("CompareSettingDialogFragment"))
-                .getView().findViewById(R.id.tv_save).performClick();
+        RoomsTestSupport.tap(((androidx.fragment.app.DialogFragment) hall.getSupportFragmentManager()
+                .findFragmentByTag("CompareSettingDialogFragment")).getView().findViewById(R.id.tv_save));
         RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());
-        hall.matchPopup.rechargeView.performClick();
+        RoomsTestSupport.tap(hall.matchPopup.rechargeView);
         Intent mall = RoomsTestSupport.nextStarted("the mall page");
         assertEquals(WebActionActivity.class.getName(), mall.getComponent().getClassName());
 

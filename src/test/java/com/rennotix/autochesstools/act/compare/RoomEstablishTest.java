@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,7 +42,10 @@ public class RoomEstablishTest extends RoomsTestSupport {
     static CompareHallEstablishActivity openEstablish() throws Exception {
         CompareHallActivity hall = RoomHallTest.openHall();
         RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
-        hall.findViewById(R.id.ll_establish).performClick();
+        // as on a device, a screen the manifest does not declare can't be started
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        RoomsTestSupport.tap(hall.findViewById(R.id.ll_establish));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         Intent establish = RoomsTestSupport.nextStarted("the establish screen");
         assertEquals(CompareHallEstablishActivity.class.getName(), establish.getComponent().getClassName());
         return Robolectric.buildActivity(CompareHallEstablishActivity.class, establish).setup().get();
@@ -54,14 +58,15 @@ public class RoomEstablishTest extends RoomsTestSupport {
                 screen.getSupportFragmentManager().getFragments().get(0);
 
         official.nameInput.setText("   ");
-        official.establishButton.performClick();
+        RoomsTestSupport.tap(official.establishButton);
         assertEquals(screen.getString(R.string.hh_tools_compare_room_name_isempty), ShadowToast.getTextOfLatestToast());
         assertEquals(null, official.payPopup);
 
-        ((EditText) official.getView().findViewById(R.id.et_name)).setText("Sunday cup");
-        official.establishButton.performClick();
+        RoomsTestSupport.tap(official.nameInput);
+        official.nameInput.setText("Sunday cup");
+        RoomsTestSupport.tap(official.establishButton);
         RoomsTestSupport.waitFor("fee popup", () -> official.payPopup != null && official.payPopup.isShowing());
-        official.payPopup.payNowView.performClick();
+        RoomsTestSupport.tap(official.payPopup.payNowView);
 
         Intent room = RoomsTestSupport.nextStarted("the room");
         assertEquals(CompareRoomActivity.class.getName(), room.getComponent().getClassName());
@@ -90,7 +95,7 @@ public class RoomEstablishTest extends RoomsTestSupport {
         // the most popular map first
         assertEquals("Island Siege", custom.mapAdapter.getItems().get(0).getName());
 
-        custom.establishButton.performClick();
+        RoomsTestSupport.tap(custom.establishButton);
         assertEquals(screen.getString(R.string.hh_tools_compare_establish_custom_hint), ShadowToast.getTextOfLatestToast());
 
         RoomsTestSupport.item(custom.mapRecycler, 0).performClick();
@@ -100,11 +105,14 @@ public class RoomEstablishTest extends RoomsTestSupport {
         // the map's introduction comes from its file on the stand-in
         TextView intro = chooser.getView().findViewById(R.id.tv_introduce);
         RoomsTestSupport.waitFor("intro", () -> "Hold the island.".contentEquals(intro.getText()));
-        chooser.getView().findViewById(R.id.tv_choose).performClick();
+        // the map's version as its author numbers it
+        assertEquals(screen.getString(R.string.hh_tools_contribution_manage_version, "1.0"),
+                ((TextView) chooser.getView().findViewById(R.id.tv_version)).getText().toString());
+        RoomsTestSupport.tap(chooser.getView().findViewById(R.id.tv_choose));
         assertEquals(301, custom.mapId);
         assertEquals(3011, custom.subId);
 
-        custom.establishButton.performClick();
+        RoomsTestSupport.tap(custom.establishButton);
         Intent room = RoomsTestSupport.nextStarted("the room");
         assertEquals(CompareRoomActivity.class.getName(), room.getComponent().getClassName());
         CompareRoomModel created = (CompareRoomModel) room.getSerializableExtra("model");
@@ -122,17 +130,18 @@ public class RoomEstablishTest extends RoomsTestSupport {
         CompareEstablishCustomFragment custom = (CompareEstablishCustomFragment)
                 screen.getSupportFragmentManager().getFragments().get(1);
         RoomsTestSupport.waitFor("maps", () -> custom.moreButton.getVisibility() == View.VISIBLE);
-        custom.moreButton.performClick();
+        RoomsTestSupport.tap(custom.moreButton);
         Intent more = RoomsTestSupport.nextStarted("the map list");
         assertEquals(CompareCustomActivity.class.getName(), more.getComponent().getClassName());
         CompareCustomActivity maps = Robolectric.buildActivity(CompareCustomActivity.class, more).setup().get();
         RoomsTestSupport.waitFor("maps of the first mode", () -> maps.adapter.getItemCount() == 1);
         assertEquals("Island Siege", maps.adapter.getItems().get(0).getName());
 
-        maps.findViewById(R.id.iv_search).performClick();
+        RoomsTestSupport.tap(maps.findViewById(R.id.iv_search));
         Intent searchIntent = RoomsTestSupport.nextStarted("the map search");
         CompareCustomSearchActivity search = Robolectric.buildActivity(CompareCustomSearchActivity.class, searchIntent).setup().get();
         EditText keyword = search.findViewById(R.id.et_search);
+        RoomsTestSupport.tap(keyword);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(search.getString(R.string.hh_compare_search_hint), ShadowToast.getTextOfLatestToast());
         keyword.setText("siege");
@@ -141,8 +150,8 @@ public class RoomEstablishTest extends RoomsTestSupport {
 
         RoomsTestSupport.item(search.findViewById(R.id.rv_custom), 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag(CustomChooseDialogFragment.class.getSimpleName()))
-                .getView().findViewById(R.id.tv_choose).performClick();
+        RoomsTestSupport.tap(((DialogFragment) search.getSupportFragmentManager().findFragmentByTag(
+                CustomChooseDialogFragment.class.getSimpleName())).getView().findViewById(R.id.tv_choose));
         assertTrue(search.isFinishing());
         assertEquals(101, shadowOf(search).getResultCode());
         Intent picked = shadowOf(search).getResultIntent();

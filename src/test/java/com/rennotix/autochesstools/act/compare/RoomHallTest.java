@@ -1,6 +1,7 @@
 package com.rennotix.autochesstools.act.compare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,8 @@ public class RoomHallTest extends RoomsTestSupport {
         assertEquals("Duo practice", ((TextView) card(hall, 0).findViewById(R.id.tv_title)).getText().toString());
         View waiting = card(hall, 1);
         assertEquals("Friday night", ((TextView) waiting.findViewById(R.id.tv_title)).getText().toString());
+        // an official room has no ticket: its card shows no ticket icon or count
+        assertFalse(waiting.findViewById(R.id.iv_ticket).isShown() || waiting.findViewById(R.id.tv_ticket).isShown());
 
         waiting.findViewById(R.id.ll_add).performClick();
         Intent room = payAndEnter(hall);
@@ -79,7 +82,7 @@ public class RoomHallTest extends RoomsTestSupport {
     /** The fee popup's "pay now" once the balance is in, and the room screen it starts. */
     static Intent payAndEnter(CompareHallActivity hall) throws Exception {
         RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());
-        hall.matchPopup.payNowView.performClick();
+        RoomsTestSupport.tap(hall.matchPopup.payNowView);
         Intent room = RoomsTestSupport.nextStarted("the room");
         assertEquals(CompareRoomActivity.class.getName(), room.getComponent().getClassName());
         return room;
@@ -89,13 +92,15 @@ public class RoomHallTest extends RoomsTestSupport {
     public void searchByIdFindsAWaitingRoom() throws Exception {
         CompareHallActivity hall = openHall();
         RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
-        hall.findViewById(R.id.ll_search).performClick();
+        RoomsTestSupport.tap(hall.findViewById(R.id.ll_search));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment search = (DialogFragment) hall.getSupportFragmentManager().getFragments().get(0);
-        search.getView().findViewById(R.id.tv_add).performClick();
+        RoomsTestSupport.tap(search.getView().findViewById(R.id.tv_add));
         assertEquals(hall.getString(R.string.hh_tools_compare_search_edit_hint), ShadowToast.getTextOfLatestToast());
-        ((EditText) search.getView().findViewById(R.id.et_id)).setText(" 1001 ");
-        search.getView().findViewById(R.id.tv_add).performClick();
+        EditText id = search.getView().findViewById(R.id.et_id);
+        RoomsTestSupport.tap(id);
+        id.setText(" 1001 ");
+        RoomsTestSupport.tap(search.getView().findViewById(R.id.tv_add));
         assertEquals("1001", ((CompareRoomModel) payAndEnter(hall).getSerializableExtra("model")).getRoomId());
     }
 
@@ -104,10 +109,10 @@ public class RoomHallTest extends RoomsTestSupport {
         CompareHallActivity hall = openHall();
         RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
         // quick match with the settings' "all": the match panel counts down until a room is found
-        hall.findViewById(R.id.fl_add).performClick();
+        RoomsTestSupport.tap(hall.findViewById(R.id.fl_add));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment settings = (DialogFragment) hall.getSupportFragmentManager().findFragmentByTag("CompareSettingDialogFragment");
-        settings.getView().findViewById(R.id.tv_save).performClick();
+        RoomsTestSupport.tap(settings.getView().findViewById(R.id.tv_save));
         assertEquals(View.VISIBLE, hall.findViewById(R.id.fl_mate).getVisibility());
         assertEquals("1001", ((CompareRoomModel) payAndEnter(hall).getSerializableExtra("model")).getRoomId());
         assertEquals(View.GONE, hall.findViewById(R.id.fl_mate).getVisibility());
@@ -124,7 +129,7 @@ public class RoomHallTest extends RoomsTestSupport {
         hall.showSearchDialog();
         hall.onSearchResult("1002");
         RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());
-        hall.matchPopup.payNowView.performClick();
+        RoomsTestSupport.tap(hall.matchPopup.payNowView);
         RoomsTestSupport.waitFor("refused", () -> ShadowToast.showedToast(hall.getString(R.string.hh_tools_compare_mate_fail))
                 && ShadowToast.showedToast("the room is in a game"));
         assertEquals(null, shadowOf(hall).getNextStartedActivity());
@@ -136,12 +141,12 @@ public class RoomHallTest extends RoomsTestSupport {
         api.getInstance().setSession("");
         CompareHallActivity hall = Robolectric.buildActivity(CompareHallActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompareHallActivity.class)).setup().get();
-        hall.findViewById(R.id.ll_establish).performClick();
+        RoomsTestSupport.tap(hall.findViewById(R.id.ll_establish));
         assertEquals(LoginActivity.class.getName(), RoomsTestSupport.nextStarted("sign-in").getComponent().getClassName());
 
         // signed in without a game role: asked to bind one
         api.getInstance().setSession(RoomsTestSupport.SESSION);
-        hall.findViewById(R.id.ll_establish).performClick();
+        RoomsTestSupport.tap(hall.findViewById(R.id.ll_establish));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hall.getSupportFragmentManager().findFragmentByTag("BindUserDialogFragment") != null);
 

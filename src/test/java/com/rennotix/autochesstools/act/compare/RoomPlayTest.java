@@ -105,19 +105,31 @@ public class RoomPlayTest extends RoomsTestSupport {
         assertTrue(room.isOwner);
         RoomsTestSupport.waitFor("entered", () -> hasNews(room, "2", room.getString(R.string.hh_tools_compare_room_news_add)));
 
+        // the chat icon opens the input panel
+        RoomsTestSupport.tap(room.findViewById(R.id.iv_news));
         EditText input = room.findViewById(R.id.et_input_news);
+        RoomsTestSupport.tap(input);
         input.setText("good luck");
-        room.findViewById(R.id.tv_send).performClick();
+        RoomsTestSupport.tap(room.findViewById(R.id.tv_send));
         // the echo adds the line, then clears the input in a message of its own
         RoomsTestSupport.waitFor("own chat line, input cleared", () -> input.length() == 0 && hasNews(room, "1", "good luck"));
+        // both show in the room's message list: the notice of entering and the chat line
+        int notice = 0;
+        while (!"2".equals(room.newsList.get(notice).getType())) {
+            notice++;
+        }
+        String entered = room.newsList.get(notice).getUsername() + " " + room.getString(R.string.hh_tools_compare_room_news_add);
+        assertEquals(entered, ((TextView) RoomsTestSupport.item(room.newsRecycler, notice).findViewById(R.id.tv_content)).getText().toString());
+        int last = room.newsList.size() - 1;
+        assertEquals("good luck", ((TextView) RoomsTestSupport.item(room.newsRecycler, last).findViewById(R.id.tv_msg)).getText().toString());
 
         // the owner gives invitees one more minute in the room's settings
-        room.findViewById(R.id.tv_setting).performClick();
+        RoomsTestSupport.tap(room.findViewById(R.id.tv_setting));
         Intent settings = RoomsTestSupport.nextStarted("the settings");
         assertEquals(CompareRoomSetActivity.class.getName(), settings.getComponent().getClassName());
         CompareRoomSetActivity set = Robolectric.buildActivity(CompareRoomSetActivity.class, settings).setup().get();
-        set.findViewById(R.id.iv_time_add).performClick();
-        set.findViewById(R.id.tv_save).performClick();
+        RoomsTestSupport.tap(set.findViewById(R.id.iv_time_add));
+        RoomsTestSupport.tap(set.findViewById(R.id.tv_save));
         RoomsTestSupport.waitFor("saved", set::isFinishing);
         assertEquals("1", RoomsEndpoints.roomServer.rooms.get(model.getRoomId()).getString("timeoutInv"));
         shadowOf(room).receiveResult(settings, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
@@ -133,7 +145,7 @@ public class RoomPlayTest extends RoomsTestSupport {
         emit("ready", model.getRoomId());
         RoomsTestSupport.waitFor("member ready", () -> room.startButton.isEnabled());
 
-        room.startButton.performClick();
+        RoomsTestSupport.tap(room.startButton);
         Intent game = RoomsTestSupport.nextStarted("the game");
         assertEquals(Intent.ACTION_VIEW, game.getAction());
         assertEquals("autochess://team", game.getDataString());
@@ -141,11 +153,18 @@ public class RoomPlayTest extends RoomsTestSupport {
         // the in-game panel comes in its own message, posted beside the game's start
         RoomsTestSupport.waitFor("in game", () -> room.findViewById(R.id.ll_gaming).getVisibility() == View.VISIBLE);
 
-        room.findViewById(R.id.tv_toolbar_back).performClick();
+        RoomsTestSupport.tap(room.findViewById(R.id.tv_toolbar_back));
         RoomsTestSupport.waitFor("confirm", () -> room.getSupportFragmentManager().getFragments().size() > 0);
         room.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.dialog_confirm).performClick();
         assertTrue(room.isFinishing());
         RoomsTestSupport.waitFor("room gone", () -> !RoomsEndpoints.roomServer.rooms.containsKey(model.getRoomId()));
+        // nor does the hall list the disbanded room
+        CompareHallActivity hall = RoomHallTest.openHall();
+        hall.refreshLayout.autoRefresh();
+        RoomsTestSupport.waitFor("the hall's rooms", () -> hall.adapter.getItemCount() > 0);
+        for (CompareRoomModel listed : hall.adapter.getRooms()) {
+            assertFalse(model.getRoomId().equals(listed.getRoomId()));
+        }
     }
 
     /** The user's place in a room of the room server, null when out of it. */
@@ -162,14 +181,14 @@ public class RoomPlayTest extends RoomsTestSupport {
     public void aPlayerGetsReadyCancelsAndLeaves() throws Exception {
         CompareRoomActivity room = openRoom(roomOfTheHall("1001"), "join");
         RoomsTestSupport.waitFor("joined", () -> room.readyButton.isEnabled());
-        room.readyButton.performClick();
+        RoomsTestSupport.tap(room.readyButton);
         RoomsTestSupport.waitFor("ready", () -> room.isReady && room.readyButton.isEnabled());
         assertTrue(place("1001").getBooleanValue("ready"));
-        room.readyButton.performClick();
+        RoomsTestSupport.tap(room.readyButton);
         RoomsTestSupport.waitFor("ready cancelled", () -> !room.isReady && room.readyButton.isEnabled());
         assertFalse(place("1001").getBooleanValue("ready"));
 
-        room.findViewById(R.id.tv_toolbar_back).performClick();
+        RoomsTestSupport.tap(room.findViewById(R.id.tv_toolbar_back));
         assertTrue(room.isFinishing());
         RoomsTestSupport.waitFor("left", () -> place("1001") == null);
     }
@@ -186,7 +205,7 @@ public class RoomPlayTest extends RoomsTestSupport {
         CompareRoomActivity waiting = openRoom(roomOfTheHall("1001"), "join");
         RoomsTestSupport.waitFor("joined", () -> waiting.readyButton.isEnabled());
         server.state.getJSONObject("sessions").remove(RoomsTestSupport.SESSION);
-        waiting.readyButton.performClick();
+        RoomsTestSupport.tap(waiting.readyButton);
         Intent login = RoomsTestSupport.nextStarted("sign-in");
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("Invalid", false));
@@ -211,7 +230,7 @@ public class RoomPlayTest extends RoomsTestSupport {
         emit("joinRoom", model.getRoomId());
         RoomsTestSupport.waitFor("two players", () -> "34".contentEquals(prize.getText()));
 
-        room.findViewById(R.id.ll_reward).performClick();
+        RoomsTestSupport.tap(room.findViewById(R.id.ll_reward));
         shadowOf(Looper.getMainLooper()).idle();
         CompareRewardDialogFragment rewards = (CompareRewardDialogFragment) room.getSupportFragmentManager()
                 .findFragmentByTag(CompareRewardDialogFragment.class.getSimpleName());

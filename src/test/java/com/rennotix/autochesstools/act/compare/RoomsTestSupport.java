@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +41,7 @@ import utils.SpHelper;
 /**
  * The stand-in backend with user 100001 (seed-login.json, roles in seed-record.json) signed in, the
  * game config of 1001 applied as the splash applies it (for each test of a class that extends it);
- * waiting on answers and started screens.
+ * waiting on answers and started screens; tapping controls as a user sees them.
  */
 abstract class RoomsTestSupport {
     static final String USER = "100001";
@@ -61,7 +65,9 @@ abstract class RoomsTestSupport {
         AppHost.signIn(server, SESSION, USER);
         for (Object o : server.state.getJSONArray("accounts")) {
             if (USER.equals(((JSONObject) o).getString("userId"))) {
+                // the profile's cup grade and account channel (the app's own account, "ly")
                 ((JSONObject) o).put("grade", "12");
+                ((JSONObject) o).put("channel", "ly");
             }
         }
         SpHelper.put(app, "userId", USER);
@@ -132,6 +138,28 @@ abstract class RoomsTestSupport {
             Thread.sleep(50);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * Taps a control as a user does: scrolled to if it sits in a scrolling view, it shows on the
+     * laid-out screen (not hidden, not empty, a text button with its label, a field with its hint,
+     * an icon with its image) first.
+     */
+    static void tap(View control) {
+        shadowOf(Looper.getMainLooper()).idle();
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = control.getResources().getResourceEntryName(control.getId());
+        Rect shown = new Rect();
+        assertTrue("not on screen: " + name, control.isShown() && control.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        if (control instanceof EditText) {
+            assertTrue("no hint: " + name, ((EditText) control).getHint().toString().trim().length() > 0);
+        } else if (control instanceof TextView) {
+            assertTrue("no label: " + name, ((TextView) control).getText().toString().trim().length() > 0);
+        } else if (control instanceof ImageView) {
+            assertTrue("no image: " + name, ((ImageView) control).getDrawable() != null);
+        }
+        control.performClick();
     }
 
     /** A row of the list, laid out on a phone-sized screen. */
