@@ -97,7 +97,7 @@ public class DeepLinkTest {
         assertEquals(View.GONE, main.findViewById(R.id.rlBottom4).getVisibility());
         main.findViewById(R.id.rl_moba_anchor).performClick();
         assertEquals(2, main.currentTab);
-        assertEquals(server.baseUrl() + "/moba/live/CN",
+        assertEquals(server.baseUrl() + "/moba/live/EN",
                 shadowOf(((MainMobaAnchorFragment) main.fragments[2]).webView).getLastLoadedUrl());
         main.findViewById(R.id.rl_moba_official).performClick();
         assertEquals(3, main.currentTab);

@@ -50,8 +50,6 @@ public class BagGiftTest extends MineTestSupport {
 
     @Test
     public void giftMovesTheItemAndTakesTheFee() throws Exception {
-        // the studio channel the account signed in with, as its profile answers it
-        MineTestSupport.account(USER).put("channel", "ly");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((DrawerLayout) main.findViewById(R.id.drawerlayout)).openDrawer(GravityCompat.START, false);
         MineTestSupport.waitUntil("the user's profile and roles", () -> "ly".equals(api.getInstance().getUserInfo().getChannel())

@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.record.DailyDetailActivity;
 import com.rennotix.autochesstools.act.record.WeeklyDetailActivity;
@@ -18,7 +17,6 @@ import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
 import com.rennotix.autochesstools.fragment.record.RecordWeeklyDialogFragment;
 import com.rennotix.autochesstools.fragment.share.RecordShareDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +29,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordReportsTest extends RecordTestSupport {
-    @Override
-    @Before
-    public void setUp() throws Exception {
-        super.setUp();
-        JSONObject config = server.state.getJSONObject("config").getJSONObject("1001");
-        config.put("weeklyWarReportOpen", "1");
-        config.put("dailyWarReportOpen", "1");
-    }
-
     /**
      * The report page the tab starts: its web view loads the share site's page, which the config's
      * shareUrl puts on the stand-in, with the report's id after '#'.

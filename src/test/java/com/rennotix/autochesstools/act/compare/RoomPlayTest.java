@@ -131,9 +131,10 @@ public class RoomPlayTest extends RoomsTestSupport {
         RoomsTestSupport.tap(set.findViewById(R.id.iv_time_add));
         RoomsTestSupport.tap(set.findViewById(R.id.tv_save));
         RoomsTestSupport.waitFor("saved", set::isFinishing);
-        assertEquals("1", RoomsEndpoints.roomServer.rooms.get(model.getRoomId()).getString("timeoutInv"));
+        // the bar starts at its lowest, 1; one more gives 2
+        assertEquals("2", RoomsEndpoints.roomServer.rooms.get(model.getRoomId()).getString("timeoutInv"));
         shadowOf(room).receiveResult(settings, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
-        assertEquals(1, room.waitTime);
+        assertEquals(2, room.waitTime);
 
         // a second player joins and gets ready: the owner may start
         member = IO.socket(model.getScheme() + "://" + model.getIp() + ":" + model.getPort()

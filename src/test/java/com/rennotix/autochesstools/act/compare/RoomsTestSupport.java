@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.model.ConfigModel;
 import com.rennotix.autochesstools.model.LYUserInfoModel;
 import com.rennotix.autochesstools.model.RequestModel;
@@ -63,13 +62,6 @@ abstract class RoomsTestSupport {
         NetUtils.init(app);
         StandInServer server = AppHost.start(app);
         AppHost.signIn(server, SESSION, USER);
-        for (Object o : server.state.getJSONArray("accounts")) {
-            if (USER.equals(((JSONObject) o).getString("userId"))) {
-                // the profile's cup grade and account channel (the app's own account, "ly")
-                ((JSONObject) o).put("grade", "12");
-                ((JSONObject) o).put("channel", "ly");
-            }
-        }
         SpHelper.put(app, "userId", USER);
         // as the splash applies the game config and the login the user's profile
         Answer config = new Answer();
