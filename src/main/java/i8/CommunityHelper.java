@@ -144,13 +144,42 @@ public class CommunityHelper {
             return;
         }
         isOperating = true;
-        // No request is sent here. The busy flag is taken and the state to switch to is reported:
-        // true when the comment is not stamped yet. The flag stays set after onSuccess and is
-        // released only through setOperating(false).
-        boolean isStamp = data.getIsStamp() == 0;
-        if (callback != null) {
-            callback.onSuccess(isStamp);
-        }
+        // The stamp is sent as toggleThumbWithCallback sends a thumb: flag 1 stamps a comment not
+        // stamped yet, 0 takes the stamp back; the flag is released when the answer comes.
+        final int flag = data.getIsStamp() == 0
+                ? 1
+                : 0;
+        api.thumbComment("community",
+                data.getId(),
+                data.getId(),
+                flag,
+                new api.Callback() {
+
+                    @Override
+                    public void onSuccess(Object request, String response) {
+                        setOperating(false);
+                        RequestModel _r = JSON.parseObject(response, RequestModel.class);
+                        if (_r.getErrno() == 200) {
+                            if (callback != null) {
+                                callback.onSuccess(flag != 0);
+                            }
+                        } else {
+                            if (callback != null) {
+                                callback.onFailure("");
+                            }
+                            ErrorHandler.showResponseError(activity, _r);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Object request, Exception error) {
+                        setOperating(false);
+                        if (callback != null) {
+                            callback.onFailure("");
+                        }
+                        ErrorHandler.showException(activity, error);
+                    }
+                });
     }
 
     /**

@@ -1,6 +1,10 @@
 package com.rennotix.autochesstools.community;
 
+import static com.rennotix.autochesstools.community.CommunityTestSupport.feed;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.openCommunityTab;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.post;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.started;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.tapRow;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,13 +14,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.community.CommunityDetailActivity;
 import com.rennotix.autochesstools.fragment.dialog.ShareDialogFragment;
+import com.rennotix.autochesstools.model.community.CommentModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: a post opened from the feed is shown; its thumb likes it and its menu blocks the author or deletes one's own post. */
+import java.util.List;
+
+/**
+ * Job 3: a post opened from the feed is shown; its favourite and thumb mark it on the server, and
+ * its menu blocks the author or deletes one's own post.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest extends CommunityTestSupport {
     private CommunityDetailActivity open(String id) {
@@ -38,15 +50,25 @@ public class PostDetailTest extends CommunityTestSupport {
     }
 
     @Test
-    public void thumbTapLikesThePost() throws Exception {
-        CommunityDetailActivity screen = open("p2");
+    public void postFromTheFeedIsStampedThenLiked() throws Exception {
+        MainActivity main = openCommunityTab();
+        List<CommentModel> shown = feed(main).commentAdapter.getCommentList();
+        int index = 0;
+        while (!"p2".equals(shown.get(index).getId())) {
+            index++;
+        }
+        tapRow(feed(main).commentRecycler, index + 1); // the feed's header is row 0
+        CommunityDetailActivity screen = started(main, CommunityDetailActivity.class);
         waitUntil("the post", () -> screen.comment != null && "p2".equals(screen.comment.getId()));
-        assertEquals(0, screen.comment.getIsThumb());
+        // the comment editor opens only from "Write a comment"
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_comment_edit).getVisibility());
 
+        screen.findViewById(R.id.ll_item_stamp).performClick();
+        waitUntil("the favourite", () -> post(server, "p2").getIntValue("stampNum") == 2);
+        waitUntil("the page to show it", () -> screen.comment.getIsStamp() == 1);
+        // the stamp's answer let go of the busy flag: a like right after goes through
         screen.findViewById(R.id.ll_item_thumb).performClick();
-
         waitUntil("the like", () -> screen.comment.getIsThumb() == 1);
-        assertEquals(10, screen.comment.getRthumbNum());
         assertEquals(10, post(server, "p2").getIntValue("rthumbNum"));
     }
 
