@@ -847,8 +847,10 @@ public class CommunityEndpoints {
         return user;
     }
 
+    /** The community user's name, else the nickname of the login account (LoginEndpoints), else the id. */
     static String userName(JSONObject state, String user) {
         JSONObject u = find(array(community(state), "users"), "userId", user);
-        return u != null ? u.getString("userName") : user;
+        JSONObject account = u == null ? LoginEndpoints.byField(state, "userId", user) : null;
+        return u != null ? u.getString("userName") : account != null ? account.getString("nickName") : user;
     }
 }

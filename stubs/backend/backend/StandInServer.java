@@ -64,10 +64,19 @@ public class StandInServer {
     /** A body sent without the envelope (downloaded files such as the game data). */
     public static class Raw {
         public final String contentType, body;
+        /** What is sent: the body in UTF-8, or binary content (an image). */
+        public final byte[] bytes;
 
         public Raw(String contentType, String body) {
             this.contentType = contentType;
             this.body = body;
+            this.bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.body = null;
+            this.bytes = bytes;
         }
     }
 
@@ -270,7 +279,7 @@ public class StandInServer {
             }
         }
         if (data instanceof Raw) {
-            send(exchange, ((Raw) data).contentType, ((Raw) data).body);
+            send(exchange, ((Raw) data).contentType, ((Raw) data).bytes);
             return;
         }
         JSONObject envelope = new JSONObject(true);
@@ -281,7 +290,10 @@ public class StandInServer {
     }
 
     static void send(HttpExchange exchange, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {

@@ -2,9 +2,13 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the image store the app uploads to through the OSS client (p7.NetUtils.uploadImage,
@@ -45,11 +49,22 @@ public class UploadEndpoints {
         });
     }
 
-    /** The game's screenshot of a match (its address is handed to the app): a small grey picture as text (PGM). */
+    /**
+     * The game's screenshot of a match (its address is handed to the app): a small PNG, one solid
+     * square on a dark ground, its colour drawn from the screenshot's name.
+     */
     static StandInServer.Handler screenshot() {
         return (request, state) -> {
-            int shade = Math.abs(request.pathParam("name").hashCode()) % 256;
-            return new StandInServer.Raw("image/x-portable-graymap", "P2\n2 2\n255\n" + shade + " " + shade + "\n" + shade + " " + shade + "\n");
+            int colour = 0xff000000 | (request.pathParam("name").hashCode() & 0xffffff) | 0x404040;
+            BufferedImage image = new BufferedImage(96, 54, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 54; y++) {
+                for (int x = 0; x < 96; x++) {
+                    image.setRGB(x, y, x >= 30 && x < 66 && y >= 9 && y < 45 ? colour : 0xff202530);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return new StandInServer.Raw("image/png", png.toByteArray());
         };
     }
 

@@ -20,14 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.UploadEndpoints;
 import p7.api;
 import utils.CommonUtils;
 
-/** Job 7: the game's screenshot is uploaded to the image store and posted with the typed text. */
+/**
+ * Job 7: the game's screenshot is uploaded to the image store and posted with the typed text. Bitmaps
+ * are decoded for real (native graphics), as on a device.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameShareTest extends CommunityTestSupport {
     /** Opens the share screen for a screenshot (a path: on the stand-in), picks the first plate, types the text and sends. */
     private GameShareActivity share(String imageUrl) throws Exception {
