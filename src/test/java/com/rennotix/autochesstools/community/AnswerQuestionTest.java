@@ -1,9 +1,11 @@
 package com.rennotix.autochesstools.community;
 
+import static com.rennotix.autochesstools.community.CommunityTestSupport.openQuestion;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.tapText;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,11 +15,12 @@ import com.rennotix.autochesstools.act.community.ProblemDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: a question opened from the list takes an answer typed under it. */
+/**
+ * Job 8: a question opened from the Q&A home takes an answer typed under it; the editor stays
+ * closed over the question until "Write a comment" is tapped.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerQuestionTest extends CommunityTestSupport {
     private JSONArray answers() {
@@ -26,14 +29,12 @@ public class AnswerQuestionTest extends CommunityTestSupport {
 
     @Test
     public void typedAnswerIsPosted() throws Exception {
-        // the intent the question list builds for a tapped question
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProblemDetailActivity.class);
-        intent.putExtra("id", "q2");
-        ProblemDetailActivity screen = Robolectric.buildActivity(ProblemDetailActivity.class, intent).setup().get();
-        waitUntil("the question", () -> screen.problemModel != null);
+        ProblemDetailActivity screen = openQuestion("q2");
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_comment_edit).getVisibility());
 
+        tapText(screen.getWindow().getDecorView(), screen.getString(R.string.community_write_comment));
         ((EditText) screen.findViewById(R.id.et_input_comment)).setText("Armor on the front line.");
-        screen.findViewById(R.id.btn_send).performClick();
+        tapText(screen.getWindow().getDecorView(), screen.getString(R.string.community_send));
 
         waitUntil("the answer", () -> answers().size() == 2);
         JSONObject answer = answers().getJSONObject(1);

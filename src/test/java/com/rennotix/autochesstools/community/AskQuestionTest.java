@@ -1,14 +1,21 @@
 package com.rennotix.autochesstools.community;
 
+import static com.rennotix.autochesstools.community.CommunityTestSupport.openQaHome;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.questions;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.started;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.tapText;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.community.CommunityProblemActivity;
 import com.rennotix.autochesstools.act.community.PostProblemActivity;
 
 import org.junit.Test;
@@ -16,42 +23,55 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a question typed into the ask screen is published; one without a title is refused by the server. */
+
+/**
+ * Job 8: a question asked from the Q&A home's pen is published and listed there when the editor
+ * closes; one without a title is refused by the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest extends CommunityTestSupport {
-    private PostProblemActivity ask(String title, String details) {
-        // the intent the post-type dialog builds for "question"
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostProblemActivity.class);
-        PostProblemActivity screen = Robolectric.buildActivity(PostProblemActivity.class, intent).setup().get();
-        ((EditText) screen.findViewById(R.id.et_content)).setText(title);
-        ((EditText) screen.findViewById(R.id.et_describe)).setText(details);
-        screen.findViewById(R.id.btn_toolbar_send).performClick();
-        return screen;
-    }
-
-    private JSONArray questions() {
+    private JSONArray questionsKept() {
         return server.state.getJSONObject("community").getJSONArray("questions");
     }
 
     @Test
-    public void typedQuestionIsPublished() throws Exception {
-        PostProblemActivity screen = ask("Is tempo worth it?", "At level 6 with 20 gold.");
+    public void questionAskedFromTheQaHomeIsListed() throws Exception {
+        signInChessFan();
+        CommunityProblemActivity home = openQaHome();
+        waitUntil("the questions", () -> !questions(home).adapter.getProblems().isEmpty());
+        home.findViewById(R.id.iv_frag_post).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.community_post_type_question));
 
-        waitUntil("the new question", () -> questions().size() == 3);
-        JSONObject q = questions().getJSONObject(2);
+        PostProblemActivity editor = started(home, PostProblemActivity.class);
+        ((EditText) editor.findViewById(R.id.et_content)).setText("Is tempo worth it?");
+        ((EditText) editor.findViewById(R.id.et_describe)).setText("At level 6 with 20 gold.");
+        editor.findViewById(R.id.btn_toolbar_send).performClick();
+
+        waitUntil("the editor to close", editor::isFinishing);
+        JSONObject q = questionsKept().getJSONObject(questionsKept().size() - 1);
         assertEquals("Is tempo worth it?", q.getString("title"));
         assertEquals("At level 6 with 20 gold.", q.getString("content"));
-        assertEquals(CommunityTestSupport.USER, q.getString("userId"));
-        waitUntil("the screen to close", screen::isFinishing);
+        assertEquals("Chess Fan", q.getString("userName"));
+        // the editor's result goes back to the Q&A home, whose list loads again
+        shadowOf(home).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitUntil("the new question listed", () -> questions(home).adapter.getProblems().stream()
+                .anyMatch(p -> q.getString("id").equals(p.getId())));
     }
 
     @Test
     public void questionWithoutTitleIsRefused() throws Exception {
-        ask("", "Only details.");
+        // the intent the post-type sheet builds for "question"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostProblemActivity.class);
+        PostProblemActivity screen = Robolectric.buildActivity(PostProblemActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_content)).setText("");
+        ((EditText) screen.findViewById(R.id.et_describe)).setText("Only details.");
+        screen.findViewById(R.id.btn_toolbar_send).performClick();
 
         waitUntil("the refusal", () -> "title is required".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, questions().size());
+        assertEquals(2, questionsKept().size());
     }
 }

@@ -1,10 +1,10 @@
 package com.rennotix.autochesstools.community;
 
+import static com.rennotix.autochesstools.community.CommunityTestSupport.openQuestion;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.started;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.tapText;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
@@ -14,26 +14,20 @@ import com.rennotix.autochesstools.fragment.community.InviteAnswerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 8: from a question, the invite screen lists recommended users and invites them all. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAnswerTest extends CommunityTestSupport {
     @Test
     public void recommendedUsersAreInvited() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProblemDetailActivity.class);
-        intent.putExtra("id", "q2");
-        ProblemDetailActivity question = Robolectric.buildActivity(ProblemDetailActivity.class, intent).setup().get();
-        waitUntil("the question", () -> question.problemModel != null);
-        question.findViewById(R.id.tv_invitate_answer).performClick();
+        ProblemDetailActivity question = openQuestion("q2");
+        tapText(question.getWindow().getDecorView(), question.getString(R.string.community_invite_answer));
 
-        Intent invite = shadowOf(question).getNextStartedActivity();
-        InviteAnswerActivity screen = Robolectric.buildActivity(InviteAnswerActivity.class, invite).setup().get();
+        InviteAnswerActivity screen = started(question, InviteAnswerActivity.class);
         InviteAnswerFragment recommend = (InviteAnswerFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        waitUntil("the recommended users", () -> recommend.adapter.getUsers().size() == 3);
-        recommend.getView().findViewById(R.id.tv_all_invite).performClick();
+        waitUntil("the recommended users", () -> recommend.recyclerView.getChildCount() == 3);
+        tapText(recommend.getView(), screen.getString(R.string.community_invite_all));
 
         JSONObject invites = server.state.getJSONObject("community");
         waitUntil("the invites", () -> invites.getJSONObject("invites") != null);

@@ -1,10 +1,12 @@
 package com.rennotix.autochesstools.act.community;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -34,6 +36,19 @@ public class CommunityProblemActivity extends BaseActivity {
         // commitAllowingStateLoss lets the commit go through even if the activity's state has
         // already been saved, at the cost of losing that transaction on restore.
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * A question published from the pen comes back here (this screen started it): the fragment,
+     * found by its tag, takes the result as its own and loads again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment problems = getSupportFragmentManager().findFragmentByTag(CommunityFragmentProblem.class.getSimpleName());
+        if (problems != null) {
+            problems.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void onBackClick(View view) {

@@ -274,6 +274,11 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
      * paths report failure through sendErrorMessage with the same loadType.
      */
     public void fetchProblems(int loadType){
+        // a refresh starts again from the first page (the only one that brings the pinned questions)
+        if (loadType == MSG_REFRESH) {
+            hasListCursor = "";
+            noListCursor = "";
+        }
         api.searchQmList(hasListCursor, noListCursor, new api.Callback() {
             @Override
             public void onSuccess(Object caller, String responseString) {
