@@ -365,6 +365,14 @@ public class MainActivity extends BaseActivity {
             case 5:
                 SignTaskUtils.reportTodayShare(this);
                 break;
+            case 3223:
+                // a post, vote or question published from the community tab's pen (this screen
+                // started it): the tab's feed takes the result as its own and loads again
+                if (communityFragment != null && communityFragment.dynamicsFragment != null
+                        && communityFragment.dynamicsFragment.isAdded()) {
+                    communityFragment.dynamicsFragment.onActivityResult(requestCode, resultCode, data);
+                }
+                break;
             default:
                 break;
         }

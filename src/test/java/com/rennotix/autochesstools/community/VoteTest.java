@@ -1,15 +1,28 @@
 package com.rennotix.autochesstools.community;
 
+import static com.rennotix.autochesstools.community.CommunityTestSupport.feed;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.openCommunityTab;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.post;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.posts;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.started;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.tapText;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.community.PostVoteActivity;
+import com.rennotix.autochesstools.adapter.community.CommentAdapter;
 import com.rennotix.autochesstools.act.community.VoteDetaillActivity;
 
 import org.junit.Test;
@@ -17,9 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a vote opened from the feed takes the option tapped; voting with nothing chosen is refused. */
+/**
+ * Job 5: a vote started from the Community tab's pen shows in the feed with its question and
+ * options; a vote opened from the feed takes the option tapped; voting with nothing chosen is
+ * refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest extends CommunityTestSupport {
     private VoteDetaillActivity openVote() throws Exception {
@@ -41,6 +59,40 @@ public class VoteTest extends CommunityTestSupport {
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(options, adapter.getItemViewType(position));
         adapter.onBindViewHolder(row, position);
         row.itemView.performClick();
+    }
+
+    @Test
+    public void voteStartedFromThePenShowsInTheFeed() throws Exception {
+        MainActivity main = openCommunityTab();
+        main.findViewById(R.id.iv_frag_post).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.community_post_type_vote));
+
+        PostVoteActivity editor = started(main, PostVoteActivity.class);
+        tapText(editor.findViewById(R.id.fl_plate), "Chat");
+        ((EditText) editor.findViewById(R.id.et_content)).setText("Knights or mages?");
+        ViewGroup options = editor.findViewById(R.id.ll_option);
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_option)).setText("Knights");
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_option)).setText("Mages");
+        editor.findViewById(R.id.btn_toolbar_send).performClick();
+
+        waitUntil("the editor to close", editor::isFinishing);
+        JSONObject vote = posts(server).getJSONObject(posts(server).size() - 1);
+        assertEquals("Knights or mages?", vote.getString("content"));
+        assertEquals("Mages", vote.getJSONArray("voteOptionDetail").getJSONObject(1).getString("descr"));
+        shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        CommentAdapter list = feed(main).commentAdapter;
+        waitUntil("the vote in the feed", () -> vote.getString("id").equals(list.getCommentList().get(0).getId()));
+
+        // its row (after the feed's header) shows the question and both options
+        RecyclerView rows = feed(main).commentRecycler;
+        rows.scrollToPosition(1);
+        waitUntil("the vote's options on screen", () -> rows.findViewHolderForAdapterPosition(1) != null
+                && ((CommentAdapter.CommentViewHolder) rows.findViewHolderForAdapterPosition(1)).voteOptionRecycler.getChildCount() == 2);
+        CommentAdapter.CommentViewHolder row = (CommentAdapter.CommentViewHolder) rows.findViewHolderForAdapterPosition(1);
+        assertTrue(row.contentText.isShown());
+        assertEquals("Knights or mages?", row.contentText.getText().toString());
+        assertTrue(row.voteOptionRecycler.isShown());
     }
 
     @Test
