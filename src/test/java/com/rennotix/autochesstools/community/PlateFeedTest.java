@@ -1,5 +1,8 @@
 package com.rennotix.autochesstools.community;
 
+import static com.rennotix.autochesstools.community.CommunityTestSupport.feed;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.openCommunityTab;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.tapText;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 
+import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.community.CommunityPlateActivity;
+import com.rennotix.autochesstools.fragment.community.CommunityFragmentDynamics;
 import com.rennotix.autochesstools.fragment.community.SortDialogFragment;
 import com.rennotix.autochesstools.model.community.CommentModel;
 
@@ -27,7 +33,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: a plate's feed shows that plate's posts, the pinned one first, in the sort chosen. */
+/**
+ * Job 1: a plate's feed shows that plate's posts, the pinned one first, in the sort chosen; the
+ * Community tab's feed takes the sort picked in its header.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlateFeedTest extends CommunityTestSupport {
     private CommunityPlateActivity openPlate() {
@@ -37,6 +46,29 @@ public class PlateFeedTest extends CommunityTestSupport {
         intent.putExtra("id", "pl1");
         intent.putExtra("channel", 0);
         return Robolectric.buildActivity(CommunityPlateActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void headerSortReordersTheFeed() throws Exception {
+        MainActivity main = openCommunityTab();
+        CommunityFragmentDynamics feed = feed(main);
+        assertEquals(Arrays.asList("p4", "p2"), ids(feed.commentAdapter.getCommentList())); // newest first
+        assertEquals(main.getString(R.string.hh_comment_sort_postTime), feed.typeText.getText().toString());
+
+        feed.typeText.performClick();
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapText(sort.getContentView(), main.getString(R.string.community_sort_hot));
+
+        waitUntil("the feed by likes", () -> Arrays.asList("p2", "p4").equals(ids(feed.commentAdapter.getCommentList())));
+        assertEquals(main.getString(R.string.community_sort_hot), feed.typeText.getText().toString());
+    }
+
+    private static List<String> ids(List<CommentModel> posts) {
+        List<String> ids = new ArrayList<>();
+        for (CommentModel post : posts) {
+            ids.add(post.getId());
+        }
+        return ids;
     }
 
     private static List<String> ids(CommunityPlateActivity screen) {
