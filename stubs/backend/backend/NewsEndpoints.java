@@ -7,6 +7,14 @@ import static backend.EndpointHelpers.user;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -14,9 +22,10 @@ import java.util.Locale;
 
 /**
  * The news part's endpoints: the feed by tab (with its banner and notices), an article or video
- * with its content, recommendations and vote, likes, favourites, follows, comments, search and the
- * news of one tag. State lives under "news" (seed-news.json): the tabs, the items, their content,
- * votes, banners and notices, and what users did (comments, thumbs, favourites, follows, votes).
+ * with its content, recommendations and vote, likes, favourites, follows, comments and replies,
+ * search, the news of one tag, and the placeholder picture for the seeds' /img/* paths. State lives
+ * under "news" (seed-news.json): the tabs, the items, their content, votes, banners and notices,
+ * and what users did (comments, thumbs, favourites, follows, votes).
  * The user is the one the request's session belongs to ("sessions" maps session to user id when
  * the login part keeps it; else the session itself stands for the user).
  */
@@ -25,6 +34,8 @@ public class NewsEndpoints {
     /** The server's "no more data" answer for a page after the last one. */
     public static final int NO_MORE_DATA = EndpointHelpers.NO_MORE_DATA;
     public static final int NEED_LOGIN = 10024;
+    /** The answer for a comment that is gone (the reply screen shows it and closes). */
+    public static final int DELETED = 10006;
     public static final int PAGE_SIZE = 10;
 
     public static void register(StandInServer server) {
@@ -59,6 +70,7 @@ public class NewsEndpoints {
             if (banners != null) {
                 for (Object o : banners) {
                     JSONObject banner = (JSONObject) ((JSONObject) o).clone();
+                    banner.put("imgUrl", address(request, banner.getString("imgUrl")));
                     banner.put("jsonObject", item(state, banner.getString("resourceCode")));
                     answer.add(banner);
                 }
@@ -224,20 +236,21 @@ public class NewsEndpoints {
             return null;
         });
 
-        // api.fetchThemeComments(code, type, cursor, sort): a page of comments, hot ones first
+        // api.fetchThemeComments(code, type, cursor, sort): a page of comments, hot ones first; the
+        // theme is a news item or post (its comments) or a comment (its replies)
         server.route("GET /comment/list/comment", (request, state) -> {
             String code = required(request, "themeId");
             List<JSONObject> list = new ArrayList<>();
             for (Object o : news(state).getJSONArray("comments")) {
                 JSONObject c = (JSONObject) o;
-                if (code.equals(c.getString("resourceCode"))) {
+                if (code.equals(c.getString(c.containsKey("replyMainCommentId") ? "replyMainCommentId" : "resourceCode"))) {
                     list.add(c);
                 }
             }
             list.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("createTime")).reversed());
             List<JSONObject> hot = new ArrayList<>(list);
             hot.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("rthumbNum")).reversed());
-            if ("hot".equals(request.param("sort"))) {
+            if ("thumb".equals(request.param("sort"))) {
                 list = hot;
             }
             JSONArray page = new JSONArray();
@@ -267,28 +280,43 @@ public class NewsEndpoints {
         server.route("POST /comment", (request, state) -> {
             String user = loggedIn(request, state);
             String code = required(request, "resourceCode");
-            String content = request.param("content");
-            String pic = request.param("pic");
-            if (isEmpty(content) && (isEmpty(pic) || "[]".equals(pic))) {
-                throw new StandInServer.Answer(400, "content is required");
-            }
+            JSONObject comment = newComment(request, state, user, code);
             JSONObject item = item(state, code);
             if (item != null) {
                 item.put("rcommentNum", item.getIntValue("rcommentNum") + 1);
             }
-            JSONObject comment = new JSONObject(true);
-            comment.put("id", "c" + (news(state).getIntValue("nextCommentId") + 1));
-            news(state).put("nextCommentId", news(state).getIntValue("nextCommentId") + 1);
-            comment.put("resourceCode", code);
-            comment.put("content", content);
-            comment.put("pic", isEmpty(pic) ? "" : pic);
-            comment.put("userId", user);
-            comment.put("userName", userName(state, user));
-            comment.put("createTime", System.currentTimeMillis());
-            comment.put("rthumbNum", 0);
-            comment.put("rcommentNum", 0);
-            news(state).getJSONArray("comments").add(comment);
             return commentView(request, state, comment);
+        });
+
+        // api.fetchCommentDetail(id): one comment (the reply screen's head), its author followed or not
+        server.route("GET /comment/detail", (request, state) -> {
+            JSONObject comment = comment(state, required(request, "id"));
+            if (comment == null) {
+                throw new StandInServer.Answer(DELETED, "this comment has been deleted");
+            }
+            JSONObject answer = commentView(request, state, comment);
+            answer.put("followHe", child(news(state), "follows").getBooleanValue(user(request, state) + "|" + comment.getString("userId")) ? "1" : "0");
+            return answer;
+        });
+
+        // api.replyComment(code, content, pic, mainId, commentId): a reply under the main comment,
+        // to it or to one of its replies (then it quotes that one); listed with the main comment's replies
+        server.route("POST /comment/reply", (request, state) -> {
+            String user = loggedIn(request, state);
+            JSONObject main = comment(state, required(request, "replyMainCommentId"));
+            JSONObject to = comment(state, required(request, "commentId"));
+            if (main == null || to == null) {
+                throw new StandInServer.Answer(DELETED, "this comment has been deleted");
+            }
+            JSONObject reply = newComment(request, state, user, main.getString("resourceCode"));
+            reply.put("replyMainCommentId", main.getString("id"));
+            if (to != main) {
+                reply.put("toUserName", to.getString("userName"));
+                reply.put("parentContent", to.getString("content"));
+                reply.put("commentFlag", "1");
+            }
+            main.put("rcommentNum", main.getIntValue("rcommentNum") + 1);
+            return commentView(request, state, reply);
         });
 
         // api.deleteComment(code, commentId): only its writer may delete it
@@ -302,7 +330,8 @@ public class NewsEndpoints {
                 throw new StandInServer.Answer(403, "not your comment");
             }
             news(state).getJSONArray("comments").remove(comment);
-            JSONObject item = item(state, comment.getString("resourceCode"));
+            JSONObject item = comment.containsKey("replyMainCommentId")
+                    ? comment(state, comment.getString("replyMainCommentId")) : item(state, comment.getString("resourceCode"));
             if (item != null) {
                 item.put("rcommentNum", Math.max(0, item.getIntValue("rcommentNum") - 1));
             }
@@ -342,6 +371,9 @@ public class NewsEndpoints {
             return null;
         });
 
+        // the pictures the seeds name by path (/img/..., covers and banners): one plain placeholder
+        server.route("GET /img/{name}", (request, state) -> new StandInServer.Raw("image/png", PLACEHOLDER));
+
         // api.reportPlay(code): a play of a video
         server.route("POST /topic/play", (request, state) -> {
             JSONObject item = item(state, required(request, "resourceCode"));
@@ -351,6 +383,28 @@ public class NewsEndpoints {
             item.put("playNum", item.getIntValue("playNum") + 1);
             return null;
         });
+    }
+
+    /** A new comment by the user on the news item or post (content or pictures required), kept with the others. */
+    static JSONObject newComment(StandInServer.Request request, JSONObject state, String user, String code) {
+        String content = request.param("content");
+        String pic = request.param("pic");
+        if (isEmpty(content) && (isEmpty(pic) || "[]".equals(pic))) {
+            throw new StandInServer.Answer(400, "content is required");
+        }
+        JSONObject comment = new JSONObject(true);
+        comment.put("id", "c" + (news(state).getIntValue("nextCommentId") + 1));
+        news(state).put("nextCommentId", news(state).getIntValue("nextCommentId") + 1);
+        comment.put("resourceCode", code);
+        comment.put("content", content);
+        comment.put("pic", isEmpty(pic) ? "" : pic);
+        comment.put("userId", user);
+        comment.put("userName", userName(state, user));
+        comment.put("createTime", System.currentTimeMillis());
+        comment.put("rthumbNum", 0);
+        comment.put("rcommentNum", 0);
+        news(state).getJSONArray("comments").add(comment);
+        return comment;
     }
 
     static JSONObject news(JSONObject state) {
@@ -439,13 +493,45 @@ public class NewsEndpoints {
         if (news(state).getJSONObject("contents").containsKey(code)) {
             answer.put("contentUrl", request.baseUrl + "/topic/content/" + code);
         }
+        if (item.containsKey("imgList")) {
+            JSONArray images = new JSONArray();
+            for (Object path : item.getJSONArray("imgList")) {
+                images.add(address(request, (String) path));
+            }
+            answer.put("imgList", images);
+        }
         return answer;
+    }
+
+    /** A picture the seeds name by path, as the app loads it: a whole address on this server. */
+    static String address(StandInServer.Request request, String path) {
+        return path != null && path.startsWith("/") ? request.baseUrl + path : path;
+    }
+
+    /** The placeholder picture for /img/*: one solid slate-blue rectangle (PNG, 160 x 100). */
+    static final byte[] PLACEHOLDER = placeholder();
+
+    static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x5B7FA6));
+        g.fillRect(0, 0, 160, 100);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     static JSONObject commentView(StandInServer.Request request, JSONObject state, JSONObject comment) {
         JSONObject answer = (JSONObject) comment.clone();
         String user = user(request, state);
         answer.put("isThumb", child(news(state), "thumbs").getBooleanValue(user + "|" + comment.getString("id")) ? 1 : 0);
+        // the users it mentions (the app sends none with a comment; the screens read the list)
+        answer.putIfAbsent("toUserList", new JSONArray());
         return answer;
     }
 

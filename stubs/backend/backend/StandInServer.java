@@ -61,11 +61,16 @@ public class StandInServer {
         }
     }
 
-    /** A body sent without the envelope (downloaded files such as the game data). */
+    /** A body sent without the envelope (downloaded files such as the game data, pictures). */
     public static class Raw {
-        public final String contentType, body;
+        public final String contentType;
+        public final byte[] body;
 
         public Raw(String contentType, String body) {
+            this(contentType, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Raw(String contentType, byte[] body) {
             this.contentType = contentType;
             this.body = body;
         }
@@ -281,7 +286,10 @@ public class StandInServer {
     }
 
     static void send(HttpExchange exchange, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
