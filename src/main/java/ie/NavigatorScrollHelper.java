@@ -64,14 +64,15 @@ public class NavigatorScrollHelper {
                 dispatchEnter(position, 1.0f - positionOffset, true, false);
             }
         } else {
-            // When idle, the state is snapped. Every other index gets onSelected once and a full
-            // leave, and the current index gets a full enter and onDeselected.
+            // When idle, the state is snapped. Every other index gets onDeselected once (unless it
+            // is known to be deselected) and a full leave, and the current index gets a full enter
+            // and onSelected.
             for (int i = 0; i < totalCount; i++) {
                 if (i == currentIndex) {
                     continue;
                 }
-                if (!selected.get(i)) {
-                    dispatchSelected(i);
+                if (selected.get(i, true)) {
+                    dispatchDeselected(i);
                 }
                 float percent = percents.get(i, 0.0f);
                 if (percent != 1) {
@@ -79,7 +80,7 @@ public class NavigatorScrollHelper {
                 }
             }
             dispatchEnter(currentIndex, 1.0f, false, true);
-            dispatchDeselected(currentIndex);
+            dispatchSelected(currentIndex);
         }
         // This is stored after both branches so the next call measures direction against this one.
         lastScrollPosition = scrollPosition;
@@ -89,13 +90,13 @@ public class NavigatorScrollHelper {
         // The previous index is kept so dispatchLeave still lets its leave events through.
         this.lastIndex = this.currentIndex;
         this.currentIndex = currentIndex;
-        dispatchDeselected(this.currentIndex);
+        dispatchSelected(this.currentIndex);
         for (int i = 0; i < totalCount; i++) {
             if (i == this.currentIndex) {
                 continue;
             }
-            if (!selected.get(i)) {
-                dispatchSelected(i);
+            if (selected.get(i, true)) {
+                dispatchDeselected(i);
             }
         }
     }
