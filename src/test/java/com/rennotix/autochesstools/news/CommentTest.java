@@ -5,34 +5,45 @@ import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.community.ReplyDetailActivity;
 import com.rennotix.autochesstools.act.news.NewsDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: a comment typed under an article is posted and shown at the top of the comments; an
- * empty comment is refused on the screen and sends nothing; a server error answer is shown.
+ * Job 4: a comment typed under an article is posted and shown at the top of the comments; "Hot"
+ * orders them by likes; a reply typed on a comment's reply screen is sent and listed under that
+ * comment; an empty comment is refused on the screen and sends nothing; a server error answer is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest extends NewsTestSupport {
     private NewsDetailActivity openArticle() throws Exception {
-        NewsDetailActivity screen = openItem(NewsDetailActivity.class, "n1");
+        return openArticle("n1", 1);
+    }
+
+    private NewsDetailActivity openArticle(String code, int comments) throws Exception {
+        NewsDetailActivity screen = openItem(NewsDetailActivity.class, code);
         // the comments are fetched when the article's page has finished in the WebView, a renderer
         // that only records what it is given here: the test finishes the page itself
         waitUntil("the article page", () -> shadowOf(screen.webView).getLastLoadDataWithBaseURL() != null);
         shadowOf(screen.webView).getWebViewClient().onPageFinished(screen.webView, "file:///android_asset/");
-        waitUntil("the comments", () -> screen.comments.size() == 1);
+        waitUntil("the comments", () -> screen.comments.size() == comments);
         return screen;
     }
 
-    private int commentsOnServer() {
-        return server.state.getJSONObject("news").getJSONArray("comments").size();
+    /** The article n1's comments the server keeps. */
+    private long commentsOnServer() {
+        return server.state.getJSONObject("news").getJSONArray("comments").stream()
+                .filter(c -> "n1".equals(((JSONObject) c).getString("resourceCode"))).count();
     }
 
     @Test
@@ -44,6 +55,38 @@ public class CommentTest extends NewsTestSupport {
         waitUntil("the new comment", () -> screen.comments.size() == 2);
         assertEquals("Pairs first, always.", screen.comments.get(0).getContent());
         assertEquals(2, commentsOnServer());
+    }
+
+    @Test
+    public void hotOrderPutsTheMostLikedFirst() throws Exception {
+        NewsDetailActivity screen = openArticle("n3", 2);
+        assertEquals("c3", screen.comments.get(0).getId());
+
+        screen.hotRadio.performClick();
+        waitUntil("the hot order", () -> "c2".equals(screen.comments.get(0).getId()));
+        assertEquals("c3", screen.comments.get(1).getId());
+    }
+
+    @Test
+    public void replyIsSentAndListedUnderItsComment() throws Exception {
+        NewsDetailActivity article = openArticle();
+        waitUntil("the comment row", () -> article.commentRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        article.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(article).getNextStartedActivity();
+        ReplyDetailActivity screen = Robolectric.buildActivity(ReplyDetailActivity.class, open).setup().get();
+        waitUntil("the comment", () -> "Pairs first works for me.".equals(screen.tvActContent.getText().toString()));
+
+        screen.findViewById(R.id.tv_content).performClick();
+        ((EditText) screen.findViewById(R.id.et_input_comment)).setText("Same here, pairs first.");
+        screen.findViewById(R.id.btn_send).performClick();
+        waitUntil("the reply", () -> screen.replyAdapter.getItemCount() == 1);
+        assertEquals("Same here, pairs first.", screen.replyAdapter.getComments().get(0).getContent());
+
+        // opened again, the comment lists its reply (and the article's comments don't)
+        ReplyDetailActivity again = Robolectric.buildActivity(ReplyDetailActivity.class, open).setup().get();
+        waitUntil("the listed reply", () -> again.replyAdapter.getItemCount() == 1);
+        assertEquals("1", again.tvItemCommentNum.getText().toString());
+        assertEquals(1, openArticle().comments.size());
     }
 
     @Test

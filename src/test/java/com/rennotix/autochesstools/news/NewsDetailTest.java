@@ -3,7 +3,9 @@ package com.rennotix.autochesstools.news;
 import static com.rennotix.autochesstools.news.NewsTestSupport.item;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,13 +19,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 2: an article opened the way the feed opens it (its resource code in the intent) shows its
- * title and author; a like reaches the server and the count on the screen goes up; a vote needs a
- * chosen option and is then counted by the server.
+ * title and author; a like reaches the server and the count on the screen goes up; the author's
+ * button reads "Follow" and, once followed, "Following"; a vote needs a chosen option and is then
+ * counted by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest extends NewsTestSupport {
     @Test
-    public void articleShowsAndALikeIsCounted() throws Exception {
+    public void articleShowsALikeIsCountedAndTheAuthorFollowed() throws Exception {
         NewsDetailActivity screen = openItem(NewsDetailActivity.class, "n2");
         TextView title = screen.findViewById(R.id.titleView);
         waitUntil("the article", () -> "Season patch notes explained".equals(title.getText().toString()));
@@ -33,6 +36,14 @@ public class NewsDetailTest extends NewsTestSupport {
         TextView likes = screen.findViewById(R.id.tv_newsDetail_thumb);
         waitUntil("the like", () -> "1".equals(likes.getText().toString()));
         assertEquals(1, item(server, "n2").getIntValue("rthumbNum"));
+
+        assertEquals(View.VISIBLE, screen.noFollowLayout.getVisibility());
+        assertEquals("Follow", ((TextView) screen.noFollowLayout.getChildAt(0)).getText().toString());
+        screen.noFollowLayout.performClick();
+        waitUntil("the follow", () -> screen.followLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Following", ((TextView) screen.followLayout.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, screen.noFollowLayout.getVisibility());
+        assertTrue(server.state.getJSONObject("news").getJSONObject("follows").getBooleanValue(USER + "|u100"));
     }
 
     @Test
