@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -75,6 +76,7 @@ public class CommentTest extends NewsTestSupport {
         Intent open = shadowOf(article).getNextStartedActivity();
         ReplyDetailActivity screen = Robolectric.buildActivity(ReplyDetailActivity.class, open).setup().get();
         waitUntil("the comment", () -> "Pairs first works for me.".equals(screen.tvActContent.getText().toString()));
+        waitUntil("its replies (none yet)", () -> screen.noCommentLayout.getVisibility() == View.VISIBLE);
 
         screen.findViewById(R.id.tv_content).performClick();
         ((EditText) screen.findViewById(R.id.et_input_comment)).setText("Same here, pairs first.");
