@@ -136,6 +136,7 @@ public class RecomentMineFragment extends BaseFragment {
             @Override
             public void onPageSelected(int i) {
                 vp_frag.setCurrentItem(i);
+                refreshCurrentPage();
             }
 
             @Override
@@ -163,10 +164,11 @@ public class RecomentMineFragment extends BaseFragment {
      */
     public void refreshCurrentPage() {
         if (vp_frag != null) {
-            if (vp_frag.getCurrentItem() == 0 && myPostFragment != null) {
+            // a page whose view is not made yet loads its first page when it is
+            if (vp_frag.getCurrentItem() == 0 && myPostFragment != null && myPostFragment.getView() != null) {
                 myPostFragment.reload();
             }
-            if (vp_frag.getCurrentItem() == 1 && myCollectFragment != null) {
+            if (vp_frag.getCurrentItem() == 1 && myCollectFragment != null && myCollectFragment.getView() != null) {
                 myCollectFragment.loadData();
             }
         }

@@ -211,6 +211,10 @@ public class RecomentLineUpActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 viewPager.setCurrentItem(position);
+                // the own tab shows what was posted or favourited on the other tabs meanwhile
+                if (position == 3 && mineFragment != null) {
+                    mineFragment.refreshCurrentPage();
+                }
             }
 
             @Override
