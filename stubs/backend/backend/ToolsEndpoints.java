@@ -13,9 +13,11 @@ import java.util.List;
  * The game-data tools' endpoints (gametools part): piece and synergy ranks computed from the
  * stored match records, recommended lineups (publish, browse by week/new/own/favourites, detail,
  * thumb, comment, search, delete), the official lineups, the player search, the ladder (world,
- * follows, friends), the contributors' token, registration and plays (the play editor) and the battle
- * simulator's win rate,
- * computed from the two boards it is sent. State: seed-tools.json's "tools"; its "toolsGameData"
+ * follows, friends), the contributors' token, registration and plays (the play editor: list, create,
+ * update, versions and which one is online, upload credentials and the plays' files kept in
+ * "tools.files", PUT and read back under /uploads/strategy_json/) and the battle simulator's win
+ * rate, computed from the two boards it is sent. The ranks count the stored games ("daysAgo") of
+ * the chosen cup and time window. State: seed-tools.json's "tools"; its "toolsGameData"
  * adds pieces, equipment, races (with their level skills and pieces), careers and monsters to the game-data
  * file StartupEndpoints serves (items already there keep their fields and get the ones they lack). Favourites are the ones POST
  * /favorite/addOrCancel (NewsEndpoints) keeps in "news.favorites" as "user|code".
@@ -192,29 +194,122 @@ public class ToolsEndpoints {
         // api.fetchStrategies(offset, limit): the plays of the contributor whose token the
         // Authorization header carries, {list, total}
         server.route("GET /api/open/game/strategies", (request, state) -> {
-            String owner = null;
-            JSONObject developers = tools(state).getJSONObject("developers");
-            for (String id : developers.keySet()) {
-                String token = developers.getJSONObject(id).getString("token");
-                if (!isEmpty(token) && token.equals(request.header("Authorization"))) {
-                    owner = id;
-                }
-            }
-            if (owner == null) {
-                throw new StandInServer.Answer(401, "no contributor token");
-            }
+            String owner = contributor(request, state);
             List<JSONObject> mine = new ArrayList<>();
             for (Object o : tools(state).getJSONArray("strategies")) {
                 if (owner.equals(((JSONObject) o).getString("owner"))) {
-                    mine.add((JSONObject) o);
+                    JSONObject row = (JSONObject) ((JSONObject) o).clone();
+                    row.remove("versions");
+                    row.put("coverUrl", isEmpty(row.getString("cover")) ? "" : request.baseUrl + "/" + UploadEndpoints.BUCKET + "/strategy_cover/" + row.getString("cover"));
+                    row.put("jsonUrl", request.baseUrl + "/" + UploadEndpoints.BUCKET + "/strategy_json/" + row.getString("jsonFile"));
+                    mine.add(row);
                 }
             }
-            int offset = isEmpty(request.param("offset")) ? 0 : Integer.parseInt(request.param("offset"));
-            int limit = isEmpty(request.param("limit")) ? PAGE : Integer.parseInt(request.param("limit"));
+            return page(request, mine);
+        });
+
+        // api.createStrategy(model): a new play of the contributor from the file he uploaded, its first version
+        server.route("POST /api/open/game/strategies", (request, state) -> {
+            JSONObject play = new JSONObject(true);
+            int luaId = 0;
+            for (Object o : tools(state).getJSONArray("strategies")) {
+                luaId = Math.max(luaId, ((JSONObject) o).getIntValue("luaId"));
+            }
+            play.put("strategyCode", "s" + (luaId + 1));
+            play.put("owner", contributor(request, state));
+            play.put("luaId", luaId + 1);
+            play.put("versions", new JSONArray());
+            savePlay(request, state, play);
+            tools(state).getJSONArray("strategies").add(play);
             JSONObject data = new JSONObject(true);
-            data.put("list", new JSONArray(new ArrayList<>(mine.subList(Math.min(offset, mine.size()), Math.min(offset + limit, mine.size())))));
-            data.put("total", mine.size());
+            data.put("strategyCode", play.getString("strategyCode"));
             return data;
+        });
+
+        // api.updateStrategy(model, luaId): the contributor's play saved again (a new version or its current one)
+        server.route("PATCH /api/open/game/strategies", (request, state) -> {
+            JSONObject play = play(request, state, EndpointHelpers.required(request, "strategyCode"));
+            if (!String.valueOf(play.getIntValue("luaId")).equals(request.param("luaId"))) {
+                throw new StandInServer.Answer(400, "luaId does not match the play");
+            }
+            savePlay(request, state, play);
+            JSONObject data = new JSONObject(true);
+            data.put("strategyCode", play.getString("strategyCode"));
+            return data;
+        });
+
+        // api.fetchStrategyVersions(offset, limit, strategyCode): a play's versions, newest first
+        server.route("GET /api/open/game/strategies/strategyCode/versions", (request, state) -> {
+            JSONObject play = play(request, state, EndpointHelpers.required(request, "strategyCode"));
+            List<JSONObject> versions = new ArrayList<>();
+            for (Object o : play.getJSONArray("versions")) {
+                versions.add((JSONObject) o);
+            }
+            versions.sort(Comparator.comparingDouble((JSONObject v) -> v.getDoubleValue("version")).reversed());
+            return page(request, versions);
+        });
+
+        // api.setStrategyVersionOnline(strategyCode, version, enable): one version online (the others
+        // go offline) or that one offline
+        server.route("PUT /api/open/game/strategies/strategyCode/versions/version/online", (request, state) -> {
+            JSONObject play = play(request, state, EndpointHelpers.required(request, "strategyCode"));
+            JSONObject version = null;
+            for (Object o : play.getJSONArray("versions")) {
+                if (((JSONObject) o).getString("version").equals(request.param("version"))) {
+                    version = (JSONObject) o;
+                }
+            }
+            if (version == null) {
+                throw new StandInServer.Answer(404, "no such version: " + request.param("version"));
+            }
+            boolean enable = request.body.getBooleanValue("enable");
+            for (Object o : play.getJSONArray("versions")) {
+                if (enable) {
+                    ((JSONObject) o).put("online", o == version);
+                }
+            }
+            version.put("online", enable);
+            return null;
+        });
+
+        // api.fetchOssSign: the contributor's upload credentials for the store (UploadEndpoints' bucket
+        // on this server); each key id is kept to tell his uploads
+        server.route("GET /api/open/oss/sign/m", (request, state) -> {
+            String owner = contributor(request, state);
+            String keyId = "STS." + owner + "." + java.util.UUID.randomUUID();
+            tools(state).getJSONObject("ossKeys").put(keyId, owner);
+            JSONObject sign = new JSONObject(true);
+            sign.put("StatusCode", "200");
+            sign.put("AccessKeyId", keyId);
+            sign.put("AccessKeySecret", java.util.UUID.randomUUID().toString());
+            sign.put("SecurityToken", java.util.UUID.randomUUID().toString());
+            sign.put("Expiration", java.time.Instant.now().plusSeconds(3600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+            sign.put("Bucket", UploadEndpoints.BUCKET);
+            sign.put("endPoint", request.baseUrl);
+            sign.put("Host", request.baseUrl + "/" + UploadEndpoints.BUCKET);
+            return sign;
+        });
+
+        // the OSS client's PutObject of a play's file (strategy_json/) or cover (strategy_cover/), signed
+        // with a key the contributor was given: a play's file is kept to be read back
+        server.route("PUT /" + UploadEndpoints.BUCKET + "/{dir}/{key}", (request, state) -> {
+            String auth = request.header("Authorization");
+            String keyId = auth == null || !auth.startsWith("OSS ") ? "" : auth.substring(4, Math.max(4, auth.lastIndexOf(':')));
+            if (!tools(state).getJSONObject("ossKeys").containsKey(keyId)) {
+                throw new StandInServer.Answer(403, "not signed with an issued key");
+            }
+            String path = request.pathParam("dir") + "/" + request.pathParam("key");
+            tools(state).getJSONObject("files").put(path, "strategy_json".equals(request.pathParam("dir")) ? request.body : request.header("Content-Length"));
+            return new StandInServer.Raw("text/plain", "");
+        });
+
+        // a play's file as the editor downloads it (the list's jsonUrl)
+        server.route("GET /" + UploadEndpoints.BUCKET + "/strategy_json/{key}", (request, state) -> {
+            Object file = tools(state).getJSONObject("files").get("strategy_json/" + request.pathParam("key"));
+            if (!(file instanceof JSONObject)) {
+                throw new StandInServer.Answer(404, "no such file");
+            }
+            return new StandInServer.Raw("application/json", ((JSONObject) file).toJSONString());
         });
 
         // api.fetchStrategyComponent: what a play's rules are built from (events, conditions,
@@ -259,18 +354,17 @@ public class ToolsEndpoints {
             return null;
         });
 
-        // api.fetchRelationRecommend(server): the official lineups
+        // api.fetchRelationRecommend(server): the official lineups, each piece with its board cell
+        // (x, y) and level, and their piece ids
         server.route("GET /relation/recommend", (request, state) -> {
             JSONArray out = new JSONArray();
             for (Object o : tools(state).getJSONArray("official")) {
                 JSONObject official = (JSONObject) ((JSONObject) o).clone();
-                JSONArray infos = new JSONArray();
-                for (Object id : official.getJSONArray("chesses")) {
-                    JSONObject info = new JSONObject(true);
-                    info.put("chessId", id);
-                    infos.add(info);
+                JSONArray ids = new JSONArray();
+                for (Object info : official.getJSONArray("chessInfos")) {
+                    ids.add(((JSONObject) info).getString("chessId"));
                 }
-                official.put("chessInfos", infos);
+                official.put("chesses", ids);
                 out.add(official);
             }
             return out;
@@ -428,6 +522,76 @@ public class ToolsEndpoints {
         });
     }
 
+    /** The contributor whose open token the Authorization header carries. */
+    static String contributor(StandInServer.Request request, JSONObject state) {
+        JSONObject developers = tools(state).getJSONObject("developers");
+        for (String id : developers.keySet()) {
+            String token = developers.getJSONObject(id).getString("token");
+            if (!isEmpty(token) && token.equals(request.header("Authorization"))) {
+                return id;
+            }
+        }
+        throw new StandInServer.Answer(401, "no contributor token");
+    }
+
+    /** One of the caller's plays. */
+    static JSONObject play(StandInServer.Request request, JSONObject state, String code) {
+        String owner = contributor(request, state);
+        for (Object o : tools(state).getJSONArray("strategies")) {
+            JSONObject play = (JSONObject) o;
+            if (code.equals(play.getString("strategyCode")) && owner.equals(play.getString("owner"))) {
+                return play;
+            }
+        }
+        throw new StandInServer.Answer(404, "no such play: " + code);
+    }
+
+    /** A play as saved (name, text, cover, mode, status, version and the file uploaded for it), and that version in its list. */
+    static void savePlay(StandInServer.Request request, JSONObject state, JSONObject play) {
+        String file = EndpointHelpers.required(request, "jsonFile");
+        if (!tools(state).getJSONObject("files").containsKey("strategy_json/" + file)) {
+            throw new StandInServer.Answer(400, "the play's file is not uploaded");
+        }
+        String number = EndpointHelpers.required(request, "version");
+        play.put("name", request.param("name"));
+        play.put("description", request.param("description"));
+        play.put("type", request.param("type"));
+        play.put("status", Integer.parseInt(EndpointHelpers.required(request, "status")));
+        play.put("version", number);
+        play.put("jsonFile", file);
+        if (!isEmpty(request.param("cover"))) {
+            play.put("cover", request.param("cover"));
+        }
+        JSONObject version = null;
+        for (Object o : play.getJSONArray("versions")) {
+            version = number.equals(((JSONObject) o).getString("version")) ? (JSONObject) o : version;
+        }
+        if (version == null) {
+            version = new JSONObject(true);
+            version.put("id", play.getString("strategyCode") + "-" + number);
+            version.put("strategyCode", play.getString("strategyCode"));
+            version.put("version", number);
+            version.put("online", false);
+            play.getJSONArray("versions").add(version);
+        }
+        version.put("name", play.getString("name"));
+        version.put("type", play.getString("type"));
+        version.put("jsonFile", file);
+        version.put("jsonUrl", request.baseUrl + "/" + UploadEndpoints.BUCKET + "/strategy_json/" + file);
+        version.put("draft", play.getIntValue("status") == -2);
+        version.put("createdAt", java.time.Instant.now().toString());
+    }
+
+    /** The page offset/limit asks for, {list, total}. */
+    static JSONObject page(StandInServer.Request request, List<JSONObject> all) {
+        int offset = isEmpty(request.param("offset")) ? 0 : Integer.parseInt(request.param("offset"));
+        int limit = isEmpty(request.param("limit")) ? PAGE : Integer.parseInt(request.param("limit"));
+        JSONObject data = new JSONObject(true);
+        data.put("list", new JSONArray(new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())))));
+        data.put("total", all.size());
+        return data;
+    }
+
     /** Adds seed-tools.json's pieces, equipment, races, careers and monsters to the game data. */
     static void mergeGameData(JSONObject state) {
         JSONObject extra = state.getJSONObject("toolsGameData");
@@ -576,7 +740,9 @@ public class ToolsEndpoints {
         int games = 0, picks = 0, wins = 0, rankSum = 0;
         for (Object o : tools(state).getJSONArray("records")) {
             JSONObject record = (JSONObject) o;
-            if (!matches(record.getString("cup"), request.param("cup")) || !matches(record.getString("date"), request.param("currentDate"))) {
+            // cup "0" is every level; currentDate "0", "1", "2" are the last three days, this week, this month
+            if (!matches(record.getString("cup"), "0".equals(request.param("cup")) ? null : request.param("cup"))
+                    || record.getIntValue("daysAgo") >= days(request.param("currentDate"))) {
                 continue;
             }
             games++;
@@ -593,6 +759,11 @@ public class ToolsEndpoints {
         row.put("avgRank", picks == 0 ? "0" : format((double) rankSum / picks));
         row.put("winRate", picks == 0 ? "0" : format((double) wins / picks));
         return row;
+    }
+
+    /** The days a rank's time filter spans (none sent: every record). */
+    static int days(String window) {
+        return isEmpty(window) ? Integer.MAX_VALUE : "2".equals(window) ? 30 : "1".equals(window) ? 7 : 3;
     }
 
     static double strength(JSONObject state, JSONArray board) {
