@@ -64,6 +64,8 @@ public class GameDataTest {
         ToolsTestSupport.row(list.recyclerView, 0).performClick();
         GameMonsterDetailActivity detail = ToolsTestSupport.started(list, GameMonsterDetailActivity.class);
         assertEquals("Wolf", ToolsTestSupport.text(detail, R.id.monster_name));
+        assertEquals(detail.getString(R.string.hh_tools_monster_blood, "1"), ToolsTestSupport.text(detail, R.id.monster_blood));
+        assertEquals(detail.getString(R.string.hh_tools_monster_round, "1"), ToolsTestSupport.text(detail, R.id.monster_round));
         detail.findViewById(R.id.iv_help).performClick();
         detail.getSupportFragmentManager().executePendingTransactions();
         assertEquals("Wolf", ((TextView) detail.helpDialog.getView().findViewById(R.id.tv_monsterName)).getText().toString());

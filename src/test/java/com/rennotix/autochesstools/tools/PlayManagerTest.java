@@ -1,12 +1,16 @@
 package com.rennotix.autochesstools.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
@@ -15,6 +19,9 @@ import com.rennotix.autochesstools.act.tools.RegisterContributionActivity;
 import com.rennotix.autochesstools.act.tools.play.PlayContributeEditActivity;
 
 import com.rennotix.autochesstools.act.tools.play.PlayManagerActivity;
+import com.rennotix.autochesstools.fragment.tools.PlaySaveDialogFragment;
+import com.rennotix.autochesstools.fragment.tools.VersionManageDialogFragment;
+import com.rennotix.autochesstools.model.tools.play.PlayManageModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +33,8 @@ import utils.SpHelper;
 
 /**
  * Job 10: the play editor's console, opened from its tile on the Tools tab with the bound game
- * role's open id: an approved contributor manages his own plays; a user who never applied gets
+ * role's open id: an approved contributor manages his own plays (a new one saved as a draft, an
+ * online one edited into its next version, which he puts online); a user who never applied gets
  * the apply page, binds his e-mail, registers and waits for review.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +69,64 @@ public class PlayManagerTest extends ToolsTestSupport {
         editor.findViewById(R.id.ll_add).performClick();
         assertEquals("the config allows two rules", 2, editor.rules.size());
         ToolsTestSupport.row(editor.ruleRecyclerView, 1);
+    }
+
+    /** The editor's save: its dialog, the name typed, kept as a draft; the editor closes once saved. */
+    private static void saveDraft(PlayContributeEditActivity editor, String name) throws InterruptedException {
+        editor.findViewById(R.id.tv_save).performClick();
+        editor.getSupportFragmentManager().executePendingTransactions();
+        PlaySaveDialogFragment dialog = (PlaySaveDialogFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag(PlaySaveDialogFragment.class.getSimpleName());
+        ((EditText) dialog.getView().findViewById(R.id.et_name)).setText(name);
+        dialog.getView().findViewById(R.id.tv_save).performClick();
+        ToolsTestSupport.waitUntil("the saved play", editor::isFinishing);
+        assertEquals(PlayContributeEditActivity.RESULT_SAVED, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void aNewPlaySavedAsADraftJoinsHisPlays() throws Exception {
+        PlayManagerActivity console = console();
+        ToolsTestSupport.waitUntil("his plays", () -> console.adapter != null && console.adapter.getItemCount() == 2);
+        console.findViewById(R.id.tv_build).performClick();
+        PlayContributeEditActivity editor = ToolsTestSupport.started(console, PlayContributeEditActivity.class);
+        ToolsTestSupport.waitUntil("the first rule", () -> editor.rules.size() == 1);
+        saveDraft(editor, "Gold rush");
+
+        shadowOf(console).receiveResult(new Intent(console, PlayContributeEditActivity.class), shadowOf(editor).getResultCode(), null);
+        ToolsTestSupport.waitUntil("the new play", () -> console.adapter.getItemCount() == 3);
+        PlayManageModel play = console.adapter.getData().get(2);
+        assertEquals("Gold rush", play.getName());
+        assertEquals(-2, play.getStatus());
+        // the file the editor uploaded is the play's rules
+        JSONObject file = server.state.getJSONObject("tools").getJSONObject("files").getJSONObject("strategy_json/" + play.getJsonUrl().replaceAll(".*/", ""));
+        assertEquals(1, file.getJSONArray("rules").size());
+    }
+
+    @Test
+    public void anEditedOnlinePlayIsSavedAsItsNextVersionWhichCanGoOnline() throws Exception {
+        PlayManagerActivity console = console();
+        ToolsTestSupport.waitUntil("his plays", () -> console.adapter != null && console.adapter.getItemCount() == 2);
+        ToolsTestSupport.row(console.playList, 0).findViewById(R.id.tv_edit).performClick();
+        PlayContributeEditActivity editor = ToolsTestSupport.started(console, PlayContributeEditActivity.class);
+        ToolsTestSupport.waitUntil("its rules", () -> editor.rules.size() == 1);
+        saveDraft(editor, "Double gold");
+
+        // the console's versions of the play: the new one first, version 3 still online
+        ToolsTestSupport.row(console.playList, 0).findViewById(R.id.tv_manage).performClick();
+        console.getSupportFragmentManager().executePendingTransactions();
+        VersionManageDialogFragment versions = (VersionManageDialogFragment) console.getSupportFragmentManager()
+                .findFragmentByTag(VersionManageDialogFragment.class.getSimpleName());
+        ToolsTestSupport.waitUntil("its versions", () -> versions.adapter.getItemCount() == 4);
+        assertEquals("3.1", versions.adapter.getVersions().get(0).getVersion());
+        assertTrue(versions.adapter.getVersions().get(1).isOnline());
+
+        // put online, it takes the place of version 3 (the list's first row is its refresh header)
+        ToolsTestSupport.row(versions.recyclerView, 1).findViewById(R.id.iv_online).performClick();
+        ToolsTestSupport.waitUntil("the new version online", () -> versions.adapter.getVersions().get(0).isOnline());
+        assertEquals("3.1", versions.adapter.getVersions().get(0).getVersion());
+        JSONArray stored = server.state.getJSONObject("tools").getJSONArray("strategies").getJSONObject(0).getJSONArray("versions");
+        assertFalse(stored.getJSONObject(2).getBooleanValue("online"));
+        assertTrue(stored.getJSONObject(3).getBooleanValue("online"));
     }
 
     @Test

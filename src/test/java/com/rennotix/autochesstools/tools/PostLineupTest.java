@@ -18,6 +18,7 @@ import com.rennotix.autochesstools.act.tools.simulator.LineUpSimulatorActivity;
 import com.rennotix.autochesstools.act.tools.simulator.PostLineUpActivity;
 import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
 import com.rennotix.autochesstools.fragment.tools.CoreChessAddEquipDialogFragment;
+import com.rennotix.autochesstools.fragment.tools.RecomentMinePostFragment;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 
 import org.junit.Test;
@@ -32,17 +33,19 @@ import java.util.List;
 
 /**
  * Job 7: a lineup built in the lineup simulator and posted from the recommended lineups; the
- * send button waits for a title and three pieces; the new lineup heads the "new" tab. A double
- * tapped piece is a core piece and takes equipment from the picker (job 8's equipment dialog).
+ * send button waits for a title and three pieces; the new lineup heads the "new" tab and is in the
+ * own tab's posts (seen before it). A double tapped piece is a core piece and takes equipment
+ * from the picker (job 8's equipment dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostLineupTest extends ToolsTestSupport {
-    /** What a board cell's drop does with a piece dragged from the list. */
+    /** Holds the piece in the list and drags it onto the board's cell. */
     private static void drop(LineUpSimulatorActivity simulator, String chessId, int cell) {
         List<ChessModel> list = simulator.chessAdapter.getChessList();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getChessId().equals(chessId)) {
-                simulator.boardAdapter.moveChess(simulator.allChessRecycler, simulator.chessBoardRecycler, i, cell);
+                View piece = ToolsTestSupport.shown(simulator.allChessRecycler, i).findViewById(R.id.chess_image);
+                ToolsTestSupport.drag(simulator, piece, ToolsTestSupport.shown(simulator.chessBoardRecycler, cell), 150);
                 return;
             }
         }
@@ -53,6 +56,11 @@ public class PostLineupTest extends ToolsTestSupport {
     public void buildPostAndSeeItFirstInTheNewTab() throws Exception {
         MainActivity main = ToolsTestSupport.toolsTab();
         RecomentLineUpActivity lineups = ToolsTestSupport.open(main, R.id.ll_lineup, RecomentLineUpActivity.class);
+        // the own tab's posts, looked at first: none yet
+        lineups.viewPager.setCurrentItem(3, false);
+        RecomentMinePostFragment posts = lineups.mineFragment.myPostFragment;
+        ToolsTestSupport.waitUntil("no posts", () -> posts.adapter != null && !posts.refreshing);
+        assertEquals(0, posts.adapter.getItemCount());
         lineups.viewPager.setCurrentItem(1, false);
         PostLineUpActivity post = ToolsTestSupport.open(lineups, R.id.iv_post, PostLineUpActivity.class);
         LineUpSimulatorActivity simulator = ToolsTestSupport.open(post, R.id.ll_configure_lineup, LineUpSimulatorActivity.class);
@@ -82,6 +90,9 @@ public class PostLineupTest extends ToolsTestSupport {
         shadowOf(lineups).receiveResult(new Intent(lineups, PostLineUpActivity.class), shadowOf(post).getResultCode(), null);
         ToolsTestSupport.waitUntil("the new tab", () -> !lineups.newFragment.adapter.getItems().isEmpty()
                 && "Three elves".equals(lineups.newFragment.adapter.getItems().get(0).getTitle()));
+        // and in the own tab's posts
+        lineups.viewPager.setCurrentItem(3, false);
+        ToolsTestSupport.waitUntil("the own posts", () -> posts.adapter.getItemCount() == 1);
     }
 
     @Test

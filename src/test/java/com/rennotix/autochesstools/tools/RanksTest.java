@@ -1,6 +1,7 @@
 package com.rennotix.autochesstools.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,16 +21,21 @@ import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
 import com.rennotix.autochesstools.adapter.record.CommonHeroGridViewAdapter;
 import com.rennotix.autochesstools.adapter.tools.FriendLevelRankAdapter;
 import com.rennotix.autochesstools.fragment.tools.LevelRankFragment;
+import com.rennotix.autochesstools.model.record.HeroPickData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
-/** Job 5: piece and synergy ranks, the ladder (world and follows) and the player search. */
+/**
+ * Job 5: piece and synergy ranks (counted over the stored games of the chosen levels and time), the
+ * ladder (world and follows) and the player search.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RanksTest extends ToolsTestSupport {
     private MainActivity main;
@@ -46,13 +52,32 @@ public class RanksTest extends ToolsTestSupport {
         ChessRankActivity pieces = ToolsTestSupport.open(main, R.id.ll_frag_chessrank, ChessRankActivity.class);
         RecyclerView rows = pieces.findViewById(R.id.rv_chess);
         ToolsTestSupport.waitUntil("the piece rank", () -> rows.getAdapter().getItemCount() == 6);
-        String first = ((CommonHeroGridViewAdapter) rows.getAdapter()).getHeroes().get(0).getId();
+        CommonHeroGridViewAdapter heroes = (CommonHeroGridViewAdapter) rows.getAdapter();
+        // at first every level and the last three days: piece 4 was in two of the three games
+        // (4th and 2nd), piece 1 in one (1st)
+        assertEquals("2", pick(heroes, "4").getRaceCount());
+        assertEquals("3.00", pick(heroes, "4").getAvgRank());
+        assertEquals("1", pick(heroes, "1").getRaceCount());
+        // this month has one more game with piece 1
+        pieces.findViewById(R.id.radio_time).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.this_month).performClick();
+        ToolsTestSupport.waitUntil("this month's rank", () -> "2".equals(pick(heroes, "1").getRaceCount()));
+        String first = heroes.getHeroes().get(0).getId();
         ToolsTestSupport.row(rows, 0).performClick();
         GameChessDetailActivity detail = ToolsTestSupport.started(pieces, GameChessDetailActivity.class);
         assertEquals(first, detail.chessModel.getChessId());
 
         YokeRankActivity synergies = ToolsTestSupport.open(main, R.id.ll_frag_yokerank, YokeRankActivity.class);
         ToolsTestSupport.waitUntil("the synergy rank", () -> synergies.adapter.getItemCount() == 5);
+    }
+
+    private static HeroPickData pick(CommonHeroGridViewAdapter heroes, String id) {
+        for (HeroPickData hero : heroes.getHeroes()) {
+            if (hero.getId().equals(id)) {
+                return hero;
+            }
+        }
+        throw new AssertionError("no piece " + id);
     }
 
     @Test

@@ -8,19 +8,23 @@ import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
 import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpDetailActivity;
+import com.rennotix.autochesstools.act.tools.simulator.YokeSimulatorActivity;
 import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
 import com.rennotix.autochesstools.fragment.tools.RecomentMineCollectFragment;
 import com.rennotix.autochesstools.fragment.tools.RecomentOfficialFragment;
 import com.rennotix.autochesstools.fragment.tools.RecomentWeekFragment;
+import com.rennotix.autochesstools.model.tools.ChessModel;
 import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /**
  * Job 6: the week's lineups, a thumb from the list, the detail, its favourite (then in the own
- * tab's favourites) and a comment; the official lineups.
+ * tab's favourites, seen before it) and a comment; an official lineup opened in the simulator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedLineupTest extends ToolsTestSupport {
@@ -28,6 +32,14 @@ public class RecommendedLineupTest extends ToolsTestSupport {
     public void weekListThumbDetailFavouriteAndComment() throws Exception {
         MainActivity main = ToolsTestSupport.toolsTab();
         RecomentLineUpActivity lineups = ToolsTestSupport.open(main, R.id.ll_lineup, RecomentLineUpActivity.class);
+        // the own tab's favourites, looked at first: none yet
+        lineups.viewPager.setCurrentItem(3, false);
+        lineups.mineFragment.vp_frag.setCurrentItem(1, false);
+        RecomentMineCollectFragment favourites = lineups.mineFragment.myCollectFragment;
+        ToolsTestSupport.waitUntil("no favourites", () -> favourites.adapter != null && !favourites.refreshing);
+        assertEquals(0, favourites.adapter.getItemCount());
+        lineups.viewPager.setCurrentItem(0, false);
+
         RecomentWeekFragment week = (RecomentWeekFragment) ((BaseFragementPagerAdapter) lineups.viewPager.getAdapter()).getItem(0);
         ToolsTestSupport.waitUntil("the week's lineups", () -> week.adapter.getData().size() > 0);
         RecomentLineUpModel first = week.adapter.getData().get(0);
@@ -48,21 +60,29 @@ public class RecommendedLineupTest extends ToolsTestSupport {
         ToolsTestSupport.waitUntil("the comment", () -> detail.commentAdapter.getComments().size() == 1);
         assertEquals("Works well with two mages", detail.commentAdapter.getComments().get(0).getContent());
 
-        // the favourite is in the own tab's favourites
+        // back on the own tab, the favourite is in its favourites
+        detail.onBackPressed();
         lineups.viewPager.setCurrentItem(3, false);
-        lineups.mineFragment.vp_frag.setCurrentItem(1, false);
-        RecomentMineCollectFragment favourites = lineups.mineFragment.myCollectFragment;
         ToolsTestSupport.waitUntil("the favourites", () -> favourites.adapter != null && favourites.adapter.getItemCount() == 1);
         assertEquals(first.getId(), favourites.adapter.getItems().get(0).getId());
     }
 
     @Test
-    public void officialTabListsTheOfficialLineups() throws Exception {
+    public void anOfficialLineupOpensTheSimulatorWithItsPiecesOnTheirCells() throws Exception {
         MainActivity main = ToolsTestSupport.toolsTab();
         RecomentLineUpActivity lineups = ToolsTestSupport.open(main, R.id.ll_lineup, RecomentLineUpActivity.class);
         lineups.viewPager.setCurrentItem(2, false);
         RecomentOfficialFragment official = (RecomentOfficialFragment) ((BaseFragementPagerAdapter) lineups.viewPager.getAdapter()).getItem(2);
         ToolsTestSupport.waitUntil("the official lineups", () -> official.adapter != null && official.adapter.getItemCount() == 1);
-        ToolsTestSupport.row(official.recyclerView, 0);
+
+        // tapped, it opens the synergy simulator with each piece on its cell (y counts rows from
+        // the bottom) at its level
+        ToolsTestSupport.row(official.recyclerView, 0).performClick();
+        YokeSimulatorActivity simulator = ToolsTestSupport.started(lineups, YokeSimulatorActivity.class);
+        List<ChessModel> board = simulator.boardAdapter.getDataList();
+        assertEquals("4", board.get(27).getChessId());
+        assertEquals(1, board.get(27).getStar());
+        assertEquals("5", board.get(28).getChessId());
+        assertEquals("6", board.get(19).getChessId());
     }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.tools.simulator.YokeSimulatorActivity;
@@ -21,8 +25,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 8: the synergy simulator from the Tools tab; pieces dropped on the board from the list
- * make the synergies the code counts (a piece twice counts once); three pieces can be shared.
+ * Job 8: the synergy simulator from the Tools tab; pieces dragged from the list onto the board
+ * make the synergies the code counts (a piece twice counts once); three pieces can be shared (the
+ * share card draws them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SynergySimulatorTest extends ToolsTestSupport {
@@ -36,12 +41,13 @@ public class SynergySimulatorTest extends ToolsTestSupport {
         simulator = ToolsTestSupport.open(main, R.id.ll_yoke_simulator, YokeSimulatorActivity.class);
     }
 
-    /** What the board cell's drop does with a piece dragged from the list. */
+    /** Holds the piece in the list and drags it onto the board's cell. */
     private void drop(String chessId, int cell) {
         List<ChessModel> list = simulator.allChessAdapter.getChessList();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getChessId().equals(chessId)) {
-                simulator.boardAdapter.moveChess(simulator.allChessRecycler, simulator.boardRecycler, i, cell);
+                View piece = ToolsTestSupport.shown(simulator.allChessRecycler, i).findViewById(R.id.chess_image);
+                ToolsTestSupport.drag(simulator, piece, ToolsTestSupport.shown(simulator.boardRecycler, cell), 150);
                 return;
             }
         }
@@ -67,9 +73,15 @@ public class SynergySimulatorTest extends ToolsTestSupport {
         // one warrior of the three its first tier needs is no synergy
         assertFalse(counts.containsKey("Warrior"));
 
+        assertEquals("5", simulator.boardAdapter.getDataList().get(1).getChessId());
+
         simulator.findViewById(R.id.rl_toolbar_share).performClick();
         simulator.getSupportFragmentManager().executePendingTransactions();
         assertTrue(simulator.shareDialog.getDialog().isShowing());
+        // the card the share draws: the board with the three pieces
+        ToolsTestSupport.frame();
+        RecyclerView board = simulator.shareDialog.getDialog().findViewById(R.id.rv_chess_board);
+        assertEquals(View.VISIBLE, ToolsTestSupport.shown(board, 1).findViewById(R.id.iv_sim_icon).getVisibility());
     }
 
     @Test

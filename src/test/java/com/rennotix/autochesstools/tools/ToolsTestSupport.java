@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ClipData;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +25,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.AppHost;
@@ -109,6 +117,54 @@ abstract class ToolsTestSupport {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    /**
+     * A finger on the piece held for holdMs (the app starts its drag from its own touch or long-press
+     * listener), then what the system hands the window's views while the shadow moves: the drag's
+     * start, its way to the target's middle, the drop there and its end (the local state is the
+     * pressed view, as the app hands it to startDragAndDrop). The events go to the window's root view
+     * directly: the host's window session starts no system drag.
+     */
+    static void drag(Activity screen, View piece, View target, long holdMs) {
+        View window = screen.getWindow().getDecorView();
+        float[] from = middle(piece), to = middle(target);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
+        // the system takes the finger over for the drag
+        window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, from[0], from[1], 0));
+        ClipData clip = ClipData.newPlainText("", "");
+        int[] actions = {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED};
+        for (int action : actions) {
+            float[] at = action == DragEvent.ACTION_DRAG_STARTED ? from : to;
+            DragEvent event = DragEventBuilder.newBuilder().setAction(action).setX(at[0]).setY(at[1])
+                    .setLocalState(piece).setClipDescription(clip.getDescription())
+                    .setClipData(action == DragEvent.ACTION_DROP ? clip : null).setResult(action == DragEvent.ACTION_DRAG_ENDED).build();
+            window.dispatchDragEvent(event);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets a frame pass (layout after a list scrolled or changed). */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The list's row at that position, scrolled into view. */
+    static View shown(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        frame();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The view's middle in its window. */
+    static float[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
     static String text(Activity screen, int id) {
