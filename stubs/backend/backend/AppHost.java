@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Points the app at a stand-in server: the "host" preference (NetUtils.getHost / BaseApi.getBaseUrl)
- * the "versionCheckUrl" preference (NetUtils.postShare, the version check) and the pay framework's
- * "payHost" preference (PayCore.init).
+ * the "versionCheckUrl" preference (NetUtils.postShare, the version check), the pay framework's
+ * "payHost" preference (PayCore.init) and the moba tabs' "mobaLiveUrl" and "mobaSiteUrl".
  *
  * Tests share one JVM: what one test's app leaves running (requests in flight, the IM client on the
  * shared IM server) must not reach the next. So the server's stop first waits for the app's requests
@@ -37,8 +37,14 @@ public class AppHost {
 
     /** Starts the stand-in on a free port with the default seed and points the app at it. */
     public static StandInServer start(Context context) throws IOException {
-        // A new start: the app state singleton is made afresh, as in a new process (tests share one JVM).
+        // A new start: the app state singleton is made afresh, as in a new process (tests share one JVM);
+        // what the Application's start put in it (the chosen language) stays, as that start ran.
+        api started = api.instance;
         api.instance = null;
+        if (started != null) {
+            api.getInstance().setLanguage(started.getLanguage());
+            api.getInstance().setLocale(started.getLocale());
+        }
         // The IM client is static: one an earlier test signed in would still be connected.
         closeIm();
         // A toast an earlier run posted but never showed would keep ErrorHandler's guard up.
@@ -61,6 +67,9 @@ public class AppHost {
         SpHelper.put(context, SpHelper.HOST, server.baseUrl());
         SpHelper.put(context, "versionCheckUrl", server.baseUrl() + "/shareApi/serverUrl");
         SpHelper.put(context, "payHost", server.baseUrl());
+        // the moba tabs' pages (GamePagesEndpoints)
+        SpHelper.put(context, "mobaLiveUrl", server.baseUrl() + "/moba/live");
+        SpHelper.put(context, "mobaSiteUrl", server.baseUrl() + "/moba/m/");
     }
 
     /** Signs the user in as the login endpoints keep it (session -> user id) and hands the app the session. */

@@ -66,6 +66,8 @@ import com.rennotix.autochesstools.act.mine.MinePropertyActivity;
 import com.rennotix.autochesstools.act.mine.SettingActivity;
 import com.rennotix.autochesstools.act.mine.UserInfoActivity;
 import com.rennotix.autochesstools.act.record.RecordUserSetActivity;
+import com.rennotix.autochesstools.fragment.MainMobaAnchorFragment;
+import com.rennotix.autochesstools.fragment.MainMobaOfficalFragment;
 import com.rennotix.autochesstools.fragment.community.MainCommunityFragment;
 import com.rennotix.autochesstools.fragment.news.MainNewsFragment;
 import com.rennotix.autochesstools.fragment.record.MainRecordFragment;
@@ -364,6 +366,14 @@ public class MainActivity extends BaseActivity {
                 break;
             case 5:
                 SignTaskUtils.reportTodayShare(this);
+                break;
+            case 3223:
+                // a post, vote or question published from the community tab's pen (this screen
+                // started it): the tab's feed takes the result as its own and loads again
+                if (communityFragment != null && communityFragment.dynamicsFragment != null
+                        && communityFragment.dynamicsFragment.isAdded()) {
+                    communityFragment.dynamicsFragment.onActivityResult(requestCode, resultCode, data);
+                }
                 break;
             default:
                 break;
@@ -704,6 +714,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                // clearAnimation below ends this animation again, which would call this a second time (a second restart)
+                animation.setAnimationListener(null);
                 setGameBgEnabled(enabled);
                 if (enabled) {
                     gameSwitchable = true;
@@ -1289,6 +1301,9 @@ public class MainActivity extends BaseActivity {
                     new MainToolsFragment(),
                     recordFragment
             };
+        } else if (gameType.equals("1003")) {
+            // the moba tabs: selectTab shows rl_moba_anchor as fragment 2, rl_moba_official as 3
+            fragments = new Fragment[]{newsFragment, communityFragment, new MainMobaAnchorFragment(), new MainMobaOfficalFragment()};
         } else {
             fragments = new Fragment[]{newsFragment, communityFragment};
         }
@@ -1358,6 +1373,16 @@ public class MainActivity extends BaseActivity {
         } else {
             rl4.setVisibility(View.GONE);
             rl5.setVisibility(View.GONE);
+        }
+        if (gameType.equals("1003")) {
+            rl7.setVisibility(View.VISIBLE);
+            rl6.setVisibility(View.VISIBLE);
+            rl7.setOnClickListener(v -> selectTab(R.id.rl_moba_anchor));
+            rl6.setOnClickListener(v -> selectTab(R.id.rl_moba_official));
+            tabAnimations.add(anchorAnimation);
+            tabAnimations.add(officialAnimation);
+            tabTexts.add(anchorText);
+            tabTexts.add(officialText);
         }
 
         // -- 点击监听 --
