@@ -124,11 +124,12 @@ public class RangeSeekBar extends View {
     }
 
     private float valueAt(float x) {
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        int inset = Math.max(12, tickMarkTextSize);
+        int width = getWidth() - getPaddingLeft() - getPaddingRight() - 2 * inset;
         if (width <= 0) {
             return value;
         }
-        float fraction = Math.max(0, Math.min(1, (x - getPaddingLeft()) / width));
+        float fraction = Math.max(0, Math.min(1, (x - getPaddingLeft() - inset) / width));
         return minProgress + fraction * (maxProgress - minProgress);
     }
 
@@ -167,10 +168,19 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
+    /** wrap_content: the thumb and one line of tick texts below it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int wanted = getPaddingTop() + getPaddingBottom() + 2 * (12 + tickMarkTextMargin + tickMarkTextSize);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(resolveSize(wanted, heightMeasureSpec), MeasureSpec.EXACTLY));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        int left = getPaddingLeft();
-        int right = getWidth() - getPaddingRight();
+        // the track is inset so that the thumb and the end tick texts stay inside the view
+        int inset = Math.max(12, tickMarkTextSize);
+        int left = getPaddingLeft() + inset;
+        int right = getWidth() - getPaddingRight() - inset;
         float y = getHeight() / 2f;
         paint.setStrokeWidth(4);
         paint.setColor(Color.LTGRAY);
