@@ -116,7 +116,7 @@ public class AppHost {
         ErrorHandler.toastShowing = false;
     }
 
-    static boolean busy(OkHttpClient client) {
+    public static boolean busy(OkHttpClient client) {
         return client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
     }
 

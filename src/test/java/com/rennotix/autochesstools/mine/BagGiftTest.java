@@ -77,7 +77,9 @@ public class BagGiftTest extends MineTestSupport {
         DialogFragment confirm = (DialogFragment) goods.getSupportFragmentManager().findFragmentByTag(tag);
         View dialog = confirm.getDialog().getWindow().getDecorView();
         String fee = goods.getString(R.string.hh_mine_property_dragonest_exchange_number, "5");
-        MineTestSupport.waitUntil("the fee", () -> fee.equals(((TextView) dialog.findViewById(R.id.tv_cost)).getText().toString()));
+        String balance = goods.getString(R.string.hh_mine_property_dragonest_exchange_number, "100");
+        MineTestSupport.waitUntil("the fee and the balance", () -> fee.equals(((TextView) dialog.findViewById(R.id.tv_cost)).getText().toString())
+                && balance.equals(((TextView) dialog.findViewById(R.id.tv_dragonest)).getText().toString()));
         dialog.findViewById(R.id.tv_comfirm).performClick();
         MineTestSupport.waitUntil("the gift's result", () -> dialog.findViewById(R.id.iv_status) != null
                 && dialog.findViewById(R.id.iv_status).getVisibility() == View.VISIBLE);

@@ -45,8 +45,10 @@ public class MatchDetailTest extends RecordTestSupport {
         RoundDetailDialogFragment replay = detail.roundDialog;
         RecordTestSupport.waitFor("the first round", () -> replay.getView() != null && "Round 1".equals(
                 ((TextView) replay.getView().findViewById(R.id.tv_round_round_text)).getText().toString()));
-        // once loaded, its arrows step through the rounds one by one
-        RecordTestSupport.waitFor("the replay loaded", () -> replay.getView().findViewById(R.id.ll_round_loading).getVisibility() == android.view.View.GONE);
+        // once loaded (the dialog may load the round file again, which puts the bar back on round 1),
+        // its arrows step through the rounds one by one
+        RecordTestSupport.waitFor("the replay loaded", () -> replay.getView().findViewById(R.id.ll_round_loading).getVisibility() == android.view.View.GONE
+                && !backend.AppHost.busy(p7.NetUtils.sslClient) && !backend.AppHost.busy(p7.NetUtils.plainClient));
         TextView round = replay.getView().findViewById(R.id.tv_round_round_text);
         replay.getView().findViewById(R.id.iv_round_add).performClick();
         RecordTestSupport.waitFor("round 2", () -> "Round 2".equals(round.getText().toString()));
