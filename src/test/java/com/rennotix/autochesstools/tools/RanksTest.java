@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import backend.StandInServer;
 
@@ -110,6 +113,14 @@ public class RanksTest extends ToolsTestSupport {
                 && ((RecyclerView) followed.getView().findViewById(R.id.rv_player)).getAdapter().getItemCount() == 2);
         FriendLevelRankAdapter rows = (FriendLevelRankAdapter) ((RecyclerView) followed.getView().findViewById(R.id.rv_player)).getAdapter();
         assertEquals("100001", rows.getItems().get(0).getUserId());
+
+        // the tab titles show whole: each on one line, the selected one in its bigger bold text too
+        ToolsTestSupport.frame();
+        for (int title : new int[]{R.string.hh_record_ranking_level_world, R.string.hh_mine_concern, R.string.hh_record_ranking_level_friend}) {
+            ArrayList<View> found = new ArrayList<>();
+            ladder.findViewById(R.id.magic_indicator).findViewsWithText(found, ladder.getString(title), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(ladder.getString(title), 1, ((TextView) found.get(0)).getLineCount());
+        }
     }
 
     @Test
