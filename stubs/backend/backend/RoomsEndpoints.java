@@ -8,7 +8,8 @@ import java.io.IOException;
 /**
  * The custom-game rooms' endpoints (rooms part): the room hall (list, info, search and join, quick
  * match), creating a room (official or on a custom map), the player's current room, room settings,
- * the rules, the player's records, the map list/tags/detail and the trade balance. State:
+ * the rules, the player's records, the map list/tags/detail and the trade balance. Joining, quick
+ * matching and creating take the room's fee from the balance and write the payer's record. State:
  * seed-rooms.json's "rooms" (rooms, rules, records, maps, tags, balance). Every room handed out is
  * told to the {@link RoomServer} (started with the first room handed out, one per backend state), so its scheme/ip/port
  * point the app's socket at it.
@@ -137,7 +138,7 @@ public class RoomsEndpoints {
 
         // api.searchJoinTeam(roomId, openid) and api.joinTeamRoom(roomId, openid): a room that can be joined
         StandInServer.Handler join = (request, state) -> {
-            signedIn(request, state);
+            String userId = signedIn(request, state);
             JSONObject room = room(state, request.param("roomId"));
             if (room.getIntValue("status") != 0) {
                 throw new StandInServer.Answer(400, "the room is in a game");
@@ -145,6 +146,7 @@ public class RoomsEndpoints {
             if (room.getJSONArray("users").size() >= room.getIntValue("num")) {
                 throw new StandInServer.Answer(400, "the room is full");
             }
+            pay(state, userId, null, room, false, SHORT_BALANCE);
             return tell(state, room);
         };
         server.route("GET /team/search/join", join);
@@ -153,12 +155,13 @@ public class RoomsEndpoints {
         // api.quickJoinTeam(mode, num, openid): the first waiting room of that mode and size with a free place
         // (an empty mode or size, the settings' "all", takes any)
         server.route("GET /team/quick/join", (request, state) -> {
-            signedIn(request, state);
+            String userId = signedIn(request, state);
             for (Object o : rooms(state)) {
                 JSONObject room = (JSONObject) o;
                 if (room.getIntValue("status") == 0 && any(request.param("mode"), room.getString("mode"))
                         && any(request.param("num"), room.getString("num"))
                         && room.getJSONArray("users").size() < room.getIntValue("num")) {
+                    pay(state, userId, null, room, false, SHORT_BALANCE);
                     return tell(state, room);
                 }
             }
@@ -211,9 +214,12 @@ public class RoomsEndpoints {
             room.putAll(data(state).getJSONObject("rewardRates"));
             room.put("status", 0);
             room.put("createTime", System.currentTimeMillis());
-            room.put("timeoutOp", "2");
-            room.put("timeoutInv", "0");
+            // the settings screen's defaults: overtime 0 (disband), a wait of 2 s
+            room.put("timeoutOp", "0");
+            room.put("timeoutInv", "2");
             room.put("users", new JSONArray());
+            // the create screen's errors go to ErrorHandler, which shows any code but its silent ones
+            pay(state, userId, request.param("gameId"), room, true, 400);
             rooms(state).add(room);
             return tell(state, room);
         });
@@ -254,12 +260,17 @@ public class RoomsEndpoints {
 
         server.route("GET /team/ruleList", (request, state) -> data(state).getJSONObject("rules"));
 
-        // api.fetchPlayerRecords(gameId, mode, redGameLevel, roomId, page, size)
+        // api.fetchPlayerRecords(gameId, mode, redGameLevel, roomId, page, size): the caller's records, newest first
         server.route("POST /team/playerRecord", (request, state) -> {
-            signedIn(request, state);
+            String userId = signedIn(request, state);
             int page = (int) Math.max(1, number(request.param("page")));
             int size = (int) Math.max(1, number(request.param("size")));
-            JSONArray all = data(state).getJSONArray("records");
+            JSONArray all = new JSONArray();
+            for (Object o : data(state).getJSONArray("records")) {
+                if (userId.equals(((JSONObject) o).getString("userId"))) {
+                    all.add(o);
+                }
+            }
             JSONArray list = new JSONArray();
             for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
                 list.add(all.get(i));
@@ -311,6 +322,58 @@ public class RoomsEndpoints {
             intro.put("content", map(state, request.pathParam("id")).getString("intro"));
             return new StandInServer.Raw("application/json", intro.toJSONString());
         });
+    }
+
+    /** The errno the hall shows a refused join's message under (CompareHallActivity.doJoinRoom). */
+    static final int SHORT_BALANCE = 10014;
+
+    /**
+     * Takes what entering the room costs from the trade balance (the fee popup's "to pay": the tier's
+     * room fee, for the owner of a "host pays" room times its minimum players, plus its deposit; a
+     * guest of a "host pays" room pays the deposit only), refusing with errno when it is short, and
+     * writes the payer's record.
+     */
+    static void pay(JSONObject state, String userId, String gameId, JSONObject room, boolean host, int errno) {
+        JSONObject rule = null;
+        for (Object o : data(state).getJSONObject("rules").getJSONArray("ruleInfos")) {
+            if (((JSONObject) o).getIntValue("redGameLevel") == room.getIntValue("redGameLevel")) {
+                rule = (JSONObject) o;
+            }
+        }
+        int type = room.getIntValue("roomFeeType");
+        double roomFee = 0, deposit = 0;
+        if (rule != null && type >= 1 && type <= 3) {
+            roomFee = type == 2 ? rule.getDoubleValue("roomFee")
+                    : type == 3 || host ? rule.getDoubleValue("roomFee") * rule.getIntValue("minPlayers") : 0;
+            deposit = rule.getDoubleValue("depositCoin");
+        }
+        JSONObject balance = data(state).getJSONObject("balance");
+        java.math.BigDecimal money = new java.math.BigDecimal(balance.getString("money"));
+        java.math.BigDecimal fee = java.math.BigDecimal.valueOf(roomFee + deposit);
+        if (money.compareTo(fee) < 0) {
+            throw new StandInServer.Answer(errno, "Not enough balance");
+        }
+        balance.put("money", money.subtract(fee).stripTrailingZeros().toPlainString());
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject record = new JSONObject(true);
+        record.put("userId", userId);
+        record.put("gameId", gameId);
+        record.put("roomId", room.getString("roomId"));
+        record.put("isMaster", host ? 1 : 0);
+        record.put("mode", (int) number(room.getString("mode")));
+        record.put("redGameLevel", room.getIntValue("redGameLevel"));
+        record.put("levelName", room.getString("levelName"));
+        record.put("roomFeeType", type);
+        record.put("roomFee", roomFee);
+        record.put("depositCoin", deposit);
+        record.put("prePayFeeCoin", roomFee + deposit);
+        // settled when the game ends: nothing yet
+        for (String key : new String[]{"rank", "betCoin", "finalRoomFee", "finalRefundFeeCoin", "finalIncomeCoin", "refundCoin", "state"}) {
+            record.put(key, 0);
+        }
+        record.put("startTime", now);
+        record.put("updateTime", now);
+        data(state).getJSONArray("records").add(0, record);
     }
 
     /** A new unpaid order of the user, kept under "orders" by its orderSn. */
