@@ -133,6 +133,10 @@ public class AuctionPageTest extends RoomsTestSupport {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, page.getResponseCode());
         page.disconnect();
+        // its title bar shows refresh and close; close leaves the page
+        RoomsTestSupport.tap(web.findViewById(R.id.iv_refresh));
+        RoomsTestSupport.tap(web.findViewById(R.id.iv_close));
+        assertTrue(web.isFinishing());
     }
 
     @Test

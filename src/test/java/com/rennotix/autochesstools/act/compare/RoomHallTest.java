@@ -79,6 +79,40 @@ public class RoomHallTest extends RoomsTestSupport {
         RoomsTestSupport.waitFor("joined", () -> player.readyButton.isEnabled());
     }
 
+    @Test
+    public void joiningPaysTheFeeWhichTheRecordsListAndAShortBalanceIsRefused() throws Exception {
+        CompareHallActivity hall = openHall();
+        com.alibaba.fastjson.JSONObject balance = server.state.getJSONObject("rooms").getJSONObject("balance");
+        // no records yet: the Records popup says so
+        RoomsTestSupport.tap(hall.findViewById(R.id.rl_float_record));
+        RoomsTestSupport.waitFor("records popup", () -> hall.modePopup != null && hall.modePopup.isShowing());
+        assertTrue(hall.modePopup.emptyLayout.isShown());
+        RoomsTestSupport.tap(hall.modePopup.closeIcon);
+
+        // the waiting room's fee, 15 (its tier's fee 10 and deposit 5), leaves 85 of 100
+        hall.refreshLayout.autoRefresh();
+        RoomsTestSupport.waitFor("rooms and rules", () -> hall.adapter.getItemCount() == 2 && hall.ruleModel != null);
+        card(hall, 1).findViewById(R.id.ll_add).performClick();
+        payAndEnter(hall);
+        assertEquals("85", balance.getString("money"));
+        RoomsTestSupport.tap(hall.findViewById(R.id.rl_float_record));
+        RoomsTestSupport.waitFor("the record", () -> hall.modePopup.isShowing() && hall.modePopup.adapter.getItemCount() == 1);
+        View record = RoomsTestSupport.item(hall.modePopup.recordList, 0);
+        assertTrue(hall.modePopup.recordList.isShown());
+        assertEquals(hall.getString(R.string.hh_record_list_join_room), ((TextView) record.findViewById(R.id.tv_record_start_time_name)).getText().toString());
+        assertEquals("15.0", ((TextView) record.findViewById(R.id.tv_record_deposit)).getText().toString());
+        hall.modePopup.dismiss();
+
+        // with 10 left the same room is refused: no room, no charge
+        balance.put("money", "10");
+        card(hall, 1).findViewById(R.id.ll_add).performClick();
+        RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup.isShowing());
+        RoomsTestSupport.tap(hall.matchPopup.payNowView);
+        RoomsTestSupport.waitFor("refused", () -> ShadowToast.showedToast("Not enough balance"));
+        assertEquals(null, shadowOf(hall).getNextStartedActivity());
+        assertEquals("10", balance.getString("money"));
+    }
+
     /** The fee popup's "pay now" once the balance is in, and the room screen it starts. */
     static Intent payAndEnter(CompareHallActivity hall) throws Exception {
         RoomsTestSupport.waitFor("fee popup", () -> hall.matchPopup != null && hall.matchPopup.isShowing());

@@ -128,13 +128,15 @@ public class RoomPlayTest extends RoomsTestSupport {
         Intent settings = RoomsTestSupport.nextStarted("the settings");
         assertEquals(CompareRoomSetActivity.class.getName(), settings.getComponent().getClassName());
         CompareRoomSetActivity set = Robolectric.buildActivity(CompareRoomSetActivity.class, settings).setup().get();
+        // a new room's settings are ones the screen offers: disband on overtime, a wait of 2
+        assertEquals(R.id.rb_dismiss, ((android.widget.RadioGroup) set.findViewById(R.id.rg_overtime)).getCheckedRadioButtonId());
         RoomsTestSupport.tap(set.findViewById(R.id.iv_time_add));
         RoomsTestSupport.tap(set.findViewById(R.id.tv_save));
         RoomsTestSupport.waitFor("saved", set::isFinishing);
-        // the bar starts at its lowest, 1; one more gives 2
-        assertEquals("2", RoomsEndpoints.roomServer.rooms.get(model.getRoomId()).getString("timeoutInv"));
+        // one more than 2 gives 3
+        assertEquals("3", RoomsEndpoints.roomServer.rooms.get(model.getRoomId()).getString("timeoutInv"));
         shadowOf(room).receiveResult(settings, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
-        assertEquals(2, room.waitTime);
+        assertEquals(3, room.waitTime);
 
         // a second player joins and gets ready: the owner may start
         member = IO.socket(model.getScheme() + "://" + model.getIp() + ":" + model.getPort()
