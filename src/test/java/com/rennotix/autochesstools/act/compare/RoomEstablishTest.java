@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -77,6 +79,8 @@ public class RoomEstablishTest extends RoomsTestSupport {
         assertEquals(RoomsTestSupport.USER, kept.getString("userId"));
         assertEquals(1, kept.getIntValue("redGameLevel"));
         assertEquals("open-20001", kept.getString("openid"));
+        // the owner of a host-pays Bronze room paid its fee for 4 players, 40, and the deposit, 5
+        assertEquals("55", server.state.getJSONObject("rooms").getJSONObject("balance").getString("money"));
         assertTrue(screen.isFinishing());
         // the room screen it starts enters the room on the room server as its owner
         CompareRoomActivity owner = Robolectric.buildActivity(CompareRoomActivity.class, room).setup().get();
@@ -136,6 +140,13 @@ public class RoomEstablishTest extends RoomsTestSupport {
         CompareCustomActivity maps = Robolectric.buildActivity(CompareCustomActivity.class, more).setup().get();
         RoomsTestSupport.waitFor("maps of the first mode", () -> maps.adapter.getItemCount() == 1);
         assertEquals("Island Siege", maps.adapter.getItems().get(0).getName());
+        // the mode filter drops its options on a panel of their own, each label centred on its chip
+        RoomsTestSupport.tap(maps.findViewById(R.id.radio_model));
+        RoomsTestSupport.waitFor("mode filter", () -> maps.tagPopup != null && maps.tagPopup.isShowing());
+        RecyclerView options = maps.tagPopup.getContentView().findViewById(R.id.pup_recycleview);
+        assertTrue(options.getBackground() != null);
+        assertEquals(Gravity.CENTER, ((TextView) RoomsTestSupport.item(options, 0).findViewById(R.id.tv_type)).getGravity());
+        maps.tagPopup.dismiss();
 
         RoomsTestSupport.tap(maps.findViewById(R.id.iv_search));
         Intent searchIntent = RoomsTestSupport.nextStarted("the map search");
