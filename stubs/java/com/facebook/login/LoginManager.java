@@ -1,7 +1,8 @@
 // Stand-in for the Facebook SDK (com.facebook:facebook-login). logIn starts the sign-in screen
 // (ACTION_LOGIN, which an account provider on the device answers; none: onError) for a result; the result comes
 // back through the activity's onActivityResult to the CallbackManager: RESULT_OK with the
-// EXTRA_ACCESS_TOKEN extra is a login, RESULT_CANCELED a cancel, an EXTRA_ERROR extra an error.
+// EXTRA_ACCESS_TOKEN and EXTRA_USER_ID extras (the token and the user it belongs to) is a login,
+// RESULT_CANCELED a cancel, an EXTRA_ERROR extra an error.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ public class LoginManager {
     public static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
     public static final String EXTRA_PERMISSIONS = "permissions";
     public static final String EXTRA_ACCESS_TOKEN = "access_token";
+    public static final String EXTRA_USER_ID = "user_id";
     public static final String EXTRA_ERROR = "error";
     /** The request code of the login's activity result (the SDK's Login request code). */
     public static final int REQUEST_CODE = 64206;
@@ -55,7 +57,7 @@ public class LoginManager {
                 callback.onError(new FacebookException(data.getStringExtra(EXTRA_ERROR)));
             } else if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra(EXTRA_ACCESS_TOKEN) != null) {
                 ArrayList<String> granted = data.getStringArrayListExtra(EXTRA_PERMISSIONS);
-                callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra(EXTRA_ACCESS_TOKEN)),
+                callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra(EXTRA_ACCESS_TOKEN), data.getStringExtra(EXTRA_USER_ID)),
                         granted == null ? new HashSet<>() : new HashSet<>(granted)));
             } else {
                 callback.onCancel();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.rennotix.autochesstools.R;
@@ -83,14 +84,25 @@ public abstract class LoginTestSupport {
         return userId;
     }
 
-    /** Taps Facebook; its sign-in screen answers with that user's access token. */
-    String facebookUser(String accessToken) throws InterruptedException {
+    /** Taps Facebook; its sign-in screen answers with an access token issued to that user. */
+    String facebookUser(String user, String accessToken) throws InterruptedException {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.ll_act_login_facebook).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(LoginManager.ACTION_LOGIN, signIn.intent.getAction());
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, accessToken));
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(LoginManager.EXTRA_ACCESS_TOKEN, accessToken).putExtra(LoginManager.EXTRA_USER_ID, user));
         return signedInUser(login, "facebook");
+    }
+
+    /** The server's account with that id. */
+    JSONObject account(String userId) {
+        for (Object o : server.state.getJSONArray("accounts")) {
+            if (userId.equals(((JSONObject) o).getString("userId"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 
     static void type(Activity activity, int id, String text) {

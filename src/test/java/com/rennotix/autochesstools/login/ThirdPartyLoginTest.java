@@ -1,6 +1,7 @@
 package com.rennotix.autochesstools.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashSet;
+import java.util.UUID;
 
 
 /**
@@ -36,9 +40,10 @@ import java.util.HashSet;
 public class ThirdPartyLoginTest extends LoginTestSupport {
     /**
      * Taps Google: the library's sign-in screen (SignInHubActivity) asks Play services' account
-     * picker, which answers, as Play services does, with the chosen account and its Google ID token.
+     * picker, which answers, as Play services does, with the chosen account and a newly issued Google
+     * ID token (a JWT naming the account in "sub").
      */
-    String googleUser(String id, String idToken) throws InterruptedException {
+    LoginActivity googleSignIn(String id) throws InterruptedException {
         LoginActivity login = loginScreen();
         // the sign-in screen is started as Android starts it: declared in the manifest or not at all
         shadowOf(login.getApplication()).checkActivities(true);
@@ -49,6 +54,9 @@ public class ThirdPartyLoginTest extends LoginTestSupport {
         ShadowActivity.IntentForResult picker = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms", picker.intent.getPackage());
 
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String idToken = b64.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(("{\"sub\":\"" + id + "\",\"nonce\":\"" + UUID.randomUUID() + "\"}").getBytes(StandardCharsets.UTF_8)) + ".sig";
         GoogleSignInAccount account = GoogleSignInAccount.zaa(id, idToken, id + "@gmail.example", "User " + id,
                 null, null, null, System.currentTimeMillis() / 1000 + 3600, id, new HashSet<>());
         // SignInAccount's constructor is the library's own: the picker's parcel (4: e-mail, 7: account, 8: user id)
@@ -65,22 +73,33 @@ public class ThirdPartyLoginTest extends LoginTestSupport {
         await(hub::isFinishing);
 
         shadowOf(login).receiveResult(hubStart.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
-        return signedInUser(login, "google");
+        return login;
+    }
+
+    String googleUser(String id) throws InterruptedException {
+        return signedInUser(googleSignIn(id), "google");
     }
 
     @Test
     public void facebookButtonSignsEachUserIntoHisOwnAccount() throws Exception {
-        String first = facebookUser("fb-access-token-ann");
-        String second = facebookUser("fb-access-token-bob");
+        String first = facebookUser("fb-ann", "fb-access-token-1");
+        String second = facebookUser("fb-bob", "fb-access-token-2");
         assertNotEquals(first, second);
-        assertEquals("the same user comes back to his account", first, facebookUser("fb-access-token-ann"));
+        assertEquals("the same user comes back to his account", first, facebookUser("fb-ann", "fb-access-token-3"));
     }
 
     @Test
     public void googleButtonSignsEachUserIntoHisOwnAccount() throws Exception {
-        String first = googleUser("g-ann", "google-id-token-ann");
-        String second = googleUser("g-bob", "google-id-token-bob");
+        String first = googleUser("g-ann");
+        String second = googleUser("g-bob");
         assertNotEquals(first, second);
+        assertEquals("a new token, the same account", first, googleUser("g-ann"));
+
+        // as the account deletion leaves it
+        account(first).put("logOff", 1);
+        LoginActivity login = googleSignIn("g-ann");
+        await(() -> "this account has been deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
     }
 
     @Test

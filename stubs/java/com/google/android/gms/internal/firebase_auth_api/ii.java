@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.facebook.AccessToken;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -13,6 +14,7 @@ import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.OAuthCredential;
@@ -26,6 +28,9 @@ import com.google.firebase.auth.core5_2;
 import com.google.firebase.auth.internal.zzr;
 import com.google.firebase.auth.internal.zzx;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
@@ -38,7 +43,7 @@ import c5.core40_2;
 
 /**
  * Stand-in for firebase-auth's backend client (ii), with no network: a provider credential (Google,
- * Facebook ...) signs in a local user whose uid is derived from the provider's token; email/password
+ * Facebook ...) signs in a local user whose uid is derived from the provider and the user the token names; email/password
  * accounts live in memory; tokens are issued locally for an hour. Operations that need the real
  * service (email actions, phone numbers, second factors) fail with status 17499.
  */
@@ -75,12 +80,29 @@ public class ii {
         return Tasks.forResult(new zzr(user));
     }
 
+    /**
+     * The provider's user: Google's ID token is a JWT naming him ("sub"); a Facebook access token belongs
+     * to the user the Facebook stand-in issued it to. The same person gets the same uid with any new
+     * token; null when the token names no one.
+     */
+    @Nullable
     private static String uidFor(AuthCredential credential) {
-        String proof = credential.getProvider();
-        if (credential instanceof OAuthCredential) {
-            OAuthCredential oauth = (OAuthCredential) credential;
-            proof += "|" + (oauth.getIdToken() != null ? oauth.getIdToken() : oauth.getAccessToken());
+        OAuthCredential oauth = (OAuthCredential) credential;
+        String identity = null;
+        if (oauth.getIdToken() != null) {
+            try {
+                String[] parts = oauth.getIdToken().split("\\.");
+                identity = new JSONObject(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).optString("sub", null);
+            } catch (RuntimeException | JSONException e) {
+                identity = null;
+            }
+        } else if (FacebookAuthProvider.PROVIDER_ID.equals(credential.getProvider())) {
+            identity = AccessToken.userIdOf(oauth.getAccessToken());
         }
+        if (identity == null || identity.isEmpty()) {
+            return null;
+        }
+        String proof = credential.getProvider() + "|" + identity;
         return UUID.nameUUIDFromBytes(proof.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
@@ -89,7 +111,11 @@ public class ii {
         if (!(credential instanceof OAuthCredential)) {
             return unsupported();
         }
-        return signIn(app, uidFor(credential), tenantId, false, credential.getProvider(), callback);
+        String uid = uidFor(credential);
+        if (uid == null) {
+            return Tasks.forException(oi.core2(new Status(17004, "The supplied auth credential is malformed or has expired.")));
+        }
+        return signIn(app, uid, tenantId, false, credential.getProvider(), callback);
     }
 
     /** Signs in anonymously. */
