@@ -132,13 +132,15 @@ public class LoginEndpoints {
             if (user == null) {
                 throw new StandInServer.Answer(404, "no account with this e-mail");
             }
+            refuseDeleted(user);
             user.put("password", required(request, "password"));
             return null;
         });
 
         // api.createOpenToken {email, code, password, type}: type 1 registers the open account with
-        // the e-mailed code (on the signed-in user, else as a new account), type 0 signs in to an
-        // existing one with its password (the screen sends no code then).
+        // the e-mailed code (on the signed-in user if he has no e-mail or password login of his own,
+        // else as a new account), type 0 signs in to an existing one with its password (the screen
+        // sends no code then); a wrong password is 301, which the app shows as such.
         server.route("POST /api/open/token", (request, state) -> {
             String email = email(request);
             String password = required(request, "password");
@@ -149,13 +151,13 @@ public class LoginEndpoints {
                     throw new StandInServer.Answer(EMAIL_EXISTS, "this e-mail is already registered");
                 }
                 user = byField(state, "userId", map(state, "sessions").getString(request.session()));
-                if (user == null) {
+                if (user == null || user.getString("email") != null || user.getString("password") != null) {
                     user = newAccount(state, email, password);
                 }
                 user.put("email", email);
                 user.put("password", password);
             } else if (user == null || !password.equals(user.getString("password"))) {
-                throw new StandInServer.Answer(312, "wrong e-mail or password");
+                throw new StandInServer.Answer(301, "wrong e-mail or password");
             } else {
                 refuseDeleted(user);
             }

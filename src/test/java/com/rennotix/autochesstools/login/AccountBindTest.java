@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.DragonestBindActivity;
 import com.rennotix.autochesstools.act.OpenBindEmailActivity;
@@ -48,13 +47,16 @@ public class AccountBindTest extends LoginTestSupport {
         await(() -> api.getInstance().getUserInfo() != null);
     }
 
-    JSONObject account(String userId) {
-        for (Object o : server.state.getJSONArray("accounts")) {
-            if (userId.equals(((JSONObject) o).getString("userId"))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+    /** Registers a new address as the open account: its e-mailed code, a password. */
+    void registerOpenAccount(OpenBindEmailActivity open, String email, String password) throws InterruptedException {
+        ((CheckBox) open.findViewById(R.id.cb_agreement)).setChecked(true);
+        type(open, R.id.et_email_address, email);
+        open.findViewById(R.id.btn_act_next).performClick();
+        await(() -> open.findViewById(R.id.ll_stup2).getVisibility() == View.VISIBLE);
+        type(open, R.id.et_email_code, server.state.getJSONObject("emailCodes").getString(email));
+        type(open, R.id.et_act_pwd, password);
+        open.findViewById(R.id.btn_act_register).performClick();
+        await(open::isFinishing);
     }
 
     DragonestBindActivity bind(String account, String password) {
@@ -67,7 +69,7 @@ public class AccountBindTest extends LoginTestSupport {
 
     @Test
     public void bindStudioAccountToAFacebookUserOnce() throws Exception {
-        String user = facebookUser("fb-access-token-ann");
+        String user = facebookUser("fb-ann", "fb-access-token-ann");
         DragonestBindActivity bind = bind("studio02", "studio-pass");
         await(bind::isFinishing);
         assertEquals("100002", api.getInstance().getUserInfo().getUid());
@@ -81,7 +83,7 @@ public class AccountBindTest extends LoginTestSupport {
 
     @Test
     public void wrongStudioPasswordLeavesTheAccountUnbound() throws Exception {
-        String user = facebookUser("fb-access-token-ann");
+        String user = facebookUser("fb-ann", "fb-access-token-ann");
         bind("studio02", "wrong-pass");
         // the refusal itself (a toast of another answer would end the wait before the bind's answer)
         await(() -> context.getString(R.string.hh_err_loginFailed).equals(ShadowToast.getTextOfLatestToast()));
@@ -98,14 +100,7 @@ public class AccountBindTest extends LoginTestSupport {
         ShadowActivity.IntentForResult toOpen = shadowOf(info).getNextStartedActivityForResult();
         OpenBindEmailActivity open = Robolectric.buildActivity(OpenBindEmailActivity.class, toOpen.intent).setup().get();
 
-        ((CheckBox) open.findViewById(R.id.cb_agreement)).setChecked(true);
-        type(open, R.id.et_email_address, "dev@example.com");
-        open.findViewById(R.id.btn_act_next).performClick();
-        await(() -> open.findViewById(R.id.ll_stup2).getVisibility() == View.VISIBLE);
-        type(open, R.id.et_email_code, server.state.getJSONObject("emailCodes").getString("dev@example.com"));
-        type(open, R.id.et_act_pwd, "dev-pass-1");
-        open.findViewById(R.id.btn_act_register).performClick();
-        await(open::isFinishing);
+        registerOpenAccount(open, "dev@example.com", "dev-pass-1");
         String token = shadowOf(open).getResultIntent().getStringExtra("token");
         assertNotNull(token);
         assertEquals("dev@example.com", server.state.getJSONObject("openTokens").getString(token));
@@ -131,11 +126,28 @@ public class AccountBindTest extends LoginTestSupport {
         await(() -> open.findViewById(R.id.ll_stup2).getVisibility() == View.VISIBLE);
         assertEquals("log-in mode asks no code", View.GONE, open.findViewById(R.id.ll_code).getVisibility());
 
+        type(open, R.id.et_act_pwd, "not-the-password");
+        open.findViewById(R.id.btn_act_register).performClick();
+        await(() -> context.getString(R.string.hh_err_loginFailed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(open.isFinishing());
+
         type(open, R.id.et_act_pwd, "secret123");
         open.findViewById(R.id.btn_act_register).performClick();
         await(open::isFinishing);
         assertEquals(OpenBindEmailActivity.RESULT_CODE_LOGIN, shadowOf(open).getResultCode());
         String token = shadowOf(open).getResultIntent().getStringExtra("token");
         assertEquals("player@example.com", server.state.getJSONObject("openTokens").getString(token));
+    }
+
+    @Test
+    public void openAccountSignUpKeepsTheUsersOwnLogin() throws Exception {
+        LoginActivity login = loginScreen();
+        logInWithPassword(login, "secret123");
+        String user = signedInUser(login, "ly");
+        registerOpenAccount(Robolectric.buildActivity(OpenBindEmailActivity.class).setup().get(), "dev@example.com", "dev-pass-1");
+
+        LoginActivity again = loginScreen();
+        logInWithPassword(again, "player@example.com", "secret123");
+        assertEquals(user, signedInUser(again, "ly"));
     }
 }

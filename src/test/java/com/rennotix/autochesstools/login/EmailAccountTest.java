@@ -110,6 +110,25 @@ public class EmailAccountTest extends LoginTestSupport {
     }
 
     @Test
+    public void deletedAccountsPasswordIsNotReset() throws Exception {
+        // as the account deletion leaves it
+        account("100001").put("logOff", 1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ForgetPasswordActivity forget = open(login, R.id.tv_forget, ForgetPasswordActivity.class);
+        type(forget, R.id.et_email_address, "player@example.com");
+        forget.findViewById(R.id.tv_act_next).performClick();
+        String code = emailCode("player@example.com");
+        await(() -> forget.findViewById(R.id.ll_stup2).getVisibility() == View.VISIBLE);
+
+        type(forget, R.id.et_email_code, code);
+        type(forget, R.id.et_act_pwd, "changed-pass");
+        forget.findViewById(R.id.tv_act_complete).performClick();
+        await(() -> "this account has been deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forget.isFinishing());
+        assertEquals("secret123", account("100001").getString("password"));
+    }
+
+    @Test
     public void resetNeedsACodeAndAPasswordOfSixToSixteen() {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(forget, R.id.et_email_address, "player@example.com");
