@@ -695,12 +695,13 @@ public abstract class BaseLoginActivity extends BaseActivity {
             agreeStr = preText + agreementText + andText + privacyText;
         }
         SpannableStringBuilder spanStr = new SpannableStringBuilder(agreeStr);
-        // Offsets follow the concatenation order. With pre, agreement, "and" and privacy lengths
-        // of 5, 4, 1 and 6, the agreement spans [5, 9) and the privacy link [10, 16).
+        // Offsets follow the concatenation order; the privacy text ends the string, after the
+        // line separator in English. With pre, agreement, "and" and privacy lengths of 5, 4, 1 and
+        // 6 and no separator, the agreement spans [5, 9) and the privacy link [10, 16).
         int aStart = preText.length();
         int aEnd = preText.length() + agreementText.length();
-        int pStart = preText.length() + agreementText.length() + andText.length();
-        int pEnd = preText.length() + agreementText.length() + andText.length() + privacyText.length();
+        int pStart = agreeStr.length() - privacyText.length();
+        int pEnd = agreeStr.length();
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {

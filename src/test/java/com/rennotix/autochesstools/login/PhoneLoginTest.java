@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -123,6 +125,18 @@ public class PhoneLoginTest extends LoginTestSupport {
         activity.findViewById(R.id.tv_send_verify_code).performClick();
         assertEquals(context.getString(R.string.hh_register_phone_form_error), ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.getJSONObject("smsCodes").isEmpty());
+    }
+
+    /** In English the privacy text follows a line break; its link covers it exactly. */
+    @Test
+    public void privacyLinkCoversThePrivacyPolicy() {
+        assertEquals("en_US", api.getInstance().getLanguage());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Spanned text = (Spanned) ((TextView) activity.findViewById(R.id.tv_agreement)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        ClickableSpan privacy = links[links.length - 1];
+        assertEquals(context.getString(R.string.hh_login_Privacy),
+                text.subSequence(text.getSpanStart(privacy), text.getSpanEnd(privacy)).toString());
     }
 
     @Test
