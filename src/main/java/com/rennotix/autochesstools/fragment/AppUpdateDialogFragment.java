@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -106,7 +105,7 @@ public class AppUpdateDialogFragment extends DialogFragment {
         buttonLayout = (LinearLayout) view.findViewById(R.id.btn_layout);
         View tvCancel = view.findViewById(R.id.dialog_cancel);
         TextView tvConfirm = (TextView) view.findViewById(R.id.dialog_confirm);
-        ImageView ivGooglePlay = view.findViewById(R.id.iv_google_play);
+        View ivGooglePlay = view.findViewById(R.id.iv_google_play);
         // The text confirm button and the Google Play image are mutually exclusive, and both call
         // the same confirm listener.
         if (showConfirm) {

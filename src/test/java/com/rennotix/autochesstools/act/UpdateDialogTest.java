@@ -77,7 +77,9 @@ public class UpdateDialogTest {
     @Test
     public void laterRemembersTheVersionAndGoesOn() throws Exception {
         server.state.getJSONObject("version").put("version", "9.0.0");
-        updateDialog().getView().findViewById(R.id.iv_google_play).performClick();
+        TextView later = updateDialog().getView().findViewById(R.id.iv_google_play);
+        assertEquals(app.getString(R.string.start_update_confirm), later.getText().toString());
+        later.performClick();
         assertEquals("s-1", SpHelper.get(app, "session", ""));
         assertEquals("9.0.0", SpHelper.get(app, "", ""));
         assertEquals(MainActivity.class.getName(), StartToHomeTest.nextStarted(app).getComponent().getClassName());
