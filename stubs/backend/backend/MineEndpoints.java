@@ -172,7 +172,7 @@ public class MineEndpoints {
             for (Object o : CommunityEndpoints.array(CommunityEndpoints.community(state), "posts")) {
                 JSONObject post = (JSONObject) o;
                 if (who.equals(post.getString("userId"))) {
-                    list.add(0, post);
+                    list.add(0, CommunityEndpoints.view(request, state, post));
                 }
             }
             return list;
