@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 8: a question asked from the Q&A home's pen is published and listed there when the editor
- * closes; one without a title is refused by the server.
+ * Job 8: questions asked from the Q&A home's pen are published and listed there when the editor
+ * closes, the second as well as the first; one without a title is refused by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest extends CommunityTestSupport {
@@ -38,28 +38,36 @@ public class AskQuestionTest extends CommunityTestSupport {
     }
 
     @Test
-    public void questionAskedFromTheQaHomeIsListed() throws Exception {
+    public void questionsAskedFromTheQaHomeAreListed() throws Exception {
         signInChessFan();
         CommunityProblemActivity home = openQaHome();
         waitUntil("the questions", () -> !questions(home).adapter.getProblems().isEmpty());
+        JSONObject q = ask(home, "Is tempo worth it?", "At level 6 with 20 gold.");
+        assertEquals("At level 6 with 20 gold.", q.getString("content"));
+        assertEquals("Chess Fan", q.getString("userName"));
+        // the list's first reload let go of the home's busy flag: a second question shows too
+        ask(home, "When to roll?", "After the third creep round.");
+    }
+
+    /** Asks a question from the home's pen, checks it is kept and waits for it in the reloaded list. */
+    private JSONObject ask(CommunityProblemActivity home, String title, String details) throws Exception {
         home.findViewById(R.id.iv_frag_post).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.community_post_type_question));
 
         PostProblemActivity editor = started(home, PostProblemActivity.class);
-        ((EditText) editor.findViewById(R.id.et_content)).setText("Is tempo worth it?");
-        ((EditText) editor.findViewById(R.id.et_describe)).setText("At level 6 with 20 gold.");
+        ((EditText) editor.findViewById(R.id.et_content)).setText(title);
+        ((EditText) editor.findViewById(R.id.et_describe)).setText(details);
         editor.findViewById(R.id.btn_toolbar_send).performClick();
 
         waitUntil("the editor to close", editor::isFinishing);
         JSONObject q = questionsKept().getJSONObject(questionsKept().size() - 1);
-        assertEquals("Is tempo worth it?", q.getString("title"));
-        assertEquals("At level 6 with 20 gold.", q.getString("content"));
-        assertEquals("Chess Fan", q.getString("userName"));
+        assertEquals(title, q.getString("title"));
         // the editor's result goes back to the Q&A home, whose list loads again
         shadowOf(home).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         waitUntil("the new question listed", () -> questions(home).adapter.getProblems().stream()
                 .anyMatch(p -> q.getString("id").equals(p.getId())));
+        return q;
     }
 
     @Test

@@ -77,21 +77,21 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
                     if(adapter!=null){
                         adapter.setProblems(problemList);
                     }
-                    notifyLoadMoreFinished();
+                    notifyRefreshFinished();
                     break;
                 case MSG_LOAD_MORE:
                     if(adapter!=null && problemList!=null){
                         adapter.appendProblems(problemList);
                     }
-                    notifyRefreshFinished();
+                    notifyLoadMoreFinished();
                     break;
                 case MSG_ERROR:
                     // arg1 carries the loadType given to sendErrorMessage, so 1 stands for a
                     // refresh.
                     if(msg.arg1 == 1){
-                        notifyLoadMoreFinished();
-                    }else{
                         notifyRefreshFinished();
+                    }else{
+                        notifyLoadMoreFinished();
                     }
                     break;
                 case MSG_NOTIFY_DATA_CHANGED:
