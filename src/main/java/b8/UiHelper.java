@@ -481,7 +481,7 @@ public class UiHelper {
         flowRemainWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16);
         //params
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
-                , DisplayUtils.dpToPx(context, 50));
+                , LinearLayout.LayoutParams.WRAP_CONTENT);
         itemParams.setMargins(0, 0, DisplayUtils.dpToPx(context, 5), DisplayUtils.dpToPx(context, 10));
 
         int line = 1;
@@ -563,9 +563,9 @@ public class UiHelper {
                 e.printStackTrace();
             }
         }
-        //设置行数 Use line count reset parent height
+        // the parent takes the height of its rows (the chips wrap their labels)
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtils.dpToPx(context, 50) * line);
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         lineParams.setMargins(0,DisplayUtils.dpToPx(context,30),0,0);
         layout.setLayoutParams(lineParams);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +162,21 @@ public abstract class CommunityTestSupport {
             found = (View) found.getParent();
         }
         found.performClick();
+    }
+
+    /**
+     * Checks, after a layout pass, that v shows whole in the window: not 0 px, not cut off, not pushed off,
+     * and a text's lines fit its height.
+     */
+    public static View onScreen(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(seen)
+                || seen.width() != v.getWidth() || seen.height() != v.getHeight() || v instanceof TextView
+                && ((TextView) v).getLayout().getHeight() + v.getPaddingTop() + v.getPaddingBottom() > v.getHeight()) {
+            throw new AssertionError("not whole on screen: " + v + (v == null ? "" : " " + seen + " of " + v.getWidth() + "x" + v.getHeight()));
+        }
+        return v;
     }
 
     static View findText(View v, String text) {

@@ -1,6 +1,8 @@
 package com.rennotix.autochesstools.community;
 
 import static com.rennotix.autochesstools.community.CommunityTestSupport.feed;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.findText;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.onScreen;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.openCommunityTab;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.posts;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.started;
@@ -24,14 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: a post written from the Community tab's pen is published to the plate picked, under the
- * author's name, and shows in the feed when the editor closes; a too-short text is refused.
+ * Job 4: a post written from the Community tab's pen is published to the plate picked (its chips, @ and
+ * emoji shown whole), under the author's name, and shows in the feed when the editor closes; a too-short
+ * text is refused.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PublishPostTest extends CommunityTestSupport {
     @Test
     public void postFromThePenShowsInTheFeed() throws Exception {
@@ -42,7 +47,10 @@ public class PublishPostTest extends CommunityTestSupport {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.community_post_type_post));
 
         PostActivity editor = started(main, PostActivity.class);
-        tapText(editor.findViewById(R.id.fl_plate), "Chat");
+        // the plate chips, @ and the emoji button all show whole on the 720x1280 screen
+        onScreen(findText(editor.getWindow().getDecorView(), "@"));
+        onScreen(editor.findViewById(R.id.iv_emo));
+        onScreen(findText(editor.findViewById(R.id.fl_plate), "Chat")).performClick();
         ((EditText) editor.findViewById(R.id.et_post)).setText("Anyone else holding for knights?");
         editor.findViewById(R.id.btn_toolbar_send).performClick();
 
