@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 3: a post opened from the feed is shown; its favourite and thumb mark it on the server, and
- * its menu blocks the author or deletes one's own post.
+ * Job 3: a post opened from the feed is shown; its favourite and thumb (sharing the action row) mark it
+ * on the server, and its menu blocks the author or deletes one's own post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest extends CommunityTestSupport {
@@ -63,6 +63,11 @@ public class PostDetailTest extends CommunityTestSupport {
         // the comment editor opens only from "Write a comment"
         assertEquals(View.GONE, screen.findViewById(R.id.ll_comment_edit).getVisibility());
 
+        // the action row is shared: favourite, like, Translate and the comment count each get a width
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.ll_item_stamp, R.id.ll_item_thumb, R.id.ll_item_translate, R.id.tv_item_commentNumb}) {
+            assertTrue(screen.findViewById(id).getWidth() > 0);
+        }
         screen.findViewById(R.id.ll_item_stamp).performClick();
         waitUntil("the favourite", () -> post(server, "p2").getIntValue("stampNum") == 2);
         waitUntil("the page to show it", () -> screen.comment.getIsStamp() == 1);
