@@ -1,7 +1,8 @@
 // Stand-in for RangeSeekBar (com.jaygoo.widget, JitPack only): a single-thumb seek bar over
-// [min, max], optionally snapping to steps when a drag ends, with tick-mark texts. Dragging moves the value
-// and tells the listener; setProgress clamps (no snapping) and tells it too (not from the user). Drawn as a track, the
-// covered part and a thumb.
+// [min, max], optionally snapping when a drag ends to the nearest multiple of steps (a step size in values, as the
+// callers set it: setSteps(1) ends on whole values), with tick-mark texts. Dragging moves the value and tells the
+// listener; setProgress clamps (no snapping) and tells it too (not from the user); setRange clamps the value without
+// telling it. Drawn as a track, the covered part and a thumb.
 package com.jaygoo.widget;
 
 import android.content.Context;
@@ -40,7 +41,8 @@ public class RangeSeekBar extends View {
     public void setRange(float min, float max) {
         minProgress = min;
         maxProgress = Math.max(min, max);
-        setProgress(value);
+        value = Math.max(minProgress, Math.min(maxProgress, value));
+        invalidate();
     }
 
     public float getMinProgress() {
@@ -71,8 +73,7 @@ public class RangeSeekBar extends View {
         if (!stepsAutoBonding || steps <= 0 || maxProgress <= minProgress) {
             return v;
         }
-        float stepSize = (maxProgress - minProgress) / steps;
-        return minProgress + Math.round((v - minProgress) / stepSize) * stepSize;
+        return Math.min(maxProgress, minProgress + Math.round((v - minProgress) / steps) * steps);
     }
 
     public void setSteps(int steps) {
