@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.jaygoo.widget.RangeSeekBar;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.record.BattleStatisticsActivity;
 import com.rennotix.autochesstools.act.record.BattleStatisticsBigActivity;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.StandInServer;
 
 /**
  * Job 4: a match of the record tab: its detail (the players by rank, the viewing player's
@@ -40,18 +44,31 @@ public class MatchDetailTest extends RecordTestSupport {
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_rank)).getText().toString());
         assertEquals("24 rounds", ((TextView) detail.findViewById(R.id.record_bout)).getText().toString());
 
-        // the winner's replay opens on its first round
+        // the winner's replay opens on its first round, its round file loaded once
+        int[] loads = {0};
+        StandInServer.Handler roundFile = server.routes.get("GET /combat/round");
+        server.routes.put("GET /combat/round", (request, state) -> {
+            loads[0]++;
+            return roundFile.handle(request, state);
+        });
         RecordTestSupport.tapFirst(detail.findViewById(R.id.rv_act_record_detail));
         RoundDetailDialogFragment replay = detail.roundDialog;
         RecordTestSupport.waitFor("the first round", () -> replay.getView() != null && "Round 1".equals(
                 ((TextView) replay.getView().findViewById(R.id.tv_round_round_text)).getText().toString()));
-        // once loaded (the dialog may load the round file again, which puts the bar back on round 1),
-        // its arrows step through the rounds one by one
         RecordTestSupport.waitFor("the replay loaded", () -> replay.getView().findViewById(R.id.ll_round_loading).getVisibility() == android.view.View.GONE
                 && !backend.AppHost.busy(p7.NetUtils.sslClient) && !backend.AppHost.busy(p7.NetUtils.plainClient));
+        assertEquals(1, loads[0]);
+        // its seek bar (rounds 1 to 3) let go a little before the middle ends on round 2
         TextView round = replay.getView().findViewById(R.id.tv_round_round_text);
-        replay.getView().findViewById(R.id.iv_round_add).performClick();
-        RecordTestSupport.waitFor("round 2", () -> "Round 2".equals(round.getText().toString()));
+        RangeSeekBar bar = replay.getView().findViewById(R.id.asb_round);
+        float left = bar.getPaddingLeft() + 12, width = bar.getWidth() - bar.getPaddingRight() - 12 - left;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, left + width * (action == MotionEvent.ACTION_DOWN ? 0.1f : 0.45f), 10, 0));
+        }
+        RecordTestSupport.waitFor("round 2 from the bar", () -> "Round 2".equals(round.getText().toString()));
+        assertEquals(2f, bar.getProgress(), 0);
+        assertEquals(1, loads[0]);
+        // and its arrows step through the rounds one by one
         replay.getView().findViewById(R.id.iv_round_add).performClick();
         RecordTestSupport.waitFor("round 3", () -> "Round 3".equals(round.getText().toString()));
         replay.getView().findViewById(R.id.iv_round_sub).performClick();
