@@ -8,12 +8,17 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.community.CommunityRankActivity;
 import com.rennotix.autochesstools.act.record.UserZzqRecordActivity;
 import com.rennotix.autochesstools.act.tools.SearchActivity;
+import com.rennotix.autochesstools.community.CommunityTestSupport;
+import com.rennotix.autochesstools.fragment.community.CommunityFragmentRankLadder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +57,34 @@ public class OtherPlayerRecordTest extends RecordTestSupport {
         assertEquals("Rook", ((TextView) screen.findViewById(R.id.hind_record_likename)).getText().toString());
         assertEquals("2", ((TextView) screen.findViewById(R.id.hh_record_game_totalcount)).getText().toString());
         assertEquals("1.5", ((TextView) screen.findViewById(R.id.hh_record_game_averagerank)).getText().toString());
+    }
+
+    @Test
+    public void aLadderRowOpensThatPlayersRecords() throws Exception {
+        CommunityRankActivity ranks = Robolectric.buildActivity(CommunityRankActivity.class).setup().get();
+        CommunityTestSupport.tapText(ranks.getWindow().getDecorView(), app.getString(R.string.hh_community_rank_ladder));
+        CommunityFragmentRankLadder[] week = {null};
+        RecordTestSupport.waitFor("this week's ladder", () -> (week[0] = ladder(ranks.getSupportFragmentManager())) != null
+                && week[0].rankList.size() == 2);
+        // seed: the first row is the record seed's Rook (role 20002), who played two solo matches
+        week[0].getView().findViewById(R.id.ll_rank1).performClick();
+        UserZzqRecordActivity screen = Robolectric.buildActivity(UserZzqRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecordTestSupport.waitFor("the name and matches", () -> "Rook".equals(screen.likeNameText.getText().toString())
+                && ((RecyclerView) screen.findViewById(R.id.rv_frag_main_record)).getAdapter().getItemCount() == 2);
+    }
+
+    private static CommunityFragmentRankLadder ladder(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof CommunityFragmentRankLadder && "0".equals(((CommunityFragmentRankLadder) f).type)) {
+                return (CommunityFragmentRankLadder) f;
+            }
+            CommunityFragmentRankLadder inner = ladder(f.getChildFragmentManager());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     @Test
