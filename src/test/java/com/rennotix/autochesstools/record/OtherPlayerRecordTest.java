@@ -1,10 +1,16 @@
 package com.rennotix.autochesstools.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -25,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Job 2: another player's records, found by the tools tab's player search (on the server of the
@@ -60,12 +68,28 @@ public class OtherPlayerRecordTest extends RecordTestSupport {
     }
 
     @Test
+    public void aSearchWithoutMatchSaysNoPlayerFound() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.searchInput.setText("nobody");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewGroup none = search.findViewById(R.id.ll_nodata);
+        RecordTestSupport.waitFor("the empty answer", () -> none.getVisibility() == View.VISIBLE);
+        TextView text = (TextView) none.getChildAt(0);
+        assertEquals(app.getString(R.string.hh_search_player_no_result), text.getText().toString());
+        assertTrue(text.getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
     public void aLadderRowOpensThatPlayersRecords() throws Exception {
         CommunityRankActivity ranks = Robolectric.buildActivity(CommunityRankActivity.class).setup().get();
         CommunityTestSupport.tapText(ranks.getWindow().getDecorView(), app.getString(R.string.hh_community_rank_ladder));
+        // the pages slide over as time passes and the screen is drawn (the host draws nothing itself)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = ranks.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         CommunityFragmentRankLadder[] week = {null};
-        RecordTestSupport.waitFor("this week's ladder", () -> (week[0] = ladder(ranks.getSupportFragmentManager())) != null
-                && week[0].rankList.size() == 2);
+        RecordTestSupport.waitFor("this week's ladder on screen", () -> (week[0] = ladder(ranks.getSupportFragmentManager())) != null
+                && week[0].rankList.size() == 2 && week[0].getView().findViewById(R.id.ll_rank1).getGlobalVisibleRect(new Rect()));
         // seed: the first row is the record seed's Rook (role 20002), who played two solo matches
         week[0].getView().findViewById(R.id.ll_rank1).performClick();
         UserZzqRecordActivity screen = Robolectric.buildActivity(UserZzqRecordActivity.class,
