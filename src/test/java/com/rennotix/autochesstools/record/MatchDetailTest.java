@@ -58,6 +58,9 @@ public class MatchDetailTest extends RecordTestSupport {
         RecordTestSupport.waitFor("the replay loaded", () -> replay.getView().findViewById(R.id.ll_round_loading).getVisibility() == android.view.View.GONE
                 && !backend.AppHost.busy(p7.NetUtils.sslClient) && !backend.AppHost.busy(p7.NetUtils.plainClient));
         assertEquals(1, loads[0]);
+        // seed: his cup level at this match is 15, the knight tier's 6th
+        assertEquals(app.getString(R.string.hh_tools_level_knight) + "6",
+                ((TextView) replay.getView().findViewById(R.id.lelve_name)).getText().toString());
         // its seek bar (rounds 1 to 3) let go a little before the middle ends on round 2
         TextView round = replay.getView().findViewById(R.id.tv_round_round_text);
         RangeSeekBar bar = replay.getView().findViewById(R.id.asb_round);
