@@ -1,24 +1,34 @@
 package com.rennotix.autochesstools.news;
 
+import static com.rennotix.autochesstools.Taps.tap;
 import static com.rennotix.autochesstools.news.NewsTestSupport.openItem;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.ReplyDetailActivity;
 import com.rennotix.autochesstools.act.news.NewsDetailActivity;
+import com.rennotix.autochesstools.fragment.PubConfirmDialogFragment;
+import com.rennotix.autochesstools.model.LYUserInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import p7.api;
 
 /**
  * Job 4: a comment typed under an article is posted and shown at the top of the comments; "Hot"
@@ -110,5 +120,39 @@ public class CommentTest extends NewsTestSupport {
         waitUntil("the error answer", () -> "content is required".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, commentsOnServer());
         assertEquals(1, screen.comments.size());
+    }
+
+    /**
+     * Issue 32: on a phone's screen, a comment row's like (its icon and count) and, on the user's own
+     * comment, its delete show and do their jobs when tapped: the like is counted, the delete asks
+     * first, then the comment goes.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void rowLikeAndDeleteAreTappable() throws Exception {
+        // signed in as the login screen leaves it: with the user's profile
+        LYUserInfoModel me = new LYUserInfoModel();
+        me.setUserId(USER);
+        api.getInstance().setUserInfo(me);
+        NewsDetailActivity screen = openArticle();
+        ((EditText) screen.findViewById(R.id.et_input_comment)).setText("Mine, for a moment.");
+        screen.findViewById(R.id.btn_send).performClick();
+        waitUntil("my comment", () -> screen.comments.size() == 2);
+        waitUntil("its row", () -> screen.commentRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        View mine = screen.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+
+        tap(mine.findViewById(R.id.ll_item_thumb));
+        waitUntil("the like", () -> screen.comments.get(0).getIsThumb() == 1);
+        waitUntil("the row to count it", () -> "1".equals(((TextView) screen.commentRecyclerView
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_act_thumbs)).getText().toString()));
+
+        tap(screen.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_delete));
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(PubConfirmDialogFragment.class.getSimpleName());
+        tap(confirm.getView().findViewById(R.id.dialog_confirm));
+        waitUntil("the comment to go", () -> screen.comments.size() == 1);
+        assertEquals(1, commentsOnServer());
+        // someone else's comment offers no delete
+        assertFalse(screen.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_delete).isShown());
     }
 }
