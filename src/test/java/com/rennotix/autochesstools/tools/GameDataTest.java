@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.tools;
 
+import static com.rennotix.autochesstools.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,16 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.tools.gameinfo.GameChessCommentActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameEquipmentActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameMonsterDetailActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameMonsterInfoActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameYokeActivity;
+import com.rennotix.autochesstools.fragment.share.EquipShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.StandInServer;
 
@@ -45,6 +49,28 @@ public class GameDataTest {
         ToolsTestSupport.row(list.recyclerView, 0).performClick();
         assertTrue(list.equipDialog.isShowing());
         assertEquals(list.adapter.getData().get(0).getName(), list.equipDialog.nameView.getText().toString());
+    }
+
+    /**
+     * Issue 32: on a phone's screen the equipment dialog's Comment opens the item's comments (whose
+     * toolbar back closes them) and its Share opens the item's share sheet.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void equipmentDialogCommentAndShareAreTappable() {
+        GameEquipmentActivity list = ToolsTestSupport.open(main, R.id.ll_frag_equipment, GameEquipmentActivity.class);
+        ToolsTestSupport.row(list.recyclerView, 0).performClick();
+        String name = list.adapter.getData().get(0).getName();
+
+        tap(list.equipDialog.findViewById(R.id.ll_comment));
+        GameChessCommentActivity comments = ToolsTestSupport.started(list, GameChessCommentActivity.class);
+        assertEquals(name, ToolsTestSupport.text(comments, R.id.tv_name));
+        tap(comments.findViewById(R.id.rl_toolbar_back));
+        assertTrue(comments.isFinishing());
+
+        tap(list.equipDialog.findViewById(R.id.ll_share));
+        list.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(list.getSupportFragmentManager().findFragmentByTag(EquipShareDialog.class.getSimpleName()) != null);
     }
 
     @Test
