@@ -278,10 +278,13 @@ public class CommunityEndpoints {
             return null;
         });
 
-        // api.translateAuth(postId, to): the post's text for the reader (the translation service
-        // is not here: the text comes back tagged with the language asked for)
+        // api.translateAuth(id, to): the post's or comment's text for the reader (the translation
+        // service is not here: the text comes back tagged with the language asked for)
         server.route("GET /auth/translate", (request, state) -> {
             JSONObject post = post(state, required(request, "id"));
+            if (post == null) {
+                post = NewsEndpoints.comment(state, request.param("id"));
+            }
             if (post == null) {
                 throw new StandInServer.Answer(DELETED, "this post has been deleted");
             }

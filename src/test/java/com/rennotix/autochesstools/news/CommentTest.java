@@ -154,5 +154,9 @@ public class CommentTest extends NewsTestSupport {
         assertEquals(1, commentsOnServer());
         // someone else's comment offers no delete
         assertFalse(screen.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_delete).isShown());
+        // and its Translate shows the comment's text for the reader's language
+        tap(screen.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_translate));
+        waitUntil("the translation", () -> screen.comments.get(0).getTranslateContent() != null);
+        assertEquals("Pairs first works for me.", screen.comments.get(0).getTranslateContent().replaceFirst("^\\[.*?\\] ", ""));
     }
 }
