@@ -225,6 +225,7 @@ public class CommunityEndpoints {
             reply.put("rthumbNum", 0);
             reply.put("rcommentNum", 0);
             array(child(state, "news"), "comments").add(reply);
+            MineEndpoints.notify(request, state, "comment", "community", post, content);
             return reply;
         });
 
@@ -337,6 +338,7 @@ public class CommunityEndpoints {
             for (Object id : ids) {
                 if (!String.valueOf(id).equals(user)) {
                     child(child(state, "news"), "follows").put(user + "|" + id, true);
+                    MineEndpoints.notify(request, state, "follow", "user", new JSONObject().fluentPut("userId", String.valueOf(id)), null);
                     done.add(String.valueOf(id));
                 }
             }
@@ -486,6 +488,7 @@ public class CommunityEndpoints {
             a.put("createTime", System.currentTimeMillis());
             a.put("rthumbNum", 0);
             array(community(state), "answers").add(a);
+            MineEndpoints.notify(request, state, "comment", "questionManage", find(array(community(state), "questions"), "id", qmId), a.getString("content"));
             return a;
         });
 
@@ -591,6 +594,7 @@ public class CommunityEndpoints {
         if (marks.getBooleanValue(key) != on) {
             post.put(counter, Math.max(0, post.getIntValue(counter) + (on ? 1 : -1)));
             marks.put(key, on);
+            MineEndpoints.notify(request, state, on && !stamp ? "thumb" : null, "community", post, null);
         }
         return null;
     }

@@ -17,6 +17,14 @@ import java.util.Calendar;
 public class MineEndpoints {
 
     public static void register(StandInServer server) {
+        // the fans and followings of the seeded accounts as lists (their seeded counts): the users
+        // seed-mine.json adds ("mine.followers") and who follows whom ("mine.follows")
+        JSONArray followers = mine(server.state).getJSONArray("followers");
+        if (followers != null) {
+            LoginEndpoints.accounts(server.state).addAll(followers);
+            follows(server.state).putAll(CommunityEndpoints.child(mine(server.state), "follows"));
+        }
+
         // api.fetchAccountInfo {userId}: LoginEndpoints' answer, plus what the viewer sees
         StandInServer.Handler info = server.routes.get("GET /account/info");
         if (info != null) {
@@ -236,15 +244,16 @@ public class MineEndpoints {
             return answer;
         });
 
-        // api.fetchLogoffUserInfo: what the deletion takes away (MineCancelAccountInfoModel)
+        // api.fetchLogoffUserInfo: what the deletion takes away (MineCancelAccountInfoModel): the
+        // trade balance (RoomsEndpoints' "rooms.balance") and the roles and frames the user owns
         server.route("POST /auth/getUserInfoLogoff", (request, state) -> {
             JSONObject account = account(request, state);
             JSONObject logoff = new JSONObject(true);
             logoff.put("nickName", account.getString("nickName"));
             logoff.put("username", account.getString("username"));
-            logoff.put("money", account.getDoubleValue("money"));
-            logoff.put("actors", new JSONArray());
-            logoff.put("frames", new JSONArray());
+            logoff.put("money", RoomsEndpoints.data(state).getJSONObject("balance").getDoubleValue("money"));
+            logoff.put("actors", owned(state, account, "roles"));
+            logoff.put("frames", owned(state, account, "frames"));
             return logoff;
         });
 
@@ -519,6 +528,34 @@ public class MineEndpoints {
             }
             return answer;
         });
+    }
+
+    /**
+     * The trade site's bag page (WebActionActivity's mallMyProp, RoomsEndpoints serves the address):
+     * the items of type "key" in the bag of role "targetGameId", the role "targetUserId" shows.
+     */
+    static StandInServer.Raw bagPage(StandInServer.Request request, JSONObject state) {
+        String gameId = EndpointHelpers.required(request, "targetGameId");
+        String key = EndpointHelpers.required(request, "key");
+        String who = request.param("targetUserId");
+        JSONObject shown = EndpointHelpers.isEmpty(who) ? null : CommunityEndpoints.child(mine(state), "combats").getJSONObject(who);
+        if (!EndpointHelpers.isEmpty(who) && (shown == null || !gameId.equals(shown.getString("gameId")))) {
+            throw new StandInServer.Answer(404, "the user has no such role");
+        }
+        StringBuilder rows = new StringBuilder();
+        String title = key;
+        for (Object o : bag(state, gameId)) {
+            JSONObject item = (JSONObject) o;
+            if (key.equals(item.getString("typeCode"))) {
+                title = item.getString("typeName");
+                rows.append("<li>").append(html(item.getString("name"))).append(" × ").append(item.getIntValue("count")).append("</li>");
+            }
+        }
+        return new StandInServer.Raw("text/html; charset=utf-8", "<html><body><h1>" + html(title) + "</h1><ul>" + rows + "</ul></body></html>");
+    }
+
+    static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static JSONArray bag(JSONObject state, String gameId) {
@@ -911,6 +948,44 @@ public class MineEndpoints {
             }
             return list;
         });
+    }
+
+    /**
+     * A message for the owner of what the session's user acted on ("about": its "userId"), as
+     * /message/me hands it over: action "thumb", "comment", "reply" or "follow"; type what was
+     * acted on ("topic" a news item, "comment" a comment (a reply when it answers a main comment),
+     * "community" a post, "questionManage" a question, "user" the owner's account); text the new
+     * comment's. Nothing for the user's own content, nor when action is null (a like taken back).
+     */
+    static void notify(StandInServer.Request request, JSONObject state, String action, String type, JSONObject about, String text) {
+        String me = EndpointHelpers.user(request, state);
+        String owner = about == null ? null : about.getString("userId");
+        if (action == null || owner == null || me == null || me.isEmpty() || owner.equals(me)) {
+            return;
+        }
+        JSONObject m = new JSONObject(true);
+        JSONObject mine = mine(state);
+        mine.put("nextMessage", mine.getIntValue("nextMessage") + 1);
+        m.put("id", 10000 + mine.getIntValue("nextMessage"));
+        m.put("userId", owner);
+        m.put("official", 0);
+        m.put("action", action);
+        boolean comment = "comment".equals(type);
+        m.put("type", comment && about.containsKey("replyMainCommentId") ? "reply" : type);
+        JSONObject account = LoginEndpoints.byField(state, "userId", me);
+        m.put("fromUser", me);
+        m.put("username", CommunityEndpoints.userName(state, me));
+        m.put("avatar", account == null ? "" : account.getString("avatar"));
+        m.put("title", about.getString("title"));
+        String content = "topic".equals(type) ? null : about.getString("content");
+        m.put("message", text != null ? text : content != null ? content : about.getString("title"));
+        m.put("parentType", "topic".equals(type) ? about.getString("type") : comment ? "commentTopic" : type);
+        m.put("resourceCode", "topic".equals(type) ? about.getString("resourceCode")
+                : "user".equals(type) ? owner : about.getString(about.containsKey("replyMainCommentId") ? "replyMainCommentId" : "id"));
+        String game = about.getString("gameSerialNo");
+        m.put("gameSerialNo", !EndpointHelpers.isEmpty(game) ? game : request.header("gameSerialNo") != null ? request.header("gameSerialNo") : "1001");
+        m.put("createTime", System.currentTimeMillis() / 1000);
+        CommunityEndpoints.array(CommunityEndpoints.child(mine, "messages"), owner).add(m);
     }
 
     static final int EXP_PER_LEVEL = 100;

@@ -207,6 +207,7 @@ public class NewsEndpoints {
                 throw new StandInServer.Answer(400, "you can't follow yourself");
             }
             set(child(news(state), "follows"), user + "|" + him, true);
+            MineEndpoints.notify(request, state, "follow", "user", new JSONObject().fluentPut("userId", him), null);
             return null;
         });
 
@@ -232,6 +233,7 @@ public class NewsEndpoints {
             if (thumbs.getBooleanValue(key) != on) {
                 target.put("rthumbNum", Math.max(0, target.getIntValue("rthumbNum") + (on ? 1 : -1)));
                 set(thumbs, key, on);
+                MineEndpoints.notify(request, state, on ? "thumb" : null, "topic".equals(request.param("type")) ? "topic" : "comment", target, null);
             }
             return null;
         });
@@ -285,6 +287,7 @@ public class NewsEndpoints {
             if (item != null) {
                 item.put("rcommentNum", item.getIntValue("rcommentNum") + 1);
             }
+            MineEndpoints.notify(request, state, "comment", "topic", item, comment.getString("content"));
             return commentView(request, state, comment);
         });
 
@@ -316,6 +319,7 @@ public class NewsEndpoints {
                 reply.put("commentFlag", "1");
             }
             main.put("rcommentNum", main.getIntValue("rcommentNum") + 1);
+            MineEndpoints.notify(request, state, "reply", "comment", to, reply.getString("content"));
             return commentView(request, state, reply);
         });
 

@@ -38,6 +38,9 @@ public class RoomsEndpoints {
                     "mallBuyOrSellDetail").contains(page)) {
                 throw new StandInServer.Answer(404, "no such page");
             }
+            if ("mallMyProp".equals(page)) {
+                return MineEndpoints.bagPage(request, state);
+            }
             return new StandInServer.Raw("text/html", "<html><body><h1>" + page + "</h1><p>token "
                     + request.query.get("token") + "</p></body></html>");
         });

@@ -88,6 +88,16 @@ abstract class MineTestSupport {
         return null;
     }
 
+    /** A request to the stand-in from another phone, signed in with that session: the answer's envelope. */
+    static com.alibaba.fastjson.JSONObject call(StandInServer server, String session, String method, String path) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("session", session);
+        try (java.io.InputStream in = c.getInputStream()) {
+            return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
     /** Runs the main looper until the condition holds, read under the stand-in's lock (AppHost.waitUntil). */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         AppHost.waitUntil(what, current, condition);

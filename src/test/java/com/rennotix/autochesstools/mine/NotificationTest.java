@@ -56,6 +56,31 @@ public class NotificationTest extends MineTestSupport {
         assertTrue(MessageDb.queryUnreadMessages(MineTestSupport.USER, "1001").stream().noneMatch(m -> m.getId() == 9001));
     }
 
+    /** Another user's like on the user's post reaches the Likes list; the user's own like makes no message. */
+    @Test
+    public void likeByAnotherUserIsListed() throws Exception {
+        com.alibaba.fastjson.JSONObject post = new com.alibaba.fastjson.JSONObject();
+        post.putAll(server.state.getJSONObject("community").getJSONArray("posts").getJSONObject(0));
+        post.put("id", "p9");
+        post.put("userId", MineTestSupport.USER);
+        server.state.getJSONObject("community").getJSONArray("posts").add(post);
+        // 100002 likes it on their own phone; the user likes it too
+        server.state.getJSONObject("sessions").put("phone-2", "100002");
+        assertEquals(200, MineTestSupport.call(server, "phone-2", "PUT", "/thumb/comment?type=community&commentId=p9&isThumb=1").getIntValue("errno"));
+        assertEquals(200, MineTestSupport.call(server, MineTestSupport.USER, "PUT", "/thumb/comment?type=community&commentId=p9&isThumb=1").getIntValue("errno"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineTestSupport.waitUntil("the messages", () -> MessageDb.queryMessages(MineTestSupport.USER, "1001").size() == 3);
+        main.findViewById(R.id.ll_message).performClick();
+        NotificationActivity messages = Robolectric.buildActivity(NotificationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("1", ((TextView) messages.findViewById(R.id.tv_thumb_number)).getText().toString());
+        messages.findViewById(R.id.ll_thumb).performClick();
+        NotificationDetailActivity likes = Robolectric.buildActivity(NotificationDetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+        RecyclerView list = likes.findViewById(R.id.rv_notification);
+        MineTestSupport.waitUntil("the like", () -> list.getChildCount() == 1);
+        assertTrue(MineTestSupport.texts(list.getChildAt(0)).contains("Studio Two"));
+    }
+
     /** A message another user sent is listed under their name, which the server gives by IM id. */
     @Test
     public void chatListNamesTheSender() throws Exception {

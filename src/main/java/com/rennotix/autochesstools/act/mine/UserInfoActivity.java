@@ -226,6 +226,8 @@ public class UserInfoActivity extends BaseActivity
                     // the follow state as changed.
                     setResultFlag(3);
                     setFollowState(followState);
+                    // the fans count the server now answers
+                    loadUserInfo();
                     break;
 
                 case MSG_REQUEST_FAILED: // 网络失败

@@ -127,6 +127,7 @@ public class MineGameItemsAdapter extends RecyclerView.Adapter<MineGameItemsAdap
                 holder.llStar.setVisibility(View.GONE);
             }
             holder.tvName.setText(model.getName());
+            holder.tvNumber.setText(String.valueOf(model.getCount()));
             // Only the first middle-size icon URL is shown.
             if (model.getIconMiddleUrlList() != null && model.getIconMiddleUrlList().size() > 0) {
                 holder.ivImage.setVisibility(View.VISIBLE);
