@@ -1,10 +1,12 @@
 package com.rennotix.autochesstools.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.act.WebActionActivity;
 import com.rennotix.autochesstools.act.mine.UserGiveActivity;
 import com.rennotix.autochesstools.act.mine.UserGiveGoodsActivity;
 import com.rennotix.autochesstools.act.mine.UserInfoActivity;
@@ -33,8 +36,8 @@ import p7.api;
 import utils.CommonUtils;
 
 /**
- * Job 14: on another user's profile, "View" lists the item types in the bag of the role they show,
- * and "Give" sends an item of the user's own role to it, the fee taken from the trade balance.
+ * Job 14: on another user's profile, "View" lists the item types in the bag of the role they show
+ * (a type, its items), and "Give" sends an item of the user's own role to it, the fee taken from the trade balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BagGiftTest extends MineTestSupport {
@@ -46,6 +49,19 @@ public class BagGiftTest extends MineTestSupport {
         RecyclerView types = bag.findViewById(R.id.rv_items);
         MineTestSupport.waitUntil("the item types", () -> types.getChildCount() == 2);
         assertEquals(Arrays.asList("Couriers", "Boards"), names(types));
+        assertTrue(MineTestSupport.texts(bag.getWindow().getDecorView()).contains("Bag"));
+
+        // a type opens the trade site's page (the game config's address, as the splash applies it)
+        // of that type's items in their role's bag
+        backend.AppHost.applyGameConfig(bag, "1001");
+        types.getChildAt(0).performClick();
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class, shadowOf(bag).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.web_act_main)).getLastLoadedUrl();
+        String page;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("<h1>Couriers</h1>") && page.contains("Frost Courier × 1") && !page.contains("Board"));
     }
 
     @Test
@@ -69,6 +85,7 @@ public class BagGiftTest extends MineTestSupport {
         RecyclerView grid = goods.findViewById(R.id.rv_property);
         MineTestSupport.waitUntil("the couriers", () -> grid.getChildCount() == 2);
         assertEquals("Golden Courier", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
         grid.getChildAt(0).findViewById(R.id.iv_game_check).performClick();
         goods.findViewById(R.id.tv_gift_title_send).performClick();
 

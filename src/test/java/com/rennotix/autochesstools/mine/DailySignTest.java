@@ -45,6 +45,8 @@ public class DailySignTest extends MineTestSupport {
         RecyclerView tasks = activity.findViewById(R.id.rv_task);
         String go = activity.getString(R.string.hh_mine_sign_task_not_finish);
         MineTestSupport.waitUntil("the task list", () -> tasks.getChildCount() > 0 && go.equals(finish(tasks).getText().toString()));
+        // each task tells its own reward (the post task here)
+        org.junit.Assert.assertTrue(MineTestSupport.texts(tasks).toString(), MineTestSupport.texts(tasks).contains("+20 EXP"));
 
         finish(tasks).performClick();
         String done = activity.getString(R.string.hh_mine_sign_task_finish);
@@ -69,16 +71,15 @@ public class DailySignTest extends MineTestSupport {
         assertEquals(1, signs().size());
     }
 
-    /** The achievements tab: each achievement's level and progress from what the user has (a follower here). */
+    /** The achievements tab: each achievement's level and progress from what the user has (the seeded followers here). */
     @Test
     public void achievementsShowTheUsersProgress() throws Exception {
-        MineTestSupport.follows().put("100002|100001", true);
         MineGrowUpActivity activity = Robolectric.buildActivity(MineGrowUpActivity.class).setup().get();
         activity.findViewById(R.id.rb_attain).performClick();
         MineTestSupport.waitUntil("the achievements", () -> activity.findViewById(R.id.rv_attain) != null
                 && ((RecyclerView) activity.findViewById(R.id.rv_attain)).getChildCount() == 3);
         RecyclerView attains = activity.findViewById(R.id.rv_attain);
-        assertEquals(java.util.Arrays.asList("Popular", "Lv.1", "Followers", "1", "/10"), MineTestSupport.texts(attains.getChildAt(2)));
+        assertEquals(java.util.Arrays.asList("Popular", "Lv.2", "Followers", "12", "/100"), MineTestSupport.texts(attains.getChildAt(2)));
         assertEquals(java.util.Arrays.asList("Regular", "Lv.0", "Days signed in", "0", "/1"), MineTestSupport.texts(attains.getChildAt(0)));
     }
 

@@ -23,35 +23,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: another user's profile shows their name; following them is stored by the server. */
+/** Job 1: another user's profile shows their name; following them is stored by the server and counted. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFollowTest extends MineTestSupport {
     @Test
     public void profileOfAnotherUserFollowsThem() throws Exception {
         UserInfoActivity activity = profile("100002");
         TextView nick = activity.findViewById(R.id.tv_my_nick);
-        MineTestSupport.waitUntil("the profile", () -> "Studio Two".equals(nick.getText().toString()));
+        TextView fans = activity.findViewById(R.id.tv_fans);
+        MineTestSupport.waitUntil("the profile", () -> "Studio Two".equals(nick.getText().toString()) && "0".equals(fans.getText().toString()));
 
         activity.findViewById(R.id.ll_follow).performClick();
-        MineTestSupport.waitUntil("the follow", () -> "1".equals(activity.followState));
+        MineTestSupport.waitUntil("the follow and their fans count", () -> "1".equals(activity.followState) && "1".equals(fans.getText().toString()));
         assertTrue(server.state.getJSONObject("news").getJSONObject("follows").getBooleanValue("100001|100002"));
         assertEquals("1", activity.followState);
     }
 
-    /** The drawer's fans count opens the fans page: a fan the user follows back shows as "each other". */
+    /** The drawer's fans count (the seeded fans) opens the fans page: a fan the user follows back shows as "each other". */
     @Test
     public void fansPageShowsWhoFollowsEachOther() throws Exception {
-        JSONObject follows = MineTestSupport.follows();
-        follows.put("100002|100001", true);
-        follows.put("100001|100002", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((androidx.drawerlayout.widget.DrawerLayout) main.findViewById(R.id.drawerlayout)).openDrawer(androidx.core.view.GravityCompat.START, false);
+        TextView count = main.findViewById(R.id.tv_fans);
+        MineTestSupport.waitUntil("the fans count", () -> "12".equals(count.getText().toString()));
         main.findViewById(R.id.ll_fans).performClick();
         MineFollowActivity page = Robolectric.buildActivity(MineFollowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        FansFragment fans = (FansFragment) page.getSupportFragmentManager().getFragments().get(1);
+        FansFragment fans = (FansFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("FANS_TYPE") == 0).findFirst().get();
         RecyclerView rows = fans.getView().findViewById(R.id.rv_fans);
-        MineTestSupport.waitUntil("the fan", () -> rows.getChildCount() == 1);
-        assertEquals("Studio Two", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        MineTestSupport.waitUntil("the fans", () -> rows.getChildCount() > 3);
+        assertEquals("Ana_Plays", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ll_eachother).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(3).findViewById(R.id.ll_eachother).getVisibility());
     }
 
     /** The profile's Works tab lists the articles the user wrote. */
