@@ -917,7 +917,8 @@ public class MineEndpoints {
 
     /**
      * Notifications (BaseFragment.fetchMessages -> MessageDb -> NotificationActivity): the user's
-     * undelivered messages wait in "mine.messages.{user}" (MessageModel rows, seeded); a fetch
+     * undelivered messages wait in "mine.messages.{user}" (MessageModel rows, seeded and those
+     * {@link #notify} adds for other users' actions); a fetch
      * hands them over once and keeps them in "mine.delivered.{user}".
      */
     static void registerMessages(StandInServer server) {
