@@ -19,8 +19,10 @@ public class FirebaseAuthTest {
     public void googleCredentialSignsInAndGivesAnIdToken() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         assertNull(auth.core13());
+        // an ID token in JWT form: the Google user is its "sub"
+        String idToken = "h." + java.util.Base64.getUrlEncoder().encodeToString("{\"sub\":\"g1\"}".getBytes()) + ".s";
 
-        Task<AuthResult> signIn = auth.core28(GoogleAuthProvider.getCredential("google-id-token", null));
+        Task<AuthResult> signIn = auth.core28(GoogleAuthProvider.getCredential(idToken, null));
         ShadowLooper.idleMainLooper();
 
         assertTrue(signIn.isSuccessful());
