@@ -735,7 +735,7 @@ public class ToolsEndpoints {
         return favorites != null && favorites.getBooleanValue(user + "|" + code);
     }
 
-    /** Pick count, average rank, win rate (share of first places) of one piece or synergy. */
+    /** Pick count, average rank, win rate (share of first places) of one piece or synergy; rates in percent. */
     static JSONObject stats(JSONObject state, StandInServer.Request request, String field, String id) {
         int games = 0, picks = 0, wins = 0, rankSum = 0;
         for (Object o : tools(state).getJSONArray("records")) {
@@ -755,9 +755,9 @@ public class ToolsEndpoints {
         JSONObject row = new JSONObject(true);
         row.put("id", id);
         row.put("raceCount", String.valueOf(picks));
-        row.put("selectedRate", games == 0 ? "0" : format((double) picks / games));
+        row.put("selectedRate", games == 0 ? "0" : format(100.0 * picks / games));
         row.put("avgRank", picks == 0 ? "0" : format((double) rankSum / picks));
-        row.put("winRate", picks == 0 ? "0" : format((double) wins / picks));
+        row.put("winRate", picks == 0 ? "0" : format(100.0 * wins / picks));
         return row;
     }
 

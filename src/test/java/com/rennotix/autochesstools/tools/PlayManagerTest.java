@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +16,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.rennotix.autochesstools.act.OpenBindEmailActivity;
+import com.rennotix.autochesstools.act.compare.CompareRoomActivity;
 import com.rennotix.autochesstools.act.tools.RegisterContributionActivity;
 import com.rennotix.autochesstools.act.tools.play.PlayContributeEditActivity;
 
@@ -26,7 +31,13 @@ import com.rennotix.autochesstools.model.tools.play.PlayManageModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import utils.CommonUtils;
 import utils.SpHelper;
@@ -100,6 +111,61 @@ public class PlayManagerTest extends ToolsTestSupport {
         // the file the editor uploaded is the play's rules
         JSONObject file = server.state.getJSONObject("tools").getJSONObject("files").getJSONObject("strategy_json/" + play.getJsonUrl().replaceAll(".*/", ""));
         assertEquals(1, file.getJSONArray("rules").size());
+    }
+
+    @Test
+    public void aNewPlaysTestRoomOpensInTheBoundRolesGame() throws Exception {
+        PlayContributeEditActivity editor = newPlay();
+        editor.findViewById(R.id.tv_test).performClick();
+        ToolsTestSupport.waitUntil("the test room", editor::isFinishing);
+        CompareRoomActivity room = ToolsTestSupport.started(editor, CompareRoomActivity.class);
+        assertEquals("20001", room.gameId);
+    }
+
+    @Test
+    public void aNewPlayWithAPickedCoverIsSubmittedForReview() throws Exception {
+        PlayContributeEditActivity editor = newPlay();
+        // the rule's action: the first entry of its drop-down
+        View action = ToolsTestSupport.row(ToolsTestSupport.row(editor.ruleRecyclerView, 0).findViewById(R.id.rv_action), 0);
+        action.findViewById(R.id.iv_down).performClick();
+        View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ToolsTestSupport.row(actions.findViewById(R.id.rv_param), 0).performClick();
+        editor.findViewById(R.id.tv_save).performClick();
+        editor.getSupportFragmentManager().executePendingTransactions();
+        PlaySaveDialogFragment dialog = (PlaySaveDialogFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag(PlaySaveDialogFragment.class.getSimpleName());
+        ((EditText) dialog.getView().findViewById(R.id.et_name)).setText("Gold rush");
+
+        // the cover: the user picks a picture in the gallery
+        dialog.getView().findViewById(R.id.rl_image).performClick();
+        Intent gallery = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picture = new File(editor.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(picture.getPath());
+        shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(picked))));
+        dialog.getView().findViewById(R.id.tv_commit).performClick();
+
+        ToolsTestSupport.waitUntil("the submitted play", editor::isFinishing);
+        JSONArray plays = server.state.getJSONObject("tools").getJSONArray("strategies");
+        JSONObject play = plays.getJSONObject(plays.size() - 1);
+        assertEquals("Gold rush", play.getString("name"));
+        assertEquals(0, play.getIntValue("status"));
+        assertTrue(server.state.getJSONObject("tools").getJSONObject("files").containsKey("strategy_cover/" + play.getString("cover")));
+    }
+
+    /** The console's new play: its editor, once its first rule is there. */
+    private static PlayContributeEditActivity newPlay() throws InterruptedException {
+        PlayManagerActivity console = console();
+        ToolsTestSupport.waitUntil("the list panel", () -> console.adapter != null);
+        console.findViewById(R.id.tv_build).performClick();
+        PlayContributeEditActivity editor = ToolsTestSupport.started(console, PlayContributeEditActivity.class);
+        ToolsTestSupport.waitUntil("the first rule", () -> editor.rules.size() == 1);
+        return editor;
     }
 
     @Test

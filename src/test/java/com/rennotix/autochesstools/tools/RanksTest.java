@@ -61,6 +61,10 @@ public class RanksTest extends ToolsTestSupport {
         assertEquals("2", pick(heroes, "4").getRaceCount());
         assertEquals("3.00", pick(heroes, "4").getAvgRank());
         assertEquals("1", pick(heroes, "1").getRaceCount());
+        // its rates in percent: picked in 1 of the 3 games, and won it
+        View piece1 = ToolsTestSupport.row(rows, heroes.getHeroes().indexOf(pick(heroes, "1")));
+        assertEquals("33.33%", ((TextView) piece1.findViewById(R.id.chess_selectivity)).getText().toString());
+        assertEquals("100.00%", ((TextView) piece1.findViewById(R.id.chess_mvpchance)).getText().toString());
         // this month has one more game with piece 1
         pieces.findViewById(R.id.radio_time).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.this_month).performClick();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
+import com.rennotix.autochesstools.model.LYUserInfoModel;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.junit.After;
@@ -73,9 +74,13 @@ abstract class ToolsTestSupport {
         return server;
     }
 
-    /** Signs the seed's user 100001 in with a session the stand-in keeps. */
+    /** Signs the seed's user 100001 in with a session the stand-in keeps, his profile as the login screen leaves it. */
     static void signIn(StandInServer server) {
         AppHost.signIn(server, SESSION, USER);
+        LYUserInfoModel me = new LYUserInfoModel();
+        me.setUserId(USER);
+        me.setNickName("Chess Fan");
+        api.getInstance().setUserInfo(me);
         SpHelper.put(RuntimeEnvironment.getApplication(), "userId", USER);
     }
 

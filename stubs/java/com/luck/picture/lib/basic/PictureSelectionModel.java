@@ -1,10 +1,14 @@
 // Stand-in for PictureSelector (io.github.lucksiege:pictureselector; served, but Debian's aapt refuses its
-// resources): picking pictures from the device gallery. The gallery is a device: opening it starts
-// nothing here and no result comes back (as if the user backed out). Called members only.
+// resources): picking pictures from the device gallery. The gallery is a device: opening it asks the
+// system for a picker for the screen's result, which comes back only if a picker (the user) answers it.
+// Called members only.
 package com.luck.picture.lib.basic;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -149,7 +153,15 @@ public final class PictureSelectionModel {
         return this;
     }
 
-    /** Opens the gallery for a result: no gallery here, so nothing opens and no result arrives. */
+    /**
+     * Opens the gallery for a result: asks the system for a picker of the type (ACTION_PICK) for the
+     * calling screen's result. A pick answers RESULT_OK with the picked LocalMedia list under
+     * PictureConfig.EXTRA_RESULT_SELECTION (what obtainSelectorList reads); backing out answers nothing.
+     */
     public void forResult(int requestCode) {
+        if (context instanceof Activity) {
+            Intent pick = new Intent(Intent.ACTION_PICK).setType(mimeType == SelectMimeType.ofVideo() ? "video/*" : "image/*");
+            ((Activity) context).startActivityForResult(pick, requestCode);
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for PictureSelector (io.github.lucksiege:pictureselector; served, but Debian's aapt refuses its
-// resources): picking pictures from the device gallery. The gallery is a device: opening it starts
-// nothing here and no result comes back (as if the user backed out). Called members only.
+// resources): picking pictures from the device gallery. The gallery is a device: opening it asks the
+// system for a picker for the screen's result, which comes back only if a picker (the user) answers it.
+// Called members only.
 package com.luck.picture.lib.utils;
 
 import android.content.Context;

@@ -128,6 +128,7 @@ public class MainToolsFragment extends BaseFragment {
     private void openPlayManager(View view) {
         Intent intent = new Intent(context, PlayManagerActivity.class);
         intent.putExtra("openid", CommonUtils.getOpenId());
+        intent.putExtra("gameid", CommonUtils.getBindUser() != null ? CommonUtils.getBindUser().getGameId() : "");
         startActivity(intent);
     }
 

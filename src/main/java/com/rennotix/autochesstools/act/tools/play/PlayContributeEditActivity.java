@@ -317,6 +317,16 @@ public class PlayContributeEditActivity extends BaseActivity {
         return R.layout.heihe_act_contribute_edit;
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The save dialog opens its cover picker for this activity's result.
+        PlaySaveDialogFragment dialog = (PlaySaveDialogFragment) getSupportFragmentManager().findFragmentByTag(PlaySaveDialogFragment.class.getSimpleName());
+        if (dialog != null) {
+            dialog.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public final void initView() {
         findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClick);
 

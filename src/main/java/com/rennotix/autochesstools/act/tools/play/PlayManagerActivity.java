@@ -104,6 +104,7 @@ public class PlayManagerActivity extends BaseActivity {
      */
     public int status = MSG_LOAD_FAILED;
     public String openId = "";
+    public String gameId = "";
     public String devRule = "";
 
     @Override
@@ -116,6 +117,7 @@ public class PlayManagerActivity extends BaseActivity {
             e.printStackTrace();
         }
         openId = getIntent().getStringExtra("openid");
+        gameId = getIntent().getStringExtra("gameid");
         initViews();
         fetchOpenToken();
     }
@@ -296,6 +298,7 @@ public class PlayManagerActivity extends BaseActivity {
         Intent intent = new Intent(this, PlayContributeEditActivity.class);
         intent.putExtra("type", "create");
         intent.putExtra("openid", openId);
+        intent.putExtra("gameid", gameId);
         startActivityForResult(intent, 100);
     }
 
@@ -446,6 +449,7 @@ public class PlayManagerActivity extends BaseActivity {
                 intent.putExtra("type", "edit");
                 intent.putExtra("data", (Serializable) adapter.getData().get(pos));
                 intent.putExtra("openid", openId);
+                intent.putExtra("gameid", gameId);
                 startActivityForResult(intent, 100);
             }
         });
@@ -507,6 +511,7 @@ public class PlayManagerActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("strategyCode", model.getStrategyCode());
         bundle.putString("openId", openId);
+        bundle.putString("gameId", gameId);
         fragment.setArguments(bundle);
         fragment.show(getSupportFragmentManager(), VersionManageDialogFragment.class.getSimpleName());
     }
