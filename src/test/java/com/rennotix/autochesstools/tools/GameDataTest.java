@@ -45,6 +45,7 @@ public class GameDataTest {
         ToolsTestSupport.row(list.recyclerView, 0).performClick();
         assertTrue(list.equipDialog.isShowing());
         assertEquals(list.adapter.getData().get(0).getName(), list.equipDialog.nameView.getText().toString());
+        assertEquals("Every third attack strikes twice.", list.equipDialog.effectView.getText().toString());
     }
 
     @Test

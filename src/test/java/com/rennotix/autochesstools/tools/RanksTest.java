@@ -1,6 +1,7 @@
 package com.rennotix.autochesstools.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -110,6 +111,9 @@ public class RanksTest extends ToolsTestSupport {
         LevelRankFragment world = (LevelRankFragment) pages.getItem(0);
         ToolsTestSupport.waitUntil("the world ladder", () -> world.playerList.getAdapter() != null && world.playerList.getAdapter().getItemCount() == 3);
         assertEquals("Knight", ((com.rennotix.autochesstools.adapter.tools.LevelRankAdapter) world.playerList.getAdapter()).getItems().get(0).getName());
+        // every row shows, one under the other, within the list
+        ToolsTestSupport.frame();
+        assertTrue(world.playerList.findViewHolderForAdapterPosition(2).itemView.getBottom() <= world.playerList.getHeight());
 
         ladder.viewPager.setCurrentItem(1, false);
         Fragment followed = pages.getItem(1);
