@@ -17,7 +17,7 @@ import java.util.List;
  * update, versions and which one is online, upload credentials and the plays' files kept in
  * "tools.files", PUT and read back under /uploads/strategy_json/) and the battle simulator's win
  * rate, computed from the two boards it is sent. The ranks count the stored games ("daysAgo") of
- * the chosen cup and time window. State: seed-tools.json's "tools"; its "toolsGameData"
+ * the chosen cup and time window (pick and win rates in percent, as the record endpoints send them). State: seed-tools.json's "tools"; its "toolsGameData"
  * adds pieces, equipment, races (with their level skills and pieces), careers and monsters to the game-data
  * file StartupEndpoints serves (items already there keep their fields and get the ones they lack). Favourites are the ones POST
  * /favorite/addOrCancel (NewsEndpoints) keeps in "news.favorites" as "user|code".
