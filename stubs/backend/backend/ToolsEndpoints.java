@@ -17,7 +17,7 @@ import java.util.List;
  * update, versions and which one is online, upload credentials and the plays' files kept in
  * "tools.files", PUT and read back under /uploads/strategy_json/) and the battle simulator's win
  * rate, computed from the two boards it is sent. The ranks count the stored games ("daysAgo") of
- * the chosen cup and time window. State: seed-tools.json's "tools"; its "toolsGameData"
+ * the chosen cup and time window (pick and win rates in percent, as the record endpoints send them). State: seed-tools.json's "tools"; its "toolsGameData"
  * adds pieces, equipment, races (with their level skills and pieces), careers and monsters to the game-data
  * file StartupEndpoints serves (items already there keep their fields and get the ones they lack). Favourites are the ones POST
  * /favorite/addOrCancel (NewsEndpoints) keeps in "news.favorites" as "user|code".
@@ -735,7 +735,7 @@ public class ToolsEndpoints {
         return favorites != null && favorites.getBooleanValue(user + "|" + code);
     }
 
-    /** Pick count, average rank, win rate (share of first places) of one piece or synergy. */
+    /** Pick count, average rank, win rate (share of first places) of one piece or synergy; rates in percent. */
     static JSONObject stats(JSONObject state, StandInServer.Request request, String field, String id) {
         int games = 0, picks = 0, wins = 0, rankSum = 0;
         for (Object o : tools(state).getJSONArray("records")) {
@@ -755,9 +755,9 @@ public class ToolsEndpoints {
         JSONObject row = new JSONObject(true);
         row.put("id", id);
         row.put("raceCount", String.valueOf(picks));
-        row.put("selectedRate", games == 0 ? "0" : format((double) picks / games));
+        row.put("selectedRate", games == 0 ? "0" : format(100.0 * picks / games));
         row.put("avgRank", picks == 0 ? "0" : format((double) rankSum / picks));
-        row.put("winRate", picks == 0 ? "0" : format((double) wins / picks));
+        row.put("winRate", picks == 0 ? "0" : format(100.0 * wins / picks));
         return row;
     }
 

@@ -1,6 +1,7 @@
 package com.rennotix.autochesstools.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -61,6 +62,10 @@ public class RanksTest extends ToolsTestSupport {
         assertEquals("2", pick(heroes, "4").getRaceCount());
         assertEquals("3.00", pick(heroes, "4").getAvgRank());
         assertEquals("1", pick(heroes, "1").getRaceCount());
+        // its rates in percent: picked in 1 of the 3 games, and won it
+        View piece1 = ToolsTestSupport.row(rows, heroes.getHeroes().indexOf(pick(heroes, "1")));
+        assertEquals("33.33%", ((TextView) piece1.findViewById(R.id.chess_selectivity)).getText().toString());
+        assertEquals("100.00%", ((TextView) piece1.findViewById(R.id.chess_mvpchance)).getText().toString());
         // this month has one more game with piece 1
         pieces.findViewById(R.id.radio_time).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.this_month).performClick();
@@ -106,6 +111,9 @@ public class RanksTest extends ToolsTestSupport {
         LevelRankFragment world = (LevelRankFragment) pages.getItem(0);
         ToolsTestSupport.waitUntil("the world ladder", () -> world.playerList.getAdapter() != null && world.playerList.getAdapter().getItemCount() == 3);
         assertEquals("Knight", ((com.rennotix.autochesstools.adapter.tools.LevelRankAdapter) world.playerList.getAdapter()).getItems().get(0).getName());
+        // every row shows, one under the other, within the list
+        ToolsTestSupport.frame();
+        assertTrue(world.playerList.findViewHolderForAdapterPosition(2).itemView.getBottom() <= world.playerList.getHeight());
 
         ladder.viewPager.setCurrentItem(1, false);
         Fragment followed = pages.getItem(1);
