@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.tools;
 
+import static com.rennotix.autochesstools.Taps.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -13,11 +14,16 @@ import com.rennotix.autochesstools.act.tools.gameinfo.GameChessInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Job 1: the pieces from the Tools tab, a piece's detail and a comment on it. */
+/**
+ * Job 1: the pieces from the Tools tab, a piece's detail and a comment on it, written on a phone's
+ * screen from the comment bar (issue 32: the input was below the screen).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChessInfoTest extends ToolsTestSupport {
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pieceDetailAndCommentOnIt() throws Exception {
         MainActivity main = ToolsTestSupport.toolsTab();
         GameChessInfoActivity pieces = ToolsTestSupport.open(main, R.id.ll_frag_chess, GameChessInfoActivity.class);
@@ -29,8 +35,9 @@ public class ChessInfoTest extends ToolsTestSupport {
 
         GameChessCommentActivity comments = ToolsTestSupport.open(detail, R.id.iv_comment, GameChessCommentActivity.class);
         assertEquals(name, ToolsTestSupport.text(comments, R.id.tv_name));
+        tap(comments.findViewById(R.id.tv_content));
         ((EditText) comments.findViewById(R.id.et_input_comment)).setText("Strong early, weak late");
-        comments.findViewById(R.id.btn_send).performClick();
+        tap(comments.findViewById(R.id.btn_send));
         ToolsTestSupport.waitUntil("the comment", () -> comments.commentAdapter.getComments().size() == 1);
         assertEquals("Strong early, weak late", comments.commentAdapter.getComments().get(0).getContent());
     }

@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.tools;
 
+import static com.rennotix.autochesstools.Taps.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -19,16 +20,18 @@ import com.rennotix.autochesstools.model.tools.RecomentLineUpModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
  * Job 6: the week's lineups, a thumb from the list, the detail, its favourite (then in the own
- * tab's favourites, seen before it) and a comment; an official lineup opened in the simulator.
+ * tab's favourites, seen before it) and a comment written from its comment bar; an official lineup opened in the simulator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedLineupTest extends ToolsTestSupport {
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void weekListThumbDetailFavouriteAndComment() throws Exception {
         MainActivity main = ToolsTestSupport.toolsTab();
         RecomentLineUpActivity lineups = ToolsTestSupport.open(main, R.id.ll_lineup, RecomentLineUpActivity.class);
@@ -55,8 +58,10 @@ public class RecommendedLineupTest extends ToolsTestSupport {
         detail.findViewById(R.id.iv_collect).performClick();
         ToolsTestSupport.waitUntil("the favourite", () -> detail.lineUpModel.getIsFavorite() == 1);
 
+        // written on a phone's screen from the comment bar (issue 32)
+        tap(detail.findViewById(R.id.tv_content));
         ((EditText) detail.findViewById(R.id.et_input_comment)).setText("Works well with two mages");
-        detail.findViewById(R.id.btn_send).performClick();
+        tap(detail.findViewById(R.id.btn_send));
         ToolsTestSupport.waitUntil("the comment", () -> detail.commentAdapter.getComments().size() == 1);
         assertEquals("Works well with two mages", detail.commentAdapter.getComments().get(0).getContent());
 
