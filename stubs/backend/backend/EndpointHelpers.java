@@ -3,10 +3,22 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** What the stand-in endpoints share: the request's user, required parameters, paging after a cursor. */
+import javax.imageio.ImageIO;
+
+/**
+ * What the stand-in endpoints share: the request's user, required parameters, paging after a cursor,
+ * and the pictures: every answer names a picture the seeds or the app give by path ("/chess/1.png",
+ * an upload's "/community-....jpg") by its whole address on this server, and a picture no endpoint
+ * serves is an uploaded file's bytes or else a plain placeholder.
+ */
 final class EndpointHelpers {
     /** The code of a page asked after the last one. */
     static final int NO_MORE_DATA = 10005;
@@ -59,5 +71,39 @@ final class EndpointHelpers {
             return user instanceof JSONObject ? ((JSONObject) user).getString("userId") : String.valueOf(user);
         }
         return session;
+    }
+
+    /** A picture's path, alone or inside a JSON text (a post's "[\"/post/2a.png\"]"), after its opening quote. */
+    static final Pattern PICTURE = Pattern.compile("(?<=\")/[\\w%-][\\w./%-]*\\.(?:png|jpe?g|gif|webp)(?=\\\\?\")", Pattern.CASE_INSENSITIVE);
+
+    /** The JSON text with each picture path made a whole address on this server (the app loads only those). */
+    static String pictures(String json, String baseUrl) {
+        return PICTURE.matcher(json).replaceAll(Matcher.quoteReplacement(baseUrl) + "$0");
+    }
+
+    static boolean isPicture(String path) {
+        return PICTURE.matcher("\"" + path + "\"").find();
+    }
+
+    /**
+     * A picture by path: the file uploaded under that key (the app is given "/" + key, the image
+     * store's address is /uploads/key), else a placeholder PNG: one solid square, its colour from the path.
+     */
+    static Object picture(StandInServer.Request request, JSONObject state) throws Exception {
+        JSONObject uploads = state.getJSONObject("uploads");
+        JSONObject upload = uploads == null ? null : uploads.getJSONObject(request.path.replaceFirst("^/(" + UploadEndpoints.BUCKET + "/)?", ""));
+        if (upload != null && upload.get("bytes") != null) {
+            return new StandInServer.Raw(upload.getString("contentType"), upload.getBytes("bytes"));
+        }
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int colour = Color.HSBtoRGB((request.path.hashCode() & 0xffff) / 65536f, 0.55f, 0.8f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new StandInServer.Raw("image/png", png.toByteArray());
     }
 }

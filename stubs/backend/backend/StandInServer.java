@@ -84,10 +84,14 @@ public class StandInServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> pathParams = new LinkedHashMap<>();
         public final JSONObject body;
+        /** The body as sent (an uploaded file's bytes). */
+        public final byte[] bytes;
         public final HttpExchange exchange;
 
-        Request(HttpExchange exchange, String body) {
+        Request(HttpExchange exchange, byte[] bytes) {
             this.exchange = exchange;
+            this.bytes = bytes;
+            String body = new String(bytes, StandardCharsets.UTF_8);
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getPath();
             String host = exchange.getRequestHeaders().getFirst("Host");
@@ -252,11 +256,12 @@ public class StandInServer {
                 return e.getValue();
             }
         }
-        return null;
+        // a picture the answers name by path that no route serves (pieces, avatars, uploads...)
+        return "GET".equals(request.method) && EndpointHelpers.isPicture(request.path) ? EndpointHelpers::picture : null;
     }
 
     public void serve(HttpExchange exchange) throws IOException {
-        Request request = new Request(exchange, read(exchange.getRequestBody()));
+        Request request = new Request(exchange, readBytes(exchange.getRequestBody()));
         Handler handler = find(request);
         int errno = 200;
         String msg = "success";
@@ -278,13 +283,15 @@ public class StandInServer {
             }
         }
         if (data instanceof Raw) {
-            send(exchange, ((Raw) data).contentType, ((Raw) data).bytes);
+            Raw raw = (Raw) data;
+            send(exchange, raw.contentType, raw.body != null && raw.contentType.startsWith("application/json")
+                    ? EndpointHelpers.pictures(raw.body, request.baseUrl).getBytes(StandardCharsets.UTF_8) : raw.bytes);
             return;
         }
         JSONObject envelope = new JSONObject(true);
         envelope.put("errno", errno);
         envelope.put("msg", msg);
-        envelope.put("data", data == null ? null : data instanceof String ? (String) data : JSON.toJSONString(data));
+        envelope.put("data", data == null ? null : EndpointHelpers.pictures(data instanceof String ? (String) data : JSON.toJSONString(data), request.baseUrl));
         send(exchange, "application/json; charset=utf-8", envelope.toJSONString());
     }
 
@@ -301,13 +308,17 @@ public class StandInServer {
     }
 
     static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     public static void main(String[] args) throws IOException {

@@ -14,9 +14,9 @@ import javax.imageio.ImageIO;
  * Stand-in for the image store the app uploads to through the OSS client (p7.NetUtils.uploadImage,
  * e.g. the game screenshot GameShareActivity shares): the game config names this server as the
  * store's endpoint (ossConfig in StartupEndpoints' /api/config answer), GET /oss/sign signs the
- * client's request, and objects are PUT to and read from /{bucketName}/{key} (path style, as the
+ * client's request, and objects are PUT to /{bucketName}/{key} (path style, as the
  * OSS client addresses an IP endpoint). Objects are kept under "uploads" in the state, keyed by
- * bucket/key.
+ * key, and read back at /{key} (the address the upload gives the app) or /{bucketName}/{key}.
  */
 public class UploadEndpoints {
 
@@ -43,6 +43,8 @@ public class UploadEndpoints {
             object.put("signed", auth != null && auth.startsWith("OSS "));
             object.put("contentType", request.header("Content-Type"));
             object.put("size", request.header("Content-Length"));
+            // served back at the address the app is given (EndpointHelpers.picture)
+            object.put("bytes", request.bytes);
             CommunityEndpoints.child(state, "uploads").put(request.pathParam("key"), object);
             request.exchange.getResponseHeaders().set("ETag", "\"" + hex(digest("MD5", request.pathParam("key") + object.getString("size"))) + "\"");
             return new StandInServer.Raw("text/plain", "");
