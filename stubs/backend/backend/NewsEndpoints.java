@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The news part's endpoints: the feed by tab (with its banner and notices), an article or video
- * with its content, recommendations and vote, likes, favourites, follows, comments and replies,
+ * The news part's endpoints: the feed by tab of the game asked for (with its banner and notices), an article or video
+ * with its content, recommendations and vote, likes, favourites, follows, comments (with their newest replies) and replies,
  * search, the news of one tag, and the placeholder picture for the seeds' /img/* paths. State lives
  * under "news" (seed-news.json): the tabs, the items, their content, votes, banners and notices,
  * and what users did (comments, thumbs, favourites, follows, votes).
@@ -37,6 +37,8 @@ public class NewsEndpoints {
     /** The answer for a comment that is gone (the reply screen shows it and closes). */
     public static final int DELETED = 10006;
     public static final int PAGE_SIZE = 10;
+    /** The replies listed under a comment (the app offers all of them past two). */
+    public static final int REPLIES_SHOWN = 2;
 
     public static void register(StandInServer server) {
         JSONObject news = server.state.getJSONObject("news");
@@ -69,6 +71,10 @@ public class NewsEndpoints {
             JSONArray answer = new JSONArray();
             if (banners != null) {
                 for (Object o : banners) {
+                    JSONObject item = item(state, ((JSONObject) o).getString("resourceCode"));
+                    if (item != null && !ofGame(request, item)) {
+                        continue;
+                    }
                     JSONObject banner = (JSONObject) ((JSONObject) o).clone();
                     banner.put("imgUrl", address(request, banner.getString("imgUrl")));
                     banner.put("jsonObject", item(state, banner.getString("resourceCode")));
@@ -88,7 +94,7 @@ public class NewsEndpoints {
                 if (hidden != null && hidden.contains(item.getString("id"))) {
                     continue;
                 }
-                if (tipId.equals(item.getString("tipId"))) {
+                if (tipId.equals(item.getString("tipId")) && ofGame(request, item)) {
                     (item.getIntValue("top") == 1 ? top : all).add(item);
                 }
             }
@@ -104,7 +110,7 @@ public class NewsEndpoints {
             List<JSONObject> tagged = new ArrayList<>();
             for (JSONObject item : items(state)) {
                 String ids = item.getString("secondTipIds");
-                if (ids != null && (";" + ids.replace(",", ";") + ";").contains(";" + tag + ";")) {
+                if (ids != null && (";" + ids.replace(",", ";") + ";").contains(";" + tag + ";") && ofGame(request, item)) {
                     tagged.add(item);
                 }
             }
@@ -117,7 +123,7 @@ public class NewsEndpoints {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject item : items(state)) {
                 String title = item.getString("title");
-                if (title != null && title.toLowerCase(Locale.ROOT).contains(keyword)) {
+                if (title != null && title.toLowerCase(Locale.ROOT).contains(keyword) && ofGame(request, item)) {
                     found.add(item);
                 }
             }
@@ -149,7 +155,8 @@ public class NewsEndpoints {
             if (item != null) {
                 for (JSONObject other : items(state)) {
                     if (!other.getString("resourceCode").equals(item.getString("resourceCode"))
-                            && other.getString("type").equals(item.getString("type")) && others.size() < 5) {
+                            && other.getString("type").equals(item.getString("type"))
+                            && String.valueOf(other.get("gameSerialNo")).equals(String.valueOf(item.get("gameSerialNo"))) && others.size() < 5) {
                         others.add(other);
                     }
                 }
@@ -258,7 +265,7 @@ public class NewsEndpoints {
             boolean started = isEmpty(cursor);
             for (JSONObject c : list) {
                 if (started && page.size() < PAGE_SIZE) {
-                    page.add(commentView(request, state, c));
+                    page.add(withReplies(request, state, commentView(request, state, c)));
                 }
                 started |= c.getString("id").equals(cursor);
             }
@@ -266,7 +273,7 @@ public class NewsEndpoints {
             if (isEmpty(cursor)) {
                 for (JSONObject c : hot) {
                     if (c.getIntValue("rthumbNum") > 0 && top.size() < 3) {
-                        top.add(commentView(request, state, c));
+                        top.add(withReplies(request, state, commentView(request, state, c)));
                     }
                 }
             }
@@ -443,7 +450,17 @@ public class NewsEndpoints {
 
     static String userName(JSONObject state, String user) {
         JSONObject names = news(state).getJSONObject("userNames");
-        return names != null && names.containsKey(user) ? names.getString(user) : user;
+        JSONObject account = LoginEndpoints.byField(state, "userId", user);
+        return names != null && names.containsKey(user) ? names.getString(user) : account != null ? account.getString("nickName") : user;
+    }
+
+    /**
+     * Whether the item is of the game the request asks for (its gameSerialNo, as a parameter or the
+     * header the app sends with every request); a request that names no game is answered every game's.
+     */
+    static boolean ofGame(StandInServer.Request request, JSONObject item) {
+        String game = request.param("gameSerialNo") != null ? request.param("gameSerialNo") : request.header("gameSerialNo");
+        return isEmpty(game) || game.equals(item.getString("gameSerialNo"));
     }
 
     static List<JSONObject> items(JSONObject state) {
@@ -532,6 +549,22 @@ public class NewsEndpoints {
         answer.put("isThumb", child(news(state), "thumbs").getBooleanValue(user + "|" + comment.getString("id")) ? 1 : 0);
         // the users it mentions (the app sends none with a comment; the screens read the list)
         answer.putIfAbsent("toUserList", new JSONArray());
+        return answer;
+    }
+
+    /** A main comment as the article lists it: with its newest replies (replyList, as the app shows them under it). */
+    static JSONObject withReplies(StandInServer.Request request, JSONObject state, JSONObject answer) {
+        if (answer.containsKey("replyMainCommentId")) {
+            return answer;
+        }
+        List<JSONObject> replies = new ArrayList<>();
+        for (Object o : news(state).getJSONArray("comments")) {
+            if (answer.getString("id").equals(((JSONObject) o).getString("replyMainCommentId"))) {
+                replies.add((JSONObject) o);
+            }
+        }
+        replies.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("createTime")).reversed());
+        answer.put("replyList", EndpointHelpers.views(replies.subList(0, Math.min(REPLIES_SHOWN, replies.size())), c -> commentView(request, state, c)));
         return answer;
     }
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
@@ -20,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.AppHost;
+
 /**
  * Job 4: a comment typed under an article is posted and shown at the top of the comments; "Hot"
  * orders them by likes; a reply typed on a comment's reply screen is sent and listed under that
- * comment; an empty comment is refused on the screen and sends nothing; a server error answer is shown.
+ * comment, shown under it on the article by its writer's name; an empty comment is refused on the screen and sends nothing; a server error answer is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest extends NewsTestSupport {
@@ -70,6 +74,8 @@ public class CommentTest extends NewsTestSupport {
 
     @Test
     public void replyIsSentAndListedUnderItsComment() throws Exception {
+        // signed in through the login screen as "Chess Fan"
+        AppHost.signIn(server, "s-100001", "100001");
         NewsDetailActivity article = openArticle();
         waitUntil("the comment row", () -> article.commentRecyclerView.findViewHolderForAdapterPosition(0) != null);
         article.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -88,7 +94,13 @@ public class CommentTest extends NewsTestSupport {
         ReplyDetailActivity again = Robolectric.buildActivity(ReplyDetailActivity.class, open).setup().get();
         waitUntil("the listed reply", () -> again.replyAdapter.getItemCount() == 1);
         assertEquals("1", again.tvItemCommentNum.getText().toString());
-        assertEquals(1, openArticle().comments.size());
+        NewsDetailActivity reopened = openArticle();
+        assertEquals(1, reopened.comments.size());
+        // the article shows it under its comment, by the account's nickname
+        waitUntil("the comment row", () -> reopened.commentRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        ViewGroup replies = reopened.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_reply_item);
+        assertEquals(1, replies.getChildCount());
+        assertEquals("Chess Fan：Same here, pairs first.", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

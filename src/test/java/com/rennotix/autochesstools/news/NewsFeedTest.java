@@ -29,16 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import backend.AppHost;
 import util.NewsUtils;
+import utils.SpHelper;
 
 /**
  * Job 1: the news tab of the home screen reads its first channel from the server: the banner's
  * picture, the pinned item first, then the latest; paging past the last page stops paging; the
  * tab row highlights the channel shown; the news notice shows with its OK and closes; offline, a
  * refresh shows the cached first page; an item hidden (after the confirmation) leaves the list and
- * the server keeps it.
+ * the server keeps it; another game's home lists that game's news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest extends NewsTestSupport {
@@ -68,6 +71,17 @@ public class NewsFeedTest extends NewsTestSupport {
         feed.loadData(11);
         waitUntil("the end of the feed", () -> !feed.hasMore);
         assertEquals(3, feed.adapter.getItemCount());
+    }
+
+    @Test
+    public void anotherGamesHomeListsThatGamesNews() throws Exception {
+        // the game the drawer's switch keeps (Cytus II), its config applied as the restart's splash does
+        SpHelper.put(RuntimeEnvironment.getApplication(), SpHelper.GAME_TYPE, SpHelper.GAME_TYPE_1005);
+        AppHost.applyGameConfig(RuntimeEnvironment.getApplication(), SpHelper.GAME_TYPE_1005);
+        NewsFragment feed = firstChannel();
+        waitUntil("the first page", () -> feed.adapter != null && feed.adapter.getItemCount() > 0);
+        assertEquals(1, feed.adapter.getItemCount());
+        assertEquals("y1", feed.adapter.getNews().get(0).getResourceCode());
     }
 
     @Test
