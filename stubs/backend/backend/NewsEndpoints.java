@@ -7,14 +7,6 @@ import static backend.EndpointHelpers.user;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import javax.imageio.ImageIO;
-
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -23,7 +15,7 @@ import java.util.Locale;
 /**
  * The news part's endpoints: the feed by tab of the game asked for (with its banner and notices), an article or video
  * with its content, recommendations and vote, likes, favourites, follows, comments (with their newest replies) and replies,
- * search, the news of one tag, and the placeholder picture for the seeds' /img/* paths. State lives
+ * search, the news of one tag, and the placeholder pictures for the seeds' /img/* paths. State lives
  * under "news" (seed-news.json): the tabs, the items, their content, votes, banners and notices,
  * and what users did (comments, thumbs, favourites, follows, votes).
  * The user is the one the request's session belongs to ("sessions" maps session to user id when
@@ -378,8 +370,8 @@ public class NewsEndpoints {
             return null;
         });
 
-        // the pictures the seeds name by path (/img/..., covers and banners): one plain placeholder
-        server.route("GET /img/{name}", (request, state) -> new StandInServer.Raw("image/png", PLACEHOLDER));
+        // the pictures the seeds name by path (/img/..., covers and banners): a plain placeholder each
+        server.route("GET /img/{name}", EndpointHelpers::picture);
 
         // api.reportPlay(code): a play of a video
         server.route("POST /topic/play", (request, state) -> {
@@ -523,24 +515,6 @@ public class NewsEndpoints {
     /** A picture the seeds name by path, as the app loads it: a whole address on this server. */
     static String address(StandInServer.Request request, String path) {
         return path != null && path.startsWith("/") ? request.baseUrl + path : path;
-    }
-
-    /** The placeholder picture for /img/*: one solid slate-blue rectangle (PNG, 160 x 100). */
-    static final byte[] PLACEHOLDER = placeholder();
-
-    static byte[] placeholder() {
-        BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0x5B7FA6));
-        g.fillRect(0, 0, 160, 100);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return png.toByteArray();
     }
 
     static JSONObject commentView(StandInServer.Request request, JSONObject state, JSONObject comment) {

@@ -3,7 +3,11 @@ package com.rennotix.autochesstools.news;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -32,13 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 import backend.AppHost;
 import util.NewsUtils;
 import utils.SpHelper;
 
 /**
  * Job 1: the news tab of the home screen reads its first channel from the server: the banner's
- * picture, the pinned item first, then the latest; paging past the last page stops paging; the
+ * picture, the rows' covers, the pinned item first, then the latest; paging past the last page stops paging; the
  * tab row highlights the channel shown; the news notice shows with its OK and closes; offline, a
  * refresh shows the cached first page; an item hidden (after the confirmation) leaves the list and
  * the server keeps it; another game's home lists that game's news.
@@ -57,6 +63,15 @@ public class NewsFeedTest extends NewsTestSupport {
         return (NewsFragment) first;
     }
 
+    /** The colour in the middle of the view as drawn once a picture set now has faded in. */
+    private static int middle(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.draw(new Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded for real: only an image shows
     public void firstChannelShowsPinnedThenLatestAndStopsAfterTheLastPage() throws Exception {
@@ -67,6 +82,11 @@ public class NewsFeedTest extends NewsTestSupport {
         waitUntil("the banner", () -> feed.bannerView.getViewPager().getChildCount() > 0);
         ImageView banner = (ImageView) feed.bannerView.getViewPager().getChildAt(0);
         waitUntil("the banner's picture", () -> banner.getDrawable() != null);
+        // the rows' covers are drawn by Fresco: the picture shows over the grey ground
+        waitUntil("the first row", () -> feed.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        View cover = feed.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_news_cover);
+        int grey = feed.getResources().getColor(R.color.news_placeholder, null);
+        waitUntil("its cover's picture", () -> middle(cover) != grey);
 
         feed.loadData(11);
         waitUntil("the end of the feed", () -> !feed.hasMore);
