@@ -7,23 +7,15 @@ import static backend.EndpointHelpers.user;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import javax.imageio.ImageIO;
-
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * The news part's endpoints: the feed by tab (with its banner and notices), an article or video
- * with its content, recommendations and vote, likes, favourites, follows, comments and replies,
- * search, the news of one tag, and the placeholder picture for the seeds' /img/* paths. State lives
+ * The news part's endpoints: the feed by tab of the game asked for (with its banner and notices), an article or video
+ * with its content, recommendations and vote, likes, favourites, follows, comments (with their newest replies) and replies,
+ * search, the news of one tag, and the placeholder pictures for the seeds' /img/* paths. State lives
  * under "news" (seed-news.json): the tabs, the items, their content, votes, banners and notices,
  * and what users did (comments, thumbs, favourites, follows, votes).
  * The user is the one the request's session belongs to ("sessions" maps session to user id when
@@ -37,6 +29,8 @@ public class NewsEndpoints {
     /** The answer for a comment that is gone (the reply screen shows it and closes). */
     public static final int DELETED = 10006;
     public static final int PAGE_SIZE = 10;
+    /** The replies listed under a comment (the app offers all of them past two). */
+    public static final int REPLIES_SHOWN = 2;
 
     public static void register(StandInServer server) {
         JSONObject news = server.state.getJSONObject("news");
@@ -69,6 +63,10 @@ public class NewsEndpoints {
             JSONArray answer = new JSONArray();
             if (banners != null) {
                 for (Object o : banners) {
+                    JSONObject item = item(state, ((JSONObject) o).getString("resourceCode"));
+                    if (item != null && !ofGame(request, item)) {
+                        continue;
+                    }
                     JSONObject banner = (JSONObject) ((JSONObject) o).clone();
                     banner.put("imgUrl", address(request, banner.getString("imgUrl")));
                     banner.put("jsonObject", item(state, banner.getString("resourceCode")));
@@ -88,7 +86,7 @@ public class NewsEndpoints {
                 if (hidden != null && hidden.contains(item.getString("id"))) {
                     continue;
                 }
-                if (tipId.equals(item.getString("tipId"))) {
+                if (tipId.equals(item.getString("tipId")) && ofGame(request, item)) {
                     (item.getIntValue("top") == 1 ? top : all).add(item);
                 }
             }
@@ -104,7 +102,7 @@ public class NewsEndpoints {
             List<JSONObject> tagged = new ArrayList<>();
             for (JSONObject item : items(state)) {
                 String ids = item.getString("secondTipIds");
-                if (ids != null && (";" + ids.replace(",", ";") + ";").contains(";" + tag + ";")) {
+                if (ids != null && (";" + ids.replace(",", ";") + ";").contains(";" + tag + ";") && ofGame(request, item)) {
                     tagged.add(item);
                 }
             }
@@ -117,7 +115,7 @@ public class NewsEndpoints {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject item : items(state)) {
                 String title = item.getString("title");
-                if (title != null && title.toLowerCase(Locale.ROOT).contains(keyword)) {
+                if (title != null && title.toLowerCase(Locale.ROOT).contains(keyword) && ofGame(request, item)) {
                     found.add(item);
                 }
             }
@@ -149,7 +147,8 @@ public class NewsEndpoints {
             if (item != null) {
                 for (JSONObject other : items(state)) {
                     if (!other.getString("resourceCode").equals(item.getString("resourceCode"))
-                            && other.getString("type").equals(item.getString("type")) && others.size() < 5) {
+                            && other.getString("type").equals(item.getString("type"))
+                            && String.valueOf(other.get("gameSerialNo")).equals(String.valueOf(item.get("gameSerialNo"))) && others.size() < 5) {
                         others.add(other);
                     }
                 }
@@ -260,7 +259,7 @@ public class NewsEndpoints {
             boolean started = isEmpty(cursor);
             for (JSONObject c : list) {
                 if (started && page.size() < PAGE_SIZE) {
-                    page.add(commentView(request, state, c));
+                    page.add(withReplies(request, state, commentView(request, state, c)));
                 }
                 started |= c.getString("id").equals(cursor);
             }
@@ -268,7 +267,7 @@ public class NewsEndpoints {
             if (isEmpty(cursor)) {
                 for (JSONObject c : hot) {
                     if (c.getIntValue("rthumbNum") > 0 && top.size() < 3) {
-                        top.add(commentView(request, state, c));
+                        top.add(withReplies(request, state, commentView(request, state, c)));
                     }
                 }
             }
@@ -375,8 +374,8 @@ public class NewsEndpoints {
             return null;
         });
 
-        // the pictures the seeds name by path (/img/..., covers and banners): one plain placeholder
-        server.route("GET /img/{name}", (request, state) -> new StandInServer.Raw("image/png", PLACEHOLDER));
+        // the pictures the seeds name by path (/img/..., covers and banners): a plain placeholder each
+        server.route("GET /img/{name}", EndpointHelpers::picture);
 
         // api.reportPlay(code): a play of a video
         server.route("POST /topic/play", (request, state) -> {
@@ -447,7 +446,17 @@ public class NewsEndpoints {
 
     static String userName(JSONObject state, String user) {
         JSONObject names = news(state).getJSONObject("userNames");
-        return names != null && names.containsKey(user) ? names.getString(user) : user;
+        JSONObject account = LoginEndpoints.byField(state, "userId", user);
+        return names != null && names.containsKey(user) ? names.getString(user) : account != null ? account.getString("nickName") : user;
+    }
+
+    /**
+     * Whether the item is of the game the request asks for (its gameSerialNo, as a parameter or the
+     * header the app sends with every request); a request that names no game is answered every game's.
+     */
+    static boolean ofGame(StandInServer.Request request, JSONObject item) {
+        String game = request.param("gameSerialNo") != null ? request.param("gameSerialNo") : request.header("gameSerialNo");
+        return isEmpty(game) || game.equals(item.getString("gameSerialNo"));
     }
 
     static List<JSONObject> items(JSONObject state) {
@@ -512,30 +521,28 @@ public class NewsEndpoints {
         return path != null && path.startsWith("/") ? request.baseUrl + path : path;
     }
 
-    /** The placeholder picture for /img/*: one solid slate-blue rectangle (PNG, 160 x 100). */
-    static final byte[] PLACEHOLDER = placeholder();
-
-    static byte[] placeholder() {
-        BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0x5B7FA6));
-        g.fillRect(0, 0, 160, 100);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return png.toByteArray();
-    }
-
     static JSONObject commentView(StandInServer.Request request, JSONObject state, JSONObject comment) {
         JSONObject answer = (JSONObject) comment.clone();
         String user = user(request, state);
         answer.put("isThumb", child(news(state), "thumbs").getBooleanValue(user + "|" + comment.getString("id")) ? 1 : 0);
         // the users it mentions (the app sends none with a comment; the screens read the list)
         answer.putIfAbsent("toUserList", new JSONArray());
+        return answer;
+    }
+
+    /** A main comment as the article lists it: with its newest replies (replyList, as the app shows them under it). */
+    static JSONObject withReplies(StandInServer.Request request, JSONObject state, JSONObject answer) {
+        if (answer.containsKey("replyMainCommentId")) {
+            return answer;
+        }
+        List<JSONObject> replies = new ArrayList<>();
+        for (Object o : news(state).getJSONArray("comments")) {
+            if (answer.getString("id").equals(((JSONObject) o).getString("replyMainCommentId"))) {
+                replies.add((JSONObject) o);
+            }
+        }
+        replies.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("createTime")).reversed());
+        answer.put("replyList", EndpointHelpers.views(replies.subList(0, Math.min(REPLIES_SHOWN, replies.size())), c -> commentView(request, state, c)));
         return answer;
     }
 
