@@ -708,7 +708,7 @@ public class CommunityEndpoints {
         return EndpointHelpers.views(items, post -> view(request, state, post));
     }
 
-    /** A post with the viewer's own marks: isThumb, isStamp, followHe, publisherFlag, the vote. */
+    /** A post with the viewer's own marks: isThumb, isStamp, followHe, publisherFlag, the vote; and its writer's avatar. */
     static JSONObject view(StandInServer.Request request, JSONObject state, JSONObject post) {
         String user = user(request, state);
         String id = post.getString("id");
@@ -722,6 +722,11 @@ public class CommunityEndpoints {
         view.put("isStamp", child(community(state), "stamps").getBooleanValue(user + "|" + id) ? 1 : 0);
         view.put("followHe", follows(state, user, post.getString("userId")) ? "1" : "0");
         view.put("publisherFlag", user.equals(post.getString("userId")) ? 1 : 0);
+        // the writer's picture, from the community's users
+        JSONObject writer = find(array(community(state), "users"), "userId", post.getString("userId"));
+        if (view.getString("avatar") == null && writer != null) {
+            view.put("avatar", writer.getString("avatar"));
+        }
         JSONArray voted = child(community(state), "votes").getJSONArray(user + "|" + id);
         if (voted != null) {
             view.put("voteOptionNo", voted);
