@@ -2,8 +2,12 @@ package com.rennotix.autochesstools.tools;
 
 import static com.rennotix.autochesstools.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.StandInServer;
 
@@ -83,6 +88,24 @@ public class GameDataTest {
         assertEquals(list.races.get(0).getName(), name.getText().toString());
         RecyclerView pieces = list.dialogFragment.getView().findViewById(R.id.rv_dialog_relatedChess);
         assertTrue(pieces.getAdapter().getItemCount() > 0);
+    }
+
+    private static Bitmap icon(RecyclerView list, int row) {
+        ImageView icon = ToolsTestSupport.row(list, row).findViewById(R.id.iv_item_raceIcon);
+        return icon.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) icon.getDrawable()).getBitmap() : null;
+    }
+
+    /**
+     * The pictures the game data names are drawn: each race shows its own icon (Glide fetches it from
+     * the address the app is given). Bitmaps are decoded for real.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachSynergyShowsItsOwnIcon() throws Exception {
+        GameYokeActivity list = ToolsTestSupport.open(main, R.id.ll_frag_yoke, GameYokeActivity.class);
+        RecyclerView races = list.findViewById(R.id.rv_act_race);
+        ToolsTestSupport.waitUntil("the races' icons", () -> icon(races, 0) != null && icon(races, 1) != null);
+        assertNotEquals(icon(races, 0).getPixel(1, 1), icon(races, 1).getPixel(1, 1));
     }
 
     @Test
