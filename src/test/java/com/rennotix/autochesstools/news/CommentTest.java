@@ -5,9 +5,11 @@ import static com.rennotix.autochesstools.news.NewsTestSupport.openItem;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import p7.api;
@@ -81,6 +84,8 @@ public class CommentTest extends NewsTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void replyIsSentAndListedUnderItsComment() throws Exception {
         // signed in through the login screen as "Chess Fan"
         AppHost.signIn(server, "s-100001", "100001");
@@ -108,7 +113,13 @@ public class CommentTest extends NewsTestSupport {
         waitUntil("the comment row", () -> reopened.commentRecyclerView.findViewHolderForAdapterPosition(0) != null);
         ViewGroup replies = reopened.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_reply_item);
         assertEquals(1, replies.getChildCount());
-        assertEquals("Chess Fan：Same here, pairs first.", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        TextView reply = replies.getChildAt(0).findViewById(R.id.tv_content);
+        assertEquals("Chess Fan：Same here, pairs first.", reply.getText().toString());
+        // on a phone's screen the row is as wide as the list: scrolled on screen, the reply shows whole, its text on one line
+        reply.requestRectangleOnScreen(new Rect(0, 0, reply.getWidth(), reply.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(reply.getGlobalVisibleRect(shown) && shown.width() == reply.getWidth() && shown.height() == reply.getHeight()
+                && reply.getPaint().measureText(reply.getText().toString()) <= reply.getWidth() - reply.getTotalPaddingLeft() - reply.getTotalPaddingRight());
     }
 
     @Test
