@@ -42,7 +42,8 @@ public class ToolsEndpoints {
             return rows;
         });
 
-        // api.fetchRelationRank(race, profession, cup, currentDate): one row a synergy
+        // api.fetchRelationRank(race, profession, cup, currentDate): one row a synergy, its id
+        // "relationId=level" (the first level), the form the app reads its synergies from
         server.route("POST /relation/rank", (request, state) -> {
             JSONArray rows = new JSONArray();
             JSONObject relation = content(state).getJSONObject("relation");
@@ -54,12 +55,7 @@ public class ToolsEndpoints {
                         continue;
                     }
                     JSONObject row = stats(state, request, "relations", id);
-                    JSONObject yoke = new JSONObject(true);
-                    yoke.put("id", id);
-                    yoke.put("name", ((JSONObject) o).getString("name"));
-                    JSONArray yokes = new JSONArray();
-                    yokes.add(yoke);
-                    row.put("yokeList", yokes);
+                    row.put("id", id + "=1");
                     rows.add(row);
                 }
             }
@@ -825,8 +821,7 @@ public class ToolsEndpoints {
     }
 
     static String userName(JSONObject state, String user) {
-        JSONObject users = state.getJSONObject("users");
-        JSONObject u = users == null ? null : users.getJSONObject(user);
-        return u != null && u.getString("name") != null ? u.getString("name") : user;
+        JSONObject u = LoginEndpoints.byField(state, "userId", user);
+        return u != null && u.getString("nickName") != null ? u.getString("nickName") : user;
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import com.rennotix.autochesstools.act.tools.YokeRankActivity;
 import com.rennotix.autochesstools.act.tools.gameinfo.GameChessDetailActivity;
 import com.rennotix.autochesstools.adapter.BaseFragementPagerAdapter;
 import com.rennotix.autochesstools.adapter.record.CommonHeroGridViewAdapter;
+import com.rennotix.autochesstools.adapter.record.ItemYokeAdapter;
 import com.rennotix.autochesstools.adapter.tools.FriendLevelRankAdapter;
 import com.rennotix.autochesstools.fragment.tools.LevelRankFragment;
 import com.rennotix.autochesstools.model.record.HeroPickData;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -79,6 +82,21 @@ public class RanksTest extends ToolsTestSupport {
         ToolsTestSupport.waitUntil("the synergy rank", () -> synergies.adapter.getItemCount() == 5);
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSynergyRankRowShowsItsSynergy() throws Exception {
+        YokeRankActivity synergies = ToolsTestSupport.open(main, R.id.ll_frag_yokerank, YokeRankActivity.class);
+        ToolsTestSupport.waitUntil("the synergy rank", () -> synergies.adapter.getItemCount() == 5);
+        int elf = 0;
+        while (!"202=1".equals(synergies.adapter.getRecords().get(elf).getId())) {
+            elf++;
+        }
+        // the row's synergy is race 202, Elf, with its own icon drawn
+        RecyclerView icons = ToolsTestSupport.shown(synergies.recyclerView, elf).findViewById(R.id.rv_item_yoke);
+        ToolsTestSupport.waitUntil("its icon", () -> ((ImageView) ToolsTestSupport.shown(icons, 0).findViewById(R.id.chess_image)).getDrawable() != null);
+        assertEquals("Elf", ((ItemYokeAdapter) icons.getAdapter()).getRelations().get(0).getName());
+    }
+
     private static HeroPickData pick(CommonHeroGridViewAdapter heroes, String id) {
         for (HeroPickData hero : heroes.getHeroes()) {
             if (hero.getId().equals(id)) {
@@ -121,6 +139,7 @@ public class RanksTest extends ToolsTestSupport {
                 && ((RecyclerView) followed.getView().findViewById(R.id.rv_player)).getAdapter().getItemCount() == 2);
         FriendLevelRankAdapter rows = (FriendLevelRankAdapter) ((RecyclerView) followed.getView().findViewById(R.id.rv_player)).getAdapter();
         assertEquals("100001", rows.getItems().get(0).getUserId());
+        assertEquals("Chess Fan", ((TextView) ToolsTestSupport.shown((RecyclerView) followed.getView().findViewById(R.id.rv_player), 0).findViewById(R.id.tv_name)).getText().toString());
 
         // the tab titles show whole: each on one line, the selected one in its bigger bold text too
         ToolsTestSupport.frame();
