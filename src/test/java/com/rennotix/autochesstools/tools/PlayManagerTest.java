@@ -1,7 +1,9 @@
 package com.rennotix.autochesstools.tools;
 
+import static com.rennotix.autochesstools.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -125,11 +130,6 @@ public class PlayManagerTest extends ToolsTestSupport {
     @Test
     public void aNewPlayWithAPickedCoverIsSubmittedForReview() throws Exception {
         PlayContributeEditActivity editor = newPlay();
-        // the rule's action: the first entry of its drop-down
-        View action = ToolsTestSupport.row(ToolsTestSupport.row(editor.ruleRecyclerView, 0).findViewById(R.id.rv_action), 0);
-        action.findViewById(R.id.iv_down).performClick();
-        View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ToolsTestSupport.row(actions.findViewById(R.id.rv_param), 0).performClick();
         editor.findViewById(R.id.tv_save).performClick();
         editor.getSupportFragmentManager().executePendingTransactions();
         PlaySaveDialogFragment dialog = (PlaySaveDialogFragment) editor.getSupportFragmentManager()
@@ -148,6 +148,15 @@ public class PlayManagerTest extends ToolsTestSupport {
         picked.setRealPath(picture.getPath());
         shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(picked))));
+        // no rule has an action yet: refused, nothing saved
+        dialog.getView().findViewById(R.id.tv_commit).performClick();
+        assertEquals(editor.getString(R.string.hh_tools_contribution_save_effective), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        // the rule's action: the first entry of its drop-down
+        View action = ToolsTestSupport.row(ToolsTestSupport.row(editor.ruleRecyclerView, 0).findViewById(R.id.rv_action), 0);
+        action.findViewById(R.id.iv_down).performClick();
+        View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ToolsTestSupport.row(actions.findViewById(R.id.rv_param), 0).performClick();
         dialog.getView().findViewById(R.id.tv_commit).performClick();
 
         ToolsTestSupport.waitUntil("the submitted play", editor::isFinishing);
@@ -156,6 +165,20 @@ public class PlayManagerTest extends ToolsTestSupport {
         assertEquals("Gold rush", play.getString("name"));
         assertEquals(0, play.getIntValue("status"));
         assertTrue(server.state.getJSONObject("tools").getJSONObject("files").containsKey("strategy_cover/" + play.getString("cover")));
+    }
+
+    @Test
+    public void theRuleControlsShowAndASecondRulesDeleteTakesItAway() throws Exception {
+        PlayContributeEditActivity editor = newPlay();
+        editor.findViewById(R.id.ll_add).performClick();
+        View rule = ToolsTestSupport.shown(editor.ruleRecyclerView, 1);
+        View action = ToolsTestSupport.shown(rule.findViewById(R.id.rv_action), 0);
+        for (View control : new View[]{rule.findViewById(R.id.iv_rule_del), rule.findViewById(R.id.iv_event_clean),
+                rule.findViewById(R.id.iv_event_down), action.findViewById(R.id.iv_clean), action.findViewById(R.id.iv_down)}) {
+            assertNotNull(((ImageView) control).getDrawable());
+        }
+        tap(rule.findViewById(R.id.iv_rule_del));
+        assertEquals(1, editor.rules.size());
     }
 
     /** The console's new play: its editor, once its first rule is there. */
@@ -221,7 +244,10 @@ public class PlayManagerTest extends ToolsTestSupport {
         RegisterContributionActivity form = ToolsTestSupport.started(console, RegisterContributionActivity.class);
         ToolsTestSupport.waitUntil("the countries", () -> form.countrys.size() == 2);
         form.findViewById(R.id.iv_down).performClick();
-        ToolsTestSupport.row(form.countryPopup.getContentView().findViewById(R.id.rv_user), 0).performClick();
+        // both countries show in the popup, one under the other
+        RecyclerView countries = form.countryPopup.getContentView().findViewById(R.id.rv_user);
+        assertTrue(ToolsTestSupport.shown(countries, 1).getBottom() <= countries.getHeight());
+        tap(ToolsTestSupport.shown(countries, 0));
         assertEquals("DE", form.countryCode);
         form.etNickName.setText("Rule maker");
         form.etEmail.setText("player@example.com");
