@@ -138,20 +138,24 @@ public class LoginEndpoints {
         });
 
         // api.createOpenToken {email, code, password, type}: type 1 registers the open account with
-        // the e-mailed code (on the signed-in user if he has no e-mail or password login of his own,
-        // else as a new account), type 0 signs in to an existing one with its password (the screen
-        // sends no code then); a wrong password is 301, which the app shows as such.
+        // the e-mailed code (on the signed-in user if he has no e-mail yet, his own password typed if
+        // he has one, else as a new account), type 0 signs in to an existing one with its password (the
+        // screen sends no code then); a wrong password is 301, which the app shows as such.
         server.route("POST /api/open/token", (request, state) -> {
             String email = email(request);
             String password = required(request, "password");
             JSONObject user = byField(state, "email", email);
             if ("1".equals(request.param("type"))) {
-                checkCode(state, email, request.param("code"));
                 if (user != null) {
                     throw new StandInServer.Answer(EMAIL_EXISTS, "this e-mail is already registered");
                 }
                 user = byField(state, "userId", map(state, "sessions").getString(request.session()));
-                if (user == null || user.getString("email") != null || user.getString("password") != null) {
+                if (user != null && user.getString("email") == null && user.getString("password") != null
+                        && !password.equals(user.getString("password"))) {
+                    throw new StandInServer.Answer(301, "wrong e-mail or password");
+                }
+                checkCode(state, email, request.param("code"));
+                if (user == null || user.getString("email") != null) {
                     user = newAccount(state, email, password);
                 }
                 user.put("email", email);

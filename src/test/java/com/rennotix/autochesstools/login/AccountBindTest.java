@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.Taps;
 import com.rennotix.autochesstools.act.DragonestBindActivity;
 import com.rennotix.autochesstools.act.OpenBindEmailActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
@@ -115,6 +116,34 @@ public class AccountBindTest extends LoginTestSupport {
         settings.findViewById(R.id.ll_act_setting_myinfo).performClick();
         EditInfoActivity again = Robolectric.buildActivity(EditInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("dev@example.com", ((TextView) again.findViewById(R.id.email_text)).getText().toString());
+    }
+
+    /** A password user with no e-mail gets the address, with his own password; it then signs him in. */
+    @Test
+    public void openAccountSignUpPutsTheAddressOnAPasswordUserWithNone() throws Exception {
+        LoginActivity login = loginScreen();
+        logInWithPassword(login, "studio02", "studio-pass");
+        String user = signedInUser(login, "ly");
+        EditInfoActivity info = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        Taps.tap(info.findViewById(R.id.ll_mine_edit_bind));
+        OpenBindEmailActivity open = Robolectric.buildActivity(OpenBindEmailActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        ((CheckBox) open.findViewById(R.id.cb_agreement)).setChecked(true);
+        type(open, R.id.et_email_address, "studio@example.com");
+        Taps.tap(open.findViewById(R.id.btn_act_next));
+        await(() -> open.findViewById(R.id.ll_stup2).getVisibility() == View.VISIBLE);
+        type(open, R.id.et_email_code, server.state.getJSONObject("emailCodes").getString("studio@example.com"));
+        type(open, R.id.et_act_pwd, "not-his-pass");
+        Taps.tap(open.findViewById(R.id.btn_act_register));
+        await(() -> context.getString(R.string.hh_err_loginFailed).equals(ShadowToast.getTextOfLatestToast()));
+
+        type(open, R.id.et_act_pwd, "studio-pass");
+        Taps.tap(open.findViewById(R.id.btn_act_register));
+        await(open::isFinishing);
+        assertEquals("studio@example.com", account(user).getString("email"));
+        LoginActivity again = loginScreen();
+        logInWithPassword(again, "studio@example.com", "studio-pass");
+        assertEquals(user, signedInUser(again, "ly"));
     }
 
     @Test
