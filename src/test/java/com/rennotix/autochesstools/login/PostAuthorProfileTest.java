@@ -1,6 +1,7 @@
 package com.rennotix.autochesstools.login;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -27,6 +28,8 @@ public class PostAuthorProfileTest extends CommunityTestSupport {
         UserInfoActivity profile = started(main, UserInfoActivity.class);
         TextView nick = profile.findViewById(R.id.tv_my_nick);
         waitUntil("the profile", () -> "Rook Runner".contentEquals(nick.getText()));
+        // the avatar his posts show
+        assertTrue(profile.userInfoModel.getAvatar().endsWith("/avatar/200.png"));
 
         profile.findViewById(R.id.ll_toolbar_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();

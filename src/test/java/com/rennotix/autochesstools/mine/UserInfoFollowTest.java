@@ -1,11 +1,13 @@
 package com.rennotix.autochesstools.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,8 @@ public class UserInfoFollowTest extends MineTestSupport {
         TextView nick = activity.findViewById(R.id.tv_my_nick);
         TextView fans = activity.findViewById(R.id.tv_fans);
         MineTestSupport.waitUntil("the profile", () -> "Studio Two".equals(nick.getText().toString()) && "0".equals(fans.getText().toString()));
+        // he has no avatar: the default picture shows in its place
+        assertNotNull(((ImageView) activity.findViewById(R.id.civ_my_avatar)).getDrawable());
 
         activity.findViewById(R.id.ll_follow).performClick();
         MineTestSupport.waitUntil("the follow and their fans count", () -> "1".equals(activity.followState) && "1".equals(fans.getText().toString()));
