@@ -86,6 +86,7 @@ public class BagGiftTest extends MineTestSupport {
         MineTestSupport.waitUntil("the couriers", () -> grid.getChildCount() == 2);
         assertEquals("Golden Courier", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_image).getVisibility());
         grid.getChildAt(0).findViewById(R.id.iv_game_check).performClick();
         goods.findViewById(R.id.tv_gift_title_send).performClick();
 
