@@ -1,8 +1,12 @@
 package com.rennotix.autochesstools.mine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -10,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.mine.BindAccountActivity;
+import com.rennotix.autochesstools.act.record.RecordUserSetActivity;
 import com.rennotix.autochesstools.fragment.mine.BindComfirmDialogFragment;
 
 import org.junit.Test;
@@ -39,6 +44,16 @@ public class BindGameRoleTest extends MineTestSupport {
         bind.findViewById(R.id.btn_bind).performClick();
         MineTestSupport.waitUntil("the refusal", () -> bind.findViewById(R.id.btn_bind).isClickable());
         assertTrue(confirmDialog(bind) == null && !linked("20007"));
+    }
+
+    /** On the game roles list, "Set as default" shows amber on an outlined button, not on a solid amber one. */
+    @Test
+    public void setAsDefaultLabelReadsOnItsButton() throws Exception {
+        RecordUserSetActivity roles = Robolectric.buildActivity(RecordUserSetActivity.class).setup().get();
+        MineTestSupport.waitUntil("the roles", () -> roles.recyclerView.getChildCount() == 2);
+        TextView label = roles.recyclerView.getChildAt(1).findViewById(R.id.tv_default);
+        assertEquals(roles.getString(R.string.hh_record_game_user_default_set), label.getText().toString());
+        assertNull(((GradientDrawable) label.getBackground()).getColor());
     }
 
     /** The bind screen once its picture code is there, with role 20007 and its invite code typed. */
