@@ -2,20 +2,24 @@ package com.rennotix.autochesstools.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.Taps;
 import com.rennotix.autochesstools.act.mine.ChooseCountryActivity;
 import com.rennotix.autochesstools.act.mine.EditInfoActivity;
 import com.rennotix.autochesstools.act.mine.EditLikeNameActivity;
+import com.rennotix.autochesstools.act.mine.UserInfoActivity;
 import com.rennotix.autochesstools.fragment.PubConfirmDialogFragment;
 
 import org.junit.Test;
@@ -26,12 +30,22 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a nickname typed on the nickname screen is saved to the account; an empty one is refused. */
+/**
+ * Job 2: a nickname typed on the nickname screen is saved to the account and shows on the profile the
+ * editor was opened from; an empty one is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditNicknameTest extends MineTestSupport {
     @Test
     public void typedNicknameIsSaved() throws Exception {
-        EditInfoActivity editInfo = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        UserInfoActivity profile = UserInfoFollowTest.profile(MineTestSupport.USER);
+        TextView nick = profile.findViewById(R.id.tv_my_nick);
+        MineTestSupport.waitUntil("the profile", () -> "Chess Fan".contentEquals(nick.getText()));
+        Taps.tap(profile.findViewById(R.id.tv_edit));
+        ShadowActivity.IntentForResult toEdit = shadowOf(profile).getNextStartedActivityForResult();
+        EditInfoActivity editInfo = Robolectric.buildActivity(EditInfoActivity.class, toEdit.intent).setup().get();
+        // he has no avatar: the default picture shows in its place
+        assertNotNull(((ImageView) editInfo.findViewById(R.id.civ_my_avatar)).getDrawable());
         editInfo.findViewById(R.id.ll_mine_edit_likename).performClick();
         ShadowActivity.IntentForResult next = shadowOf(editInfo).getNextStartedActivityForResult();
         assertEquals(EditLikeNameActivity.class.getName(), next.intent.getComponent().getClassName());
@@ -45,7 +59,9 @@ public class EditNicknameTest extends MineTestSupport {
         editInfo.findViewById(R.id.save).performClick();
         MineTestSupport.waitUntil("the confirm dialog", () -> dialog(editInfo) != null);
         dialog(editInfo).getDialog().findViewById(R.id.dialog_confirm).performClick();
-        MineTestSupport.waitUntil("the saved nickname", () -> "NewKnight".equals(account().getString("nickName")));
+        MineTestSupport.waitUntil("the saved nickname", () -> "NewKnight".equals(account().getString("nickName")) && editInfo.isFinishing());
+        shadowOf(profile).receiveResult(toEdit.intent, shadowOf(editInfo).getResultCode(), null);
+        MineTestSupport.waitUntil("the profile's new name", () -> "NewKnight".contentEquals(nick.getText()));
     }
 
     @Test

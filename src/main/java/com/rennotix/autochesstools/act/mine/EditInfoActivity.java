@@ -391,7 +391,7 @@ public class EditInfoActivity extends BaseActivity {
                             // The upload result replaces avatarUrl, so the update call sends the
                             // new address instead of the old one.
                             avatarUrl = String.valueOf(tag);
-                            updateUserInfo(true);
+                            updateUserInfo();
                         }
 
                         @Override
@@ -402,7 +402,7 @@ public class EditInfoActivity extends BaseActivity {
                     }
             );
         } else {
-            updateUserInfo(false);
+            updateUserInfo();
         }
     }
 
@@ -651,7 +651,7 @@ public class EditInfoActivity extends BaseActivity {
      * Re-reads the account after a successful update, stores it as the current user, caches it
      * under device, package and user id, then closes the screen.
      */
-    public final void fetchUserInfo(boolean canSetting) {
+    public final void fetchUserInfo() {
         api.fetchAccountInfo("", new api.Callback() {
             @Override
             public void onFailure(
@@ -685,11 +685,8 @@ public class EditInfoActivity extends BaseActivity {
                                 7);
                     }
                     showToastDebounced(getString(R.string.hh_info_update_success));
-                    // RESULT_INFO_UPDATED (1231) is returned only when an avatar was uploaded;
-                    // other saved edits finish without a result.
-                    if (canSetting) {
-                        setResult(RESULT_INFO_UPDATED);
-                    }
+                    // RESULT_INFO_UPDATED tells the profile screen to reload after any saved edit.
+                    setResult(RESULT_INFO_UPDATED);
                     finish();
                 } else {
                     ErrorHandler.handleError(EditInfoActivity.this, requestModel);
@@ -701,7 +698,7 @@ public class EditInfoActivity extends BaseActivity {
     /**
      * 更新用户信息
      */
-    public final void updateUserInfo(boolean canSetting) {
+    public final void updateUserInfo() {
         // The update sends every field, not only the ones changed in this session.
         api.updateUsername(avatarUrl, sex, likeName, countryId, "", new api.Callback() {
             @Override
@@ -726,7 +723,7 @@ public class EditInfoActivity extends BaseActivity {
                     // The daily limit is recorded before the re-fetch, so it counts even if the
                     // re-fetch then fails.
                     EditLimitUtils.recordEdit(EditInfoActivity.this, userId, "todayEditTime");
-                    fetchUserInfo(canSetting);
+                    fetchUserInfo();
                 } else {
                     handler.sendEmptyMessage(MSG_DISMISS_LOADING);
                     ErrorHandler.handleError(EditInfoActivity.this, requestModel);

@@ -364,8 +364,8 @@ public final void openZzqGive()
 */
 public final void goToLogin()
 {
-    // onActivityResult refreshes only when the result code is 1001. It does not check the request
-    // code.
+    // onActivityResult refreshes when the result code is 1001 (or an edit's). It does not check the
+    // request code.
     Intent intent = new Intent(this, LoginActivity.class);
     startActivityForResult(intent, REQUEST_CODE);
 }
@@ -961,14 +961,14 @@ public final void reportUser()
 }
 
 /**
- * Any launch that returns 1001 (login or edit) reloads the logged-in id from preferences and
- * refetches everything.
+ * A login (1001) or a saved edit (EditInfoActivity.RESULT_INFO_UPDATED) reloads the logged-in id
+ * from preferences and refetches everything.
  */
 @Override
 public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
 {
     super.onActivityResult(requestCode, resultCode, data);
-    if(resultCode == 1001)
+    if(resultCode == 1001 || resultCode == EditInfoActivity.RESULT_INFO_UPDATED)
     {
         currentUserId = (String) SpHelper.get(this, "userId", "");
         refreshAllData();
