@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,6 +63,7 @@ public class CaptureActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void drawerScanShowsTheCodeInFrontOfTheCameraAndCopiesIt() throws Exception {
         StandInServer server = ToolsTestSupport.startBackend();
         try {
@@ -87,6 +89,9 @@ public class CaptureActivityTest {
             shadowOf(main).receiveResult(scan, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             Dialog shownDialog = ShadowDialog.getLatestDialog();
             assertEquals("room:4711", ((TextView) shownDialog.findViewById(R.id.dialog_content)).getText().toString());
+            // the dialog is wide enough for its buttons' labels
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, ((TextView) shownDialog.findViewById(R.id.dialog_cancel)).getLineCount());
             shownDialog.findViewById(R.id.dialog_confirm).performClick();
             ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("room:4711", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
