@@ -242,7 +242,7 @@ public class NewsEndpoints {
         server.route("GET /comment/list/comment", (request, state) -> {
             String code = required(request, "themeId");
             List<JSONObject> list = new ArrayList<>();
-            for (Object o : news(state).getJSONArray("comments")) {
+            for (Object o : comments(state)) {
                 JSONObject c = (JSONObject) o;
                 if (code.equals(c.getString(c.containsKey("replyMainCommentId") ? "replyMainCommentId" : "resourceCode"))) {
                     list.add(c);
@@ -333,6 +333,7 @@ public class NewsEndpoints {
                 throw new StandInServer.Answer(403, "not your comment");
             }
             news(state).getJSONArray("comments").remove(comment);
+            CommunityEndpoints.array(CommunityEndpoints.community(state), "answers").remove(comment);
             JSONObject item = comment.containsKey("replyMainCommentId")
                     ? comment(state, comment.getString("replyMainCommentId")) : item(state, comment.getString("resourceCode"));
             if (item != null) {
@@ -478,12 +479,19 @@ public class NewsEndpoints {
     }
 
     static JSONObject comment(JSONObject state, String id) {
-        for (Object o : news(state).getJSONArray("comments")) {
+        for (Object o : comments(state)) {
             if (((JSONObject) o).getString("id").equals(id)) {
                 return (JSONObject) o;
             }
         }
         return null;
+    }
+
+    /** The news comments and the Q&A answers (community.answers), listed, liked and deleted alike. */
+    static List<Object> comments(JSONObject state) {
+        List<Object> all = new ArrayList<>(news(state).getJSONArray("comments"));
+        all.addAll(CommunityEndpoints.array(CommunityEndpoints.community(state), "answers"));
+        return all;
     }
 
     /** The items after the cursor, one page; a page after the last one is NO_MORE_DATA. */
