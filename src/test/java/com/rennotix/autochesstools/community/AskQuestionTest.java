@@ -17,6 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.CommunityProblemActivity;
 import com.rennotix.autochesstools.act.community.PostProblemActivity;
+import com.rennotix.autochesstools.fragment.community.CommunityFragmentProblem;
+import com.rennotix.autochesstools.model.community.ProblemModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 
 /**
@@ -68,6 +75,23 @@ public class AskQuestionTest extends CommunityTestSupport {
         waitUntil("the new question listed", () -> questions(home).adapter.getProblems().stream()
                 .anyMatch(p -> q.getString("id").equals(p.getId())));
         return q;
+    }
+
+    /**
+     * Issue 46: the home kept its first page (refreshed by a pull); on the next visit the first
+     * page comes back before the list is made, and each question is listed once.
+     */
+    @Test
+    public void secondVisitListsEachQuestionOnce() throws Exception {
+        CommunityProblemActivity first = openQaHome();
+        waitUntil("the questions", () -> questions(first).adapter.getItemCount() == 2);
+        ((SmartRefreshLayout) first.findViewById(R.id.srl_news)).autoRefresh();
+        waitUntil("the pull's page", () -> !((CommunityFragmentProblem) questions(first).getParentFragment()).isLoading);
+
+        CommunityProblemActivity home = openQaHome();
+        waitUntil("the questions", () -> questions(home).adapter.getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("q1", "q2"), questions(home).adapter.getProblems().stream().map(ProblemModel::getId).collect(Collectors.toList()));
     }
 
     @Test
