@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows plates as tiles. Tiles with a non-zero type show a rank image instead of a name.
+ * Shows plates as tiles. Tiles with a non-zero type (rankings, lineups, Q&A) show their word instead of a plate's name.
  */
 public class PlateAdapter extends RecyclerView.Adapter<PlateAdapter.PlateHolder> {
     public List<PlateModel> plates;
@@ -53,12 +53,11 @@ public class PlateAdapter extends RecyclerView.Adapter<PlateAdapter.PlateHolder>
         } else {
             holder.leftView.setVisibility(8);
         }
-        // Any non-zero type shows the rank image and blanks the name, so a recycled row keeps no
-        // old text.
+        // Any non-zero type shows the rank image and its word (1 rankings, 2 lineups, else Q&A).
         if (community.getType() != 0) {
             holder.rankIcon.setVisibility(0);
             holder.plateLayout.setVisibility(8);
-            holder.nameText.setText("");
+            holder.nameText.setText(community.getType() == 1 ? R.string.community_tile_rank : community.getType() == 2 ? R.string.hh_recommend_lineup : R.string.hh_community_problem);
             holder.rankIcon.setImageResource(community.getImageResource());
         } else {
             holder.rankIcon.setVisibility(8);
