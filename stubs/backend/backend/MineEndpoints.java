@@ -245,13 +245,13 @@ public class MineEndpoints {
         });
 
         // api.fetchLogoffUserInfo: what the deletion takes away (MineCancelAccountInfoModel): the
-        // trade balance (RoomsEndpoints' "rooms.balance") and the roles and frames the user owns
+        // user's trade balance (RoomsEndpoints.balance) and the roles and frames the user owns
         server.route("POST /auth/getUserInfoLogoff", (request, state) -> {
             JSONObject account = account(request, state);
             JSONObject logoff = new JSONObject(true);
             logoff.put("nickName", account.getString("nickName"));
             logoff.put("username", account.getString("username"));
-            logoff.put("money", RoomsEndpoints.data(state).getJSONObject("balance").getDoubleValue("money"));
+            logoff.put("money", RoomsEndpoints.balance(state, account.getString("userId")).getDoubleValue("money"));
             logoff.put("actors", owned(state, account, "roles"));
             logoff.put("frames", owned(state, account, "frames"));
             return logoff;
@@ -433,7 +433,7 @@ public class MineEndpoints {
      * GiveGoodsComfirmDialogFragment): the items of each role are seed-mine.json's
      * "mine.bags.{gameId}" (AuctionGoodsModel, typeCode the item type, giftFee its fee). A gift
      * moves the items from a role linked to the session's user to the role the receiver shows
-     * ("mine.combats") and takes the fees from the trade balance (RoomsEndpoints' "rooms.balance").
+     * ("mine.combats") and takes the fees from the giver's trade balance (RoomsEndpoints.balance).
      */
     static void registerBag(StandInServer server) {
         // api.fetchUserItemTypes(gameId, server): the item types in the role's bag
@@ -509,7 +509,7 @@ public class MineEndpoints {
             if (shown == null || !to.equals(shown.getString("gameId"))) {
                 throw new StandInServer.Answer(404, "the receiver has no such role");
             }
-            JSONObject balance = RoomsEndpoints.data(state).getJSONObject("balance");
+            JSONObject balance = RoomsEndpoints.balance(state, CommunityEndpoints.loggedIn(request, state));
             JSONArray answer = new JSONArray();
             for (Object o : giftItems(request)) {
                 JSONObject item = CommunityEndpoints.find(bag(state, gameId), "itemId", ((JSONObject) o).getString("itemId"));

@@ -113,6 +113,7 @@ public class RoomServer {
         });
         on("leaveRoom", (c, d, room, user) -> {
             room.getJSONArray("users").remove(member(room, user.getString("userId")));
+            RoomsEndpoints.endRecord(state, user.getString("userId"), room.getString("roomId"));
             toRoom(room, "leaveRoom", action(user, "leave_room", room));
             c.leaveRoom(room.getString("roomId"));
         });
@@ -122,6 +123,9 @@ public class RoomServer {
                 return;
             }
             toRoom(room, "delRoom", action(user, "del_room", room));
+            for (Object u : room.getJSONArray("users")) {
+                RoomsEndpoints.endRecord(state, ((JSONObject) u).getString("userId"), room.getString("roomId"));
+            }
             rooms.remove(room.getString("roomId"));
             // the disbanded room leaves the backend's hall too (its list would tell it to this server again)
             RoomsEndpoints.rooms(state).remove(room);

@@ -10,7 +10,8 @@ import java.io.IOException;
  * match), creating a room (official or on a custom map), the player's current room, room settings,
  * the rules, the player's records, the map list/tags/detail and the trade balance. Joining, quick
  * matching and creating take the room's fee from the balance and write the payer's record. State:
- * seed-rooms.json's "rooms" (rooms, rules, records, maps, tags, balance). Every room handed out is
+ * seed-rooms.json's "rooms" (rooms, rules, records, maps, tags, balance: each account's own under
+ * "balances", see {@link #balance}). Every room handed out is
  * told to the {@link RoomServer} (started with the first room handed out, one per backend state), so its scheme/ip/port
  * point the app's socket at it.
  */
@@ -281,10 +282,7 @@ public class RoomsEndpoints {
             return list;
         });
 
-        server.route("POST /trade/amount", (request, state) -> {
-            signedIn(request, state);
-            return data(state).getJSONObject("balance");
-        });
+        server.route("POST /trade/amount", (request, state) -> balance(state, signedIn(request, state)));
 
         // api.fetchMapTags: the mode tags and the play (strategy) tags under them
         server.route("GET /game/maps/tags", (request, state) -> data(state).getJSONObject("tags"));
@@ -350,7 +348,7 @@ public class RoomsEndpoints {
                     : type == 3 || host ? rule.getDoubleValue("roomFee") * rule.getIntValue("minPlayers") : 0;
             deposit = rule.getDoubleValue("depositCoin");
         }
-        JSONObject balance = data(state).getJSONObject("balance");
+        JSONObject balance = balance(state, userId);
         java.math.BigDecimal money = new java.math.BigDecimal(balance.getString("money"));
         java.math.BigDecimal fee = java.math.BigDecimal.valueOf(roomFee + deposit);
         if (money.compareTo(fee) < 0) {
@@ -377,6 +375,29 @@ public class RoomsEndpoints {
         record.put("startTime", now);
         record.put("updateTime", now);
         data(state).getJSONArray("records").add(0, record);
+    }
+
+    /** The user's newest record of the room ends now (its "Left"/"Disbanded" time, updateTime). */
+    static void endRecord(JSONObject state, String userId, String roomId) {
+        for (Object o : data(state).getJSONArray("records")) {
+            JSONObject record = (JSONObject) o;
+            if (userId.equals(record.getString("userId")) && roomId.equals(record.getString("roomId"))) {
+                record.put("updateTime", System.currentTimeMillis() / 1000);
+                return;
+            }
+        }
+    }
+
+    /**
+     * The user's own trade balance, under "balances" by userId; an account's first is a copy of
+     * "balance" (what every account starts with).
+     */
+    public static JSONObject balance(JSONObject state, String userId) {
+        JSONObject balances = LoginEndpoints.map(data(state), "balances");
+        if (!balances.containsKey(userId)) {
+            balances.put(userId, data(state).getJSONObject("balance").clone());
+        }
+        return balances.getJSONObject(userId);
     }
 
     /** A new unpaid order of the user, kept under "orders" by its orderSn. */

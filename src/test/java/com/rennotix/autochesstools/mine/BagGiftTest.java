@@ -103,7 +103,7 @@ public class BagGiftTest extends MineTestSupport {
 
         JSONArray theirs = server.state.getJSONObject("mine").getJSONObject("bags").getJSONArray("20002");
         assertEquals("i101", theirs.getJSONObject(theirs.size() - 1).getString("itemId"));
-        assertEquals("95", server.state.getJSONObject("rooms").getJSONObject("balance").getString("money"));
+        assertEquals("95", backend.RoomsEndpoints.balance(server.state, MineTestSupport.USER).getString("money"));
     }
 
     /** The item type names a list shows. */

@@ -237,7 +237,7 @@ public class CompareHallActivity extends BaseActivity implements RoomPayPopup.Ro
         adapter.setOnItemAddListener((room) -> onRoomItemClick(room));
 
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(this, 5, 5, 0, 12));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(this, 5, 5, 5, 12));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Pull-down goes to onRefresh and pull-up to onLoadMore, each guarded by its flag.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DisplayUtils;
@@ -208,9 +207,8 @@ public class CompareHallAdapter extends RecyclerView.Adapter<CompareHallAdapter.
         // seat cell.
         final CompareHallUserAdapter userAdapter = new CompareHallUserAdapter(activity, users, room.getNum());
 
-        LinearLayoutManager labelManager = new LinearLayoutManager(activity);
-        labelManager.setOrientation(RecyclerView.HORIZONTAL);
-        holder.labelList.setLayoutManager(labelManager);
+        // Two labels a row: the three don't fit one row of a card on a phone.
+        holder.labelList.setLayoutManager(new GridLayoutManager(activity, 2));
         // Labels appear in this order: house type from the mode, level name, then pay name looked
         // up from the fee type as a string.
         List<String> labels = new ArrayList<>();

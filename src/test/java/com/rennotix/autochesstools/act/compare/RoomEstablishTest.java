@@ -80,7 +80,7 @@ public class RoomEstablishTest extends RoomsTestSupport {
         assertEquals(1, kept.getIntValue("redGameLevel"));
         assertEquals("open-20001", kept.getString("openid"));
         // the owner of a host-pays Bronze room paid its fee for 4 players, 40, and the deposit, 5
-        assertEquals("55", server.state.getJSONObject("rooms").getJSONObject("balance").getString("money"));
+        assertEquals("55", backend.RoomsEndpoints.balance(server.state, RoomsTestSupport.USER).getString("money"));
         assertTrue(screen.isFinishing());
         // the room screen it starts enters the room on the room server as its owner
         CompareRoomActivity owner = Robolectric.buildActivity(CompareRoomActivity.class, room).setup().get();

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.Taps;
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import p7.api;
@@ -40,9 +45,8 @@ public class RoomHallTest extends RoomsTestSupport {
         RoomsTestSupport.waitFor("bound roles", () -> api.getInstance().getBindUsers() != null);
         main.findViewById(R.id.rlBottom4).performClick();
         RoomsTestSupport.waitFor("tools tab", () -> main.currentTab == 2);
-        View entry = main.fragments[2].getView().findViewById(R.id.rl_compare);
-        assertEquals(View.VISIBLE, entry.getVisibility());
-        entry.performClick();
+        // the tools page's last tile, scrolled to and tapped as a finger does (not under the bottom bar)
+        Taps.tap(main.fragments[2].getView().findViewById(R.id.rl_compare));
         Intent hall = RoomsTestSupport.nextStarted("the hall");
         assertEquals(CompareHallActivity.class.getName(), hall.getComponent().getClassName());
         return Robolectric.buildActivity(CompareHallActivity.class, hall).setup().get();
@@ -77,12 +81,25 @@ public class RoomHallTest extends RoomsTestSupport {
         // the room screen it starts joins the room on the room server: the player may get ready
         CompareRoomActivity player = Robolectric.buildActivity(CompareRoomActivity.class, room).setup().get();
         RoomsTestSupport.waitFor("joined", () -> player.readyButton.isEnabled());
+
+        // joined an hour ago, the player leaves: the record's "Left" time is now, not the join time
+        com.alibaba.fastjson.JSONObject record = server.state.getJSONObject("rooms").getJSONArray("records").getJSONObject(0);
+        record.put("startTime", record.getLongValue("startTime") - 3600);
+        record.put("updateTime", record.getLongValue("startTime"));
+        RoomsTestSupport.tap(player.findViewById(R.id.tv_toolbar_back));
+        RoomsTestSupport.waitFor("left", () -> RoomPlayTest.place("1001") == null);
+        RoomsTestSupport.tap(hall.findViewById(R.id.rl_float_record));
+        RoomsTestSupport.waitFor("the record", () -> hall.modePopup != null && hall.modePopup.isShowing() && hall.modePopup.adapter.getItemCount() == 1);
+        View row = RoomsTestSupport.item(hall.modePopup.recordList, 0);
+        assertEquals(hall.getString(R.string.hh_record_list_exit_room), ((TextView) row.findViewById(R.id.tv_record_end_time_name)).getText().toString());
+        assertFalse(((TextView) row.findViewById(R.id.tv_record_start_time)).getText().toString()
+                .equals(((TextView) row.findViewById(R.id.tv_record_end_time)).getText().toString()));
     }
 
     @Test
     public void joiningPaysTheFeeWhichTheRecordsListAndAShortBalanceIsRefused() throws Exception {
         CompareHallActivity hall = openHall();
-        com.alibaba.fastjson.JSONObject balance = server.state.getJSONObject("rooms").getJSONObject("balance");
+        com.alibaba.fastjson.JSONObject balance = backend.RoomsEndpoints.balance(server.state, RoomsTestSupport.USER);
         // no records yet: the Records popup says so
         RoomsTestSupport.tap(hall.findViewById(R.id.rl_float_record));
         RoomsTestSupport.waitFor("records popup", () -> hall.modePopup != null && hall.modePopup.isShowing());
@@ -111,6 +128,28 @@ public class RoomHallTest extends RoomsTestSupport {
         RoomsTestSupport.waitFor("refused", () -> ShadowToast.showedToast("Not enough balance"));
         assertEquals(null, shadowOf(hall).getNextStartedActivity());
         assertEquals("10", balance.getString("money"));
+
+        // a second account joins it from its own balance, 100: the first one's stays 10
+        server.state.getJSONObject("sessions").put("rooms-member", "100002");
+        api.getInstance().setSession("rooms-member");
+        card(hall, 1).findViewById(R.id.ll_add).performClick();
+        payAndEnter(hall);
+        assertEquals("85", backend.RoomsEndpoints.balance(server.state, "100002").getString("money"));
+        assertEquals("10", balance.getString("money"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRightCardKeepsOffTheEdgeAndShowsItsLabelsWhole() throws Exception {
+        CompareHallActivity hall = openHall();
+        hall.refreshLayout.autoRefresh();
+        RoomsTestSupport.waitFor("rooms", () -> hall.adapter.getItemCount() == 2);
+        View right = hall.recyclerView.getLayoutManager().findViewByPosition(1);
+        assertTrue(right.getRight() < hall.recyclerView.getWidth());
+        View last = ((ViewGroup) right.findViewById(R.id.rv_label)).getChildAt(2);
+        Rect shown = new Rect();
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.width() == last.getWidth());
     }
 
     /** The fee popup's "pay now" once the balance is in, and the room screen it starts. */

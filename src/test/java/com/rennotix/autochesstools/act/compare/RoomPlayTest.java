@@ -156,11 +156,15 @@ public class RoomPlayTest extends RoomsTestSupport {
         // the in-game panel comes in its own message, posted beside the game's start
         RoomsTestSupport.waitFor("in game", () -> room.findViewById(R.id.ll_gaming).getVisibility() == View.VISIBLE);
 
+        // disbanding ends the owner's record (its "Disbanded" time)
+        com.alibaba.fastjson.JSONObject record = server.state.getJSONObject("rooms").getJSONArray("records").getJSONObject(0);
+        record.put("updateTime", 0);
         RoomsTestSupport.tap(room.findViewById(R.id.tv_toolbar_back));
         RoomsTestSupport.waitFor("confirm", () -> room.getSupportFragmentManager().getFragments().size() > 0);
         room.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.dialog_confirm).performClick();
         assertTrue(room.isFinishing());
         RoomsTestSupport.waitFor("room gone", () -> !RoomsEndpoints.roomServer.rooms.containsKey(model.getRoomId()));
+        assertTrue(record.getLongValue("updateTime") > 0);
         // nor does the hall list the disbanded room
         CompareHallActivity hall = RoomHallTest.openHall();
         hall.refreshLayout.autoRefresh();
