@@ -1,7 +1,13 @@
 package com.rennotix.autochesstools.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.record.RecordAllChessActivity;
@@ -44,5 +50,24 @@ public class RecordListsTest extends RecordTestSupport {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals(2, synergies.adapter.getRecords().size());
         assertEquals("1=2&2=1", synergies.adapter.getRecords().get(0).getId());
+    }
+
+    /** Issue 47: a match row shows its pieces' pictures, each with its star marks under it. */
+    @Test
+    public void aMatchRowShowsItsPiecesPictures() throws Exception {
+        MainRecordFragment tab = RecordTestSupport.openRecordTab(app).recordFragment;
+        RecordTestSupport.waitFor("the tab's matches", () -> tab.records.size() == 2);
+        tab.getView().findViewById(R.id.heihe_record_look_allrecord).performClick();
+        RecordAllRecordActivity matches = Robolectric.buildActivity(RecordAllRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = matches.findViewById(R.id.rv_act_record_allrecord);
+        RecordTestSupport.waitFor("the first row", () -> rows.getChildCount() > 0);
+        RecyclerView pieces = rows.getChildAt(0).findViewById(R.id.rv_item_lineup);
+        // seed: the newest match's pieces 1 and 2, each at two stars
+        assertEquals(2, pieces.getChildCount());
+        ImageView picture = pieces.getChildAt(0).findViewById(R.id.lineup_image);
+        assertNotNull(picture);
+        RecordTestSupport.waitFor("the piece's picture", () -> picture.getDrawable() != null);
+        assertEquals(2, ((ViewGroup) pieces.getChildAt(0).findViewById(R.id.lineup_layout)).getChildCount());
     }
 }
