@@ -69,11 +69,14 @@ public class CommonHeroGridViewAdapter extends RecyclerView.Adapter<CommonHeroGr
             holder.averageRankText.setText(data.getAvgRank());
             // The empty check runs first, so an empty rank goes to the plain colour without being
             // parsed. Values up to 3 get the highlight colour. Any other text that is not a number
-            // throws to the outer catch.
+            // throws to the outer catch. The dark plain colour sits on a light chip, the highlight
+            // on the dark list (no one fill is light and dark enough for both).
             if (!TextUtils.isEmpty(data.getAvgRank()) && Double.parseDouble(data.getAvgRank()) <= 3) {
                 holder.averageRankText.setTextColor(Color.parseColor("#FFFFB003"));
+                holder.averageRankText.setBackgroundResource(0);
             } else {
                 holder.averageRankText.setTextColor(Color.parseColor("#FF403C34"));
+                holder.averageRankText.setBackgroundResource(R.drawable.record_avg_rank_bg);
             }
             // The lambda captures the model found in this bind, so a click reports that hero's
             // chess id.
