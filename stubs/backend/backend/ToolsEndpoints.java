@@ -85,7 +85,7 @@ public class ToolsEndpoints {
         });
 
         // api.fetchCombatByNickname(name, server) (the tools' player search): players of that
-        // server whose user name holds the name
+        // server whose user name holds the name, each with its picture as the row's avatar
         server.route("GET /combat/informationByNickname", (request, state) -> {
             String name = request.param("name");
             if (isEmpty(name)) {
@@ -95,7 +95,9 @@ public class ToolsEndpoints {
             for (Object o : tools(state).getJSONArray("players")) {
                 JSONObject player = (JSONObject) o;
                 if (matches(player.getString("server"), request.param("server")) && contains(player.getString("username"), name)) {
-                    out.add(player);
+                    JSONObject row = (JSONObject) player.clone();
+                    row.put("avatar", player.getString("headPicUrl"));
+                    out.add(row);
                 }
             }
             return out;

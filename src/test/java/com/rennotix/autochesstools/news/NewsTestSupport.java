@@ -2,8 +2,13 @@ package com.rennotix.autochesstools.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.community.CommunityTestSupport;
 
 import org.junit.After;
@@ -63,5 +68,15 @@ public abstract class NewsTestSupport {
             }
         }
         return null;
+    }
+
+    /** Whether the image shows a picture of its own, not the default avatar (decoded for real: GraphicsMode NATIVE). */
+    public static boolean showsOwnPicture(ImageView image) {
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        Bitmap standard = BitmapFactory.decodeResource(image.getResources(), R.mipmap.ly_default_header);
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != standard.getPixel(standard.getWidth() / 2, standard.getHeight() / 2);
     }
 }

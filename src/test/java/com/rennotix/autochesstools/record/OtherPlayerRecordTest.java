@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,11 +26,13 @@ import com.rennotix.autochesstools.act.record.UserZzqRecordActivity;
 import com.rennotix.autochesstools.act.tools.SearchActivity;
 import com.rennotix.autochesstools.community.CommunityTestSupport;
 import com.rennotix.autochesstools.fragment.community.CommunityFragmentRankLadder;
+import com.rennotix.autochesstools.news.NewsTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,6 +44,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class OtherPlayerRecordTest extends RecordTestSupport {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded for real
     public void thePlayerSearchOpensAnotherPlayersRecords() throws Exception {
         // the record tab loads the user's bound roles: the search looks on the shown role's server
         MainActivity main = RecordTestSupport.openRecordTab(app);
@@ -53,6 +57,9 @@ public class OtherPlayerRecordTest extends RecordTestSupport {
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecordTestSupport.waitFor("the player", () -> search.resultAdapter.getItemCount() == 1);
         RecordTestSupport.tapFirst(search.findViewById(R.id.rv_item_result));
+        // the row shows the player's own picture (issue 47)
+        ImageView avatar = ((RecyclerView) search.findViewById(R.id.rv_item_result)).getChildAt(0).findViewById(R.id.iv_header);
+        RecordTestSupport.waitFor("the player's picture", () -> NewsTestSupport.showsOwnPicture(avatar));
 
         UserZzqRecordActivity screen = Robolectric.buildActivity(UserZzqRecordActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
