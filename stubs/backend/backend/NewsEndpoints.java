@@ -495,7 +495,7 @@ public class NewsEndpoints {
         return EndpointHelpers.views(items, item -> view(request, state, item));
     }
 
-    /** An item as the request's user sees it: liked, favourite, author followed; its content's address. */
+    /** An item as the request's user sees it: liked, favourite, author followed; its content's address; its writer's avatar. */
     static JSONObject view(StandInServer.Request request, JSONObject state, JSONObject item) {
         String user = user(request, state);
         String code = item.getString("resourceCode");
@@ -503,6 +503,7 @@ public class NewsEndpoints {
         answer.put("isThumb", child(news(state), "thumbs").getBooleanValue(user + "|" + code) ? 1 : 0);
         answer.put("favorite", child(news(state), "favorites").getBooleanValue(user + "|" + code) ? 1 : 0);
         answer.put("followHe", child(news(state), "follows").getBooleanValue(user + "|" + item.getString("userId")) ? 1 : 0);
+        answer.putIfAbsent("avatar", "/avatar/" + item.getString("userId") + ".png");
         if (news(state).getJSONObject("contents").containsKey(code)) {
             answer.put("contentUrl", request.baseUrl + "/topic/content/" + code);
         }

@@ -1,11 +1,13 @@
 package com.rennotix.autochesstools.news;
 
 import static com.rennotix.autochesstools.news.NewsTestSupport.item;
+import static com.rennotix.autochesstools.news.NewsTestSupport.showsOwnPicture;
 import static com.rennotix.autochesstools.news.NewsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +17,7 @@ import com.rennotix.autochesstools.act.news.NewsDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -60,5 +63,14 @@ public class NewsDetailTest extends NewsTestSupport {
         JSONObject votes = server.state.getJSONObject("news").getJSONObject("votes").getJSONObject("n1");
         assertEquals(1, votes.getIntValue("voteUsers"));
         assertEquals(1, votes.getJSONArray("voteOptionDetail").getJSONObject(1).getIntValue("votes"));
+    }
+
+    /** Issue 47: the article shows its writer's picture beside the name. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void articleShowsItsWritersPicture() throws Exception {
+        NewsDetailActivity screen = openItem(NewsDetailActivity.class, "n2");
+        ImageView avatar = screen.findViewById(R.id.civ_item_avatar);
+        waitUntil("the writer's picture", () -> showsOwnPicture(avatar));
     }
 }
