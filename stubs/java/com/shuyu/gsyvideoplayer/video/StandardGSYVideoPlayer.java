@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.AttributeSet;
@@ -93,6 +94,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         LinearLayout topBar = new LinearLayout(context);
         topBar.setGravity(Gravity.CENTER_VERTICAL);
         backButton = new ImageView(context);
+        // a plain placeholder picture for the library's back arrow: a light square
+        backButton.setImageDrawable(new ColorDrawable(Color.LTGRAY));
+        backButton.setPadding(dp(12), dp(12), dp(12), dp(12));
         backButton.setOnClickListener(view -> quitFullscreen());
         topBar.addView(backButton, new LinearLayout.LayoutParams(dp(40), dp(40)));
         titleTextView = new TextView(context);
