@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.jaygoo.widget.RangeSeekBar;
@@ -58,6 +60,10 @@ public class MatchDetailTest extends RecordTestSupport {
         RecordTestSupport.waitFor("the replay loaded", () -> replay.getView().findViewById(R.id.ll_round_loading).getVisibility() == android.view.View.GONE
                 && !backend.AppHost.busy(p7.NetUtils.sslClient) && !backend.AppHost.busy(p7.NetUtils.plainClient));
         assertEquals(1, loads[0]);
+        // the bench's pieces keep their pictures under their star marks
+        RecyclerView bench = replay.getView().findViewById(R.id.rv_round_waitChess);
+        RecordTestSupport.waitFor("the bench's pictures", () -> bench.getChildCount() > 0
+                && ((ImageView) bench.getChildAt(0).findViewById(R.id.lineup_image)).getDrawable() != null);
         // seed: his cup level at this match is 15, the knight tier's 6th
         assertEquals(app.getString(R.string.hh_tools_level_knight) + "6",
                 ((TextView) replay.getView().findViewById(R.id.lelve_name)).getText().toString());
