@@ -2,10 +2,15 @@ package com.rennotix.autochesstools.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.Taps;
+import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.act.mine.MinePropertyActivity;
 import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.mine.BindUserModel;
@@ -44,6 +49,36 @@ public class GameAssetsTest extends MineTestSupport {
         TextView doughnuts = assets.findViewById(R.id.tv_doughnut_num);
         MineTestSupport.waitUntil("the items", () -> "3".equals(keys.getText().toString()));
         assertEquals("120", doughnuts.getText().toString());
+        assertEquals("Knight", ((TextView) assets.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void signingInAgainKeepsTheRoleAndItsItems() throws Exception {
+        // the log-out: Settings opens the login screen with "Invalid", which drops the session and the chosen role
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("Invalid", true)).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("player01");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret123");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        Taps.tap(login.findViewById(R.id.tv_act_login));
+        MineTestSupport.waitUntil("the sign-in", () -> login.isFinishing() && api.getInstance().getUserInfo() != null);
+        // the roles, loaded as the home screen loads them after a sign-in (MainActivity.fetchBindUsers): none chosen
+        api.fetchOpenBind(new api.Callback() {
+            @Override
+            public void onSuccess(Object tag, String response) {
+                api.getInstance().setBindUsers(JSON.parseArray(JSON.parseObject(response, RequestModel.class).getData(), BindUserModel.class));
+            }
+
+            @Override
+            public void onFailure(Object tag, Exception e) {
+            }
+        });
+        MineTestSupport.waitUntil("the linked roles", () -> api.getInstance().getBindUsers() != null);
+
+        MinePropertyActivity assets = Robolectric.buildActivity(MinePropertyActivity.class).setup().get();
+        TextView keys = assets.findViewById(R.id.tv_key_num);
+        MineTestSupport.waitUntil("the items", () -> "3".equals(keys.getText().toString()));
+        assertEquals("120", ((TextView) assets.findViewById(R.id.tv_doughnut_num)).getText().toString());
         assertEquals("Knight", ((TextView) assets.findViewById(R.id.tv_nickname)).getText().toString());
     }
 }

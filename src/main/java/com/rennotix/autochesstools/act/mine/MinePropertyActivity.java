@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.NumberUtils;
+import utils.CommonUtils;
 import utils.ImageLoader;
 import utils.KLogger;
 import b8.UiHelper;
@@ -194,7 +195,7 @@ public class MinePropertyActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         // This must be read before initView, because refreshGameInfo decides visibility from it.
-        bindUser = api.getInstance().getBindUser();
+        bindUser = CommonUtils.getBindUser();
         initView();
         bindListeners();
         UiHelper.setupActivity(this);
