@@ -91,7 +91,11 @@ public class GameDataTest {
     }
 
     private static Bitmap icon(RecyclerView list, int row) {
-        ImageView icon = ToolsTestSupport.row(list, row).findViewById(R.id.iv_item_raceIcon);
+        return icon(list, row, R.id.iv_item_raceIcon);
+    }
+
+    private static Bitmap icon(RecyclerView list, int row, int id) {
+        ImageView icon = ToolsTestSupport.row(list, row).findViewById(id);
         return icon.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) icon.getDrawable()).getBitmap() : null;
     }
 
@@ -106,6 +110,16 @@ public class GameDataTest {
         RecyclerView races = list.findViewById(R.id.rv_act_race);
         ToolsTestSupport.waitUntil("the races' icons", () -> icon(races, 0) != null && icon(races, 1) != null);
         assertNotEquals(icon(races, 0).getPixel(1, 1), icon(races, 1).getPixel(1, 1));
+    }
+
+    /** Issue 52: each seeded monster shows its own picture in the monster list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachMonsterShowsItsOwnPicture() throws Exception {
+        GameMonsterInfoActivity list = ToolsTestSupport.open(main, R.id.ll_frag_monster, GameMonsterInfoActivity.class);
+        ToolsTestSupport.waitUntil("the monsters' pictures",
+                () -> icon(list.recyclerView, 0, R.id.monster_image) != null && icon(list.recyclerView, 1, R.id.monster_image) != null);
+        assertNotEquals(icon(list.recyclerView, 0, R.id.monster_image).getPixel(10, 10), icon(list.recyclerView, 1, R.id.monster_image).getPixel(10, 10));
     }
 
     @Test
