@@ -334,8 +334,9 @@ public class NewsEndpoints {
             }
             news(state).getJSONArray("comments").remove(comment);
             CommunityEndpoints.array(CommunityEndpoints.community(state), "answers").remove(comment);
-            JSONObject item = comment.containsKey("replyMainCommentId")
-                    ? comment(state, comment.getString("replyMainCommentId")) : item(state, comment.getString("resourceCode"));
+            String code = comment.getString("resourceCode");
+            JSONObject item = comment.containsKey("replyMainCommentId") ? comment(state, comment.getString("replyMainCommentId"))
+                    : item(state, code) != null ? item(state, code) : CommunityEndpoints.post(state, code); // a news item's or a post's
             if (item != null) {
                 item.put("rcommentNum", Math.max(0, item.getIntValue("rcommentNum") - 1));
             }

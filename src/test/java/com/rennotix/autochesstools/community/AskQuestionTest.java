@@ -26,12 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.stream.Collectors;
+
+import backend.AppHost;
+import p7.NetUtils;
 
 
 /**
@@ -54,6 +58,20 @@ public class AskQuestionTest extends CommunityTestSupport {
         assertEquals("Chess Fan", q.getString("userName"));
         // the list's first reload let go of the home's busy flag: a second question shows too
         ask(home, "When to roll?", "After the third creep round.");
+    }
+
+    /**
+     * Issue 51: the Q&A home opened and answered at once, before its pager lays out and attaches its
+     * pages, ends its first load: a question asked next is listed.
+     */
+    @Test
+    public void homeAnsweredBeforeItsPagesListsTheNextQuestion() throws Exception {
+        signInChessFan();
+        ActivityController<CommunityProblemActivity> opening = Robolectric.buildActivity(CommunityProblemActivity.class).create().start().resume();
+        waitUntil("the first answers", () -> !AppHost.busy(NetUtils.plainClient) && !AppHost.busy(NetUtils.sslClient));
+        CommunityProblemActivity home = opening.visible().get();
+        waitUntil("the questions", () -> !questions(home).adapter.getProblems().isEmpty());
+        ask(home, "Is tempo worth it?", "At level 6 with 20 gold.");
     }
 
     /** Asks a question from the home's pen, checks it is kept and waits for it in the reloaded list. */

@@ -6,6 +6,8 @@ import static com.rennotix.autochesstools.community.CommunityTestSupport.post;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.started;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.tapRow;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
+import static com.rennotix.autochesstools.Taps.tap;
+import static com.rennotix.autochesstools.community.CommunityTestSupport.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +17,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.community.CommunityDetailActivity;
+import com.rennotix.autochesstools.fragment.PubConfirmDialogFragment;
 import com.rennotix.autochesstools.fragment.dialog.ShareDialogFragment;
+import com.rennotix.autochesstools.model.LYUserInfoModel;
 import com.rennotix.autochesstools.model.community.CommentModel;
 
 import org.junit.Test;
@@ -33,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import p7.api;
 
 /**
  * Job 3: a post opened from the feed is shown; its favourite and thumb (sharing the action row) mark it
@@ -123,6 +132,30 @@ public class PostDetailTest extends CommunityTestSupport {
         waitUntil("the screen to close", screen::isFinishing);
         assertTrue(screen.deleted);
         assertNull(post(server, "p8"));
+    }
+
+    /** Issue 51: a reply deleted under a post lowers the count the post shows when opened again. */
+    @Test
+    public void deletedReplyLowersThePostsCount() throws Exception {
+        LYUserInfoModel me = new LYUserInfoModel();
+        me.setUserId(CommunityTestSupport.USER);
+        api.getInstance().setUserInfo(me);
+        CommunityDetailActivity screen = open("p2");
+        waitUntil("the post", () -> screen.comment != null);
+        tapText(screen.getWindow().getDecorView(), screen.getString(R.string.community_write_comment));
+        ((EditText) screen.findViewById(R.id.et_input_comment)).setText("Mine, for a moment.");
+        tapText(screen.getWindow().getDecorView(), screen.getString(R.string.community_send));
+        waitUntil("my reply's row", () -> screen.commentRecyclerView.findViewHolderForAdapterPosition(0) != null);
+
+        tap(screen.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_delete));
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(PubConfirmDialogFragment.class.getSimpleName());
+        tap(confirm.getView().findViewById(R.id.dialog_confirm));
+        waitUntil("the reply to go", () -> screen.commentAdapter.getComments().isEmpty());
+
+        CommunityDetailActivity again = open("p2");
+        waitUntil("the post", () -> again.comment != null);
+        assertEquals("0", ((TextView) again.findViewById(R.id.tv_item_commentNumb)).getText().toString());
     }
 
     /** Taps the menu entry of the given type, as the menu's grid shows it. */

@@ -118,8 +118,8 @@ public class CommunityFragmentProblem extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Order matters. Cached banners are read before initBannerView so they show at once.
-        // initViewPager creates the child fragments that initIndicator binds to and that loadData
-        // requests, so both run before loadData.
+        // initViewPager creates the child fragments that initIndicator binds to. The first loadData
+        // waits for the pager to attach them (onAttachFragment).
         View view = inflater.inflate(R.layout.heihe_frag_problem, container, false);
         
         // 初始化Banner数据
@@ -131,10 +131,16 @@ public class CommunityFragmentProblem extends BaseFragment {
         initViewPager();
         initIndicator();
         
-        // 加载数据
-        loadData();
-        
         return view;
+    }
+
+    // The first load starts once the pager has attached its last page (hot) and made both lists
+    // (hence the post), so both can report its end.
+    @Override
+    public void onAttachFragment(Fragment child) {
+        if (child == hotFragment) {
+            handler.post(this::loadData);
+        }
     }
 
     public final void initViews(View view) {
@@ -175,7 +181,8 @@ public class CommunityFragmentProblem extends BaseFragment {
 
     /**
      * Each branch either starts a child request, whose completion calls onRefreshFinished, or
-     * calls onRefreshFinished itself, so isLoading is always reset.
+     * calls onRefreshFinished itself. A child reports only once attached, hence the first load
+     * waits for onAttachFragment.
      */
     public final void loadData() {
         if (isLoading) {
