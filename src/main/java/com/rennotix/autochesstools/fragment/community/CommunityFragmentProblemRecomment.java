@@ -180,9 +180,9 @@ public class CommunityFragmentProblemRecomment  extends BaseFragment {
     /**
      * Fills problemList from the cached copy of the last refresh, in the same top, has, no order
      * as fetchProblems. The cursors are not restored from the cache and keep their current values.
-     * This must run before initRecyclerView, which builds the adapter on problemList. The parent
-     * starts the first refresh before this view is made; when its page is already in problemList,
-     * the cache is left out (appending it listed each question twice).
+     * This must run before initRecyclerView, which builds the adapter on problemList. When a
+     * refreshed page is already in problemList, the cache is left out (appending it listed each
+     * question twice).
      */
     public final void loadCachedProblems(){
         // These key arguments must match the ConfigDb.save call in fetchProblems, or the
