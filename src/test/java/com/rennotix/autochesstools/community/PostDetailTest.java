@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import backend.AppHost;
+import p7.NetUtils;
 import p7.api;
 
 /**
@@ -141,7 +143,8 @@ public class PostDetailTest extends CommunityTestSupport {
         me.setUserId(CommunityTestSupport.USER);
         api.getInstance().setUserInfo(me);
         CommunityDetailActivity screen = open("p2");
-        waitUntil("the post", () -> screen.comment != null);
+        waitUntil("the post and its replies", () -> screen.comment != null
+                && !AppHost.busy(NetUtils.plainClient) && !AppHost.busy(NetUtils.sslClient));
         tapText(screen.getWindow().getDecorView(), screen.getString(R.string.community_write_comment));
         ((EditText) screen.findViewById(R.id.et_input_comment)).setText("Mine, for a moment.");
         tapText(screen.getWindow().getDecorView(), screen.getString(R.string.community_send));
