@@ -117,10 +117,20 @@ public abstract class CommunityTestSupport {
                 .findFragmentByTag(CommunityFragmentProblem.class.getSimpleName())).recommendFragment;
     }
 
-    /** From the Community tab through the Q&A home, the question with the given id as its row opens it. */
+    /**
+     * From the Community tab through the Q&A home, the question with the given id as its row opens it.
+     * The home first lists its cached questions and its first load then reorders them, so the row is
+     * picked once that load has ended: started, its requests done and their replies handled.
+     */
     public static ProblemDetailActivity openQuestion(String id) throws InterruptedException {
         CommunityProblemActivity home = openQaHome();
         CommunityFragmentProblemRecomment list = questions(home);
+        CommunityFragmentProblem page = (CommunityFragmentProblem) list.getParentFragment();
+        waitUntil("the home's first load", () -> !page.isFirstLoad && !page.isLoading
+                && !AppHost.busy(NetUtils.plainClient) && !AppHost.busy(NetUtils.sslClient));
+        // a reply is handed to the main looper before its call ends; one that ended after the wait's
+        // last idle is handled here
+        shadowOf(Looper.getMainLooper()).idle();
         waitUntil("the questions", () -> list.adapter.getProblems().stream().anyMatch(q -> id.equals(q.getId())));
         int position = 0;
         while (!id.equals(list.adapter.getProblems().get(position).getId())) {
@@ -129,6 +139,7 @@ public abstract class CommunityTestSupport {
         tapRow(list.recyclerView, position);
         ProblemDetailActivity question = started(home, ProblemDetailActivity.class);
         waitUntil("the question", () -> question.problemModel != null);
+        assertEquals("the question opened", id, question.problemModel.getId());
         return question;
     }
 
