@@ -1,13 +1,16 @@
 package com.rennotix.autochesstools.fragment.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +29,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: one side's synergies in the battle simulator's dialog; the reached tier is lit. */
+/**
+ * Job 9: one side's synergies in the battle simulator's dialog; the reached tier is lit. Issue 56:
+ * the lit tier, the synergy's name and the tier's count read on the panel's ground.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BattleYokeDialogFragmentTest {
 
@@ -67,5 +73,10 @@ public class BattleYokeDialogFragmentTest {
         assertEquals("-30 magic resistance", first.getText().toString());
         assertEquals(Color.parseColor("#FFF2F2F0"), first.getCurrentTextColor());
         assertEquals(Color.parseColor("#FF7D7D7A"), second.getCurrentTextColor());
+        int ground = ((ColorDrawable) dialog.getView().getBackground()).getColor();
+        TextView name = row.findViewById(R.id.iv_sim_name), count = tiers.getChildAt(0).findViewById(R.id.tv_pos);
+        for (TextView text : Arrays.asList(first, name, count)) {
+            assertTrue(text.getText() + " readable", ColorUtils.calculateContrast(text.getCurrentTextColor(), ground) >= 4.5);
+        }
     }
 }
