@@ -1,15 +1,20 @@
 package com.rennotix.autochesstools.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.alibaba.fastjson.JSON;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.Taps;
+import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.act.mine.MinePropertyActivity;
 import com.rennotix.autochesstools.model.RequestModel;
@@ -62,20 +67,13 @@ public class GameAssetsTest extends MineTestSupport {
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         Taps.tap(login.findViewById(R.id.tv_act_login));
         MineTestSupport.waitUntil("the sign-in", () -> login.isFinishing() && api.getInstance().getUserInfo() != null);
-        // the roles, loaded as the home screen loads them after a sign-in (MainActivity.fetchBindUsers): none chosen
-        api.fetchOpenBind(new api.Callback() {
-            @Override
-            public void onSuccess(Object tag, String response) {
-                api.getInstance().setBindUsers(JSON.parseArray(JSON.parseObject(response, RequestModel.class).getData(), BindUserModel.class));
-            }
-
-            @Override
-            public void onFailure(Object tag, Exception e) {
-            }
-        });
+        // the home screen loads the roles after a sign-in (none chosen); its drawer's Assets row opens the screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineTestSupport.waitUntil("the linked roles", () -> api.getInstance().getBindUsers() != null);
-
-        MinePropertyActivity assets = Robolectric.buildActivity(MinePropertyActivity.class).setup().get();
+        ((DrawerLayout) main.findViewById(R.id.drawerlayout)).openDrawer(GravityCompat.START, false);
+        Taps.tap(main.findViewById(R.id.ll_property));
+        MinePropertyActivity assets = Robolectric.buildActivity(MinePropertyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         TextView keys = assets.findViewById(R.id.tv_key_num);
         MineTestSupport.waitUntil("the items", () -> "3".equals(keys.getText().toString()));
         assertEquals("120", ((TextView) assets.findViewById(R.id.tv_doughnut_num)).getText().toString());
