@@ -61,7 +61,7 @@ public final class SignInManager
   }
 
   @Override
-  public final void onConnectionFailure(@NonNull ConnectionResult result) {
+  public final void onReportServiceBinding(@NonNull ConnectionResult result) {
     // The failure is handled on the manager's handler, not the calling thread.
     core5_2.core20(manager).post(new ConnectionFailureRunnable(this, result));
   }
