@@ -45,7 +45,7 @@ object FailedUploadStore {
             // Callbacks may run after this loop and this method have finished.
             api.scanPic(v, object : BaseApi.Callback{
                 override fun onSuccess(o: Any, s: String) {
-                    faildUpLoadImgUrl.drop(i)
+                    faildUpLoadImgUrl = faildUpLoadImgUrl.filter { it != v }.toTypedArray()
                     //刷新数据
                     saveUrls(context,faildUpLoadImgUrl as Array<String>)
                     KLogger.log(BaseBaseActivity.TAG,
