@@ -445,12 +445,12 @@ public class UiHelper {
         //from index of ? to end
         String[] params = url.substring(url.indexOf("?") + 1).split("&");
         // Takes everything after the first "?" (the whole string if there is none) and splits it
-        // on "&". It returns the first pair whose text contains param, with "param=" removed.
+        // on "&". It returns the first pair whose name is param, with "param=" removed.
         // Example: "a?x=1&y=2" with "y" gives "2". The value is not URL-decoded, and "" comes back
         // when nothing matches.
         for (String p : params) {
-            if (p.contains(param)) {
-                return p.replace(param + "=", "");
+            if (p.startsWith(param + "=")) {
+                return p.substring(param.length() + 1);
             }
         }
         return "";
