@@ -121,25 +121,21 @@ public class YokeRelationCalculator {
                                     Objects.requireNonNull(needEquipModel);
                                     String needEquipRelationId = needEquipModel.getEquipRelation();
                                     if (chessModel.getListCareerId() != null && chessModel.getListCareerId().length > 0) {
-                                        for (String id : chessModel.getListCareerId()) {
-                                            if (!id.equals(needEquipRelationId)) {
-                                                //true代表为job，false为race
-                                                if (isCareer(needEquipRelationId)) {
-                                                    jobIds.add(needEquipRelationId);
-                                                    // Marks the relation as a career so the race branch
-                                                    // below is skipped for this equip.
-                                                    belongTwo = true;
-                                                }
+                                        if (!Arrays.asList(chessModel.getListCareerId()).contains(needEquipRelationId)) {
+                                            //true代表为job，false为race
+                                            if (isCareer(needEquipRelationId)) {
+                                                jobIds.add(needEquipRelationId);
+                                                // Marks the relation as a career so the race branch
+                                                // below is skipped for this equip.
+                                                belongTwo = true;
                                             }
                                         }
                                     }
                                     if (!belongTwo && chessModel.getListRaceId() != null && chessModel.getListRaceId().length > 0) {
-                                        for (String id : chessModel.getListRaceId()) {
-                                            if (!id.equals(needEquipRelationId)) {
-                                                //true代表为job，false为race
-                                                if (!isCareer(needEquipRelationId)) {
-                                                    raceIds.add(needEquipRelationId);
-                                                }
+                                        if (!Arrays.asList(chessModel.getListRaceId()).contains(needEquipRelationId)) {
+                                            //true代表为job，false为race
+                                            if (!isCareer(needEquipRelationId)) {
+                                                raceIds.add(needEquipRelationId);
                                             }
                                         }
                                     }
