@@ -10,6 +10,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.Proxy
 import java.net.URL
+import java.net.URLEncoder
 import org.json.JSONObject
 
 internal object PayHttp {
@@ -26,9 +27,9 @@ internal object PayHttp {
                 val item = keyArr.get(i)
                 finalUrl.append(
                     (if (i == 0) {
-                        "$item=${params[item]}"
+                        "$item=${URLEncoder.encode(params[item], "UTF-8")}"
                     } else {
-                        "&$item=${params[item]}"
+                        "&$item=${URLEncoder.encode(params[item], "UTF-8")}"
                     })
                 )
             }
@@ -177,9 +178,9 @@ internal object PayHttp {
                 val item = keyArr.get(i)
                 finalUrl.append(
                     if (i == 0) {
-                        "$item=${params[item]}"
+                        "$item=${URLEncoder.encode(params[item], "UTF-8")}"
                     } else {
-                        "&$item=${params[item]}"
+                        "&$item=${URLEncoder.encode(params[item], "UTF-8")}"
                     }
                 )
             }
