@@ -22,6 +22,6 @@ public final class h_2 extends PhoneAuthProvider.core2_2 {
 
     @Override
     public final void onVerificationFailed(@NonNull Exception e) {
-        callbacks.onVerificationCompleted(new PhoneAuthCredential(FirebaseAuth.D(auth).getVerificationId(), FirebaseAuth.D(auth).getVerificationCode()));
+        callbacks.onVerificationFailed(e);
     }
 }
