@@ -343,6 +343,7 @@ class GoogleChannelCore : LifeInnerCoreBusiness, FillOrderCoreBusiness, FinishOr
             billingClient!!.queryProductDetailsAsync(params) { billingResult, skuDetailsList ->
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     if (skuDetailsList.size <= 0) {
+                        ForeignPayDialogHelper.stopProgressDialog()
                         DataReportUtils.addChannelPayError(
                             "GooglePay",
                             "skuDetailsList.size <= 0;Goods is empty"
