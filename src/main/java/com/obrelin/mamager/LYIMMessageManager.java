@@ -100,12 +100,11 @@ public class LYIMMessageManager {
             final MqttMessage mqttMessage = new MqttMessage(builder.getMessage());
             // The id set here is the value the observer below waits for.
             mqttMessage.setId(LYIMConstant.getMessageId());
-            LYIMConstant.getClient().publish(topic + target, mqttMessage);
 
             // Success is reported only when MessageObservable delivers a string equal to this
             // message's id, and the observer then removes itself. Until such a string arrives,
             // neither callback runs and the observer stays registered.
-            MessageObservable.getInstance().addObserver(new MessageObserver() {
+            MessageObserver observer = new MessageObserver() {
                 @Override
                 public void update(String str) {
                     if (str.equals(String.valueOf(mqttMessage.getId()))) {
@@ -113,7 +112,14 @@ public class LYIMMessageManager {
                         MessageObservable.getInstance().removeObserver(this);
                     }
                 }
-            });
+            };
+            MessageObservable.getInstance().addObserver(observer);
+            try {
+                LYIMConstant.getClient().publish(topic + target, mqttMessage);
+            } catch (Exception e) {
+                MessageObservable.getInstance().removeObserver(observer);
+                throw e;
+            }
         } catch (Exception mpe) {
             L.e("LYIMMessageManager", "sendBanMessage->");
             mpe.printStackTrace();
@@ -146,10 +152,7 @@ public class LYIMMessageManager {
             PublishMessageExt builder = new PublishMessageExt(LYIMConstant.clientId, timeStamp, action, channelType, contentType, type, message, clients);
             final MqttMessage mqttMessage = new MqttMessage(builder.getMessage());
             mqttMessage.setId(LYIMConstant.getMessageId());
-            // topic is used exactly as given, with no prefix, unlike sendSimpleTextMessage.
-            LYIMConstant.getClient().publish(topic, mqttMessage);
-
-            MessageObservable.getInstance().addObserver(new MessageObserver() {
+            MessageObserver observer = new MessageObserver() {
                 @Override
                 public void update(String str) {
                     if (str.equals(String.valueOf(mqttMessage.getId()))) {
@@ -157,7 +160,15 @@ public class LYIMMessageManager {
                         MessageObservable.getInstance().removeObserver(this);
                     }
                 }
-            });
+            };
+            MessageObservable.getInstance().addObserver(observer);
+            try {
+                // topic is used exactly as given, with no prefix, unlike sendSimpleTextMessage.
+                LYIMConstant.getClient().publish(topic, mqttMessage);
+            } catch (Exception e) {
+                MessageObservable.getInstance().removeObserver(observer);
+                throw e;
+            }
         } catch (Exception mpe) {
             L.e("LYIMMessageManager", "sendMessage异常" + mpe);
             // A NullPointerException maps to "540", and any other exception to "520".
@@ -207,8 +218,7 @@ public class LYIMMessageManager {
             final MqttMessage mqttMessage = new MqttMessage(builder.getMessage());
             mqttMessage.setId(LYIMConstant.getMessageId());
             L.e("LYIMMessageManager", "MessageId==" + mqttMessage.getId());
-            LYIMConstant.getClient().publish(str, mqttMessage);
-            MessageObservable.getInstance().addObserver(new MessageObserver() {
+            MessageObserver observer = new MessageObserver() {
                 @Override
                 public void update(String str) {
                     L.e("LYIMMessageManager", "str==" + str);
@@ -217,7 +227,14 @@ public class LYIMMessageManager {
                         MessageObservable.getInstance().removeObserver(this);
                     }
                 }
-            });
+            };
+            MessageObservable.getInstance().addObserver(observer);
+            try {
+                LYIMConstant.getClient().publish(str, mqttMessage);
+            } catch (Exception e) {
+                MessageObservable.getInstance().removeObserver(observer);
+                throw e;
+            }
 
 
         } catch (Exception mpe) {
@@ -270,8 +287,7 @@ public class LYIMMessageManager {
             PublishMessageExt builder = new PublishMessageExt(LYIMConstant.clientId, timeStamp, action, channel, 0, 0, message, null);
             final MqttMessage mqttMessage = new MqttMessage(builder.getMessage());
             mqttMessage.setId(LYIMConstant.getMessageId());
-            LYIMConstant.getClient().publish(topic + target, mqttMessage);
-            MessageObservable.getInstance().addObserver(new MessageObserver() {
+            MessageObserver observer = new MessageObserver() {
                 @Override
                 public void update(String str) {
                     if (str.equals(String.valueOf(mqttMessage.getId()))) {
@@ -279,7 +295,14 @@ public class LYIMMessageManager {
                         MessageObservable.getInstance().removeObserver(this);
                     }
                 }
-            });
+            };
+            MessageObservable.getInstance().addObserver(observer);
+            try {
+                LYIMConstant.getClient().publish(topic + target, mqttMessage);
+            } catch (Exception e) {
+                MessageObservable.getInstance().removeObserver(observer);
+                throw e;
+            }
         } catch (Exception mpe) {
             L.e("LYIMMessageManager", "sendUnBanMessage.MqttPersistenceException->");
             mpe.printStackTrace();
@@ -474,8 +497,7 @@ public class LYIMMessageManager {
                             PublishMessageExt builder = new PublishMessageExt(LYIMConstant.clientId, timeStamp, 0, channelType, 2, 4, jsonObject.toJSONString(), null);
                             final MqttMessage mqttMessage = new MqttMessage(builder.getMessage());
                             mqttMessage.setId(LYIMConstant.getMessageId());
-                            LYIMConstant.getClient().publish(topic1, mqttMessage);
-                            MessageObservable.getInstance().addObserver(new MessageObserver() {
+                            MessageObserver observer = new MessageObserver() {
                                 @Override
                                 public void update(String str) {
                                     if (str.equals(String.valueOf(mqttMessage.getId()))) {
@@ -487,7 +509,14 @@ public class LYIMMessageManager {
                                         MessageObservable.getInstance().removeObserver(this);
                                     }
                                 }
-                            });
+                            };
+                            MessageObservable.getInstance().addObserver(observer);
+                            try {
+                                LYIMConstant.getClient().publish(topic1, mqttMessage);
+                            } catch (Exception e) {
+                                MessageObservable.getInstance().removeObserver(observer);
+                                throw e;
+                            }
                         } catch (Exception mpe) {
                             L.e("LYIMMessageManager", "sendMessage异常" + mpe);
                             if (voiceCallback != null) {
