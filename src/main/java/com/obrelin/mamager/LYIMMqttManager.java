@@ -276,9 +276,12 @@ public class LYIMMqttManager {
      * @param options 配置
      */
     private static void scheduleReconnect(MqttAndroidClient client, MqttConnectOptions options, LYIMCallback callback) {
-        // Only the first call creates the executor. Later calls keep the existing schedule, which
-        // uses the first call's client, options and callback until closeMqtt clears it.
-        if (reconnectExecutor == null) {
+        // A later call replaces the existing schedule, so the task always uses the latest call's
+        // client, options and callback until closeMqtt clears it.
+        if (reconnectExecutor != null) {
+            reconnectExecutor.shutdownNow();
+        }
+        {
             reconnectExecutor = new ScheduledThreadPoolExecutor(2);
             // An initial delay of 0 makes the first connect attempt immediate. After that the
             // state is checked every 60 seconds.
