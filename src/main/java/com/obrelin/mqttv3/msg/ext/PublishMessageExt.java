@@ -202,33 +202,33 @@ public class PublishMessageExt implements Serializable{
 				mediumType = medConByte >>2 ;
 				contentType = medConByte & 3;
 				// Body size is payload length minus fixed amounts. Example: 20-byte payload,
-				// 5-byte clientId gives 20-2-5-2-1 = 10.
-				byte[] msgByte = new byte[payloadLength-2-destinationBytes.length-2-1];
+				// 5-byte clientId gives 20-2-5-4-1-1-1 = 6.
+				byte[] msgByte = new byte[payloadLength-2-destinationBytes.length-4-1-1-1];
 				dis.read(msgByte);
 				content = new String(msgByte);
 				break;
 			case 7:
-				byte[] msgByte7 = new byte[payloadLength-2-destinationBytes.length-2];
+				byte[] msgByte7 = new byte[payloadLength-2-destinationBytes.length-4-1-1];
 				dis.read(msgByte7);
 				content = new String(msgByte7);
 				break;
 			case 8:
-				byte[] msgByte8 = new byte[payloadLength-2-destinationBytes.length-2];
+				byte[] msgByte8 = new byte[payloadLength-2-destinationBytes.length-4-1-1];
 				dis.read(msgByte8);
 				content = new String(msgByte8);
 				break;
 
 			default:
 				// 其余类型的数据为presence列表
-				int index = destinationBytes.length + 2 + 2 ;
+				int index = destinationBytes.length + 2 + 4 + 1 + 1 ;
 				while (payloadLength - index > 0) {
 					int topicBytesLen = UtilString.bytes2Length(dis);
 					byte[] topicBytes = new byte[topicBytesLen];
 					dis.read(topicBytes);
 					presence.add(new String(topicBytes));
-					// Each entry advances index by its topic bytes plus 6; the loop ends once
+					// Each entry advances index by its topic bytes plus 2; the loop ends once
 					// index reaches payloadLength.
-					index = index + topicBytesLen+2+4;
+					index = index + topicBytesLen+2;
 				}
 				break;
 			}
