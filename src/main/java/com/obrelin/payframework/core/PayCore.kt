@@ -61,8 +61,10 @@ class PayCore : ChannelBusiness {
         // 如果还没有初始化，就先初始化
         if (ObjectManager.instance.getBusiness(enum) == null || initStatusMap[enum] == InitStatus.INIT_FAIL) {
             initBusiness(currentActivity, enum, {
+                initStatusMap[enum] = InitStatus.INIT_FAIL
                 callback?.payResult(enum, 18201, "Initialization failure")
             }) {
+                initStatusMap[enum] = InitStatus.INIT_SUCCEED
                 resolvePay(enum, params)
             }
         } else {
@@ -153,7 +155,7 @@ class PayCore : ChannelBusiness {
             PAY_HOST = it.getSharedPreferences("share_data", Context.MODE_PRIVATE).getString("payHost", null)
         }
         for (e in enumInterface) {
-            // Only this path records success or failure; a business marked INIT_FAIL is
+            // This path and the lazy init in checkAndPay record success or failure; a business marked INIT_FAIL is
             // initialized again on the next pay.
             initBusiness(currentActivity, e, fail = {
                 initStatusMap[e] = InitStatus.INIT_FAIL
