@@ -23,6 +23,8 @@ public class ForeignPayDialogHelper extends Dialog {
     private static Activity context;
     @SuppressLint("StaticFieldLeak")
     private static ForeignPayProgressDialog dialog;
+    @SuppressLint("StaticFieldLeak")
+    private static Activity dialogOwner;
 
     /**
      * Instantiates a new Foreign Pay dialog helper.
@@ -74,17 +76,20 @@ public class ForeignPayDialogHelper extends Dialog {
         try {
             // 判断是否是主线程
             if ("main".equals(Thread.currentThread().getName())) {
-                // A dialog already showing is reused, so repeated calls do not stack dialogs.
-                if (dialog == null) {
-                    dialog = createDialog(context);
+                // A dialog already showing is reused, so repeated calls do not stack dialogs; one
+                // whose Activity has finished is replaced.
+                if (dialog == null || dialogOwner.isFinishing() || dialogOwner.isDestroyed()) {
+                    dialog = createDialog(act);
+                    dialogOwner = act;
                 }
                 dialog.show();
             } else {
                 // Off the main thread the show is posted to the Activity's UI thread, because
                 // views must be touched there.
                 act.runOnUiThread(() -> {
-                    if (dialog == null) {
-                        dialog = createDialog(context);
+                    if (dialog == null || dialogOwner.isFinishing() || dialogOwner.isDestroyed()) {
+                        dialog = createDialog(act);
+                        dialogOwner = act;
                     }
                     dialog.show();
                 });
