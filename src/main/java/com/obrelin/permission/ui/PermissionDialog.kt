@@ -70,7 +70,7 @@ class PermissionDialog : DialogFragment() {
     private fun initView() {
         // Back press and outside taps cannot close the dialog. Only agree or refused dismiss it,
         // each after firing its callback.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         listView = rootView?.findViewById(R.id.listView)
         title = rootView?.findViewById(R.id.title)
