@@ -100,6 +100,11 @@ open class TraceRouteCore : Business {
     //执行traceroute指令
     open fun execTrace(trace: TraceTask) {
         var ipLast: String? = null
+        val task = netTask
+        val context = this.context
+        val count = this.count
+        val originAddress = this.originAddress
+        var targetIp = this.targetIp
         var timeResult: String?
 
         var proc: Process? = null
@@ -137,6 +142,7 @@ open class TraceRouteCore : Business {
                 var matcher: Matcher? = null
                 if (item.isNotBlank()) {
                     targetIp = item.substring(item.indexOf("(") + 1, item.indexOf(")"))
+                    this.targetIp = targetIp
                     matcher = regexIp.matcher(item)
                 }
 
@@ -238,8 +244,8 @@ open class TraceRouteCore : Business {
             listener?.OnNetTraceFinished(ret.toString())
         }
         // Drops the task after the result is sent, so the next call creates a new one.
-        if (netTask?.isCancelled != true) {
-            netTask?.cancel(true)
+        if (netTask === task && task?.isCancelled != true) {
+            task?.cancel(true)
             netTask = null
         }
     }
