@@ -477,9 +477,9 @@ public class IMTools2 {
     }
 
     /**
-     * Saves the download under savePath, named after the last "/" segment of url. The callback
-     * fires only on a 2xx response, with the written File. On a transport failure or any other
-     * status it is never called.
+     * Saves the download under savePath, named after the last "/" segment of url. On a 2xx
+     * response onSuccess receives the written File; a transport failure or any other status
+     * reaches onFail.
      */
     public static void downLoadFile(final String url, final String savePath, final LYIMCallback callback) {
         L.e("IMTools2", "url:" + url);
@@ -490,6 +490,7 @@ public class IMTools2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 L.e("IMTools2", "下载失败");
+                callback.onFail(e.toString());
             }
 
             @Override
@@ -501,6 +502,8 @@ public class IMTools2 {
                     String fileName = sourceString[sourceString.length - 1];
                     File file = writeFile(savePath, fileName, response);
                     callback.onSuccess(file);
+                } else {
+                    callback.onFail("HTTP " + response.code());
                 }
             }
         });
