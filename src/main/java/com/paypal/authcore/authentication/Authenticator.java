@@ -295,10 +295,12 @@ public class Authenticator {
             if (!generateNonceAndSignature()) {
                 Log.d("Authenticator", "Exception in generating Nonce and signature");
                 resultHandler.completeWithFailure(null);
+                return;
             }
         } catch (RuntimeException ex) {
             Log.d("Authenticator", "Exception in generating Nonce and signature ");
             resultHandler.completeWithFailure(AuthorizationException.core22(AuthorizationException.core3_2.core10, ex.getCause()));
+            return;
         }
 
 
@@ -318,7 +320,7 @@ public class Authenticator {
         additionParameters.put(responseTypeParam, tokenValue);
 
         if (TokenStore.getInstance().getVisitorId() != null)
-            additionParameters.put(visitorIdParam, tokenValue);
+            additionParameters.put(visitorIdParam, TokenStore.getInstance().getVisitorId());
         additionParameters.put(codeChallengeMethodParam, codeChallengeMethod);
         // The nonce signature is sent as the code challenge, and the nonce itself as the code
         // verifier below.
@@ -396,11 +398,13 @@ public class Authenticator {
             if (!generateNonceAndSignature()) {
                 Log.d("Authenticator", "Exception in generating Nonce and signature");
                 resultHandler.completeWithFailure(null);
+                return;
             }
         } catch (RuntimeException ex) {
             Log.d("Authenticator", "Exception in generating Nonce and signature " + ex);
             resultHandler.completeWithFailure(AuthorizationException.core22(AuthorizationException.core3_2.core10,
                     ex.getCause()));
+            return;
         }
 
 
