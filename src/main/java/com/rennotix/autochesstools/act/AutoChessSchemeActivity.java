@@ -78,6 +78,7 @@ public class AutoChessSchemeActivity extends BaseActivity {
             } else if ("4".equals(action)) {
                 if (TextUtils.isEmpty(api.getInstance().getOpenId())) {
                     startActivityForResult(new Intent(AutoChessSchemeActivity.this, LoginActivity.class), 100);
+                    return;
                 } else {
                     Intent intent2 = new Intent(AutoChessSchemeActivity.this, BindAccountActivity.class);
                     String invitationCode = getIntent().getData().getQueryParameter("gameInviteCode");
@@ -115,5 +116,21 @@ public class AutoChessSchemeActivity extends BaseActivity {
             }
         }
         finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            if (!TextUtils.isEmpty(api.getInstance().getOpenId())) {
+                Intent intent2 = new Intent(AutoChessSchemeActivity.this, BindAccountActivity.class);
+                String invitationCode = getIntent().getData().getQueryParameter("gameInviteCode");
+                String gameID = getIntent().getData().getQueryParameter("gameID");
+                intent2.putExtra("gameInviteCode", TextUtils.isEmpty(invitationCode) ? "" : invitationCode);
+                intent2.putExtra("gameID", TextUtils.isEmpty(gameID) ? "" : gameID);
+                startActivity(intent2);
+            }
+            finish();
+        }
     }
 }
