@@ -131,6 +131,23 @@ public abstract class BaseBaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if (!api.getInstance().isUpdateDialogShowing()) {
+                if (locationReceiver == null) {
+                    locationReceiver = new LocationReceiver();
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction("update.dialog");
+                    BaseBaseActivity.this.registerReceiver(locationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (locationReceiver != null) {
