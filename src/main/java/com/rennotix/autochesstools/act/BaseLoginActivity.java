@@ -647,9 +647,8 @@ public abstract class BaseLoginActivity extends BaseActivity {
         // screen.
         if (fromInvalidSession) {
             startActivity(new Intent(this, MainActivity.class));
-        } else {
-            finish();
         }
+        finish();
     }
 
     @Override
