@@ -34,6 +34,12 @@ public class MainActionActivity extends BaseActivity {
         findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
         findViewById(R.id.iv_refresh).setOnClickListener(this::onRefreshClick);
 
+        auctionFragment = (MainAuctionWebFragment) getSupportFragmentManager()
+                .findFragmentByTag(MainAuctionWebFragment.class.getSimpleName());
+        if (auctionFragment != null) {
+            auctionFragment.setBottomBar(llTitle);
+            return;
+        }
         auctionFragment = new MainAuctionWebFragment();
         // Arguments are set only when launched with "type". Otherwise the fragment receives none.
         if (getIntent().hasExtra("type")) {
