@@ -593,10 +593,11 @@ public class MainActivity extends BaseActivity {
             }
             myIdText.setVisibility(View.VISIBLE);
             bindLayout.setVisibility(View.GONE);
+            String previousGameId = gameId;
             applyBindUser(bindUser);
             if (gameType.equals("1001")) {
                 recordLayout.setVisibility(View.VISIBLE);
-                if (drawerLayout.isDrawerOpen(GravityCompat.START) && !gameId.equals(bindUser.getGameId())) {
+                if (drawerLayout.isDrawerOpen(GravityCompat.START) && !previousGameId.equals(bindUser.getGameId())) {
                     fetchMyGameInfo();
                     fetchGameOnlineTime();
                 }
@@ -1054,6 +1055,7 @@ public class MainActivity extends BaseActivity {
             this.currentTab = index;
             this.switchingFragment = false;
         } catch (Exception e) {
+            this.switchingFragment = false;
             e.printStackTrace();
         }
     }
@@ -1112,10 +1114,11 @@ public class MainActivity extends BaseActivity {
             if (bindUsers.size() != 0) {
                 myIdText.setVisibility(View.VISIBLE);
                 bindLayout.setVisibility(View.GONE);
+                String previousGameId = gameId;
                 applyBindUser(bindUsers.get(0));
                 if (gameType.equals("1001")) {
                     recordLayout.setVisibility(View.VISIBLE);
-                    if (drawerLayout.isDrawerOpen(GravityCompat.START) && !gameId.equals(bindUsers.get(0).getGameId())) {
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START) && !previousGameId.equals(bindUsers.get(0).getGameId())) {
                         fetchMyGameInfo();
                         fetchGameOnlineTime();
                     }
