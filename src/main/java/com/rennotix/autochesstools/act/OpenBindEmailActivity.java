@@ -266,7 +266,7 @@ public class OpenBindEmailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object attach, String json) {
-                KLogger.log("doOpenEmailRegister" + json);
+                KLogger.log("doOpenEmailRegister");
                 RequestModel model = JSON.parseObject(json, RequestModel.class);
                 if (model.getErrno() == 200) {
                     JSONObject data = JSON.parseObject(model.getData());
