@@ -27,7 +27,9 @@ public class AtFollowActivity extends BaseActivity {
 		// is.
 		userId = getIntent().getStringExtra("userId");
 		initView();
-		showFansList();
+		if (savedInstanceState == null) {
+			showFansList();
+		}
 	}
 
 
