@@ -118,8 +118,14 @@ public class CommunityPlateActivity extends BaseActivity {
                         refreshLayout.j();
                     } else {
                         finishLoadMore();
+                        List<CommentModel> merged = new ArrayList<>();
+                        if (adapter.getCommentList() != null) {
+                            merged.addAll(adapter.getCommentList());
+                        }
+                        merged.addAll(comments);
+                        comments = merged;
+                        adapter.updateComments(CommonUtils.copyOf(comments));
                     }
-                    adapter.updateComments(CommonUtils.copyOf(comments));
                     break;
                 // Posted after a failed request. It closes whichever of refresh or load-more was
                 // in progress, so the matching guard flag is cleared and the next gesture can
