@@ -27,15 +27,17 @@ public class CommunityProblemActivity extends BaseActivity {
         findViewById(R.id.rl_toolbar_more).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_toolbar_title)).setText(getString(R.string.hh_community_problem));
         findViewById(R.id.rl_toolbar_back).setOnClickListener(this::onBackClick);
-        CommunityFragmentProblem fragmentProblem = new CommunityFragmentProblem();
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        // The fragment is tagged with its simple class name so it can be found later with
-        // findFragmentByTag.
-        transaction.add(R.id.fl_problem, fragmentProblem, CommunityFragmentProblem.class.getSimpleName());
-        // commitAllowingStateLoss lets the commit go through even if the activity's state has
-        // already been saved, at the cost of losing that transaction on restore.
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            CommunityFragmentProblem fragmentProblem = new CommunityFragmentProblem();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            // The fragment is tagged with its simple class name so it can be found later with
+            // findFragmentByTag.
+            transaction.add(R.id.fl_problem, fragmentProblem, CommunityFragmentProblem.class.getSimpleName());
+            // commitAllowingStateLoss lets the commit go through even if the activity's state has
+            // already been saved, at the cost of losing that transaction on restore.
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     /**
