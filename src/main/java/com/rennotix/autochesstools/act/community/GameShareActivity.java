@@ -85,6 +85,7 @@ public class GameShareActivity extends BaseActivity {
 
     public LoadingDialog progressDialog;
     public boolean destroyed;
+    private boolean pendingBackgameDialog;
 
     /**
      * The handler is built on the main thread, so network and worker-thread callbacks post here
@@ -113,7 +114,11 @@ public class GameShareActivity extends BaseActivity {
                     contentEdit.setText("");
                     contentEdit.clearFocus();
                     showToastDebounced(getString(R.string.hh_share_success));
-                    showBackgameDialog();
+                    if (getSupportFragmentManager().isStateSaved()) {
+                        pendingBackgameDialog = true;
+                    } else {
+                        showBackgameDialog();
+                    }
                     break;
                 case MSG_SHARE_FAILED:
                     dismissProgress();
@@ -473,6 +478,15 @@ public class GameShareActivity extends BaseActivity {
         imageUrl = intent.getStringExtra("imageUrl");
         shareResult = intent.getStringExtra("result");
         loadImage();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingBackgameDialog) {
+            pendingBackgameDialog = false;
+            showBackgameDialog();
+        }
     }
 
     @Override
