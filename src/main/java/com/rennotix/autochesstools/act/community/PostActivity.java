@@ -656,6 +656,7 @@ public class PostActivity extends BaseEmojiActivity {
             uploadVideoCover(new File(getFilesDir(), "video_cover.jpg"));
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(MSG_UPLOAD_FAILED);
         }
     }
 
