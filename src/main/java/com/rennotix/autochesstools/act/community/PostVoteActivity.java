@@ -180,9 +180,9 @@ public class PostVoteActivity extends BaseEmojiActivity {
             emoticonLayout.setVisibility(View.GONE);
 
             if (inputEditText != null) {
-                // Tags identify editors, so every editor needs a distinct tag. Re-focusing the
+                // Editors are compared by identity, since rebuilt rows reuse their tags. Re-focusing the
                 // editor that already has input returns early and leaves the keyboard state alone.
-                if (editText.getTag().equals(inputEditText.getTag())) {
+                if (editText == inputEditText) {
                     return;
                 }
                 inputEditText.clearFocus();
@@ -281,7 +281,7 @@ public class PostVoteActivity extends BaseEmojiActivity {
             } else {
                 imageView.setImageResource(R.mipmap.ly_icon_vote_option_del);
             }
-            // Tags have to be unique per row for requestFocusOn, so they are indexed. Hints are
+            // Tags are indexed per row. Hints are
             // numbered from 1.
             editText.setTag("et_option" + i);
             editText.setHint(getString(R.string.hh_community_vote_option_hint, i + 1));
