@@ -235,7 +235,7 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
                     // requestCode doubles as the message code. REQUEST_REFRESH (11) and
                     // REQUEST_LOAD_MORE (12) must stay distinct from MSG_LOAD_FAILED (15) and
                     // MSG_TAGS_LOADED (16).
-                    handler.sendEmptyMessage(requestCode);
+                    handler.obtainMessage(requestCode, list.size(), 0).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(MSG_LOAD_FAILED);
                     ErrorHandler.handleError(CompareCustomActivity.this, resp);
@@ -431,7 +431,7 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
                 case REQUEST_LOAD_MORE:
                     loadingMore = false;
                     adapter.updateItems(mapList);
-                    if (mapList.size() < pageSize) {
+                    if (msg.arg1 < pageSize) {
                         refreshLayout.j();
                     } else {
                         refreshLayout.a();
@@ -445,6 +445,7 @@ public class CompareCustomActivity extends BaseActivity implements CustomScreenP
                     }
                     if (loadingMore) {
                         loadingMore = false;
+                        page--;
                         refreshLayout.a();
                     }
                     break;
