@@ -570,7 +570,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
      * input.
      */
     private Unit onNewsSent(String userName, String userId, String content) {
-        addNews("1", userName, content);
+        runOnUiThread(() -> addNews("1", userName, content));
         if (selfUserId.equals(userId)) {
             isSending = false;
             handler.sendEmptyMessage(MSG_RESET_VIEW);
@@ -970,6 +970,9 @@ public class CompareRoomActivity extends BaseEmojiActivity {
      * without the user becoming ready, the room is left.
      */
     public final void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(29000, 1000) {
             @Override
             public void onTick(long l) {
@@ -1210,7 +1213,7 @@ public class CompareRoomActivity extends BaseEmojiActivity {
     public final void toggleDescPopup() {
         if (roomDescPopup != null && roomDescPopup.isShowing()) {
             roomDescPopup.dismiss();
-        } else {
+        } else if (ruleListModel != null) {
             setWindowAlpha(0.5f);
             roomDescPopup = new PlayInstructionPopup(this, ruleListModel);
             roomDescPopup.setTitle(ruleListModel.getRoomDescrTitle());
