@@ -5,6 +5,9 @@ import io.socket.client.Socket
 import io.socket.emitter.Emitter
 import okhttp3.OkHttpClient
 import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+import java.security.KeyStore
 import org.json.JSONObject
 
 // Room actions (ready, cancel, start, create/join/leave/delete room, game_start) reach onAction (11).
@@ -101,9 +104,7 @@ class SocketConfig : EventHub() {
     fun createSocket(host: String) {
         // Any existing socket is disconnected and released before a new one is built.
         if (socket != null) {
-            if ((socket as Socket).connected()) {
-                this.socket?.disconnect()
-            }
+            this.socket?.disconnect()
             socket = null
         }
         val socketLazy = lazy {
@@ -137,9 +138,11 @@ class SocketConfig : EventHub() {
         socket = resolveSocket(socketLazy)
     }
 
-    /** Options of each new socket: a fresh Manager, TLS checked through TrustAllManager. */
+    /** Options of each new socket: a fresh Manager, TLS checked against the platform's trusted certificates. */
     private fun socketOptions(): IO.Options {
-        val trustManager = TrustAllManager()
+        val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        trustManagerFactory.init(null as KeyStore?)
+        val trustManager = trustManagerFactory.trustManagers.first { it is X509TrustManager } as X509TrustManager
         val sslContext = SSLContext.getInstance("TLS")
         sslContext.init(null, arrayOf(trustManager), null)
         val client = OkHttpClient.Builder().sslSocketFactory(sslContext.socketFactory, trustManager).build()
