@@ -278,7 +278,7 @@ public class CancelAccountConfirmActivity extends BaseActivity {
                     MinCancelAccountModel cancelAccountModel = JSON.parseObject(model.getData(), MinCancelAccountModel.class);
                     // Only isApplySuccess == 1 opens the result screen. Any other value leaves the
                     // user here with the dialog closed.
-                    if (cancelAccountModel.getIsApplySuccess() == 1) {
+                    if (cancelAccountModel != null && cancelAccountModel.getIsApplySuccess() == 1) {
                         handler.sendEmptyMessage(12);
                     }
                     return;
