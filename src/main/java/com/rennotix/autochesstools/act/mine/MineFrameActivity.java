@@ -154,7 +154,7 @@ public class MineFrameActivity extends BaseActivity {
                     if (api.getInstance().getUserInfo() != null) {
                         // The session copy changes only after the server accepts the update, so a
                         // failure leaves the old frame in place.
-                        api.getInstance().getUserInfo().setFrame(data);
+                        api.getInstance().getUserInfo().setFrame(TextUtils.isEmpty(data.getId()) ? null : data);
                     }
                     handler.sendEmptyMessage(MSG_UPDATE_SUCCESS);
                 } else {
