@@ -93,9 +93,11 @@ public class MineGrowUpActivity extends BaseActivity {
                 if (position == 0) {
                     recordBtn.setVisibility(View.VISIBLE);
                     switchTabStyle(taskTab, attainTab);
+                    tabGroup.check(R.id.rb_task);
                 } else {
                     recordBtn.setVisibility(View.GONE);
                     switchTabStyle(attainTab, taskTab);
+                    tabGroup.check(R.id.rb_attain);
                 }
             }
 
