@@ -64,6 +64,11 @@ public class MineIdentityActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        onBackClick(null);
+    }
+
     private boolean onMessage(Message message) {
         if (message.what == MSG_SAVE_FAILED) {
             UiHelper.dismissLoading();
