@@ -75,6 +75,11 @@ public class NotificationDetailActivity extends BaseActivity {
     private SwipeRecyclerView recyclerView;
     private RelativeLayout emptyLayout;
 
+    /**
+     * Adapter position of the row whose swipe menu was last clicked.
+     */
+    private int swipedPosition = -1;
+
     @Override
     public int getLayoutId() {
         return R.layout.heihe_act_notification_detail;
@@ -133,7 +138,10 @@ public class NotificationDetailActivity extends BaseActivity {
             svRightMenu.addMenuItem(deleteItem);
         });
 
-        recyclerView.setOnItemMenuClickListener((menuBridge, adapterPosition) -> onSwipeMenuItemClicked(menuBridge));
+        recyclerView.setOnItemMenuClickListener((menuBridge, adapterPosition) -> {
+            swipedPosition = adapterPosition;
+            onSwipeMenuItemClicked(menuBridge);
+        });
 
         recyclerView.setAdapter(adapter);
     }
@@ -142,11 +150,11 @@ public class NotificationDetailActivity extends BaseActivity {
         menuBridge.closeMenu(); // 关闭被点击的菜单。
 
         int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-        int menuPosition = menuBridge.getPosition();
+        int menuPosition = swipedPosition;
         // -1 is the right-side menu in this swipe library, the only side that gets an item.
         if (direction == -1) {
 
-            // The menu position is used as an index into messages, so the adapter must show
+            // The swiped row position is used as an index into messages, so the adapter must show
             // messages in the same order.
             MessageModel item = messages.get(menuPosition);
             MessageDb.deleteMessage(item);
