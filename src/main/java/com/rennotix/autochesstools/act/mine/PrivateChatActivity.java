@@ -303,7 +303,7 @@ public class PrivateChatActivity extends BaseEmojiActivity {
             // This marks that the mute result should send the input rather than only update the
             // hint. Returning false leaves the editor action unconsumed.
             pendingSend = true;
-            if (muted) {
+            if (!muted) {
                 sendTextInput();
             } else {
                 checkMuteStatus();
@@ -623,7 +623,12 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                 String[] parts = size.split("_");
                 for (String part : parts) {
                     int length = part.length();
-                    int number = Integer.parseInt(part.substring(0, length - 1));
+                    int number;
+                    try {
+                        number = Integer.parseInt(part.substring(0, length - 1));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     if (part.endsWith("w")) {
                         width = number;
                     }
@@ -1038,11 +1043,14 @@ public class PrivateChatActivity extends BaseEmojiActivity {
                 public void messageArrived(IMMessage message) {
                     KLogger.log("有新消息送达" + message.getContent());
                     //已拉黑时屏蔽对方消息
-                    if (message.getChannelType() == 0 && !blacklisted) {
+                    if (message.getChannelType() == 0) {
                         // Messages from a blacklisted peer are neither stored nor shown. Every
                         // other channel-0 message is saved, but only one from the open chat's mid
                         // is appended to this screen.
                         PrivateChatModel chatModel = toChatModel(message, true);
+                        if (blacklisted && chatMid.equals(chatModel.getClientId())) {
+                            return;
+                        }
                         ChatDbHelper.insertMessage(chatModel);
                         if (chatMid.equals(chatModel.getClientId())) {
                             // This keeps the reminder timer current with live replies.
