@@ -101,7 +101,9 @@ public class UserGiveGoodsActivity extends BaseActivity {
                     break;
                 case MSG_REFRESH:
                     finishRefresh();
-                    // A refresh replaces the adapter contents with the first page.
+                    // A refresh replaces the adapter contents with the first page and drops the
+                    // previous selection.
+                    selectedGoods.clear();
                     adapter.setData(goods);
                     break;
                 case MSG_LOAD_MORE:
