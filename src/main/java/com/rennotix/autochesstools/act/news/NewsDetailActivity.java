@@ -575,7 +575,7 @@ public class NewsDetailActivity extends BaseCommentActivity {
                 intent.putExtra("url", decodedUrl);
             }
             startActivity(intent);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
