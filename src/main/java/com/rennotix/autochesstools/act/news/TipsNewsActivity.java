@@ -219,9 +219,7 @@ public class TipsNewsActivity extends BaseActivity {
             loadingMore = false;
             refreshLayout.a();
           }
-          if (refreshing) {
-            hideLoading();
-          }
+          hideLoading();
           break;
         case MSG_REFRESH:
           hideLoading();
