@@ -704,7 +704,8 @@ public class VideoDetailActivity extends BaseCommentActivity {
                     // The field gets a new list instance, and the adapter only sees it through
                     // updateData in the handler. An empty result hides the section the same way as
                     // an error.
-                    recommendList = JSON.parseArray(model.getData(), NewsModel.class);
+                    List<NewsModel> parsed = JSON.parseArray(model.getData(), NewsModel.class);
+                    recommendList = parsed != null ? parsed : new ArrayList<>();
                     if (recommendList.size() != 0) {
                         messageHandler4.sendEmptyMessage(MSG_RECOMMEND_LOADED);
                     } else {
