@@ -149,8 +149,8 @@ public class RecordAllRecordActivity extends BaseActivity {
         KLogger.log("onRefresh");
         if(!refreshing){
             refreshing = true;
-            // Clears the cursor so a refresh starts again from the newest page.
-            lastTime = "";
+            // A refresh starts again from the newest page. The cursor is replaced only when it
+            // succeeds.
             requestRecords(MSG_REFRESH_SUCCESS);
         }
     }
@@ -170,7 +170,7 @@ public class RecordAllRecordActivity extends BaseActivity {
      * successMsg decides whether the page replaces the list (refresh) or is appended (load-more).
      */
     public final void requestRecords(int successMsg){
-        api.fetchCombatCampTime(recordType,lastTime,server,gameId, new api.Callback() {
+        api.fetchCombatCampTime(recordType,successMsg == MSG_REFRESH_SUCCESS ? "" : lastTime,server,gameId, new api.Callback() {
             @Override
             public void onFailure(Object param, Exception e) {
                 handler.sendEmptyMessage(MSG_FINISH_LOADING);
