@@ -142,8 +142,8 @@ public class RecordAllYokeActivity extends BaseActivity {
             switch (msg.what) {
                 case MSG_LOAD_OK:
                     isLoading = false;
-                    // A refresh may leave yokeList null; the old rows then stay and only the
-                    // spinner stops.
+                    // yokeList stays null when the caller passed no list and the refresh gave none;
+                    // the old rows then stay and only the spinner stops.
                     if (yokeList != null) {
                         adapter.setRecords(yokeList);
                     }
@@ -181,8 +181,11 @@ public class RecordAllYokeActivity extends BaseActivity {
                 if (requestModel.getErrno() == 200) {
                     List<RecordYokeData> list = JSON.parseArray(requestModel.getData(), RecordYokeData.class);
                     // yokeList is replaced before the message is sent, so the handler shows the
-                    // sorted list.
-                    yokeList = YokeUtils.attachRecordYokeLists(list);
+                    // sorted list; a null result keeps the list that is already shown.
+                    List<RecordYokeData> sorted = YokeUtils.attachRecordYokeLists(list);
+                    if (sorted != null) {
+                        yokeList = sorted;
+                    }
                     handler.sendEmptyMessage(MSG_LOAD_OK);
                 } else {
                     handler.sendEmptyMessage(MSG_LOAD_FAILED);
