@@ -530,7 +530,8 @@ public class UserZzqRecordActivity extends BaseActivity {
         // Replaced with an empty list before the request, so a failure renders the empty layout.
         // Until a response arrives, "view all" also receives this empty list.
         recordList = new ArrayList<>();
-        api.fetchCombatCampTime(recordType, "", server, gameId, new api.Callback() {
+        final int requestType = recordType;
+        api.fetchCombatCampTime(requestType, "", server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 handler.sendEmptyMessage(MSG_RECORDS);
@@ -540,6 +541,9 @@ public class UserZzqRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(Object tag, String response) {
                 KLogger.log("doGetOhtherGameRecord:" + response);
+                if (requestType != recordType) {
+                    return;
+                }
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     recordList = YokeUtils.attachYokeLists(JSON.parseArray(model.getData(), RecordData.class));
@@ -556,7 +560,8 @@ public class UserZzqRecordActivity extends BaseActivity {
         // Reset to empty for the same reason as recordList. The adapter keeps receiving new list
         // instances through updateData rather than the one it was built with.
         heroPickList = new ArrayList<>();
-        api.fetchChessCommon(recordType, server, gameId, new api.Callback() {
+        final int requestType = recordType;
+        api.fetchChessCommon(requestType, server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 handler.sendEmptyMessage(MSG_COMMON_CHESS);
@@ -566,6 +571,9 @@ public class UserZzqRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(Object tag, String response) {
                 KLogger.log("doGetOtherCommonChess:" + response);
+                if (requestType != recordType) {
+                    return;
+                }
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // Any other code or a failed request leaves the list empty, and showChessList
@@ -619,7 +627,8 @@ public class UserZzqRecordActivity extends BaseActivity {
         // Reset before each load. A tap on a row drawn from an earlier list is guarded in
         // openYokeDetail.
         yokeList = new ArrayList<>();
-        api.fetchRelationCommon(recordType, server, gameId, new api.Callback() {
+        final int requestType = recordType;
+        api.fetchRelationCommon(requestType, server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception exception) {
                 handler.sendEmptyMessage(MSG_YOKE);
@@ -629,6 +638,9 @@ public class UserZzqRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(Object tag, String response) {
                 KLogger.log("doGetOtherCommonYoke:" + response);
+                if (requestType != recordType) {
+                    return;
+                }
                 RequestModel model = JSON.parseObject(response, RequestModel.class);
                 if (model.getErrno() == 200) {
                     yokeList = YokeUtils.attachRecordYokeLists(JSON.parseArray(model.getData(), RecordYokeData.class));

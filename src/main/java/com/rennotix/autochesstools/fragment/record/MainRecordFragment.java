@@ -837,6 +837,7 @@ public class MainRecordFragment extends BaseFragment {
     }
 
     public final void loadGameRecord() {
+        final int requestType = recordType;
         api.fetchCombatCampTime(recordType, "", server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object parameter, Exception ex) {
@@ -846,6 +847,9 @@ public class MainRecordFragment extends BaseFragment {
             @Override
             public void onSuccess(Object parameter, String result) {
                 KLogger.debug("doGetGameRecord:" + result);
+                if (requestType != recordType) {
+                    return;
+                }
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     ConfigDb.saveRecord(messageType, requestModel.getData(), gameId, server, 2, recordType);
@@ -950,6 +954,7 @@ public class MainRecordFragment extends BaseFragment {
     }
 
     public final void loadCommonYoke() {
+        final int requestType = recordType;
         api.fetchRelationCommon(recordType, server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object parameter, Exception ex) {
@@ -959,6 +964,9 @@ public class MainRecordFragment extends BaseFragment {
             @Override
             public void onSuccess(Object parameter, String result) {
                 KLogger.debug("doGetCommonYoke:" + result);
+                if (requestType != recordType) {
+                    return;
+                }
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     ConfigDb.saveRecord(messageType, requestModel.getData(), gameId, server, 4, recordType);
@@ -1000,6 +1008,7 @@ public class MainRecordFragment extends BaseFragment {
     }
 
     public final void loadCommonChess() {
+        final int requestType = recordType;
         api.fetchChessCommon(recordType, server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object parameter, Exception ex) {
@@ -1009,6 +1018,9 @@ public class MainRecordFragment extends BaseFragment {
             @Override
             public void onSuccess(Object parameter, String result) {
                 KLogger.debug("doGetCommonChess:" + result);
+                if (requestType != recordType) {
+                    return;
+                }
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (requestModel.getErrno() == 200) {
                     heroPicks = JSON.parseArray(requestModel.getData(), HeroPickData.class);
