@@ -94,6 +94,9 @@ public class PlayContributeEditActivity extends BaseActivity {
      */
     public PlayManageModel manageModel;
 
+    // 下载时的原始版本号
+    private double loadedVersion;
+
     // 封面图
     public File coverFile = null;
     // 玩法的JSON数据保存成文件
@@ -252,7 +255,7 @@ public class PlayContributeEditActivity extends BaseActivity {
     private void onAddRuleClick(View view) {
         // A rule is added only while the count is below the config's rule limit. The list then
         // scrolls to the new last row.
-        if (rules.size() < componentConfig.getMaxNumRule()) {
+        if (componentConfig != null && rules.size() < componentConfig.getMaxNumRule()) {
             addRule();
             ruleAdapter.notifyDataSetChanged();
             ruleRecyclerView.scrollToPosition(ruleAdapter.getItemCount() - 1);
@@ -287,7 +290,7 @@ public class PlayContributeEditActivity extends BaseActivity {
             // 修改
             if (customModel != null) {
                 if (manageModel.getStatus() == 1) {
-                    customModel.setVersion(NumberUtils.add(customModel.getVersion(), 0.1));
+                    customModel.setVersion(NumberUtils.add(loadedVersion, 0.1));
                 }
                 customModel.setCurrentPos(rules.size());
                 customModel.setRules(rules);
@@ -437,7 +440,7 @@ public class PlayContributeEditActivity extends BaseActivity {
                 // 修改
                 if (customModel != null) {
                     if (manageModel != null && manageModel.getStatus() == 1) {
-                        customModel.setVersion(NumberUtils.add(customModel.getVersion(), 0.1));
+                        customModel.setVersion(NumberUtils.add(loadedVersion, 0.1));
                     }
                     customModel.setCurrentPos(rules.size());
                     customModel.setRules(rules);
@@ -586,6 +589,7 @@ public class PlayContributeEditActivity extends BaseActivity {
                 // The downloaded JSON replaces customModel, so the strategy code is restored from
                 // the managed entry.
                 customModel = JSON.parseObject(result, PlayCustomModel.class);
+                loadedVersion = customModel.getVersion();
                 customModel.setStrategyCode(manageModel.getStrategyCode());
                 // 加载配置文件
                 loadComponentConfig();
