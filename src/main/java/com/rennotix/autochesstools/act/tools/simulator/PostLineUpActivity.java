@@ -268,6 +268,7 @@ public class PostLineUpActivity extends BaseEmojiActivity {
             } else {
                 configureLayout.setVisibility(View.VISIBLE);
                 detailLayout.setVisibility(View.GONE);
+                updateSendState();
             }
             // Rebuilt after every pick, so submitLineUp always sends the latest lineup.
             buildPostData();
