@@ -367,7 +367,7 @@ public class RecomentLineUpDetailActivity extends BaseCommentActivity {
             onLoginRequired();
         } else if (thumbing) {
             showToastDebounced(getString(R.string.hh_thumb_fast));
-        } else {
+        } else if (lineUpModel != null) {
             // Blocks a second like request until this one reports back. The flag is cleared on
             // failure and after any parsed response.
             thumbing = true;
