@@ -204,7 +204,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // This index is captured by the click lambdas below. Clicks therefore report the index the
         // row had when it was last bound.
-        int dataPosition = getDataPosition(holder);
+        int dataPosition = headerView != null ? position - 1 : position;
         CommentViewHolder commentHolder = (CommentViewHolder) holder;
         final CommentModel dataModel = comments.get(dataPosition);
         // Each visual part below is set to both visible and gone on its two branches because
