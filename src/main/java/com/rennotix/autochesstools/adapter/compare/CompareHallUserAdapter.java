@@ -151,6 +151,7 @@ public class CompareHallUserAdapter extends RecyclerView.Adapter<CompareHallUser
         } else {
             holder.avatarLayout.setVisibility(View.GONE);
             holder.emptyImage.setVisibility(View.VISIBLE);
+            holder.flUser.setOnClickListener(null);
         }
     }
 
