@@ -192,6 +192,8 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
 
                     holder.mineContentImage.setVisibility(View.GONE);
                     holder.mineContent.setVisibility(View.VISIBLE);
+                    holder.violationIcon.setVisibility(View.GONE);
+                    holder.imageViolateText.setVisibility(View.GONE);
                     holder.mineContent.setText(CommonUtils.replaceEmoji(model.getContent(), activity));
                 }
                 // Status 3 means sending failed: the retry icon and text are shown, and the
@@ -417,6 +419,7 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
      * 翻译
      */
     public final void translate(String translateContent, int position) {
+        final PrivateMessageModel target = messages.get(position);
         //显示loading
         UiHelper.showLoading(activity);
         //获取当前的国家语言信息
@@ -441,11 +444,13 @@ public class PrivateChatAdapter extends RecyclerView.Adapter<PrivateChatAdapter.
             public void onSuccess(Object instance, String responseJson) {
                 KLogger.d("doGetTranslateText:" + responseJson);
                 RequestModel requestModel = JSON.parseObject(responseJson, RequestModel.class);
-                // Only errno 200 counts as success. The translation is written into the model at
-                // the position captured when the request started.
+                // Only errno 200 counts as success. The translation is written into the model that
+                // was at the given position when the request started, and that row is redrawn if
+                // it is still in the list.
                 if (requestModel.getErrno() == 200) {
-                    messages.get(position).setTranslateContent(requestModel.getData());
-                    notifyTranslateResult(true, position);
+                    target.setTranslateContent(requestModel.getData());
+                    int index = messages == null ? -1 : messages.indexOf(target);
+                    notifyTranslateResult(index >= 0, index);
                 } else {
                     notifyTranslateResult(false, position);
                     ErrorHandler.showRequestError(activity, requestModel);
