@@ -51,7 +51,7 @@ public class UserAvatarAdapter extends RecyclerView.Adapter<UserAvatarAdapter.Av
              .load(dataList.get(position)
                            .getUserAvatar())
              .into(holder.avatarView);
-        ((GradientDrawable) holder.colorView.getBackground())
+        ((GradientDrawable) holder.colorView.getBackground().mutate())
                                            .setColor(dataList.get(position)
                                                              .getUserColor());
 
