@@ -129,6 +129,12 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
      * leaves the field without a watcher or focus handler.
      */
     public final void setupInputLimit(EditText editText, PlayComponentParamModel model){
+        Object oldWatcher = editText.getTag(R.id.et_value);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            editText.setTag(R.id.et_value, null);
+        }
+        editText.setOnFocusChangeListener(null);
         try {
             if ("Int".equals(model.getType())) {
                 KLogger.log("getRange==" + model.getRange());
@@ -153,7 +159,7 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
                 //上限开关
                 final boolean useLimitMax = isUseMax;
                 //设置编辑框限制
-                editText.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -162,14 +168,13 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (!TextUtils.isEmpty(s.toString().trim())) {
-                            // Out-of-range text is replaced by the bound. That setText runs this
-                            // method again, and the return keeps the rejected text out of the
-                            // model. With limits 1 to 10, typing "25" stores "10".
+                            // Text above the maximum is replaced by the bound. That setText runs
+                            // this method again, and the return keeps the rejected text out of the
+                            // model. With limits 1 to 10, typing "25" stores "10". Text below the
+                            // minimum is kept out of the model until focus leaves the field.
                             long val = Long.parseLong(s.toString().trim());
                             //判断是否低于下限
                             if (val < limitMin) {
-                                editText.setText(String.valueOf(limitMin));
-                                editText.setSelection(editText.getText().length());
                                 return;
                             }
                             //判断是否超出上限
@@ -196,7 +201,9 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.et_value, watcher);
 
                 editText.setOnFocusChangeListener((view, hasFocus) -> onEditFocusChanged(editText, limitMin, model, view, hasFocus));
             }
@@ -206,13 +213,14 @@ public class PlayRuleParamAdapter extends RecyclerView.Adapter<PlayRuleParamAdap
     }
 
     /**
-     * Fills in the minimum only when focus leaves an empty field. Non-empty text was already
-     * checked as it was typed.
+     * Fills in the minimum when focus leaves a field that is empty or below the minimum. The
+     * maximum was already checked as it was typed.
      */
     private void onEditFocusChanged(EditText editText, long limitMin, PlayComponentParamModel model, View view, boolean hasFocus) {
         KLogger.log("hasFocus=="+hasFocus);
         //失焦若为空, 则设置下限值
-        if (!hasFocus && TextUtils.isEmpty(editText.getText().toString().trim())) {
+        String text = editText.getText().toString().trim();
+        if (!hasFocus && (TextUtils.isEmpty(text) || Long.parseLong(text) < limitMin)) {
             editText.setText(String.valueOf(limitMin));
             editText.setSelection(editText.getText().length());
             model.setValue(String.valueOf(limitMin));
