@@ -159,10 +159,12 @@ public class ChessBordAdapter extends RecyclerView.Adapter<ChessBordAdapter.Item
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         KLogger.d("bgList==" + chessList.size());
-        // A null entry is an empty cell and only hides the badge row.
+        // A null entry is an empty cell: it clears the icon and hides the badge row.
         if (chessList.get(position) != null) {
             holder.bind(chessList.get(position));
         } else {
+            Glide.with(context.getApplicationContext()).clear(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.typeLayout.setVisibility(View.GONE);
         }
         // Runs for every cell, filled or empty, so all cells stay the same size.
