@@ -110,7 +110,7 @@ class MainAuctionWebFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AppLog.log("onResume")
-        val lang = PrefsHelper.get(activity, "H5_tradeLanguageId", "")
+        val lang = (PrefsHelper.get(activity, "H5_tradeLanguageId", "") as String).ifEmpty { ApiSession.getInstance().language }
         if (lang != currentLang && isFromSingle) {
             initWebView(rootView)
         }
@@ -232,7 +232,7 @@ class MainAuctionWebFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         if (rootView != null) {
-            (rootView!!.parent as ViewGroup).removeView(rootView)
+            (rootView!!.parent as? ViewGroup)?.removeView(rootView)
         } else {
             rootView = inflater.inflate(R.layout.heihe_act_web_main, container, false)
             initWebView(rootView)
