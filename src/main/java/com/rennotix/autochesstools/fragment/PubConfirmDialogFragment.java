@@ -113,7 +113,7 @@ public class PubConfirmDialogFragment extends DialogFragment {
 
   private void onCloseClick(View view) {
     this.dismiss();
-    if(!getArguments().getBoolean(CLOSE_KEY,false)){
+    if(getArguments() == null || !getArguments().getBoolean(CLOSE_KEY,false)){
       if (cancelListener != null) cancelListener.onCancel();
     }
 
