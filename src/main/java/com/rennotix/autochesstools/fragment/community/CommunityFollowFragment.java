@@ -208,6 +208,9 @@ public class CommunityFollowFragment extends BaseFragment {
                 // The cache holds the whole data object, so the list is pulled out the same way as
                 // from a live response.
                 this.comments = JSON.parseArray(JSON.parseObject(cache.getJsonContent()).getString("list"), CommentModel.class);
+                if (this.comments != null && this.comments.size() > 0) {
+                    this.followCursor = this.comments.get(this.comments.size() - 1).getId();
+                }
             }
         }
         this.handler.sendEmptyMessage(message);
