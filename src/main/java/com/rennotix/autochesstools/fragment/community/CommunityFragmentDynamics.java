@@ -276,8 +276,13 @@ public class CommunityFragmentDynamics extends BaseFragment {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         finishLoadMore();
+                        List<CommentModel> merged = new ArrayList<>();
+                        if (commentAdapter.getCommentList() != null) {
+                            merged.addAll(commentAdapter.getCommentList());
+                        }
+                        merged.addAll(comments);
+                        commentAdapter.updateComments(merged);
                     }
-                    commentAdapter.updateComments(CommonUtils.copyList(comments));
                     break;
                 // A failed refresh falls back to the cached first page, which also clears the
                 // refreshing flag through refreshCommentList. A failure that is neither a refresh
