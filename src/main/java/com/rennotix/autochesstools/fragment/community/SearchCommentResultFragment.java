@@ -364,6 +364,8 @@ public class SearchCommentResultFragment extends BaseFragment {
 
         if (getActivity() instanceof SearchNewsActivity) {
             String keyword = ((SearchNewsActivity) getActivity()).getKeyword();
+            // A keyword stored before this view existed has no results shown yet, so it must not count as a repeat.
+            this.keyword = null;
             searchComments(keyword);
         }
         return root;

@@ -361,7 +361,9 @@ public class SearchUsersResultFragment extends BaseFragment {
         //判断activity是否是搜索界面，如果是就自动触发搜索
         if (getActivity() instanceof SearchNewsActivity) {
             // Runs after the views and the adapter exist, because search only loads when srlSearch
-            // is set and the handler uses the adapter.
+            // is set and the handler uses the adapter. A keyword stored before this view existed
+            // has no results shown yet, so it must not count as a repeat.
+            this.keyword = null;
             search(((SearchNewsActivity) getActivity()).getKeyword());
 
         }
