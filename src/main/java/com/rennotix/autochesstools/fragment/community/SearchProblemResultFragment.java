@@ -291,6 +291,10 @@ public class SearchProblemResultFragment extends BaseFragment {
             String keyword = ((SearchNewsActivity) getActivity()).getKeyword();
             searchProblems(keyword);
         }
+        if (!loading && !TextUtils.isEmpty(this.keyword)) {
+            showLoading();
+            loadProblems(MSG_UPDATE_DATA);
+        }
         return root;
     }
 
