@@ -431,18 +431,20 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
     }
 
     /**
-     * With the reward off, the currency and amount fields themselves are set to 0 before sending.
-     * The button stays disabled until a failure message re-enables it; success finishes the
+     * With the reward off, 0 is sent for the currency and amount; the fields themselves keep their
+     * values. The button stays disabled until a failure message re-enables it; success finishes the
      * activity.
      */
     public final void establishRoom() {
+        int sendCurrency = currencyType;
+        int sendScope = scopeValue;
         if (!rewardEnabled) {
-            currencyType = 0;
-            scopeValue = 0;
+            sendCurrency = 0;
+            sendScope = 0;
         }
         establishButton.setEnabled(false);
         UiHelper.showLoading(context);
-        api.createTeam(openId, gameId, roomName, typeId, levelId, numberId, 0, "", "", "", "", rewardEnabled, scopeValue, currencyType, 0, 1, new api.Callback() {
+        api.createTeam(openId, gameId, roomName, typeId, levelId, numberId, 0, "", "", "", "", rewardEnabled, sendScope, sendCurrency, 0, 1, new api.Callback() {
             @Override
             public void onSuccess(Object obj, String result) {
                 KLogger.logDebug("doEstablishRoom：" + result);
