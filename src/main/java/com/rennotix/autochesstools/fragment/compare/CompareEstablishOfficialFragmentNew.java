@@ -457,6 +457,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
                 playerNumber = String.valueOf(ruleDetails.get(i).getMinPlayers());
             }
         }
+        selectItem(playerNumber, numberAdapter);
         selectItem(rankId, rankAdapter);
     }
 
@@ -553,18 +554,20 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
     }
 
     public final void submitEstablish() {
-        // Without a reward, the request sends currency 0 and amount 0. Both fields keep those
-        // values afterwards.
+        // Without a reward, the request sends currency 0 and amount 0. The fields themselves keep
+        // their values.
+        int sendCurrency = currencyType;
+        int sendScope = scopeValue;
         if (!rewardChecked) {
-            currencyType = 0;
-            scopeValue = 0;
+            sendCurrency = 0;
+            sendScope = 0;
         }
         // Disable the button to block duplicate requests. A failure enables it again, and success
         // finishes the activity.
         establishButton.setEnabled(false);
         UiHelper.showLoading(context);
         typeId = "0";
-        api.createTeam(openId, gameId, roomName, "0", levelId, playerNumber, 0, "", "", "", "", rewardChecked, scopeValue, currencyType, Integer.parseInt(rankId), Integer.parseInt(roomPayId), new api.Callback() {
+        api.createTeam(openId, gameId, roomName, "0", levelId, playerNumber, 0, "", "", "", "", rewardChecked, sendScope, sendCurrency, Integer.parseInt(rankId), Integer.parseInt(roomPayId), new api.Callback() {
             @Override
             public void onSuccess(Object api, String data) {
                 KLogger.d("doEstablishRoom：" + data);
@@ -640,7 +643,7 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
 
     public final void postPayPopupUpdate() {
         if (payPopup != null) {
-            getActivity().runOnUiThread(this::updatePayPopup);
+            messageHandler.post(this::updatePayPopup);
         }
     }
 
