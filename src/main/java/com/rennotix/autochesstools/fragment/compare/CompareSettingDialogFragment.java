@@ -79,8 +79,8 @@ public class CompareSettingDialogFragment extends DialogFragment {
         initNumberList();
         // 选择对应数据
         checkItem(selectedType, typeAdapter);
-        // By this point initNumberList has run buildNumberOptions, which resets selectedNumber to
-        // "". So the number list always opens with the "all" entry checked.
+        // initNumberList keeps the passed selectedNumber across buildNumberOptions, so the number
+        // list opens with that entry checked.
         checkItem(selectedNumber, numberAdapter);
     }
 
@@ -89,7 +89,9 @@ public class CompareSettingDialogFragment extends DialogFragment {
      */
     public final void initNumberList() {
         setupGrid(numberRecycler);
+        String initialNumber = selectedNumber;
         numberAdapter = new CompareEstablishRadioAdapter(getActivity(), buildNumberOptions());
+        selectedNumber = initialNumber;
         numberAdapter.setOnItemClickListener(this::onNumberClick);
         numberRecycler.setAdapter(numberAdapter);
     }
