@@ -121,6 +121,7 @@ public class CollectNewsFragment extends BaseFragment {
 
     private void onLoadMore(core11_2 refreshLayout) {
         KLogger.log("onLoadMore");
+        isLoadingMore = true;
         page++;
         this.loadNews(MSG_LOAD_MORE);
     }
@@ -179,6 +180,7 @@ public class CollectNewsFragment extends BaseFragment {
         refreshLayout.core16();
         if (adapter.getItemCount() > 0) {
             noDataLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
         }
