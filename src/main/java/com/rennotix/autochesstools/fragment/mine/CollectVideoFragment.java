@@ -328,6 +328,7 @@ public class CollectVideoFragment extends BaseFragment {
         refreshLayout.core16();
         if (adapter.getItemCount() > 0) {
             emptyLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
         }
