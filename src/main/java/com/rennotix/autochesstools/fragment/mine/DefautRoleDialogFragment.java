@@ -94,8 +94,11 @@ public class DefautRoleDialogFragment extends DialogFragment {
     }
 
     private void onRoleClick(BindUserModel bindUserModel, View v) {
-        // The listener must be set through setOnCallBackListener before any row can be clicked.
-        listener.onRoleSelected(bindUserModel);
+        // The listener is set through setOnCallBackListener. It is not kept when the dialog is
+        // recreated, in which case the click only closes the dialog.
+        if (listener != null) {
+            listener.onRoleSelected(bindUserModel);
+        }
         dismiss();
     }
 
