@@ -211,9 +211,14 @@ public class SearchUsersResultFragment extends BaseFragment {
                     // 发消息
                     handler.sendEmptyMessage(loadType);
                 } else if (model.getErrno() == 10005) {
-                    // Errno 10005 is treated as the end of results, and users keeps its previous
-                    // page.
-                    handler.sendEmptyMessage(LOAD_MORE_NO_DATA);
+                    // Errno 10005 is treated as the end of results. On a first page it finishes
+                    // the search with an empty list; otherwise users keeps its previous page.
+                    if (loadType == LOAD_FINISH) {
+                        users = new ArrayList<>();
+                        handler.sendEmptyMessage(LOAD_FINISH);
+                    } else {
+                        handler.sendEmptyMessage(LOAD_MORE_NO_DATA);
+                    }
                 } else {
                     handler.sendEmptyMessage(LOAD_MORE_FAIL);
                     ErrorHandler.handleError(getActivity(), model);
