@@ -46,6 +46,8 @@ public abstract class BaseNewsFragment extends BaseFragment {
 
     public String lastResourceCode = "";
 
+    private boolean destroyed;
+
     public abstract View createView(LayoutInflater inflater, ViewGroup container);
 
     public void onViewCreated(View rootView) {}
@@ -64,6 +66,9 @@ public abstract class BaseNewsFragment extends BaseFragment {
         // The handler is bound to the looper of the thread that builds the fragment, and every
         // callback runs on that thread.
         handler = new Handler(msg -> {
+            if (destroyed) {
+                return false;
+            }
             switch (msg.what) {
                 case MSG_REFRESH_LIST:
                     onRefreshSuccess();
@@ -130,6 +135,7 @@ public abstract class BaseNewsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Drops pending messages so no callback runs on a destroyed fragment.
         handler.removeCallbacksAndMessages(null);
     }
