@@ -135,7 +135,6 @@ public class MainNewsFragment extends BaseFragment {
                 RequestModel requestModel = JSON.parseObject(s, RequestModel.class);
                 // Only errno 200 is handled; other codes and failures leave notices unchanged.
                 if (requestModel.getErrno() == 200) {
-                    api.getInstance().setDebugMode(true);
                     JSONObject sigleData = JSON.parseObject(requestModel.getData());
 
                     // 处理公告列表
