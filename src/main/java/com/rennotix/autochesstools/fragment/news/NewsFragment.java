@@ -310,7 +310,7 @@ public class NewsFragment extends BaseNewsFragment {
             int            index      = i;
             NewsModel      dataModel  = adapter.getData().get(i);
             String         contentUrl = dataModel.getContentUrl();
-            if (!TextUtils.isEmpty(contentUrl) && null != NewsDbHelper.getNewsById(NewsUtils.lastPathSegment(contentUrl))) {
+            if (!TextUtils.isEmpty(contentUrl) && null == NewsDbHelper.getNewsById(NewsUtils.lastPathSegment(contentUrl))) {
                 NetUtils.getPlain(new HashMap<>(), contentUrl, new NetUtils.RequestCallback() {
                     @Override
                     public void onResponse(Object object, String json) {
