@@ -62,6 +62,10 @@ public class SearchCommentResultFragment extends BaseFragment {
     public LinearLayout noDataLayout;
     public LottieAnimationView loadingAnimation;
     public String keyword;
+    /**
+     * Counts keyword changes so that a response belonging to an earlier keyword is dropped.
+     */
+    private volatile int searchId;
     public boolean loading;
     public CommentAdapter adapter;
     public boolean loadingMore;
@@ -148,9 +152,13 @@ public class SearchCommentResultFragment extends BaseFragment {
         if (msg == MSG_UPDATE_DATA) {
             lastCommentId = "";
         }
+        final int requestSearchId = searchId;
         api.searchCommunity(keyword, lastCommentId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
                 ErrorHandler.handleException(getActivity(), e);
             }
@@ -158,6 +166,9 @@ public class SearchCommentResultFragment extends BaseFragment {
             @Override
             public void onSuccess(Object tag, String result) {
                 KLogger.log("doGetSearchCommunity:" + result);
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 RequestModel response = JSON.parseObject(result, RequestModel.class);
                 if (response.getErrno() == 200) {
                     List<CommentModel> list = JSON.parseArray(response.getData(), CommentModel.class);
@@ -184,8 +195,13 @@ public class SearchCommentResultFragment extends BaseFragment {
         // search again does not reload.
         if (!TextUtils.isEmpty(keyword) && !keyword.equals(this.keyword)) {
             this.keyword = keyword;
+            searchId++;
             // Before onCreateView has run, only the keyword is stored and no request starts.
             if (refreshLayout != null) {
+                if (loadingMore) {
+                    loadingMore = false;
+                    refreshLayout.a();
+                }
                 showLoading();
                 loadComments(MSG_UPDATE_DATA);
             }

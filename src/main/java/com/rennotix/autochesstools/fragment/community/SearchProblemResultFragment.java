@@ -58,6 +58,10 @@ public class SearchProblemResultFragment extends BaseFragment {
     public LinearLayout noDataLayout;
     public LottieAnimationView loadingAnimation;
     public String keyword;
+    /**
+     * Counts keyword changes so that a response belonging to an earlier keyword is dropped.
+     */
+    private volatile int searchId;
     public boolean loading;
     public ProblemRecommentAdapter adapter;
     public boolean loadingMore;
@@ -136,9 +140,13 @@ public class SearchProblemResultFragment extends BaseFragment {
         if (msg == MSG_UPDATE_DATA) {
             lastProblemId = "";
         }
+        final int requestSearchId = searchId;
         api.searchQm(keyword, lastProblemId, new api.Callback() {
             @Override
             public void onFailure(Object tag, Exception e) {
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
                 ErrorHandler.handleException(getActivity(), e);
             }
@@ -146,6 +154,9 @@ public class SearchProblemResultFragment extends BaseFragment {
             @Override
             public void onSuccess(Object tag, String result) {
                 KLogger.log("doGetSearchProblem:" + result);
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 RequestModel response = JSON.parseObject(result, RequestModel.class);
                 if (response.getErrno() == 200) {
                     List<ProblemModel> list = JSON.parseArray(response.getData(), ProblemModel.class);
@@ -170,8 +181,13 @@ public class SearchProblemResultFragment extends BaseFragment {
         // Empty keywords and a repeat of the current keyword are ignored.
         if (!TextUtils.isEmpty(keyword) && !keyword.equals(this.keyword)) {
             this.keyword = keyword;
+            searchId++;
             // Before onCreateView has run, only the keyword is stored and no request starts.
             if (refreshLayout != null) {
+                if (loadingMore) {
+                    loadingMore = false;
+                    refreshLayout.a();
+                }
                 showLoading();
                 loadProblems(MSG_UPDATE_DATA);
             }

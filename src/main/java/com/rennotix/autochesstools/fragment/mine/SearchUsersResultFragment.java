@@ -80,6 +80,10 @@ public class SearchUsersResultFragment extends BaseFragment {
     public List<SearchUserModel> users = new ArrayList<>();
     public String keyword;
     /**
+     * Counts keyword changes so that a response belonging to an earlier keyword is dropped.
+     */
+    private volatile int searchId;
+    /**
      * Paging cursor: empty means the first page; afterwards it holds the id of the last user
      * received.
      */
@@ -98,10 +102,15 @@ public class SearchUsersResultFragment extends BaseFragment {
         // An empty keyword or a repeat of the current one is ignored.
         if (!TextUtils.isEmpty(keyword) && !keyword.equals(this.keyword)) {
             this.keyword = keyword;
+            searchId++;
 
             // A request starts only once the views exist; before onCreateView the keyword is just
             // stored.
             if (srlSearch != null) {
+                if (loadingMore) {
+                    loadingMore = false;
+                    srlSearch.a();
+                }
                 // 开启Loading页面
                 showLoading();
 
@@ -192,10 +201,14 @@ public class SearchUsersResultFragment extends BaseFragment {
         if (loadType == 1) {
             lastUserId = "";
         }
+        final int requestSearchId = searchId;
         api.searchAccounts(keyword, lastUserId, new api.Callback() {
             @Override
             public void onSuccess(Object tag, String result) {
                 KLogger.d("doGetSearchUsers:" + result);
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 RequestModel model = JSON.parseObject(result, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // users is replaced by the page just received, not appended to, and the
@@ -227,6 +240,9 @@ public class SearchUsersResultFragment extends BaseFragment {
 
             @Override
             public void onFailure(Object tag, Exception exception) {
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 // A network failure takes the same LOAD_MORE_FAIL path, which resets whichever
                 // loading flag is set.
                 handler.sendEmptyMessage(LOAD_MORE_FAIL);

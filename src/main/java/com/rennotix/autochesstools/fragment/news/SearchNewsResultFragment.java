@@ -79,6 +79,10 @@ public class SearchNewsResultFragment extends BaseFragment {
     public String lastResourceCode = "";
     public boolean loadingMore;
     /**
+     * Counts keyword changes so that a response belonging to an earlier keyword is dropped.
+     */
+    private volatile int searchId;
+    /**
      * The handler is bound to the looper of the thread that builds the fragment, and network
      * callbacks reach the views only through it. Returning false from handleMessage lets Handler's
      * own handler run too.
@@ -159,16 +163,20 @@ public class SearchNewsResultFragment extends BaseFragment {
     /**
      * MSG_SEARCH_DONE restarts from the first page, and any other code continues after
      * lastResourceCode. Success posts `what`. A non-200 errno or an exception posts
-     * MSG_FINISH_LOADING before the error is reported.
+     * MSG_FINISH_LOADING before the error is reported. A response for an earlier keyword is dropped.
      */
     public final void requestNews(int what) {
         if (what == MSG_SEARCH_DONE) {
             lastResourceCode = "";
         }
+        final int requestSearchId = searchId;
         api.searchTopics("1001", keyword, lastResourceCode, new api.Callback() {
             @Override
             public void onSuccess(Object key, String result) {
                 KLogger.log("doGetSearchNews:" + result);
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 RequestModel request = JSON.parseObject(result, RequestModel.class);
                 if (request.getErrno() == 200) {
                     // This replaces newsList with the new page instead of appending to it.
@@ -187,6 +195,9 @@ public class SearchNewsResultFragment extends BaseFragment {
 
             @Override
             public void onFailure(Object key, Exception e) {
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 handler.sendEmptyMessage(MSG_FINISH_LOADING);
                 ErrorHandler.handleException(getActivity(), e);
             }
@@ -203,7 +214,12 @@ public class SearchNewsResultFragment extends BaseFragment {
             return;
         }
         keyword = _keyword;
+        searchId++;
         if (refreshLayout != null) {
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.a();
+            }
             showLoading();
             requestNews(MSG_SEARCH_DONE);
         }
@@ -297,7 +313,12 @@ public class SearchNewsResultFragment extends BaseFragment {
         initAdapter();
         // This runs after initViews so refreshLayout is set and search actually sends the request.
         if (getActivity() instanceof SearchNewsActivity) {
-            search(((SearchNewsActivity) getActivity()).getKeyword());
+            String activityKeyword = ((SearchNewsActivity) getActivity()).getKeyword();
+            // A keyword stored before the views existed has not been requested yet.
+            if (TextUtils.equals(activityKeyword, keyword)) {
+                keyword = null;
+            }
+            search(activityKeyword);
         }
         return view;
     }

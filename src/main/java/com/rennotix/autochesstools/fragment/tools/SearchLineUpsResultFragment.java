@@ -64,6 +64,10 @@ public class SearchLineUpsResultFragment extends BaseFragment {
     public String pageCursor = "";
 
     public String keyword;
+    /**
+     * Counts keyword changes so that a response belonging to an earlier keyword is dropped.
+     */
+    private volatile int searchId;
 
 
     public static final int WHAT_FIRST_PAGE = 0x01;
@@ -225,10 +229,14 @@ public class SearchLineUpsResultFragment extends BaseFragment {
             pageCursor = "";
         }
 
+        final int requestSearchId = searchId;
         api.searchRecommendLineups(keyword, pageCursor, new BaseApi.Callback() {
             @Override
             public void onSuccess(Object o, String s) {
                 KLogger.d("doGetSearchLineups:" + s);
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 RequestModel model = JSON.parseObject(s, RequestModel.class);
                 if (model.getErrno() == 200) {
                     // The field is replaced by the page just fetched, not appended to. The handler
@@ -250,6 +258,9 @@ public class SearchLineUpsResultFragment extends BaseFragment {
 
             @Override
             public void onFailure(Object o, Exception e) {
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 handler.sendEmptyMessage(WHAT_LOAD_ERROR);
                 ErrorHandler.showException(getActivity(), e);
             }
@@ -262,8 +273,12 @@ public class SearchLineUpsResultFragment extends BaseFragment {
         // yet, the keyword is stored but no request is sent.
         if (!TextUtils.isEmpty(keyword) && !keyword.equals(this.keyword)) {
             this.keyword = keyword;
-
+            searchId++;
             if (refreshLayout != null) {
+                if (loadingMore) {
+                    loadingMore = false;
+                    refreshLayout.a();
+                }
                 showLoading();
                 requestLineups(WHAT_FIRST_PAGE);
             }
