@@ -841,6 +841,7 @@ public class MainRecordFragment extends BaseFragment {
         api.fetchCombatCampTime(recordType, "", server, gameId, new api.Callback() {
             @Override
             public void onFailure(Object parameter, Exception ex) {
+                handler.post(MainRecordFragment.this::finishRefresh);
                 ErrorHandler.handleException(MainRecordFragment.this.getActivity(), ex);
             }
 
@@ -859,6 +860,7 @@ public class MainRecordFragment extends BaseFragment {
                     records = new ArrayList<>();
                     handler.sendEmptyMessage(MSG_GAME_RECORD);
                 } else {
+                    handler.post(MainRecordFragment.this::finishRefresh);
                     ErrorHandler.handleError(MainRecordFragment.this.getActivity(), requestModel);
                 }
             }
@@ -866,7 +868,7 @@ public class MainRecordFragment extends BaseFragment {
     }
 
     /**
-     * This runs on MSG_GAME_RECORD and in onDestroy. The info, chess and yoke replies never end
+     * This runs when the records reply arrives or fails, and in onDestroy. The info, chess and yoke replies never end
      * the refresh.
      */
     public final void finishRefresh() {
