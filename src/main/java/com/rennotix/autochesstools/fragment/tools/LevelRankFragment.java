@@ -310,6 +310,7 @@ public class LevelRankFragment extends BaseFragment {
             return;
         }
 
+        final int requestType = rankType;
         api.fetchGamerRankInfo(modelDetails, new BaseApi.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
@@ -326,7 +327,7 @@ public class LevelRankFragment extends BaseFragment {
                     // batch at a time.
                     List<LevelRankModel> levelRankModels = JSON.parseArray(requestModel.getData(), LevelRankModel.class);
                     if (levelRankModels != null) {
-                        if (rankType == 1) {
+                        if (requestType == 1) {
                             levelRankDetails.addAll(levelRankModels);
                         } else {
                             winRankDetails.addAll(levelRankModels);
@@ -453,15 +454,14 @@ public class LevelRankFragment extends BaseFragment {
                     // the rank.
                     updateMineRank();
                     rankAdapter.setMode(rankType);
-                    if (rankType == 1) {
+                    if (msg.arg1 == 1) {
                         // This replaces the details list with the first page, so a refresh
                         // restarts paging from the top.
                         levelRankDetails = firstPage(levelRankSummaries);
-                        rankAdapter.setItems(levelRankDetails);
                     } else {
                         winRankDetails = firstPage(winRankSummaries);
-                        rankAdapter.setItems(winRankDetails);
                     }
+                    rankAdapter.setItems(rankType == 1 ? levelRankDetails : winRankDetails);
                     updateNoDataView();
                     break;
                 case MSG_MINE_INFO_LOADED:
@@ -497,9 +497,10 @@ public class LevelRankFragment extends BaseFragment {
      */
     public final void setMineRankFromList(List<LevelRankModel> list) {
         // The rank is matched by comparing the model id with the game id. If a non-empty list has
-        // no match, the previous text stays. Any exception, such as a null id, is swallowed.
+        // no match, the not-on-list text is shown. Any exception, such as a null id, is swallowed.
         try {
             if (list != null && list.size() > 0) {
+                mineRankText.setText(getString(R.string.hh_record_ranking_level_not_on));
                 for (LevelRankModel rankModel : list) {
                     if (rankModel.getId().equals(mineGameInfo.getGameId())) {
                         mineRankText.setText(String.valueOf(rankModel.getRank()));
@@ -634,6 +635,7 @@ public class LevelRankFragment extends BaseFragment {
             }
             rankAdapter.setItems(modelDetails);
             updateNoDataView();
+            updateMineRank();
         } else {
             // A tab with no summaries yet triggers a full refresh. The list stays hidden until
             // stopRefreshing makes it visible again.
@@ -648,7 +650,8 @@ public class LevelRankFragment extends BaseFragment {
      */
     public final void loadRankSummaries() {
         // pageSize is also passed as the count for this request.
-        api.fetchGamerRank(rankType, pageSize, new BaseApi.Callback() {
+        final int requestType = rankType;
+        api.fetchGamerRank(requestType, pageSize, new BaseApi.Callback() {
             @Override
             public void onFailure(Object o, Exception e) {
                 handler.sendEmptyMessage(MSG_ERROR);
@@ -660,12 +663,12 @@ public class LevelRankFragment extends BaseFragment {
                 KLogger.logTag(BaseFragment.TAG, "doGetRankInfo:" + result);
                 RequestModel requestModel = JSON.parseObject(result, RequestModel.class);
                 if (200 == requestModel.getErrno()) {
-                    if (rankType == 1) {
+                    if (requestType == 1) {
                         levelRankSummaries = JSON.parseArray(requestModel.getData(), LevelRankModel.class);
                     } else {
                         winRankSummaries = JSON.parseArray(requestModel.getData(), LevelRankModel.class);
                     }
-                    handler.sendEmptyMessage(MSG_RANK_SUMMARY_LOADED);
+                    handler.obtainMessage(MSG_RANK_SUMMARY_LOADED, requestType, 0).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(MSG_ERROR);
                     ErrorHandler.handleErrorResponse(getActivity(), requestModel);
