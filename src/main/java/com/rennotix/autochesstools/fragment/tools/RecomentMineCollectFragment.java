@@ -168,6 +168,8 @@ public class RecomentMineCollectFragment extends BaseFragment {
                         emptyView.setVisibility(View.GONE);
                         adapter.setItems(filterCollected(lineUpList));
                     } else {
+                        adapter.getItems().clear();
+                        adapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -232,16 +234,17 @@ public class RecomentMineCollectFragment extends BaseFragment {
             UiHelper.openActivity(getActivity(), LoginActivity.class);
         } else {
             if (adapter.getItemCount() > position) {
-                // The row's position is read when it is clicked, and the same position is removed
+                // The row's item is read when it is clicked, and that same item is removed
                 // once the server answers with errno 200.
-                String favoriteId = ((RecomentLineUpModel) adapter.getItems().get(position)).getId();
+                final RecomentLineUpModel item = (RecomentLineUpModel) adapter.getItems().get(position);
+                String favoriteId = item.getId();
                 api.favoriteAddOrCancel(favoriteId, 0, "4", new BaseApi.Callback() {
                     @Override
                     public void onSuccess(Object tag, String response) {
                         Log.e(TAG, "doCancleCollect:" + response);
                         RequestModel requestModel = JSON.parseObject(response, RequestModel.class);
                         if (requestModel.getErrno() == 200) {
-                            adapter.getItems().remove(position);
+                            adapter.getItems().remove(item);
                             handler.sendEmptyMessage(FLAG_REFRESH);
                         } else {
                             ErrorHandler.showApiError(getActivity(), requestModel);
