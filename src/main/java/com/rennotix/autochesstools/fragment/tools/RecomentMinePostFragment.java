@@ -116,17 +116,18 @@ public class RecomentMinePostFragment extends BaseFragment {
     }
 
     public final void deleteLineUp(int i) {
-        // The index is checked against the current item count before the request is sent. The same
-        // index is used again for removal when the response arrives.
+        // The index is checked against the current item count before the request is sent. The item
+        // at that index is kept and removed when the response arrives.
         if (adapter.getItemCount() > i) {
-            api.deleteRecommendLineup(adapter.getItems().get(i).getId(), new BaseApi.Callback() {
+            RecomentLineUpModel item = adapter.getItems().get(i);
+            api.deleteRecommendLineup(item.getId(), new BaseApi.Callback() {
                 @Override
                 public void onSuccess(Object tag, String responseObj) {
                     RequestModel requestModelObj = JSON.parseObject(responseObj, RequestModel.class);
                     // An errno of 200 means success. Any other value is handed to the shared error
                     // handler and the list is left unchanged.
                     if (requestModelObj.getErrno() == 200) {
-                        adapter.getItems().remove(i);
+                        adapter.getItems().remove(item);
                         handler.sendEmptyMessage(MSG_NOTIFY_DATA);
                     } else {
                         ErrorHandler.handleResponseError(getActivity(), requestModelObj);
@@ -276,6 +277,7 @@ public class RecomentMinePostFragment extends BaseFragment {
                         adapter.setItems(lineUpList);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
+                        adapter.setItems(new ArrayList<>());
                     }
                     break;
                 case MSG_LOAD_MORE_DONE:
