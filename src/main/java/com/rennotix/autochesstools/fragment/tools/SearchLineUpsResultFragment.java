@@ -94,8 +94,10 @@ public class SearchLineUpsResultFragment extends BaseFragment {
             // branch instead of the first.
             case WHAT_MORE_PAGE:
                 loadingMore = false;
-                adapter.setData(lineUps);
                 if (lineUps != null && lineUps.size() > 0) {
+                    List<RecomentLineUpModel> allLineUps = adapter.getItems() != null ? new ArrayList<>(adapter.getItems()) : new ArrayList<>();
+                    allLineUps.addAll(lineUps);
+                    adapter.setData(allLineUps);
                     refreshLayout.a();
                 } else {
                     refreshLayout.j();
@@ -477,10 +479,16 @@ public class SearchLineUpsResultFragment extends BaseFragment {
         initViews(view);
         initAdapter();
 
-        // The initial keyword is taken only when the fragment is hosted by SearchNewsActivity.
+        // The initial keyword is taken from SearchNewsActivity when it hosts the fragment, else
+        // from a keyword stored before the view was built.
+        String pendingKeyword = this.keyword;
+        this.keyword = null;
         if (getActivity() instanceof SearchNewsActivity) {
             String keyword = ((SearchNewsActivity) getActivity()).getKeyword();
             search(keyword);
+        }
+        if (this.keyword == null) {
+            search(pendingKeyword);
         }
         return view;
     }
