@@ -61,7 +61,7 @@ public class MineCancelAccountInfoModel implements Serializable {
     /**
      * Holds a single URL string, null until set.
      */
-    public static class ActorsBean {
+    public static class ActorsBean implements Serializable {
         private String noWordUrl;
 
         public String getNoWordUrl() {
@@ -76,7 +76,7 @@ public class MineCancelAccountInfoModel implements Serializable {
     /**
      * Holds a single URL string, null until set.
      */
-    public static class FrameBean {
+    public static class FrameBean implements Serializable {
         private String url;
 
         public String getUrl() {
