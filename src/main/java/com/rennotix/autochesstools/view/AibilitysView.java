@@ -262,8 +262,7 @@ public class AibilitysView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // count is recomputed from data only here and in the constructor; setData alone keeps the
-        // previous count.
+        // count is recomputed from data here, in the constructor and in setData.
         initSizes();
         buildRings();
     }
@@ -277,6 +276,8 @@ public class AibilitysView extends View {
             return;
         }
         this.data = data;
+        initSizes();
+        buildRings();
         invalidate();
     }
 
