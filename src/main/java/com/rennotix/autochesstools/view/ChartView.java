@@ -153,13 +153,20 @@ public class ChartView extends View {
         int chartHeight = yStep * (yTickCount - 1);
         for (Series s : series) {
             Path linePath = new Path();
-            // Starts at the view's bottom-left corner, so a filled series closes down to the
-            // bottom edge.
-            linePath.moveTo(
-                    0,
-                    getHeight()
-            );
             float tickMax = yTicks[yTickCount - 1];
+            // A filled series starts at the view's bottom-left corner, so it closes down to the
+            // bottom edge. A stroked series starts at its first point.
+            if (s.fillPath || s.sourceSeries.length == 0) {
+                linePath.moveTo(
+                        0,
+                        getHeight()
+                );
+            } else {
+                linePath.moveTo(
+                        getPaddingLeft() + leftMargin - 1,
+                        getHeight() - getPaddingBottom() - bottomMargin - s.sourceSeries[0] / tickMax * chartHeight
+                );
+            }
             for (int i = 0; i < s.sourceSeries.length; i++) {
                 linePath.lineTo(
                         getPaddingLeft() + leftMargin + xStep * i / xLabels[1] - 1,
