@@ -101,18 +101,19 @@ public class ClearEditTextView extends AppCompatEditText implements
     @Override
     public boolean onTextContextMenuItem(int id) {
         if (id == android.R.id.paste) {
-            // The clipboard is emptied before super handles the same id, so the stock paste that
-            // follows finds empty text. Only the converted text is inserted, at the selection
-            // start. If toSpannable returns null, nothing is inserted.
+            // The paste is handled here and super is not called for this id, so the clipboard is
+            // left as it was. Only the converted text is inserted, in place of the selection.
+            // If toSpannable returns null, nothing is inserted.
             ClipboardManager clipboard = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);;
             int index = getSelectionStart();
+            int end = getSelectionEnd();
             String pasteStr = clipboard.getText().toString();
-            clipboard.setText("");
             Editable editable = getEditableText();
             SpannableString ss = CommonUtils.replaceEmoji(pasteStr, getContext());
             if (ss != null) {
-                editable.insert(index, ss);
+                editable.replace(Math.min(index, end), Math.max(index, end), ss);
             }
+            return true;
         }
         return super.onTextContextMenuItem(id);
     }
