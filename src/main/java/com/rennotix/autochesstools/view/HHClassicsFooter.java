@@ -36,12 +36,10 @@ public class HHClassicsFooter
 
     public HHClassicsFooter(Context context) {
         this(context, null, 0);
-        init(context);
     }
 
     public HHClassicsFooter(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
     public HHClassicsFooter(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -131,7 +129,7 @@ public class HHClassicsFooter
                 loadingView.setVisibility(VISIBLE);
                 stateText.setVisibility(GONE);
             }
-        } else {
+        } else if (!noMoreData) {
             loadingView.setVisibility(VISIBLE);
             stateText.setVisibility(GONE);
         }
