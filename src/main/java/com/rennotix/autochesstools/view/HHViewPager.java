@@ -52,14 +52,14 @@ public class HHViewPager
                 downY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
-            case MotionEvent.ACTION_MOVE:
-                Log.i("CustomViewPager:","dispatch_ACTION_MOVE");
+            case MotionEvent.ACTION_UP:
+                Log.i("CustomViewPager:","dispatch_ACTION_UP");
                 curY = event.getY();
                 curX=event.getX();
-                // Either axis moving less than slop counts. With slop 300, a move of 400 in x and
-                // 20 in y calls performClick, and it can fire on each move event. With slop 0
+                // Both axes must move less than slop on release for a tap to count, so
+                // performClick fires at most once per gesture. With slop 0
                 // nothing is ever less, so it never fires.
-                if (Math.abs(curY-downY) < slop||(Math.abs(curX-downX)<slop)){
+                if (Math.abs(curY-downY) < slop && (Math.abs(curX-downX)<slop)){
                     performClick();
                 }
                 break;
