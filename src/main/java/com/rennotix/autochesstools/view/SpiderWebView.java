@@ -247,7 +247,8 @@ public class SpiderWebView extends View {
      * 设置数据
      */
     public void setDataList(List<DataSet> data) {
-        // Does not call invalidate, so the new data shows only after the next redraw.
+        // Requests a redraw so the new data shows.
         this.dataList = data;
+        postInvalidate();
     }
 }
