@@ -49,6 +49,8 @@ public class CardinalSession implements SessionCallback {
      */
     public WeakReference<Activity> activityRef;
     public String transactionId;
+    // Client of the most recently queued init request, so a later init can cancel it
+    private AcsClient initClient;
     public WeakReference<Context> appContextRef;
     public static WeakReference<Context> contextRef;
     // Counters that drive the control-flow checks in every method
@@ -293,7 +295,9 @@ public class CardinalSession implements SessionCallback {
                         stateA = i13 % 128;
                         int i14 = i13 % 2;
                         logger.logDebug("CardinalInit", "Previous centinel API init task cancelled");
-                        acsClient.executor.shutdownNow();
+                        if (this.initClient != null) {
+                            this.initClient.executor.shutdownNow();
+                        }
                         int i15 = stateA + 45;
                         stateB = i15 % 128;
                         int i16 = i15 % 2;
@@ -302,6 +306,7 @@ public class CardinalSession implements SessionCallback {
                     // not when it finishes.
                     acsClient.prepare();
                     acsClient.executor.execute(new AcsClient$RequestRunner(acsClient));
+                    this.initClient = acsClient;
                     state = SessionState.InitStarted;
                 } catch (JSONException e) {
                     EventLogger eventLogger = logger;
