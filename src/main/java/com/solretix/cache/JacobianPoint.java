@@ -191,7 +191,7 @@ public final class JacobianPoint extends ECPoint.AbstractFp {
         int[] g = new int[6];
         Fp.multiply(t2, h, g);
         Fp.multiply(t2, u1, t2);
-        Fp.twice(g, g);
+        Fp.subtract(new int[6], g, g);
         Nat256.mul(s1, g, wide);
         Fp.reduce(Nat256.add(t2, t2, g), g);
         FpFieldElement x3 = new FpFieldElement(t3);
