@@ -172,7 +172,14 @@ public class HttpUtils {
                     if (response.body() != null) {
                         // The Response is passed as the tag. body().string() reads the whole body,
                         // and can be read only once.
-                        listener.onSuccess(response, response.body().string());
+                        String result;
+                        try {
+                            result = response.body().string();
+                        } catch (IOException e) {
+                            listener.onFailure("", e);
+                            return;
+                        }
+                        listener.onSuccess(response, result);
                     }
                 } catch (Throwable ev) {
                     ev.printStackTrace();
