@@ -388,7 +388,6 @@ public class AvailabilityChecker extends AvailabilityBase {
 
     @Override
     @KeepForSdk
-    @KeepForSdk
     public int getAvailability(@NonNull Context context, int minApkVersion) {
         return super.getAvailability(context, minApkVersion);
     }
@@ -399,7 +398,6 @@ public class AvailabilityChecker extends AvailabilityBase {
     }
 
     @Override
-    @KeepForSdk
     @KeepForSdk
     public int getApkVersion(@NonNull Context context)
     {
@@ -414,7 +412,6 @@ public class AvailabilityChecker extends AvailabilityBase {
     }
 
     @Override
-    @KeepForSdk
     @KeepForSdk
     @Nullable
     public Intent getErrorResolutionIntent(@Nullable Context context, int errorCode, @Nullable String source)
