@@ -9,7 +9,6 @@ import com.google.android.gms.common.annotation.KeepForSdk;
  * Configurations for Play services and the Play Store, built once when this class is initialized.
  */
 @KeepForSdk
-@KeepForSdk
 public class CertificateConfigs {
 
     public static final CertificateConfig GMS_CONFIG;
