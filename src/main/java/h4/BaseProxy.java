@@ -15,7 +15,7 @@ public class BaseProxy implements IInterface {
      */
     public final void transactOneway(int code, Parcel parcel) throws RemoteException {
         try {
-            this.binder.transact(1, parcel, null, 1);
+            this.binder.transact(code, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
@@ -35,7 +35,7 @@ public class BaseProxy implements IInterface {
     public final Parcel transactForResult(int code, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.binder.transact(2, parcel, obtain, 0);
+            this.binder.transact(code, parcel, obtain, 0);
             // Rethrows any exception the remote side wrote into the reply.
             obtain.readException();
             return obtain;
