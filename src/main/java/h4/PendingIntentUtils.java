@@ -17,8 +17,8 @@ public final class PendingIntentUtils {
   // Immutable flag on API 31+, and on API 30 preview builds with an S..Z codename.
   public static final int IMMUTABLE_FLAG =
       Build.VERSION.SDK_INT >= 31
-          ? 33554432
+          ? PendingIntent.FLAG_IMMUTABLE
           : (Build.VERSION.SDK_INT >= 30
-              ? (Build.VERSION.CODENAME.length() == 1 && Build.VERSION.CODENAME.charAt(0) >= 'S' && Build.VERSION.CODENAME.charAt(0) <= 'Z' ? 33554432 : 0)
+              ? (Build.VERSION.CODENAME.length() == 1 && Build.VERSION.CODENAME.charAt(0) >= 'S' && Build.VERSION.CODENAME.charAt(0) <= 'Z' ? PendingIntent.FLAG_IMMUTABLE : 0)
               : 0);
 }
