@@ -71,13 +71,13 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
                 height = (int) (source.getWidth() * f2);
             }
         } else {
-            width = source.getHeight();
+            width = Math.min(source.getWidth(), source.getHeight());
             height = width;
         }
 
         // Scales the radius from target pixels to crop pixels. Example: crop height 500, outHeight
         // 200 multiplies it by 2.5.
-        radius = radius * ((float)height / outHeight);
+        float radius = this.radius * ((float)height / outHeight);
 
         // 反正图片最终是个长方形的
         Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
