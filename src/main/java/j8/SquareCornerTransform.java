@@ -70,13 +70,13 @@ public class SquareCornerTransform implements Transformation<Bitmap> {
                 height = (int) (source.getWidth() * f2);
             }
         } else {
-            width = source.getHeight();
+            width = Math.min(source.getWidth(), source.getHeight());
             height = width;
         }
 
         // Converts the radius into crop pixels. Example: crop height 1000, outHeight 400
         // multiplies it by 2.5.
-        radius = radius * ((float)height / outHeight);
+        float radius = this.radius * ((float)height / outHeight);
 
         // 反正图片最终是个长方形的
         Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
