@@ -163,8 +163,8 @@ public class ErrorHandler {
         HashMap<String,String> errorMap = new HashMap<>();
         errorMap.put("error_message", e.getMessage());
         errorMap.put("user_id",(String) SpHelper.get(activity,"userId",""));
-        errorMap.put("request",request1.toString());
-        errorMap.put("data",data.toString());
+        errorMap.put("request",request1.method() + " " + request1.url().encodedPath());
+        errorMap.put("data",data.keySet().toString());
         if(api.getInstance().getStatistics() != null){
             api.getInstance().getStatistics().custumEvent("netError",errorMap);
         }
