@@ -22,6 +22,7 @@ import com.rennotix.autochesstools.model.RequestModel;
 import com.rennotix.autochesstools.model.tools.play.OpenOssConfig;
 
 import java.io.IOException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +34,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -222,8 +225,11 @@ public abstract class NetUtils {
         builder.hostnameVerifier((hostName, session) -> verify(hostName, session));
         try {
             final SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
-            builder.sslSocketFactory(sslContext.getSocketFactory(), new TrustAllManager());
+            final TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager trustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+            sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,6 +326,7 @@ public abstract class NetUtils {
                     callback.onResponse(response, res);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure(request, e);
                 }
             }
         });
