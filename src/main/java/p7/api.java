@@ -226,8 +226,8 @@ public class api extends BaseApi {
         params.put("mode", mode);
         params.put("cup", cup);
         params.put("num", num);
-        params.put("customGameId ", customGameId);
-        params.put("customGameVersion ", customGameVersion);
+        params.put("customGameId", customGameId);
+        params.put("customGameVersion", customGameVersion);
         params.put("customRoom", customRoom);
         params.put("mapId", mapId);
         params.put("mapSubId", mapSubId);
