@@ -134,6 +134,9 @@ public class RecordDetailPopup extends PopupWindow {
         // bindAdapter to have run, which the constructor ensures.
         if (this.records != null) {
             adapter.updateModels(this.records);
+            boolean empty = this.records.size() == 0;
+            emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+            refreshLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
         }
     }
 
