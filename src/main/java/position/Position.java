@@ -15,7 +15,7 @@ public class Position {
     public final static Position ITEM_8 = new Position(8, false);
     public final static Position ITEM_9 = new Position(9, true);
     public final static Position ITEM_10 = new Position(10, false);
-    public final static Position ITEM_11 = new Position(10, true);
+    public final static Position ITEM_11 = new Position(11, true);
 
     /**
      * next and previous find neighbours in this array by index, so its order must follow the index
