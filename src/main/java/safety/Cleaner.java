@@ -149,8 +149,8 @@ public class Cleaner {
         @Override
         public void tail(Node source, int depth) {
             // Must accept exactly the elements head copied, or destination climbs too far or too
-            // little. head tests normalName() while this tests nodeName().
-            if (source instanceof Element && whitelist.isSafeTag(source.nodeName())) {
+            // little. Both head and this test normalName().
+            if (source instanceof Element && whitelist.isSafeTag(((Element) source).normalName())) {
                 destination = destination.parent(); // would have descended, so pop destination stack
             }
         }
