@@ -530,8 +530,13 @@ public abstract class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(Object tag, String value) {
                 KLogger.d("getAppConfig==" + value);
-                RequestModel model = JSON.parseObject(value, RequestModel.class);
-                if (model.getErrno() == 200) {
+                RequestModel model = null;
+                try {
+                    model = JSON.parseObject(value, RequestModel.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (model != null && model.getErrno() == 200) {
                     AppConfigModel appConfigModel = JSON.parseObject(model.getData(), AppConfigModel.class);
                     if (appConfigModel != null) {
                         api.getInstance().setAppConfig(appConfigModel);
