@@ -145,7 +145,7 @@ public final class ArrayUtils {
 
             return (T[])out;
         } else {
-            return (T[])Array.newInstance(arrays.getClass(), 0);
+            return (T[])Array.newInstance(arrays.getClass().getComponentType().getComponentType(), 0);
         }
     }
 
@@ -188,7 +188,7 @@ public final class ArrayUtils {
         if (source == null) {
             return null;
         } else if (targets != null && targets.length != 0) {
-            Class<?> componentType = targets.getClass().getComponentType();
+            Class<?> componentType = source.getClass().getComponentType();
             // Sized for the worst case of nothing removed; trimmed after the scan.
             T[] dest = (T[]) Array.newInstance(componentType, source.length);
             int count = 0;
