@@ -24,7 +24,7 @@ public final class UnicodeUnescaper {
                 }
 
                 int cp = Integer.parseInt(m.group().substring(2), 16);
-                m.appendReplacement(out, new String(Character.toChars(cp)));
+                m.appendReplacement(out, Matcher.quoteReplacement(new String(Character.toChars(cp))));
             }
 
             if (out != null) {
