@@ -61,6 +61,9 @@ public final class VersionUtils {
 
     @Keep
     public static boolean isAtLeastT() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return true;
+        }
         if (!isAtLeastS()) {
             return false;
         }
