@@ -72,12 +72,13 @@ public class BitmapUtils {
      * @return 转换后的Bitmap对象
      */
     public static Bitmap relativeLayoutToBitmap(RelativeLayout relativeLayout) {
-        // Unlike linearLayoutToBitmap, no padding is added to the summed height.
+        // The summed height is raised to the layout's own height, which covers padding and margins.
         int height = 0;
         for (int i = 0; i < relativeLayout.getChildCount(); i++) {
             View child = relativeLayout.getChildAt(i);
             height += child.getHeight();
         }
+        height = Math.max(height, relativeLayout.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(relativeLayout.getWidth(), height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         relativeLayout.draw(canvas);
