@@ -269,14 +269,14 @@ public class ConfigSync {
             // === 2. 如果服务器配置包含 workshopConfig，则检查版本号 ===
             if (configModel != null && configModel.getWorkshopConfig() != null) {
                 try {
-                    // Versions compare as doubles, so "1.10" parses to 1.1 and ranks below "1.9".
+                    // Versions compare part by part as numbers, so "1.10" ranks above "1.9".
                     // A null or non-numeric version on either side throws and falls back to the
                     // cache.
-                    double serverVersion = Double.parseDouble(configModel.getWorkshopConfig().getVersion());
-                    double localVersion = Double.parseDouble(configDb.getVersion());
+                    String serverVersion = configModel.getWorkshopConfig().getVersion();
+                    String localVersion = configDb.getVersion();
 
                     // === 若服务器版本比本地版本新，则下载最新配置 ===
-                    if (serverVersion > localVersion) {
+                    if (compareVersion(serverVersion, localVersion) > 0) {
                         ConfigSync.downloadGameConfig(configModel.getWorkshopConfig(), lang);
                     } else {
                         // 否则使用本地缓存配置
@@ -295,6 +295,19 @@ public class ConfigSync {
         } else if (configModel != null && configModel.getWorkshopConfig() != null) {
             ConfigSync.downloadGameConfig(configModel.getWorkshopConfig(), lang);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long va = i < pa.length ? Long.parseLong(pa[i].trim()) : 0;
+            long vb = i < pb.length ? Long.parseLong(pb[i].trim()) : 0;
+            if (va != vb) {
+                return Long.compare(va, vb);
+            }
+        }
+        return 0;
     }
 
     /**
