@@ -62,7 +62,8 @@ public class KeyPressDetector {
             // The single click is reported only if no second key-up arrives within 500 ms.
             handler.postDelayed(singleClickTask, 500);
         } else {
-            // The still-queued SingleClickTask runs later, sees the flag cleared and logs nothing.
+            // The still-queued SingleClickTask is removed so it cannot report a single click.
+            cancelSingleClick();
             awaitingSecondPress = false;
             // Double press detected
             logDoublePress(event.getKeyCode());
