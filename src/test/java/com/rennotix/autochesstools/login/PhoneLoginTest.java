@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.Taps;
 import com.rennotix.autochesstools.act.BaseLoginActivity;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
@@ -125,6 +126,16 @@ public class PhoneLoginTest extends LoginTestSupport {
         activity.findViewById(R.id.tv_send_verify_code).performClick();
         assertEquals(context.getString(R.string.hh_register_phone_form_error), ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.getJSONObject("smsCodes").isEmpty());
+    }
+
+    /** Back from the login an invalid session opened goes home and closes the login screen. */
+    @Test
+    public void backFromTheInvalidSessionLoginGoesHomeAndCloses() {
+        Intent again = new Intent(context, LoginActivity.class).putExtra("Invalid", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
+        Taps.tap(login.findViewById(R.id.rl_toolbar_back));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 
     /** In English the privacy text follows a line break; its link covers it exactly. */
