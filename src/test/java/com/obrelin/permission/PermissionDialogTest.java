@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
@@ -79,6 +80,39 @@ public class PermissionDialogTest {
         assertEquals(1, events.size());
         assertEquals("succeed", events.get(0));
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
+    }
+
+    /** Back does not close the dialog: it stays until the user agrees or refuses. */
+    @Test
+    public void backLeavesTheDialogShowing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionParam param = new PermissionParam.Builder().setTitle("Before you start")
+                .addPermission(PermissionKey.PERMISSION_STORAGE, "Storage", "Saves pictures").build();
+        List<String> events = new ArrayList<>();
+        PermissionManager.Companion.show(activity, param, new PermissionCallBack() {
+            @Override
+            public void agreementClick(String tag) {
+            }
+
+            @Override
+            public void succeed() {
+                events.add("succeed");
+            }
+
+            @Override
+            public void fail() {
+                events.add("fail");
+            }
+        });
+        activity.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("")).getDialog();
+
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dialog.isShowing());
+        assertTrue(events.isEmpty());
     }
 
     private static View childWithId(ViewGroup parent, int id) {
