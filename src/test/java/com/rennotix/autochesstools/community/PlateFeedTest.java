@@ -115,4 +115,26 @@ public class PlateFeedTest extends CommunityTestSupport {
 
         waitUntil("the list by post time", () -> Arrays.asList("p1", "p3", "p9").equals(ids(screen)));
     }
+
+    @Test
+    public void loadingMoreAddsTheNextPageBelowTheShownPosts() throws Exception {
+        // 18 more posts in the plate: with p3 one more than a page of 18
+        for (int i = 0; i < 18; i++) {
+            JSONObject post = new JSONObject();
+            post.put("id", "q" + i);
+            post.put("userId", "u202");
+            post.put("plateId", "pl1");
+            post.put("communityType", "0");
+            post.put("content", "Post " + i);
+            post.put("createTime", 1765600000000L + i);
+            post.put("lastCommentTime", 1765600000000L + i);
+            CommunityTestSupport.posts(server).add(post);
+        }
+        CommunityPlateActivity screen = openPlate();
+        waitUntil("the first page", () -> screen.adapter.getCommentList() != null && screen.adapter.getCommentList().size() == 19);
+
+        screen.refreshLayout.autoLoadMore();
+        waitUntil("the next page below the first", () -> screen.adapter.getCommentList().size() == 20);
+        assertEquals("p1", ids(screen).get(0));
+    }
 }
