@@ -3,6 +3,7 @@ package com.rennotix.autochesstools.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,5 +60,23 @@ public class PropertyTest extends MineTestSupport {
         shadowOf(property).receiveResult(toRoles.intent, shadowOf(roles).getResultCode(), null);
         RecyclerView shown = property.findViewById(R.id.rv_role);
         assertEquals(1, shown.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rolePickedIsSavedWhenLeavingWithTheBackKey() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineTestSupport.waitUntil("the user's roles", () -> CommonUtils.getBindUser() != null);
+        main.findViewById(R.id.ll_property).performClick();
+        MinePropertyActivity property = Robolectric.buildActivity(MinePropertyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MineTestSupport.waitUntil("the user's frames and roles", () -> property.userProperty != null);
+        property.findViewById(R.id.ll_mine_identity).performClick();
+        MineIdentityActivity roles = Robolectric.buildActivity(MineIdentityActivity.class,
+                shadowOf(property).getNextStartedActivityForResult().intent).setup().get();
+        ((RecyclerView) roles.findViewById(R.id.rv_identity)).getChildAt(0).performClick();
+
+        roles.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        roles.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        MineTestSupport.waitUntil("the roles", () -> roles.isFinishing());
+        assertEquals("role_captain", MineTestSupport.account(USER).getJSONArray("actors").getJSONObject(0).getString("resourceCode"));
     }
 }
