@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrelin.mamager.LYIMMqttManager;
 import com.obrelin.model.IMMessage;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.Taps;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.mine.NotificationActivity;
 import com.rennotix.autochesstools.act.mine.NotificationDetailActivity;
@@ -95,5 +99,53 @@ public class NotificationTest extends MineTestSupport {
         RecyclerView chats = messages.findViewById(R.id.rv_private_news);
         MineTestSupport.waitUntil("the sender's name", () -> chats.getChildCount() == 1
                 && MineTestSupport.texts(chats.getChildAt(0)).contains("Studio Two"));
+    }
+
+    /** Swiping the second notice and tapping its delete removes that notice, not the first. */
+    @Test
+    public void swipedNoticeIsTheOneDeleted() throws Exception {
+        com.alibaba.fastjson.JSONObject notice = new com.alibaba.fastjson.JSONObject();
+        notice.putAll(server.state.getJSONObject("mine").getJSONObject("messages").getJSONArray(USER).getJSONObject(0));
+        notice.put("id", 9003);
+        notice.put("message", "Patch 1.2 is out");
+        server.state.getJSONObject("mine").getJSONObject("messages").getJSONArray(USER).add(notice);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineTestSupport.waitUntil("the messages", () -> MessageDb.queryMessages(USER, "1000").size() == 2);
+        main.findViewById(R.id.ll_message).performClick();
+        NotificationActivity messages = Robolectric.buildActivity(NotificationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        messages.findViewById(R.id.ll_notice).performClick();
+        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rv_notification);
+        MineTestSupport.waitUntil("the notice rows", () -> list.getChildCount() == 2);
+        String kept = ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_content)).getText().toString();
+
+        // a finger swipes the second row to the left, then taps its delete
+        ViewGroup row = (ViewGroup) list.getChildAt(1);
+        Rect shown = new Rect();
+        row.getGlobalVisibleRect(shown);
+        long t = SystemClock.uptimeMillis();
+        float y = shown.exactCenterY();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.right - 10, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, shown.right - 10 - step * 60, y, 0));
+        }
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, shown.right - 610, y, 0));
+        Taps.tap(find(row, detail.getString(R.string.hh_comment_delete)));
+
+        MineTestSupport.waitUntil("one notice left", () -> list.getChildCount() == 1);
+        assertEquals(kept, ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_content)).getText().toString());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
