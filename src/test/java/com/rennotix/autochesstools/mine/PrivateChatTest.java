@@ -52,6 +52,24 @@ public class PrivateChatTest extends MineTestSupport {
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_news)).getAdapter().getItemCount());
     }
 
+    /** A received picture whose name has "--" in it (no size after it) still opens with the chat. */
+    @Test
+    public void receivedPictureWithAHyphenatedNameOpensTheChat() throws Exception {
+        p7.api.getInstance().getUserInfo().setMid("mid-100001");
+        com.rennotix.autochesstools.model.mine.PrivateChatModel picture = new com.rennotix.autochesstools.model.mine.PrivateChatModel();
+        picture.setAppId(RuntimeEnvironment.getApplication().getPackageName());
+        picture.setMyId("mid-100001");
+        picture.setClientId("mid-100002");
+        picture.setSendId("mid-100002");
+        picture.setMsgType(2);
+        picture.setContent("https://cdn.example/chat/photo--v2.png");
+        picture.setTimeStamp(System.currentTimeMillis());
+        db.ChatDbHelper.insertMessage(picture);
+        PrivateChatActivity chat = open();
+        RecyclerView rows = chat.findViewById(R.id.rv_news);
+        MineTestSupport.waitUntil("the picture", () -> rows.getChildCount() == 1);
+    }
+
     /** The chat's menu reports the other user: the server keeps the report under their id. */
     @Test
     public void reportFromTheMenuIsKept() throws Exception {
