@@ -218,6 +218,24 @@ public class PlayManagerTest extends ToolsTestSupport {
         assertTrue(stored.getJSONObject(3).getBooleanValue("online"));
     }
 
+    /** The save dialog closed once and opened again: the saved play is still version 3's next, 3.1. */
+    @Test
+    public void anEditedOnlinePlaySavedOnTheSecondDialogIsStillItsNextVersion() throws Exception {
+        PlayManagerActivity console = console();
+        ToolsTestSupport.waitUntil("his plays", () -> console.adapter != null && console.adapter.getItemCount() == 2);
+        ToolsTestSupport.row(console.playList, 0).findViewById(R.id.tv_edit).performClick();
+        PlayContributeEditActivity editor = ToolsTestSupport.started(console, PlayContributeEditActivity.class);
+        ToolsTestSupport.waitUntil("its rules", () -> editor.rules.size() == 1);
+        editor.findViewById(R.id.tv_save).performClick();
+        editor.getSupportFragmentManager().executePendingTransactions();
+        ((PlaySaveDialogFragment) editor.getSupportFragmentManager().findFragmentByTag(PlaySaveDialogFragment.class.getSimpleName()))
+                .getView().findViewById(R.id.iv_close).performClick();
+        editor.getSupportFragmentManager().executePendingTransactions();
+        saveDraft(editor, "Double gold");
+        JSONArray stored = server.state.getJSONObject("tools").getJSONArray("strategies").getJSONObject(0).getJSONArray("versions");
+        assertEquals("3.1", stored.getJSONObject(stored.size() - 1).getString("version"));
+    }
+
     @Test
     public void userWhoNeverAppliedGetsTheApplyPage() throws Exception {
         server.state.getJSONObject("tools").getJSONObject("developers").clear();
