@@ -63,6 +63,31 @@ public class PlateFeedTest extends CommunityTestSupport {
         assertEquals(main.getString(R.string.community_sort_hot), feed.typeText.getText().toString());
     }
 
+    @Test
+    public void pullUpAddsTheNextPageBelowTheFirst() throws Exception {
+        // 20 more posts than the seed's, so the feed has a second page of 4
+        for (int i = 10; i < 30; i++) {
+            JSONObject post = new JSONObject();
+            post.put("id", "q" + i);
+            post.put("userId", "u201");
+            post.put("plateId", "pl2");
+            post.put("communityType", "0");
+            post.put("content", "Post " + i);
+            post.put("createTime", 1765740000000L + i);
+            CommunityTestSupport.posts(server).add(post);
+        }
+        MainActivity main = openCommunityTab();
+        CommunityFragmentDynamics feed = feed(main);
+        assertEquals(18, feed.commentAdapter.getCommentList().size());
+        String first = feed.commentAdapter.getCommentList().get(0).getId();
+
+        feed.refreshLayout.autoLoadMore();
+
+        waitUntil("the second page", () -> !feed.loadingMore);
+        assertEquals(22, feed.commentAdapter.getCommentList().size());
+        assertEquals(first, feed.commentAdapter.getCommentList().get(0).getId());
+    }
+
     private static List<String> ids(List<CommentModel> posts) {
         List<String> ids = new ArrayList<>();
         for (CommentModel post : posts) {
