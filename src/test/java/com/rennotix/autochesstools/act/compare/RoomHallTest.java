@@ -192,6 +192,26 @@ public class RoomHallTest extends RoomsTestSupport {
     }
 
     @Test
+    public void quickMatchSettingsReopenWithTheChosenPlayerCount() throws Exception {
+        CompareHallActivity hall = openHall();
+        RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
+        RoomsTestSupport.tap(hall.findViewById(R.id.fl_add));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment settings = (DialogFragment) hall.getSupportFragmentManager().findFragmentByTag("CompareSettingDialogFragment");
+        // the counts read "all", 8, 7, 6, 5, 4, ...: the user picks 4 players
+        RoomsTestSupport.item(settings.getView().findViewById(R.id.rv_number), 5).performClick();
+        RoomsTestSupport.tap(settings.getView().findViewById(R.id.tv_save));
+        RoomsTestSupport.tap(hall.findViewById(R.id.ll_close));
+
+        // opened again and saved as it shows: the 4 players stay chosen
+        RoomsTestSupport.tap(hall.findViewById(R.id.fl_add));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment again = (DialogFragment) hall.getSupportFragmentManager().findFragmentByTag("CompareSettingDialogFragment");
+        RoomsTestSupport.tap(again.getView().findViewById(R.id.tv_save));
+        assertEquals("4", hall.matchNumber);
+    }
+
+    @Test
     public void searchedRoomInAGameIsNotJoined() throws Exception {
         CompareHallActivity hall = openHall();
         RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
