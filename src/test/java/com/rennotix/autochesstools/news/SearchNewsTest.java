@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.news.SearchNewsActivity;
 import com.rennotix.autochesstools.act.news.TipsNewsActivity;
+import com.rennotix.autochesstools.fragment.tools.SearchLineUpsResultFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,25 @@ public class SearchNewsTest extends NewsTestSupport {
                 && screen.newsResultFragment.adapter.getItemCount() == 1);
         assertEquals("n2", screen.newsResultFragment.adapter.getNews().get(0).getResourceCode());
         assertEquals("patch", SpHelper.get(screen, "searchNewsHistory", ""));
+    }
+
+    @Test
+    public void lineupsLoadedFurtherKeepTheFirstPage() throws Exception {
+        JSONArray lineups = server.state.getJSONObject("tools").getJSONArray("lineups");
+        for (int i = 0; i < 11; i++) {
+            JSONObject copy = (JSONObject) lineups.getJSONObject(0).clone();
+            copy.put("id", "elf" + i);
+            copy.put("createTime", copy.getLongValue("createTime") + 1 + i);
+            lineups.add(copy);
+        }
+        SearchNewsActivity screen = search("Elf");
+        screen.viewPager.setCurrentItem(2, false);
+        SearchLineUpsResultFragment found = screen.lineUpsResultFragment;
+        waitUntil("the first page", () -> found.adapter != null && found.adapter.getItemCount() == 10);
+        found.refreshLayout.autoLoadMore();
+        waitUntil("the next page", () -> !found.loadingMore);
+        assertEquals(12, found.adapter.getItemCount());
+        assertEquals("elf10", found.adapter.getItems().get(0).getId());
     }
 
     @Test
