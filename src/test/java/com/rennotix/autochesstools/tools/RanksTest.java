@@ -25,6 +25,7 @@ import com.rennotix.autochesstools.adapter.record.CommonHeroGridViewAdapter;
 import com.rennotix.autochesstools.adapter.record.ItemYokeAdapter;
 import com.rennotix.autochesstools.adapter.tools.FriendLevelRankAdapter;
 import com.rennotix.autochesstools.fragment.tools.LevelRankFragment;
+import com.rennotix.autochesstools.model.mine.BindUserModel;
 import com.rennotix.autochesstools.model.record.HeroPickData;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import backend.StandInServer;
+import p7.api;
 
 /**
  * Job 5: piece and synergy ranks (counted over the stored games of the chosen levels and time), the
@@ -148,6 +150,23 @@ public class RanksTest extends ToolsTestSupport {
             ladder.findViewById(R.id.magic_indicator).findViewsWithText(found, ladder.getString(title), View.FIND_VIEWS_WITH_TEXT);
             assertEquals(ladder.getString(title), 1, ((TextView) found.get(0)).getLineCount());
         }
+    }
+
+    @Test
+    public void theOwnLadderRankFollowsTheTabShown() throws Exception {
+        BindUserModel rook = new BindUserModel();
+        rook.setServer("1");
+        rook.setGameId("20002");
+        api.getInstance().getUserInfo().setShowCombat(rook);
+        LevelRankActivity ladder = ToolsTestSupport.open(main, R.id.ll_frag_levelrank, LevelRankActivity.class);
+        LevelRankFragment world = (LevelRankFragment) ((BaseFragementPagerAdapter) ladder.viewPager.getAdapter()).getItem(0);
+        // Rook is second by score and third by wins
+        ToolsTestSupport.waitUntil("the rank by score", () -> world.mineCard != null
+                && world.mineCard.getVisibility() == View.VISIBLE && "2".equals(world.mineRankText.getText().toString()));
+        world.getView().findViewById(R.id.rb_win).performClick();
+        ToolsTestSupport.waitUntil("the rank by wins", () -> "3".equals(world.mineRankText.getText().toString()));
+        world.getView().findViewById(R.id.rb_level).performClick();
+        assertEquals("2", world.mineRankText.getText().toString());
     }
 
     @Test
