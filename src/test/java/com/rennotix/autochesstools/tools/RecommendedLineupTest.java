@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.tools.simulator.RecomentLineUpActivity;
@@ -70,6 +71,25 @@ public class RecommendedLineupTest extends ToolsTestSupport {
         lineups.viewPager.setCurrentItem(3, false);
         ToolsTestSupport.waitUntil("the favourites", () -> favourites.adapter != null && favourites.adapter.getItemCount() == 1);
         assertEquals(first.getId(), favourites.adapter.getItems().get(0).getId());
+    }
+
+    @Test
+    public void aFavouriteRemovedElsewhereLeavesTheFavouritesOnRefresh() throws Exception {
+        JSONObject marks = new JSONObject();
+        marks.put(ToolsTestSupport.USER + "|l1", true);
+        server.state.getJSONObject("news").put("favorites", marks);
+        MainActivity main = ToolsTestSupport.toolsTab();
+        RecomentLineUpActivity lineups = ToolsTestSupport.open(main, R.id.ll_lineup, RecomentLineUpActivity.class);
+        lineups.viewPager.setCurrentItem(3, false);
+        lineups.mineFragment.vp_frag.setCurrentItem(1, false);
+        RecomentMineCollectFragment favourites = lineups.mineFragment.myCollectFragment;
+        ToolsTestSupport.waitUntil("the favourite", () -> favourites.adapter != null && favourites.adapter.getItemCount() == 1);
+
+        // taken off on another device, then the list is pulled down
+        marks.clear();
+        favourites.refreshLayout.autoRefresh();
+        ToolsTestSupport.waitUntil("the refresh", () -> !favourites.refreshing);
+        assertEquals(0, favourites.adapter.getItemCount());
     }
 
     @Test
