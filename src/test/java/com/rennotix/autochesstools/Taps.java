@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** A finger's tap on a control, for the tests of the controls that showed nothing (issue 32). */
+/** A finger's tap on a control, for the tests of the controls that showed nothing. */
 public final class Taps {
     private Taps() {
     }

@@ -27,8 +27,8 @@ import org.robolectric.annotation.Config;
 import p7.api;
 
 /**
- * Job 8: a question opened from the Q&A home takes an answer typed under it; the editor stays
- * closed over the question until "Write a comment" is tapped. Issue 46: the answer is listed when
+ * A question opened from the Q&A home takes an answer typed under it; the editor stays
+ * closed over the question until "Write a comment" is tapped. The answer is listed when
  * the question is opened again, on a phone's screen, where its like counts and its writer's
  * Delete takes it away.
  */

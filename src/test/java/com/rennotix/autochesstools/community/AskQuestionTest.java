@@ -39,7 +39,7 @@ import p7.NetUtils;
 
 
 /**
- * Job 8: questions asked from the Q&A home's pen are published and listed there when the editor
+ * Questions asked from the Q&A home's pen are published and listed there when the editor
  * closes, the second as well as the first; one without a title is refused by the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class AskQuestionTest extends CommunityTestSupport {
     }
 
     /**
-     * Issue 51: the Q&A home opened and answered at once, before its pager lays out and attaches its
+     * The Q&A home opened and answered at once, before its pager lays out and attaches its
      * pages, ends its first load: a question asked next is listed.
      */
     @Test
@@ -96,7 +96,7 @@ public class AskQuestionTest extends CommunityTestSupport {
     }
 
     /**
-     * Issue 46: the home kept its first page (refreshed by a pull); on the next visit the first
+     * The home kept its first page (refreshed by a pull); on the next visit the first
      * page comes back before the list is made, and each question is listed once.
      */
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import utils.SpHelper;
 
 /**
- * Job 2: the following tab lists the posts of the users followed, and a tap on a suggested user
+ * The following tab lists the posts of the users followed, and a tap on a suggested user
  * follows them.
  */
 @RunWith(RobolectricTestRunner.class)

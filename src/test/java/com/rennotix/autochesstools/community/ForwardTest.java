@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: a post forwarded with a comment becomes a new post that carries the original. */
+/** A post forwarded with a comment becomes a new post that carries the original. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest extends CommunityTestSupport {
     @Test

@@ -28,7 +28,7 @@ import p7.api;
 import utils.CommonUtils;
 
 /**
- * Job 7: the game's screenshot is uploaded to the image store and posted with the typed text. Bitmaps
+ * The game's screenshot is uploaded to the image store and posted with the typed text. Bitmaps
  * are decoded for real (native graphics), as on a device.
  */
 @RunWith(RobolectricTestRunner.class)

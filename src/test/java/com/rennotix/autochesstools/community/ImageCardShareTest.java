@@ -29,7 +29,7 @@ import backend.StandInServer;
 import p7.NetUtils;
 import p7.api;
 
-/** Job 11: a piece's image card opens from its detail and its Facebook share tells the user it failed. */
+/** A piece's image card opens from its detail and its Facebook share tells the user it failed. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCardShareTest {
     private StandInServer server;

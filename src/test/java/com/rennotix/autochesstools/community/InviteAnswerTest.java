@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: from a question, the invite screen lists recommended users and invites them all. */
+/** From a question, the invite screen lists recommended users and invites them all. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAnswerTest extends CommunityTestSupport {
     @Test

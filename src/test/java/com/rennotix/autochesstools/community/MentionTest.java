@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the @ button lists whom the user follows; the one picked is mentioned in the post. */
+/** The @ button lists whom the user follows; the one picked is mentioned in the post. */
 @RunWith(RobolectricTestRunner.class)
 public class MentionTest extends CommunityTestSupport {
     @Test

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 1: a plate's feed shows that plate's posts, the pinned one first, in the sort chosen; the
+ * A plate's feed shows that plate's posts, the pinned one first, in the sort chosen; the
  * Community tab's feed takes the sort picked in its header.
  */
 @RunWith(RobolectricTestRunner.class)

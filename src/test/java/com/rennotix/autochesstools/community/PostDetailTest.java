@@ -46,7 +46,7 @@ import p7.NetUtils;
 import p7.api;
 
 /**
- * Job 3: a post opened from the feed is shown; its favourite and thumb (sharing the action row) mark it
+ * A post opened from the feed is shown; its favourite and thumb (sharing the action row) mark it
  * on the server, and its menu blocks the author or deletes one's own post.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +136,7 @@ public class PostDetailTest extends CommunityTestSupport {
         assertNull(post(server, "p8"));
     }
 
-    /** Issue 51: a reply deleted under a post lowers the count the post shows when opened again. */
+    /** A reply deleted under a post lowers the count the post shows when opened again. */
     @Test
     public void deletedReplyLowersThePostsCount() throws Exception {
         LYUserInfoModel me = new LYUserInfoModel();

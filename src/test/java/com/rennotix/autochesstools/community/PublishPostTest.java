@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: a post written from the Community tab's pen is published to the plate picked (its chips, @ and
+ * A post written from the Community tab's pen is published to the plate picked (its chips, @ and
  * emoji shown whole), under the author's name, and shows in the feed when the editor closes; a too-short
  * text is refused.
  */

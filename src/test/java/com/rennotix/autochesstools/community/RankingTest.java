@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: the rankings tile opens this week's author board, best score first; "All time" shows the
- * all-time board. Issue 46: the tile shows its word; the ladder's podium players have faces and
+ * The rankings tile opens this week's author board, best score first; "All time" shows the
+ * all-time board. The tile shows its word; the ladder's podium players have faces and
  * a row below the top three is as high as its content.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: a post's share sheet copies the post's link; sharing to Facebook tells the user it failed
+ * A post's share sheet copies the post's link; sharing to Facebook tells the user it failed
  * (the app has no Facebook app id).
  */
 @RunWith(RobolectricTestRunner.class)

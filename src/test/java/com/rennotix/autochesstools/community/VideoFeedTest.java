@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a video opened from the feed is followed by the older videos; after the last one, "no more". */
+/** A video opened from the feed is followed by the older videos; after the last one, "no more". */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest extends CommunityTestSupport {
     private VideoViewActivity open(String postId) {
@@ -62,7 +62,7 @@ public class VideoFeedTest extends CommunityTestSupport {
         assertEquals(1, screen.adapter.getComments().size());
     }
 
-    /** Issue 32: on a phone's screen the video's like is counted, and its comment opens the post's page. */
+    /** On a phone's screen the video's like is counted, and its comment opens the post's page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void videoLikeAndCommentAreTappable() throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: a vote started from the Community tab's pen shows in the feed with its question and
+ * A vote started from the Community tab's pen shows in the feed with its question and
  * options; a vote opened from the feed takes the option tapped; voting with nothing chosen is
  * refused.
  */

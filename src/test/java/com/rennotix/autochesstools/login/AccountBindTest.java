@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import p7.api;
 
 /**
- * Job 5: binding a studio account to the signed-in user (DragonestBindActivity) and the open
+ * Binding a studio account to the signed-in user (DragonestBindActivity) and the open
  * (developer) account by e-mail (OpenBindEmailActivity): a new address is registered with the
  * e-mailed code onto the signed-in user, a registered one signs in with its password.
  */

@@ -34,7 +34,7 @@ import p7.api;
 import utils.SpHelper;
 
 /**
- * Job 1: logging in with a phone number and an SMS code, or with a password, on LoginActivity
+ * Logging in with a phone number and an SMS code, or with a password, on LoginActivity
  * against the stand-in backend; the session is stored and the user's profile reaches the app
  * state the home screen reads; opening the login screen again logs the user out.
  */

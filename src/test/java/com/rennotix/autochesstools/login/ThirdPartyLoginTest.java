@@ -31,7 +31,7 @@ import java.util.UUID;
 
 
 /**
- * Job 2: a third-party account, from the login screen's buttons. The provider's sign-in screen
+ * A third-party account, from the login screen's buttons. The provider's sign-in screen
  * answers with the user's token; it becomes a Firebase credential, the Firebase ID token goes to
  * the server, and the server's session is stored as for a phone login. Each provider user has an
  * account of his own.

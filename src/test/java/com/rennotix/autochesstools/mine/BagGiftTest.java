@@ -36,7 +36,7 @@ import p7.api;
 import utils.CommonUtils;
 
 /**
- * Job 14: on another user's profile, "View" lists the item types in the bag of the role they show
+ * On another user's profile, "View" lists the item types in the bag of the role they show
  * (a type, its items), and "Give" sends an item of the user's own role to it, the fee taken from the trade balance.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a game role is linked with its game ID, invite code and the picture code, after the user confirms it. */
+/** A game role is linked with its game ID, invite code and the picture code, after the user confirms it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindGameRoleTest extends MineTestSupport {
     @Test

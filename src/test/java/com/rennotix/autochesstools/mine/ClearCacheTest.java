@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 4 (settings): clearing the cache, once confirmed, empties the cache folder and the row shows it. */
+/** Clearing the cache, once confirmed, empties the cache folder and the row shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearCacheTest extends MineTestSupport {
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the drawer's favourites and history list what the user kept on the server. */
+/** The drawer's favourites and history list what the user kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest extends MineTestSupport {
     @Test

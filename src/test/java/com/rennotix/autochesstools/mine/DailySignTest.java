@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import p7.api;
 
-/** Job 8: the daily sign-in task signs the user in once; a second tap the same day adds nothing. */
+/** The daily sign-in task signs the user in once; a second tap the same day adds nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class DailySignTest extends MineTestSupport {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 3: the deletion info shows what the user holds; after the ten-second wait the confirmation deletes the account and shows the result screen. */
+/** The deletion info shows what the user holds; after the ten-second wait the confirmation deletes the account and shows the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest extends MineTestSupport {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: a nickname typed on the nickname screen is saved to the account and shows on the profile the
+ * A nickname typed on the nickname screen is saved to the account and shows on the profile the
  * editor was opened from; an empty one is refused.
  */
 @RunWith(RobolectricTestRunner.class)

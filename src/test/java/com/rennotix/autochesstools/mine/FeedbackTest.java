@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4 (feedback): typed text reaches the server; an empty text is refused before sending. */
+/** Feedback: typed text reaches the server; an empty text is refused before sending. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends MineTestSupport {
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 
 import p7.api;
 
-/** Job 9: the assets screen shows what the linked role holds in the game. */
+/** The assets screen shows what the linked role holds in the game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAssetsTest extends MineTestSupport {
     @Test

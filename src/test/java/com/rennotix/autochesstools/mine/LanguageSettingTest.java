@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 import utils.LocaleHelper;
 import utils.SpHelper;
 
-/** Job 4 (settings): the language chosen in the settings is the one the restarted app shows and asks for. */
+/** The language chosen in the settings is the one the restarted app shows and asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingTest extends MineTestSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import db.MessageDb;
 import p7.api;
 
-/** Job 5: the notices the home screen fetches show on the messages screen with their unread count; opening one marks it read. */
+/** The notices the home screen fetches show on the messages screen with their unread count; opening one marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest extends MineTestSupport {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6, the paths that need no IM server: a typed message joins the conversation and, with the
+ * Private chat, the paths that need no IM server: a typed message joins the conversation and, with the
  * IM connection down, is marked not sent (retry mark); a muted account finds the input closed with the reason.
  */
 @RunWith(RobolectricTestRunner.class)

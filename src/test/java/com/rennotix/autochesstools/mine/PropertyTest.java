@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import utils.CommonUtils;
 
-/** Job 13: on the assets screen the user picks an avatar frame and the roles shown on the profile. */
+/** On the assets screen the user picks an avatar frame and the roles shown on the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyTest extends MineTestSupport {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 7: the users tab of the search screen finds a user by nickname, and following them is stored. */
+/** The users tab of the search screen finds a user by nickname, and following them is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUsersTest extends MineTestSupport {
     /** Searches as the user types and opens the users tab of the results. */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: another user's profile shows their name; following them is stored by the server and counted. */
+/** Another user's profile shows their name; following them is stored by the server and counted. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFollowTest extends MineTestSupport {
     @Test

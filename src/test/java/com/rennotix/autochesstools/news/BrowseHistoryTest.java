@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import db.BrowserNewsDb;
 
 /**
- * Job 6: an article and a video read are kept on the device with their game, and the home screen's
+ * An article and a video read are kept on the device with their game, and the home screen's
  * drawer -> History lists the article under News and the video under Videos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import p7.api;
 import backend.AppHost;
 
 /**
- * Job 4: a comment typed under an article is posted and shown at the top of the comments; "Hot"
+ * A comment typed under an article is posted and shown at the top of the comments; "Hot"
  * orders them by likes; a reply typed on a comment's reply screen is sent and listed under that
  * comment, shown under it on the article by its writer's name; an empty comment is refused on the screen and sends nothing; a server error answer is shown.
  */
@@ -144,7 +144,7 @@ public class CommentTest extends NewsTestSupport {
     }
 
     /**
-     * Issue 32: on a phone's screen, a comment row's like (its icon and count) and, on the user's own
+     * On a phone's screen, a comment row's like (its icon and count) and, on the user's own
      * comment, its delete show and do their jobs when tapped: the like is counted, the delete asks
      * first, then the comment goes.
      */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: an article opened the way the feed opens it (its resource code in the intent) shows its
+ * An article opened the way the feed opens it (its resource code in the intent) shows its
  * title and author; a like reaches the server and the count on the screen goes up; the author's
  * button reads "Follow" and, once followed, "Following"; a vote needs a chosen option and is then
  * counted by the server.
@@ -65,7 +65,7 @@ public class NewsDetailTest extends NewsTestSupport {
         assertEquals(1, votes.getJSONArray("voteOptionDetail").getJSONObject(1).getIntValue("votes"));
     }
 
-    /** Issue 47: the article shows its writer's picture beside the name. */
+    /** The article shows its writer's picture beside the name. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void articleShowsItsWritersPicture() throws Exception {

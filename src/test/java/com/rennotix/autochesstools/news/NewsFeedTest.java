@@ -43,7 +43,7 @@ import util.NewsUtils;
 import utils.SpHelper;
 
 /**
- * Job 1: the news tab of the home screen reads its first channel from the server: the banner's
+ * The news tab of the home screen reads its first channel from the server: the banner's
  * picture, the rows' covers, the pinned item first, then the latest; paging past the last page stops paging; the
  * tab row highlights the channel shown; the news notice shows with its OK and closes; offline, a
  * refresh shows the cached first page; an item hidden (after the confirmation) leaves the list and

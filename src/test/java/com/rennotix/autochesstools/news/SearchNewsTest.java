@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import utils.SpHelper;
 
 /**
- * Job 5: a keyword typed into the search box finds the news whose title holds it and is kept in
+ * A keyword typed into the search box finds the news whose title holds it and is kept in
  * the search history; a blank keyword searches nothing; the news of one tag are listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: a news video opened from the video channel shows its title and description (the player
+ * A news video opened from the video channel shows its title and description (the player
  * is the stand-in); adding it to the favourites is kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.StandInServer;
 
 /**
- * Job 4: a match of the record tab: its detail (the players by rank, the viewing player's
+ * A match of the record tab: its detail (the players by rank, the viewing player's
  * header), a player's round-by-round replay, the match statistics and one chart full size; a
  * missing match is an error answer.
  */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 2: another player's records, found by the tools tab's player search (on the server of the
+ * Another player's records, found by the tools tab's player search (on the server of the
  * user's role): the player's name, season figures and matches; a player without records.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class OtherPlayerRecordTest extends RecordTestSupport {
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecordTestSupport.waitFor("the player", () -> search.resultAdapter.getItemCount() == 1);
         RecordTestSupport.tapFirst(search.findViewById(R.id.rv_item_result));
-        // the row shows the player's own picture (issue 47)
+        // the row shows the player's own picture
         ImageView avatar = ((RecyclerView) search.findViewById(R.id.rv_item_result)).getChildAt(0).findViewById(R.id.iv_header);
         RecordTestSupport.waitFor("the player's picture", () -> NewsTestSupport.showsOwnPicture(avatar));
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the record tab of the home screen, for a signed-in user with a bound role: the season
+ * The record tab of the home screen, for a signed-in user with a bound role: the season
  * figures, the recent matches of solo mode, then of duo mode; signed out it asks for login,
  * without a bound role it offers to bind one.
  */

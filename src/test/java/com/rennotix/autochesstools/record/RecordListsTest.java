@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the record tab's "All" links open the full lists of the mode on show (solo): every
+ * The record tab's "All" links open the full lists of the mode on show (solo): every
  * match newest first, the pieces and the synergy sets by how often they were played.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class RecordListsTest extends RecordTestSupport {
         assertEquals("1=2&2=1", synergies.adapter.getRecords().get(0).getId());
     }
 
-    /** Issue 47: a match row shows its pieces' pictures, each with its star marks under it. */
+    /** A match row shows its pieces' pictures, each with its star marks under it. */
     @Test
     public void aMatchRowShowsItsPiecesPictures() throws Exception {
         MainRecordFragment tab = RecordTestSupport.openRecordTab(app).recordFragment;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: the record tab's weekly offer and daily icon open the report pages of the role's newest
+ * The record tab's weekly offer and daily icon open the report pages of the role's newest
  * week and day (the ids the server names, the pages from the share site's stand-in), and its share
  * icon the share card of the role's record.
  */

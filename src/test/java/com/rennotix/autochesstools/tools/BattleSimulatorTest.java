@@ -26,7 +26,7 @@ import java.util.List;
 import backend.StandInServer;
 
 /**
- * Job 9: the battle simulator from the Tools tab; pieces dragged from the list onto the two boards
+ * The battle simulator from the Tools tab; pieces dragged from the list onto the two boards
  * (and back onto the list to take one off); the win rate is the stand-in's answer for the two
  * boards; with fewer than three pieces a side no request goes out.
  */

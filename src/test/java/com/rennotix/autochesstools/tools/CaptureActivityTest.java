@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.StandInServer;
 
 
-/** Job 11: the drawer's QR scan, on a stand-in frame source; the code's text can be copied. */
+/** The drawer's QR scan, on a stand-in frame source; the code's text can be copied. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 

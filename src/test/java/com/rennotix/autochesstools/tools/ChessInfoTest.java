@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1: the pieces from the Tools tab, a piece's detail and a comment on it, written on a phone's
- * screen from the comment bar (issue 32: the input was below the screen).
+ * The pieces from the Tools tab, a piece's detail and a comment on it, written on a phone's
+ * screen from the comment bar (the input was below the screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChessInfoTest extends ToolsTestSupport {

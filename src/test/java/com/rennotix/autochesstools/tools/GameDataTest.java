@@ -58,7 +58,7 @@ public class GameDataTest {
     }
 
     /**
-     * Issue 32: on a phone's screen the equipment dialog's Comment opens the item's comments (whose
+     * On a phone's screen the equipment dialog's Comment opens the item's comments (whose
      * toolbar back closes them) and its Share opens the item's share sheet.
      */
     @Test
@@ -112,7 +112,7 @@ public class GameDataTest {
         assertNotEquals(icon(races, 0).getPixel(1, 1), icon(races, 1).getPixel(1, 1));
     }
 
-    /** Issue 52: each seeded monster shows its own picture in the monster list. */
+    /** Each seeded monster shows its own picture in the monster list. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachMonsterShowsItsOwnPicture() throws Exception {

@@ -48,7 +48,7 @@ import utils.CommonUtils;
 import utils.SpHelper;
 
 /**
- * Job 10: the play editor's console, opened from its tile on the Tools tab with the bound game
+ * The play editor's console, opened from its tile on the Tools tab with the bound game
  * role's open id: an approved contributor manages his own plays (a new one saved as a draft, an
  * online one edited into its next version, which he puts online); a user who never applied gets
  * the apply page, binds his e-mail, registers and waits for review.

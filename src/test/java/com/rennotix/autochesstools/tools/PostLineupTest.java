@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * Job 7: a lineup built in the lineup simulator and posted from the recommended lineups; the
+ * A lineup built in the lineup simulator and posted from the recommended lineups; the
  * send button waits for a title and three pieces; the new lineup heads the "new" tab and is in the
  * own tab's posts (seen before it). A double tapped piece is a core piece and takes equipment
- * from the picker (job 8's equipment dialog).
+ * from the picker (the equipment dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostLineupTest extends ToolsTestSupport {

@@ -42,7 +42,7 @@ import backend.StandInServer;
 import p7.api;
 
 /**
- * Job 5: piece and synergy ranks (counted over the stored games of the chosen levels and time), the
+ * Piece and synergy ranks (counted over the stored games of the chosen levels and time), the
  * ladder (world and follows) and the player search.
  */
 @RunWith(RobolectricTestRunner.class)

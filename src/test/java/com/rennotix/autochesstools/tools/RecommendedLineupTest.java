@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 6: the week's lineups, a thumb from the list, the detail, its favourite (then in the own
+ * The week's lineups, a thumb from the list, the detail, its favourite (then in the own
  * tab's favourites, seen before it) and a comment written from its comment bar; an official lineup opened in the simulator.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class RecommendedLineupTest extends ToolsTestSupport {
         detail.findViewById(R.id.iv_collect).performClick();
         ToolsTestSupport.waitUntil("the favourite", () -> detail.lineUpModel.getIsFavorite() == 1);
 
-        // written on a phone's screen from the comment bar (issue 32)
+        // written on a phone's screen from the comment bar
         tap(detail.findViewById(R.id.tv_content));
         ((EditText) detail.findViewById(R.id.et_input_comment)).setText("Works well with two mages");
         tap(detail.findViewById(R.id.btn_send));

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 8: the synergy simulator from the Tools tab; pieces dragged from the list onto the board
+ * The synergy simulator from the Tools tab; pieces dragged from the list onto the board
  * make the synergies the code counts (a piece twice counts once); three pieces can be shared (the
  * share card draws them).
  */

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 9: one side's synergies in the battle simulator's dialog; the reached tier is lit. Issue 56:
+ * One side's synergies in the battle simulator's dialog; the reached tier is lit;
  * the lit tier, the synergy's name and the tier's count read on the panel's ground.
  */
 @RunWith(RobolectricTestRunner.class)
