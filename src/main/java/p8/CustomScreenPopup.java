@@ -86,8 +86,8 @@ public class CustomScreenPopup extends PopupWindow {
      * item点击
      */
     private void onItemClick(int position) {
-        // Items are cast to CustomMapTipsModel, so the adapter list must hold only that type.
-        listener.onTipsSelected(type, ((CustomMapTipsModel) adapter.getItems().get(position)).getId());
+        // Items are read as CustomMapTipsModel, so the adapter list must hold only that type.
+        listener.onTipsSelected(type, adapter.getItems().get(position).getId());
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SignTaskUtils {
         try {
             KLogger.log("===checkTaskFinish===");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Map<String, String> map = (Map<String, String>) SpHelper.getMap(activity, keyTime);
+            Map<String, String> map = SpHelper.getMap(activity, keyTime);
             if (map != null) {
                 if (map.containsKey(userId)) {
                     String lastTime = map.get(userId);
@@ -46,7 +46,7 @@ public class SignTaskUtils {
                     String nowDate = sdf.format(new Date());
                     // 比较是不是同一天
                     if (nowDate.equals(lastTime)) {
-                        Map<String, String> numbers = (Map<String, String>) SpHelper.getMap(activity, keyNum);
+                        Map<String, String> numbers = SpHelper.getMap(activity, keyNum);
                         if (numbers != null) {
                             if (numbers.containsKey(userId)) {
                                 KLogger.log("numbers==" + Integer.parseInt(numbers.get(userId)));
@@ -175,7 +175,7 @@ public class SignTaskUtils {
     public static boolean isNotDoneToday(Context mContext, String userId, String key) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Map<String, String> map = (Map<String, String>) SpHelper.getMap(mContext, key);
+            Map<String, String> map = SpHelper.getMap(mContext, key);
             if (map != null) {
                 if (map.containsKey(userId)) {
                     String lastTime = map.get(userId);
@@ -266,7 +266,7 @@ public class SignTaskUtils {
      */
     public static void saveTaskCount(Activity activity, String userId, int num, String key) {
         try {
-            Map<String, String> saveMap = (Map<String, String>) SpHelper.getMap(activity, key);
+            Map<String, String> saveMap = SpHelper.getMap(activity, key);
             if (saveMap == null) {
                 saveMap = new HashMap<>();
             }
@@ -283,7 +283,7 @@ public class SignTaskUtils {
     public static void markTaskDoneToday(Context mContext, String userId, String key) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Map<String, String> saveMap = (Map<String, String>) SpHelper.getMap(mContext, key);
+            Map<String, String> saveMap = SpHelper.getMap(mContext, key);
             if (saveMap == null) {
                 saveMap = new HashMap<>();
             }

@@ -77,7 +77,7 @@ public class RectangleLevelView extends View {
             // that attribute order.
             switch(index) {
                 case 0: // 设置矩形个数
-                    itemCount = (int)typedArray.getInt(index, 0);
+                    itemCount = typedArray.getInt(index, 0);
                     break;
 
                 case 1: // 设置矩形间隔

@@ -800,7 +800,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
             Iterator<CommentModel> iterator = comments.iterator();
             CommentModel commentModel;
             while (iterator.hasNext()) {
-                commentModel = (CommentModel) iterator.next();
+                commentModel = iterator.next();
                 if (commentModel.getUserId().equals(uid)) {
                     iterator.remove();
                 }
@@ -1023,7 +1023,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
             public void onThumbClick(int position) {
                 // position indexes the adapter's current list, so it has to match the list after
                 // any removals.
-                thumbComment((CommentModel) replyAdapter.getComments().get(position));
+                thumbComment(replyAdapter.getComments().get(position));
             }
 
             @Override
@@ -1034,7 +1034,7 @@ public class ReplyDetailActivity extends BaseCommentActivity {
 
             @Override
             public void onDeleteClick(int position) {
-                showDeleteDialog((CommentModel) replyAdapter.getComments().get(position));
+                showDeleteDialog(replyAdapter.getComments().get(position));
             }
 
             @Override

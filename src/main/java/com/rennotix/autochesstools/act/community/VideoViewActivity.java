@@ -178,7 +178,7 @@ public class VideoViewActivity extends BaseActivity {
                     break;
                 case MSG_SCROLL_TO_POSITION:
                     // arg1 carries the target position set in onAutoComplete.
-                    recyclerView.smoothScrollToPosition((int) msg.arg1);
+                    recyclerView.smoothScrollToPosition(msg.arg1);
                     break;
                 case MSG_ADD_BLACK_SUCCESS:
                     showToast(getString(R.string.hh_addblack_success));
@@ -221,7 +221,7 @@ public class VideoViewActivity extends BaseActivity {
                 KLogger.debug(BaseBaseActivity.TAG, "选中位置:" + pos + "  是否是滑动到底部:" + isBottom);
                 // Tracks the item on screen so the toolbar "more" action targets the visible
                 // video.
-                currentModel = (CommentModel) adapter.getComments().get(pos);
+                currentModel = adapter.getComments().get(pos);
                 if (isBottom) {
                     // Every arrival at the bottom page issues another fetch; there is no in-flight
                     // guard.

@@ -335,12 +335,12 @@ public class CompareCustomSearchActivity extends BaseActivity implements CustomS
     }
 
     private void onRecomentItemClick(int position) {
-        CustomMapModel model = (CustomMapModel) this.recomentAdapter.getItems().get(position);
+        CustomMapModel model = this.recomentAdapter.getItems().get(position);
         showChooseDialog(model);
     }
 
     private void onResultItemClick(int position) {
-        CustomMapModel model = (CustomMapModel) this.customAdapter.getItems().get(position);
+        CustomMapModel model = this.customAdapter.getItems().get(position);
         showChooseDialog(model);
     }
 

@@ -112,7 +112,7 @@ public class BlackListActivity extends BaseActivity {
 
     private void onItemClicked(View view,int position){
         // The position indexes the adapter's data, which MSG_REFRESH last set from blackUsers.
-        confirmDelete((BlackUserModel) adapter.getUsers().get(position));
+        confirmDelete(adapter.getUsers().get(position));
     }
 
     public final void confirmDelete(BlackUserModel blackUserModel) {

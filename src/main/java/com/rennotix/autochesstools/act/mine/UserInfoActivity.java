@@ -467,7 +467,7 @@ public final void updateTitleAlpha(double scrollY)
     else if(scrollY >= END_SCROLL)
         alpha = 1;
     else
-        alpha = (float) NumberUtils.divide(
+        alpha = NumberUtils.divide(
                 scrollY - START_SCROLL,
                 END_SCROLL   - START_SCROLL,
                 2);

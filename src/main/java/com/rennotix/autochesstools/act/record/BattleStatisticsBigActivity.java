@@ -252,7 +252,7 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
                 // The angle becomes a clockwise rotation from upright. For example, x = -9.8 and y
                 // = 0 give atan2(0, -9.8) = 180°, so 90 - 180 = -90, normalized to 270, which
                 // falls in the landscape band.
-                int orientation = 90 - (int)Math.round(angle);
+                int orientation = 90 - Math.round(angle);
                 // normalize to 0 - 359 range
                 while (orientation >= 360) {
                     orientation -= 360;
@@ -567,7 +567,7 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
                         // Cost is cardExpend × 3^(star - 1) × count. For example, "2", star 3 and
                         // count 1 give 2 × 9 × 1 = 18. The product is a double, and += narrows it
                         // back to int.
-                        totalCount += (int) Integer.parseInt(chessModel.getCardExpend()) * Math.pow(3, (chessModel.getStar() - 1)) * chessIdAndNumb.getValue();
+                        totalCount += Integer.parseInt(chessModel.getCardExpend()) * Math.pow(3, (chessModel.getStar() - 1)) * chessIdAndNumb.getValue();
                     }
 
                 } catch (Exception e) {

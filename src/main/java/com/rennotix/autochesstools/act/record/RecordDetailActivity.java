@@ -356,7 +356,7 @@ public class RecordDetailActivity extends BaseActivity {
     });
 
     private void onRoundDialogClose() {
-        ((RecordDetailActivity) RecordDetailActivity.this).runOnUiThread(new Runnable() {
+        RecordDetailActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showRankInfo();

@@ -23,7 +23,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.record.round.ChartLineModel;
-import com.rennotix.autochesstools.model.record.round.RoundUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +82,8 @@ public class ChartLineAdapter extends RecyclerView.Adapter<ChartLineAdapter.Char
         for (int i = 0; i < model.getAllUserDataList().size(); i++) {
             // Users whose round data is null get no line, so the chart can hold fewer lines than
             // there are users.
-            if (((RoundUserInfo) model.getAllUserDataList().get(i)).getRoundData() != null) {
-                dataSets.add(buildDataSet(((RoundUserInfo) model.getAllUserDataList().get(i)).getRoundData(), ((RoundUserInfo) model.getAllUserDataList().get(i)).getUserColor()));
+            if (model.getAllUserDataList().get(i).getRoundData() != null) {
+                dataSets.add(buildDataSet(model.getAllUserDataList().get(i).getRoundData(), model.getAllUserDataList().get(i).getUserColor()));
             }
         }
 

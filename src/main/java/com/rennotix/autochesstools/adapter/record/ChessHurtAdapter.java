@@ -58,7 +58,7 @@ public class ChessHurtAdapter extends RecyclerView.Adapter<ChessHurtAdapter.Ches
         KLogger.log("total ==" + hurtB);
 
         if (tempHurt > 0 && myHurt > 0) {
-            float res = (float) NumberUtils.divide(hurtA, hurtB, 2);
+            float res = NumberUtils.divide(hurtA, hurtB, 2);
             progress = (int) (res * 100);
         }
         return progress;

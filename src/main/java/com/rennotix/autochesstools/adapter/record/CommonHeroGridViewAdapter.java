@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.HeiHeApplication;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.model.record.HeroPickData;
-import com.rennotix.autochesstools.model.tools.ChessHeaderModel;
 import com.rennotix.autochesstools.model.tools.ChessModel;
 
 import java.util.List;
@@ -53,7 +52,7 @@ public class CommonHeroGridViewAdapter extends RecyclerView.Adapter<CommonHeroGr
             // Only the first detail entry supplies the icon. With no detail entries the image is
             // not reloaded.
             if (model.getDetail() != null && model.getDetail().size() > 0) {
-                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(((ChessHeaderModel) model.getDetail().get(0)).getIconUrl()).into(holder.chessImage);
+                Glide.with(HeiHeApplication.getInstance().getApplicationContext()).load(model.getDetail().get(0).getIconUrl()).into(holder.chessImage);
             }
             holder.chessName.setText(model.getName());
             // This has its own catch so that a race count that is not a number only skips the

@@ -91,7 +91,7 @@ public class CommunitySetDialogFragment extends DialogFragment {
      * unchecking adds it back.
      */
     private void togglePlate(int position) {
-        PlateModel selPlate = (PlateModel) adapter.getData().get(position);
+        PlateModel selPlate = adapter.getData().get(position);
         selPlate.setChecked(!selPlate.isChecked());
         if (selPlate.isChecked()) {
             selectedIds.remove(selPlate.getId());

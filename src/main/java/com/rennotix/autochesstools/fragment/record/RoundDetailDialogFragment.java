@@ -655,7 +655,7 @@ public class RoundDetailDialogFragment extends DialogFragment {
     private ChessModel buildChessModel(int chessId) {
         String id = String.valueOf(chessId / 1000);
         int star = chessId % 1000 / 100;
-        ChessModel chessModel = (ChessModel) (CommonUtils.getChessById(api.getInstance().getChessList(), id));
+        ChessModel chessModel = CommonUtils.getChessById(api.getInstance().getChessList(), id);
         chessModel.setStar(star);
         return ((ChessModel) chessModel.clone());
     }

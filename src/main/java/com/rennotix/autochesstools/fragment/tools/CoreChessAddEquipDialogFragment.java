@@ -51,7 +51,7 @@ public class CoreChessAddEquipDialogFragment extends DialogFragment {
         if(listener != null){
             // Assumes every adapter item is an EquipModel; position indexes the adapter's current
             // data.
-            listener.onEquipSelected(((EquipModel) mAdapter.getEquips().get(position)).getId());
+            listener.onEquipSelected(mAdapter.getEquips().get(position).getId());
             dismiss();
         }
     }

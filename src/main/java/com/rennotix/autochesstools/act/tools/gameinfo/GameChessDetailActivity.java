@@ -386,8 +386,8 @@ public class GameChessDetailActivity extends BaseActivity {
     public EquipDetailDialog equipDialog = null;
 
     private void showEquipDialog(View view, int position) {
-        // position indexes equipAdapter's current data, and the element is cast to EquipModel.
-        EquipModel equipModel = (EquipModel) equipAdapter.getData().get(position);
+        // position indexes equipAdapter's current data, and the element must be an EquipModel.
+        EquipModel equipModel = equipAdapter.getData().get(position);
         equipDialog = new EquipDetailDialog(this, equipModel);
         equipDialog.show();
     }
@@ -412,7 +412,7 @@ public class GameChessDetailActivity extends BaseActivity {
         } else if (scrollY >= maxScroll) {
             alpha = 1.0f;
         } else {
-            alpha = (float) NumberUtils.interpolate(scrollY, maxScroll, 2);
+            alpha = NumberUtils.interpolate(scrollY, maxScroll, 2);
         }
         Log.e("TAG", "alpha==" + alpha);
         titleView.setAlpha(alpha);

@@ -219,7 +219,7 @@ public class GameMonsterDetailActivity extends BaseActivity {
         } else if (scrollY >= f) {
             alpha = 1;
         } else {
-            alpha = (float) NumberUtils.computeProgress(scrollY, f, 2);
+            alpha = NumberUtils.computeProgress(scrollY, f, 2);
         }
         Log.e("TAG", "alpha==" + alpha);
         titleText.setAlpha(alpha);

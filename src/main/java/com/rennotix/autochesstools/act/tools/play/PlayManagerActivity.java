@@ -440,7 +440,7 @@ public class PlayManagerActivity extends BaseActivity {
             @Override
             public void onManageClick(int pos) {
                 // Indexes the adapter's data, since playData holds only the last fetched page.
-                showVersionDialog((PlayManageModel) adapter.getData().get(pos));
+                showVersionDialog(adapter.getData().get(pos));
             }
 
             @Override

@@ -184,7 +184,7 @@ public class BattleChessAdapter extends RecyclerView.Adapter<BattleChessAdapter.
             // px, density 3, 5 columns: boxSize 996, (2340 - 889 - 42) * 0.6 ≈ 845, minus 60 dp
             // (180 px) of gaps, / 5 = 133 px. A column count of 0 throws ArithmeticException.
             int count = CommonUtils.getScreenColumn(context);
-            int boxSize = (int) (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 28));
+            int boxSize = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 28);
             int contentHeight = (int) ((DisplayUtils.getScreenHeight(context) - boxSize / 1.12 - DisplayUtils.dip2px(context, 14)) * 0.6);
 
             return (contentHeight - DisplayUtils.dip2px(context, (count + 1) * 10)) / count;

@@ -289,7 +289,7 @@ public class BattleChessBordAdapter extends RecyclerView.Adapter<BattleChessBord
     }
 
     public final void setItemWidth(View boardBg) {
-        int boardSize = (int) (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 28));
+        int boardSize = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 28);
         // Example at 1080 px width, density 3: boardSize 996, height 124, width (int)(124 / 1.12)
         // = 110 px.
         int height = boardSize / 8;

@@ -82,7 +82,7 @@ public class BattleChessScreenAdapter extends RecyclerView.Adapter<BattleChessSc
         // Same base height as BattleChessAdapter's getImageSize, less 16 dp, with columns + 2 gaps
         // of 10 dp shared by columns + 1 icons. Example at 1080x2340 px, density 3, 5 columns: 845
         // - 48 = 797, minus 210 px of gaps, / 6 = 97 px square.
-        int boxSize = (int) (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 28));
+        int boxSize = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 28);
         int width = (int) ((DisplayUtils.getScreenHeight(context) - boxSize / 1.12 - DisplayUtils.dip2px(context, 14)) * 0.6) - DisplayUtils.dip2px(context, 16);
         int count = CommonUtils.getScreenColumn(context) + 2;
 

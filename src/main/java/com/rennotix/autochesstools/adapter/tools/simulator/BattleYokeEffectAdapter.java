@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.rennotix.autochesstools.R;
-import com.rennotix.autochesstools.model.tools.CareerModel;
-import com.rennotix.autochesstools.model.tools.RaceModel;
 import com.rennotix.autochesstools.model.tools.RelationModel;
 
 import java.util.List;
@@ -65,7 +63,7 @@ public class BattleYokeEffectAdapter extends RecyclerView.Adapter<BattleYokeEffe
             if (relationModel.getEffects() != null) {
                 if (relationModel.getAllEffects() != null) {
                     // Elements of getAllEffects must be CareerModel.EffectsBean, and those of
-                    // getAllSkills must be RaceModel.SkillsBean, or the casts throw.
+                    // getAllSkills must be RaceModel.SkillsBean, or reading them throws.
                     for (int i = 0; i < relationModel.getAllEffects().size(); i++) {
 
                         // Inflated without a parent, so the row root's XML layout attributes are
@@ -73,9 +71,9 @@ public class BattleYokeEffectAdapter extends RecyclerView.Adapter<BattleYokeEffe
                         @SuppressLint({"InflateParams", "LocalSuppress"})
                         View root = LayoutInflater.from(context).inflate(R.layout.heihe_item_battle_yoke_effect, null, false);
                         TextView text = root.findViewById(R.id.tv_pos);
-                        text.setText(((CareerModel.EffectsBean) relationModel.getAllEffects().get(i)).getNum());
+                        text.setText(relationModel.getAllEffects().get(i).getNum());
                         TextView des = root.findViewById(R.id.tv_effect);
-                        des.setText(((CareerModel.EffectsBean) relationModel.getAllEffects().get(i)).getEffect());
+                        des.setText(relationModel.getAllEffects().get(i).getEffect());
                         // Only the row at index (reached count - 1) gets the light colour. For
                         // example, 2 of 3 tiers reached lights row 1. With none reached, no row is
                         // lit.
@@ -97,9 +95,9 @@ public class BattleYokeEffectAdapter extends RecyclerView.Adapter<BattleYokeEffe
                         @SuppressLint({"InflateParams", "LocalSuppress"})
                         View root = LayoutInflater.from(context).inflate(R.layout.heihe_item_battle_yoke_effect, null, false);
                         TextView text = root.findViewById(R.id.tv_pos);
-                        text.setText(((RaceModel.SkillsBean) relationModel.getAllSkills().get(i)).getNum());
+                        text.setText(relationModel.getAllSkills().get(i).getNum());
                         TextView des = root.findViewById(R.id.tv_effect);
-                        des.setText(((RaceModel.SkillsBean) relationModel.getAllSkills().get(i)).getSkill());
+                        des.setText(relationModel.getAllSkills().get(i).getSkill());
                         if (i == relationModel.getSkills().size() - 1) {
                             des.setTextColor(Color.parseColor("#FFF2F2F0"));
                         } else {

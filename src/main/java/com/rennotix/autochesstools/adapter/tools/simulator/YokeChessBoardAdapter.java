@@ -194,7 +194,7 @@ public class YokeChessBoardAdapter extends RecyclerView.Adapter<YokeChessBoardAd
         RecyclerView.Adapter fromAdapter = fromRv.getAdapter();
         if (toMyAdapter != null && fromAdapter != null) {
             int type = 1;
-            ChessModel toData = (ChessModel) toMyAdapter.getDataList().get(moveID);//移入位置
+            ChessModel toData = toMyAdapter.getDataList().get(moveID);//移入位置
             ChessModel formData;
             if (fromAdapter instanceof YokeChessAdapter) {
                 YokeChessAdapter fromMyAdapter = (YokeChessAdapter) fromAdapter;// 移出的adapter
@@ -205,7 +205,7 @@ public class YokeChessBoardAdapter extends RecyclerView.Adapter<YokeChessBoardAd
             } else {
                 // Both ends are read from the target list, so the swap happens within that one
                 // board.
-                formData = (ChessModel) toMyAdapter.getDataList().get(fromPos);
+                formData = toMyAdapter.getDataList().get(fromPos);
                 if (toData != null) {
                     toData.setBoardPositon(fromPos);
                 }

@@ -191,7 +191,7 @@ public class YokeTransitChessBoardAdapter extends RecyclerView.Adapter<YokeTrans
         // target cell, and the source list is left unchanged.
         if (originAdapter instanceof YokeChessAdapter) {
             YokeChessAdapter chessAdapter = (YokeChessAdapter) originAdapter;
-            currentChess = (ChessModel) ((ChessModel) chessAdapter.getChessList().get(originPosition)).clone();
+            currentChess = (ChessModel) chessAdapter.getChessList().get(originPosition).clone();
             currentChess.setStar(1);
         } else {
             // 从格子拖到格子
