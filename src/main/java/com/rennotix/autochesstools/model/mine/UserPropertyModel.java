@@ -51,7 +51,7 @@ public class UserPropertyModel implements Serializable {
         this.showFrame = userAvatarFrameModel;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

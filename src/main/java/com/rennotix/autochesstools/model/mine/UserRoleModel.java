@@ -63,43 +63,43 @@ public class UserRoleModel implements Serializable {
         return this.UserId;
     }
 
-    public void setDelete(String str) {
-        this.delete = str;
+    public void setDelete(String delete) {
+        this.delete = delete;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNoWordUrl(String str) {
-        this.noWordUrl = str;
+    public void setNoWordUrl(String noWordUrl) {
+        this.noWordUrl = noWordUrl;
     }
 
-    public void setNote(String str) {
-        this.note = str;
+    public void setNote(String note) {
+        this.note = note;
     }
 
-    public void setResourceCode(String str) {
-        this.resourceCode = str;
+    public void setResourceCode(String resourceCode) {
+        this.resourceCode = resourceCode;
     }
 
-    public void setShow(String str) {
-        this.show = str;
+    public void setShow(String show) {
+        this.show = show;
     }
 
     public void setSkipType(Integer num) {
         this.skipType = num;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setUserId(String str) {
-        this.UserId = str;
+    public void setUserId(String userId) {
+        this.UserId = userId;
     }
 }

@@ -33,16 +33,16 @@ public class OpenCosConfig {
             return this.tmpSecretKey;
         }
 
-        public void setSessionToken(String str) {
-            this.sessionToken = str;
+        public void setSessionToken(String sessionToken) {
+            this.sessionToken = sessionToken;
         }
 
-        public void setTmpSecretId(String str) {
-            this.tmpSecretId = str;
+        public void setTmpSecretId(String tmpSecretId) {
+            this.tmpSecretId = tmpSecretId;
         }
 
-        public void setTmpSecretKey(String str) {
-            this.tmpSecretKey = str;
+        public void setTmpSecretKey(String tmpSecretKey) {
+            this.tmpSecretKey = tmpSecretKey;
         }
     }
 
@@ -99,8 +99,8 @@ public class OpenCosConfig {
         return this.startTime;
     }
 
-    public void setBucket(String str) {
-        this.bucket = str;
+    public void setBucket(String bucket) {
+        this.bucket = bucket;
     }
 
     public void setCredentials(CredentBean credentials) {
@@ -111,16 +111,16 @@ public class OpenCosConfig {
         this.expiredTime = expiredTime;
     }
 
-    public void setExpiration(String str) {
-        this.expiration = str;
+    public void setExpiration(String expiration) {
+        this.expiration = expiration;
     }
 
-    public void setHost(String str) {
-        this.host = str;
+    public void setHost(String host) {
+        this.host = host;
     }
 
-    public void setRegion(String str) {
-        this.region = str;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
     public void setRequestId(String requestId) {

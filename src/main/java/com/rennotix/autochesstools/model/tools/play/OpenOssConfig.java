@@ -62,36 +62,36 @@ public class OpenOssConfig {
         return this.StatusCode;
     }
 
-    public void setAccessKeyId(String str) {
-        this.AccessKeyId = str;
+    public void setAccessKeyId(String accessKeyId) {
+        this.AccessKeyId = accessKeyId;
     }
 
-    public void setAccessKeySecret(String str) {
-        this.AccessKeySecret = str;
+    public void setAccessKeySecret(String accessKeySecret) {
+        this.AccessKeySecret = accessKeySecret;
     }
 
-    public void setBucket(String str) {
-        this.Bucket = str;
+    public void setBucket(String bucket) {
+        this.Bucket = bucket;
     }
 
     public void setEndPoint(String endPoint) {
         this.endPoint = endPoint;
     }
 
-    public void setExpiration(String str) {
-        this.Expiration = str;
+    public void setExpiration(String expiration) {
+        this.Expiration = expiration;
     }
 
-    public void setHost(String str) {
-        this.Host = str;
+    public void setHost(String host) {
+        this.Host = host;
     }
 
-    public void setSecurityToken(String str) {
-        this.SecurityToken = str;
+    public void setSecurityToken(String securityToken) {
+        this.SecurityToken = securityToken;
     }
 
-    public void setStatusCode(String str) {
-        this.StatusCode = str;
+    public void setStatusCode(String statusCode) {
+        this.StatusCode = statusCode;
     }
 
 

@@ -92,32 +92,32 @@ public class PlayComponentActionModel implements Serializable, Cloneable {
         return this.type;
     }
 
-    public void setCombine(String str) {
-        this.combine = str;
+    public void setCombine(String combine) {
+        this.combine = combine;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setGroup(String str) {
-        this.group = str;
+    public void setGroup(String group) {
+        this.group = group;
     }
 
     public void setGroupOrder(int groupOrder) {
         this.groupOrder = groupOrder;
     }
 
-    public void setGuid(String str) {
-        this.guid = str;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public void setId(int id) {
         this.id = id;
     }
 
-    public void setInEvent(String str) {
-        this.inEvent = str;
+    public void setInEvent(String inEvent) {
+        this.inEvent = inEvent;
     }
 
     public void setParam(List<PlayComponentParamModel> list) {
@@ -128,11 +128,11 @@ public class PlayComponentActionModel implements Serializable, Cloneable {
         this.selectparam = list;
     }
 
-    public void setSliderType(String str) {
-        this.sliderType = str;
+    public void setSliderType(String sliderType) {
+        this.sliderType = sliderType;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 }

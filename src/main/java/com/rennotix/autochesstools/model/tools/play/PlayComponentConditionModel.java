@@ -101,20 +101,20 @@ public class PlayComponentConditionModel implements Serializable, Cloneable {
         return this.valueType;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public void setId(int id) {
         this.id = id;
     }
 
-    public void setInEvent(String str) {
-        this.inEvent = str;
+    public void setInEvent(String inEvent) {
+        this.inEvent = inEvent;
     }
 
-    public void setOpCode(String str) {
-        this.opCode = str;
+    public void setOpCode(String opCode) {
+        this.opCode = opCode;
     }
 
     public void setParam(List<PlayComponentParamModel> list) {
@@ -125,27 +125,27 @@ public class PlayComponentConditionModel implements Serializable, Cloneable {
         this.selectparam = list;
     }
 
-    public void setSliderType(String str) {
-        this.sliderType = str;
+    public void setSliderType(String sliderType) {
+        this.sliderType = sliderType;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setValue(String str) {
-        this.value = str;
+    public void setValue(String value) {
+        this.value = value;
     }
 
-    public void setValueDesc(String str) {
-        this.valueDesc = str;
+    public void setValueDesc(String valueDesc) {
+        this.valueDesc = valueDesc;
     }
 
-    public void setValueRange(String str) {
-        this.valueRange = str;
+    public void setValueRange(String valueRange) {
+        this.valueRange = valueRange;
     }
 
-    public void setValueType(String str) {
-        this.valueType = str;
+    public void setValueType(String valueType) {
+        this.valueType = valueType;
     }
 }

@@ -34,19 +34,19 @@ public class PlayCountryModel {
         return this.zh;
     }
 
-    public void setDialingCode(String str) {
-        this.dialingCode = str;
+    public void setDialingCode(String dialingCode) {
+        this.dialingCode = dialingCode;
     }
 
-    public void setEn(String str) {
-        this.en = str;
+    public void setEn(String en) {
+        this.en = en;
     }
 
-    public void setKey(String str) {
-        this.key = str;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public void setZh(String str) {
-        this.zh = str;
+    public void setZh(String zh) {
+        this.zh = zh;
     }
 }

@@ -130,8 +130,8 @@ public class PlayCustomModel implements Serializable {
         this.mode = mode;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setRules(List<PlayRuleModel> list) {
@@ -142,8 +142,8 @@ public class PlayCustomModel implements Serializable {
         this.status = status;
     }
 
-    public void setStrategyCode(String str) {
-        this.strategyCode = str;
+    public void setStrategyCode(String strategyCode) {
+        this.strategyCode = strategyCode;
     }
 
     public void setVersion(double version) {

@@ -28,12 +28,12 @@ public class PlayRuleActionModel implements Serializable {
         return this.parameterModels;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setParameterModels(List<PlayComponentParamModel> list) {

@@ -56,7 +56,7 @@ public class PlayRuleModel implements Serializable {
         this.id = id;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -111,55 +111,55 @@ public class PlayVersionModel implements Serializable {
         this.checked = checked;
     }
 
-    public void setCreatedAt(String str) {
-        this.createdAt = str;
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
     }
 
     public void setDraft(boolean draft) {
         this.draft = draft;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setJsonFile(String str) {
-        this.jsonFile = str;
+    public void setJsonFile(String jsonFile) {
+        this.jsonFile = jsonFile;
     }
 
-    public void setJsonUrl(String str) {
-        this.jsonUrl = str;
+    public void setJsonUrl(String jsonUrl) {
+        this.jsonUrl = jsonUrl;
     }
 
-    public void setLuaFile(String str) {
-        this.luaFile = str;
+    public void setLuaFile(String luaFile) {
+        this.luaFile = luaFile;
     }
 
-    public void setLuaUrl(String str) {
-        this.luaUrl = str;
+    public void setLuaUrl(String luaUrl) {
+        this.luaUrl = luaUrl;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setOnline(boolean online) {
         this.online = online;
     }
 
-    public void setOrgId(String str) {
-        this.orgId = str;
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
     }
 
-    public void setStrategyCode(String str) {
-        this.strategyCode = str;
+    public void setStrategyCode(String strategyCode) {
+        this.strategyCode = strategyCode;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 }
