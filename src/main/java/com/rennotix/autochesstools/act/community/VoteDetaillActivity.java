@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.act.BaseLoginActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
 import com.rennotix.autochesstools.adapter.community.CommunityVoteDetailAdapter;
 import com.rennotix.autochesstools.model.RequestModel;
@@ -848,9 +849,9 @@ public class VoteDetaillActivity extends BaseCommentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code 1001 from any request reloads the whole post, e.g. after returning from
+        // A login success from any request reloads the whole post, e.g. after returning from
         // login with request code 100.
-        if (resultCode == 1001) {
+        if (resultCode == BaseLoginActivity.RESULT_LOGIN_SUCCESS) {
             retryLoad();
 
         } else {

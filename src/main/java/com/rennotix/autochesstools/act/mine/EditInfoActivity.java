@@ -139,17 +139,16 @@ public class EditInfoActivity extends BaseActivity {
      */
     public Handler handler = new Handler(message -> {
 
-        // The cases use literal values that must match MSG_REFRESH (0), MSG_DISMISS_LOADING (1)
-        // and MSG_SHOW_LOGOUT_DIALOG (11). Network callbacks post here instead of touching views
-        // directly, so view work runs on the looper this handler was created on.
+        // Network callbacks post here instead of touching views directly, so view work runs on
+        // the looper this handler was created on.
         switch (message.what) {
-            case 0:
+            case MSG_REFRESH:
                 refreshView();
                 break;
-            case 1:
+            case MSG_DISMISS_LOADING:
                 UiHelper.dismissLoading();
                 break;
-            case 11:
+            case MSG_SHOW_LOGOUT_DIALOG:
                 showLogoutDialog();
                 break;
             default:

@@ -41,6 +41,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.BaseActivity;
+import com.rennotix.autochesstools.act.BaseLoginActivity;
 import com.rennotix.autochesstools.act.DragonestBindActivity;
 import com.rennotix.autochesstools.act.WebActionActivity;
 import com.rennotix.autochesstools.act.login.LoginActivity;
@@ -961,14 +962,14 @@ public final void reportUser()
 }
 
 /**
- * A login (1001) or a saved edit (EditInfoActivity.RESULT_INFO_UPDATED) reloads the logged-in id
+ * A login (BaseLoginActivity.RESULT_LOGIN_SUCCESS) or a saved edit (EditInfoActivity.RESULT_INFO_UPDATED) reloads the logged-in id
  * from preferences and refetches everything.
  */
 @Override
 public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
 {
     super.onActivityResult(requestCode, resultCode, data);
-    if(resultCode == 1001 || resultCode == EditInfoActivity.RESULT_INFO_UPDATED)
+    if(resultCode == BaseLoginActivity.RESULT_LOGIN_SUCCESS || resultCode == EditInfoActivity.RESULT_INFO_UPDATED)
     {
         currentUserId = (String) SpHelper.get(this, "userId", "");
         refreshAllData();
