@@ -7,7 +7,7 @@ import com.obrelin.util.L;
 
 import java.util.List;
 
-class LYIMGroupManager$14
+class ConfirmGroupCallback
   implements LYIMCallback
 {
   public String groupId;
@@ -34,7 +34,7 @@ class LYIMGroupManager$14
       {
         L.e("LYIMGroupManager", "confirmGroup.getGroupMember->");
         
-        LYIMGroupManager$14.this.callback.onFail(error);
+        ConfirmGroupCallback.this.callback.onFail(error);
       }
       
       @Override
@@ -54,7 +54,7 @@ class LYIMGroupManager$14
           }
         }
         L.e("LYIMGroupManager", "confirmGroup:" + isFind);
-        LYIMGroupManager$14.this.callback.onSuccess(Boolean.valueOf(isFind));
+        ConfirmGroupCallback.this.callback.onSuccess(Boolean.valueOf(isFind));
       }
     });
   }
