@@ -17,7 +17,7 @@ public abstract class BeginSignInCallbackStub extends RpcStub implements BeginSi
         if (i != 1) {
             return false;
         }
-        onBeginSignInResult((Status) core11_2.core2(parcel, Status.CREATOR), (BeginSignInResult) core11_2.core2(parcel, BeginSignInResult.CREATOR));
+        onBeginSignInResult(core11_2.core2(parcel, Status.CREATOR), core11_2.core2(parcel, BeginSignInResult.CREATOR));
         return true;
     }
 

@@ -15,14 +15,14 @@ public abstract class CredentialsCallbackStub extends RpcStub implements Credent
     @Override
     public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            onCredentialResult((Status) core11_2.core2(parcel, Status.CREATOR), (Credential) core11_2.core2(parcel, Credential.CREATOR));
+            onCredentialResult(core11_2.core2(parcel, Status.CREATOR), core11_2.core2(parcel, Credential.CREATOR));
         } else if (i == 2) {
-            onStatus((Status) core11_2.core2(parcel, Status.CREATOR));
+            onStatus(core11_2.core2(parcel, Status.CREATOR));
         } else if (i != 3) {
             // Unknown codes return false without writing a reply.
             return false;
         } else {
-            onStatusWithMessage((Status) core11_2.core2(parcel, Status.CREATOR), parcel.readString());
+            onStatusWithMessage(core11_2.core2(parcel, Status.CREATOR), parcel.readString());
         }
         // Only handled codes reach this line, so the caller's readException finds no exception.
         parcel2.writeNoException();

@@ -18,7 +18,7 @@ public abstract class PhoneNumberHintCallbackStub extends RpcStub implements Pho
         if (i != 1) {
             return false;
         }
-        onPhoneNumberHintIntent((Status) core11_2.core2(parcel, Status.CREATOR), (PendingIntent) core11_2.core2(parcel, PendingIntent.CREATOR));
+        onPhoneNumberHintIntent(core11_2.core2(parcel, Status.CREATOR), core11_2.core2(parcel, PendingIntent.CREATOR));
         return true;
     }
 

@@ -19,7 +19,7 @@ public abstract class SaveAccountLinkingTokenCallbackStub extends RpcStub {
         if (i != 1) {
             return false;
         }
-        onResult((Status) core11_2.core2(parcel, Status.CREATOR), (SaveAccountLinkingTokenResult) core11_2.core2(parcel, SaveAccountLinkingTokenResult.CREATOR));
+        onResult(core11_2.core2(parcel, Status.CREATOR), core11_2.core2(parcel, SaveAccountLinkingTokenResult.CREATOR));
         return true;
     }
 

@@ -17,7 +17,7 @@ public abstract class SavePasswordCallbackStub extends RpcStub implements SavePa
         if (i != 1) {
             return false;
         }
-        onSavePasswordResult((Status) core11_2.core2(parcel, Status.CREATOR), (SavePasswordResult) core11_2.core2(parcel, SavePasswordResult.CREATOR));
+        onSavePasswordResult(core11_2.core2(parcel, Status.CREATOR), core11_2.core2(parcel, SavePasswordResult.CREATOR));
         return true;
     }
 

@@ -67,7 +67,7 @@ public final class SignInClientImpl extends GoogleApi<SignInNoOptions> implement
         // taskSource when the service calls back.
         return doRead(TaskApiCall.<Api.AnyClient, PendingIntent>builder().setFeatures(AuthApiFeatures.GET_PHONE_NUMBER_HINT_INTENT).run((RemoteCall<Api.AnyClient, TaskCompletionSource<PendingIntent>>) (client, taskSource) -> {
             PendingIntentCallbackImpl callback = new PendingIntentCallbackImpl(this, taskSource);
-            ((SignInServiceProxy) ((SignInServiceClient) client).getService()).requestPhoneNumberHint(callback, getPhoneNumberHintIntentRequest, this.requestId);
+            ((SignInServiceClient) client).getService().requestPhoneNumberHint(callback, getPhoneNumberHintIntentRequest, this.requestId);
         }).setMethodKey(1653).build());
     }
 
@@ -125,7 +125,7 @@ public final class SignInClientImpl extends GoogleApi<SignInNoOptions> implement
         // fails.
         return doRead(TaskApiCall.<Api.AnyClient, Void>builder().setFeatures(AuthApiFeatures.SIGN_OUT).run((RemoteCall<Api.AnyClient, TaskCompletionSource<Void>>) (client, taskSource) -> {
             SignOutCallbackImpl callback = new SignOutCallbackImpl(this, taskSource);
-            ((SignInServiceProxy) ((SignInServiceClient) client).getService()).signOut(callback, this.requestId);
+            ((SignInServiceClient) client).getService().signOut(callback, this.requestId);
         }).setAutoResolveMissingFeatures(false).setMethodKey(1554).build());
     }
 

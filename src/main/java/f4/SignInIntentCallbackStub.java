@@ -17,7 +17,7 @@ public abstract class SignInIntentCallbackStub extends RpcStub implements SignIn
         if (i != 1) {
             return false;
         }
-        onSignInIntent((Status) core11_2.core2(parcel, Status.CREATOR), (PendingIntent) core11_2.core2(parcel, PendingIntent.CREATOR));
+        onSignInIntent(core11_2.core2(parcel, Status.CREATOR), core11_2.core2(parcel, PendingIntent.CREATOR));
         return true;
     }
 

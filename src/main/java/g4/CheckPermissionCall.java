@@ -20,6 +20,6 @@ public final class CheckPermissionCall implements com.google.android.gms.common.
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;
         // The boolean answer reaches the second argument through CheckPermissionCallback.
         String str = this.packageName;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).getService()).checkPermission(str, new CheckPermissionCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
+        ((AutofillServiceClient) obj).getService().checkPermission(str, new CheckPermissionCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
     }
 }

@@ -16,8 +16,8 @@ public final class GetPermissionStateCall implements com.google.android.gms.comm
 
     @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
-        // The casts assume an AutofillServiceClient whose core17() is a SmsRetrieverApiProxy.
+        // The casts assume obj is an AutofillServiceClient and obj2 a TaskCompletionSource.
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).getService()).getPermissionState(new PermissionStateCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
+        ((AutofillServiceClient) obj).getService().getPermissionState(new PermissionStateCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
     }
 }

@@ -17,6 +17,6 @@ public final class RevokeBrowserPermissionCall implements com.google.android.gms
     @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         SmsCodeBrowserClient smsCodeBrowserClient = this.client;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).getService()).revokeBrowserPermission(new RevokeBrowserPermissionResultCallback(smsCodeBrowserClient, (TaskCompletionSource) obj2));
+        ((AutofillServiceClient) obj).getService().revokeBrowserPermission(new RevokeBrowserPermissionResultCallback(smsCodeBrowserClient, (TaskCompletionSource) obj2));
     }
 }

@@ -17,6 +17,6 @@ public final class RevokePermissionCall implements com.google.android.gms.common
     @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         SmsCodeAutofillClient smsCodeAutofillClient = this.client;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).getService()).revokePermission(new RevokePermissionResultCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
+        ((AutofillServiceClient) obj).getService().revokePermission(new RevokePermissionResultCallback(smsCodeAutofillClient, (TaskCompletionSource) obj2));
     }
 }

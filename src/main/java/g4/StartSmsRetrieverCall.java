@@ -17,6 +17,6 @@ public final class StartSmsRetrieverCall implements com.google.android.gms.commo
     @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object obj, Object obj2) throws RemoteException {
         UserConsentClient userConsentClient = this.client;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).getService()).startSmsRetriever(new SmsRetrieverResultCallback(userConsentClient, (TaskCompletionSource) obj2));
+        ((AutofillServiceClient) obj).getService().startSmsRetriever(new SmsRetrieverResultCallback(userConsentClient, (TaskCompletionSource) obj2));
     }
 }

@@ -20,6 +20,6 @@ public final class StartUserConsentCall implements com.google.android.gms.common
     public final void accept(Object obj, Object obj2) throws RemoteException {
         UserConsentClient userConsentClient = this.client;
         String str = this.packageName;
-        ((SmsRetrieverApiProxy) ((AutofillServiceClient) obj).getService()).startUserConsent(str, new UserConsentResultCallback(userConsentClient, (TaskCompletionSource) obj2));
+        ((AutofillServiceClient) obj).getService().startUserConsent(str, new UserConsentResultCallback(userConsentClient, (TaskCompletionSource) obj2));
     }
 }

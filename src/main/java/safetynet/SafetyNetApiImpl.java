@@ -174,7 +174,7 @@ public class SafetyNetApiImpl implements SafetyNetApi {
             }
             boolean z = false;
             // await may time out, and a null response counts as not verified.
-            SafetyNetApi.VerifyAppsUserResponse response = (SafetyNetApi.VerifyAppsUserResponse) getVerifyApps(client).await(3, TimeUnit.SECONDS);
+            SafetyNetApi.VerifyAppsUserResponse response = getVerifyApps(client).await(3, TimeUnit.SECONDS);
             if (response != null) {
                 if (response.isVerified()) {
                     z = true;

@@ -18,7 +18,7 @@ public final class RevokeMethod extends BaseSignInMethod {
   public final void doExecute(com.google.android.gms.common.api.Api.AnyClient signInClient)
       throws RemoteException {
     SignInServiceClient client = ((SignInServiceClient) signInClient);
-    SignInServiceProxy signInService = (SignInServiceProxy) client.getService();
+    SignInServiceProxy signInService = client.getService();
     SignInCallbacks callbacks = new RevokeCallback(this);
     signInService.revoke(callbacks, client.getSignInOptions());
   }

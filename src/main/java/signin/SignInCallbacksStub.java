@@ -23,16 +23,16 @@ public abstract class SignInCallbacksStub extends BaseStub implements SignInCall
     switch (code) {
       // The account is read before the status, so the sender must write them in that order.
       case 101: {
-        onSignIn((GoogleSignInAccount) core11_2.core2(in, GoogleSignInAccount.CREATOR),
-            (Status) core11_2.core2(in, Status.CREATOR));
+        onSignIn(core11_2.core2(in, GoogleSignInAccount.CREATOR),
+            core11_2.core2(in, Status.CREATOR));
         break;
       }
       case 102: {
-        onSignOut((Status) core11_2.core2(in, Status.CREATOR));
+        onSignOut(core11_2.core2(in, Status.CREATOR));
         break;
       }
       case 103: {
-        onRevoke((Status) core11_2.core2(in, Status.CREATOR));
+        onRevoke(core11_2.core2(in, Status.CREATOR));
         break;
       }
       default:

@@ -29,7 +29,7 @@ public final class SignInConfigurationCreator implements Parcelable.Creator<Sign
           str = SafeParcelReader.createString(parcel, fieldHeader);
           break;
         case 5:
-          options = (GoogleSignInOptions) SafeParcelReader.createParcelable(parcel, fieldHeader,
+          options = SafeParcelReader.createParcelable(parcel, fieldHeader,
             GoogleSignInOptions.CREATOR);
           break;
         default:

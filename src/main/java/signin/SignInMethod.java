@@ -28,7 +28,7 @@ public final class SignInMethod extends BaseSignInMethod {
   public final void doExecute(com.google.android.gms.common.api.Api.AnyClient signInClient)
       throws RemoteException {
     SignInServiceProxy signInService =
-        (SignInServiceProxy) ((SignInServiceClient) signInClient).getService();
+        ((SignInServiceClient) signInClient).getService();
     // The remote reply arrives on this callback binder, which routes it back to this method.
     SignInCallbacks callbacks = new h3.SignInResultCallbacks(this);
     signInService.signIn(callbacks, options);

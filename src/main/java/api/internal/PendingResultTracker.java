@@ -74,12 +74,12 @@ public final class PendingResultTracker {
             pendingApiResultsCopy = new HashMap<>(this.pendingApiResults);
         }
         for (Map.Entry<BasePendingResult<?>, Boolean> entry : pendingResultsCopy.entrySet()) {
-            if (uncompletedOnly || ((Boolean) entry.getValue()).booleanValue()) {
+            if (uncompletedOnly || entry.getValue().booleanValue()) {
                 ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         for (Map.Entry<TaskCompletionSource<?>, Boolean> entry2 : pendingApiResultsCopy.entrySet()) {
-            if (uncompletedOnly || ((Boolean) entry2.getValue()).booleanValue()) {
+            if (uncompletedOnly || entry2.getValue().booleanValue()) {
                 TaskCompletionSource<?> taskCompletionSource = (TaskCompletionSource) entry2.getKey();
                 // trySetException leaves tasks that have already completed unchanged.
                 taskCompletionSource.trySetException(new ApiException(status));
