@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import utils.SpHelper;
 
 /**
- * Jobs 3 and 4: registering with an e-mail address and a code, and resetting a forgotten password
+ * Registering with an e-mail address and a code, and resetting a forgotten password
  * by e-mail code, both opened from the login screen's links; what they hand back logs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
