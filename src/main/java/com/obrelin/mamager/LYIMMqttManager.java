@@ -281,12 +281,10 @@ public class LYIMMqttManager {
         if (reconnectExecutor != null) {
             reconnectExecutor.shutdownNow();
         }
-        {
-            reconnectExecutor = new ScheduledThreadPoolExecutor(2);
-            // An initial delay of 0 makes the first connect attempt immediate. After that the
-            // state is checked every 60 seconds.
-            reconnectExecutor.scheduleAtFixedRate(() -> reconnectIfDisconnected(client, options, callback), 0, 60, TimeUnit.SECONDS);
-        }
+        reconnectExecutor = new ScheduledThreadPoolExecutor(2);
+        // An initial delay of 0 makes the first connect attempt immediate. After that the
+        // state is checked every 60 seconds.
+        reconnectExecutor.scheduleAtFixedRate(() -> reconnectIfDisconnected(client, options, callback), 0, 60, TimeUnit.SECONDS);
     }
 
     /**
