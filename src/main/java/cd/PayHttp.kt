@@ -241,6 +241,7 @@ internal object PayHttp {
             if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                 reader = BufferedReader(InputStreamReader(conn.inputStream))
                 result = reader.readLine()
+                httpCallback.onSuccess(result)
             } else {
                 DataReportUtils.addNetError(
                     url, params.toString(), "",
@@ -263,7 +264,5 @@ internal object PayHttp {
                 }
             }
         }
-        // The raw body is always delivered, empty when the request failed
-        httpCallback.onSuccess(result)
     }
 }
