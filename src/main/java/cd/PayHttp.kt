@@ -204,7 +204,7 @@ internal object PayHttp {
                 inputStream.close()
             }
             conn.disconnect()
-            httpCallback.onSuccess(result)
+            if (code == HttpURLConnection.HTTP_OK) httpCallback.onSuccess(result) else httpCallback.onFail(18204, makeError("server error"))
         } catch (e: Exception) {
             DataReportUtils.addNetException(url, params.toString(), result, e)
             httpCallback.onFail(18209, e)
