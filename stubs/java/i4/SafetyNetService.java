@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 public interface SafetyNetService extends IInterface {
-    void disableVerifyApps() throws RemoteException;
+    void disableVerifyApps(VerifyAppsCallbackStub callback) throws RemoteException;
 
     void clearVerifyApps(VerifyAppsCallbackStub callback) throws RemoteException;
 }

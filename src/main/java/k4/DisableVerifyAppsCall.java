@@ -19,6 +19,6 @@ public final class DisableVerifyAppsCall extends TaskApiCall {
 
     @Override
     public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client, TaskCompletionSource taskCompletionSource) throws RemoteException {
-        ((SafetyNetService) ((SafetyNetServiceClient) client).getService()).disableVerifyApps();
+        ((SafetyNetService) ((SafetyNetServiceClient) client).getService()).disableVerifyApps(new EnableVerifyAppsCallback(null, taskCompletionSource));
     }
 }
