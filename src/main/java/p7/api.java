@@ -873,7 +873,7 @@ public class api extends BaseApi {
     public static void fetchServerEnvUrl(Callback callback) {
         // This address is absolute and does not use getBaseUrl, so it stays the same whichever
         // base URL is active.
-        String fetchUrl = "http://download.example/version/server_env_url";
+        String fetchUrl = "https://download.example/version/server_env_url";
         get(new HashMap<>(), fetchUrl, callback);
     }
 
