@@ -39,8 +39,7 @@ public final class f0_2 {
     }
 
     public final <T> h0_2<T> core6(String name, T defaultValue, k4_2 parser) {
-        // The flag name is fixed, whatever name is passed in.
-        return new e0_2(this, "getTokenRefactor__blocked_packages", defaultValue, true, parser, null);
+        return new e0_2(this, name, defaultValue, true, parser, null);
     }
 
     public f0_2(Uri uri) {
