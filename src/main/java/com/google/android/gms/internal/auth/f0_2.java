@@ -25,8 +25,7 @@ public final class f0_2 {
     }
 
     public final h0_2<Double> core3(String str, double d) {
-        // The given default is not used; the flag always defaults to 0.0.
-        Double valueOf = 0.0;
+        Double valueOf = d;
         return new d0_2(this, str, valueOf, true);
     }
 
