@@ -34,10 +34,9 @@ internal fun String.extractAppGuid(): String =
  */
 internal fun String.extractAppId(context: Context): String =
     try {
-        // A missing app_id key likewise gives an empty string. The package name is used only for
-        // unparsable JSON.
+        // A missing app_id key, like unparsable JSON, gives the package name.
         JSONObject(this)
-            .optString(AuthConstants.APP_ID_KEY)
+            .optString(AuthConstants.APP_ID_KEY, context.packageName)
     } catch (e: Exception) {
         context.packageName
     }
