@@ -531,8 +531,15 @@ class MainAuctionWebFragment : BaseFragment() {
         }
     }
 
+    // The stored values are only for pages on the host of the page this fragment opened
+    // (openUrl), not for other sites navigated to inside it.
+    private fun isOwnPage(): Boolean {
+        val host = Uri.parse(openUrl ?: return false).host
+        return host != null && host == Uri.parse(webView?.url ?: return false).host
+    }
+
     private fun onSaveData(param: String?, callback: ResponseCallback?) {
-        if (context == null) {
+        if (context == null || !isOwnPage()) {
             return
         }
         AppLog.log("saveData========$param")
@@ -544,7 +551,7 @@ class MainAuctionWebFragment : BaseFragment() {
     }
 
     private fun onGetData(param: String?, callback: ResponseCallback?) {
-        if (context == null) {
+        if (context == null || !isOwnPage()) {
             return
         }
         AppLog.log("getData========$param")

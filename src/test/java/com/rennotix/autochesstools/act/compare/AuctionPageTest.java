@@ -112,6 +112,18 @@ public class AuctionPageTest extends RoomsTestSupport {
     }
 
     @Test
+    public void anotherSiteReachedFromThePageKeepsNothingInTheApp() throws Exception {
+        MainActionActivity auction = openAuction();
+        WebView page = auction.findViewById(R.id.web_act_main);
+        pageCalls(page, "saveData", json("key", "H5_tradeLanguageId", "value", "en"), null);
+        // the user follows a link to another site, whose page keeps its own language through a bridge of the same name
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example.com/article");
+        assertEquals("https://news.example.com/article", page.getUrl());
+        pageCalls(page, "saveData", json("key", "H5_tradeLanguageId", "value", "fr"), null);
+        assertEquals("en", SpHelper.get(auction, "H5_tradeLanguageId", ""));
+    }
+
+    @Test
     public void hallTopUpOpensTheMallPageOfTheTradeSite() throws Exception {
         // the room hall's pay popup (quick match) offers a top-up: the mall's buy page in the trade site
         // (for a user of the app's own account, channel "ly" in the profile)
