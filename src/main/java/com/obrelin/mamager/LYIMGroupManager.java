@@ -295,9 +295,8 @@ public class LYIMGroupManager {
             // This id is what the delivery observer matches on, so it is assigned before
             // publishing.
             message.setId(LYIMConstant.getMessageId());
-            LYIMConstant.getClient().publish(topic + groupId, message);
             // 等待该消息的投递通知，收到后回调并注销监听
-            DeliveryNotifier.getInstance().addObserver(new DeliveryObserver() {
+            DeliveryObserver observer = new DeliveryObserver() {
                 @Override
                 public void update(String id) {
                     // Ids are compared as strings: a message id of 42 matches only a notice for
@@ -308,7 +307,14 @@ public class LYIMGroupManager {
                         DeliveryNotifier.getInstance().removeObserver(this);
                     }
                 }
-            });
+            };
+            DeliveryNotifier.getInstance().addObserver(observer);
+            try {
+                LYIMConstant.getClient().publish(topic + groupId, message);
+            } catch (Exception e) {
+                DeliveryNotifier.getInstance().removeObserver(observer);
+                throw e;
+            }
         } catch (Exception e) {
             L.e(TAG, "publishCreateGroupMsg.MqttPersistenceException:->" + e);
             e.printStackTrace();
