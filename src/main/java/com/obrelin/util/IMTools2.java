@@ -544,7 +544,7 @@ public class IMTools2 {
             }
         }
         MultipartBody requestBody = builder.setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.getName(), RequestBody.create(imageType, file))
+                .addFormDataPart(paramsName, file.getName(), RequestBody.create(imageType, file))
                 .build();
         Request request = new Request.Builder()
                 .url(url)
