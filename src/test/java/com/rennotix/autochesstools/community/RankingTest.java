@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -109,5 +110,30 @@ public class RankingTest extends CommunityTestSupport {
         View row = board.rankRecycler.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Knight Fork", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertTrue("row " + row.getHeight() + " px high", row.getHeight() < screen.getWindow().getDecorView().getHeight() / 4);
+    }
+
+    /** A rating of 3650 is 150 into its 200-point level: first place and fourth show their bars so far. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void ladderBarsShowProgressBeyondAHundred() throws Exception {
+        JSONArray week = server.state.getJSONObject("community").getJSONObject("ranks").getJSONObject("m").getJSONArray("week");
+        for (Object seeded : week) {
+            ((JSONObject) seeded).put("mmr", "3650");
+        }
+        for (String name : new String[]{"Pawn Storm", "Knight Fork"}) {
+            week.add(new JSONObject().fluentPut("userId", "u201").fluentPut("nickName", name).fluentPut("cup", "3").fluentPut("mmr", "3650"));
+        }
+        CommunityRankActivity screen = openRankings();
+        tapText(screen.getWindow().getDecorView(), screen.getString(R.string.hh_community_rank_ladder));
+        waitUntil("this week's ladder", () -> ladder(screen.getSupportFragmentManager(), 4) != null);
+        CommunityFragmentRankLadder board = ladder(screen.getSupportFragmentManager(), 4);
+        // the rows below the podium are filled right after it
+        waitUntil("the fourth on screen", () -> board.rankRecycler.findViewHolderForAdapterPosition(0) != null);
+        ProgressBar first = board.getView().findViewById(R.id.pb_exp1);
+        assertEquals(200, first.getMax());
+        assertEquals(150, first.getProgress());
+        ProgressBar fourth = board.rankRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pb_leavel);
+        assertEquals(200, fourth.getMax());
+        assertEquals(150, fourth.getProgress());
     }
 }

@@ -105,8 +105,8 @@ public class CommunityRankAdapter extends RecyclerView.Adapter<CommunityRankAdap
             pb_max = pbValues[1];
             valueText = pbValues[0] + "/" + pbValues[1];
         }
-        holder.progressBar.setProgress(pb_value);
         holder.progressBar.setMax(pb_max);
+        holder.progressBar.setProgress(pb_value);
         holder.progressText.setText(valueText);
         holder.itemView.setOnClickListener(v -> handleClick(holder, chaliceModel, v));
     }

@@ -433,16 +433,16 @@ public class CommunityFragmentRankLadder extends BaseFragment {
             }
 
             if (rank == 1) {
-                pbExp1.setProgress(cur);
                 pbExp1.setMax(max);
+                pbExp1.setProgress(cur);
                 tvExp1.setText(exp);
             } else if (rank == 2) {
-                pbExp2.setProgress(cur);
                 pbExp2.setMax(max);
+                pbExp2.setProgress(cur);
                 tvExp2.setText(exp);
             } else {
-                pbExp3.setProgress(cur);
                 pbExp3.setMax(max);
+                pbExp3.setProgress(cur);
                 tvExp3.setText(exp);
             }
 
