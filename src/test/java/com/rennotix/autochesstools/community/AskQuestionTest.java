@@ -1,13 +1,16 @@
 package com.rennotix.autochesstools.community;
 
+import static com.rennotix.autochesstools.Taps.tap;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.openQaHome;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.questions;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.started;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.tapText;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,7 +20,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennotix.autochesstools.R;
 import com.rennotix.autochesstools.act.community.CommunityProblemActivity;
 import com.rennotix.autochesstools.act.community.PostProblemActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.rennotix.autochesstools.fragment.community.CommunityFragmentProblem;
+import com.rennotix.autochesstools.model.OssConfig;
 import com.rennotix.autochesstools.model.community.ProblemModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -30,12 +36,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import backend.AppHost;
+import backend.StandInServer;
+import backend.UploadEndpoints;
 import p7.NetUtils;
+import p7.api;
+import utils.CommonUtils;
 
 
 /**
@@ -124,4 +137,56 @@ public class AskQuestionTest extends CommunityTestSupport {
         waitUntil("the refusal", () -> "title is required".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, questionsKept().size());
     }
+
+    /** The editor as the post-type sheet opens it for a question, with the image store the start's config names. */
+    private PostProblemActivity editorWithImageStore() {
+        OssConfig oss = UploadEndpoints.ossConfig(server.baseUrl()).toJavaObject(OssConfig.class);
+        api.getInstance().getConfig().setOssConfig(oss);
+        CommonUtils.initOss(RuntimeEnvironment.getApplication(), oss.getEndPoint());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostProblemActivity.class);
+        return Robolectric.buildActivity(PostProblemActivity.class, intent).setup().get();
+    }
+
+    /** Taps the add tile and answers the gallery with pictures of the given names. */
+    private void pickPictures(PostProblemActivity editor, String... names) throws Exception {
+        tap(editor.imageList.getChildAt(0).findViewById(R.id.ll_add));
+        Intent gallery = shadowOf(editor).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : names) {
+            File picture = new File(editor.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                out.write(("picture " + name).getBytes());
+            }
+            LocalMedia media = new LocalMedia();
+            media.setRealPath(picture.getPath());
+            picked.add(media);
+        }
+        shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+    }
+
+    /** The server fails a question with a picture once; Send again posts it. */
+    @Test
+    public void questionWithAPictureIsSentAgainAfterItFailed() throws Exception {
+        signInChessFan();
+        StandInServer.Handler publish = server.routes.get("POST /qm");
+        int[] calls = {0};
+        server.routes.put("POST /qm", (request, state) -> {
+            if (calls[0]++ == 0) {
+                throw new StandInServer.Answer(500, "server busy, try again");
+            }
+            return publish.handle(request, state);
+        });
+        PostProblemActivity editor = editorWithImageStore();
+        pickPictures(editor, "board.png");
+        ((EditText) editor.findViewById(R.id.et_content)).setText("Is tempo worth it?");
+        tap(editor.findViewById(R.id.btn_toolbar_send));
+        waitUntil("the failure", () -> "server busy, try again".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(editor.findViewById(R.id.btn_toolbar_send));
+        waitUntil("the editor to close", editor::isFinishing);
+        JSONObject q = questionsKept().getJSONObject(questionsKept().size() - 1);
+        assertEquals("Is tempo worth it?", q.getString("title"));
+        assertTrue(q.getString("pic"), q.getString("pic").contains("community-100001_"));
+    }
+
 }

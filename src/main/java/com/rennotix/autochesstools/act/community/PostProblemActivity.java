@@ -100,7 +100,9 @@ public class PostProblemActivity extends BaseEmojiActivity {
                     break;
                 }
 
+                // Every image is up, so uploading is cleared: Send works again if the post fails.
                 case MSG_SUBMIT: {
+                    uploading = false;
                     dismissLoadingDialog();
                     submitPost(contentText,
                             describeText,
