@@ -41,6 +41,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import backend.AppHost;
@@ -189,4 +191,35 @@ public class AskQuestionTest extends CommunityTestSupport {
         assertTrue(q.getString("pic"), q.getString("pic").contains("community-100001_"));
     }
 
+    /** Leaving the editor while its first picture uploads: no further picture goes up and nothing is posted. */
+    @Test
+    public void leavingWhileAPictureUploadsPostsNothing() throws Exception {
+        signInChessFan();
+        CountDownLatch left = new CountDownLatch(1);
+        String put = "PUT /" + UploadEndpoints.BUCKET + "/{key}";
+        StandInServer.Handler store = server.routes.get(put);
+        server.routes.put(put, (request, state) -> {
+            // the upload is still on its way when the user leaves
+            left.await(10, TimeUnit.SECONDS);
+            return store.handle(request, state);
+        });
+        PostProblemActivity editor = editorWithImageStore();
+        pickPictures(editor, "board.png", "bench.png");
+        ((EditText) editor.findViewById(R.id.et_content)).setText("Is tempo worth it?");
+        tap(editor.findViewById(R.id.btn_toolbar_send));
+        tap(editor.findViewById(R.id.rl_toolbar_back));
+        assertTrue(editor.isFinishing());
+        left.countDown();
+
+        waitUntil("the first picture's answer", () -> editor.uploadedList.size() == 1);
+        // a second picture or the post would follow within moments
+        long end = System.currentTimeMillis() + 2_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        waitUntil("the requests ended", () -> !AppHost.busy(NetUtils.plainClient) && !AppHost.busy(NetUtils.sslClient));
+        assertEquals(2, questionsKept().size());
+        assertEquals(1, server.state.getJSONObject("uploads").size());
+    }
 }

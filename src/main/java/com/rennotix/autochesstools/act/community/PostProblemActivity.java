@@ -95,13 +95,20 @@ public class PostProblemActivity extends BaseEmojiActivity {
         @Override
         public boolean handleMessage(@NonNull Message message) {
             switch (message.what) {
+                // A page the user is leaving uploads no further image and posts nothing.
                 case MSG_UPLOAD_NEXT: {
+                    if (isFinishing()) {
+                        break;
+                    }
                     startUploadThread();
                     break;
                 }
 
                 // Every image is up, so uploading is cleared: Send works again if the post fails.
                 case MSG_SUBMIT: {
+                    if (isFinishing()) {
+                        break;
+                    }
                     uploading = false;
                     dismissLoadingDialog();
                     submitPost(contentText,
