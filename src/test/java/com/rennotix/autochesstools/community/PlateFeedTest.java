@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.community;
 
+import static com.rennotix.autochesstools.Taps.tap;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.feed;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.openCommunityTab;
 import static com.rennotix.autochesstools.community.CommunityTestSupport.tapText;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,5 +163,24 @@ public class PlateFeedTest extends CommunityTestSupport {
         screen.refreshLayout.autoLoadMore();
         waitUntil("the next page below the first", () -> screen.adapter.getCommentList().size() == 20);
         assertEquals("p1", ids(screen).get(0));
+    }
+
+    /** The sort choices are open when the screen turns: the screen comes back, and so does the dialog. */
+    @Test
+    public void sortChoicesOpenWhenTheScreenTurns() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityPlateActivity.class);
+        intent.putExtra("name", "Strategy");
+        intent.putExtra("id", "pl1");
+        intent.putExtra("channel", 0);
+        ActivityController<CommunityPlateActivity> plate = Robolectric.buildActivity(CommunityPlateActivity.class, intent).setup();
+        waitUntil("the plate's posts", () -> plate.get().adapter.getCommentList() != null && plate.get().adapter.getCommentList().size() == 2);
+        tap(plate.get().findViewById(R.id.ll_sort));
+
+        plate.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SortDialogFragment sort = (SortDialogFragment) plate.get().getSupportFragmentManager()
+                .findFragmentByTag(SortDialogFragment.class.getSimpleName());
+        tap(sort.cancel);
+        assertTrue(sort.isRemoving() || !sort.isAdded());
     }
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.rennotix.autochesstools.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +33,14 @@ public class SortDialogFragment extends DialogFragment {
     public TextView cancel;
     public List<String> items;
     public OnCallBackListener callBackListener;
+
+    /**
+     * Used when the system recreates the dialog, for example on rotation. The choices and listener
+     * are not kept, so a recreated dialog shows only the cancel row.
+     */
+    public SortDialogFragment() {
+        this(new ArrayList<>());
+    }
 
     @SuppressLint("ValidFragment")
     public SortDialogFragment(List<String> items) {
