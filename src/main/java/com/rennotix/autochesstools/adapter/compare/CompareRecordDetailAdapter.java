@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Binds one finished room record per row: its time range, level, rank limit and coin settlement.
- * All text comes from the record except the room type label.
+ * Binds one finished room record per row: its room type, time range, level, rank limit and coin
+ * settlement. All text comes from the record.
  */
 public class CompareRecordDetailAdapter extends RecyclerView.Adapter<CompareRecordDetailAdapter.ViewHolder> {
 
@@ -70,7 +70,7 @@ public class CompareRecordDetailAdapter extends RecyclerView.Adapter<CompareReco
         holder.startTime.setText(startTime);
         holder.endTime.setText(endTime);
 
-        holder.roomType.setText(context.getString(R.string.hh_tools_compare_establish_house_type_red_packet));
+        holder.roomType.setText(CommonUtils.getCustomText(context, String.valueOf(model.getMode())));
 
         holder.playLevel.setText(model.getLevelName());
         // The rank is passed as a string argument to the format resource.

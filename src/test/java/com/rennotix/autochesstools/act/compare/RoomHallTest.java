@@ -139,6 +139,21 @@ public class RoomHallTest extends RoomsTestSupport {
     }
 
     @Test
+    public void theRecordOfADuoRoomShowsTheDuoRoomType() throws Exception {
+        server.state.getJSONObject("rooms").getJSONArray("rooms").getJSONObject(0).put("mode", "5");
+        CompareHallActivity hall = openHall();
+        hall.refreshLayout.autoRefresh();
+        RoomsTestSupport.waitFor("rooms and rules", () -> hall.adapter.getItemCount() == 2 && hall.ruleModel != null);
+        card(hall, 1).findViewById(R.id.ll_add).performClick();
+        payAndEnter(hall);
+        RoomsTestSupport.tap(hall.findViewById(R.id.rl_float_record));
+        RoomsTestSupport.waitFor("the record", () -> hall.modePopup != null && hall.modePopup.isShowing() && hall.modePopup.adapter.getItemCount() == 1);
+        View record = RoomsTestSupport.item(hall.modePopup.recordList, 0);
+        assertEquals(hall.getString(R.string.hh_tools_compare_establish_house_type_double),
+                ((TextView) record.findViewById(R.id.tv_record_room_type)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRightCardKeepsOffTheEdgeAndShowsItsLabelsWhole() throws Exception {
