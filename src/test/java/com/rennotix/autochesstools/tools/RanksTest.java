@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -150,6 +151,28 @@ public class RanksTest extends ToolsTestSupport {
             ladder.findViewById(R.id.magic_indicator).findViewsWithText(found, ladder.getString(title), View.FIND_VIEWS_WITH_TEXT);
             assertEquals(ladder.getString(title), 1, ((TextView) found.get(0)).getLineCount());
         }
+    }
+
+    @Test
+    public void aLadderScoreOfItsTiersSecondHundredFillsItsBarThatFar() throws Exception {
+        // 3900 is 200 of the 300 points of its tier
+        JSONObject tools = server.state.getJSONObject("tools");
+        tools.getJSONArray("players").getJSONObject(0).put("mmr", "3900");
+        tools.getJSONObject("ladder").getJSONObject(ToolsTestSupport.USER).put("mmr", "3900");
+        LevelRankActivity ladder = ToolsTestSupport.open(main, R.id.ll_frag_levelrank, LevelRankActivity.class);
+        BaseFragementPagerAdapter pages = (BaseFragementPagerAdapter) ladder.viewPager.getAdapter();
+        LevelRankFragment world = (LevelRankFragment) pages.getItem(0);
+        ToolsTestSupport.waitUntil("the world ladder", () -> world.playerList.getAdapter() != null && world.playerList.getAdapter().getItemCount() == 3);
+        ProgressBar bar = ToolsTestSupport.shown(world.playerList, 0).findViewById(R.id.pb_leavel);
+        assertEquals(300, bar.getMax());
+        assertEquals(200, bar.getProgress());
+
+        ladder.viewPager.setCurrentItem(1, false);
+        Fragment followed = pages.getItem(1);
+        ToolsTestSupport.waitUntil("the followed ladder", () -> followed.getView() != null
+                && ((RecyclerView) followed.getView().findViewById(R.id.rv_player)).getAdapter().getItemCount() == 1);
+        ProgressBar own = ToolsTestSupport.shown((RecyclerView) followed.getView().findViewById(R.id.rv_player), 0).findViewById(R.id.pb_leavel);
+        assertEquals(200, own.getProgress());
     }
 
     @Test

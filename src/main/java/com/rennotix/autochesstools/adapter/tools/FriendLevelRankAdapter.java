@@ -98,8 +98,8 @@ public class FriendLevelRankAdapter extends RecyclerView.Adapter<FriendLevelRank
         } else {
             content = "0/50";
         }
-        holder.levelProgress.setProgress(progress);
         holder.levelProgress.setMax(max);
+        holder.levelProgress.setProgress(progress);
         holder.levelProgressText.setText(content);
     }
 

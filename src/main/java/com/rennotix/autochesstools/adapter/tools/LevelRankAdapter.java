@@ -118,8 +118,8 @@ public class LevelRankAdapter extends RecyclerView.Adapter<LevelRankAdapter.Leve
                 content = "0/50";
             }
 
-            holder.levelProgress.setProgress(progress);
             holder.levelProgress.setMax(max);
+            holder.levelProgress.setProgress(progress);
             holder.levelProgressText.setText(content);
         } else {
             holder.rankLayout.setVisibility(View.GONE);
