@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennotix.autochesstools.R;
+import com.rennotix.autochesstools.Taps;
 import com.rennotix.autochesstools.act.MainActivity;
 import com.rennotix.autochesstools.act.tools.simulator.YokeSimulatorActivity;
 import com.rennotix.autochesstools.model.tools.ChessModel;
@@ -82,6 +85,22 @@ public class SynergySimulatorTest extends ToolsTestSupport {
         ToolsTestSupport.frame();
         RecyclerView board = simulator.shareDialog.getDialog().findViewById(R.id.rv_chess_board);
         assertEquals(View.VISIBLE, ToolsTestSupport.shown(board, 1).findViewById(R.id.iv_sim_icon).getVisibility());
+    }
+
+    @Test
+    public void eachTierOfASynergyShowsItsPiecesOfThoseTheTierNeeds() {
+        drop("4", 0);
+        drop("5", 1);
+        drop("6", 2);
+        int mage = 0;
+        while (!"Mage".equals(simulator.relations.get(mage).getName())) {
+            mage++;
+        }
+        Taps.tap(simulator.findViewById(R.id.radio_yoke));
+        // two mages: the first tier's two are there, the second tier needs four
+        ViewGroup tiers = ToolsTestSupport.shown(simulator.effectRecycler, mage).findViewById(R.id.effect_layout);
+        assertEquals("2/2", ((TextView) tiers.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("2/4", ((TextView) tiers.getChildAt(1).findViewById(R.id.tv_number)).getText().toString());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class YokeEffectAdapter extends RecyclerView.Adapter<YokeEffectAdapter.It
                 for (int i = 0; i < data.getAllEffects().size(); i++) {
                     View relationChild = LayoutInflater.from(context).inflate(R.layout.heihe_item_record_yoke_effect, null, false);
                     TextView number = relationChild.findViewById(R.id.tv_number);
-                    number.setText(data.getAllEffects().get(i).getNum() + "/" + data.getAllEffects().get(i).getNum());
+                    number.setText(data.getRealNumbers() + "/" + data.getAllEffects().get(i).getNum());
                     TextView relation = relationChild.findViewById(R.id.iv_yoke_effect);
                     relation.setText(data.getAllEffects().get(i).getEffect());
                     // Highlights the tier at index getEffects().size() - 1 and greys the rest. For
@@ -93,7 +93,7 @@ public class YokeEffectAdapter extends RecyclerView.Adapter<YokeEffectAdapter.It
                 for (int i = 0; i < data.getAllSkills().size(); i++) {
                     View relationChild = LayoutInflater.from(context).inflate(R.layout.heihe_item_record_yoke_effect, null, false);
                     TextView number = relationChild.findViewById(R.id.tv_number);
-                    number.setText(data.getAllSkills().get(i).getNum() + "/" + data.getAllSkills().get(i).getNum());
+                    number.setText(data.getRealNumbers() + "/" + data.getAllSkills().get(i).getNum());
                     TextView relation = relationChild.findViewById(R.id.iv_yoke_effect);
                     relation.setText(data.getAllSkills().get(i).getSkill());
                     // Same rule for skills: the tier at getSkills().size() - 1 is darkened.
