@@ -111,6 +111,9 @@ public class CompareEstablishCustomFragment extends BaseFragment {
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A result posted after the fragment left its screen is dropped, as onDestroy drops
+            // the ones already queued.
+            if (!isAdded()) return false;
             switch (msg.what) {
                 case MSG_MAPS_LOADED:
                     // With no maps, the "more" button is hidden and the adapter keeps its old

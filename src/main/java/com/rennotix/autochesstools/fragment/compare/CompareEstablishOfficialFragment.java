@@ -474,6 +474,9 @@ public class CompareEstablishOfficialFragment extends BaseFragment {
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A result posted after the fragment left its screen is dropped, as onDestroy drops
+            // the ones already queued.
+            if (!isAdded()) return false;
             switch (msg.what) {
                 case MSG_ESTABLISH_SUCCESS:
                     UiHelper.dismissLoading();

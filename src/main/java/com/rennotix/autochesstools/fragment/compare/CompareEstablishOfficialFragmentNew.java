@@ -133,6 +133,9 @@ public class CompareEstablishOfficialFragmentNew extends BaseFragment implements
     public Handler messageHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A result posted after the fragment left its screen is dropped, as onDestroy drops
+            // the ones already queued.
+            if (!isAdded()) return false;
             switch (msg.what) {
                 case MSG_ESTABLISH_SUCCESS:
                     UiHelper.dismissLoading();

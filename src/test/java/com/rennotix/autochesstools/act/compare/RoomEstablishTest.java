@@ -30,7 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.AppHost;
+import backend.StandInServer;
+import p7.NetUtils;
 
 /**
  * Creating an official room from the hall's "establish" button: a blank name is refused on the
@@ -42,6 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RoomEstablishTest extends RoomsTestSupport {
     static CompareHallEstablishActivity openEstablish() throws Exception {
+        return establishScreen().get();
+    }
+
+    static ActivityController<CompareHallEstablishActivity> establishScreen() throws Exception {
         CompareHallActivity hall = RoomHallTest.openHall();
         RoomsTestSupport.waitFor("rules", () -> hall.ruleModel != null);
         // as on a device, a screen the manifest does not declare can't be started
@@ -50,7 +62,7 @@ public class RoomEstablishTest extends RoomsTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         Intent establish = RoomsTestSupport.nextStarted("the establish screen");
         assertEquals(CompareHallEstablishActivity.class.getName(), establish.getComponent().getClassName());
-        return Robolectric.buildActivity(CompareHallEstablishActivity.class, establish).setup().get();
+        return Robolectric.buildActivity(CompareHallEstablishActivity.class, establish).setup();
     }
 
     @Test
@@ -123,6 +135,36 @@ public class RoomEstablishTest extends RoomsTestSupport {
         assertEquals(3, created.getCustomRoom());
         assertEquals("Island Siege", created.getMapData().getName());
         assertEquals("3011", created.getMapSubId());
+    }
+
+    @Test
+    public void leavingBeforeTheCustomRoomIsCreatedOpensNoRoom() throws Exception {
+        ActivityController<CompareHallEstablishActivity> controller = establishScreen();
+        CompareHallEstablishActivity screen = controller.get();
+        screen.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        CompareEstablishCustomFragment custom = (CompareEstablishCustomFragment)
+                screen.getSupportFragmentManager().getFragments().get(1);
+        RoomsTestSupport.waitFor("maps", () -> custom.mapAdapter.getItemCount() == 2);
+        RoomsTestSupport.item(custom.mapRecycler, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomsTestSupport.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(
+                CustomChooseDialogFragment.class.getSimpleName())).getView().findViewById(R.id.tv_choose));
+
+        // the room is made only once the user has left the screen
+        CountDownLatch left = new CountDownLatch(1);
+        StandInServer.Handler create = server.routes.get("POST /team/create");
+        server.routes.put("POST /team/create", (request, state) -> {
+            left.await(10, TimeUnit.SECONDS);
+            return create.handle(request, state);
+        });
+        RoomsTestSupport.tap(custom.establishButton);
+        RoomsTestSupport.tap(screen.findViewById(R.id.rl_toolbar_back));
+        controller.pause().stop().destroy();
+        left.countDown();
+        RoomsTestSupport.waitFor("the answer", () -> !AppHost.busy(NetUtils.sslClient) && !AppHost.busy(NetUtils.plainClient));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
