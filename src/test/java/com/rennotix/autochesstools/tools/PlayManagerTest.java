@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +44,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.AppHost;
+import backend.StandInServer;
+import p7.NetUtils;
 
 import utils.CommonUtils;
 import utils.SpHelper;
@@ -216,6 +223,31 @@ public class PlayManagerTest extends ToolsTestSupport {
         JSONArray stored = server.state.getJSONObject("tools").getJSONArray("strategies").getJSONObject(0).getJSONArray("versions");
         assertFalse(stored.getJSONObject(2).getBooleanValue("online"));
         assertTrue(stored.getJSONObject(3).getBooleanValue("online"));
+    }
+
+    @Test
+    public void versionsClosedBeforeTheirTestRoomIsCreatedOpenNoRoom() throws Exception {
+        PlayManagerActivity console = console();
+        ToolsTestSupport.waitUntil("his plays", () -> console.adapter != null && console.adapter.getItemCount() == 2);
+        ToolsTestSupport.row(console.playList, 0).findViewById(R.id.tv_manage).performClick();
+        console.getSupportFragmentManager().executePendingTransactions();
+        VersionManageDialogFragment versions = (VersionManageDialogFragment) console.getSupportFragmentManager()
+                .findFragmentByTag(VersionManageDialogFragment.class.getSimpleName());
+        ToolsTestSupport.waitUntil("its versions", () -> versions.adapter.getItemCount() > 0);
+
+        // the room is made only once the dialog is closed
+        CountDownLatch closed = new CountDownLatch(1);
+        StandInServer.Handler create = server.routes.get("POST /team/create");
+        server.routes.put("POST /team/create", (request, state) -> {
+            closed.await(10, TimeUnit.SECONDS);
+            return create.handle(request, state);
+        });
+        ToolsTestSupport.row(versions.recyclerView, 1).findViewById(R.id.tv_test).performClick();
+        tap(versions.getView().findViewById(R.id.iv_close));
+        closed.countDown();
+        ToolsTestSupport.waitUntil("the answer", () -> !AppHost.busy(NetUtils.sslClient) && !AppHost.busy(NetUtils.plainClient));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The save dialog closed once and opened again: the saved play is still version 3's next, 3.1. */

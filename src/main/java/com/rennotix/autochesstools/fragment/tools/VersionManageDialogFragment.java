@@ -71,6 +71,9 @@ public class VersionManageDialogFragment extends DialogFragment {
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
+            // A result posted after the dialog was closed is dropped, as dismiss drops the ones
+            // already queued.
+            if (!isAdded()) return false;
             switch (message.what) {
                 case MSG_ONLINE_CHANGED:
                     adapter.setVersions(versionList);
