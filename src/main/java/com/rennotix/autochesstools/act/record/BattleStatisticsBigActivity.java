@@ -168,6 +168,7 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
 
         super.onCreate(savedInstanceState);
 
+        initSensor();
         try {
             // This must come before setContentView, or the feature request throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -183,7 +184,6 @@ public class BattleStatisticsBigActivity extends FragmentActivity implements Cus
             selectedUserRounds = new ArrayList<>();
             initView();
             loadData();
-            initSensor();
         } catch (Exception e) {
             e.printStackTrace();
         }
