@@ -1,5 +1,6 @@
 package com.rennotix.autochesstools.record;
 
+import static com.rennotix.autochesstools.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.rennotix.autochesstools.R;
@@ -68,5 +70,17 @@ public class RecordReportsTest extends RecordTestSupport {
                 .findFragmentByTag(RecordShareDialog.class.getSimpleName())) != null && card[0].getView() != null);
         assertEquals("Knight", ((TextView) card[0].getView().findViewById(R.id.tv_nikename)).getText().toString());
         assertEquals("2", ((TextView) card[0].getView().findViewById(R.id.hh_record_game_totalcount)).getText().toString());
+    }
+
+    @Test
+    public void theShareCardMarksTheGroupModeTheTabShows() throws Exception {
+        MainRecordFragment tab = RecordTestSupport.openRecordTab(app).recordFragment;
+        RecordTestSupport.waitFor("the role's figures", () -> "2".equals(tab.totalCountText.getText().toString()));
+        tap(tab.getView().findViewById(R.id.rb_type_group));
+        tab.getView().findViewById(R.id.hind_iv_share).performClick();
+        RecordShareDialog[] card = {null};
+        RecordTestSupport.waitFor("the share card", () -> (card[0] = (RecordShareDialog) tab.getParentFragmentManager()
+                .findFragmentByTag(RecordShareDialog.class.getSimpleName())) != null && card[0].getView() != null);
+        assertEquals(R.id.rb_type_group, ((RadioGroup) card[0].getView().findViewById(R.id.rg_type)).getCheckedRadioButtonId());
     }
 }

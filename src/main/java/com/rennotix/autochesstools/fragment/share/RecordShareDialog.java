@@ -298,7 +298,7 @@ public class RecordShareDialog extends BaseImageShareDialog {
 
 
     /**
-     * Only types 1, 6, 14 and 7 check a button. Any other value leaves the group as inflated.
+     * Only types 1, 6, 16 and 7 check a button. Any other value leaves the group as inflated.
      */
     public final void bindRadioType() {
         RadioGroup rg_type = rootView.findViewById(R.id.rg_type);
@@ -307,7 +307,7 @@ public class RecordShareDialog extends BaseImageShareDialog {
             rg_type.check(R.id.rb_type_single);
         } else if (shareType == 6) {
             rg_type.check(R.id.rb_type_double);
-        } else if (shareType == 14) {
+        } else if (shareType == 16) {
             rg_type.check(R.id.rb_type_group);
         } else if (shareType == 7) {
             rg_type.check(R.id.rb_type_three);
