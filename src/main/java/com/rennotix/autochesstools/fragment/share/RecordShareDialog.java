@@ -249,8 +249,8 @@ public class RecordShareDialog extends BaseImageShareDialog {
         }
 
         // Both season labels use the latest season found in the list. The statistics come from the
-        // match entry that findMatchDataByMode selects, and they fall back to zeros when that
-        // entry is absent.
+        // newest season's mode "1" entry (getLastSeasonModel), as on the record tab, and they fall
+        // back to zeros when that entry is absent.
         if (info.getrSea() != null && info.getrSea().size() > 0) {
             season.setText(getString(R.string.hh_record_season_name, CommonUtils.getNewSeason(info.getrSea())));
             season_normal.setText(getString(R.string.hh_record_season_name, CommonUtils.getNewSeason(info.getrSea())));
