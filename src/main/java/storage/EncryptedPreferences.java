@@ -26,8 +26,8 @@ public class EncryptedPreferences {
     public EncryptedPreferences(@NonNull Context context, @NonNull String prefName) {
         this.context = context.getApplicationContext();
         prefs = this.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        // One editor is created once and reused, so anything staged without a commit, as by
-        // remove, is written by the next commit through it.
+        // One editor is created once and reused, so anything staged without a commit, as the bare
+        // key's removal in putEncrypted, is written by the next commit through it.
         editor = prefs.edit();
         cryptoPrefs = this.context.getSharedPreferences("CryptoPref", Context.MODE_PRIVATE);
     }
@@ -39,6 +39,7 @@ public class EncryptedPreferences {
         if (prefs.contains(keyFor(key, "Encrypted"))) {
             editor.remove(keyFor(key, "Encrypted"));
         }
+        editor.commit();
     }
 
 
