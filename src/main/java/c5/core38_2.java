@@ -45,9 +45,9 @@ public final class core38_2 {
     private void schedule() {
         handler.removeCallbacks(refresh);
         if (listenerCount > 0 && response != null) {
-            // A zero or negative lifetime falls back to 3600 seconds; a time already past refreshes at once.
-            long expiresAt = response.issuedAtMillis() + (response.expiresInSeconds() > 0 ? response.expiresInSeconds() : 3600L) * 1000L;
-            handler.postDelayed(refresh, Math.max(expiresAt - MARGIN_MILLIS - System.currentTimeMillis(), 0L));
+            // A response already within the margin of its expiry refreshes at once.
+            handler.postDelayed(refresh, response.issuedAtMillis() + response.expiresInSeconds() * 1000L
+                    - MARGIN_MILLIS - System.currentTimeMillis());
         }
     }
 
