@@ -37,7 +37,7 @@ public final class ConnectionlessLifecycleHelper extends ResolutionHelper {
     @MainThread
     public static void addClient(Activity activity, core5_2 client, ApiKey<?> apiKey) {
         LifecycleFragment fragment = LifecycleCallback.core4(activity);
-        ConnectionlessLifecycleHelper helper = fragment.getCallbackOrNull("ConnectionlessLifecycleHelper", ConnectionlessLifecycleHelper.class);
+        ConnectionlessLifecycleHelper helper = fragment.getCallback("ConnectionlessLifecycleHelper", ConnectionlessLifecycleHelper.class);
         if (helper == null) {
             helper = new ConnectionlessLifecycleHelper(fragment, client, ApiAvailability.getInstance());
         }
