@@ -20,8 +20,8 @@ public abstract class BaseCallbackTask extends TaskBase {
 
    @BinderThread
    public BaseCallbackTask(BaseGmsClient baseGmsClient, int i, Bundle bundle) {
-     client = baseGmsClient;
      super(baseGmsClient, Boolean.TRUE);
+     client = baseGmsClient;
      statusCode = i;
      resultData = bundle;
    }
