@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.core22_2;
 import com.google.android.gms.common.api.internal.core5_2;
-import com.google.android.gms.common.internal.core3_2;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
@@ -26,7 +26,7 @@ public final class SignInManager
   public final ApiKey<?> apiKey;
   public final core5_2 manager;
   @Nullable
-  public core3_2 accountAccessor;
+  public IAccountAccessor accountAccessor;
   @Nullable
   public Set<Scope> scopes;
   /**
@@ -69,7 +69,7 @@ public final class SignInManager
   @Override
   @WorkerThread
   public final void onSignInSuccess(@Nullable
-      core3_2 accountAccessor, @Nullable Set<Scope>
+      IAccountAccessor accountAccessor, @Nullable Set<Scope>
       requestGrantedScopes) {
     // Both values are required; if either is missing it is logged and turned into a failure with
     // code 4.
