@@ -71,7 +71,7 @@ public abstract class ConnectionClient<T extends IInterface> {
         }
     }
     @WorkerThread @Keep
-    public void getRemoteService(@Nullable com.google.android.gms.common.internal.core3_2 accountAccessor,
+    public void getRemoteService(@Nullable com.google.android.gms.common.internal.IAccountAccessor accountAccessor,
                                  @NonNull Set<Scope> scopes) {
         Bundle auth = createRequestBundle();
         GetServiceRequest request = new GetServiceRequest(apiVersion, sessionId);
