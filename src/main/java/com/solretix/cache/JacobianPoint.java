@@ -39,12 +39,15 @@ public final class JacobianPoint extends ECPoint.AbstractFp {
     @Override
     public final ECPoint normalize() {
         ECFieldElement rawXCoord = getRawXCoord();
-        // Only a point already in affine form is accepted; any other throws. The returned point
-        // carries no curve.
+        // A point already in affine form is copied; any other is scaled to (X/Z², Y/Z³). The
+        // returned point keeps this point's curve.
         if (isNormalized()) {
-            return new JacobianPoint((ECCurve) null, rawXCoord, getYCoord());
+            return new JacobianPoint(this.curve, rawXCoord, getYCoord());
         }
-        throw new IllegalStateException("point not in normal form");
+        ECFieldElement zInv = this.zs[0].invert();
+        ECFieldElement zInv2 = zInv.square();
+        return new JacobianPoint(this.curve, rawXCoord.multiply(zInv2), this.y.multiply(zInv2.multiply(zInv)),
+                this.withCompression);
     }
 
     @Override
