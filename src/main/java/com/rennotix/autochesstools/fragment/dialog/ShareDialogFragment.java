@@ -160,8 +160,8 @@ public class ShareDialogFragment extends DialogFragment {
 
 
     /**
-     * If building or showing the content throws, the exception is only logged and the dismiss
-     * below is skipped.
+     * If building or showing the content throws, the exception is only logged. The sheet stays
+     * open, as the share's result comes back through its onActivityResult; onSuccess closes it.
      */
     public final void shareBitmap() {
         try {
@@ -173,7 +173,6 @@ public class ShareDialogFragment extends DialogFragment {
                     .addPhoto(photo)
                     .build();
             shareDialog.show(content);
-            dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,8 +224,9 @@ public class ShareDialogFragment extends DialogFragment {
             default:
                 break;
         }
-        // Type 5 is left out because it closes the sheet itself. Its big-image path may still be
-        // downloading, and dismissing here would drop the pending handler message.
+        // Type 5 is left out: the share's result comes back through this fragment, and onSuccess
+        // closes the sheet. Its big-image path may still be downloading, and dismissing here would
+        // drop the pending handler message.
         if (model.getType() != 5) {
             dismiss();
         }
@@ -249,7 +249,6 @@ public class ShareDialogFragment extends DialogFragment {
                     .setQuote(title)
                     .build();
             shareDialog.show(content);
-            dismiss();
         }
         // This runs immediately on every branch, before any background download has finished.
         SignTaskUtils.reportTodayShare(getActivity());
