@@ -257,6 +257,9 @@ public class SearchUsersResultFragment extends BaseFragment {
     @SuppressLint("NotifyDataSetChanged")
     public Handler handler = new Handler(msg -> {
         // Runs on the thread whose Looper was current when the fragment was constructed.
+        // A result posted after the fragment left its activity is dropped, as onDestroy drops the
+        // ones already queued.
+        if (getContext() == null) return false;
         switch (msg.what) {
             case LOAD_FINISH:
                 searching = false;
