@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager whose height follows the child at the current item's index rather than filling the
- * parent.
+ * ViewPager whose height follows the tallest of its loaded pages (the current one and its
+ * offscreen neighbours) rather than filling the parent.
  */
 public class AutoHeightViewPager extends ViewPager {
 
@@ -48,15 +48,20 @@ public class AutoHeightViewPager extends ViewPager {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        //根据ViewPager子view获取当前显示的view
-        View currentChildView = getChildAt(getCurrentItem());
-        if (currentChildView != null) {
-            // The child is measured with the pager's own specs so its height is known before
+        // ViewPager keeps only the current page and its offscreen neighbours as children, in the
+        // order they were added, so a child's index is not its page. The tallest of them is used.
+        View tallestChildView = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            // Each child is measured with the pager's own specs so its height is known before
             // measureHeight reads it.
-            currentChildView.measure(widthMeasureSpec, heightMeasureSpec);
+            child.measure(widthMeasureSpec, heightMeasureSpec);
+            if (tallestChildView == null || child.getMeasuredHeight() > tallestChildView.getMeasuredHeight()) {
+                tallestChildView = child;
+            }
         }
         //调整ViewPager的宽和高，这里宽度用原来的宽度，高度用制定view的高度
-        int height = measureHeight(heightMeasureSpec, currentChildView);
+        int height = measureHeight(heightMeasureSpec, tallestChildView);
         setMeasuredDimension(getMeasuredWidth(), height);
     }
 
