@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.AppHost;
+import p7.NetUtils;
+
 /**
  * The pieces from the Tools tab, a piece's detail and a comment on it, written on a phone's
  * screen from the comment bar (the input was below the screen).
@@ -35,6 +38,8 @@ public class ChessInfoTest extends ToolsTestSupport {
 
         GameChessCommentActivity comments = ToolsTestSupport.open(detail, R.id.iv_comment, GameChessCommentActivity.class);
         assertEquals(name, ToolsTestSupport.text(comments, R.id.tv_name));
+        // the list's first page is in before the user writes (a later page would replace the new comment)
+        ToolsTestSupport.waitUntil("the comments", () -> !AppHost.busy(NetUtils.plainClient) && !AppHost.busy(NetUtils.sslClient));
         tap(comments.findViewById(R.id.tv_content));
         ((EditText) comments.findViewById(R.id.et_input_comment)).setText("Strong early, weak late");
         tap(comments.findViewById(R.id.btn_send));
